@@ -1,0 +1,23 @@
+package app.keyboard.controller;
+
+import android.content.DialogInterface;
+
+public final class KeyboardDismissListener implements DialogInterface.OnDismissListener {
+    public final KeyBoardHelper owner;
+
+    public KeyboardDismissListener(KeyBoardHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        owner.previewPopView.dismiss();
+        if (owner.keyboardListener != null) {
+            owner.keyboardListener.onDismiss(dialog);
+        }
+        owner.previewPopView.screenShot(false);
+        if (owner.screenShotFlag != -1) {
+            KeyBoardHelper.restoreCapture(owner);
+        }
+    }
+}

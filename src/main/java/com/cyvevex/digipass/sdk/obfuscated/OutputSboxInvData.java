@@ -1,0 +1,9 @@
+package com.cyvevex.digipass.sdk.obfuscated;
+
+/**
+ * Data for output sBoxes.
+ */
+public final class OutputSboxInvData {
+
+    public static String hexData = "";
+}

@@ -1,0 +1,11 @@
+package com.ixdato.safekeyboard.js;
+
+import android.webkit.ValueCallback;
+
+public final class SetValueResultCallback implements ValueCallback<String> {
+
+    @Override
+    public final void onReceiveValue(String value) {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.valletro.async;
+
+class FeedPlaceholder {
+}

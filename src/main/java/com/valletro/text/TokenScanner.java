@@ -1,0 +1,5 @@
+package com.valletro.text;
+
+public interface TokenScanner extends TokenReader {
+	
+}

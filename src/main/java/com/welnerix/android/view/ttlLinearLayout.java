@@ -1,0 +1,124 @@
+package com.welnerix.android.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.welnerix.android.view.i18n.ILanguage;
+import com.welnerix.android.view.i18n.LanguageManager;
+import com.welnerix.android.view.theme.IChangeTheme;
+import com.welnerix.android.view.theme.SkinEngineManager;
+import com.welnerix.android.view.theme.ThemeType;
+import com.welnerix.utility.VibrateUtil;
+
+/**
+ * Linear layout that passes language and theme changes to its direct children that implement
+ * ILanguage or IChangeTheme. Nested containers of the same kind pass them on in turn.
+ */
+public class ttlLinearLayout extends LinearLayout implements IThemeAttributes, ILanguage, IChangeTheme {
+    private String backgroundColorRscID;
+    private String backgroundRscID;
+    private String drawableRscID;
+    private String backgroundDrawableResID;
+    private String contentDescLabelID;
+    private boolean vibrate = false; // 是否要震動
+
+    public ttlLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ttlLinearLayout(Context context) {
+        super(context);
+    }
+
+    public ttlLinearLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void changeLanguage() {
+        int childCount = getChildCount();
+        // Children are relabelled before this layout's own content description is set.
+        for ( int i = 0; i < childCount; ++i) {
+            View view = getChildAt(i);
+            if (view instanceof ILanguage) {
+                ((ILanguage)view).changeLanguage();
+            }
+        }
+        // An empty label ID or an empty lookup result keeps the previous description.
+        if (contentDescLabelID != null && contentDescLabelID.length() > 0) {
+            String contentDescStr = LanguageManager.getInstance().getLabel(this.contentDescLabelID);
+            if (!TextUtils.isEmpty(contentDescStr)) {
+                setContentDescription(contentDescStr);
+            }
+        }
+    }
+
+    @Override
+    public void onThemeChanged() {
+        // An exception from the skin engine or a child ends the pass and is only printed. Children
+        // after the failing one keep the old theme.
+        try {
+            SkinEngineManager.getInstance().onThemeChangeBy(this.backgroundColorRscID, ThemeType.BACKGROUND_COLOR, this);
+            SkinEngineManager.getInstance().onThemeChangeBy(this.backgroundRscID, ThemeType.BACKGROUND_DRAWABLE, this);
+            SkinEngineManager.getInstance().onThemeChangeBy(this.drawableRscID, ThemeType.DRAWABLE, this);
+            SkinEngineManager.getInstance().onThemeChangeBy(this.backgroundDrawableResID, ThemeType.BACKGROUND_DRAWABLE_RES, this);
+            // Children are themed after this layout's own attributes.
+            for (int i = 0, cc = this.getChildCount();i < cc ;++i) {
+                View child = getChildAt(i);
+                if (child instanceof IChangeTheme) {
+                    ((IChangeTheme) child).onThemeChanged();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean performClick() {
+        if (vibrate) {
+            VibrateUtil.setVibrator(getContext());
+        }
+        return super.performClick();
+    }
+
+    @Override
+    public void setBackgroundColorRscID(String rscID) {
+        this.backgroundColorRscID = rscID;
+    }
+
+    @Override
+    public void setBackgroundDrawableResID(String rscID) {
+        this.backgroundDrawableResID = rscID;
+    }
+
+    @Override
+    public void setBackgroundRscID(String rscID) {
+        this.backgroundRscID = rscID;
+    }
+
+    @Override
+    public void setContentDescLabelID(String id) {
+        this.contentDescLabelID = id;
+    }
+
+    @Override
+    public void setDrawableRscID(String rscID) {
+        this.drawableRscID = rscID;
+    }
+
+    @Override
+    public void setDrawablei18nEnable(boolean isEnable) {
+    }
+
+    @Override
+    public void setTextColorRscID(String rscID) {
+    }
+
+    public void setVibrate(boolean isVibrate) {
+        this.vibrate = isVibrate;
+    }
+}

@@ -1,0 +1,9 @@
+package com.welnerix.chartview;
+
+/**
+ * Exposes only the data count.
+ */
+public interface IStockChart {
+
+    int getDataSize( );
+}

@@ -1,0 +1,8 @@
+package ttl.android.winvest.api;
+
+/**
+ * HTTP method of a request.
+ */
+public enum HttpReqMode {
+    Post,Get,Put,Patch,Delete
+}

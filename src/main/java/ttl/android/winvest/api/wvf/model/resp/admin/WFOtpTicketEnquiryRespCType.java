@@ -1,0 +1,7 @@
+package ttl.android.winvest.api.wvf.model.resp.admin;
+
+/**
+ * No fields of its own. Every element comes from WFClientRespCType.
+ */
+public class WFOtpTicketEnquiryRespCType extends WFClientRespCType {
+}

@@ -1,0 +1,71 @@
+package ttl.android.winvest.api.wvf.model.resp.order;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+
+import ttl.android.winvest.api.wvf.model.WFBaseResponseCType;
+
+/**
+ * Class used to group data related to inactive order response
+ */
+public class WFInActiveOrderRespCType extends WFBaseResponseCType
+{
+	/**
+	 * Primitive boolean, so a response without a success element reads as false, the same as an
+	 * explicit failure. The cancel and enter responses hold success as text instead.
+	 */
+	@Element(name = "success", required = false)
+	@JsonProperty(value = "success", required = false)
+	@Namespace(reference = "http://ws.itrade.com/")
+	private boolean Success;
+
+	/**
+	 * Left null when the element is absent.
+	 */
+	@Element(name = "orderId", required = false)
+	@JsonProperty(value = "orderId", required = false)
+	@Namespace(reference = "http://ws.itrade.com/")
+	private String OrderId;
+
+	/**
+	 * Get order id
+	 * 
+	 * @return {@link String}
+	 */
+	public String getOrderId()
+	{
+		return OrderId;
+	}
+
+	/**
+	 * Get success
+	 * 
+	 * @return {@link boolean}
+	 */
+	public boolean isSuccess()
+	{
+		return Success;
+	}
+
+	/**
+	 * Set order id
+	 * 
+	 * @param orderId
+	 */
+	public void setOrderId(final String orderId)
+	{
+		OrderId = orderId;
+	}
+
+	/**
+	 * Set sucess
+	 * 
+	 * @param success
+	 */
+	public void setSuccess(final boolean success)
+	{
+		Success = success;
+	}
+}

@@ -1,0 +1,4 @@
+package ttl.android.winvest.api.wvs.admin;
+
+public class HksMobileSignDocumentServlet {
+}

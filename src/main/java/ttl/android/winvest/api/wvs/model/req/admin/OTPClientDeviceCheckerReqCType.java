@@ -1,0 +1,31 @@
+package ttl.android.winvest.api.wvs.model.req.admin;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.google.gson.annotations.SerializedName;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+/**
+ * Client form of the device check request: the shared base plus clientID. The field has only a
+ * setter, and the serializers read it through its annotations.
+ */
+@Root(name = "OTPDeviceCheckerReq_CType", strict = false)
+public class OTPClientDeviceCheckerReqCType extends OTPDeviceCheckerReqCType {
+
+	@Element(name = "clientID", required = false)
+	@Namespace(reference = "http://ws.itrade.com/")
+	@JsonProperty(value = "clientID", required = false)
+	@SerializedName(value = "clientID")
+	protected String ClientID;
+
+	public OTPClientDeviceCheckerReqCType() {
+		super();
+	}
+
+	public void setClientID(String clientID) {
+		ClientID = clientID;
+	}
+
+}

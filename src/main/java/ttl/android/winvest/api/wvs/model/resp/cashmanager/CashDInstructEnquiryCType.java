@@ -1,0 +1,13 @@
+package ttl.android.winvest.api.wvs.model.resp.cashmanager;
+
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.NamespaceList;
+import org.simpleframework.xml.Root;
+
+/**
+ * The root name must match the ElementList name in CashDInstructEnquiryRespCType.
+ */
+@Root(name = "cashDepositInstructionList", strict = false)
+@NamespaceList({ @Namespace(reference = "http://ws.itrade.com/"), @Namespace(reference = "http://ws.itrade.com/", prefix = "ns2") })
+public class CashDInstructEnquiryCType extends BaseCashInstructEnquiryCType {
+}

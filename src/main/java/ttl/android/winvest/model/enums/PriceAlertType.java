@@ -1,0 +1,11 @@
+package ttl.android.winvest.model.enums;
+
+/**
+ * Plain constants with no codes; only names and declaration order identify them.
+ */
+public enum PriceAlertType {
+    PriceMax,
+    PriceMin,
+    RiseMax,
+    FallMax
+}

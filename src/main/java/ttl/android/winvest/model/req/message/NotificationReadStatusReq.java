@@ -1,0 +1,76 @@
+package ttl.android.winvest.model.req.message;
+
+import ttl.android.winvest.model.enums.NotificationActionType;
+import ttl.android.winvest.model.enums.NotifictionContactType;
+import ttl.android.winvest.model.req.UIReqBaseModel;
+
+/**
+ * Has the same fields as NotificationContactChangeReq, but neither extends the other, so changes
+ * to one do not reach the other.
+ */
+public class NotificationReadStatusReq extends UIReqBaseModel {
+	private static final long serialVersionUID = 3495755042607154186L;
+
+	private NotificationActionType action;
+	private NotifictionContactType contactType;
+	private String contactTypeID;
+	private String number;
+	private String mobile;
+	private String email;
+
+	/**
+	 * Static, so bean introspection skips it as a property.
+	 */
+	public static long getSerialVersionUID() {
+		return serialVersionUID;
+	}
+
+	public NotificationActionType getAction() {
+		return action;
+	}
+
+	public NotifictionContactType getContactType() {
+		return contactType;
+	}
+
+	public String getContactTypeID() {
+		return contactTypeID;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public String getNumber() {
+		return number;
+	}
+
+	public void setAction(NotificationActionType action) {
+		this.action = action;
+	}
+
+	public void setContactType(NotifictionContactType contactType) {
+		this.contactType = contactType;
+	}
+
+	public void setContactTypeID(String contactTypeID) {
+		this.contactTypeID = contactTypeID;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
+	}
+
+}

@@ -1,0 +1,61 @@
+package ttl.android.winvest.model.ui.ipo;
+
+import com.welnerix.utility.Utils;
+
+import ttl.android.winvest.api.UIModelBase;
+
+public class SetupClientMSPResp extends UIModelBase {
+
+    private static final long serialVersionUID = 4177114780547605250L;
+    private String effectiveMonth;
+    private String referenceID;
+    private String successFlag;
+
+    public SetupClientMSPResp()
+    {
+    }
+
+    public String getEffectiveMonth()
+    {
+        return effectiveMonth;
+    }
+
+    /**
+     * Returns the raw flag string; isSuccess gives the boolean reading of it.
+     */
+    public String getIsSuccess()
+    {
+        return successFlag;
+    }
+
+    public String getReferenceID()
+    {
+        return referenceID;
+    }
+
+    /**
+     * True only for "Y", in any letter case. Null, empty or any other value means failure.
+     */
+    public boolean isSuccess()
+    {
+        if (!Utils.isNullOrEmpty(successFlag))
+            return successFlag.equalsIgnoreCase("Y");
+        else
+            return false;
+    }
+
+    public void setEffectiveMonth(String s)
+    {
+        effectiveMonth = s;
+    }
+
+    public void setIsSuccess(String s)
+    {
+        successFlag = s;
+    }
+
+    public void setReferenceID(String s)
+    {
+        referenceID = s;
+    }
+}

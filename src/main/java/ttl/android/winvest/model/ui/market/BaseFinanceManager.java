@@ -1,0 +1,106 @@
+package ttl.android.winvest.model.ui.market;
+
+import com.welnerix.android.view.i18n.LanguageManager;
+import com.welnerix.utility.DateUtility;
+import com.welnerix.utility.Utils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import ttl.android.winvest.WinvestConfig;
+import ttl.android.winvest.model.enums.AccountCategory;
+import ttl.android.winvest.model.enums.CommSelectType;
+import ttl.android.winvest.model.enums.MarketID;
+
+/**
+ * Turns a list of reports of type T into display rows. mvMap finds a row by its item key, and
+ * mvAllDetailList keeps the rows in the order they were first added.
+ */
+public abstract class BaseFinanceManager<T> {
+    protected List<MarketFinanceReportDetialModel> mvAllDetailList;
+    protected List<String> mvHideItems;
+    protected LanguageManager mvLanguageManager;
+    protected HashMap<String, MarketFinanceReportDetialModel> mvMap;
+    protected String mvPriceFormat;
+    protected String mvAvgPriceFormat;
+    protected String mvAmountFormat;
+
+    /**
+     * Price, average-price and amount formats are read once here for the given market and account
+     * category. Later config changes do not affect this instance.
+     */
+    public BaseFinanceManager(MarketID marketID, AccountCategory accountCategory) {
+        mvLanguageManager = LanguageManager.getInstance();
+        mvMap = new HashMap();
+        mvAllDetailList = new ArrayList();
+        mvPriceFormat = WinvestConfig.getInstance().getPriceFormat(marketID, accountCategory);
+        mvAvgPriceFormat = WinvestConfig.getInstance().getAvgPriceFormat(marketID, accountCategory);
+        mvAmountFormat = WinvestConfig.getInstance().getAmountFormat(marketID, accountCategory);
+    }
+
+    /**
+     * A null or empty hide list hides nothing.
+     */
+    private boolean isHideItem(String s) {
+        if (!Utils.isNullOrEmpty(mvHideItems)) {
+            return mvHideItems.contains(s);
+        }
+        return false;
+    }
+
+    void addItem(String s, String s1, String s2) {
+        addItemDetail(s, s1, s2, false, false);
+    }
+
+    /**
+     * The first call for a key creates the row with this label and these flags. Later calls with
+     * the same key only append the value; their label and flags are ignored. Keys in the hide list
+     * are dropped entirely. For example, two reports that both add "label_inventory" give one row
+     * with two values.
+     */
+    void addItemDetail(String s, String s1, String s2, boolean flag, boolean flag1) {
+        if (isHideItem(s))
+            return;
+        if (mvMap.containsKey(s)) {
+            (mvMap.get(s)).getSimpleList().add(s2);
+        } else {
+            MarketFinanceReportDetialModel marketfinancereportdetialmodel = new MarketFinanceReportDetialModel();
+            marketfinancereportdetialmodel.setFlagSign(flag);
+            marketfinancereportdetialmodel.setFlagHighlight(flag1);
+            marketfinancereportdetialmodel.setLabel(s1);
+            List list = new ArrayList();
+            list.add(s2);
+            marketfinancereportdetialmodel.setSimpleList(list);
+            mvAllDetailList.add(marketfinancereportdetialmodel);
+            mvMap.put(s, marketfinancereportdetialmodel);
+        }
+    }
+
+    public abstract List<MarketFinanceReportDetialModel> setData(List<T> reportList);
+
+    public void setHideItems(List<String> list) {
+        mvHideItems = list;
+    }
+
+    /**
+     * Returns the four-digit year followed by the localized label of the report type. A null type
+     * gives just the year, a null date just the label, and both null give an empty string.
+     */
+    public String turnQuarterlyReportStr(Date date, CommSelectType commselecttype) {
+        String s = "";
+        if (commselecttype != null) {
+            s = mvLanguageManager.getLabel(commselecttype.getLabelID());
+        }
+        if (date != null) {
+            String[] strAry = DateUtility.formatDate(date, "yyyy-MM-dd").split("-");
+            if (strAry.length >= 3) {
+                String year = strAry[0];
+                Utils.parseInt(strAry[1]);
+                s = year + s;
+            }
+        }
+        return s;
+    }
+}

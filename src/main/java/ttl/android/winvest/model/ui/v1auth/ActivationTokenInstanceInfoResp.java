@@ -1,0 +1,38 @@
+package ttl.android.winvest.model.ui.v1auth;
+
+import ttl.android.winvest.api.UIModelBase;
+
+/**
+ * Plain holder of three strings with no validation; any field never set stays null, and getters
+ * return exactly what the setters stored.
+ */
+public class ActivationTokenInstanceInfoResp extends UIModelBase {
+    private String instanceActivationMessage;
+    private String instanceId;
+    private String serialNumber;
+
+    public String getInstanceActivationMessage() {
+        return instanceActivationMessage;
+    }
+
+    public String getInstanceId() {
+        return instanceId;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public void setInstanceActivationMessage(String str) {
+        instanceActivationMessage = str;
+    }
+
+    public void setInstanceId(String str) {
+        instanceId = str;
+    }
+
+    public void setSerialNumber(String str) {
+        serialNumber = str;
+    }
+
+}

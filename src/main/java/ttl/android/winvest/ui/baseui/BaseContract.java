@@ -1,0 +1,4 @@
+package ttl.android.winvest.ui.baseui;
+
+public abstract class BaseContract {
+}

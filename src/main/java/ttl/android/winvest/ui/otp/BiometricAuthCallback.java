@@ -1,0 +1,96 @@
+package ttl.android.winvest.ui.otp;
+
+import com.welnerix.biometric.BiometricMessage;
+import com.welnerix.biometric.BiometricStatus;
+import com.welnerix.biometric.IBiometricIdentifyCallback;
+import com.welnerix.log.Logr;
+import com.welnerix.utility.Utils;
+
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.Calendar;
+
+import ttl.android.winvest.AlertMessageManager;
+import ttl.android.winvest.itoken.ITokenInfo;
+import ttl.android.winvest.model.enums.TokenNotificationType;
+import ttl.android.winvest.model.ui.ActivityLaunchArgument;
+import ttl.android.winvest.model.ui.v1auth.ActivationCompletedTokenInfoResp;
+
+/**
+ * Biometric Authentication callback
+ */
+class BiometricAuthCallback implements IBiometricIdentifyCallback {
+
+    /**
+     * Keeps the activity and the identity pair so error handling can act on the same account the
+     * request was made for.
+     */
+    final AuthenticationiActivity owner;
+    final String clientIdentify;
+    final String clientTradingAccSeq;
+
+    BiometricAuthCallback(AuthenticationiActivity owner, String clientIdentify, String clientTradingAccSeq) {
+        this.owner = owner;
+        this.clientIdentify = clientIdentify;
+        this.clientTradingAccSeq = clientTradingAccSeq;
+    }
+
+    @Override
+    public void onAuthenticationFail(BiometricStatus status, String errorCode) {
+        Logr.d("#####onAuthenticationFail:" + errorCode);
+        // Only detection, security and enrolment errors offer a way to settings. Cancel and lock
+        // just close the screen, and any other status leaves it open.
+        if (status == BiometricStatus.DetectedError ||
+                status == BiometricStatus.SecureError ||
+                status == BiometricStatus.EnrolledError) {
+            AlertMessageManager manager = new AlertMessageManager(owner, 1);
+            manager.setDismissListener(new BiometricErrorDismissListener(BiometricAuthCallback.this));
+            manager.showDialog(
+                    owner.getLabelString("label_biometric_error"),
+                    owner.getLabelString("Setting"),
+                    owner.getLabelString("label_cancel"), false);
+
+
+        } else if (status == BiometricStatus.Canceled || status == BiometricStatus.Lock) {
+            owner.finish();
+        }
+    }
+
+    @Override
+    public void onAuthenticationSucceeded(BiometricMessage message) {
+        Logr.d("#####onAuthenticationSucceeded Msgid:" + message.getMsgID());
+
+        String clientIdentity = owner.mvAppInstance.getClientIdentify();
+        String clientTradingAccSec = owner.mvAppInstance.getClientTradingAccSeqIdentify();
+
+        // Identity and account are read again from the app instance, not from the constructor
+        // fields. The flag is stored as "Y" with the SHA-256 of the identity and the IV and body
+        // returned by the biometric layer.
+        owner.mvController.updateAccountInfo(clientIdentity, clientTradingAccSec, null, "Y",
+                Utils.getSHA256String(clientIdentity), null, message.getIV(),
+                message.getMessageBody(), null, null);
+
+        final ActivationCompletedTokenInfoResp resp = new ActivationCompletedTokenInfoResp();
+        final Calendar cal = Calendar.getInstance();
+        // Calendar.MONTH is zero-based while LocalDateTime expects 1 to 12, hence the +1. Seconds
+        // are dropped, so the time has minute precision.
+        LocalDateTime time = LocalDateTime.of(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));
+        // The device's local fields are labelled Asia/Hong_Kong without conversion. The string
+        // takes ZonedDateTime's form, e.g. "...T09:30+08:00[Asia/Hong_Kong]".
+        resp.setActivatedDateTime(String.valueOf(ZonedDateTime.of(time, ZoneId.of("Asia/Hong_Kong"))));
+
+        owner.startActivity("160015",
+                new ActivityLaunchArgument(owner.mvSettings, false, resp));
+
+        ITokenInfo iTokenInfo = owner.mvController.getITokenInfo(clientIdentity, clientTradingAccSec);
+        // The enable-biometric notification is sent only when local token info exists for this
+        // account.
+        if (iTokenInfo != null) {
+            Logr.d("###enable biometric notification ");
+            owner.mvController.notificationByToken(TokenNotificationType.ENABLEBIOMETRIC,
+                    clientIdentity, iTokenInfo.getSerialNumber(),
+                    iTokenInfo.getTokenInstanceID());
+        }
+    }
+}
