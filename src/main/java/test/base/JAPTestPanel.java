@@ -156,46 +156,67 @@ public class JAPTestPanel extends JAPTestPanelBase {
      public void attachActionsToButtons() {
         PINChoice.addItemListener(new ItemListener() {
           public void itemStateChanged(ItemEvent event) {
+            // "Alphanumeric" (index 1) enables the controls that only the AN-PIN requests use.
+            boolean alpha = PINChoice.getSelectedIndex() == 1;
+            GenANPINMessageButton.setEnabled(alpha);
+            GenNewANPINMessageButton.setEnabled(alpha);
+            HashModeLabel.setEnabled(alpha);
+            HashModeChoice.setEnabled(alpha);
+            DesModeLabel.setEnabled(alpha);
+            DesModeChoice.setEnabled(alpha);
+            IVLabel.setEnabled(alpha);
+            IVTextField.setEnabled(alpha);
+            IVTextField.setEditable(alpha);
           }
         });
         SetRSAKeyButton.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent event) {
+            setRSAKeys();
           }
         });
         ClearResultsButton.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent event) {
+            clearResults();
           }
         });
         GenPINMessageButton.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent event) {
+            generateMessage();
           }
         });
         GenNewPINMessageButton.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent event) {
+            generateChangePINMessage();
           }
         });
         GenANPINMessageButton.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent event) {
+            generateANPINMessage();
           }
         });
         GenNewANPINMessageButton.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent event) {
+            generateChangeANPINMessage();
           }
         });
         GenMACButton.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent event) {
+            generateMACMessage();
           }
         });
         ExitButton.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent event) {
+            System.exit(0);
           }
         });
         VerifySignatureButton.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent event) {
+            VerifySignature();
           }
         });
         GenHashButton.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent event) {
+            GenHash();
           }
         });
         GenHashButton.addActionListener(new ActionListener() {

@@ -4,6 +4,8 @@ import com.valletro.async.NetworkUtils;
 import com.valletro.async.UrlBuilder;
 import com.valletro.async.XmlValueMap;
 
+import java.io.IOException;
+
 /**
  * Represents a logon checking thread.
  */
@@ -19,7 +21,7 @@ public class LogonCheckThread extends Thread {
     /**
      * Checks duplicate sessions.
      */
-    public void checkSession() {
+    public void checkSession() throws IOException {
 
 
         // Asks the server which session token is current for the stored session key and account

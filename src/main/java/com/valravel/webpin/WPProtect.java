@@ -1,8 +1,8 @@
 package com.valravel.webpin;
 
-import com.valravel.webpin.pin.WPRSA;
-import com.valravel.webpin.pin.PinBlockBuilder;
-import com.valravel.webpin.pin.AlphaPinBlockBuilder;
+import com.valravel.webpin.pin.DistinguishedNameParser;
+import com.valravel.webpin.pin.PinBlock;
+import com.valravel.webpin.pin.PinFormatter;
 import com.valravel.webpin.crypto.WPException;
 import com.valravel.webpin.crypto.HexCodec;
 import com.valravel.webpin.crypto.EntropyPool;
@@ -19,7 +19,7 @@ public class WPProtect
   public static final int HASH_MODE_MD5_CLEAR = 1;
   public static final int HASH_MODE_MD5_XOR = 2;
   public static final int HASH_MODE_SHA1_XOR = 3;
-  private WPRSA engine = new WPRSA();
+  private DistinguishedNameParser engine = new DistinguishedNameParser();
   private String encryptedKey;
   private String encryptedNewPINBlock;
   private String encryptedPINBlock;
@@ -38,7 +38,7 @@ public class WPProtect
     char[] chars = param.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
       case 0:
@@ -55,7 +55,7 @@ public class WPProtect
       }
       chars[i] = ((char)(chars[i] ^ key));
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
   
@@ -74,15 +74,15 @@ public class WPProtect
     throws WPException
   {
     clearState();
-    AlphaPinBlockBuilder builder = new AlphaPinBlockBuilder();
-    builder.setAccount(account);
+    PinFormatter builder = new PinFormatter();
+    builder.setPan(account);
     builder.setPin(pin);
     this.engine.randomize();
     if (iv != null) {
-      this.engine.useIv(iv);
+      this.engine.setIv(iv);
     }
     this.encryptedKey = this.engine.buildPinBlock();
-    this.encryptedPINBlock = this.engine.encryptPinBlock(builder.buildBlock(hashMode), desMode, 2);
+    this.encryptedPINBlock = this.engine.encryptHex(builder.getPinBlock(hashMode), desMode, 2);
     builder.clear();
     this.messageData = xorDecode("");
     this.messageData += this.encryptedKey;
@@ -100,19 +100,19 @@ public class WPProtect
   {
     int flag = FlagHolder.flag;
     clearState();
-    AlphaPinBlockBuilder oldPinBuilder = new AlphaPinBlockBuilder();
-    oldPinBuilder.setAccount(account);
+    PinFormatter oldPinBuilder = new PinFormatter();
+    oldPinBuilder.setPan(account);
     oldPinBuilder.setPin(oldPin);
-    AlphaPinBlockBuilder newPinBuilder = new AlphaPinBlockBuilder();
-    newPinBuilder.setAccount(account);
+    PinFormatter newPinBuilder = new PinFormatter();
+    newPinBuilder.setPan(account);
     newPinBuilder.setPin(newPin);
     this.engine.randomize();
     if (iv != null) {
-      this.engine.useIv(iv);
+      this.engine.setIv(iv);
     }
     this.encryptedKey = this.engine.buildPinBlock();
-    this.encryptedPINBlock = this.engine.encryptPinBlock(oldPinBuilder.buildBlock(hashMode), desMode, 2);
-    this.encryptedNewPINBlock = this.engine.encryptPinBlock(newPinBuilder.buildBlock(hashMode), desMode, 2);
+    this.encryptedPINBlock = this.engine.encryptHex(oldPinBuilder.getPinBlock(hashMode), desMode, 2);
+    this.encryptedNewPINBlock = this.engine.encryptHex(newPinBuilder.getPinBlock(hashMode), desMode, 2);
     oldPinBuilder.clear();
     newPinBuilder.clear();
     this.messageData = xorDecode("");
@@ -135,16 +135,16 @@ public class WPProtect
   {
     int flag = FlagHolder.flag;
     clearState();
-    PinBlockBuilder oldPinBuilder = new PinBlockBuilder();
+    PinBlock oldPinBuilder = new PinBlock();
     oldPinBuilder.setPin(oldPin);
-    oldPinBuilder.setAccount(account);
-    PinBlockBuilder newPinBuilder = new PinBlockBuilder();
+    oldPinBuilder.setPan(account);
+    PinBlock newPinBuilder = new PinBlock();
     newPinBuilder.setPin(newPin);
-    newPinBuilder.setAccount(account);
+    newPinBuilder.setPan(account);
     this.engine.randomize();
     this.encryptedKey = this.engine.buildPinBlock();
-    this.encryptedPINBlock = this.engine.encryptPinBlock(oldPinBuilder.buildBlock(), 2, 0);
-    this.encryptedNewPINBlock = this.engine.encryptPinBlock(newPinBuilder.buildBlock(), 2, 0);
+    this.encryptedPINBlock = this.engine.encryptHex(oldPinBuilder.xorBlock(), 2, 0);
+    this.encryptedNewPINBlock = this.engine.encryptHex(newPinBuilder.xorBlock(), 2, 0);
     oldPinBuilder.clear();
     newPinBuilder.clear();
     this.messageData = xorDecode("");
@@ -164,12 +164,12 @@ public class WPProtect
   
   public String encryptPINAndGenerateMAC(String pin, String account, String additionalData) throws WPException {
     clearState();
-    PinBlockBuilder builder = new PinBlockBuilder();
+    PinBlock builder = new PinBlock();
     builder.setPin(pin);
-    builder.setAccount(account);
+    builder.setPan(account);
     this.engine.randomize();
     this.encryptedKey = this.engine.buildPinBlock();
-    this.encryptedPINBlock = this.engine.encryptPinBlock(builder.buildBlock(), 2, 0);
+    this.encryptedPINBlock = this.engine.encryptHex(builder.xorBlock(), 2, 0);
     builder.clear();
     this.messageData = xorDecode("");
     this.messageData += this.encryptedKey;
@@ -204,11 +204,11 @@ public class WPProtect
   }
   
   public byte[] getIV() {
-    return this.engine.getIV();
+    return this.engine.getIv();
   }
   
   public String getIVHex() {
-    return HexCodec.toHex(this.engine.getIV()).toUpperCase();
+    return HexCodec.toHex(this.engine.getIv()).toUpperCase();
   }
   
   public String getMessageData() {

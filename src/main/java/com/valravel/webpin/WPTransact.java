@@ -37,7 +37,7 @@ public class WPTransact
     char[] chars = param.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
       case 0:
@@ -57,7 +57,7 @@ public class WPTransact
       }
       chars[i] = ((char)(chars[i] ^ key));
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
   

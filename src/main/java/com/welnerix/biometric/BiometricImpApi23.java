@@ -25,6 +25,13 @@ import java.nio.ByteBuffer;
 public class BiometricImpApi23 implements IBiometricImpl {
 
     /**
+     * Ends an authentication session: the count of failed attempts starts again from 0.
+     */
+    static void finishAuthentication(BiometricImpApi23 impl) {
+        impl.state = 0;
+    }
+
+    /**
      * handleStatus touches the dialog, so it runs directly on the main thread and is posted there
      * from any other thread.
      */

@@ -25,6 +25,13 @@ import javax.crypto.Cipher;
 public class BiometricImpApi28 implements IBiometricImpl {
 
     /**
+     * Ends an authentication session: the count of failed attempts starts again from 0.
+     */
+    static void finishAuthentication(BiometricImpApi28 impl) {
+        impl.state = 0;
+    }
+
+    /**
      * Callbacks into the app always run on the main thread, either directly or by posting.
      */
     static void notifyOnMainThread(BiometricImpApi28 impl, BiometricStatus status, CharSequence message) {

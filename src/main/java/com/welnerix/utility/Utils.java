@@ -1669,7 +1669,7 @@ public class Utils {
      * @param objValues 取代值（陣列請依照順序對應）
      *
      */
-    public static String resolveMsg(String strResourcesValue, Object[] objValues) {
+    public static String resolveMsg(String strResourcesValue, Object... objValues) {
 
         // Replaces the literal placeholders "{0}", "{1}" and so on in index order. Unlike
         // MessageFormat there is no quoting or number formatting, and a null value is written as

@@ -85,7 +85,7 @@ public class Md5Digest extends BlockDigest {
     private void processBytes(byte[] data, int off, int len) {
         int usedBytes = (this.bitCount >>> 3) & 63;
         this.bitCount += len << 3;
-        if ((usedBytes + len) > 64) {
+        if ((usedBytes + len) >= 64) {
             int needed = 64 - usedBytes;
             ByteArrays.copy(data, off, this.blockBuffer, usedBytes, needed);
             ByteArrays.copy(this.blockBuffer, 0, this.blockWords, 0, 16);
@@ -207,9 +207,9 @@ public class Md5Digest extends BlockDigest {
         if (pos > 56) {
             ByteArrays.fill(this.blockBuffer, pos, (byte) 0, 64 - pos);
             this.transform();
-            ByteArrays.fill(this.blockBuffer, 0, (byte) 0, 56);
+            ByteArrays.fill(this.blockBuffer, 0, (byte) 0, 64);
         } else {
-            ByteArrays.fill(this.blockBuffer, pos, (byte) 0, 56 - pos);
+            ByteArrays.fill(this.blockBuffer, pos, (byte) 0, 64 - pos);
         }
         ByteArrays.copy(this.blockBuffer, 0, this.blockWords, 0, 16);
         this.blockWords[14] = this.bitCount >>> 32;

@@ -111,8 +111,8 @@ public class PinEncryptor {
         boolean ok = false;
         while (!ok) {
             EntropyPool.nextBytes(this.randomKey);
-            KeyValidator.prepare(this.randomKey);
-            if (!KeyValidator.isValid(this.randomKey)) {
+            KeyValidator.setParity(this.randomKey);
+            if (!KeyValidator.isWeakKey(this.randomKey)) {
                 ok = true;
             }
         }

@@ -94,7 +94,7 @@ public class Sha1Digest extends BlockDigest {
     private void processBytes(byte[] data, int off, int len) {
         int usedBytes = (int) (this.bitCount >>> 3) & 63;
         this.bitCount += len << 3;
-        if ((usedBytes + len) > 64) {
+        if ((usedBytes + len) >= 64) {
             int needed = 64 - usedBytes;
             ByteArrays.copy(data, off, this.blockBuffer, usedBytes, needed);
             ByteArrays.copy(this.blockBuffer, 0, this.blockWords, 0, 16);

@@ -114,7 +114,7 @@ public class DistinguishedNameParser extends PinEncryptor {
         char[] c = str.toCharArray();
         int l = c.length;
         int i = 0;
-        if (l <= 1 || i < l) {
+        if (i < l) {
             do {
                 int j = i;
                 while (true) {

@@ -119,7 +119,7 @@ public class PinBlock {
         char[] c = s.toCharArray();
         int n = c.length;
         int i = 0;
-        if (n <= 1 || i < n) {
+        if (i < n) {
             do {
                 int j = i;
                 while (true) {

@@ -133,7 +133,7 @@ public class PinFormatter {
         char[] c = s.toCharArray();
         int n = c.length;
         int i = 0;
-        if (n <= 1 || i < n) {
+        if (i < n) {
             do {
                 int j = i;
                 while (true) {

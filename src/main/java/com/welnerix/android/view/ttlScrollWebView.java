@@ -20,22 +20,22 @@ public class ttlScrollWebView extends WebView {
     @SuppressLint("NewApi")
     public ttlScrollWebView(Context context, AttributeSet attrs, int defStyle, boolean privateBrowsing) {
         super(context, attrs, defStyle, privateBrowsing);
-        gestureDetector = new GestureDetector(context, new com.welnerix.android.view.ScrollGestureListener());
+        gestureDetector = new GestureDetector(context, new ScrollGestureListener());
     }
 
     public ttlScrollWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        gestureDetector = new GestureDetector(context, new com.welnerix.android.view.ScrollGestureListener());
+        gestureDetector = new GestureDetector(context, new ScrollGestureListener());
     }
 
     public ttlScrollWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        gestureDetector = new GestureDetector(context, new com.welnerix.android.view.ScrollGestureListener());
+        gestureDetector = new GestureDetector(context, new ScrollGestureListener());
     }
 
     public ttlScrollWebView(Context context) {
         super(context);
-        gestureDetector = new GestureDetector(context, new com.welnerix.android.view.ScrollGestureListener());    }
+        gestureDetector = new GestureDetector(context, new ScrollGestureListener());    }
 
     public boolean hasVerticalScrollbar() {
         // True only when the content is taller than the visible area; equal sizes count as no

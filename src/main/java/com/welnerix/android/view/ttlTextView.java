@@ -567,7 +567,7 @@ public class ttlTextView extends AppCompatTextView implements IComponentAttribut
         this.vibrate = vibrate;
     }
 
-    public String getTypefaceStyle() {
+    public String getTypefaceStyleName() {
         return typefaceStyle;
     }
 

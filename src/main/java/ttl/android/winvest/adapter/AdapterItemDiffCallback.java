@@ -8,7 +8,11 @@ public class AdapterItemDiffCallback<T> extends DiffUtil.Callback {
     private final List oldList;
     private final List newList;
 
-    public AdapterItemDiffCallback(List<T> oldList, List<T> newList) {
+    /**
+     * The lists hold whatever each item compares by: the items themselves, or a flattened text
+     * form of them, as the order book adapters pass.
+     */
+    public AdapterItemDiffCallback(List oldList, List newList) {
         this.oldList = oldList;
         this.newList = newList;
     }

@@ -123,8 +123,8 @@ import ttl.android.winvest.thirdsdk.SmsMessageListener;
  */
 public class ViewController<V extends ViewBase> implements SmsMessageListener {
 
-    protected V mvView;
-    protected WinvestPreferenceManager mvWinvestPreferenceManager = WinvestPreferenceManager.getInstance();
+    public V mvView;
+    public WinvestPreferenceManager mvWinvestPreferenceManager = WinvestPreferenceManager.getInstance();
     protected LanguageManager mvLanguageManager = LanguageManager.getInstance();
 
     private Handler uiHandler;
@@ -153,7 +153,7 @@ public class ViewController<V extends ViewBase> implements SmsMessageListener {
      * Field initializers run before the constructor body, so this Stock value is replaced by the
      * configured default channel during construction.
      */
-    protected ServerChannel mvDefaultChannel = ServerChannel.Stock;
+    public ServerChannel mvDefaultChannel = ServerChannel.Stock;
 
     /**
      * SMS OTP callbacks only log here; the OTP is not passed on by this class.
@@ -867,7 +867,7 @@ public class ViewController<V extends ViewBase> implements SmsMessageListener {
         });
     }
 
-    protected void querySysReminder(String clientID, String tradingAccNo, String mobileNo, String email, final RequestCallback requestCallback) {
+    public void querySysReminder(String clientID, String tradingAccNo, String mobileNo, String email, final RequestCallback requestCallback) {
         SysReminderReq req = new SysReminderReq();
         req.setSessionID(LoginManager.Instance(mvDefaultChannel).getSessionID());
         req.setClientID(clientID);
@@ -921,7 +921,7 @@ public class ViewController<V extends ViewBase> implements SmsMessageListener {
      * is returned without a request. Other action types are sent without an ID check.
      * accountNumber is sent as both the account number and the external account number.
      */
-    protected void queryITokenInfo(GetTokenInfoActionType type, String accountNumber, String tokenID, String instanceId, String processNotificationToken, String tokenName, final RequestCallback requestCallback) {
+    public void queryITokenInfo(GetTokenInfoActionType type, String accountNumber, String tokenID, String instanceId, String processNotificationToken, String tokenName, final RequestCallback requestCallback) {
         boolean isEnable = (Boolean) WinvestConfig.getInstance().getCompanyProperty("ITokenEnable");
         if (!isEnable) {
             if (requestCallback != null) {
@@ -1016,7 +1016,7 @@ public class ViewController<V extends ViewBase> implements SmsMessageListener {
      * The token type is fixed as "IMA". Only tokenID, instanceId and the auth key identify the
      * token.
      */
-    protected void genChallenge(String tokenID, String instanceId, final RequestCallback requestCallback) {
+    public void genChallenge(String tokenID, String instanceId, final RequestCallback requestCallback) {
         Map<String, String> deviceRegister = (Map<String, String>) WinvestConfig.getInstance().getCompanyProperty("DevicePushRegister");
         AuthTokenInfoReq req = new AuthTokenInfoReq();
         req.setTokenType("IMA");
@@ -1524,7 +1524,7 @@ public class ViewController<V extends ViewBase> implements SmsMessageListener {
         });
     }
 
-    protected void doTraceDDOSLog(String loginUID, String webLink, final RequestCallback callback) {
+    public void doTraceDDOSLog(String loginUID, String webLink, final RequestCallback callback) {
         TraceLogReq req = new TraceLogReq();
         req.setLoginUID(loginUID);
         req.setWebLink(webLink);
@@ -1628,7 +1628,7 @@ public class ViewController<V extends ViewBase> implements SmsMessageListener {
      * 保留UI 更新方法<br>
      * 當 background thread 呼叫 UI thread
      */
-    protected void runOnUiThread(Runnable r) {
+    public void runOnUiThread(Runnable r) {
         // When already on the UI thread, r runs synchronously before this method returns.
         // Otherwise it is posted to the Handler created in the constructor.
         if (!Utils.isUIThread()) {
@@ -1638,7 +1638,7 @@ public class ViewController<V extends ViewBase> implements SmsMessageListener {
         }
     }
 
-    protected <U> U onResponseHandle(UIModelBase response) {
+    public <U> U onResponseHandle(UIModelBase response) {
         return onResponseHandle(response, true);
     }
 
@@ -1648,7 +1648,7 @@ public class ViewController<V extends ViewBase> implements SmsMessageListener {
      * cast is unchecked: U must match the actual response type, or the assignment at the call site
      * throws. A null response is returned as null.
      */
-    protected <U> U onResponseHandle(UIModelBase response, boolean showTip) {
+    public <U> U onResponseHandle(UIModelBase response, boolean showTip) {
         if (showTip) {
             mvView.setReturnMessage(response);
         }
@@ -1663,7 +1663,7 @@ public class ViewController<V extends ViewBase> implements SmsMessageListener {
      * NetworkError and only when the request's MsgMode is not Non. afterSubmit runs only when the
      * response is a UIModelBase; other values are returned untouched.
      */
-    protected <U> U onTimeoutHandle(U response, UIModelBase requestModel) {
+    public <U> U onTimeoutHandle(U response, UIModelBase requestModel) {
         if (response instanceof UIModelBase) {
             UIModelBase base = (UIModelBase) response;
             base.setErrorMessage(requestModel.getErrorMessage());

@@ -46,6 +46,7 @@ import ttl.android.winvest.model.enums.ThemeMode;
 import ttl.android.winvest.model.ui.config.MarketDataInfo;
 import ttl.android.winvest.notification.IMessage;
 import ttl.android.winvest.notification.MessageType;
+import ttl.android.winvest.runtime.ILoginManager;
 import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.runtime.MDSManager;
 import ttl.android.winvest.ui.dialog.CommentDialog;
@@ -642,7 +643,7 @@ public class ttlQuoteDisclaimerItemLayout extends ttlLinearLayout implements Vie
 
                 delayIcon.setCompoundDrawablesRelativeWithIntrinsicBounds(delayIconDrawable, null, null, null);
                 delayIcon.setText(" : " + languageManager.getLabel("label_trade_delayed_last15"));
-                LoginManager loginManager = LoginManager.Instance(WinvestConfig.getInstance().getDefaultChannel());
+                ILoginManager loginManager = LoginManager.Instance(WinvestConfig.getInstance().getDefaultChannel());
                 delayIcon.setVisibility(loginManager.isLogin() ? VISIBLE : GONE);
             }
             // All label building is skipped while quoteTypeText is hidden, so

@@ -70,6 +70,8 @@ public interface ILoginManager {
 
     String getCurrentTradingAccSeq();
 
+    String getCIF();
+
     String getDefaultTradingAccSeq();
 
     String getTradingAccSeq();

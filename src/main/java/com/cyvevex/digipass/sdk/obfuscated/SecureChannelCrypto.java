@@ -2,7 +2,7 @@ package com.cyvevex.digipass.sdk.obfuscated;
 
 import java.security.MessageDigest;
 
-import bc.org.bouncycastle.crypto.paddings.PKCS7Padding;
+import org.bouncycastle.crypto.paddings.PKCS7Padding;
 
 import com.cyvevex.digipass.sdk.models.ActivationModel;
 import com.cyvevex.digipass.sdk.models.DigipassException;

@@ -25,6 +25,7 @@ import ttl.android.winvest.model.ui.admin.AppParamInfoResp;
 import ttl.android.winvest.model.ui.admin.ChangePasswordResp;
 import ttl.android.winvest.model.ui.admin.PreChangePasswordResp;
 import ttl.android.winvest.model.ui.admin.ResetPasswordResp;
+import ttl.android.winvest.runtime.ILoginManager;
 import ttl.android.winvest.runtime.LoginManager;
 
 public class ChangePasswordController extends BCANController<ChangePasswordView>{
@@ -153,7 +154,7 @@ public class ChangePasswordController extends BCANController<ChangePasswordView>
        				// store the new credentials on the stock channel
        				ServerChannel channelToStore = ServerChannel.Stock;
        				
-   					LoginManager loginManager = LoginManager.Instance(channelToStore);
+   					ILoginManager loginManager = LoginManager.Instance(channelToStore);
    					
    					String log = String.format("%s:%s", mvWinvestPreferenceManager.getLastUser(false), newPassword);
    					loginManager.setAIF(Base32String.encode(log.getBytes()));

@@ -14,33 +14,33 @@ class PreLoginCallback extends RequestCallback {
      * Kept final and package-visible so the chained challenge callback, which is handed this
      * instance, can reach the login context.
      */
-    final LoginController loginController;
+    final LoginController controller;
+    final String tokenId;
     final String userId;
-    final String userName;
     final PreLoginInfoResp preLoginResp;
-    final boolean rememberUser;
-    final String accountInfo;
-    final String iTokenInfo;
+    final boolean biometric;
+    final String loginId;
+    final String pin;
 
     /**
      * Instantiates a new pre login callback.
      *
+     * @param tokenId the iToken id
      * @param userId the user id
-     * @param userName the user name
      * @param preLoginResp the pre login resp
-     * @param rememberUser the remember user
-     * @param accountInfo the account info
-     * @param iTokenInfo the i token info
+     * @param biometric whether the login is by biometric
+     * @param loginId the login id
+     * @param pin the token PIN
      */
-    PreLoginCallback(LoginController loginController, String userId, String userName, PreLoginInfoResp preLoginResp,
-    		boolean rememberUser, String accountInfo, String iTokenInfo) {
-        this.loginController = loginController;
-    	this.userId = userId;
-        this.userName = userName;
+    PreLoginCallback(LoginController controller, String tokenId, String userId, PreLoginInfoResp preLoginResp,
+    		boolean biometric, String loginId, String pin) {
+        this.controller = controller;
+    	this.tokenId = tokenId;
+        this.userId = userId;
         this.preLoginResp = preLoginResp;
-        this.rememberUser = rememberUser;
-        this.accountInfo = accountInfo;
-        this.iTokenInfo = iTokenInfo;
+        this.biometric = biometric;
+        this.loginId = loginId;
+        this.pin = pin;
     }
 
     /**
@@ -50,7 +50,7 @@ class PreLoginCallback extends RequestCallback {
     protected void onSuccess(UIModelBase responseObject) {
         String seqNo;
 
-        ITokenInfo iTokenInfo = this.loginController.mvITokenManager.getTokenInfo(userId);
+        ITokenInfo iTokenInfo = this.controller.tokenManager.getTokenInfo(tokenId);
         // With no token stored for this user, the challenge is still requested, with an empty
         // sequence number.
         if (null != iTokenInfo) {
@@ -58,6 +58,6 @@ class PreLoginCallback extends RequestCallback {
          } else {
             seqNo = "";
         }
-        this.loginController.genChallenge(userId, seqNo, new ITokenChallengeCallback(this));
+        this.controller.genChallenge(tokenId, seqNo, new ITokenChallengeCallback(this));
     }
 }

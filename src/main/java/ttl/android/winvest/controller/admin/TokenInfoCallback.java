@@ -41,7 +41,7 @@ class TokenInfoCallback extends RequestCallback {
 				// view, so it is not updated here.
 				this.loginController.queryITokenInfo(GetTokenInfoActionType.Action_TokenID, userId,
 				tokenInfo.getSerialNumber(), tokenInfo.getSequenceNumber(), this.loginController
-						.mvITokenManager.getITokenDeviceId(), "IMA",
+						.tokenManager.getITokenDeviceId(), "IMA",
 				new ActivatedTokenCallback(this));
 				 
 			}else{
@@ -49,7 +49,7 @@ class TokenInfoCallback extends RequestCallback {
         		// The ID must be read before setITokenID("") wipes it.
         		String iTokenID = this.loginController.mvWinvestPreferenceManager.getITokenID();
         		Logr.d("doPreLoginInfo deactivateIToken " + iTokenID);
-        		this.loginController.mvITokenManager.deactivateIToken(iTokenID);
+        		this.loginController.tokenManager.deactivateIToken(iTokenID);
 
         		this.loginController.updateAccountInfo(userId, accountInfo, null, "N", null, null, null, null, null, null);
 

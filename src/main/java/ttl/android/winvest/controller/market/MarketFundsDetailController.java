@@ -44,6 +44,7 @@ import ttl.android.winvest.model.ui.mds.MdsSecurityExecutiveResp;
 import ttl.android.winvest.model.ui.mds.MdsShareHoldingResp;
 import ttl.android.winvest.model.ui.order.FeeInfoResp;
 import ttl.android.winvest.model.ui.order.OrderPlacementPreviewResp;
+import ttl.android.winvest.runtime.ILoginManager;
 import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.runtime.MDSManager;
 
@@ -721,7 +722,7 @@ public class MarketFundsDetailController extends WatchlistController<MarketFunds
 	{
 		// The preview needs a stock-channel login; without it, nothing is sent and the view is not
 		// told.
-		LoginManager loginManager = LoginManager.Instance(ServerChannel.Stock);
+		ILoginManager loginManager = LoginManager.Instance(ServerChannel.Stock);
 		if (!loginManager.isLogin())
 		{
 			return;

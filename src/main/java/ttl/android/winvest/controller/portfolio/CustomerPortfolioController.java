@@ -57,6 +57,7 @@ import ttl.android.winvest.model.ui.portfolios.ManualCostPerShareResp;
 import ttl.android.winvest.model.ui.portfolios.MarginCategoryEnquiryResp;
 import ttl.android.winvest.model.ui.portfolios.MarginCategoryInfoResp;
 import ttl.android.winvest.model.ui.portfolios.PortfolioEnquiryResp;
+import ttl.android.winvest.runtime.ILoginManager;
 import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.runtime.RuntimeData;
 
@@ -97,7 +98,7 @@ public class CustomerPortfolioController extends ViewController<CustomerPortfoli
     public void getPortfolioEnquiry(MarketID marketCode, String instrumentID, String clientID, String tradingAcc) {
         try {
             ServerChannel serverChannel = ServerChannel.Stock;
-            LoginManager loginManager = LoginManager.Instance(serverChannel);
+            ILoginManager loginManager = LoginManager.Instance(serverChannel);
             if (!loginManager.hasTradingAcc()) {
                 PortfolioEnquiryResp tempResp = new PortfolioEnquiryResp();
                 tempResp.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
@@ -273,7 +274,7 @@ public class CustomerPortfolioController extends ViewController<CustomerPortfoli
         mvView.beforeSubmit();
         PortfoliosPushStatusReq req = new PortfoliosPushStatusReq();
         ServerChannel serverChannel = ServerChannel.Stock;
-        LoginManager loginManager = LoginManager.Instance(serverChannel);
+        ILoginManager loginManager = LoginManager.Instance(serverChannel);
         req.setPushDeviceID(loginManager.getAppDeviceID());
         req.setClientID(loginManager.getCurrentTradingClientID(false));
         req.setTradingSeq(loginManager.getCurrentTradingAccSeq());
@@ -394,7 +395,7 @@ public class CustomerPortfolioController extends ViewController<CustomerPortfoli
     public void getAccountBalance(String clientID, String tradingAcc) {
         try {
             ServerChannel serverChannel = ServerChannel.Stock;
-            LoginManager loginManager = LoginManager.Instance(serverChannel);
+            ILoginManager loginManager = LoginManager.Instance(serverChannel);
             if (!loginManager.hasTradingAcc()) {
                 AccountBalanceEnquiryResp tempResp = new AccountBalanceEnquiryResp();
                 tempResp.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
@@ -628,7 +629,7 @@ public class CustomerPortfolioController extends ViewController<CustomerPortfoli
 
     public void getMarginCategory(String currencyID, final MarketID marketID, String instrumentID) {
         ServerChannel serverChannel = ServerChannel.Stock;
-        LoginManager loginManager = LoginManager.Instance(ServerChannel.Stock);
+        ILoginManager loginManager = LoginManager.Instance(ServerChannel.Stock);
         // All three must hold: a trading account exists, function "300002" is enabled, and margin
         // is enabled for the login. Otherwise "-" is shown with no request and no beforeSubmit or
         // afterSubmit.
@@ -714,7 +715,7 @@ public class CustomerPortfolioController extends ViewController<CustomerPortfoli
     public void getManualCostStatus(final String type, final boolean isNew) {
         try {
             ServerChannel channel = ServerChannel.Stock;
-            LoginManager loginManager = LoginManager.Instance(channel);
+            ILoginManager loginManager = LoginManager.Instance(channel);
             if (!loginManager.hasTradingAcc()) {
                 mvView.afterSubmit(null);
                 return;

@@ -27,6 +27,7 @@ import ttl.android.winvest.model.ui.fno.PositionSummaryInfo;
 import ttl.android.winvest.model.ui.fno.StockBalance;
 import ttl.android.winvest.model.ui.portfolios.PortfolioEnquiryResp;
 import ttl.android.winvest.model.ui.portfolios.PortfolioInstrumentInfoResp;
+import ttl.android.winvest.runtime.ILoginManager;
 import ttl.android.winvest.runtime.LoginManager;
 
 /**
@@ -67,7 +68,7 @@ public class PortfolioOOPController extends ViewController<PortfoliosOOPView> {
 								 String tradingAccount) {
 		try {
 			final ServerChannel serverChannel = getServerChannel(accountCategory);
-			LoginManager manager = LoginManager.Instance(serverChannel);
+			ILoginManager manager = LoginManager.Instance(serverChannel);
 			boolean hasTradingAccount = manager.hasTradingAcc();
 
 			// This method serves only non-securities accounts. Securities, or a channel with no
@@ -141,7 +142,7 @@ public class PortfolioOOPController extends ViewController<PortfoliosOOPView> {
 	private void loadSecuritiesPortfolio(MarketID marketID, String clientID,
 										 String tradingAccount) {
 		final ServerChannel serverChannel = ServerChannel.Stock;
-		LoginManager manager = LoginManager.Instance(serverChannel);
+		ILoginManager manager = LoginManager.Instance(serverChannel);
 		boolean hasTradingAccount = manager.hasTradingAcc();
 
 		if (!hasTradingAccount) {
@@ -186,7 +187,7 @@ public class PortfolioOOPController extends ViewController<PortfoliosOOPView> {
 	 */
 	public void getFnoCashBalance(final AccountCategory evalCategory) {
 		final ServerChannel serverChannel = getServerChannel(evalCategory);
-		LoginManager manager = LoginManager.Instance(serverChannel);
+		ILoginManager manager = LoginManager.Instance(serverChannel);
 		boolean hasTradingAccount = manager.hasTradingAcc();
 
 		if (!hasTradingAccount) {
@@ -244,7 +245,7 @@ public class PortfolioOOPController extends ViewController<PortfoliosOOPView> {
 	public void getFnoPortfolios(AccountCategory accountCategory,
 								 MarketID marketID, String clientID, String tradingAccount) {
 		final ServerChannel serverChannel = getServerChannel(accountCategory);
-		LoginManager manager = LoginManager.Instance(serverChannel);
+		ILoginManager manager = LoginManager.Instance(serverChannel);
 		boolean hasTradingAccount = manager.hasTradingAcc();
 
 		if (!hasTradingAccount) {

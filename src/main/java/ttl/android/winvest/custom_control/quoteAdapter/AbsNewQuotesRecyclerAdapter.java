@@ -29,7 +29,7 @@ public abstract class AbsNewQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerA
 	 * Bound to the main looper, so notify calls made from worker threads reach the RecyclerView on
 	 * the UI thread.
 	 */
-	protected Handler mvMainHandler = new Handler(Looper.getMainLooper());
+	public Handler mvMainHandler = new Handler(Looper.getMainLooper());
 	protected WinvestConfig mvApplicationInstance = null;
 	protected String mvPriceFormat;
 	protected String mvAmountFormat;

@@ -28,6 +28,7 @@ import com.welnerix.utility.Utils;
 import java.io.File;
 import java.util.List;
 
+import ttl.android.winvest.api.ServerChannel;
 import ttl.android.winvest.R;
 import ttl.android.winvest.api.UIModelBase;
 import ttl.android.winvest.controller.admin.DisclaimerController;
@@ -298,7 +299,7 @@ public class LoginDisclaimeriiActivity extends AfterLoginBaseActivity
 						mvSchemeConnector.onAppSchemeHome("", "", "");
 						finish();
 					} else {
-						String loginChannel = mvAppInstance.getDefaultChannel();
+						ServerChannel loginChannel = mvAppInstance.getDefaultChannel();
 						LoginManager.Instance(loginChannel).logout();
 						startActivity("000002", new ActivityLaunchArgument(true));
 
@@ -339,7 +340,7 @@ public class LoginDisclaimeriiActivity extends AfterLoginBaseActivity
 					mvSchemeConnector.onAppSchemeHome("", "", "");
 					finish();
 				} else {
-					String loginChannel = mvAppInstance.getDefaultChannel();
+					ServerChannel loginChannel = mvAppInstance.getDefaultChannel();
 					LoginManager.Instance(loginChannel).logout();
 					startActivity("000002", new ActivityLaunchArgument(true));
 
@@ -375,7 +376,7 @@ public class LoginDisclaimeriiActivity extends AfterLoginBaseActivity
 				if (enableSDK) {
 					mvSchemeConnector.onAppSchemeHome("", "", "");
 				} else {
-					String loginChannel = mvAppInstance.getDefaultChannel();
+					ServerChannel loginChannel = mvAppInstance.getDefaultChannel();
 					LoginManager.Instance(loginChannel).logout();
 					startActivity("000002", new ActivityLaunchArgument(true));
 

@@ -60,11 +60,11 @@ public class PageFuncBGColorActivity extends BaseNewActivity {
         adapter = new PageFuncBgColorItemAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        List<DataTree> groupData = buildGroupedData();
+        List<DataTree<PageFuncBGModel, PageFuncBGColorInfo>> groupData = buildGroupedData();
         adapter.updateData(groupData);
     }
 
-    private List<DataTree> buildGroupedData() {
+    private List<DataTree<PageFuncBGModel, PageFuncBGColorInfo>> buildGroupedData() {
         // Requires the "SupportPageFuncBGColor" company property to be a non-null list of
         // PageFuncBGColorInfo.
         List<PageFuncBGColorInfo> pageFuncBGColorInfoList = (List<PageFuncBGColorInfo>) WinvestConfig.getInstance().getCompanyProperty("SupportPageFuncBGColor");
@@ -95,7 +95,7 @@ public class PageFuncBGColorActivity extends BaseNewActivity {
             pageFuncBGModelList.add(pageFuncBGModel);
         }
 
-        List<DataTree> trees = new ArrayList<>();
+        List<DataTree<PageFuncBGModel, PageFuncBGColorInfo>> trees = new ArrayList<>();
         for (int i = 0; i < pageFuncBGModelList.size(); i++) {
             List<PageFuncBGColorInfo> moreData = pageFuncBGModelList.get(i).getPageFuncBGColorInfoList();
             // Each tree node holds its group model plus that group's items as children.
@@ -125,9 +125,9 @@ public class PageFuncBGColorActivity extends BaseNewActivity {
         super.setListener();
         // adapter is created in initData, so this relies on initData having run before
         // setListener. Clicks are currently ignored.
-        adapter.setItemClickCallback(new ItemClickCallback<DataTree>() {
+        adapter.setItemClickCallback(new ItemClickCallback<DataTree<PageFuncBGModel, PageFuncBGColorInfo>>() {
             @Override
-            public void onItemClick(int position, DataTree item, View v) {
+            public void onItemClick(int position, DataTree<PageFuncBGModel, PageFuncBGColorInfo> item, View v) {
 
             }
         });

@@ -62,7 +62,7 @@ public class PrivacyPolicyActivity extends BaseNewActivity {
 			accountChildrenActions.add(chiefDocumentation);
 		}
 
-		List<DataTree> treeInformation = new ArrayList<>();
+		List<DataTree<String, FunctionInfo>> treeInformation = new ArrayList<>();
 		// Empty groups are dropped so no section header is shown without rows. The first section
 		// has an empty title.
 		if (accountChildrenActions.size() > 0) {

@@ -40,6 +40,7 @@ import ttl.android.winvest.model.ui.config.MdsConnectionInfo;
 import ttl.android.winvest.notification.IMessage;
 import ttl.android.winvest.notification.INotifiable;
 import ttl.android.winvest.notification.MessageType;
+import ttl.android.winvest.runtime.ILoginManager;
 import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.runtime.MDSManager;
 import ttl.android.winvest.ui.admin.adapter.MDSConnectionStatusAdapter;
@@ -218,7 +219,7 @@ public class VersionInfoActivity extends BaseNewActivity {
         if (!isNetworkAvailable()) {
             return getLabelString("label_connection_fail");
         } else {
-            LoginManager loginManager = LoginManager.Instance(ServerChannel.CMS);
+            ILoginManager loginManager = LoginManager.Instance(ServerChannel.CMS);
             boolean isFullyLogin = loginManager.isLogin();
             String isLogin;
 

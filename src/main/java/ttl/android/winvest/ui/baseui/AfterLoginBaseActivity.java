@@ -62,11 +62,11 @@ public class AfterLoginBaseActivity extends AbsLoginBaseActivity implements BCAN
     protected String mvOtpClientID = "";
     protected String mvOtpTicket = "";
     protected CommentDialog mvLoadingDialog;
-    protected OTPController mvOTPController;
+    public OTPController mvOTPController;
 
     protected BCANController mvBcanController;
-    protected ITokenController mvITokenController;
-    protected boolean mv2FAEnable = false, mvTFATokenEnable;
+    public ITokenController mvITokenController;
+    public boolean mv2FAEnable = false, mvTFATokenEnable;
 
     public AfterLoginBaseActivity(boolean isRegFilter) {
         super(isRegFilter);
@@ -622,7 +622,7 @@ public class AfterLoginBaseActivity extends AbsLoginBaseActivity implements BCAN
         }
     }
 
-    protected String getClientIDByInputID(String loginid) {
+    public String getClientIDByInputID(String loginid) {
         return WinvestPreferenceManager.getInstance().getClientIDBy(loginid);
     }
 

@@ -77,6 +77,7 @@ import ttl.android.winvest.model.ui.portfolios.PortfolioInstrumentInfoResp;
 import ttl.android.winvest.notification.IMessage;
 import ttl.android.winvest.notification.INotifiable;
 import ttl.android.winvest.notification.MessageType;
+import ttl.android.winvest.runtime.ILoginManager;
 import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.runtime.RuntimeData;
 import ttl.android.winvest.ui.caseview.MaskManager;
@@ -255,7 +256,7 @@ public class BaseFragment extends Fragment implements BaseView, View.OnClickList
      * @return true登录
      */
     public boolean isLogin(ServerChannel channel) {
-        LoginManager loginManager = LoginManager.Instance(channel);
+        ILoginManager loginManager = LoginManager.Instance(channel);
         return loginManager.isLogin();
     }
 
@@ -1189,9 +1190,10 @@ public class BaseFragment extends Fragment implements BaseView, View.OnClickList
     }
 
     /**
-     * Returns null until the root view is inflated.
+     * Returns null until the root view is inflated. The result takes the caller's view type, as
+     * View.findViewById does.
      */
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         if (rootView == null) {
             return null;
         }

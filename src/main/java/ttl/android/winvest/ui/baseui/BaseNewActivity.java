@@ -131,6 +131,7 @@ import ttl.android.winvest.model.ui.mds.MdsQuoteResp;
 import ttl.android.winvest.notification.IMessage;
 import ttl.android.winvest.notification.INotifiable;
 import ttl.android.winvest.notification.MessageType;
+import ttl.android.winvest.runtime.ILoginManager;
 import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.runtime.MDSManager;
 import ttl.android.winvest.runtime.MessageManager;
@@ -155,10 +156,10 @@ public class BaseNewActivity extends AppCompatActivity implements BaseView, Admi
     private IdleTimeoutAlertDialog idleTimeoutAlertDialog;
     private boolean showHeader = false;
     // protected member vars
-    protected WinvestPreferenceManager mvPreferenceInstance = WinvestPreferenceManager.getInstance();
-    protected WinvestConfig mvAppInstance = WinvestConfig.getInstance();
+    public WinvestPreferenceManager mvPreferenceInstance = WinvestPreferenceManager.getInstance();
+    public WinvestConfig mvAppInstance = WinvestConfig.getInstance();
     protected LanguageManager mvLanguageManager = LanguageManager.getInstance();
-    protected Context context = this;
+    public Context context = this;
     protected Activity activity = this;
     protected ActivityLaunchArgument mvArgumentValue = null;
     public String mvFunctionCode = "";
@@ -447,12 +448,12 @@ public class BaseNewActivity extends AppCompatActivity implements BaseView, Admi
         return result;
     }
 
-    protected String getLabelString(String keyString) {
+    public String getLabelString(String keyString) {
         return WinCenterConsoleManager.getInstance().getLabelString(keyString);
     }
 
     public boolean isLogin(ServerChannel pServerChannel) {
-        LoginManager loginManager = LoginManager.Instance(pServerChannel);
+        ILoginManager loginManager = LoginManager.Instance(pServerChannel);
         return loginManager.isLogin();
     }
 

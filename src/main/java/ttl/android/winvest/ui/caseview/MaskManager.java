@@ -133,7 +133,7 @@ public class MaskManager {
 						if (Utils.isNullOrEmpty(overPic)) {
 							if (view != null) {
 								if (i < view.length) {
-									int labelID = item.getLabelID();
+									String labelID = item.getLabelID();
 									boolean above = item.isAbove();
 									ShowViewTarget.Orientation orientation = above ? ShowViewTarget.Orientation.Above : ShowViewTarget.Orientation.Below;
 									String arrowimage = "icon_tutorial_line";

@@ -32,6 +32,7 @@ import ttl.android.winvest.model.ui.mds.MdsFinancialDataResp;
 import ttl.android.winvest.model.ui.mds.MdsQuoteInfoResp;
 import ttl.android.winvest.model.ui.mds.MdsQuoteResp;
 import ttl.android.winvest.model.ui.portfolios.MarginPercentEnquiryResp;
+import ttl.android.winvest.runtime.ILoginManager;
 import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.runtime.MDSManager;
 import ttl.android.winvest.ui.baseui.baseDialog.BaseDialog;
@@ -257,7 +258,7 @@ public class MarginTradingStockDetailDialog extends BaseDialog {
             return;
         }
 
-        LoginManager tradingAcc = LoginManager.Instance(WinvestConfig.getInstance().getDefaultChannel());
+        ILoginManager tradingAcc = LoginManager.Instance(WinvestConfig.getInstance().getDefaultChannel());
 
         // Without a trading account no request is sent and the ratio shows zero with two decimals.
         if (!tradingAcc.hasTradingAcc()) {

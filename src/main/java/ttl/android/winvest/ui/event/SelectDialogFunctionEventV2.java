@@ -21,6 +21,7 @@ import ttl.android.winvest.model.ui.ActivityLaunchArgument;
 import ttl.android.winvest.model.ui.config.FunctionInfo;
 import ttl.android.winvest.model.ui.config.LanguageFling;
 import ttl.android.winvest.model.ui.config.UpDownColorFling;
+import ttl.android.winvest.runtime.ILoginManager;
 import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.ui.baseui.BaseNewActivity;
 import ttl.android.winvest.ui.baseui.baseDialog.BaseDialog;
@@ -139,7 +140,7 @@ public class SelectDialogFunctionEventV2 extends AbsFunctionEvent implements IDi
         else if (mvFunctionInfo.getFunctionCode().equals("110023")) {
 
             // Block joint account
-            LoginManager loginManager = LoginManager.Instance(mvAppInstance.getDefaultChannel());
+            ILoginManager loginManager = LoginManager.Instance(mvAppInstance.getDefaultChannel());
             // Joint accounts get a warning and never reach the market selector.
             if (loginManager.isJoinAccount()) {
                 CustomDialog.alert(mvActivity, LanguageManager.getInstance().getLabel("label_warn_joint_acc"), LanguageManager.getInstance().getLabel("label_ok"), new OnConfirmListener() {

@@ -35,7 +35,7 @@ class AccountDropdownClickListener implements ttlDropdownSelectControl.DropViewC
             // Above mode offsets the popup by the layout's Y minus 2dp, then aligns it to the
             // anchor.
             this.activity.popupWindow.showAsDropDown(this.activity.accountLayout, 0, (int) (this.activity.accountLayout.getY() - (int) this.activity.getResources().getDimension(R.dimen.dp2)));
-            this.activity.alignAnchorView(this.activity.accountLayout, 80);
+            this.activity.applyRoundBackground(this.activity.accountLayout, 80);
         } else {
             this.activity.popupWindow.showAsDropDown(this.activity.accountLayout);
         }

@@ -18,6 +18,9 @@ import ttl.android.winvest.runtime.LoginManager;
  * 生物识别身份验证回调类
  * 实现IBiometricIdentifyCallback接口，用于处理生物识别认证结果
  * 负责处理Touch ID/Face ID等生物识别功能的认证回调，包括认证失败和认证成功后的业务处理
+ * <p>
+ * Second form: the callback of TSLoginActivity, built with the second constructor, which leaves
+ * loginActivity null.
  */
 class BiometricAuthCallback implements IBiometricIdentifyCallback {
 
@@ -30,6 +33,10 @@ class BiometricAuthCallback implements IBiometricIdentifyCallback {
     final String tradingAccSeq;
     final ITokenInfo tokenInfo;
     final String loginId;
+    final String clientId;
+    final String captchaId;
+    final String captchaCode;
+    final TSLoginActivity activity;
 
     BiometricAuthCallback(LoginiiActivity loginiiActivity, String accountNo, String tradingAccSeq,
                           ITokenInfo itoken, String mvUserId) {
@@ -38,6 +45,23 @@ class BiometricAuthCallback implements IBiometricIdentifyCallback {
         this.tradingAccSeq = tradingAccSeq;
         this.tokenInfo = itoken;
         this.loginId = mvUserId;
+        this.activity = null;
+        this.clientId = null;
+        this.captchaId = null;
+        this.captchaCode = null;
+    }
+
+    BiometricAuthCallback(final TSLoginActivity activity, final String clientId, final String tradingAccSeq,
+                          final String loginId, final String captchaId, final String captchaCode) {
+        this.activity = activity;
+        this.clientId = clientId;
+        this.tradingAccSeq = tradingAccSeq;
+        this.loginId = loginId;
+        this.captchaId = captchaId;
+        this.captchaCode = captchaCode;
+        this.loginActivity = null;
+        this.accountNo = null;
+        this.tokenInfo = null;
     }
 
     /**
@@ -48,6 +72,10 @@ class BiometricAuthCallback implements IBiometricIdentifyCallback {
      */
     @Override
     public void onAuthenticationFail(BiometricStatus biometricStatus, String errorMessage) {
+        if (loginActivity == null) {
+            onTSAuthenticationFail(biometricStatus, errorMessage);
+            return;
+        }
         Logr.d("#####onAuthenticationFail:" + errorMessage);
         // Lockout turns biometric login off for this account ("N"), clears the change flag and
         // hides the biometric entry on the login screen.
@@ -77,6 +105,10 @@ class BiometricAuthCallback implements IBiometricIdentifyCallback {
      */
     @Override
     public void onAuthenticationSucceeded(BiometricMessage msg) {
+        if (loginActivity == null) {
+            onTSAuthenticationSucceeded(msg);
+            return;
+        }
         Logr.d("#####onAuthenticationSucceeded Msgid:" + msg.getMsgID());
         // An empty message body ends the flow silently. Otherwise pre-login is queried with the
         // stored login ID and the biometric flag set to true, unlike the button path's false.
@@ -85,5 +117,26 @@ class BiometricAuthCallback implements IBiometricIdentifyCallback {
                     false, true);
         }
 
+    }
+
+    private void onTSAuthenticationFail(BiometricStatus status, String msg) {
+        Logr.d("#####onAuthenticationFail:" + msg);
+        if (status == BiometricStatus.Lock) {
+            ToastUtils.showToast(activity.getLabelString("biometric_dialog_state_error"));
+        } else if (status == BiometricStatus.DetectedError ||
+                status == BiometricStatus.SecureError ||
+                status == BiometricStatus.EnrolledError) {
+            AlertMessageManager manager = new AlertMessageManager(activity, 1);
+            manager.setDismissListener(new SettingsRedirectListener(this));
+            manager.showDialog(activity.getLabelString("label_biometric_error"),
+                    activity.getLabelString("Setting"),
+                    activity.getLabelString("label_cancel"), false);
+        }
+    }
+
+    private void onTSAuthenticationSucceeded(BiometricMessage result) {
+        Logr.d("#####onAuthenticationSucceeded Msgid:" + result.getMsgID());
+        Logr.d("#####onAuthenticationSucceeded iV:" + result.getIV());
+        activity.mvOTPController.toFALogin(result.getMessageBody(), loginId, captchaId, captchaCode);
     }
 }

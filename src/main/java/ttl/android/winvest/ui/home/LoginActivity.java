@@ -1449,7 +1449,7 @@ public class LoginActivity extends AfterLoginBaseActivity {
             userDropdown.clearFocus();
             passwordInput.clearFocus();
 
-            contentScroll.getViewTreeObserver().addOnScrollChangedListener(new ScrollBottomListener(this, bottomMargins));
+            contentScroll.getViewTreeObserver().addOnScrollChangedListener(new ScrollChangedListener(this, bottomMargins));
             //初始化先滚动到底部，从而验证底部显示和滚动可见
             contentScroll.postDelayed(new Runnable() {
                 @Override
@@ -1611,7 +1611,7 @@ public class LoginActivity extends AfterLoginBaseActivity {
 		//下拉框内容监听
 		String dropListMode =(String) mvAppInstance.getCompanyProperty("KeepPreUserNameEnable"
 				.concat("DropDownListMode"));
-		userDropdown.setDropClickListener(new DropViewClickListener(this, masMode, dropListMode));
+		userDropdown.setDropClickListener(new AccountDropdownClickListener(this, masMode, dropListMode));
 		//输入框监听
 		userDropdown.addTextChangedListener(new TextWatcher() {
 			@Override

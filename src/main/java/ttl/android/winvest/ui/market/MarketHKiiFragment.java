@@ -118,7 +118,7 @@ public class MarketHKiiFragment extends BaseLazyInitFragment implements PriceQuo
         // This is set before any view lookup because applyTheme finds the swipe refresh layout
         // through mvRootLayoutID.
         mvRootLayoutID = R.id.swipeRefresh;
-        watchlistController = new WatchlistController<Object>(this);
+        watchlistController = new WatchlistController<>(this);
         skinEngineManager = SkinEngineManager.getInstance();
     }
     /********************

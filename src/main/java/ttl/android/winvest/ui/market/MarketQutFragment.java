@@ -1588,7 +1588,7 @@ public class MarketQutFragment extends BaseLazyInitFragment implements MarketSto
             MdsQuoteInfoResp oldQuote = quoteResp.getQuote();
             MdsQuoteInfoResp newQuote = resp.getQuote();
             if (oldQuote.getSymbol().equals(newQuote.getSymbol()) && oldQuote.getMarketID() == newQuote.getMarketID() && newQuote.getQuoteType() == MdsQuoteType.Snapshot
-                    && newQuote.getReal()) {
+                    && newQuote.getReal() == 0) {
 
             }
         }

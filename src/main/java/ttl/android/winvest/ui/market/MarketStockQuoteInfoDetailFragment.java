@@ -829,7 +829,7 @@ public class MarketStockQuoteInfoDetailFragment extends AbsQuoteTabFragment impl
             MdsQuoteInfoResp lastQuoteInfo = lastQuote.getQuote();
             MdsQuoteInfoResp newQuoteInfo = mvLastQuoteInfo.getQuote();
             if (lastQuoteInfo.getSymbol().equals(newQuoteInfo.getSymbol()) && lastQuoteInfo.getMarketID() == newQuoteInfo.getMarketID()
-                    && newQuoteInfo.getQuoteType() == MdsQuoteType.Snapshot && newQuoteInfo.getReal()) {
+                    && newQuoteInfo.getQuoteType() == MdsQuoteType.Snapshot && newQuoteInfo.getReal() == 0) {
 
             }
         }

@@ -49,6 +49,7 @@ import ttl.android.winvest.model.ui.market.MdsWatchListQuoteInfoResp;
 import ttl.android.winvest.model.ui.mds.MdsTopRankResp;
 import ttl.android.winvest.notification.IMessage;
 import ttl.android.winvest.notification.MessageType;
+import ttl.android.winvest.runtime.ILoginManager;
 import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.runtime.MDSManager;
 import ttl.android.winvest.runtime.RuntimeData;
@@ -853,7 +854,7 @@ public class MarketWatchListFragment extends AbsMarketWatchListFragment {
 							}
 
 							if (showPage) {
-								LoginManager loginManager = LoginManager
+								ILoginManager loginManager = LoginManager
 										.Instance(mvAppInstance
 												.getDefaultChannel());
 

@@ -521,7 +521,7 @@ public class MarketWatchlistEditTabiFragment extends BaseLazyInitFragment implem
     {
         // Pending group snapshots are dropped here. hasChanges is left set, so a later
         // updateWatchlist still reports the save result.
-        WatchlistView.super.setChangeWatchlistState(values);
+        MarketWatchlistView.super.setChangeWatchlistState(values);
         if (changedGroupWatchlists != null)
         {
             changedGroupWatchlists.clear();
@@ -658,7 +658,7 @@ public class MarketWatchlistEditTabiFragment extends BaseLazyInitFragment implem
     @Override
     public void updateWatchlist()
     {
-        WatchlistView.super.updateWatchlist();
+        MarketWatchlistView.super.updateWatchlist();
         // A save is treated as successful when the watchlist update arrives while changes are
         // pending.
         if (hasChanges)

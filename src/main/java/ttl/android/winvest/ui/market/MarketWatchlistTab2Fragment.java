@@ -985,6 +985,17 @@ public class MarketWatchlistTab2Fragment extends BaseLazyInitFragment implements
     public void onRise(int theme) {
     }
 
+    /**
+     * Last-update times from list quotes go to the disclaimer footer, which exists only when
+     * disclaimers are enabled.
+     */
+    @Override
+    public void setLastUpdateTime(MarketID marketID, String symbol, int id, Date lastUpdDate) {
+        if (quoteDisclaimerLayout != null) {
+            quoteDisclaimerLayout.setMultipleQuotesType(marketID, symbol, id, "label_delayed_snapshot_quotes_last15", DateUtility.formatDate(lastUpdDate, "yyyy-MM-dd HH:mm:ss"));
+        }
+    }
+
 
     MdsStreamingCallback streamCallback = new MdsStreamingCallback() {
 

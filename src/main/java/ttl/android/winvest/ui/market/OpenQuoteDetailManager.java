@@ -5,6 +5,7 @@ import com.welnerix.utility.Utils;
 
 import ttl.android.utility.AppUtils;
 import ttl.android.winvest.WinvestConfig;
+import ttl.android.winvest.api.ServerChannel;
 import ttl.android.winvest.listener.OnConfirmListener;
 import ttl.android.winvest.model.MarketIDExchange;
 import ttl.android.winvest.model.enums.MarketID;
@@ -69,7 +70,7 @@ public class OpenQuoteDetailManager {
     // A login redirect is needed only when the default channel is not logged in and the market
     // config sets the quotes login override.
     boolean isRedirectToLogin = false;
-    final String defaultChannel = WinvestConfig.getInstance().getDefaultChannel();
+    final ServerChannel defaultChannel = WinvestConfig.getInstance().getDefaultChannel();
     if(!LoginManager.Instance(defaultChannel).isLogin() && marketData.isQuotesLoginOverride()) {
       // Skip login page for markets exempt from login
       isRedirectToLogin = !marketData.checkLoginExceptMarkets(marketId);

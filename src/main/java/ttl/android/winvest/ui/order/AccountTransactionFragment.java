@@ -160,7 +160,7 @@ public class AccountTransactionFragment extends AbsOrderHistoryFragment {
         // When enabled, the items and their order come from the configured codes. Otherwise a
         // fixed list starting with All is used.
         if (transTypeFlag) {
-            String[] configList = WinvestConfig.getInstance().getTransactiontypes();
+            List<String> configList = WinvestConfig.getInstance().getTransactiontypes();
             for (String itemCode : configList) {
                 OverrideTransactionType overrideTransactionType = OverrideTransactionType
                         .getOverrideTransactionTypeBy(itemCode);

@@ -119,7 +119,7 @@ public class OrderBookCommiFragment extends AbsOrderHistoryFragment implements I
         if (combineDialogInfo != null && !Utils.isNullOrEmpty(combineDialogInfo.getFilterItemList())) {
             // A LinkedHashMap keeps the first-seen order of the configured groups, and the status
             // dialog lists them in that order.
-            LinkedHashMap<EndUserNewStatus, List<String>> map = new LinkedHashMap<>();
+            LinkedHashMap<EndUserNewStatus, List<CommSelectType>> map = new LinkedHashMap<>();
 
             // Cleared so that running initData again does not append a second copy of every
             // status.
@@ -131,13 +131,13 @@ public class OrderBookCommiFragment extends AbsOrderHistoryFragment implements I
                 // Filter items without an end-user group are skipped. Items sharing a group have
                 // their operator types appended to one list.
                 if (!Utils.isNullOrEmpty(combineFilterInfo.getEndUserGroup()))
-                    map.computeIfAbsent(EndUserNewStatus.getEndUserStatus(combineFilterInfo.getEndUserGroup()), (Function<? super EndUserNewStatus, ? extends List<String>>) OrderBookCommiFragment::createStatusList).add(combineFilterInfo.getOperatorType());
+                    map.computeIfAbsent(EndUserNewStatus.getEndUserStatus(combineFilterInfo.getEndUserGroup()), (Function<? super EndUserNewStatus, ? extends List<CommSelectType>>) OrderBookCommiFragment::createStatusList).add(combineFilterInfo.getOperatorType());
             }
 
-            Iterator<Map.Entry<EndUserNewStatus, List<String>>> iterator = map.entrySet().iterator();
+            Iterator<Map.Entry<EndUserNewStatus, List<CommSelectType>>> iterator = map.entrySet().iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry<EndUserNewStatus, List<String>> entry = (Map.Entry<EndUserNewStatus, List<String>>) iterator.next();
+                Map.Entry<EndUserNewStatus, List<CommSelectType>> entry = (Map.Entry<EndUserNewStatus, List<CommSelectType>>) iterator.next();
 
                 OrderBookStatus status = new OrderBookStatus();
                 status.setStatus(entry.getKey());

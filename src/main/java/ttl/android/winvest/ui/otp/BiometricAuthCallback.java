@@ -13,12 +13,19 @@ import java.util.Calendar;
 
 import ttl.android.winvest.AlertMessageManager;
 import ttl.android.winvest.itoken.ITokenInfo;
+import ttl.android.winvest.model.enums.DialogType;
 import ttl.android.winvest.model.enums.TokenNotificationType;
 import ttl.android.winvest.model.ui.ActivityLaunchArgument;
 import ttl.android.winvest.model.ui.v1auth.ActivationCompletedTokenInfoResp;
+import ttl.android.winvest.ui.dialog.OtpSettingSuccessDialog;
 
 /**
  * Biometric Authentication callback
+ * <p>
+ * Second form:
+ * Result of biometric enrollment started from OtpAuthSettingActivity, bound to the client and
+ * account sequence captured at click time.
+ * That form is built with the second constructor, which leaves owner null.
  */
 class BiometricAuthCallback implements IBiometricIdentifyCallback {
 
@@ -29,15 +36,31 @@ class BiometricAuthCallback implements IBiometricIdentifyCallback {
     final AuthenticationiActivity owner;
     final String clientIdentify;
     final String clientTradingAccSeq;
+    final OtpAuthSettingActivity activity;
+    final String tradingAccSeq;
 
     BiometricAuthCallback(AuthenticationiActivity owner, String clientIdentify, String clientTradingAccSeq) {
         this.owner = owner;
         this.clientIdentify = clientIdentify;
         this.clientTradingAccSeq = clientTradingAccSeq;
+        this.activity = null;
+        this.tradingAccSeq = null;
+    }
+
+    BiometricAuthCallback(OtpAuthSettingActivity activity, String clientIdentify, String tradingAccSeq) {
+        this.activity = activity;
+        this.clientIdentify = clientIdentify;
+        this.tradingAccSeq = tradingAccSeq;
+        this.owner = null;
+        this.clientTradingAccSeq = null;
     }
 
     @Override
     public void onAuthenticationFail(BiometricStatus status, String errorCode) {
+        if (owner == null) {
+            onSettingAuthenticationFail(status, errorCode);
+            return;
+        }
         Logr.d("#####onAuthenticationFail:" + errorCode);
         // Only detection, security and enrolment errors offer a way to settings. Cancel and lock
         // just close the screen, and any other status leaves it open.
@@ -57,8 +80,36 @@ class BiometricAuthCallback implements IBiometricIdentifyCallback {
         }
     }
 
+    private void onSettingAuthenticationFail(BiometricStatus status, String errorMsg) {
+        Logr.d("#####onAuthenticationFail:" + errorMsg);
+        // Any failure unchecks the switch, whatever the status.
+        activity.biometricCheckBox.setChecked(false);
+
+        // Only these three statuses offer the dialog that leads to system settings. Other failures
+        // just leave the switch unchecked.
+        if (status == BiometricStatus.DetectedError || status == BiometricStatus.SecureError || status == BiometricStatus.EnrolledError) {
+            AlertMessageManager manager = new AlertMessageManager(activity, 1);
+            manager.setDismissListener(new AccountUpdateDismissListener(this));
+            manager.showDialog(activity.getLabelString("label_biometric_error"), activity.getLabelString("Setting"), activity.getLabelString("label_cancel"), Boolean.FALSE);
+        }
+    }
+
+    private void onSettingAuthenticationSucceeded(BiometricMessage msg) {
+        Logr.d("#####onAuthenticationSucceeded Msgid:" + msg.getMsgID());
+        // Stores "Y" together with the IV and message body returned by authentication. Dismissing
+        // the success dialog reports OTP_SET_UP_SUCCESS_DIALOG, which re-syncs the switch.
+        activity.otpController.updateAccountInfo(clientIdentify, tradingAccSeq, null, "Y", null, null, msg.getIV(), msg.getMessageBody(), null, null);
+        OtpSettingSuccessDialog dialog = new OtpSettingSuccessDialog(activity.context);
+        dialog.setDismissListener(activity, DialogType.OTP_SET_UP_SUCCESS_DIALOG);
+        dialog.show(activity.getLabelString("label_set_up_success"));
+    }
+
     @Override
     public void onAuthenticationSucceeded(BiometricMessage message) {
+        if (owner == null) {
+            onSettingAuthenticationSucceeded(message);
+            return;
+        }
         Logr.d("#####onAuthenticationSucceeded Msgid:" + message.getMsgID());
 
         String clientIdentity = owner.mvAppInstance.getClientIdentify();

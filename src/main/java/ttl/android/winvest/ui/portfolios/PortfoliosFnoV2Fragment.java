@@ -560,7 +560,7 @@ public class PortfoliosFnoV2Fragment extends AbsPortfoliosFragment implements Po
         pieChart.setData(displayData);
     }
     private void showBalanceDialog(int index){
-        AbsHorizontalPageDialog horizontalPageDialog = new AbsHorizontalPageDialog<String>(mActivity) {
+        AbsHorizontalPageDialog horizontalPageDialog = new AbsHorizontalPageDialog<AccountBalanceInfo, String>(mActivity) {
             @Override
             protected AbsHorizontalPageDialog.AbsHorizontalAdapter setAdapter() {
                 return new HorizontalFutAccBalanceAdapter((Activity) mvContext);

@@ -399,7 +399,7 @@ public class PortfoliosFnoiFragment extends AbsPortfoliosFragment implements Por
     }
 
     private void showBalanceDetailDialog(int scrollPosition) {
-        AbsHorizontalPageDialog dialog = new AbsHorizontalPageDialog<String>(this.mActivity) {
+        AbsHorizontalPageDialog dialog = new AbsHorizontalPageDialog<AccountBalanceInfo, String>(this.mActivity) {
 
             @Override
             public AbsHorizontalPageDialog updateDatas(String data) {

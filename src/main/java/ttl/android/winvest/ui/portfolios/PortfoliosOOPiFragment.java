@@ -512,6 +512,16 @@ public class PortfoliosOOPiFragment extends AbsPortfoliosFragment implements Por
         }
     }
 
+    /**
+     * Cash balance and portfolios are requested separately, as the other F&O portfolio pages do.
+     * Their results arrive through setAccountBalanceInfos and setPositionSummaryInfos in whatever
+     * order they complete.
+     */
+    private void requestPortfolios() {
+        controller.getFnoCashBalance(mvCurrentAccCategory);
+        controller.getOOPPortfolios(mvCurrentAccCategory, null, "", mvCurrentClientID, mvCurrentTradingAcc);
+    }
+
     @Override
     public void sendRequest(boolean isMultiple) {
         // The single-request path calls the controller directly, passing null and "" for its

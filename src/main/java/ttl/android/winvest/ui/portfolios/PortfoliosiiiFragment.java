@@ -68,6 +68,7 @@ import ttl.android.winvest.model.ui.portfolios.PortfolioEnquiryResp;
 import ttl.android.winvest.model.ui.portfolios.TotalAssetByCcyListResp;
 import ttl.android.winvest.notification.IMessage;
 import ttl.android.winvest.notification.MessageType;
+import ttl.android.winvest.runtime.ILoginManager;
 import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.runtime.RuntimeData;
 import ttl.android.winvest.ui.baseui.BaseFragment;
@@ -78,6 +79,7 @@ import ttl.android.winvest.ui.dialog.CurrencyConversionDialog;
 import ttl.android.winvest.ui.dialog.MarketSelectPopup;
 import ttl.android.winvest.ui.dialog.PortfoliosSelectCalculatorDialog;
 import ttl.android.winvest.ui.portfolios.adapter.AbsAccBalanceAdapter;
+import ttl.android.winvest.ui.portfolios.adapter.AbsHorAccBalanceAdapter;
 import ttl.android.winvest.ui.portfolios.adapter.PortfolioPercentItemAdapter;
 import ttl.android.winvest.ui.portfolios.adapter.PortfoliosAccountBalanceiAdapter;
 import ttl.android.winvest.ui.portfolios.adapter.StandardAccBalanceiAdapter;
@@ -1173,7 +1175,7 @@ public class PortfoliosiiiFragment extends AbsPortfoliosFragment {
      * accounts the bank balance only. Any other type shows the dialog without balances set here.
      */
     private void showAccBalanceDialog(int scrollPositon) {
-        AbsAccBalanceAdapter accBalanceAdapter = new StandardAccBalanceiAdapter(mActivity, mvMarginBalanceCheck);
+        AbsHorAccBalanceAdapter accBalanceAdapter = new StandardAccBalanceiAdapter(mActivity, mvMarginBalanceCheck);
         final String accBalanceType =  mvPortfoliosInfo.getHorizontalBalance();
         StandardAccBalanceDialog accBalanceDialog = new StandardAccBalanceDialog(mActivity, accBalanceType, mvCurrentClientID, mvCurrentTradingAcc, mvMarginBalanceCheck, accBalanceAdapter);
          if ("A".equals(accBalanceType)||"S".equals(accBalanceType)) {
@@ -1449,7 +1451,7 @@ public class PortfoliosiiiFragment extends AbsPortfoliosFragment {
             }
         } else if (messageType == MessageType.TOPIC_SWITCH_ACCOUNT) {
             // 切换账户后更新相关信息
-            LoginManager loginManager = LoginManager.Instance(mvAppInstance.getServerChannel(mvCurrentAccCategory));
+            ILoginManager loginManager = LoginManager.Instance(mvAppInstance.getServerChannel(mvCurrentAccCategory));
             this.mvInvestorTypeID = loginManager.getCurrentTradingAccInvestorTypeID();
             if (isAdded()) {
                 String clientID = loginManager.getCurrentTradingClientID(false);
@@ -1647,7 +1649,7 @@ public class PortfoliosiiiFragment extends AbsPortfoliosFragment {
         if (mvPortfoliosInfo == null || !mvPortfoliosInfo.checkCalculateTotalAssetEnable()) {
             return false;
         }
-        LoginManager loginManager = LoginManager.Instance(mvAppInstance.getServerChannel(mvCurrentAccCategory));
+        ILoginManager loginManager = LoginManager.Instance(mvAppInstance.getServerChannel(mvCurrentAccCategory));
         final TradingAccountType tradingAccType = loginManager.getTradingAccType();
         return tradingAccType != null && TradingAccountType.Cash == tradingAccType;
     }

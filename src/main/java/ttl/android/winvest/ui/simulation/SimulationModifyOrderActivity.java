@@ -15,6 +15,7 @@ import com.welnerix.utility.Utils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.List;
 
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestConfig;
@@ -216,7 +217,7 @@ public class SimulationModifyOrderActivity extends SimulationBaseActivity implem
         // Unboxing the company property means it must be present and a Boolean.
         boolean marketConfigEnable = ((Boolean) mvAppInstance.getCompanyProperty("MarketConfigEnable")).booleanValue();
         if (!marketConfigEnable) {
-            OrderTypeTabInfo[] tabOrderTypeInfos = mvAppInstance.getSupportOrderType(AccountCategory.Securities);
+            List<OrderTypeTabInfo> tabOrderTypeInfos = mvAppInstance.getSupportOrderType(AccountCategory.Securities);
             for (OrderTypeTabInfo orderTypeTabInfo : tabOrderTypeInfos) {
                 // Only enabled types that support this market are listed. If several are marked
                 // default, the last one wins.

@@ -381,7 +381,7 @@ public class UserFragment extends BaseLazyInitFragment implements ITokenView, Me
 
     // 更新设置视图
     private void refreshFunctionList() {
-        List dataList = new ArrayList<DataTree<FunctionInfo>>();
+        List dataList = new ArrayList<DataTree<String, FunctionInfo>>();
         if (functionInfos == null) {
             functionInfos = new ArrayList<FunctionInfo>();
         }
@@ -391,7 +391,7 @@ public class UserFragment extends BaseLazyInitFragment implements ITokenView, Me
         for (String functionType : mvAppInstance.getSettingFunctionTypes()) {
             List subFunctionList = loadFunctionsByType(functionType);
             if (subFunctionList.size() > 0) {
-                dataList.add(new DataTree<FunctionInfo>("", subFunctionList));
+                dataList.add(new DataTree<String, FunctionInfo>("", subFunctionList));
             }
         }
         if (adapter != null) {
@@ -621,7 +621,7 @@ public class UserFragment extends BaseLazyInitFragment implements ITokenView, Me
                                 functionInfo.setFunctionArgument(new String[]{"N"});
                                 //移除生物识别自动登录功能
                                 if (adapter.getData() != null && !adapter.getData().isEmpty()) {
-                                    for (DataTree<FunctionInfo> treeItem :
+                                    for (DataTree<String, FunctionInfo> treeItem :
                                             adapter.getData()) {
                                         treeItem.getSubItems()
                                                 .removeIf(item -> isBiometricAutoFunction(item));

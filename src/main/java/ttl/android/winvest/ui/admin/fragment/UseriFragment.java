@@ -507,7 +507,7 @@ public class UseriFragment extends BaseLazyInitFragment implements ITokenView, M
      * rows gets no section. Before initData creates the adapter, only functionList is rebuilt.
      */
     private void reloadSettingFunctions() {
-        List<DataTree> dataTrees = new ArrayList<>();
+        List<DataTree<String, FunctionInfo>> dataTrees = new ArrayList<>();
         if (functionList == null) {
             functionList = new ArrayList<>();
         }

@@ -546,8 +546,8 @@ public class ResetPswStep1ToInputInfoFragment extends BaseLazyInitFragment imple
     /**
      * 构建ID卡信息
      */
-    private List<AccTypeIDCardInfo> buildIdCardInfos(boolean isShowRemove, int size) {
-        List<AccTypeIDCardInfo> idCardInfos = new ArrayList<>();
+    private List<AccTypeIDCardInfo<CreateClientOptionItemResp>> buildIdCardInfos(boolean isShowRemove, int size) {
+        List<AccTypeIDCardInfo<CreateClientOptionItemResp>> idCardInfos = new ArrayList<>();
         List<CreateClientOptionItemResp> idTypeOptions = idCardOptionsByType.get(selectedAccountType);
         // No options for the selected type gives an empty list, so the form then has no ID rows
         // and the ID check on submit passes trivially.

@@ -24,6 +24,7 @@ import ttl.android.winvest.model.ui.ActivityLaunchArgument;
 import ttl.android.winvest.model.ui.ca.CorporateActionDetailsResp;
 import ttl.android.winvest.model.ui.ca.CorporateActionInfo;
 import ttl.android.winvest.model.ui.ca.CorporateActionSubscription;
+import ttl.android.winvest.runtime.ILoginManager;
 import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.ui.baseui.BaseNewActivity;
 
@@ -393,7 +394,7 @@ public class CorporateActionCancelActivity extends BaseNewActivity implements Co
 		corporateActionLoop = (CorporateActionLoop) mvArgumentValue.getArgumentValue();
 
 		// Shows the current trading client of the app's default channel.
-		LoginManager loginManager = LoginManager.Instance(mvAppInstance.getDefaultChannel());
+		ILoginManager loginManager = LoginManager.Instance(mvAppInstance.getDefaultChannel());
 		accountView.setText(loginManager.getCurrentTradingClientID(true));
 
 		marketView.setText(MarketIDExchange.getMarketExchangeBy(corporateActionLoop.getMarketID()));

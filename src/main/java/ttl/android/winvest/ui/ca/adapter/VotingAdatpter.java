@@ -43,7 +43,7 @@ public class VotingAdatpter extends AbsRefreshRecyclerAdapter<CorporateActionLoo
      * Labels come directly from LanguageManager.
      */
     @Override
-    protected String getLabelString(String key) {
+    public String getLabelString(String key) {
         return LanguageManager.getInstance().getLabel(key);
     }
 

@@ -48,7 +48,7 @@ class SeriesCommodityFnoAdapter extends AbsSeriesCommodityAdapter<String, Commod
     }
 
     @Override
-    public void onGroupItemBindViewHolder(AbsRecyclerViewHolder holder, String title, int position) {
+    public void onGroupItemBindViewHolder(AbsRecyclerViewHolder<DataTree<String, CommodityInfo>> holder, String title, int position) {
         ttlTextView txtSeriesProduct = holder.get(R.id.txtSeriesProduct);
         txtSeriesProduct.setTextColorRscID("sys_font_color");
         // Shows only the part after the last '|': "A|B" gives "B". This applies to the unsplit
@@ -87,7 +87,7 @@ class SeriesCommodityFnoAdapter extends AbsSeriesCommodityAdapter<String, Commod
     }
 
     @Override
-    public void onSubItemBindViewHolder(AbsRecyclerViewHolder holder, CommodityInfo obj, int groupPosition, int childPosition) {
+    public void onSubItemBindViewHolder(AbsRecyclerViewHolder<DataTree<String, CommodityInfo>> holder, CommodityInfo obj, int groupPosition, int childPosition) {
         ttlSeriesMonthLayout ttlSeriesMonthView = holder.get(R.id.SeriesMonthView);
         ttlSeriesMonthView.setBackgroundColor(SkinEngineManager.getInstance().getColorByRscId("sys_bg_color"));
         // Holders are recycled, so stale months are cleared before filling.

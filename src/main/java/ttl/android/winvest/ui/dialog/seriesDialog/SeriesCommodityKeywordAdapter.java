@@ -39,7 +39,7 @@ class SeriesCommodityKeywordAdapter extends AbsSeriesCommodityAdapter<String, Co
     }
 
     @Override
-    public void onGroupItemBindViewHolder(AbsRecyclerViewHolder holder, String title, int position) {
+    public void onGroupItemBindViewHolder(AbsRecyclerViewHolder<DataTree<String, CommodityInfo>> holder, String title, int position) {
         ttlTextView txtSeriesProduct = holder.get(R.id.txtSeriesProduct);
         txtSeriesProduct.setTextColorRscID("sys_font_color");
         txtSeriesProduct.setText(title);
@@ -83,7 +83,7 @@ class SeriesCommodityKeywordAdapter extends AbsSeriesCommodityAdapter<String, Co
     }
 
     @Override
-    public void onSubItemBindViewHolder(AbsRecyclerViewHolder holder, CommodityInfo obj, int groupPosition, int childPosition) {
+    public void onSubItemBindViewHolder(AbsRecyclerViewHolder<DataTree<String, CommodityInfo>> holder, CommodityInfo obj, int groupPosition, int childPosition) {
         ttlSeriesMonthStrikeLayout ttlSeriesMonthView = holder.get(R.id.SeriesMonthView);
         ttlSeriesMonthView.setBackgroundColor(SkinEngineManager.getInstance().getColorByRscId("sys_bg_color"));
         // Holders are recycled, so the previous commodity's months are cleared before this one is

@@ -159,7 +159,7 @@ public class PortfoliosAccInfoiLayout extends BasePortfoliosLayout implements Ho
         homeController = new HomeController(this);
         portfolioByCurrency = new TreeMap();
         super.init(context);
-        View view = LayoutInflater.from(context).inflate(R.layout.wv_view_home_account_portfolios_i, this, false);
+        View view = LayoutInflater.from(context).inflate(getLayoutID(), this, false);
         view.setLayoutParams( new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         addView(view);
 
@@ -181,6 +181,14 @@ public class PortfoliosAccInfoiLayout extends BasePortfoliosLayout implements Ho
         plView.setVisibility(isHomePositionPLEnable ? View.VISIBLE : View.INVISIBLE);
 
         notifySendRequest();
+    }
+
+    /**
+     * The layout that init inflates. It is read from the base constructor, so an override returns
+     * a constant.
+     */
+    protected int getLayoutID() {
+        return R.layout.wv_view_home_account_portfolios_i;
     }
 
     private void setupViewStyles(View view, Context context) {

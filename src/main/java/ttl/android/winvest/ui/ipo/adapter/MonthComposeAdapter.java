@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import ttl.android.winvest.model.enums.Language;
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestPreferenceManager;
 import ttl.android.winvest.adapter.AbsRecyclerViewHolder;
@@ -53,7 +54,7 @@ public class MonthComposeAdapter extends AbsQuotesRecyclerAdapter<ClientMspBalan
             txtSymbolCode.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     drawable4List, null, null, null);
             txtSymbolCode.setText(data.getInstrumentID());
-            String language = WinvestPreferenceManager.getInstance().getLanguage();
+            Language language = WinvestPreferenceManager.getInstance().getLanguage();
             txtSymbolName.setText(data.getInstrumentNameBy(language));
             txtStockBalance.setText(FormatManager.PriceQtyFormatter.formatQty(data.getUsable()));//usable 可用
             // A quote overwrites the item's stored last price. Without one, the last price already

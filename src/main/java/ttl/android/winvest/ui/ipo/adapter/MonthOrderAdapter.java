@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import ttl.android.winvest.model.enums.Language;
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestPreferenceManager;
 import ttl.android.winvest.adapter.AbsRecyclerViewHolder;
@@ -103,7 +104,7 @@ public class MonthOrderAdapter extends AbsSecondaryListViewAdapter<String, Clien
             ttlImageView symbolIcon = (ttlImageView) holder.get(R.id.imgSymbolIcon);
             Drawable drawable = MarketIDExchange.getMarketDrawable4List(bean.getMarketID());
             symbolIcon.setImageDrawable(drawable);
-            String userLang = WinvestPreferenceManager.getInstance().getLanguage();
+            Language userLang = WinvestPreferenceManager.getInstance().getLanguage();
             txtName.setText(bean.getInstrumentNameBy(userLang));
             MdsQuoteInfoResp quoteInfoResp = getQuoteInfoByKey(bean.getMarketID(), bean.getInstrumentID());
             // Without a quote, the row keeps its stored real flag and is treated as not suspended.

@@ -133,7 +133,7 @@ public class MarketRelevantFutureAdapter extends AbsNewQuotesRecyclerAdapter<Mds
             AccountCategory category = AccountCategory.IndexFutures;
 
             // These updates mirror the cache branch in onBindData; keep both in step.
-            String change = mvAppInstance.getCalcuFractionalPriceChange(category, infoResp);
+            BigDecimal change = mvAppInstance.getCalcuFractionalPriceChange(category, infoResp);
             resp.setChange(Utils.trim(change));
             resp.setLastPrice(Utils.trim(infoResp.getLastPriceStr()));
             String changePct = mvAppInstance.getCalcuFractionalPricePctChange(category, infoResp, percentPlus, precision);
@@ -208,7 +208,7 @@ public class MarketRelevantFutureAdapter extends AbsNewQuotesRecyclerAdapter<Mds
             if (cacheResp != null) {
 
                 isTradeSuspend = cacheResp.getIsTradeSuspend();
-                String change = mvAppInstance.getCalcuFractionalPriceChange(category, cacheResp);
+                BigDecimal change = mvAppInstance.getCalcuFractionalPriceChange(category, cacheResp);
                 resp.setChange(Utils.trim(change));
                 resp.setLastPrice(Utils.trim(cacheResp.getLastPriceStr()));
                 String changePct = mvAppInstance.getCalcuFractionalPricePctChange(category, cacheResp, percentPlus, precision);
@@ -235,7 +235,7 @@ public class MarketRelevantFutureAdapter extends AbsNewQuotesRecyclerAdapter<Mds
             String txtChgPctContentDesc = String.format(mvAppInstance.getPercentPlusFormat(), AccessibilityUtils.formatPriceContentDesc(strPct));
             int color = WinvestPreferenceManager.getInstance().getRiseFallColor(priceChg);
 
-            String lastPrice = resp.getLastPrice();
+            BigDecimal lastPrice = resp.getLastPrice();
             txtValue.setText(FormatManager.PriceQtyFormatter.formatPrice(lastPrice, mvPriceFormat));
             txtChange.setTextColor(color);
 

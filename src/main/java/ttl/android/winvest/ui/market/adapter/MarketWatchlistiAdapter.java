@@ -319,7 +319,7 @@ public class MarketWatchlistiAdapter extends AbsQuotesSimpleAdapter {
                     if (chartData != null && chartData.size() > 1) {
                         stockChart.setVisibility(View.VISIBLE);
                         // The time-series form is never used for USEX, even under MultipleS.
-                        List<KChartEntity> entities = getKChartEntities(chartData, marketID, isTimeSeries && marketID != MarketID.USEX);
+                        ArrayList<KChartEntity> entities = getKChartEntities(chartData, marketID, isTimeSeries && marketID != MarketID.USEX);
                         if (!entities.isEmpty()) {
                             Config config = null;
                             BigDecimal previousPrice = item.getPrevClosePrice();

@@ -12,6 +12,7 @@ import com.welnerix.android.view.i18n.LanguageManager;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import ttl.android.winvest.model.enums.MarketID;
 import ttl.android.winvest.ui.market.StockConnectPageLayout;
@@ -27,12 +28,12 @@ public class StockConnectVpAdapter extends PagerAdapter {
     private List marketGroups;
     private String[] pageTitles;
 
-    public StockConnectVpAdapter(Context context, List<LinkedHashMap<MarketID, List<String>>> marketGroups) {
+    public StockConnectVpAdapter(Context context, List<? extends Map<MarketID, List<String>>> marketGroups) {
         this.context = context;
         this.marketGroups = marketGroups;
     }
 
-    public StockConnectVpAdapter(Context context, List<LinkedHashMap<MarketID, List<String>>> marketGroups, String[] pageTitles) {
+    public StockConnectVpAdapter(Context context, List<? extends Map<MarketID, List<String>>> marketGroups, String[] pageTitles) {
         this.context = context;
         this.marketGroups = marketGroups;
         this.pageTitles = pageTitles;
@@ -73,8 +74,8 @@ public class StockConnectVpAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         StockConnectPageLayout page = (StockConnectPageLayout) pageLayouts.get(position);
         if (page == null) {
-            // The element must be a LinkedHashMap, as the constructors declare. The raw list type
-            // is not checked here.
+            // The element must be a LinkedHashMap, as every caller builds it, so the page keeps the
+            // market order. The raw list type is not checked here.
             page = new StockConnectPageLayout(context, (LinkedHashMap) marketGroups.get(position));
             pageLayouts.append(position, page);
         }

@@ -1,5 +1,7 @@
 package ttl.android.winvest.ui.order.activity;
 
+import androidx.fragment.app.Fragment;
+
 import com.welnerix.android.view.ttlLinearLayout;
 import com.welnerix.android.view.ttlTextView;
 import com.welnerix.android.view.ttlViewPager;
@@ -26,7 +28,7 @@ import ttl.android.winvest.ui.baseui.BaseNewActivity;
 public class AccountTransactionRecordsActivity extends BaseNewActivity {
 
     private ttlSwitchSubAccountView switchSubAccountView;
-    private List<BaseFragment> fragments = new ArrayList<BaseFragment>();
+    private List<Fragment> fragments = new ArrayList<Fragment>();
     private ttlViewPager tabViewPager;
 
     public AccountTransactionRecordsActivity() {

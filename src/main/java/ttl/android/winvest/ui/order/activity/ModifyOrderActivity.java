@@ -1015,6 +1015,14 @@ public class ModifyOrderActivity extends AbsOrderActivity implements
 	}
 
 	/**
+	 * Kept for the quote shown for securities options, whose previous close is this value.
+	 */
+	@Override
+	public void setPreClosePrice(BigDecimal preClosePrice) {
+		this.preClosePrice = preClosePrice;
+	}
+
+	/**
 	 * Clears the flag that was raised when the calculation request was sent.
 	 */
 	@Override

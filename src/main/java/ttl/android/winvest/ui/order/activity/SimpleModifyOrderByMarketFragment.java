@@ -184,7 +184,7 @@ public class SimpleModifyOrderByMarketFragment extends AbsTradeByMarketFragment 
         mvBuySellTab.setTabTexts(mvTabLayoutInfos);
     }
 
-    private void changeTheme() {
+    public void changeTheme() {
         mvBuySellTab.setItemBackgroundDrawableResID("bg_left_tab_item_theme_buysell", "bg_middle_tab_item_theme_buysell", "bg_right_tab_item_theme_buysell");
         mvBuySellTab.setTabFontNormalColor(SkinEngineManager.getInstance().getColorByRscId("sys_font_sub_color"));
         mvBuySellTab.setTabFontSelectedColor(SkinEngineManager.getInstance().getColorByRscId("sys_font_color"));

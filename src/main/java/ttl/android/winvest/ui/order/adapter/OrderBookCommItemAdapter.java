@@ -20,6 +20,7 @@ import com.welnerix.utility.Utils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import ttl.android.utility.OnMultiClickListener;
@@ -554,7 +555,7 @@ public class OrderBookCommItemAdapter extends AbsOrderBookItemAdapter {
                 tvLabelTradeDate.setVisibility(View.VISIBLE);
                 txtTradeDate.setText(FormatManager.DateFormatter.DateToStringFormat(t.getInputDateTime(), "yyyy-MM-dd HH:mm:ss"));
 			}else{
-				String tradeDate = Utils.isNullOrEmpty(t.getModifiedTime()) ? t.getInputDateTime() : t.getModifiedTime();
+				Date tradeDate = Utils.isNullOrEmpty(t.getModifiedTime()) ? t.getInputDateTime() : t.getModifiedTime();
 				txtTradeDate.setText(FormatManager.DateFormatter.DateToStringFormat(tradeDate, "yyyy-MM-dd HH:mm:ss"));
 			}
 

@@ -20,6 +20,7 @@ import com.welnerix.utility.FormatManager.PriceQtyFormatter;
 import com.welnerix.utility.Utils;
 
 import java.math.BigDecimal;
+import java.util.Date;
 import java.util.List;
 
 import ttl.android.utility.OnMultiClickListener;
@@ -312,7 +313,7 @@ public class OrderBookTSItemAdapter extends AbsNewQuotesRecyclerAdapter<OrderInf
                     tvTradeDate.setText(getLabelString("label_orderDateTime").concat(":").concat(
                             DateFormatter.DateToStringFormat(info.getInputDateTime(), "yyyy-MM-dd HH:mm:ss")));
                 } else {
-                    String strDate = Utils.isNullOrEmpty(info.getModifiedTime()) ? info.getInputDateTime() : info.getModifiedTime();
+                    Date strDate = Utils.isNullOrEmpty(info.getModifiedTime()) ? info.getInputDateTime() : info.getModifiedTime();
                     tvTradeDate.setText(getLabelString("label_orderDateTime").concat(":")
                             .concat(DateFormatter.DateToStringFormat(strDate, "yyyy-MM-dd HH:mm:ss")));
                 }

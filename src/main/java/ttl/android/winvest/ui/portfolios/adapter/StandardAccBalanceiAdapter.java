@@ -25,7 +25,7 @@ import ttl.android.winvest.runtime.RuntimeData;
 /**
  * 标准敞口信息页面余额模块Adapter
  */
-public class StandardAccBalanceiAdapter extends AbsHorAccBalanceAdapter<AccountBalanceLoopResp> {
+public class StandardAccBalanceiAdapter extends AbsHorAccBalanceAdapter {
 
     /**
      * Stores the flag in the inherited mvMarginCheckEnable field; this constructor does not pass

@@ -27,7 +27,7 @@ import ttl.android.winvest.runtime.RuntimeData;
  * 标准敞口信息页面余额模块Adapter
  * 
  */
-public class StandardAccountBalanceAdapter extends AbsAccBalanceAdapter<AccountBalanceLoopResp> {
+public class StandardAccountBalanceAdapter extends AbsAccBalanceAdapter {
 	
 	/**
 	 * Both flags go to the base class. The bind below reads mvHorizontalBalance and

@@ -228,7 +228,7 @@ public abstract class AbsOrderPreviewView<T extends OrderConfirmResp> extends Ab
      */
     protected String getValidityTypeValue(ValidityType validityType) {
         // UNKNOW is treated like null and falls back to the DAY label.
-        int validityId = ValidityType.DAY.getLabelID();
+        String validityId = ValidityType.DAY.getLabelID();
         if (validityType != null && validityType != ValidityType.UNKNOW) {
             validityId = validityType.getLabelID();
         }

@@ -11,6 +11,9 @@ import com.welnerix.android.view.ttlTextView;
 import com.welnerix.utility.FormatManager;
 import com.welnerix.utility.Utils;
 
+import java.math.BigDecimal;
+
+import ttl.android.winvest.model.enums.Language;
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.WinvestPreferenceManager;
@@ -176,7 +179,7 @@ public class ttlStockOrderConfirmView<E extends OrderConfirmResp> extends AbsOrd
 	private void setCancelOrderInfo(CancelOrderResp cancelOrderResp) {
 		MarketID marketID = cancelOrderResp.getMarketID();
 
-		String language = WinvestPreferenceManager.getInstance().getLanguage();
+		Language language = WinvestPreferenceManager.getInstance().getLanguage();
 		String instrumentName = cancelOrderResp.getInstrumentNameBy(language);
 		String symbolCode = cancelOrderResp.getSymbolCode();
 		stockNameText.setText(String.format("%s %s", symbolCode, instrumentName));
@@ -215,7 +218,7 @@ public class ttlStockOrderConfirmView<E extends OrderConfirmResp> extends AbsOrd
 	private void setModifyOrderInfo(ModifyOrderResp modifyOrderResp) {
 		MarketID marketID = modifyOrderResp.getMarketID();
 
-		String language = WinvestPreferenceManager.getInstance().getLanguage();
+		Language language = WinvestPreferenceManager.getInstance().getLanguage();
 		String instrumentName = modifyOrderResp.getInstrumentNameBy(language);
 		String symbolCode = modifyOrderResp.getSymbolCode();
 		stockNameText.setText(String.format("%s %s", symbolCode, instrumentName));
@@ -235,7 +238,7 @@ public class ttlStockOrderConfirmView<E extends OrderConfirmResp> extends AbsOrd
 	private void setOrderInfoDetails(OrderInfoResp orderInfoResp) {
 		MarketID marketID = orderInfoResp.getMarketID();
 
-		String language = WinvestPreferenceManager.getInstance().getLanguage();
+		Language language = WinvestPreferenceManager.getInstance().getLanguage();
 		String instrumentName = orderInfoResp.getInstrumentNameBy(language);
 		String symbolCode = orderInfoResp.getSymbolCode();
 		stockNameText.setText(String.format("%s %s", symbolCode, instrumentName));
@@ -394,7 +397,7 @@ public class ttlStockOrderConfirmView<E extends OrderConfirmResp> extends AbsOrd
 			OrderConfirmResp ocoOrderInfo = resp.getOCOOrderInfo();
 			if (ocoOrderInfo != null) {
 				resp.setStopPrice(ocoOrderInfo.getStopPrice());
-				String styledText = ocoOrderInfo.getPrice();
+				BigDecimal styledText = ocoOrderInfo.getPrice();
 				resp.setLowestLimitPrice(Utils.trim(styledText));
 			}
 

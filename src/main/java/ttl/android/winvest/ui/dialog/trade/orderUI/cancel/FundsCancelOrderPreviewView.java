@@ -12,6 +12,7 @@ import com.welnerix.utility.Utils;
 
 import java.math.BigDecimal;
 
+import ttl.android.winvest.model.enums.Language;
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestPreferenceManager;
 import ttl.android.winvest.model.MarketIDExchange;
@@ -235,7 +236,7 @@ public class FundsCancelOrderPreviewView extends AbsOrderPreviewView<OrderInfoRe
 		symbolValue.setText(symbolID);
 
 		// [ Symbol Name ]
-		String lang = WinvestPreferenceManager.getInstance().getLanguage();
+		Language lang = WinvestPreferenceManager.getInstance().getLanguage();
 		String tmpName = mvOrderInfoResp.getInstrumentNameBy(lang);
 		// This prefers the instrument name in the current app language. It falls back to the
 		// symbol name when that name is null or empty.

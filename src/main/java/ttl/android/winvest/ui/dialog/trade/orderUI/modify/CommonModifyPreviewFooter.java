@@ -170,7 +170,7 @@ public class CommonModifyPreviewFooter extends AbsOrderPreviewView<OrderInfoResp
 	protected void setOrderInfo(OrderInfoResp orderInfoResp) {
 		if (null != mvOrderInfoResp) {
 			MarketID marketID = mvOrderInfoResp.getMarketID();
-			BigDecimal newPrice = mvOrderInfoResp.getNewPrice();
+			BigDecimal newPrice = mvOrderInfoResp.getNewPriceBigDecimal();
 			String currencyID = mvOrderInfoResp.getCurrencyID();
 			String symbolCode = mvOrderInfoResp.getSymbolCode();
 			String instrumentName = mvOrderInfoResp.getInstrumentNameBy(WinvestPreferenceManager.getInstance().getLanguage());

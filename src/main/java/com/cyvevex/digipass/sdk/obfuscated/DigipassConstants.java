@@ -1,0 +1,25 @@
+package com.cyvevex.digipass.sdk.obfuscated;
+
+/*
+ * Plain stand-in for one of the SDK's hidden data tables (white-box table data). The real data
+ * is not decoded or reproduced: each part is an empty hexadecimal string, so the tables read from
+ * it stay zero-filled and the white-box functions refuse them.
+ */
+final class DigipassConstants {
+
+    static final class EncodedConstants {
+        static String encodedData = "";
+    }
+
+    static final class EncodedStrings {
+        static String encodedData = "";
+    }
+
+    static final class LookupTable {
+        static String table = "";
+    }
+
+    static final class EncodedTable {
+        static String payload = "";
+    }
+}

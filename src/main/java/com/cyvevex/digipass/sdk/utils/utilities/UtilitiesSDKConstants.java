@@ -1,0 +1,7 @@
+package com.cyvevex.digipass.sdk.utils.utilities;
+
+/**
+ * Codes of the UtilitiesSDK crypto functions.
+ */
+public interface UtilitiesSDKConstants {
+}

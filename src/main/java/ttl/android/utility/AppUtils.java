@@ -1,0 +1,4 @@
+package ttl.android.utility;
+
+public class AppUtils {
+}
