@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.view.View;
 import android.view.Window;
 
-import component.KeyGroupCollection;
+import collection.KeyGroupCollection;
 
 /**
  * Callback surface a keyboard uses to read and edit the host's text and selection, and to query

@@ -14,8 +14,8 @@ public final class AutoMaskTicker implements Runnable {
      */
     @Override
     public final void run() {
-        if (host.keyInput.checkAutoMask()) {
-            host.keyboardHost.getAutoMaskEditable().cancelAll();
+        if (host.textBuffer.deleteBackward()) {
+            host.textField.getAutoMaskEditable().cancelAll();
             host.handler.postDelayed(this, 200);
         }
     }

@@ -53,10 +53,10 @@ public final class KeyTouchListener implements View.OnTouchListener {
                 if (KeyTypeChecks.isSpecialType(baseKeyInfo.getType())
                         && baseKeyInfo.getType() != 3) {
                     // Show the key preview if the current page enables it.
-                    if (host.keyboardConfig != null) {
+                    if (host.config != null) {
                         // The current index must lie within the page list, or get throws.
-                        KeyBoardPageConfig keyBoardPageConfig = host.keyboardConfig
-                                .getKeyboardPage().get(host.keyboardConfig.getCurrentIndex());
+                        KeyBoardPageConfig keyBoardPageConfig = host.config
+                                .getKeyboardPage().get(host.config.getCurrentIndex());
                         // The preview appears only on pages with preview on that are not number
                         // pages, and only while a preview popup exists.
                         if (keyBoardPageConfig.getIsPreview() == 1
@@ -66,8 +66,8 @@ public final class KeyTouchListener implements View.OnTouchListener {
                             float event_y = event.getY();
                             float raw_x = event.getRawX();
                             float raw_y = event.getRawY();
-                            float scaleWidth = host.sizeMetrics.width;
-                            int scaleHeight = host.keyboardView.getMeasuredHeight();
+                            float scaleWidth = host.screenSize.width;
+                            int scaleHeight = host.views.rootLayout.getMeasuredHeight();
 
                             if (!(v instanceof ImageView)) {
                                 if (v instanceof KeyView) {
@@ -81,14 +81,14 @@ public final class KeyTouchListener implements View.OnTouchListener {
                     }
                 } else if (baseKeyInfo.getType() == 5 || baseKeyInfo.getType() == 2) {
                     // Start the repeating auto-mask check.
-                    host.keyInput.checkAutoMask();
+                    host.textBuffer.deleteBackward();
                     // The ticker re-posts itself while checkAutoMask stays true. Releasing a type
                     // 5 key removes it.
                     host.handler.postDelayed(host.autoMaskTicker, 200);
                 }
 
                 // Vibration feedback.
-                if (host.vibrateSetting.enabled && host.vibrator.hasVibrator()) {
+                if (host.options.vibration && host.vibrator.hasVibrator()) {
                     // Vibrates for 250 ms on every press while vibration is enabled.
                     host.vibrator.vibrate(250);
                 }
@@ -129,14 +129,14 @@ public final class KeyTouchListener implements View.OnTouchListener {
                     if (KeyTypeChecks.isSpecialType(baseKeyInfo.getType())) {
                         // Special keys type their content, then report the enter code to the
                         // character listener.
-                        host.keyInput.inputKey(baseKeyInfo.getKeyContent());
+                        host.textBuffer.insertText(baseKeyInfo.getKeyContent());
                         if (host.previewPopView != null) {
                             host.previewPopView.hide();
                             host.previewPopView.dismiss();
                         }
-                        if (host.characterListener != null) {
+                        if (host.enterCharacterListener != null) {
                             int enterCode = host.getEnterCode();
-                            host.characterListener.onEnterCharacter(enterCode);
+                            host.enterCharacterListener.onEnterCharacter(enterCode);
                         }
                     } else {
                         switch (baseKeyInfo.getType()) {
@@ -145,13 +145,13 @@ public final class KeyTouchListener implements View.OnTouchListener {
                             case 15: {
                                 // Types 6, 8 and 15 switch first when the current page is a
                                 // switching page, then are handled as character keys.
-                                int currentIndex = host.hasKeyboardConfig()
-                                        ? host.keyboardConfig.getCurrentIndex() : -1;
-                                int pageCount = host.hasKeyboardConfig() && host.keyboardConfig.getKeyboardPage() != null
-                                        ? host.keyboardConfig.getKeyboardPage().size() : 0;
-                                KeyBoardPageConfig currentPage = host.hasKeyboardConfig()
+                                int currentIndex = host.hasConfig()
+                                        ? host.config.getCurrentIndex() : -1;
+                                int pageCount = host.hasConfig() && host.config.getKeyboardPage() != null
+                                        ? host.config.getKeyboardPage().size() : 0;
+                                KeyBoardPageConfig currentPage = host.hasConfig()
                                         && currentIndex < pageCount && currentIndex >= 0
-                                        ? host.keyboardConfig.getKeyboardPage().get(currentIndex) : null;
+                                        ? host.config.getKeyboardPage().get(currentIndex) : null;
                                 if (currentPage.isSwithing()) {
                                     host.onSwitchKey((KeyView) v, baseKeyInfo);
                                 }
@@ -162,8 +162,8 @@ public final class KeyTouchListener implements View.OnTouchListener {
                             // The keyboard stays shown only when onCompleteKeyboardKeepShow
                             // returns true.
                             case 4:
-                                if (host.keyBoardListener != null) {
-                                    if (!host.keyBoardListener.onCompleteKeyboardKeepShow()) {
+                                if (host.listener != null) {
+                                    if (!host.listener.onCompleteKeyboardKeepShow()) {
                                         host.hideKeyboard();
                                     }
                                 } else {
@@ -176,9 +176,9 @@ public final class KeyTouchListener implements View.OnTouchListener {
                                 // Stops the auto-mask ticker started on ACTION_DOWN before the
                                 // enter code is reported.
                                 host.handler.removeCallbacks(host.autoMaskTicker);
-                                if (host.characterListener != null) {
+                                if (host.enterCharacterListener != null) {
                                     int enterCodex = host.getEnterCode();
-                                    host.characterListener.onEnterCharacter(enterCodex);
+                                    host.enterCharacterListener.onEnterCharacter(enterCodex);
                                 }
                                 break;
                             }
@@ -189,7 +189,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
 
                             case 9:
                                 // Returns at once, so keyBoardListener is never told about type 9.
-                                host.keyInput.removeLastKey();
+                                host.textBuffer.deleteBackward();
                                 return true;
 
                             // Hide keyboard.
@@ -204,10 +204,10 @@ public final class KeyTouchListener implements View.OnTouchListener {
 
                         // After the type handling, the listener gets keys that are switchable or
                         // whose type is above 2.
-                        if (host.keyBoardListener != null) {
+                        if (host.listener != null) {
                             if (baseKeyInfo instanceof SwitchableKeyInfo
                                     || baseKeyInfo.getType() > 2) {
-                                host.keyBoardListener.onKey(baseKeyInfo.getType());
+                                host.listener.onKey(baseKeyInfo.getType());
                             }
                         }
                     }

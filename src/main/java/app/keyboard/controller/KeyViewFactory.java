@@ -179,7 +179,7 @@ public abstract class KeyViewFactory {
                     try {
                         String assetPath = "fonts" + File.separator + fontFile + ".ttf";
                         // 已加载的字体按资源路径缓存
-                        HashMap typefaceCache = KeyRegistry.typefaceCache;
+                        HashMap typefaceCache = KeyRegistry.cache;
                         Typeface font = (Typeface) typefaceCache.get(assetPath);
                         if (font == null) {
                             try {
@@ -199,10 +199,10 @@ public abstract class KeyViewFactory {
                 // 加载字号，按缩放比例换算为像素
                 float scaledSize = textSize * 2.0F * scaleHelper.textScale;
                 float realTextSizePx;
-                if (scaleHelper.landscape) {
-                    realTextSizePx = scaledSize / 1334.0F * scaleHelper.targetHeight;
+                if (!scaleHelper.portrait) {
+                    realTextSizePx = scaledSize / 1334.0F * scaleHelper.scale;
                 } else {
-                    realTextSizePx = scaledSize / 1334.0F * scaleHelper.targetHeight;
+                    realTextSizePx = scaledSize / 1334.0F * scaleHelper.scale;
                 }
                 btn.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, realTextSizePx);
             } else {

@@ -12,8 +12,8 @@ public final class KeyboardDismissListener implements DialogInterface.OnDismissL
     @Override
     public final void onDismiss(DialogInterface dialog) {
         owner.previewPopView.dismiss();
-        if (owner.keyboardListener != null) {
-            owner.keyboardListener.onDismiss(dialog);
+        if (owner.listener != null) {
+            owner.listener.onDismiss(dialog);
         }
         owner.previewPopView.screenShot(false);
         if (owner.screenShotFlag != -1) {

@@ -9,13 +9,13 @@ public final class KeyboardShowListener implements DialogInterface.OnShowListene
     }
     @Override
     public final void onShow(DialogInterface dialog) {
-        if (owner.keyboardListener != null) {
-            owner.keyboardListener.onShow(dialog);
+        if (owner.listener != null) {
+            owner.listener.onShow(dialog);
         }
-        if (owner.editText.isDisableCatupreScreen()) {
+        if (owner.textField.isDisableCatupreScreen()) {
             // 禁止截屏时同时处理预览弹窗与键盘窗口
             owner.previewPopView.screenShot(true);
-            KeyBoardHelper.setSecureFlag(owner.activity.getWindow(), true);
+            KeyBoardHelper.setSecureFlag(owner.textField.getWindow_2(), true);
         }
     }
 }

@@ -44,7 +44,7 @@ public final class MaskedTextBuffer {
         int mHcPosition, mMaxlength;
         // Insertion only happens at a collapsed cursor, below the length limit, and with the
         // cursor inside the buffer's range.
-        mMaxlength = owner.inputOptions.maxLength;
+        mMaxlength = owner.options.maxInputLength;
         s = textField.getEditableText();
         mHcPosition = textField.getSelectionEnd();
         int selectionStart = textField.getSelectionStart();
@@ -55,10 +55,10 @@ public final class MaskedTextBuffer {
         }
         String currentString1 = textField.getText().toString();
         int currentTextLength = textField.getSelectionStart();
-        int currentEditTextLength = owner.editText.getText().length();
+        int currentEditTextLength = owner.textField.getText().length();
         // The limit is checked against the displayed edit text, not the buffer; once it equals
-        // maxLength, further input is ignored.
-        if (currentEditTextLength == mMaxlength) {
+        // maxLength, further input is ignored. A maxLength of 0 sets no limit.
+        if (mMaxlength > 0 && currentEditTextLength == mMaxlength) {
             return;
         } else if ((mHcPosition > this.buffer.length())) {
             textField.setSelection(textField.length());
@@ -70,14 +70,14 @@ public final class MaskedTextBuffer {
             }
         }
         // 缓冲区保存经 transform 处理后的内容，编辑框只显示明文或掩码
-        if (owner.configSource.getDefaultconfig().getIsEncryption() == 1) {
-            buffer.insert(mHcPosition,KeyBoardHelper.transform(KeyBoardHelper.accountValue,text.toString()));
+        if (owner.config.getDefaultconfig().getIsEncryption() == 1) {
+            buffer.insert(mHcPosition,KeyBoardHelper.transform(KeyBoardHelper.textKey,text.toString()));
         } else {
-            buffer.insert(mHcPosition,KeyBoardHelper.transform(KeyBoardHelper.accountValue,text.toString()));
+            buffer.insert(mHcPosition,KeyBoardHelper.transform(KeyBoardHelper.textKey,text.toString()));
         }
         // Plain-text mode shows the typed text; otherwise a running masker shows it briefly, else
         // one '*' per character, e.g. "abc" becomes "***".
-        if (owner.inputOptions.plainText) {
+        if (owner.options.showPlaintext) {
             s.insert(mHcPosition, text);
         } else {
             PasswordMasker autoMaskEditable = textField.getAutoMaskEditable();

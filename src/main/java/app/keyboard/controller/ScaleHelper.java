@@ -15,6 +15,8 @@ public final class ScaleHelper {
      */
     public float scale;
     public float baseScale = 1.0f;
+    /** Factor on key text sizes; 1 keeps the configured sizes. */
+    public float textScale = 1.0f;
     /** Selects the portrait branch of the height math; both branches compute the same value. */
     public boolean portrait = true;
     /** Supplies the user-defined keyboard height and the keyboard head config. */
@@ -48,14 +50,14 @@ public final class ScaleHelper {
         if (owner == null) {
             return scaleDimension(value);
         }
-        KeyboardHost host = owner.keyboardHost;
+        KeyboardHost host = owner.textField;
         if (host == null) {
             return scaleDimension(value);
         }
         if (!host.isUserDefinedKbHigh()) {
             return scaleDimension(value);
         }
-        KeyBoardHeaderConfig headConfig = owner.keyboardConfig.getKeyboardHeadConfig();
+        KeyBoardHeaderConfig headConfig = owner.config.getKeyboardHeadConfig();
         // A hidden value of 1 counts the same as having no head config.
         if (headConfig == null || headConfig.hidden == 1) {
             if (portrait) {

@@ -16,6 +16,14 @@ public abstract class KeyTypeChecks {
         return type == 3 || type == 2;
     }
 
+    /**
+     * Keys that do something when pressed (all but the basic types 0 and 1); one without text is
+     * drawn as an image on its background.
+     */
+    public static boolean isContentButton(int type) {
+        return !isBasicType(type);
+    }
+
     public static boolean isBasicType(int type) {
         return type == 1 || type == 0;
     }

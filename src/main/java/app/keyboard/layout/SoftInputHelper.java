@@ -84,7 +84,7 @@ public abstract class SoftInputHelper {
             Message msg = Message.obtain();
             msg.arg1 = mToRootLayoutTop;
 
-            callback.host.adjustOffset = mToRootLayoutTop;
+            callback.owner.adjustOffset = mToRootLayoutTop;
 
             // Animation duration resource, looked up in the SDK packages first, then in the app.
             int id = context.getResources().getIdentifier("ixdato_adject_move_anim_ms", "integer", "com.ixdato.safekeyboard");

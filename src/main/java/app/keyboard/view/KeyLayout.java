@@ -20,14 +20,14 @@ import com.ixdato.safekeyboard.jsonparse.keymodel.SwitchableKeyInfo;
 import app.keyboard.controller.ScaleHelper;
 import errors.ErrorReporter;
 import app.json.KeyboardConfigParser;
-import keynode.KeyDrawableTarget;
+import app.keyboard.keynode.KeyBackgroundView;
 import app.keyboard.keynode.KeyView;
 import app.keyboard.layout.KeyTypeChecks;
 import shadow.ShadowHelper;
 import shadow.ShadowHelperBuilder;
 import shadow.ShadowParentView2;
 
-public final class KeyLayout extends FrameLayout implements KeyView, ShadowParentView2, KeyDrawableTarget, TextDisplay
+public final class KeyLayout extends FrameLayout implements KeyView, ShadowParentView2, KeyBackgroundView, TextDisplay
 {
     public KeyInfo2 keyInfo;
 

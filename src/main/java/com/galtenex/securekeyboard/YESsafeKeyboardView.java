@@ -68,14 +68,14 @@ public class YESsafeKeyboardView extends KeyboardView {
 				PressDrawable = context.getResources().getDrawable(R.drawable.keyboard_word_shift_layerlist_da);
 				normalDrawable.setBounds(key.x + 5, key.y + 5, key.x + key.width + 12, key.y + key.height + 10);
 				PressDrawable.setBounds(key.x + 5, key.y + 5, key.x + key.width + 12, key.y + key.height + 10);
-				if (keyboardInterface.isShiftPressed()) {
+				if (keyboardInterface.isShift()) {
 					PressDrawable.draw(canvas);
 				} else {
 					normalDrawable.draw(canvas);
 				}
 				break;
 			case Keyboard.KEYCODE_DONE:
-				if (keyboardInterface.isHideMode()) {
+				if (keyboardInterface.isNumericMode()) {
 					drawHideKey(canvas, key);
 				} else {
 					drawEnterKey(canvas, key);

@@ -17,9 +17,9 @@ public class NDialogKeyBoardTextField extends NKeyBoardTextField {
         return activity != null ? activity : super.getDialogContext();
     }
     @Override
-    public Window getWindow() {
+    public Window getWindow_2() {
         // With a Dialog set, the keyboard attaches to the dialog's window instead of the parent's.
-        return dialog != null ? dialog.getWindow() : super.getWindow();
+        return dialog != null ? dialog.getWindow() : super.getWindow_2();
     }
     public Activity activity;
     public Dialog dialog;

@@ -70,7 +70,7 @@ import input.mask.PasswordMasker;
 
 import app.json.KeyboardConfigParser;
 
-import header.KeyGroupCollection;
+import collection.KeyGroupCollection;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -295,11 +295,11 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
 
         // Existing key views are recoloured in place; no page is rebuilt.
         if (headerNeed) {
-            KeyViewFactory.refreshChildColors(kbh.views.header);
+            KeyViewFactory.refreshChildColors(kbh.views.headLayout);
         }
 
         if (currentNeed) {
-            KeyViewFactory.refreshChildColors(kbh.views.body);
+            KeyViewFactory.refreshChildColors(kbh.views.bodyLayout);
         }
 
     }
@@ -398,7 +398,7 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
 
     @Override
     public float getNKeyboardHigh() {
-        float high = getKeyboardHelper().views.root
+        float high = getKeyboardHelper().views.rootLayout
                 .getMeasuredHeight();
         return high;
     }
@@ -510,7 +510,7 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
         if (screenSize.width > 0 && screenSize.height > 0) {
             // For a 1080x1920 screen, baseHeight = 1080 * 1.7786666 ≈ 1921. The shorter side is
             // used, so the value does not change with orientation.
-            scaleHelper.baseHeight = Math.min(screenSize.width, screenSize.height) * 1.7786666F;
+            scaleHelper.scale = Math.min(screenSize.width, screenSize.height) * 1.7786666F;
         }
         scaleHelper.portrait = portrait;
 
@@ -682,8 +682,8 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
         // The dialog is hidden before its views are emptied. With config null afterwards,
         // hasInitConfig is false and getKeyBoardCount returns 0 until a reload.
         kbh.hideKeyboard();
-        kbh.views.body.removeAllViews();
-        kbh.views.header.removeAllViews();
+        kbh.views.bodyLayout.removeAllViews();
+        kbh.views.headLayout.removeAllViews();
         kbh.config = null;
     }
 
@@ -769,13 +769,13 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
     @Override
     public void setAutoClearMemory(boolean bool) {
         ClearTextScheduler scheduler = this.autoClearMemoryEditable;
-        scheduler.enabled = bool;
+        scheduler.scheduled = bool;
         // Disabling removes any pending clearTask from the field's message queue. Enabling
         // schedules one right away.
         if (!bool) {
             ((EditText) scheduler.fieldRef.get()).removeCallbacks(scheduler.clearTask);
         } else {
-            scheduler.schedule();
+            scheduler.scheduleClear();
         }
     }
 
@@ -796,7 +796,7 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
 
     @Override
     public void setAutoMaskAnimator(boolean enable) {
-        autoMaskEditable.animatorEnabled = enable;
+        autoMaskEditable.running = enable;
         // In plaintext mode, pending masks are cancelled and the full text is rewritten so every
         // character shows.
         if (getKeyboardHelper().options.showPlaintext) {
@@ -899,8 +899,8 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
             // stack trace is printed and the clear runs with the watchers still attached.
             listenersField = TextView.class.getDeclaredField("mListeners");
             listenersField.setAccessible(true);
-            mListeners = (ArrayList<TextWatcher>) listenersField.get(tb.helper.textField);
-            listenersField.set(tb.helper.textField, null);
+            mListeners = (ArrayList<TextWatcher>) listenersField.get(tb.textField);
+            listenersField.set(tb.textField, null);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -909,7 +909,7 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
         tb.clear();
         if (listenersField != null) {
             try {
-                listenersField.set(tb.helper.textField, mListeners);
+                listenersField.set(tb.textField, mListeners);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
@@ -972,7 +972,7 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
     }
 
     @Override
-    public Window getWindow() {
+    public Window getWindow_2() {
         Context context = getContext();
         // The context must be an Activity; any other context makes this cast throw
         // ClassCastException.
@@ -1034,14 +1034,14 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
         // instead of the content view.
         if (model.equals("m1")
                 && (board.equals("Meizu") || board.equals("m1"))) {
-            ViewGroup content = (ViewGroup) getWindow().findViewById(android.R.id.content);
+            ViewGroup content = (ViewGroup) getWindow_2().findViewById(android.R.id.content);
             if (content.getChildCount() > 0) {
                 return content.getChildAt(0);
             } else {
-                return getWindow().getDecorView();
+                return getWindow_2().getDecorView();
             }
         } else {
-            return getWindow().findViewById(android.R.id.content);
+            return getWindow_2().findViewById(android.R.id.content);
         }
 
     }
@@ -1254,7 +1254,7 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
         if (screenSize.width > 0 && screenSize.height > 0) {
             // Same scaling rule as in reloadConfigFromJSONStr. It is recomputed from the new
             // display metrics, and then the current page is rebuilt for the new orientation.
-            scaleHelper.baseHeight = Math.min(screenSize.width, screenSize.height) * 1.7786666F;
+            scaleHelper.scale = Math.min(screenSize.width, screenSize.height) * 1.7786666F;
         }
         scaleHelper.portrait = portrait;
         if (kbh.hasConfig()) {

@@ -424,6 +424,24 @@ public class LoggerManager {
     }
 
     /**
+     * Deletes every trace file. Errors are printed and end the pass.
+     */
+    static void cleanLogs(LoggerManager loggerManager) {
+        try {
+            List<File> logFiles = SysTracer.getInstance().getTraceFiles();
+            if (!Utils.isNullOrEmpty(logFiles)) {
+                for (File logFile : logFiles) {
+                    if (logFile != null && logFile.exists()) {
+                        logFile.delete();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Deletes every trace file whose name lacks today's yyyyMMdd stamp. That includes files with
      * no date in their name at all. Errors are printed and end the pass.
      */

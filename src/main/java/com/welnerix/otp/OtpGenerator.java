@@ -12,7 +12,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.threeten.bp.Instant;
+import java.time.Instant;
 
 /**
  * Produces TOTP codes from one HMAC key held for the object's lifetime. Two instances give
@@ -69,7 +69,7 @@ public class OtpGenerator {
 
         String result = "";
         try{
-            result = Utils.paddingFillZero(Utils.trim(generator.generateOneTimePassword(secretKey)), 6, false);
+            result = Utils.paddingFillZero(Utils.trim(generator.generateOneTimePassword(secretKey, Instant.now())), 6, false);
         }catch(InvalidKeyException e){
             e.printStackTrace();
             Logr.e("#####OtpGenerator generateOTP exception:" + e.getMessage());

@@ -135,7 +135,7 @@ public class TextStyleUtils {
             ((ttlRadioButton) txt).mvTypefaceStyle = typefaceStyle;
             ((ttlRadioButton) txt).changeLanguage();
         } else {
-            int langID = LanguageManager.getInstance().getCurrentLanguageID();
+            String langID = LanguageManager.getInstance().getCurrentLanguageID();
             Typeface font = SkinEngineManager.getInstance().getFontTypeface(langID, typefaceStyle);
             txt.setTypeface(font);
         }

@@ -1196,6 +1196,37 @@ public class WinvestConfig {
 			if (doc.getElementsByTagName("Company").getLength() > 0) {
 				parseConfig(doc.getElementsByTagName("Company"), doc);
 			}
+			// Servlet classes by command, one table per channel: <StockServlets><Item Name="cmd">class</Item>.
+			for (ServerChannel channel : ServerChannel.values()) {
+				NodeList servletNodes = doc.getElementsByTagName(channel.getCode() + "Servlets");
+				if (servletNodes.getLength() > 0) {
+					configMap.put(channel.getCode(), parseItemMap(servletNodes));
+				}
+			}
+			// The screens that function codes open: <Function Code="" ClassName="" Enable="Y" .../>.
+			NodeList functionNodes = doc.getElementsByTagName("Function");
+			if (functionNodes.getLength() > 0) {
+				appFunctionList.clear();
+				accountCategoryList.clear();
+			}
+			for (int i = 0; i < functionNodes.getLength(); i++) {
+				Element functionElement = (Element) functionNodes.item(i);
+				FunctionInfo functionInfo = new FunctionInfo();
+				functionInfo.setFunctionCode(functionElement.getAttribute("Code"));
+				functionInfo.setClassName(functionElement.getAttribute("ClassName"));
+				functionInfo.setLabelID(functionElement.getAttribute("LabelID"));
+				functionInfo.setImgPath(functionElement.getAttribute("ImgPath"));
+				functionInfo.setFragment("Y".equalsIgnoreCase(functionElement.getAttribute("Fragment")));
+				functionInfo.setLoginrequire(!"N".equalsIgnoreCase(functionElement.getAttribute("LoginRequire")));
+				functionInfo.setFunctionDisplay(!"N".equalsIgnoreCase(functionElement.getAttribute("Display")));
+				if (!Utils.isNullOrEmpty(functionElement.getAttribute("Argument"))) {
+					functionInfo.setFunctionArgument(functionElement.getAttribute("Argument").split(","));
+				}
+				boolean enable = !"N".equalsIgnoreCase(functionElement.getAttribute("Enable"));
+				functionInfo.setFunctionEnable(enable);
+				appFunctionList.add(functionInfo);
+				updateEnabledFunctions(functionInfo, enable);
+			}
 			if (doc.getElementsByTagName("AndroidKeyStoreInfo").getLength() > 0) {
 				parseKeyStoreInfo(doc.getElementsByTagName("AndroidKeyStoreInfo"));
 			}
@@ -2176,6 +2207,90 @@ public class WinvestConfig {
         }
         companyProperties.put("NewCategoryGenerateCodes" + "IndexNewsSupportMarkets", indexNewsSupportMarkets);
         companyProperties.put("NewCategoryGenerateCodes", newCategoryCodeMap);
+
+        // Switches, texts and numbers read as the app starts and shows the login screen. Each
+        // pair names an element and one of its attributes, an empty attribute meaning the
+        // element's text; the key joins the two names, e.g. TFAEnable + AfterLogin.
+        String[][] booleanKeys = { { "ForceLoginEnable", "" }, { "Companysplashscreen", "Override" },
+                { "EmulatorEnable", "" }, { "RootCheckEnable", "" }, { "RootedPassEnable", "" }, { "GCM", "" },
+                { "IdleAlertEnable", "" }, { "SDKEnable", "" }, { "FirstDefaultSys", "" }, { "TradesDateEnable", "" },
+                { "MarketConfigEnable", "" }, { "AppParamEnable", "MarketConfigEnable" },
+                { "AppParamEnable", "LinkUpdate" }, { "AppParamEnable", "VersionUpgrade" }, { "AlertLastTTable", "" },
+                { "BGIdleTimeoutExceptEnable", "" }, { "ExitAlertEnable", "" }, { "InvalidDialogWindowColorRscIDEnable", "" },
+                { "InvalidSessionAlertEnable", "" }, { "SignAgreemenetFunctionEnable", "" }, { "SnapshotEnable", "" },
+                { "TimeoutAlertForceMainEnable", "" }, { "WinvestCheckSessionEnable", "" },
+                { "CenterConsoleConfigEnable", "" }, { "SupportWebViewCachePreloadEnable", "" },
+                { "TmoControlMenuFunctionsConfigEnable", "" }, { "TmoWhiteLabelEnable", "" }, { "ThirdPartySDKConfig", "" },
+                { "SmsRetrieverEnable", "" }, { "FreeRTQuoteNotifyConsentEnable", "" }, { "MarketQuoteDisplaySettingInfo_Enable", "" },
+                { "BiometricLoginEnable", "" }, { "ClientIDLoginEnable", "" }, { "ITokenEnable", "" }, { "TFAEnable", "" },
+                { "TFAEnable", "AfterLogin" }, { "TFAEnable", "ITokenEnable" }, { "TFAEnable", "OverrideReg" },
+                { "KeepPreUserNameEnable", "" }, { "KeepPreUserNameEnable", "UseLastUserName" },
+                { "MultipleTradingAccountCategory", "Enable" }, { "PasswordExpiredExternal", "" },
+                { "SecurityKeypadEnable", "OnlyPswEnable" } };
+        for (String[] key : booleanKeys) {
+            String value = key[1].isEmpty() ? XmlParse.getValue(company, key[0]) : XmlParse.getArrValue(company, key[0], key[1]);
+            companyProperties.put(key[0] + key[1], Utils.parseBoolean(value));
+        }
+        String[][] stringKeys = { { "DefaultThemeID", "" }, { "SupportTheme", "Type" }, { "AmountFormat", "" },
+                { "AvgPriceFormat", "" }, { "PriceFormat", "" }, { "QtyFormat", "" }, { "WindowColor", "" },
+                { "AppParamEnable", "UpgradeSite" }, { "AppParamEnable", "UpgradeESite" }, { "BGIdleTimeoutExcept", "" },
+                { "ChannelID", "" }, { "OperatorID", "" }, { "TmoWhiteLabel", "" }, { "ThirdPartySDKConfig", "ClassName" },
+                { "TradesDateEnable", "DefaultMarket" }, { "QuoteMarketsOverride", "Enable" }, { "QuoteMarketsOverride", "Alert" },
+                { "QuoteMarketsOverride", "SupportMarket" }, { "KeepPreUserNameEnable", "DropDownListMode" },
+                { "KeepPreUserNameEnable", "LoginIDUpperType" } };
+        for (String[] key : stringKeys) {
+            String value = key[1].isEmpty() ? XmlParse.getValue(company, key[0]) : XmlParse.getArrValue(company, key[0], key[1]);
+            companyProperties.put(key[0] + key[1], Utils.trim(value));
+        }
+        String[] intKeys = { "NotUseTimeout_Millisec", "BGTimeout_Millisec", "BGTimeoutAlertMilliSec" };
+        for (String key : intKeys) {
+            companyProperties.put(key, Utils.parseInt(XmlParse.getValue(company, key)));
+        }
+        // Attribute tables, e.g. <VerificateCode Enable="N" CodeLenght="4" CodeDigits="Y"/> gives
+        // {Enable=N, CodeLenght=4, CodeDigits=Y}.
+        for (String key : new String[] { "VerificateCode", "ExtraReportInfo", "Bulletins", "MessageEnquiry" }) {
+            Map attributeMap = new HashMap();
+            NodeList keyNodes = company.getElementsByTagName(key);
+            if (keyNodes.getLength() > 0) {
+                org.w3c.dom.NamedNodeMap attributes = keyNodes.item(0).getAttributes();
+                for (int i = 0; i < attributes.getLength(); i++) {
+                    attributeMap.put(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+                }
+            }
+            companyProperties.put(key, attributeMap);
+        }
+        // Languages and themes offered, by the Name of each Item: <Languages><Item Name="en_US"/></Languages>.
+        for (String key : new String[] { "Languages", "SupportTheme" }) {
+            List<String> names = new ArrayList<String>();
+            NodeList keyNodes = company.getElementsByTagName(key);
+            if (keyNodes.getLength() > 0) {
+                NodeList items = ((Element) keyNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+                for (int i = 0; i < items.getLength(); i++) {
+                    names.add(((Element) items.item(i)).getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                }
+            }
+            companyProperties.put(key, names);
+        }
+        // Markets by code: <MarketFlings><Item Name="HKEX" Enable="Y" SupportAccCode="ST" LabelID=""
+        // GTD="N" SymbolLength="5"/></MarketFlings>; the order of the file is kept.
+        Map marketFlings = new LinkedHashMap();
+        NodeList marketFlingNodes = company.getElementsByTagName("MarketFlings");
+        if (marketFlingNodes.getLength() > 0) {
+            NodeList items = ((Element) marketFlingNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                MarketFling marketFling = new MarketFling();
+                marketFling.setMarketCode(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                marketFling.setFlingCode(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                marketFling.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                marketFling.setSupportAccCode(item.getAttribute("SupportAccCode"));
+                marketFling.setFlingLabelID(item.getAttribute("LabelID"));
+                marketFling.setGTD(item.getAttribute("GTD"));
+                marketFling.setSymbolLength(Utils.parseInt(item.getAttribute("SymbolLength")));
+                marketFlings.put(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME), marketFling);
+            }
+        }
+        companyProperties.put("MarketFlings", marketFlings);
     }
 
     private String tmpRegDocId;
@@ -2643,7 +2758,7 @@ public class WinvestConfig {
 
             this.loadCompanyPropertyFile(language, "sdk.properties");
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             Logr.d("load config ex:" + e.getMessage());
         }
@@ -5551,7 +5666,7 @@ public class WinvestConfig {
 			if (item == null) {
 				continue;
 			}
-			SettingFunctionInfo functionInfo = buildSettingFunctionInfo(item.getFunctionCode(), item.checkVisible());
+			SettingFunctionInfo functionInfo = setSettingFunctionEnable(item.getFunctionCode(), item.checkVisible());
 			if (functionInfo != null) {
 				cmsFunctions.add(functionInfo);
 			}

@@ -1,6 +1,7 @@
 package com.cyvevex.digipass.managers;
 
 import com.cyvevex.digipass.api.DP4Java;
+import com.cyvevex.digipass.managers.excxeption.VDS_PINException;
 import com.cyvevex.digipass.util.VDS_Utils;
 
 /**
@@ -83,7 +84,13 @@ public class VDS_PINManager {
 		return dp4Api.vdsSetNewPIN(staticValues, dynamicValues, oldPin, newPin, dvKey);
 	}
 
-	public int setNewPIN(String oldPin, String newPin, byte[] dvKey) {
+	/**
+	 * The same with the PINs as text; a PIN that is not decimal is refused with -4.
+	 */
+	public int setNewPIN(String oldPin, String newPin, byte[] dvKey) throws VDS_PINException {
+		if ((oldPin != null && !oldPin.matches("[0-9]*")) || (newPin != null && !newPin.matches("[0-9]*"))) {
+			throw new VDS_PINException(-4);
+		}
 		return setNewPIN(oldPin == null ? null : VDS_Utils.DigitsToBytesLngIn0(oldPin),
 				newPin == null ? null : VDS_Utils.DigitsToBytesLngIn0(newPin), dvKey);
 	}

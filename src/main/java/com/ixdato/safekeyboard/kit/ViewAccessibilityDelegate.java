@@ -44,9 +44,9 @@ public class ViewAccessibilityDelegate extends AccessibilityDelegateCompat {
             final KeyInfo2 keyInfo = keyview.getKeyInfo();
             if (action == AccessibilityNodeInfo.ACTION_CLICK || action == AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS) {
                 // Closes any key preview before the key is acted on.
-                if (keyboardHelper.keyPreviewPopView != null) {
-                    keyboardHelper.keyPreviewPopView.hide();
-                    keyboardHelper.keyPreviewPopView.dismiss();
+                if (keyboardHelper.previewPopView != null) {
+                    keyboardHelper.previewPopView.hide();
+                    keyboardHelper.previewPopView.dismiss();
                 }
                 // Keys of the basic type are consumed with no input here.
                 if (KeyTypeChecks.isBasicType(keyInfo.getType())) {
@@ -54,13 +54,13 @@ public class ViewAccessibilityDelegate extends AccessibilityDelegateCompat {
                 } else if (KeyTypeChecks.isSpecialType(keyInfo.getType())) {
                     // Special-type keys insert their content and return early, so the onKey
                     // callback below is skipped for them.
-                    keyboardHelper.inputController.inputText(keyInfo.getKeyContent());
-                    if (keyboardHelper.keyPreviewPopView != null) {
-                        keyboardHelper.keyPreviewPopView.hide();
-                        keyboardHelper.keyPreviewPopView.dismiss();
+                    keyboardHelper.textBuffer.insertText(keyInfo.getKeyContent());
+                    if (keyboardHelper.previewPopView != null) {
+                        keyboardHelper.previewPopView.hide();
+                        keyboardHelper.previewPopView.dismiss();
                     }
                     if (keyboardHelper.enterCharacterListener != null) {
-                        int enterCharacter = keyboardHelper.getEnterCharacter();
+                        int enterCharacter = keyboardHelper.getEnterCode();
                         keyboardHelper.enterCharacterListener.onEnterCharacter(enterCharacter);
                     }
                     return true;
@@ -70,46 +70,46 @@ public class ViewAccessibilityDelegate extends AccessibilityDelegateCompat {
                     case 8:
                     case 6: {
                         // 判断当前页面是否正在切换
-                        int currentIndex = keyboardHelper.hasKeyboardPage()
-                                ? keyboardHelper.keyboardModel.getCurrentIndex() : -1;
-                        KeyBoardPageConfig pageConfig = keyboardHelper.hasKeyboardPage()
-                                && currentIndex < (keyboardHelper.hasKeyboardPage() && keyboardHelper.keyboardModel.getKeyboardPage() != null
-                                        ? keyboardHelper.keyboardModel.getKeyboardPage().size() : 0)
+                        int currentIndex = keyboardHelper.hasConfig()
+                                ? keyboardHelper.config.getCurrentIndex() : -1;
+                        KeyBoardPageConfig pageConfig = keyboardHelper.hasConfig()
+                                && currentIndex < (keyboardHelper.hasConfig() && keyboardHelper.config.getKeyboardPage() != null
+                                        ? keyboardHelper.config.getKeyboardPage().size() : 0)
                                 && currentIndex >= 0
-                                ? (KeyBoardPageConfig) keyboardHelper.keyboardModel.getKeyboardPage().get(currentIndex) : null;
+                                ? (KeyBoardPageConfig) keyboardHelper.config.getKeyboardPage().get(currentIndex) : null;
                         // A page in the middle of switching switches again before the key is
                         // handled.
                         if (pageConfig.isSwithing()) {
-                            keyboardHelper.switchKeyboard(keyview, keyInfo);
+                            keyboardHelper.onSwitchKey(keyview, keyInfo);
                         }
-                        keyboardHelper.handleKey(keyview, keyInfo);
+                        keyboardHelper.onCharKey(keyview, keyInfo);
                         break;
                     }
                     case 7: {
-                        keyboardHelper.switchKeyboard(keyview, keyInfo);
+                        keyboardHelper.onSwitchKey(keyview, keyInfo);
                         break;
                     }
                     // Returns early, so the onKey callback below does not fire for this type.
                     case 9: {
-                        keyboardHelper.inputController.delete();
+                        keyboardHelper.textBuffer.deleteBackward();
                         return true;
                     }
                     case 5: {
                         // Cancels the pending runnable before clearing composing text, so that
                         // runnable does not run after the clear.
-                        keyboardHelper.handler.removeCallbacks(keyboardHelper.pendingRunnable);
-                        keyboardHelper.inputController.clearComposing();
+                        keyboardHelper.handler.removeCallbacks(keyboardHelper.autoMaskTicker);
+                        keyboardHelper.textBuffer.deleteBackward();
                         if (keyboardHelper.enterCharacterListener != null) {
-                            int enterCharacter2 = keyboardHelper.getEnterCharacter();
+                            int enterCharacter2 = keyboardHelper.getEnterCode();
                             keyboardHelper.enterCharacterListener.onEnterCharacter(enterCharacter2);
                         }
                         break;
                     }
                     case 4: {
-                        if (keyboardHelper.keyboardListener != null) {
+                        if (keyboardHelper.listener != null) {
                             // The listener can keep the keyboard shown by returning true; with no
                             // listener it always hides.
-                            if (!keyboardHelper.keyboardListener.onCompleteKeyboardKeepShow()) {
+                            if (!keyboardHelper.listener.onCompleteKeyboardKeepShow()) {
                                 keyboardHelper.hideKeyboard();
                             }
                         } else {
@@ -126,8 +126,8 @@ public class ViewAccessibilityDelegate extends AccessibilityDelegateCompat {
                 }
                 // Fires for switchable keys or any type above 2, but only for types that reach
                 // here without returning early.
-                if (keyboardHelper.keyboardListener != null && (keyInfo instanceof SwitchableKeyInfo || keyInfo.getType() > 2)) {
-                    keyboardHelper.keyboardListener.onKey(keyInfo.getType());
+                if (keyboardHelper.listener != null && (keyInfo instanceof SwitchableKeyInfo || keyInfo.getType() > 2)) {
+                    keyboardHelper.listener.onKey(keyInfo.getType());
                 }
                 return true;
             }

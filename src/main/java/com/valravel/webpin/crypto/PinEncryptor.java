@@ -63,7 +63,7 @@ public class PinEncryptor {
         ByteArrays.wipe(inner);
         String hex = number.modPow(exponent, modulus).abs().toString(16).toUpperCase();
         while (hex.length() < blockSize * 2) {
-            hex = "".concat(hex);
+            hex = "0".concat(hex);
         }
         return hex;
     }

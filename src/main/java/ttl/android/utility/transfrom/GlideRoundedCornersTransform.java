@@ -60,7 +60,7 @@ public class GlideRoundedCornersTransform extends BitmapTransformation {
      * constructor for a circle with an optional border
      */
     public GlideRoundedCornersTransform(Context context, float borderWidth, @ColorInt int borderColor) {
-        super(context);
+        super();
         this.borderWidth = 0.0f;
         this.borderColor = Color.WHITE;
         // -1 means no ratio, so cornerRadius is used as given. A circle leaves cornerRadius at 0.
@@ -74,7 +74,7 @@ public class GlideRoundedCornersTransform extends BitmapTransformation {
      * constructor for rounded corners of the given type
      */
     public GlideRoundedCornersTransform(Context context, float cornerRadius, CornerType cornerType) {
-        super(context);
+        super();
         // The border is drawn only for CIRCLE, so these defaults only feed equality and the cache
         // key.
         this.borderWidth = 0.0f;

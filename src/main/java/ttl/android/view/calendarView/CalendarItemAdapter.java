@@ -48,6 +48,14 @@ public class CalendarItemAdapter extends AbsSecondaryListViewAdapter<CalendarBea
         return R.layout.wv_view_calendar_header_layout;
     }
 
+    /**
+     * One day cell: layoutContent holding tv_month_day.
+     */
+    @Override
+    public int getSubItemLayoutId() {
+        return R.layout.wv_view_calendar_recycler_item_layout;
+    }
+
     @Override
     public void onGroupItemBindViewHolder(AbsRecyclerViewHolder<DataTree<CalendarBean.MonthItem,
             CalendarBean.MonthItem.DayItem>> holder, CalendarBean.MonthItem groupItem,
@@ -151,6 +159,14 @@ public class CalendarItemAdapter extends AbsSecondaryListViewAdapter<CalendarBea
             };
             holder.get(R.id.layoutContent).setOnClickListener(listener);
         }
+    }
+
+    /**
+     * Month headers stay expanded (setNeedCanClose(false)), so a header click changes nothing.
+     */
+    @Override
+    public void onGroupItemClick(Boolean expend, AbsRecyclerViewHolder<DataTree<CalendarBean.MonthItem,
+            CalendarBean.MonthItem.DayItem>> holder, CalendarBean.MonthItem groupItem, int groupIndex) {
     }
 
     @Override

@@ -225,7 +225,7 @@ public class CalendarView extends ttlLinearLayout {
         // No usable key leaves the adapter showing its previous data.
         if (sortMap == null) return;
 
-        List<DataTree> items = new ArrayList<>();
+        List<DataTree<CalendarBean.MonthItem, CalendarBean.MonthItem.DayItem>> items = new ArrayList<>();
 
         for (Map.Entry<String, List<String>> entry : sortMap.entrySet()) {
             String[] strs = entry.getKey().split("-");
@@ -322,7 +322,7 @@ public class CalendarView extends ttlLinearLayout {
      */
     public void setSelectedItem(String date) {
         if (!Utils.isNullOrEmpty(date) && adapter != null) {
-            List<DataTree> items = adapter.getData();
+            List<DataTree<CalendarBean.MonthItem, CalendarBean.MonthItem.DayItem>> items = adapter.getData();
             if (!Utils.isNullOrEmpty(items)) {
                 for (int i = 0; i < items.size(); i++) {
                     DataTree dataItem = items.get(i);

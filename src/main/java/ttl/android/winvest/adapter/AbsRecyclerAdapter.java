@@ -9,19 +9,23 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnerix.android.view.i18n.LanguageManager;
+import com.welnerix.android.view.ttlTextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import ttl.android.winvest.WinCenterConsoleManager;
+import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.listener.ItemClickCallback;
 import ttl.android.winvest.listener.ItemLongClickCallback;
+import ttl.android.winvest.model.enums.MarketID;
 
 /**
  * Base of the app's list adapters: holds the rows in mListModel, inflates row layouts for the
  * activity, binds each row through onBindData and the holder's own onBindData, and hands item
  * clicks to the registered callbacks.
  */
-public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecyclerViewHolder<T>> {
+public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecyclerViewHolder<T>> implements View.OnClickListener {
 
     /**
      * Payload given to notifyItemChanged for a refresh of a row's content only.
@@ -29,6 +33,15 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
     protected final Object mDefaultPayloads = new Object();
 
     protected List<T> mListModel;
+
+    /**
+     * While the list is collapsed (mvToggleExpand false) only the first mvLimitCount rows show.
+     */
+    protected int mvLimitCount;
+    protected boolean mvToggleExpand = true;
+
+    protected boolean mvBoldFontEnable = (boolean) WinvestConfig.getInstance().getCompanyProperty("BoldFontEnable");
+    protected int mvDivideScaleDecimal = WinvestConfig.getInstance().getDefaultDivideScale();
 
     private final Activity activity;
     private final LayoutInflater inflater;
@@ -97,8 +110,27 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
         return activity;
     }
 
+    protected void setTextBold(ttlTextView textView) {
+        textView.setTypefaceStyle("Medium");
+    }
+
     public String getLabelString(String labelID) {
         return LanguageManager.getInstance().getLabel(labelID);
+    }
+
+    /**
+     * The label as the given market words it.
+     */
+    public String getLabelString(String labelID, MarketID marketID) {
+        return WinCenterConsoleManager.getInstance().getLabelString(labelID, marketID);
+    }
+
+    /**
+     * Adapters that register themselves as a row view's click listener handle the click in an
+     * override; the base does nothing.
+     */
+    @Override
+    public void onClick(View v) {
     }
 
     public View inflate(int layoutId, ViewGroup parent) {
@@ -122,6 +154,10 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
         return isPositionLegal(position) ? mListModel.get(position) : null;
     }
 
+    public T getData(int position) {
+        return getItem(position);
+    }
+
     public boolean isPositionLegal(int position) {
         return position >= 0 && position < getDataCount();
     }
@@ -141,6 +177,16 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
     public void updateData(int position) {
         if (isPositionLegal(position)) {
             notifyItemChanged(position, mDefaultPayloads);
+        }
+    }
+
+    /**
+     * Puts data at the position and rebinds that row only.
+     */
+    public void updateData(int position, T data) {
+        if (isPositionLegal(position)) {
+            mListModel.set(position, data);
+            updateData(position);
         }
     }
 
@@ -220,7 +266,9 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
     @NonNull
     @Override
     public AbsRecyclerViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return onCreateVHolder(parent, viewType);
+        AbsRecyclerViewHolder<T> holder = onCreateVHolder(parent, viewType);
+        holder.setAdapter(this);
+        return holder;
     }
 
     @Override
@@ -242,8 +290,16 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
         holder.onBindData(position, item);
     }
 
+    public void toggleExpand(boolean expand) {
+        mvToggleExpand = expand;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
+        if (!mvToggleExpand && mvLimitCount > 0) {
+            return Math.min(getDataCount(), mvLimitCount);
+        }
         return getDataCount();
     }
 }

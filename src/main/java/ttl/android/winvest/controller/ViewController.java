@@ -104,7 +104,6 @@ import ttl.android.winvest.model.ui.config.MarketFling;
 import ttl.android.winvest.model.ui.config.MdsCnnProcessorInfo;
 import ttl.android.winvest.model.ui.config.MdsConnectionInfo;
 import ttl.android.winvest.model.ui.config.TimeInForceTypeInfo;
-import ttl.android.winvest.model.ui.config.ValidityTypeInfo;
 import ttl.android.winvest.model.ui.market.MarketItemResp;
 import ttl.android.winvest.model.ui.otp.OTPRegResp;
 import ttl.android.winvest.model.ui.otp.OTPRegVerResp;
@@ -1392,7 +1391,7 @@ public class ViewController<V extends ViewBase> implements SmsMessageListener {
                     // the earlier item but keeps its first position.
                     LinkedHashMap<String, MarketItemResp> marketConfigMap = new LinkedHashMap<>();
                     HashMap<String, String> tradeSessionMap = new HashMap<String, String>();
-                    List<ValidityTypeInfo> timeInForceTypeInfoList = new ArrayList<ValidityTypeInfo>();
+                    List<TimeInForceTypeInfo> timeInForceTypeInfoList = new ArrayList<TimeInForceTypeInfo>();
 
                     List<MarketAcceptableOrderType> marketAcceptableOrderTypeList = resp.getMarketAcceptableOrderTypeList();
                     if (marketAcceptableOrderTypeList != null) {
@@ -1437,7 +1436,7 @@ public class ViewController<V extends ViewBase> implements SmsMessageListener {
                                         // A new TimeInForceTypeInfo is created for each code under
                                         // each order type and market, so the list can hold the
                                         // same code several times.
-                                        ValidityTypeInfo tifInfo = new TimeInForceTypeInfo();
+                                        TimeInForceTypeInfo tifInfo = new TimeInForceTypeInfo();
                                         tifInfo.setTypeCode(tifCode);
                                         timeInForceTypeInfoList.add(tifInfo);
                                         // Order types that cannot be mapped (null or UNKNOW) are

@@ -23,6 +23,7 @@ import ttl.android.winvest.api.ServerChannel;
 import ttl.android.winvest.api.ServletFactoryManager;
 import ttl.android.winvest.api.UIModelBase;
 import ttl.android.winvest.model.enums.EDDSMessageType;
+import ttl.android.winvest.model.enums.Language;
 import ttl.android.winvest.model.enums.TradingAccountType;
 import ttl.android.winvest.model.req.admin.QueryAccountDetailsReq;
 import ttl.android.winvest.model.ui.ActivityLaunchArgument;
@@ -157,7 +158,7 @@ public class BeaHeaderStatusControl extends ttlRelativeLayout {
         }
 
         QueryAccountDetailsReq accountDetailsReq = new QueryAccountDetailsReq();
-        String lang = WinvestPreferenceManager.getInstance().getLanguage();
+        Language lang = WinvestPreferenceManager.getInstance().getLanguage();
         accountDetailsReq.setLanguage(lang);
 
         // The request is asynchronous, and the avatar keeps its current drawable until a

@@ -244,17 +244,17 @@ public abstract class CmsService<T, E> extends ServletConnector<T, E> {
             builder.addHeader(COOKIE, cookieStr.toString());
         }
 
-        // mvMediaType is set only for XML and form bodies. The JSON branch keeps whatever value
+        // MediaType_2 is set only for XML and form bodies. The JSON branch keeps whatever value
         // the field already holds. A null request model sends an empty body.
         if (this.ReqMode == HttpReqMode.Post) {
             if (this.ContentType == HttpFormat.Xml) {
                 if (json != null)
                     urlString = ((BaseRequsetCType) json).toXmlString();
-                mvMediaType = "application/xml;charset=utf-8";
+                MediaType_2 = "application/xml;charset=utf-8";
             } else if (ContentType == HttpFormat.Form) {
                 if (json != null)
                     urlString = ((BaseRequsetCType) json).toUrlString();
-                mvMediaType = "application/x-www-form-urlencoded";
+                MediaType_2 = "application/x-www-form-urlencoded";
             } else {
                 if (json != null)
                     urlString = ((BaseRequsetCType) json).toJsonString();
@@ -262,23 +262,23 @@ public abstract class CmsService<T, E> extends ServletConnector<T, E> {
             Logr.d(mvServiceChannel + " cms Servlet Action (" + mvAction + "): " + urlString);
             // The body encoding follows ContentType, while response parsing in dealRespData
             // follows ContentFormat. These are separate fields.
-            builder.post(RequestBody.create(MediaType.parse(mvMediaType), urlString));
+            builder.post(RequestBody.create(MediaType.parse(MediaType_2), urlString));
             request = builder.build();
         } else if (this.ReqMode == HttpReqMode.Put || this.ReqMode == HttpReqMode.Patch) {
             if (this.ContentType == HttpFormat.Xml) {
                 if (json != null)
                     urlString = ((BaseRequsetCType) json).toXmlString();
-                mvMediaType = "application/xml;charset=utf-8";
+                MediaType_2 = "application/xml;charset=utf-8";
             } else if (ContentType == HttpFormat.Form) {
                 if (json != null)
                     urlString = ((BaseRequsetCType) json).toUrlString();
-                mvMediaType = "application/x-www-form-urlencoded";
+                MediaType_2 = "application/x-www-form-urlencoded";
             } else { //default json
                 if (json != null)
                     urlString = ((BaseRequsetCType) json).toJsonString();
             }
             Logr.d("cms Servlet Action (" + mvAction + "): " + urlString);
-            RequestBody body = RequestBody.create(MediaType.parse(mvMediaType), urlString);
+            RequestBody body = RequestBody.create(MediaType.parse(MediaType_2), urlString);
             if (this.ReqMode == HttpReqMode.Put) {
                 builder.put(body);
             } else {
@@ -292,17 +292,17 @@ public abstract class CmsService<T, E> extends ServletConnector<T, E> {
             if (this.ContentType == HttpFormat.Xml) {
                 if (json != null)
                     urlString = ((BaseRequsetCType) json).toXmlString();
-                mvMediaType = "application/xml;charset=utf-8";
+                MediaType_2 = "application/xml;charset=utf-8";
             } else if (ContentType == HttpFormat.Form) {
                 if (json != null)
                     urlString = ((BaseRequsetCType) json).toUrlString();
-                mvMediaType = "application/x-www-form-urlencoded";
+                MediaType_2 = "application/x-www-form-urlencoded";
             } else { //default json
                 if (json != null)
                     urlString = ((BaseRequsetCType) json).toJsonString();
             }
             Logr.d("cms Servlet Action (" + mvAction + "): " + urlString);
-            builder.delete(RequestBody.create(MediaType.parse(mvMediaType), urlString));
+            builder.delete(RequestBody.create(MediaType.parse(MediaType_2), urlString));
             request = builder.build();
         }
         // The request time for the channel is recorded before the call is queued, not when it

@@ -125,35 +125,35 @@ public abstract class EDService<T, E> extends ServletConnector<T, E> {
             // JSON keeps the media type already held by the connector
             if (ContentType == HttpFormat.Xml) {
                 postData = pvReqMessage != null ? ((BaseRequsetCType) pvReqMessage).toXmlString() : "";
-                MediaType = "application/xml;charset=utf-8";
+                MediaType_2 = "application/xml;charset=utf-8";
             } else if (ContentType == HttpFormat.Form) {
                 postData = pvReqMessage != null ? ((BaseRequsetCType) pvReqMessage).toUrlString() : "";
-                MediaType = "application/x-www-form-urlencoded";
+                MediaType_2 = "application/x-www-form-urlencoded";
             } else {
                 postData = pvReqMessage != null ? ((BaseRequsetCType) pvReqMessage).toJsonString() : "";
             }
             // the login body carries the password
             Logr.d(String.format("(%s)ServletConnector Action (%s): %s", mvServiceChannel.getCode(), mvAction,
                     "login".equals(mvAction) ? "***" : postData));
-            // MediaType is a field, so an Xml or Form call changes it for later calls on the same
+            // MediaType_2 is a field, so an Xml or Form call changes it for later calls on the same
             // instance.
-            RequestBody formBody = RequestBody.create(okhttp3.MediaType.parse(MediaType), postData);
+            RequestBody formBody = RequestBody.create(okhttp3.MediaType.parse(MediaType_2), postData);
             builder.post(formBody);
             request = builder.build();
         } else if (ReqMode == HttpReqMode.Put) {
             String putData = "";
             if (ContentType == HttpFormat.Xml) {
                 putData = pvReqMessage != null ? ((BaseRequsetCType) pvReqMessage).toXmlString() : "";
-                MediaType = "application/xml;charset=utf-8";
+                MediaType_2 = "application/xml;charset=utf-8";
             } else if (ContentType == HttpFormat.Form) {
                 putData = pvReqMessage != null ? ((BaseRequsetCType) pvReqMessage).toUrlString() : "";
-                MediaType = "application/x-www-form-urlencoded";
+                MediaType_2 = "application/x-www-form-urlencoded";
             } else {
                 putData = pvReqMessage != null ? ((BaseRequsetCType) pvReqMessage).toJsonString() : "";
             }
 
             Logr.d(String.format("(%s)ServletConnector Action (%s): %s", mvServiceChannel.getCode(), mvAction, putData));
-            RequestBody formBody = RequestBody.create(okhttp3.MediaType.parse(MediaType), putData);
+            RequestBody formBody = RequestBody.create(okhttp3.MediaType.parse(MediaType_2), putData);
             builder.put(formBody);
             request = builder.build();
         } else if (ReqMode == HttpReqMode.Get) {

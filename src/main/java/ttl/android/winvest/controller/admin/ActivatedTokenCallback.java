@@ -40,7 +40,7 @@ class ActivatedTokenCallback extends RequestCallback{
 
         		String iTokenID = tokenInfoCallback.loginController.mvWinvestPreferenceManager.getITokenID();
         		Logr.d("doPreLoginInfo deactivateIToken " + iTokenID);
-        		tokenInfoCallback.loginController.mvITokenManager.deactivateIToken(iTokenID);
+        		tokenInfoCallback.loginController.tokenManager.deactivateIToken(iTokenID);
 
         		tokenInfoCallback.loginController.updateAccountInfo(tokenInfoCallback.userId, tokenInfoCallback.accountInfo, null, "N", null, null, null, null, null, null);
 

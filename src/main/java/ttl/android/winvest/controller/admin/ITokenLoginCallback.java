@@ -20,7 +20,7 @@ class ITokenLoginCallback extends RequestCallback {
         Logr.d("********do ws doAuthITokenLogin end************");
         LoginInfoResp resp = (LoginInfoResp) challengeCallback.preLogin.controller.onResponseHandle(response);
         if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
-            challengeCallback.preLogin.controller.finishLogin(resp);
+            challengeCallback.preLogin.controller.routeLoginResult(resp);
         } else {
             ((LoginView) challengeCallback.preLogin.controller.mvView).setLoginSuccess(false);
         }

@@ -101,6 +101,11 @@ public class LoginController<L extends LoginView> extends AccountStoreController
 
     ITokenManager tokenManager = null;
 
+    /**
+     * Set for an HK SFC login, whose HKSFOE00310 answer goes to the OTP registration step.
+     */
+    boolean hkSfcLogin;
+
     //OTP 轮询结果: 1 验证成功, 2 未成功
     private Handler otpPollingHandler = new Handler() {
         @Override
@@ -1085,7 +1090,7 @@ public class LoginController<L extends LoginView> extends AccountStoreController
         if (!Utils.isNullOrEmpty(clientId) && !Utils.isNullOrEmpty(ticket)) {
             boolean smsRetrieverEnable = (boolean) WinvestConfig.getInstance().getCompanyProperty("SmsRetrieverEnable");
             mvOtpDialog = ApplicationDialogFactory.getOtpInputDialog((BaseNewActivity) mvView, clientId, ticket);
-            mvOtpDialog.setDismissListener(new OtpInputDismissListener(this, action, loginId, clientId, smsRetrieverEnable));
+            mvOtpDialog.setDismissListener(new OtpDismissListener(this, action, loginId, clientId, smsRetrieverEnable));
             mvOtpDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {

@@ -40,7 +40,7 @@ class LoginResultHandler implements Runnable {
                     if (worker.requestCallback.controller.mvView instanceof BaseNewActivity) {
                         if (worker.requestCallback.generateOtp) {
                             worker.requestCallback.controller
-                                    .loginWithGeneratedOtp(loginResp, loginResp.getClientId(), otpCode);
+                                    .doOtpLogin(loginResp, loginResp.getClientId(), otpCode);
                         } else {
                             worker.requestCallback.controller
                                     .otpLoginByTicket(loginResp.getLoginAction(),
@@ -55,7 +55,7 @@ class LoginResultHandler implements Runnable {
                     return;
                 }
             } else {
-                worker.requestCallback.controller.finishLogin(loginResp);
+                worker.requestCallback.controller.routeLoginResult(loginResp);
 
             }
         } else {

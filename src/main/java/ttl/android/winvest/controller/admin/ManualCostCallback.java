@@ -12,6 +12,6 @@ class ManualCostCallback extends RequestCallback {
 
     @Override
     protected void onSuccess(UIModelBase response) {
-        sysCallback.reminderCallback.detailCallback.controller.continueLoginFlow(sysCallback.reminderCallback.detailCallback.loginResp);
+        sysCallback.reminderCallback.detailCallback.controller.doLoginSuccess(sysCallback.reminderCallback.detailCallback.loginResp);
     }
 }

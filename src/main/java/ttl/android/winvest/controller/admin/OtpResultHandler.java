@@ -22,7 +22,7 @@ class OtpResultHandler implements Runnable {
         if (WinvestServicesValidatorManager.isSuccessStatus(loginResp)) {
             WinvestConfig.getInstance().setOtpTick(loginResp.getOtpTicket());
             loginTask.listener.controller.mvOtpDialog.dismiss();
-            loginTask.listener.controller.finishLogin(loginResp);
+            loginTask.listener.controller.routeLoginResult(loginResp);
             return;
         } else {
             ((LoginView) loginTask.listener.controller.mvView).setLoginSuccess(false);

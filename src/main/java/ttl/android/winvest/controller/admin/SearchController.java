@@ -143,7 +143,7 @@ public class SearchController extends WatchlistController<SearchSymbolView> {
 							// Each series list gets the same visibility and MSP filtering as the
 							// main list.
 							HashMap<SymbolType, InstrumentDataResp> seriesMap = resp.getSeriesInstrumentMap();
-							Map<SymbolType, List<InstrumentInfoResp>> seriesInstrumentMap = new HashMap<>();
+							HashMap<SymbolType, List<InstrumentInfoResp>> seriesInstrumentMap = new HashMap<>();
 							if (seriesMap != null) {
 								for (Entry<SymbolType, InstrumentDataResp> entry : seriesMap
 										.entrySet()) {

@@ -26,7 +26,7 @@ class SysReminderCallback extends RequestCallback {
         PortfoliosInfo portfoliosInfo =
                 (PortfoliosInfo) WinvestConfig.getInstance().getCompanyProperty("PortfoliosInfo");
         if (!portfoliosInfo.isCustomCostEnable()) {
-            reminderCallback.detailCallback.controller.continueLoginFlow(reminderCallback.detailCallback.loginResp);
+            reminderCallback.detailCallback.controller.doLoginSuccess(reminderCallback.detailCallback.loginResp);
         } else {
             reminderCallback.detailCallback.controller.getManualCostStatus("Y", false, new ManualCostCallback(SysReminderCallback.this));
         }

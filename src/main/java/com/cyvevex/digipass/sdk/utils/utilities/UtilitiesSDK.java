@@ -3,6 +3,7 @@ package com.cyvevex.digipass.sdk.utils.utilities;
 import com.cyvevex.digipass.sdk.utils.utilities.wbc.matrix.MzdMatrix;
 
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
@@ -20,6 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class UtilitiesSDK {
 
 	private static final char[] HEXA = "0123456789ABCDEF".toCharArray();
+	private static final SecureRandom RANDOM = new SecureRandom();
 
 	private UtilitiesSDK() {
 	}
@@ -42,6 +44,10 @@ public final class UtilitiesSDK {
 
 	public static boolean isNullOrEmpty(String s) {
 		return s == null || s.length() == 0;
+	}
+
+	public static boolean isNullOrEmpty(byte[] bytes) {
+		return bytes == null || bytes.length == 0;
 	}
 
 	public static boolean isHexaDecimal(String s) {
@@ -88,6 +94,15 @@ public final class UtilitiesSDK {
 		return count;
 	}
 
+	public static UtilitiesSDKCryptoResponse generateRandomByteArray(int size) {
+		if (size < 0) {
+			return new UtilitiesSDKCryptoResponse(-4205);
+		}
+		byte[] bytes = new byte[size];
+		RANDOM.nextBytes(bytes);
+		return new UtilitiesSDKCryptoResponse(0, bytes);
+	}
+
 	public static void resetBytesArray(byte[] bytes) {
 		if (bytes != null) {
 			Arrays.fill(bytes, (byte) 0);
@@ -123,8 +138,9 @@ public final class UtilitiesSDK {
 	}
 
 	/**
-	 * AES-CTR with the SDK's master key, which lives in its white-box tables: refused like
-	 * encrypt with tables.
+	 * AES-CTR with the SDK's master key, which its hidden white-box tables hold. Plain stand-in:
+	 * the master key is all zeros (as the stand-in tables are), so the callers run but nothing
+	 * they unwrap with it is secret. The counter block is the first 16 bytes of initialValue.
 	 */
 	public static UtilitiesSDKCryptoResponse decryptAESCTRWithMasterKey(byte[] input, byte[] initialValue) {
 		if (input == null) {
@@ -133,7 +149,10 @@ public final class UtilitiesSDK {
 		if (initialValue == null) {
 			return new UtilitiesSDKCryptoResponse(-4232);
 		}
-		return new UtilitiesSDKCryptoResponse(-4231);
+		if (initialValue.length < 16) {
+			return new UtilitiesSDKCryptoResponse(-4207);
+		}
+		return decrypt((byte) 3, (byte) 4, new byte[16], Arrays.copyOf(initialValue, 16), input);
 	}
 
 	public static UtilitiesSDKCryptoResponse hash(byte algorithm, byte[] data) {

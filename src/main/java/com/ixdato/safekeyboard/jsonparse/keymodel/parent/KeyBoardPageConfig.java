@@ -2,6 +2,7 @@ package com.ixdato.safekeyboard.jsonparse.keymodel.parent;
 
 import app.keyboard.keynode.PressEffectSupport;
 
+import com.ixdato.safekeyboard.jsonparse.keymodel.KeyInfo2;
 import com.ixdato.safekeyboard.jsonparse.keymodel.PreviewRandomKeyInfo;
 import com.ixdato.safekeyboard.jsonparse.keymodel.SwitchableKeyInfo;
 
@@ -29,7 +30,7 @@ public class KeyBoardPageConfig extends PreviewRandomKeyInfo implements Serializ
      * Only this collection is read by currentPageHasSetRandom; the separate keys collection is
      * never consulted there.
      */
-    private KeyGroupCollection keygroups;
+    private KeyGroupCollection<KeyGroup> keygroups;
 
     //是否正在切换键盘
     private boolean swithing;
@@ -42,7 +43,7 @@ public class KeyBoardPageConfig extends PreviewRandomKeyInfo implements Serializ
     /**
      * Package-private and distinct from keygroups; nothing here keeps the two in sync.
      */
-    KeyGroupCollection keys;
+    KeyGroupCollection<KeyInfo2> keys;
 
     /**
      * 是否支持按键背景按压效果
@@ -103,11 +104,11 @@ public class KeyBoardPageConfig extends PreviewRandomKeyInfo implements Serializ
         return keyBoardHigh;
     }
 
-    public KeyGroupCollection getKeygroups () {
+    public KeyGroupCollection<KeyGroup> getKeygroups () {
         return keygroups;
     }
 
-    public KeyGroupCollection getKeys () {
+    public KeyGroupCollection<KeyInfo2> getKeys () {
         return keys;
     }
 
@@ -145,11 +146,11 @@ public class KeyBoardPageConfig extends PreviewRandomKeyInfo implements Serializ
         this.keyBoardHigh = keyBoardHigh;
     }
 
-    public void setKeygroups ( KeyGroupCollection keygroups ) {
+    public void setKeygroups ( KeyGroupCollection<KeyGroup> keygroups ) {
         this.keygroups = keygroups;
     }
 
-    public void setKeys ( KeyGroupCollection keys ) {
+    public void setKeys ( KeyGroupCollection<KeyInfo2> keys ) {
         this.keys = keys;
     }
 

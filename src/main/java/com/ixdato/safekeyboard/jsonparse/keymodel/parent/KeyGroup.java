@@ -2,6 +2,8 @@ package com.ixdato.safekeyboard.jsonparse.keymodel.parent;
 
 import app.keyboard.keynode.KeyNode;
 
+import com.ixdato.safekeyboard.jsonparse.keymodel.KeyInfo2;
+
 import collection.KeyGroupCollection;
 
 import java.io.Serializable;
@@ -18,7 +20,7 @@ public class KeyGroup implements Serializable, KeyNode, Cloneable {
     /**
      * Package-private, so outside this package it is reached only through getKeys and setKeys.
      */
-    KeyGroupCollection keys;
+    KeyGroupCollection<KeyInfo2> keys;
 
     /**
      * Public and never assigned here, so it stays null until the caller that builds the tree links
@@ -30,7 +32,7 @@ public class KeyGroup implements Serializable, KeyNode, Cloneable {
         return this.isRandom;
     }
 
-    public KeyGroupCollection getKeys () {
+    public KeyGroupCollection<KeyInfo2> getKeys () {
         return this.keys;
     }
 
@@ -43,7 +45,7 @@ public class KeyGroup implements Serializable, KeyNode, Cloneable {
         this.isRandom = isRandom;
     }
 
-    public void setKeys ( KeyGroupCollection keys ) {
+    public void setKeys ( KeyGroupCollection<KeyInfo2> keys ) {
         this.keys = keys;
     }
 

@@ -865,6 +865,17 @@ public class MdsFNODeliverManager extends MdsBaseManager {
     }
 
     @Override
+    public void stopStreamTopRanks(MarketID marketID, ProductType productType, List<TopRankType> topRankTypeList) {
+        if (Utils.isNullOrEmpty(topRankTypeList)) {
+            return;
+        }
+
+        MDSTopRankReq topRankReq = buildTopRankRequest("false", marketID, productType, topRankTypeList);
+
+        sendRequest(MdsCnnChannel.STM, marketID, topRankReq, mvMdsStreamTopRankListener);
+    }
+
+    @Override
     public void startStreamIndexs(MarketID marketID) {
 
         List<String> symbolList = getIndexListBy(marketID, 0);

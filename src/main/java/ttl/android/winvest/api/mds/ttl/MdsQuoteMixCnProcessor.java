@@ -236,7 +236,7 @@ public class MdsQuoteMixCnProcessor extends MdsProcessor {
 					getMsdManager().getStreamQuoteListener().onStreamingQuoteChanged(mdsQuoteResp);
 				}
 				break;
-			case AGR_ORDERBOOK:
+			case AGGREGATE_ORDER_BOOK:
 				MDSAggregateOrderBookResp aggregateOrderbookResp = (MDSAggregateOrderBookResp) mdsMessageBaseResp;
 				MdsQuoteResp mdsQueueQuoteResp = new MdsQuoteResp();
 				setGenUIModel(aggregateOrderbookResp, mdsQueueQuoteResp);
@@ -403,7 +403,7 @@ public class MdsQuoteMixCnProcessor extends MdsProcessor {
 				}
 				break;
 
-			case INDEX:
+			case INDEX_DATA:
 				MDSMessageIndexResp mdsMessageIndexResp = (MDSMessageIndexResp) mdsMessageBaseResp;
 				MdsIndexResp mdsIndexResp = new MdsIndexResp();
 				setGenUIModel(mdsMessageIndexResp, mdsIndexResp);
@@ -471,7 +471,7 @@ public class MdsQuoteMixCnProcessor extends MdsProcessor {
 					((MdsStreamIndexListener) mvSnapshotCallback).onStreamingIndexChanged(mdsIndexResp);
 				}
 				break;
-			case SIMPLE_PRICE:
+			case SIMPLE_PRICE_INFO:
 				MDSSimplePriceInfoResp mdsSimplePriceInfoDetailResp = (MDSSimplePriceInfoResp) mdsMessageBaseResp;
 				MdsQuotesResp quotesResp = new MdsQuotesResp();
 				setGenUIModel(mdsSimplePriceInfoDetailResp, quotesResp);
@@ -536,9 +536,9 @@ public class MdsQuoteMixCnProcessor extends MdsProcessor {
 				// default flag.
 				mlFlag = mdsSimplePriceInfoDetailResp.isLast();
 				break;
-			case PRICE_INFO:
-			case PRICE_INFO_LOG:
-			case PRICE_INFO_SIMPLE_LOG:
+			case DETAIL_PRICE_INFO:
+			case DETAIL_PRICE_LV2:
+			case DETAIL_PRICE_LV3:
 				MDSPriceInfoDetailResp mdsPriceInfoDetailResp = (MDSPriceInfoDetailResp) mdsMessageBaseResp;
 
 				MdsQuoteResp quoteResp = new MdsQuoteResp();
@@ -821,7 +821,7 @@ public class MdsQuoteMixCnProcessor extends MdsProcessor {
 					((MdsStreamQuoteListener) mvSnapshotCallback).onStreamingQuoteChanged(quoteResp);
 				}
 				break;
-			case DEFINITION:
+			case SECURITY_DEFINITION:
 				MDSMsgDefinitionInfoResp definitionInfoResp = (MDSMsgDefinitionInfoResp) mdsMessageBaseResp;
 				MdsQuoteResp mdsQuoteRespOnly = new MdsQuoteResp();
 				setGenUIModel(definitionInfoResp, mdsQuoteRespOnly);
@@ -917,7 +917,7 @@ public class MdsQuoteMixCnProcessor extends MdsProcessor {
 				}
 				break;
 			case TRADE_TICKER:
-			case TRADE_TICKER_LOG:
+			case TRADE_LOG:
 				tradeTickerResp = (MDSTradeTickerResp) mdsMessageBaseResp;
 				mdsTradeTickerResp = new MdsTradeTickerResp();
 				mdsTradeTickerResp.setQuoteType(MDSMsgType.TRADE_TICKER == mdsMessageBaseResp.getMDSMsgType() ? MdsQuoteType.TradeTicker : MdsQuoteType.TradeTickerLog);
@@ -953,7 +953,7 @@ public class MdsQuoteMixCnProcessor extends MdsProcessor {
 					}
 				}
 				break;
-			case CLOSING:
+			case CLOSING_PRICE:
 				MDSClosingPriceResp mdsClosingPriceResp = (MDSClosingPriceResp) mdsMessageBaseResp;
 				MdsQuotesResp closingQuotesResp = new MdsQuotesResp();
 				setGenUIModel(mdsClosingPriceResp, closingQuotesResp);
@@ -1019,7 +1019,7 @@ public class MdsQuoteMixCnProcessor extends MdsProcessor {
 					getMsdManager().getStreamGreekOptionsListener().onStreamingGreekOptionsChanged(greekOptionsRespp);
 				}
 				break;
-			case CHART_INTRADAY:
+			case HISTORICAL_DATA:
 				MDSChartHistoryResp mdsChartHistoryResp = (MDSChartHistoryResp) mdsMessageBaseResp;
 				MdsQuoteChartResp chartResp = new MdsQuoteChartResp();
 				setGenUIModel(mdsChartHistoryResp, chartResp);
@@ -1052,7 +1052,7 @@ public class MdsQuoteMixCnProcessor extends MdsProcessor {
 					}
 				}
 				break;
-			case TOP_RANKING:
+			case TOP_RANK:
 				// Starts at 1 so the first list item gets rank 1.
 				int count = 1;
 				MDSTopRankResp topRankResp = (MDSTopRankResp) mdsMessageBaseResp;
@@ -1224,7 +1224,7 @@ public class MdsQuoteMixCnProcessor extends MdsProcessor {
 					getMsdManager().getTradingSessionStatusListener().onTradingSessionStatusChanged(tradingSessionStatusResp);
 				}
 				break;
-			case NONE:
+			case MDS_RESP:
 				break;
 			default:
 				Logr.d("##### Undefined streaming Message: " + mdsMessageBaseResp.getMDSMsgType());

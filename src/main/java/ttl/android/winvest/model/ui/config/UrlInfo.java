@@ -31,6 +31,17 @@ public class UrlInfo implements Serializable {
 		return fileName;
 	}
 
+	/**
+	 * The file of one language: a file name holding "%s" takes the language there
+	 * ("tnc_%s.html" gives "tnc_en_US.html"); any other file name serves every language.
+	 */
+	public String getFileNameByLanguage(String language) {
+		if (fileName != null && fileName.contains("%s") && language != null) {
+			return String.format(fileName, language);
+		}
+		return fileName;
+	}
+
 	public String getLangCode() {
 		return langCode;
 	}

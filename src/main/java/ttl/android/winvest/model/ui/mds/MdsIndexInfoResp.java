@@ -569,14 +569,13 @@ public class MdsIndexInfoResp implements Serializable, IBaseQuoteInfo {
             } else if (CombineSortType.PRICE_DESCEND == pvSort) {
                 return Utils.parseBigDecimal(pvMdsData.getLastFig()).compareTo(Utils.parseBigDecimal(getLastFig()));
             } else if (CombineSortType.ASCEND == pvSort) {
-                // The trimmed values are compared as text, not as numbers, so "10" orders before
-                // "9".
-                String left = Utils.trimPercentString(getPricePercentChangeStr());
-                String right = Utils.trimPercentString(pvMdsData.getPricePercentChangeStr());
+                // The trimmed values are compared as numbers.
+                BigDecimal left = Utils.trimPercentString(getPricePercentChangeStr());
+                BigDecimal right = Utils.trimPercentString(pvMdsData.getPricePercentChangeStr());
                 return left.compareTo(right);
             } else if (CombineSortType.DESCEND == pvSort) {
-                String left = Utils.trimPercentString(pvMdsData.getPricePercentChangeStr());
-                String right = Utils.trimPercentString(getPricePercentChangeStr());
+                BigDecimal left = Utils.trimPercentString(pvMdsData.getPricePercentChangeStr());
+                BigDecimal right = Utils.trimPercentString(getPricePercentChangeStr());
                 return left.compareTo(right);
             } else if (CombineSortType.SYMBOL_ASCEND == pvSort) {
                 return getSymbol().compareTo(pvMdsData.getSymbol());

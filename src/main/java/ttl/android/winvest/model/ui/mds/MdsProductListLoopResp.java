@@ -56,14 +56,13 @@ public class MdsProductListLoopResp extends BaseSortListItemResp<MdsProductListL
                 } else if (CombineSortType.PRICE_DESCEND == preference) {
                     ret = aResponse.getLastPrice().compareTo(this.getLastPrice());
                 } else if (CombineSortType.ASCEND == preference) {
-                    // Percent strings are compared as text after Utils.trimPercentString, not as
-                    // numbers.
-                    String percent1 = Utils.trimPercentString(this.getChangePercent());
-                    String percent2 = Utils.trimPercentString(aResponse.getChangePercent());
+                    // Percent strings are compared as numbers after Utils.trimPercentString.
+                    BigDecimal percent1 = Utils.trimPercentString(this.getChangePercent());
+                    BigDecimal percent2 = Utils.trimPercentString(aResponse.getChangePercent());
                     ret = percent1.compareTo(percent2);
                 } else if (CombineSortType.DESCEND == preference) {
-                    String percent1 = Utils.trimPercentString(aResponse.getChangePercent());
-                    String percent2 = Utils.trimPercentString(this.getChangePercent());
+                    BigDecimal percent1 = Utils.trimPercentString(aResponse.getChangePercent());
+                    BigDecimal percent2 = Utils.trimPercentString(this.getChangePercent());
                     ret = percent1.compareTo(percent2);
                 } else if (CombineSortType.SYMBOL_ASCEND == preference) {
                     ret = this.getSymbolCode().compareTo(aResponse.getSymbolCode());
