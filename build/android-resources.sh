@@ -21,8 +21,17 @@ for f in "$aar_dir"/*.aar; do
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
     fi
 done
-assets=()
-if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
+# The app's assets: src/main/assets-src copied to target/assets, the company XML files (*.xml)
+# stored in the file format that WinvestConfig.readConfigFile reads: each byte rotated right by
+# one bit (readConfigFile rotates it back left). Robolectric reads target/assets too.
+rm -rf target/assets && mkdir -p target/assets
+cp -r src/main/assets-src/. target/assets/
+python3 - target/assets <<'EOF'
+import pathlib, sys
+for f in pathlib.Path(sys.argv[1]).rglob('*.xml'):
+    f.write_bytes(bytes(((b >> 1) | (b << 7)) & 0xFF for b in f.read_bytes()))
+EOF
+assets=(-A target/assets)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
     -I "$framework" -J "$r_dir" --extra-packages "$extra" -F "$apk"

@@ -1196,6 +1196,26 @@ public class WinvestConfig {
 			if (doc.getElementsByTagName("Company").getLength() > 0) {
 				parseConfig(doc.getElementsByTagName("Company"), doc);
 			}
+			// Plain settings that the company element does not cover:
+			// <Properties><Item Name="key" Type="Boolean|Integer|Float">value</Item>, a String without Type.
+			NodeList propertyNodes = doc.getElementsByTagName("Properties");
+			for (int i = 0; i < propertyNodes.getLength(); i++) {
+				NodeList items = ((Element) propertyNodes.item(i)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+				for (int j = 0; j < items.getLength(); j++) {
+					Element item = (Element) items.item(j);
+					String type = item.getAttribute("Type");
+					String value = item.getTextContent();
+					Object property = value;
+					if ("Boolean".equals(type)) {
+						property = Utils.parseBoolean(value);
+					} else if ("Integer".equals(type)) {
+						property = Utils.parseInt(value);
+					} else if ("Float".equals(type)) {
+						property = Float.valueOf(Utils.trim(value));
+					}
+					companyProperties.put(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME), property);
+				}
+			}
 			// Servlet classes by command, one table per channel: <StockServlets><Item Name="cmd">class</Item>.
 			for (ServerChannel channel : ServerChannel.values()) {
 				NodeList servletNodes = doc.getElementsByTagName(channel.getCode() + "Servlets");
@@ -2697,6 +2717,27 @@ public class WinvestConfig {
                 this.configMap.put("PriceSpreadSize", Utils.parseInt(XmlParse.getValue(rootElement, "PriceSpreadSize")));
                 this.configMap.put("TradeDateCount", Utils.parseInt(XmlParse.getValue(rootElement, "TradeDateCount")));
                 this.configMap.put("ConfigEncodeable", Utils.parseBoolean(XmlParse.getValue(rootElement, "ConfigEncodeable")));
+                // The companies to choose from: <CompanyConfigSwitch Enable="N"><Item Name=""
+                // FileName="" PropertyFileName="" Default="Y" NameRscID="" IconRscID="" ButtonRscID=""/>.
+                this.configMap.put("CompanyConfigSwitchEnable", Utils.parseBoolean(XmlParse.getArrValue(rootElement, "CompanyConfigSwitch", "Enable")));
+                List<CompanyConfig> companyConfigs = new ArrayList<CompanyConfig>();
+                NodeList companyItems = rootElement.getElementsByTagName("CompanyConfigSwitch");
+                if (companyItems.getLength() > 0) {
+                    companyItems = ((Element) companyItems.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+                }
+                for (int i = 0; i < companyItems.getLength(); i++) {
+                    Element item = (Element) companyItems.item(i);
+                    CompanyConfig companyConfig = new CompanyConfig();
+                    companyConfig.setCompanyName(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                    companyConfig.setFileName(item.getAttribute("FileName"));
+                    companyConfig.setPropertyFileName(item.getAttribute("PropertyFileName"));
+                    companyConfig.setDefault(item.getAttribute("Default"));
+                    companyConfig.setNameRscID(item.getAttribute("NameRscID"));
+                    companyConfig.setInconRscID(item.getAttribute("IconRscID"));
+                    companyConfig.setButtonRscID(item.getAttribute("ButtonRscID"));
+                    companyConfigs.add(companyConfig);
+                }
+                this.configMap.put("CompanyConfigSwitch", companyConfigs);
             }
 
             NodeList settingNodes = doc.getElementsByTagName("Setting");

@@ -114,7 +114,7 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
         textView.setTypefaceStyle("Medium");
     }
 
-    public String getLabelString(String labelID) {
+    protected String getLabelString(String labelID) {
         return LanguageManager.getInstance().getLabel(labelID);
     }
 
@@ -198,6 +198,17 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
         }
     }
 
+    /**
+     * With atTop the item goes before the first row, as the newest; otherwise after the last.
+     */
+    public void appendData(T data, boolean atTop) {
+        if (atTop) {
+            insertData(0, data);
+        } else {
+            appendData(data);
+        }
+    }
+
     public void appendData(List<T> data) {
         if (data != null && !data.isEmpty()) {
             int start = mListModel.size();
@@ -221,6 +232,18 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
             selectManager.synchronizeSelected(data);
             notifyItemRangeInserted(position, data.size());
         }
+    }
+
+    /**
+     * Removes the first row holding the item; false when it is not in the list.
+     */
+    public boolean removeData(T data) {
+        int position = mListModel.indexOf(data);
+        if (position < 0) {
+            return false;
+        }
+        removeData(position);
+        return true;
     }
 
     public T removeData(int position) {
@@ -285,9 +308,15 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
      * position is a data index. hasPayloads is true for a content refresh through a payload.
      */
     public void onBindViewHolderInternal(AbsRecyclerViewHolder<T> holder, int position, boolean hasPayloads) {
-        T item = getItem(position);
-        onBindData(holder, position, item);
-        holder.onBindData(position, item);
+        onUpdateData(holder, position, getItem(position));
+    }
+
+    /**
+     * Binds one data row: the adapter's onBindData, then the holder's own.
+     */
+    public void onUpdateData(AbsRecyclerViewHolder<T> holder, int position, T data) {
+        onBindData(holder, position, data);
+        holder.onBindData(position, data);
     }
 
     public void toggleExpand(boolean expand) {

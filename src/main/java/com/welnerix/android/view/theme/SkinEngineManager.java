@@ -234,7 +234,7 @@ public class SkinEngineManager {
 
   /**
    * Only the four codes below are checked, and the matching is case-sensitive ("Viet", not
-   * "viet"). An IOException stops all remaining languages from loading.
+   * "viet"). An exception stops all remaining languages from loading.
    */
   private void loadLanguages(List languages) {
     if (Utils.isNullOrEmpty(languages)) {
@@ -266,7 +266,7 @@ public class SkinEngineManager {
       if (languages.contains("Viet")) {
         languageManager.adjustLanguage("Viet", readThemeFile(viet));
       }
-    } catch (IOException e) {
+    } catch (Exception e) {
       e.printStackTrace();
       Logr.w("*************language missing **************:" + e.toString());
     }
@@ -880,7 +880,7 @@ public class SkinEngineManager {
         }
       }
       return;
-    } catch (IOException e) {
+    } catch (Exception e) {
       e.printStackTrace();
     }
   }

@@ -201,14 +201,14 @@ public class MoreActivity extends BaseNewActivity implements OTPView {
 
         // Each function type becomes a group node whose children are its functions. The grids
         // render groups as full-width headers.
-        List<DataTree> dataTreeList = new ArrayList<>();
+        List<DataTree<FunctionModel, MoreFunctionInfo>> dataTreeList = new ArrayList<>();
         for (int i = 0; i < allFunTypeList.size(); i++) {
             DataTree dataTree = new DataTree<FunctionModel, MoreFunctionInfo>((FunctionModel) allFunTypeList.get(i), ((FunctionModel) allFunTypeList.get(i)).getMoreFunctions());
             dataTreeList.add(dataTree);
         }
         allTypeAdapter.updateData(dataTreeList);
 
-        List<DataTree> einDataTreeList = new ArrayList<>();
+        List<DataTree<FunctionModel, MoreFunctionInfo>> einDataTreeList = new ArrayList<>();
         for (int i = 0; i < unselectedTypeList.size(); i++) {
             DataTree dataTree = new DataTree<FunctionModel, MoreFunctionInfo>((FunctionModel) unselectedTypeList.get(i), ((FunctionModel) unselectedTypeList.get(i)).getMoreFunctions());
             einDataTreeList.add(dataTree);

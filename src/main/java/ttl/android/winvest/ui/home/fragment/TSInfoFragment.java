@@ -88,7 +88,7 @@ public class TSInfoFragment extends BaseLazyInitFragment {
         List<FunctionInfo> basicSettingFunctions = loadFunctionGroup("1");
         List<FunctionInfo> otherSettingFunctions = loadFunctionGroup("2");
         List<FunctionInfo> othersFunctions = loadFunctionGroup("3");
-        List<DataTree> receivedUserList = new ArrayList<>();
+        List<DataTree<String, FunctionInfo>> receivedUserList = new ArrayList<>();
         if (!basicSettingFunctions.isEmpty()) {
             receivedUserList.add(new DataTree("", basicSettingFunctions));
         }

@@ -50,8 +50,6 @@ import ttl.android.winvest.model.enums.TriggerSide;
 import ttl.android.winvest.model.ui.ActivityLaunchArgument;
 import ttl.android.winvest.model.ui.config.MaxBuySellInfo;
 import ttl.android.winvest.model.ui.config.OrderFixePriceFling;
-import ttl.android.winvest.model.ui.config.OrderTypeFling;
-import ttl.android.winvest.model.ui.config.OrderTypeInfo;
 import ttl.android.winvest.model.ui.config.OrderTypeTabInfo;
 import ttl.android.winvest.model.ui.config.TriggerTypeFling;
 import ttl.android.winvest.model.ui.mds.MdsQuoteInfoResp;
@@ -341,18 +339,6 @@ public class HKCNInputOrderView extends AbsInputOrderView implements CompoundBut
         triggerPriceControl.setText("");
         stopLossTriggerPriceControl.setText("");
         lowLimitPriceControl.setText("");
-    }
-
-    private void updateBsEnable(OrderType orderType) {
-        if (mvOrderInputListener == null || mvMarketFling == null) return;
-        OrderTypeInfo orderTypeInfo = mvAppInstance.getOrderTypeInfo(orderType.identifier());// 單類型與資格
-        boolean buyEnable = orderTypeInfo != null && orderTypeInfo.getBSOrder(Side.BUY);
-        boolean sellEnable = orderTypeInfo != null && orderTypeInfo.getBSOrder(Side.SELL);
-        // Sell-only types disable buy regardless of the order type's own setting.
-        if (WinvestConfig.getInstance().checkOnlySupportSellOrderType(orderType, mvMarketFling.getMarketID().getCode())) {
-            buyEnable = false;
-        }
-        mvOrderInputListener.onBSEnableChanged(buyEnable, sellEnable);
     }
 
     @Override
@@ -646,12 +632,6 @@ public class HKCNInputOrderView extends AbsInputOrderView implements CompoundBut
         // 延長交易時段 預設隱藏
         sessionLayout.setVisibility(View.GONE);
         mvCBSwitchETH.setChecked(false);
-        if (mvMarketFling != null) {
-            OrderTypeFling fling = setOrderTypeByMarket(mvCurrentMarketID);
-            if (fling != null) {
-                updateBsEnable(fling.getOrderType());
-            }
-        }
     }
 
     @Override

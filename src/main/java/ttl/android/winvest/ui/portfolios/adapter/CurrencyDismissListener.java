@@ -1,5 +1,7 @@
 package ttl.android.winvest.ui.portfolios.adapter;
 
+import com.welnerix.android.view.i18n.LanguageManager;
+
 import ttl.android.winvest.listener.IDialogDismissListener;
 import ttl.android.winvest.model.enums.CommSelectType;
 import ttl.android.winvest.model.enums.DialogType;
@@ -17,7 +19,7 @@ class CurrencyDismissListener implements IDialogDismissListener {
         if (obj != null) {
             clickListener.adapter.selectedCurrency = (CommFling) obj;
             CommSelectType commSelectType = clickListener.adapter.selectedCurrency.getSelectType();
-            clickListener.view.setText(clickListener.adapter.getLabelString(commSelectType.getLabelID()));
+            clickListener.view.setText(LanguageManager.getInstance().getLabel(commSelectType.getLabelID()));
             if (!clickListener.adapter.selectedCurrencyCode.equals(commSelectType.getCode()) && !clickListener.adapter.currencyId.equals(commSelectType.getCode())) {
                 if (clickListener.adapter.currencyConversionController != null) {
                     clickListener.adapter.currencyConversionController.getCurrencyExchangeRate(commSelectType.getCode(),
