@@ -2234,7 +2234,7 @@ public class WinvestConfig {
         String[][] booleanKeys = { { "ForceLoginEnable", "" }, { "Companysplashscreen", "Override" },
                 { "EmulatorEnable", "" }, { "RootCheckEnable", "" }, { "RootedPassEnable", "" }, { "GCM", "" },
                 { "IdleAlertEnable", "" }, { "SDKEnable", "" }, { "FirstDefaultSys", "" }, { "TradesDateEnable", "" },
-                { "MarketConfigEnable", "" }, { "AppParamEnable", "MarketConfigEnable" },
+                { "MarketConfigEnable", "" }, { "AppParamEnable", "" }, { "AppParamEnable", "MarketConfigEnable" },
                 { "AppParamEnable", "LinkUpdate" }, { "AppParamEnable", "VersionUpgrade" }, { "AlertLastTTable", "" },
                 { "BGIdleTimeoutExceptEnable", "" }, { "ExitAlertEnable", "" }, { "InvalidDialogWindowColorRscIDEnable", "" },
                 { "InvalidSessionAlertEnable", "" }, { "SignAgreemenetFunctionEnable", "" }, { "SnapshotEnable", "" },
@@ -2246,7 +2246,16 @@ public class WinvestConfig {
                 { "TFAEnable", "AfterLogin" }, { "TFAEnable", "ITokenEnable" }, { "TFAEnable", "OverrideReg" },
                 { "KeepPreUserNameEnable", "" }, { "KeepPreUserNameEnable", "UseLastUserName" },
                 { "MultipleTradingAccountCategory", "Enable" }, { "PasswordExpiredExternal", "" },
-                { "SecurityKeypadEnable", "OnlyPswEnable" } };
+                { "SecurityKeypadEnable", "" }, { "SecurityKeypadEnable", "OnlyPswEnable" }, { "PasswordExpired", "" }, { "PasswordExpired", "ExternalFlag" },
+                { "TradingAccSwitchEnable", "" }, { "MultipleTradingAccountCategory", "RemoteAccCategoryEnable" },
+                { "CmsConfigEnable", "" },
+                { "SupportCheckVersionWithMO", "" },
+                { "MaskCaseViewEnable", "" },
+                { "DevicePushRegEnable", "" },
+                { "JointAccountEnable", "" },
+                { "MDSProviderEnable", "" },
+                { "SecuHubPollingEnable", "" },
+                { "SupportUserAssetPrivacySecurityEnable", "DesensitizeEnable" } };
         for (String[] key : booleanKeys) {
             String value = key[1].isEmpty() ? XmlParse.getValue(company, key[0]) : XmlParse.getArrValue(company, key[0], key[1]);
             companyProperties.put(key[0] + key[1], Utils.parseBoolean(value));
@@ -2257,7 +2266,11 @@ public class WinvestConfig {
                 { "ChannelID", "" }, { "OperatorID", "" }, { "TmoWhiteLabel", "" }, { "ThirdPartySDKConfig", "ClassName" },
                 { "TradesDateEnable", "DefaultMarket" }, { "QuoteMarketsOverride", "Enable" }, { "QuoteMarketsOverride", "Alert" },
                 { "QuoteMarketsOverride", "SupportMarket" }, { "KeepPreUserNameEnable", "DropDownListMode" },
-                { "KeepPreUserNameEnable", "LoginIDUpperType" } };
+                { "KeepPreUserNameEnable", "LoginIDUpperType" },
+                { "LoginBackgroundEnable", "FileName" },
+                { "LoginBackgroundEnable", "Suffix" },
+                { "RegType", "" },
+                { "RemovePrefix", "" } };
         for (String[] key : stringKeys) {
             String value = key[1].isEmpty() ? XmlParse.getValue(company, key[0]) : XmlParse.getArrValue(company, key[0], key[1]);
             companyProperties.put(key[0] + key[1], Utils.trim(value));
@@ -2311,6 +2324,31 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MarketFlings", marketFlings);
+        // Market data providers by name: <MarketDataInfo><Item Name="TTL" Default="Y" ClassName=""
+        // SupportMarkets="HKEX" SupportAccCode="ST" LoginRequire="N" QuoteDomain=""/></MarketDataInfo>. An empty
+        // ClassName means the MdsTTLManager default; the Default item is the default provider.
+        Map marketDataInfos = new LinkedHashMap();
+        NodeList marketDataNodes = company.getElementsByTagName("MarketDataInfo");
+        if (marketDataNodes.getLength() > 0) {
+            NodeList items = ((Element) marketDataNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                MarketDataInfo marketDataInfo = new MarketDataInfo();
+                marketDataInfo.setMarketDataName(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                marketDataInfo.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                marketDataInfo.setIsDefault(Utils.parseBoolean(item.getAttribute("Default")));
+                marketDataInfo.setClassName(item.getAttribute("ClassName"));
+                marketDataInfo.setSupportMarkets(item.getAttribute("SupportMarkets"));
+                marketDataInfo.setSupportAccCode(item.getAttribute("SupportAccCode"));
+                marketDataInfo.setLoginRequire(item.getAttribute("LoginRequire"));
+                marketDataInfo.setQuoteDomain(item.getAttribute("QuoteDomain"));
+                if (marketDataInfo.isDefault()) {
+                    defaultMarketDataName = marketDataInfo.getMarketDataName();
+                }
+                marketDataInfos.put(marketDataInfo.getMarketDataName(), marketDataInfo);
+            }
+        }
+        companyProperties.put("MarketDataInfo", marketDataInfos);
     }
 
     private String tmpRegDocId;

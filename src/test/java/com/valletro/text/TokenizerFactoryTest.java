@@ -1,0 +1,28 @@
+package com.valletro.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+
+public class TokenizerFactoryTest {
+
+    @Test
+    public void singleSeparatorKeepsEmptyFieldsInPlace() {
+        TokenScanner fields = TokenizerFactory.create("700#Tencent##12.5#", "#");
+        assertEquals(700L, fields.nextLong());
+        assertEquals("Tencent", fields.next());
+        assertEquals("", fields.next());
+        assertEquals(12.5f, fields.nextFloat(), 0f);
+        assertFalse(fields.hasNext());
+    }
+
+    @Test
+    public void severalDelimitersSkipEmptyFields() {
+        TokenScanner fields = TokenizerFactory.create("a|b,,c", "|,");
+        assertEquals("a", fields.next());
+        assertEquals("b", fields.next());
+        assertEquals("c", fields.next());
+        assertFalse(fields.hasNext());
+    }
+}
