@@ -2255,7 +2255,9 @@ public class WinvestConfig {
                 { "JointAccountEnable", "" },
                 { "MDSProviderEnable", "" },
                 { "SecuHubPollingEnable", "" },
-                { "SupportUserAssetPrivacySecurityEnable", "DesensitizeEnable" } };
+                { "SupportUserAssetPrivacySecurityEnable", "DesensitizeEnable" },
+                { "SSLSocketCertEnable", "" },
+                { "AppParamEnable", "CertBypass" } };
         for (String[] key : booleanKeys) {
             String value = key[1].isEmpty() ? XmlParse.getValue(company, key[0]) : XmlParse.getArrValue(company, key[0], key[1]);
             companyProperties.put(key[0] + key[1], Utils.parseBoolean(value));
@@ -2281,7 +2283,7 @@ public class WinvestConfig {
         }
         // Attribute tables, e.g. <VerificateCode Enable="N" CodeLenght="4" CodeDigits="Y"/> gives
         // {Enable=N, CodeLenght=4, CodeDigits=Y}.
-        for (String key : new String[] { "VerificateCode", "ExtraReportInfo", "Bulletins", "MessageEnquiry" }) {
+        for (String key : new String[] { "VerificateCode", "ExtraReportInfo", "Bulletins", "MessageEnquiry", "OrderRequestInfo" }) {
             Map attributeMap = new HashMap();
             NodeList keyNodes = company.getElementsByTagName(key);
             if (keyNodes.getLength() > 0) {
