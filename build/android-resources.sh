@@ -21,15 +21,24 @@ for f in "$aar_dir"/*.aar; do
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
     fi
 done
-# The app's assets: src/main/assets-src copied to target/assets, the company XML files (*.xml)
-# stored in the file format that WinvestConfig.readConfigFile reads: each byte rotated right by
-# one bit (readConfigFile rotates it back left). Robolectric reads target/assets too.
+# The app's assets, made from src/main/assets-src into target/assets (Robolectric reads them
+# there too): each folder becomes <folder>.zip, a theme that ZipUtil.unZipTheme4Asset unpacks at
+# start; each company XML file (*.xml) is stored in the file format that
+# WinvestConfig.readConfigFile reads, each byte rotated right by one bit (readConfigFile rotates
+# it back left); other files are copied.
 rm -rf target/assets && mkdir -p target/assets
-cp -r src/main/assets-src/. target/assets/
-python3 - target/assets <<'EOF'
-import pathlib, sys
-for f in pathlib.Path(sys.argv[1]).rglob('*.xml'):
-    f.write_bytes(bytes(((b >> 1) | (b << 7)) & 0xFF for b in f.read_bytes()))
+python3 - src/main/assets-src target/assets <<'EOF'
+import pathlib, shutil, sys, zipfile
+src, out = pathlib.Path(sys.argv[1]), pathlib.Path(sys.argv[2])
+for f in sorted(src.iterdir()):
+    if f.is_dir():
+        with zipfile.ZipFile(out / (f.name + '.zip'), 'w') as z:
+            for g in [f] + sorted(f.rglob('*')):
+                z.write(g, g.relative_to(src).as_posix())
+    elif f.suffix == '.xml':
+        (out / f.name).write_bytes(bytes(((b >> 1) | (b << 7)) & 0xFF for b in f.read_bytes()))
+    else:
+        shutil.copy(f, out / f.name)
 EOF
 assets=(-A target/assets)
 extra=$(IFS=:; echo "${pkgs[*]}")

@@ -2246,17 +2246,12 @@ public class WinvestConfig {
                 { "TFAEnable", "AfterLogin" }, { "TFAEnable", "ITokenEnable" }, { "TFAEnable", "OverrideReg" },
                 { "KeepPreUserNameEnable", "" }, { "KeepPreUserNameEnable", "UseLastUserName" },
                 { "MultipleTradingAccountCategory", "Enable" }, { "PasswordExpiredExternal", "" },
-                { "SecurityKeypadEnable", "" }, { "SecurityKeypadEnable", "OnlyPswEnable" }, { "PasswordExpired", "" }, { "PasswordExpired", "ExternalFlag" },
-                { "TradingAccSwitchEnable", "" }, { "MultipleTradingAccountCategory", "RemoteAccCategoryEnable" },
-                { "CmsConfigEnable", "" },
-                { "SupportCheckVersionWithMO", "" },
-                { "MaskCaseViewEnable", "" },
-                { "DevicePushRegEnable", "" },
-                { "JointAccountEnable", "" },
-                { "MDSProviderEnable", "" },
-                { "SecuHubPollingEnable", "" },
-                { "SupportUserAssetPrivacySecurityEnable", "DesensitizeEnable" },
-                { "SSLSocketCertEnable", "" },
+                { "SecurityKeypadEnable", "" }, { "SecurityKeypadEnable", "OnlyPswEnable" }, { "PasswordExpired", "" },
+                { "PasswordExpired", "ExternalFlag" }, { "TradingAccSwitchEnable", "" },
+                { "MultipleTradingAccountCategory", "RemoteAccCategoryEnable" }, { "CmsConfigEnable", "" },
+                { "SupportCheckVersionWithMO", "" }, { "MaskCaseViewEnable", "" }, { "DevicePushRegEnable", "" },
+                { "JointAccountEnable", "" }, { "MDSProviderEnable", "" }, { "SecuHubPollingEnable", "" },
+                { "SupportUserAssetPrivacySecurityEnable", "DesensitizeEnable" }, { "SSLSocketCertEnable", "" },
                 { "AppParamEnable", "CertBypass" } };
         for (String[] key : booleanKeys) {
             String value = key[1].isEmpty() ? XmlParse.getValue(company, key[0]) : XmlParse.getArrValue(company, key[0], key[1]);
@@ -2268,11 +2263,8 @@ public class WinvestConfig {
                 { "ChannelID", "" }, { "OperatorID", "" }, { "TmoWhiteLabel", "" }, { "ThirdPartySDKConfig", "ClassName" },
                 { "TradesDateEnable", "DefaultMarket" }, { "QuoteMarketsOverride", "Enable" }, { "QuoteMarketsOverride", "Alert" },
                 { "QuoteMarketsOverride", "SupportMarket" }, { "KeepPreUserNameEnable", "DropDownListMode" },
-                { "KeepPreUserNameEnable", "LoginIDUpperType" },
-                { "LoginBackgroundEnable", "FileName" },
-                { "LoginBackgroundEnable", "Suffix" },
-                { "RegType", "" },
-                { "RemovePrefix", "" } };
+                { "KeepPreUserNameEnable", "LoginIDUpperType" }, { "LoginBackgroundEnable", "FileName" },
+                { "LoginBackgroundEnable", "Suffix" }, { "RegType", "" }, { "RemovePrefix", "" } };
         for (String[] key : stringKeys) {
             String value = key[1].isEmpty() ? XmlParse.getValue(company, key[0]) : XmlParse.getArrValue(company, key[0], key[1]);
             companyProperties.put(key[0] + key[1], Utils.trim(value));

@@ -145,10 +145,10 @@ public class SkinEngineManager {
     int maxMemory = (int) Runtime.getRuntime().maxMemory();
     int cacheSize = maxMemory / 8;
     drawableCache = new LruCache(cacheSize);
-    // Each instance extends the root with the package name and a fixed sub-folder. A later call to
-    // setInternalThemeRootPath replaces the whole root, so every theme path after that starts from
-    // the given string.
-    INTERNAL_THEME_DIR_PATH = INTERNAL_THEME_DIR_PATH + context.getPackageName() + "/app_AWinVestTheme/";
+    // The root is the folder that ZipUtil.unZipTheme4Asset extracts the theme zips into. A later
+    // call to setInternalThemeRootPath replaces the whole root, so every theme path after that
+    // starts from the given string.
+    INTERNAL_THEME_DIR_PATH = context.getDir("AWinVestTheme", Context.MODE_PRIVATE).getAbsolutePath() + "/";
     skinInfos = new HashMap();
     try {
       if (assetExists("font-en.ttf")) {

@@ -1,0 +1,59 @@
+package ttl.android.winvest.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import ttl.android.winvest.R;
+
+/**
+ * The start: the manifest's launcher is the splash screen, which loads the configuration, runs
+ * its checks and server calls (no server answers here) and hands on through function "000002" to
+ * the login screen, which shows its account and password fields and its login button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashToLoginTest {
+
+    @Test
+    public void launcherOpensTheLoginScreen() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
+        assertEquals(SplashActivity.class.getName(), found.get(0).activityInfo.name);
+
+        // as for a user who has already allowed storage
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The splash waits one second on a worker thread before it moves on.
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.layoutEtAccount, R.id.layoutEtPsw, R.id.btnLogin}) {
+            View view = login.findViewById(id);
+            assertNotNull(view);
+            assertEquals(View.VISIBLE, view.getVisibility());
+        }
+    }
+}
