@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +57,22 @@ public class SplashToLoginTest {
             assertNotNull(view);
             assertEquals(View.VISIBLE, view.getVisibility());
         }
+        // the labels come from the theme's language file, unpacked from the app's assets
+        assertEquals("Password", firstEditText(login.findViewById(R.id.editTextPassword)).getHint().toString());
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
