@@ -96,6 +96,7 @@ import ttl.android.winvest.model.ui.config.BrancherInfo;
 import ttl.android.winvest.model.ui.config.CashManagerFuncInfo;
 import ttl.android.winvest.model.ui.config.CombineDialogInfo;
 import ttl.android.winvest.model.ui.config.CompanyInfo;
+import ttl.android.winvest.model.ui.config.PortfoliosInfo;
 import ttl.android.winvest.model.ui.config.MarketWatchlistTabInfo;
 import ttl.android.winvest.ui.baseui.BaseFragment;
 import android.graphics.Color;
@@ -685,6 +686,7 @@ public class WinvestConfig {
 		companyConfigMap = new HashMap();
 		companyProperties2 = new LinkedHashMap();
 		marketDataInfoMap = new LinkedHashMap();
+		marketFlingMap = new HashMap();
 		appFunctionList = new ArrayList();
 		accountCategoryList = new ArrayList();
 		categoryFunctionList = new ArrayList();
@@ -1253,7 +1255,7 @@ public class WinvestConfig {
 			if (doc.getElementsByTagName("CAFilterOptionInfo").getLength() > 0) {
 				loadCAFilterOptionInfo(doc);
 			}
-			for (String newsTab : new String[] { "QuoteDetailNewsTab", "NewsTab" }) {
+			for (String newsTab : new String[] { "QuoteDetailNewsTab", "NewsTab", "IPOTab", "CATab" }) {
 				if (doc.getElementsByTagName(newsTab).getLength() > 0) {
 					loadNewsTabInfo(doc, newsTab);
 				}
@@ -2319,8 +2321,9 @@ public class WinvestConfig {
         }
         companyProperties.put("MarketFlings", marketFlings);
         // Market data providers by name: <MarketDataInfo><Item Name="TTL" Default="Y" ClassName=""
-        // SupportMarkets="HKEX" SupportAccCode="ST" LoginRequire="N" QuoteDomain=""/></MarketDataInfo>. An empty
-        // ClassName means the MdsTTLManager default; the Default item is the default provider.
+        // SupportMarkets="HKEX" SupportAccCode="ST" LoginRequire="N" QuoteDomain="" LabelID="" Desc=""/>
+        // </MarketDataInfo>. An empty ClassName means the MdsTTLManager default; the Default item is the
+        // default provider. LabelID and Desc name the labels of the quote disclaimer.
         Map marketDataInfos = new LinkedHashMap();
         NodeList marketDataNodes = company.getElementsByTagName("MarketDataInfo");
         if (marketDataNodes.getLength() > 0) {
@@ -2336,6 +2339,8 @@ public class WinvestConfig {
                 marketDataInfo.setSupportAccCode(item.getAttribute("SupportAccCode"));
                 marketDataInfo.setLoginRequire(item.getAttribute("LoginRequire"));
                 marketDataInfo.setQuoteDomain(item.getAttribute("QuoteDomain"));
+                marketDataInfo.setLabelID(item.getAttribute("LabelID"));
+                marketDataInfo.setDesc(item.getAttribute("Desc"));
                 if (marketDataInfo.isDefault()) {
                     defaultMarketDataName = marketDataInfo.getMarketDataName();
                 }
@@ -2343,6 +2348,124 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MarketDataInfo", marketDataInfos);
+        // Order type tabs by order type name: <InputOrderTypeTab><Item Name="LIMIT_ORDER" EnumValue="LIMIT_ORDER"
+        // Enable="Y" Default="Y" SupportMarket="HKEX" SupportAccCode="ST" LabelID="" .../></InputOrderTypeTab>.
+        Map orderTypeTabs = new LinkedHashMap();
+        NodeList orderTypeTabNodes = company.getElementsByTagName("InputOrderTypeTab");
+        if (orderTypeTabNodes.getLength() > 0) {
+            NodeList items = ((Element) orderTypeTabNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                OrderTypeTabInfo tabInfo = new OrderTypeTabInfo();
+                tabInfo.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                tabInfo.setLabelID(item.getAttribute("LabelID"));
+                tabInfo.setEnumValue(item.getAttribute("EnumValue"));
+                tabInfo.setDefault(Utils.parseBoolean(item.getAttribute("Default")));
+                tabInfo.setMpriceOnly(Utils.parseBoolean(item.getAttribute("MpriceOnly")));
+                tabInfo.setGTD(Utils.parseBoolean(item.getAttribute("GTD")));
+                tabInfo.setGTDRequired(Utils.parseBoolean(item.getAttribute("GTDRequired")));
+                tabInfo.setEnablePrice(Utils.parseBoolean(item.getAttribute("EnablePrice")));
+                tabInfo.setAlert(Utils.parseBoolean(item.getAttribute("Alert")));
+                tabInfo.setAlertLabelID(item.getAttribute("AlertLabelID"));
+                tabInfo.setSupportAccCode(item.getAttribute("SupportAccCode"));
+                tabInfo.setOverEnableGTD(item.getAttribute("OverEnableGTD"));
+                tabInfo.setSupportMarket(item.getAttribute("SupportMarket"));
+                tabInfo.setSupportMarketLabel(item.getAttribute("SupportMarketLabel"));
+                tabInfo.setOrderTypeDesc(item.getAttribute("OrderTypeDesc"));
+                orderTypeTabs.put(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME), tabInfo);
+            }
+        }
+        companyProperties.put("InputOrderTypeTab", orderTypeTabs);
+        // Watchlist tabs by tag: <MarketWatchlistTabInfo><Item Name="Tab1" TabName="" Code="" Code2="" Default="Y"
+        // EditEnable="N" Editable="N" Enable="Y" LabelID=""/></MarketWatchlistTabInfo>.
+        Map watchlistTabs = new LinkedHashMap();
+        NodeList watchlistTabNodes = company.getElementsByTagName("MarketWatchlistTabInfo");
+        if (watchlistTabNodes.getLength() > 0) {
+            NodeList items = ((Element) watchlistTabNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                MarketWatchlistTabInfo tabInfo = new MarketWatchlistTabInfo();
+                tabInfo.setTag(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                tabInfo.setTabName(item.getAttribute("TabName"));
+                tabInfo.setCode(item.getAttribute("Code"));
+                tabInfo.setCode2(item.getAttribute("Code2"));
+                tabInfo.setDefault(item.getAttribute("Default"));
+                tabInfo.setEditEnable(item.getAttribute("EditEnable"));
+                tabInfo.setEditable(item.getAttribute("Editable"));
+                tabInfo.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                tabInfo.setLabelID(item.getAttribute("LabelID"));
+                watchlistTabs.put(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME), tabInfo);
+            }
+        }
+        companyProperties.put("MarketWatchlistTabInfo", watchlistTabs);
+        // The company's contacts: <LoopCompanyInfo Hotline="" Email="" Fax="" Website=""/>.
+        NodeList companyInfoNodes = company.getElementsByTagName("LoopCompanyInfo");
+        if (companyInfoNodes.getLength() > 0) {
+            Element contacts = (Element) companyInfoNodes.item(0);
+            CompanyInfo companyInfo = new CompanyInfo();
+            companyInfo.setHotline(contacts.getAttribute("Hotline"));
+            companyInfo.setEmail(contacts.getAttribute("Email"));
+            companyInfo.setFax(contacts.getAttribute("Fax"));
+            companyInfo.setWebsite(contacts.getAttribute("Website"));
+            companyInfo.setBrancherList(new ArrayList<BrancherInfo>());
+            companyProperties.put("LoopCompanyInfo", companyInfo);
+        }
+        // What the portfolio screens show, one attribute a switch or text named after its setter:
+        // <PortfoliosInfo PositionPLEnable="Y" PositionChartType="" .../>.
+        NodeList portfoliosNodes = company.getElementsByTagName("PortfoliosInfo");
+        if (portfoliosNodes.getLength() > 0) {
+            Element portfolios = (Element) portfoliosNodes.item(0);
+            PortfoliosInfo portfoliosInfo = new PortfoliosInfo();
+            portfoliosInfo.setBankBalanceMarketEnable(Utils.parseBoolean(portfolios.getAttribute("BankBalanceMarketEnable")));
+            portfoliosInfo.setFundPromotionEnable(Utils.parseBoolean(portfolios.getAttribute("FundPromotionEnable")));
+            portfoliosInfo.setLedgerMarketValueEnable(Utils.parseBoolean(portfolios.getAttribute("LedgerMarketValueEnable")));
+            portfoliosInfo.setLedgerQtyEnable(Utils.parseBoolean(portfolios.getAttribute("LedgerQtyEnable")));
+            portfoliosInfo.setOrderQtyEnable(Utils.parseBoolean(portfolios.getAttribute("OrderQtyEnable")));
+            portfoliosInfo.setPortfoliosMarketValueOverride(Utils.parseBoolean(portfolios.getAttribute("PortfoliosMarketValueOverride")));
+            portfoliosInfo.setPortfoliosMraketDefaultIcon(Utils.parseBoolean(portfolios.getAttribute("PortfoliosMraketDefaultIcon")));
+            portfoliosInfo.setPortfoliosPLOverride(Utils.parseBoolean(portfolios.getAttribute("PortfoliosPLOverride")));
+            portfoliosInfo.setPortfoliosShowEqualCcy(Utils.parseBoolean(portfolios.getAttribute("PortfoliosShowEqualCcy")));
+            portfoliosInfo.setPortfoliosTradeCurrencyEnable(Utils.parseBoolean(portfolios.getAttribute("PortfoliosTradeCurrencyEnable")));
+            portfoliosInfo.setCustomCostEnable(Utils.parseBoolean(portfolios.getAttribute("CustomCostEnable")));
+            portfoliosInfo.setMarginBalanceCheck(Utils.parseBoolean(portfolios.getAttribute("MarginBalanceCheck")));
+            portfoliosInfo.setMarginPercentEnable(Utils.parseBoolean(portfolios.getAttribute("MarginPercentEnable")));
+            portfoliosInfo.setPortfoliosTotalValueEnable(Utils.parseBoolean(portfolios.getAttribute("PortfoliosTotalValueEnable")));
+            portfoliosInfo.setPositionAvgCostEnable(Utils.parseBoolean(portfolios.getAttribute("PositionAvgCostEnable")));
+            portfoliosInfo.setPositionChangeSettingEnable(Utils.parseBoolean(portfolios.getAttribute("PositionChangeSettingEnable")));
+            portfoliosInfo.setPositionHoldEnable(Utils.parseBoolean(portfolios.getAttribute("PositionHoldEnable")));
+            portfoliosInfo.setPositionOptionHoldEnable(Utils.parseBoolean(portfolios.getAttribute("PositionOptionHoldEnable")));
+            portfoliosInfo.setPositionPLEnable(Utils.parseBoolean(portfolios.getAttribute("PositionPLEnable")));
+            portfoliosInfo.setPositionPLPercentEnable(Utils.parseBoolean(portfolios.getAttribute("PositionPLPercentEnable")));
+            portfoliosInfo.setRefCostEnable(Utils.parseBoolean(portfolios.getAttribute("RefCostEnable")));
+            portfoliosInfo.setTradeOrderEnable(Utils.parseBoolean(portfolios.getAttribute("TradeOrderEnable")));
+            portfoliosInfo.setTradeQtyEnable(Utils.parseBoolean(portfolios.getAttribute("TradeQtyEnable")));
+            portfoliosInfo.setBuyingPowerWRGEnable(Utils.parseBoolean(portfolios.getAttribute("BuyingPowerWRGEnable")));
+            portfoliosInfo.setCalculateTotalAssetEnable(Utils.parseBoolean(portfolios.getAttribute("CalculateTotalAssetEnable")));
+            portfoliosInfo.setCalculateWithdrawableBalanceEnable(Utils.parseBoolean(portfolios.getAttribute("CalculateWithdrawableBalanceEnable")));
+            portfoliosInfo.setCurrencyConversionEnable(Utils.parseBoolean(portfolios.getAttribute("CurrencyConversionEnable")));
+            portfoliosInfo.setDebitInterestEnable(Utils.parseBoolean(portfolios.getAttribute("DebitInterestEnable")));
+            portfoliosInfo.setHomePositionPLEnable(Utils.parseBoolean(portfolios.getAttribute("HomePositionPLEnable")));
+            portfoliosInfo.setHomePositionPercentEnable(Utils.parseBoolean(portfolios.getAttribute("HomePositionPercentEnable")));
+            portfoliosInfo.setLedgerBalanceEnable(Utils.parseBoolean(portfolios.getAttribute("LedgerBalanceEnable")));
+            portfoliosInfo.setLoanOutstandingEnable(Utils.parseBoolean(portfolios.getAttribute("LoanOutstandingEnable")));
+            portfoliosInfo.setMarginEnable(Utils.parseBoolean(portfolios.getAttribute("MarginEnable")));
+            portfoliosInfo.setNetAssetCCYListEnable(Utils.parseBoolean(portfolios.getAttribute("NetAssetCCYListEnable")));
+            portfoliosInfo.setNetAssetEnable(Utils.parseBoolean(portfolios.getAttribute("NetAssetEnable")));
+            portfoliosInfo.setOpenDefault(Utils.parseBoolean(portfolios.getAttribute("OpenDefault")));
+            portfoliosInfo.setPortfoliosAccBuyingPowerDisplay(Utils.parseBoolean(portfolios.getAttribute("PortfoliosAccBuyingPowerDisplay")));
+            portfoliosInfo.setTodayPositionPLEnable(Utils.parseBoolean(portfolios.getAttribute("TodayPositionPLEnable")));
+            portfoliosInfo.setTodayPositionPLPercentEnable(Utils.parseBoolean(portfolios.getAttribute("TodayPositionPLPercentEnable")));
+            portfoliosInfo.setDisclamerEnable(Utils.parseBoolean(portfolios.getAttribute("DisclamerEnable")));
+            portfoliosInfo.setDisclamerLabel(portfolios.getAttribute("DisclamerLabel"));
+            portfoliosInfo.setDisclamerDescLabel(portfolios.getAttribute("DisclamerDescLabel"));
+            portfoliosInfo.setDisclaimerImageLabel(portfolios.getAttribute("DisclaimerImageLabel"));
+            portfoliosInfo.setHorizontalBalance(portfolios.getAttribute("HorizontalBalance"));
+            portfoliosInfo.setPositionChartType(portfolios.getAttribute("PositionChartType"));
+            portfoliosInfo.setAUCAccuracy(portfolios.getAttribute("AUCAccuracy"));
+            portfoliosInfo.setPortfoliosInputMaxPrice(portfolios.getAttribute("PortfoliosInputMaxPrice"));
+            portfoliosInfo.setCalculateMdsPriceDisableMarkets(portfolios.getAttribute("CalculateMdsPriceDisableMarkets"));
+            companyProperties.put("PortfoliosInfo", portfoliosInfo);
+        }
     }
 
     private String tmpRegDocId;

@@ -35,6 +35,7 @@ import ttl.android.winvest.model.ui.config.EventFunctionInfo;
 import ttl.android.winvest.model.ui.config.FunctionInfo;
 import ttl.android.winvest.model.ui.config.MarketFling;
 import ttl.android.winvest.model.ui.config.SignAgreementInfo;
+import ttl.android.winvest.model.ui.market.MarketItemResp;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -111,6 +112,52 @@ public class WinvestConfigTest {
         assertFalse(config.isTradeSupported(AccountCategory.Securities, MarketID.SHSZ));
         assertFalse(config.isTradeSupported(AccountCategory.Securities, null));
         assertFalse(config.isTradeSupported(AccountCategory.SecuritiesVA, MarketID.HKEX));
+    }
+
+    private static MarketFling xmlFling(String market, String accCodes, int symbolLength, String gtd) {
+        MarketFling fling = new MarketFling();
+        fling.setMarketCode(market);
+        fling.setSupportAccCode(accCodes);
+        fling.setSymbolLength(symbolLength);
+        fling.setGTD(gtd);
+        return fling;
+    }
+
+    private static MarketItemResp serverMarket(String market) {
+        MarketItemResp item = new MarketItemResp();
+        item.setMarketID(market);
+        item.setEnabled("Y");
+        item.setSupportedOrderTypes("L");
+        item.setSymbolLength(0);
+        item.setGoodTillDate(0);
+        return item;
+    }
+
+    @Test
+    public void serverMarketsKeepTheirOrderAndTakeCategoryGtdAndSymbolLengthFromTheXmlFling() {
+        Map<String, MarketFling> flings = new LinkedHashMap<String, MarketFling>();
+        flings.put("SZEB", xmlFling("SZEB", "ST", 5, "Y"));
+        flings.put("SSEB", xmlFling("SSEB", "ST_VA", 6, "N"));
+        flings.put("SHEB", xmlFling("SHEB", "ST,ST_VA", 6, "N"));
+        put("MarketFlings", flings);
+        put("MarketConfigEnable", true);
+        LinkedHashMap<String, MarketItemResp> server = new LinkedHashMap<String, MarketItemResp>();
+        server.put("SZEB", serverMarket("SZEB"));
+        server.put("SSEB", serverMarket("SSEB"));
+        server.put("SHEB", serverMarket("SHEB"));
+        config.addMarketConfigs(server);
+        try {
+            List<MarketFling> markets = config.getSupportMarkets(AccountCategory.Securities);
+
+            assertEquals(2, markets.size());
+            assertEquals(MarketID.SZEB, markets.get(0).getMarketID());
+            assertEquals(MarketID.SHEB, markets.get(1).getMarketID());
+            assertEquals(5, markets.get(0).getSymbolLength());
+            assertTrue(markets.get(0).getGTD());
+            assertEquals("L", markets.get(0).getSupportedOrderTypes()[0]);
+        } finally {
+            config.addMarketConfigs(new LinkedHashMap<String, MarketItemResp>());
+        }
     }
 
     private void putRightsIssueAgreementEvent() {

@@ -66,7 +66,7 @@ public enum SimpleQuoteStyleType {
     }
 
     public int getWarrantsCBBCListItemLayout() {
-        return listItemLayout;
+        return R.layout.wv_view_list_item_warrantscbbc_i;
     }
 
     /** By code, ignoring case; null or unknown styles give MultipleS. */

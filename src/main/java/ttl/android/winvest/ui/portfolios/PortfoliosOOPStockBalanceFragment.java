@@ -45,6 +45,11 @@ public class PortfoliosOOPStockBalanceFragment extends AbsPortfoliosTabFragment 
     }
 
     @Override
+    public int layout() {
+        return R.layout.wv_fragment_portfolios_stockbalace_oop;
+    }
+
+    @Override
     public void findViewById() {
         super.findViewById();
 

@@ -37,6 +37,11 @@ public class ProtectionPinActivity extends BaseNewActivity {
     }
 
     @Override
+    public int layout() {
+        return R.layout.wv_activity_protection_pin;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wv_activity_protection_pin);
