@@ -2277,7 +2277,8 @@ public class WinvestConfig {
         }
         // Attribute tables, e.g. <VerificateCode Enable="N" CodeLenght="4" CodeDigits="Y"/> gives
         // {Enable=N, CodeLenght=4, CodeDigits=Y}.
-        for (String key : new String[] { "VerificateCode", "ExtraReportInfo", "Bulletins", "MessageEnquiry", "OrderRequestInfo" }) {
+        for (String key : new String[] { "VerificateCode", "ExtraReportInfo", "Bulletins", "MessageEnquiry", "OrderRequestInfo",
+                "WebViewApi", "WebPinApi", "PromotionPlat", "DevicePushRegister", "PasswordRequired" }) {
             Map attributeMap = new HashMap();
             NodeList keyNodes = company.getElementsByTagName(key);
             if (keyNodes.getLength() > 0) {

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import ttl.android.winvest.R;
+import ttl.android.winvest.ui.baseui.ActivityManager;
 
 /**
  * The start: the manifest's launcher is the splash screen, which loads the configuration, runs
@@ -29,6 +32,14 @@ import ttl.android.winvest.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashToLoginTest {
+
+    // The app's activity stack is a process-wide singleton: screens left by another test belong
+    // to that test's (gone) application, and the splash would try to close them.
+    @Before
+    @After
+    public void forgetScreensOfOtherTests() {
+        ActivityManager.getInstance().getActivityList().clear();
+    }
 
     @Test
     public void launcherOpensTheLoginScreen() throws Exception {

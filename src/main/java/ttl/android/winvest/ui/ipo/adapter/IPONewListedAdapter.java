@@ -175,6 +175,7 @@ public class IPONewListedAdapter extends AbsQuotesRecyclerAdapter<IPOStockCType>
         if(data !=null){
             sourceList.clear();
             sourceList.addAll(data);
+            displayList.clear();
             sort(sortType);
         }
     }
