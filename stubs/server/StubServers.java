@@ -1,0 +1,64 @@
+// Stand-in for the app's servers, which can't be had here: the trading server (WVS) and the other
+// channels on 127.0.0.1:8080, market data (HTTP and WebSocket) on 127.0.0.1:8081, the addresses
+// that src/main/assets-src/sdk.properties names. Each part registers its answers by path; state
+// lives in memory, seeded from stubs/server/data. Started by `mvn -B test-compile exec:java`
+// (README), or in-process by a test: start() before, stop() after.
+package server;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+public final class StubServers {
+    public static final int MAIN_PORT = 8080;
+    public static final int MDS_PORT = 8081;
+
+    private static MockWebServer mainServer;
+    private static MockWebServer mdsServer;
+    private static Store store;
+
+    private StubServers() {
+    }
+
+    /** Starts every stub server with fresh state from the seed data and returns that state. */
+    public static synchronized Store start() throws IOException {
+        stop();
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        store = Store.load();
+        Routes routes = new Routes(store);
+        for (Part part : new Part[] { new TradingPart(), new ServicesPart(), new ContentPart(), new MarketDataPart() }) {
+            part.register(routes, store);
+        }
+        mainServer = new MockWebServer();
+        mainServer.setDispatcher(routes);
+        mainServer.start(InetAddress.getByName("127.0.0.1"), MAIN_PORT);
+        mdsServer = new MockWebServer();
+        mdsServer.setDispatcher(routes);
+        mdsServer.start(InetAddress.getByName("127.0.0.1"), MDS_PORT);
+        return store;
+    }
+
+    public static synchronized void stop() throws IOException {
+        for (MockWebServer server : new MockWebServer[] { mainServer, mdsServer }) {
+            if (server != null) {
+                server.shutdown();
+            }
+        }
+        mainServer = null;
+        mdsServer = null;
+    }
+
+    /** The state of the running servers. */
+    public static Store store() {
+        return store;
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("Stub servers on 127.0.0.1:" + MAIN_PORT + " and 127.0.0.1:" + MDS_PORT + "; Ctrl-C stops them.");
+        Thread.currentThread().join();
+    }
+}
