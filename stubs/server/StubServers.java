@@ -16,6 +16,8 @@ public final class StubServers {
     public static final int MAIN_PORT = 8080;
     public static final int MDS_PORT = 8081;
 
+    // held, so that the quieter level stays
+    private static final Logger MOCK_WEB_SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
     private static MockWebServer mainServer;
     private static MockWebServer mdsServer;
     private static Store store;
@@ -26,10 +28,10 @@ public final class StubServers {
     /** Starts every stub server with fresh state from the seed data and returns that state. */
     public static synchronized Store start() throws IOException {
         stop();
-        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        MOCK_WEB_SERVER_LOG.setLevel(Level.WARNING);
         store = Store.load();
         Routes routes = new Routes(store);
-        for (Part part : new Part[] { new TradingPart(), new ServicesPart(), new ContentPart(), new MarketDataPart() }) {
+        for (Part part : new Part[] { new TradingPart(), new OrderPart(), new ServicesPart(), new ContentPart(), new MarketDataPart() }) {
             part.register(routes, store);
         }
         mainServer = new MockWebServer();
