@@ -1,0 +1,84 @@
+// Helper of the stub servers' order part (see OrderPart): fills the app's own response model classes
+// (ttl.android.winvest.api.wvs.model.resp) by the element names that they declare, so that
+// Exchange.xml writes the wire form that the app's servlets read; and reads a request's XML body
+// into its element values by name.
+package server;
+
+import java.io.StringReader;
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+final class CTypes {
+    private CTypes() {
+    }
+
+    /** A new model object with each named element set, e.g. make(T.class, "orderID", "7", "qty", 400). Null values stay unset. */
+    static <T> T make(Class<T> type, Object... namesAndValues) throws Exception {
+        T object = type.getDeclaredConstructor().newInstance();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            if (namesAndValues[i + 1] != null) {
+                set(object, (String) namesAndValues[i], namesAndValues[i + 1]);
+            }
+        }
+        return object;
+    }
+
+    private static void set(Object object, String name, Object value) throws Exception {
+        for (Class<?> type = object.getClass(); type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (name.equals(elementName(field))) {
+                    field.setAccessible(true);
+                    field.set(object, convert(field.getType(), value));
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException(object.getClass().getSimpleName() + " has no element " + name);
+    }
+
+    private static String elementName(Field field) {
+        Element element = field.getAnnotation(Element.class);
+        ElementList list = field.getAnnotation(ElementList.class);
+        String name = element != null ? element.name() : list != null ? list.name() : null;
+        return name != null && name.isEmpty() ? field.getName() : name;
+    }
+
+    private static Object convert(Class<?> type, Object value) {
+        String text = value instanceof BigDecimal ? ((BigDecimal) value).toPlainString() : String.valueOf(value);
+        if (type == String.class) {
+            return text;
+        } else if (type == BigDecimal.class) {
+            return new BigDecimal(text);
+        } else if (type == int.class || type == Integer.class) {
+            return Integer.valueOf(text);
+        }
+        return value;
+    }
+
+    /** The text of each leaf element of an XML body by its local name (the first where a name repeats). */
+    static Map<String, String> fields(String xml) throws Exception {
+        Map<String, String> fields = new HashMap<>();
+        if (xml == null || !xml.trim().startsWith("<")) {
+            return fields;
+        }
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        NodeList elements = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getElementsByTagName("*");
+        for (int i = 0; i < elements.getLength(); i++) {
+            org.w3c.dom.Element element = (org.w3c.dom.Element) elements.item(i);
+            if (element.getElementsByTagName("*").getLength() == 0) {
+                fields.putIfAbsent(element.getLocalName(), element.getTextContent().trim());
+            }
+        }
+        return fields;
+    }
+}
