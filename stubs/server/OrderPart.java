@@ -66,7 +66,7 @@ public final class OrderPart implements Part {
     }
 
     /** The client and trading account that a request's session and tradingAccSeq name. */
-    private static final class Caller {
+    static final class Caller {
         final Map<String, String> fields;
         final Store.Client client;
         final Store.Account account;
@@ -93,9 +93,10 @@ public final class OrderPart implements Part {
         routes.on("/wvs/queryOrderExecution", this::executions);
         routes.on("/wvs/transactionHistory", this::transactions);
         routes.on("/wvs/buyingPowerEnquiryByInstrument", this::buyingPower);
+        new PortfolioPart(this).register(routes, store);
     }
 
-    private Caller caller(Exchange exchange) throws Exception {
+    Caller caller(Exchange exchange) throws Exception {
         Map<String, String> fields = CTypes.fields(exchange.body());
         Store.Client client = store.session(fields.get("sessionID"));
         Store.Account account = null;
@@ -350,7 +351,7 @@ public final class OrderPart implements Part {
     }
 
     /** Cash in the currency less what open buy orders hold (but the order left out), plus a margin account's limit. */
-    BigDecimal buyingPower(Store.Account account, String currency, Order except) {
+    synchronized BigDecimal buyingPower(Store.Account account, String currency, Order except) {
         BigDecimal power = account.cash.getOrDefault(currency, BigDecimal.ZERO);
         for (Order order : orders) {
             if (order != except && order.account == account && order.isBuy() && order.outstanding() > 0
@@ -366,7 +367,7 @@ public final class OrderPart implements Part {
     }
 
     /** The quantity that open orders of the side hold in the instrument, but the order left out. */
-    long openQty(Store.Account account, Store.Instrument instrument, String side, Order except) {
+    synchronized long openQty(Store.Account account, Store.Instrument instrument, String side, Order except) {
         long qty = 0;
         for (Order order : orders) {
             if (order != except && order.account == account && order.instrument == instrument && side.equals(order.side)) {
@@ -390,8 +391,14 @@ public final class OrderPart implements Part {
                 BigDecimal gross = last.multiply(BigDecimal.valueOf(qty));
                 BigDecimal fee = commission(gross);
                 Store.Account account = order.account;
+                String key = order.instrument.key();
+                long held = holding(account, order.instrument);
                 account.cash.merge(order.instrument.currency, order.isBuy() ? gross.add(fee).negate() : gross.subtract(fee), BigDecimal::add);
-                account.holdings.merge(order.instrument.key(), order.isBuy() ? qty : -qty, Long::sum);
+                if (order.isBuy()) {
+                    BigDecimal cost = account.costs.getOrDefault(key, last).multiply(BigDecimal.valueOf(held));
+                    account.costs.put(key, cost.add(gross).divide(BigDecimal.valueOf(held + qty), 4, RoundingMode.HALF_UP));
+                }
+                account.holdings.put(key, order.isBuy() ? held + qty : held - qty);
                 order.fillPrice = last;
                 order.filledQty += qty;
                 order.status = FILLED;

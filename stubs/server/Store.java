@@ -41,6 +41,8 @@ public final class Store {
         public Map<String, BigDecimal> cash = new LinkedHashMap<>();
         /** Quantities held by instrument key (market + "|" + code). */
         public Map<String, Long> holdings = new LinkedHashMap<>();
+        /** Average cost a share by instrument key, as the holdings' profit is counted. */
+        public Map<String, BigDecimal> costs = new LinkedHashMap<>();
         /** A margin account's credit limit (in its cash's first currency); null for a cash account. */
         public BigDecimal marginLimit;
     }
