@@ -34,6 +34,8 @@ import ttl.android.winvest.model.ui.config.MarketFling;
 import ttl.android.winvest.model.ui.config.MarketQuoteDisclaimerInfo;
 import ttl.android.winvest.model.ui.config.MoreFunctionInfo;
 import ttl.android.winvest.model.ui.config.OrderTypeInfo;
+import ttl.android.winvest.model.ui.config.MaxBuySellInfo;
+import ttl.android.winvest.model.ui.config.PriceFixInfo;
 import ttl.android.winvest.model.ui.config.SettingFunctionInfo;
 import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.runtime.MDSManager;
@@ -81,6 +83,7 @@ import com.welnerix.utility.PackageUtils;
 import com.welnerix.utility.RSAUtils;
 import java.math.RoundingMode;
 import java.security.interfaces.RSAPublicKey;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -2289,8 +2292,9 @@ public class WinvestConfig {
             }
             companyProperties.put(key, attributeMap);
         }
-        // Languages and themes offered, by the Name of each Item: <Languages><Item Name="en_US"/></Languages>.
-        for (String key : new String[] { "Languages", "SupportTheme" }) {
+        // Languages and themes offered, and the account activity types shown, by the Name of each Item:
+        // <Languages><Item Name="en_US"/></Languages>.
+        for (String key : new String[] { "Languages", "SupportTheme", "AccActivityTypes" }) {
             List<String> names = new ArrayList<String>();
             NodeList keyNodes = company.getElementsByTagName(key);
             if (keyNodes.getLength() > 0) {
@@ -2377,6 +2381,136 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("InputOrderTypeTab", orderTypeTabs);
+        // Order types by identifier, with the code each market sends: <OrderTypeInfo><Item Name="L" LabelID=""
+        // BSOrder="BS" Enable="Y" OValue="L" HKValue="L" USValue="L" EValue="L" SupportMarketLabel=""/></OrderTypeInfo>.
+        Map orderTypeInfos = new LinkedHashMap();
+        NodeList orderTypeNodes = company.getElementsByTagName("OrderTypeInfo");
+        if (orderTypeNodes.getLength() > 0) {
+            NodeList items = ((Element) orderTypeNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                OrderTypeInfo typeInfo = new OrderTypeInfo();
+                typeInfo.setLabelID(item.getAttribute("LabelID"));
+                typeInfo.setBSOrder(item.getAttribute("BSOrder"));
+                typeInfo.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                typeInfo.setOValue(item.getAttribute("OValue"));
+                typeInfo.setHkValue(item.getAttribute("HKValue"));
+                typeInfo.setUsValue(item.getAttribute("USValue"));
+                typeInfo.setEValue(item.getAttribute("EValue"));
+                typeInfo.setSupportMarketLabel(item.getAttribute("SupportMarketLabel"));
+                orderTypeInfos.put(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME), typeInfo);
+            }
+        }
+        companyProperties.put("OrderTypeInfo", orderTypeInfos);
+        // Times in force in display order: <TimeInForceTypeInfo><Item Name="DAY" SupportMarket="HKEX" SupportAccCode="ST"
+        // SupportInputOrderType="LIMIT_ORDER"/></TimeInForceTypeInfo>; an empty list of markets, accounts or types allows all.
+        List<TimeInForceTypeInfo> timeInForceTypes = new ArrayList<TimeInForceTypeInfo>();
+        NodeList timeInForceNodes = company.getElementsByTagName("TimeInForceTypeInfo");
+        if (timeInForceNodes.getLength() > 0) {
+            NodeList items = ((Element) timeInForceNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                TimeInForceTypeInfo typeInfo = new TimeInForceTypeInfo();
+                typeInfo.setTypeCode(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                typeInfo.setSupportMarket(item.getAttribute("SupportMarket"));
+                typeInfo.setSupportAccCode(item.getAttribute("SupportAccCode"));
+                typeInfo.setSupportInputOrderType(item.getAttribute("SupportInputOrderType"));
+                timeInForceTypes.add(typeInfo);
+            }
+        }
+        companyProperties.put("TimeInForceTypeInfo", timeInForceTypes);
+        // Colours of order statuses by InternalStatus name: <OrderStatusInfo><Item Name="FLL" LabelID="" FGColor="#RRGGBB"
+        // BGColor="#RRGGBB"/></OrderStatusInfo>; a colour that is given is enabled.
+        Map orderStatusInfos = new LinkedHashMap();
+        NodeList orderStatusNodes = company.getElementsByTagName("OrderStatusInfo");
+        if (orderStatusNodes.getLength() > 0) {
+            NodeList items = ((Element) orderStatusNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                OrderStatusInfo statusInfo = new OrderStatusInfo();
+                statusInfo.setLabelID(item.getAttribute("LabelID"));
+                statusInfo.setFGEnable(!Utils.isNullOrEmpty(item.getAttribute("FGColor")));
+                statusInfo.setFGColor(statusInfo.isFGEnable() ? Color.parseColor(item.getAttribute("FGColor")) : 0);
+                statusInfo.setBGCEnable(!Utils.isNullOrEmpty(item.getAttribute("BGColor")));
+                statusInfo.setBGColor(statusInfo.isBGCEnable() ? Color.parseColor(item.getAttribute("BGColor")) : 0);
+                orderStatusInfos.put(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME), statusInfo);
+            }
+        }
+        companyProperties.put("OrderStatusInfo", orderStatusInfos);
+        // Order and trade history tabs by account category: <OrderHistoryTabInfo><Item Name="Today" Acc="ST" Tag=""
+        // TabName="" LabelID="" FunctionCode="" SupportHistory="Order,Trade" Default="Y" Enable="Y"/></OrderHistoryTabInfo>.
+        Map historyTabs = new LinkedHashMap();
+        NodeList historyTabNodes = company.getElementsByTagName("OrderHistoryTabInfo");
+        if (historyTabNodes.getLength() > 0) {
+            NodeList items = ((Element) historyTabNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                OrderBookHistoryTabInfo tabInfo = new OrderBookHistoryTabInfo();
+                tabInfo.setTag(item.getAttribute("Tag"));
+                tabInfo.setTabName(item.getAttribute("TabName"));
+                tabInfo.setLabelID(item.getAttribute("LabelID"));
+                tabInfo.setFunctionCode(item.getAttribute("FunctionCode"));
+                tabInfo.setSupportAcc(item.getAttribute("Acc"));
+                tabInfo.setSupportHistory(item.getAttribute("SupportHistory"));
+                tabInfo.setDefault(Utils.parseBoolean(item.getAttribute("Default")));
+                tabInfo.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                for (String acc : tabInfo.getSupportAccList()) {
+                    if (!historyTabs.containsKey(acc)) {
+                        historyTabs.put(acc, new ArrayList<OrderBookHistoryTabInfo>());
+                    }
+                    ((List) historyTabs.get(acc)).add(tabInfo);
+                }
+            }
+        }
+        companyProperties.put("OrderHistoryTabInfo", historyTabs);
+        // Tabs of the trade page by tag, ordered by TabName: <TradePageTabInfo><Item Name="Trade" Code="100002" TabName="1"
+        // LabelID="" Default="Y" External="N" Enable="Y"/></TradePageTabInfo>; an external tab opens its function's screen.
+        Map tradePageTabs = new LinkedHashMap();
+        NodeList tradePageTabNodes = company.getElementsByTagName("TradePageTabInfo");
+        if (tradePageTabNodes.getLength() > 0) {
+            NodeList items = ((Element) tradePageTabNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                TradePageTabInfo tabInfo = new TradePageTabInfo();
+                tabInfo.setTag(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                tabInfo.setCode(item.getAttribute("Code"));
+                tabInfo.setTabName(item.getAttribute("TabName"));
+                tabInfo.setLabelID(item.getAttribute("LabelID"));
+                tabInfo.setDefault(item.getAttribute("Default"));
+                tabInfo.setExternal(item.getAttribute("External"));
+                tabInfo.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                tradePageTabs.put(tabInfo.getTag(), tabInfo);
+            }
+        }
+        companyProperties.put("TradePageTabInfo", tradePageTabs);
+        // Quantity shortcuts of the order pages: <TradeMaxBuySellInfo Enable="Y" MaxBuy="Y" MaxSell="Y" TradeMaxBuyEnable="Y"
+        // ModifyMaxIconEnable="N" Items="0.25,0.5"/>, the items being shares of the most that can be bought or sold.
+        MaxBuySellInfo maxBuySellInfo = new MaxBuySellInfo();
+        List<BigDecimal> buySellItems = new ArrayList<BigDecimal>();
+        NodeList maxBuySellNodes = company.getElementsByTagName("TradeMaxBuySellInfo");
+        if (maxBuySellNodes.getLength() > 0) {
+            Element item = (Element) maxBuySellNodes.item(0);
+            maxBuySellInfo.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+            maxBuySellInfo.setMaxBuy(Utils.parseBoolean(item.getAttribute("MaxBuy")));
+            maxBuySellInfo.setMaxSell(Utils.parseBoolean(item.getAttribute("MaxSell")));
+            maxBuySellInfo.setTradeMaxBuyEnable(Utils.parseBoolean(item.getAttribute("TradeMaxBuyEnable")));
+            maxBuySellInfo.setModifyMaxIconEnable(Utils.parseBoolean(item.getAttribute("ModifyMaxIconEnable")));
+            for (String ratio : item.getAttribute("Items").split(",")) {
+                if (!Utils.isNullOrEmpty(ratio.trim())) {
+                    buySellItems.add(new BigDecimal(ratio.trim()));
+                }
+            }
+        }
+        maxBuySellInfo.setBuySellItems(buySellItems);
+        companyProperties.put("TradeMaxBuySellInfo", maxBuySellInfo);
+        // Fixed-price choices of the order pages, PriceFixType names in order: <PriceFixTypeInfo Items="Fix,Last,Buy,Sell"/>.
+        NodeList priceFixNodes = company.getElementsByTagName("PriceFixTypeInfo");
+        if (priceFixNodes.getLength() > 0) {
+            Element item = (Element) priceFixNodes.item(0);
+            PriceFixInfo priceFixInfo = new PriceFixInfo();
+            priceFixInfo.setFixPriceTypeItems(new ArrayList<String>(Arrays.asList(item.getAttribute("Items").split(","))));
+            companyProperties.put("PriceFixTypeInfo", priceFixInfo);
+        }
         // Watchlist tabs by tag: <MarketWatchlistTabInfo><Item Name="Tab1" TabName="" Code="" Code2="" Default="Y"
         // EditEnable="N" Editable="N" Enable="Y" LabelID=""/></MarketWatchlistTabInfo>.
         Map watchlistTabs = new LinkedHashMap();
