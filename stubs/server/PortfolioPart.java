@@ -1,7 +1,7 @@
 // Stand-in for the trading server's portfolio answers (WVS; issue 12), registered by OrderPart: the
 // holdings valued at each instrument's last price (Store.Instrument.last) with their profit against
 // the average cost, the account balance, cash by currency, margin percentage and the margin
-// limit's use. Cash less what open buy orders hold is what the account can draw or spend; a margin
+// limit's use (margin category). Cash less what open buy orders hold is what the account can draw or spend; a margin
 // account adds its limit and holds half its holdings' value as margin.
 package server;
 
@@ -17,8 +17,12 @@ import okhttp3.mockwebserver.MockResponse;
 import ttl.android.winvest.api.wvs.model.resp.portfolio.AccountBalanceEnquiryRespCType;
 import ttl.android.winvest.api.wvs.model.resp.portfolio.AccountBalanceLoopCType;
 import ttl.android.winvest.api.wvs.model.resp.portfolio.BankBalanceEnquiryRespCType;
+import ttl.android.winvest.api.wvs.model.resp.portfolio.BankBalanceListCType;
 import ttl.android.winvest.api.wvs.model.resp.portfolio.BankBalanceLoopCType;
+import ttl.android.winvest.api.wvs.model.resp.portfolio.CategoryInfoCType;
 import ttl.android.winvest.api.wvs.model.resp.portfolio.ClientCashLoopCType;
+import ttl.android.winvest.api.wvs.model.resp.portfolio.MarginCategoryEnquiryRespCType;
+import ttl.android.winvest.api.wvs.model.resp.portfolio.MarginCategoryInfoCType;
 import ttl.android.winvest.api.wvs.model.resp.portfolio.MarginPercentEnquiryRespCType;
 import ttl.android.winvest.api.wvs.model.resp.portfolio.MarketValueLoopCType;
 import ttl.android.winvest.api.wvs.model.resp.portfolio.PortfolioInstrumentCType;
@@ -43,6 +47,7 @@ final class PortfolioPart implements Part {
         routes.on("/wvs/mobileAccountBalanceEnquiry", this::accountBalance);
         routes.on("/wvs/bankBalanceEnquiry", this::cash);
         routes.on("/wvs/marginPercentageEnquiry", this::marginPercentage);
+        routes.on("/wvs/marginCategoryEnquiry", this::marginCategory);
     }
 
     private MockResponse portfolio(Exchange exchange) throws Exception {
@@ -164,6 +169,35 @@ final class PortfolioPart implements Part {
         long tradable = OrderPart.holding(caller.account, instrument) - orders.openQty(caller.account, instrument, "S", null);
         return Exchange.xml(CTypes.make(MarginPercentEnquiryRespCType.class, "returnCode", "0000", "categoryID", "EQT",
                 "marginPercentage", margin(caller.account) ? MARGIN_PERCENTAGE : BigDecimal.ZERO, "tradableBalF", tradable));
+    }
+
+    /** How much of a margin account's limit its loan uses, against its holdings' margin value, in each of its markets. */
+    private MockResponse marginCategory(Exchange exchange) throws Exception {
+        OrderPart.Caller caller = orders.caller(exchange);
+        if (caller.client == null) {
+            return OrderPart.invalidSession(MarginCategoryEnquiryRespCType.class);
+        }
+        orders.match();
+        Store.Account account = caller.account;
+        String currency = account.cash.isEmpty() ? "HKD" : account.cash.keySet().iterator().next();
+        BigDecimal cash = account.cash.getOrDefault(currency, BigDecimal.ZERO);
+        BigDecimal loan = cash.signum() < 0 ? cash.negate() : BigDecimal.ZERO;
+        List<MarginCategoryInfoCType> rows = new ArrayList<>();
+        for (String market : account.markets) {
+            BigDecimal value = marketValue(account, market, null);
+            BigDecimal marginValue = marginValue(account, value);
+            List<CategoryInfoCType> categories = new ArrayList<>();
+            categories.add(CTypes.make(CategoryInfoCType.class, "categoryID", account.productID, "tradableBalF", marginValue));
+            List<BankBalanceListCType> limits = new ArrayList<>();
+            limits.add(CTypes.make(BankBalanceListCType.class, "currencyID", currency, "maxLimitAmt", account.marginLimit));
+            rows.add(CTypes.make(MarginCategoryInfoCType.class, "marketID", market, "marketValue", value,
+                    "marginableValue", marginValue, "buyingPower", orders.buyingPower(account, currency, null),
+                    "drawableBal", cash.subtract(held(account, currency)).max(BigDecimal.ZERO),
+                    "loanOutstanding", loan, "loanOutstandingHKD", "HKD".equals(currency) ? loan : BigDecimal.ZERO, "usedMargin", loan,
+                    "loanToMarginValue", marginValue.signum() == 0 ? BigDecimal.ZERO : loan.divide(marginValue, 4, RoundingMode.HALF_UP),
+                    "marginCall", BigDecimal.ZERO, "categoryList", categories, "bankBalanceList", limits));
+        }
+        return Exchange.xml(CTypes.make(MarginCategoryEnquiryRespCType.class, "returnCode", "0000", "marketList", rows));
     }
 
     /** The instruments that the account holds. */
