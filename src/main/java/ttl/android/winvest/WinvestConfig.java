@@ -34,6 +34,9 @@ import ttl.android.winvest.model.ui.config.MarketFling;
 import ttl.android.winvest.model.ui.config.MarketQuoteDisclaimerInfo;
 import ttl.android.winvest.model.ui.config.MoreFunctionInfo;
 import ttl.android.winvest.model.ui.config.OrderTypeInfo;
+import ttl.android.winvest.model.enums.CommSelectType;
+import ttl.android.winvest.model.ui.config.CombineSortInfo;
+import ttl.android.winvest.model.ui.config.CombineFilterInfo;
 import ttl.android.winvest.model.ui.config.MaxBuySellInfo;
 import ttl.android.winvest.model.ui.config.PriceFixInfo;
 import ttl.android.winvest.model.ui.config.SettingFunctionInfo;
@@ -2503,6 +2506,31 @@ public class WinvestConfig {
         }
         maxBuySellInfo.setBuySellItems(buySellItems);
         companyProperties.put("TradeMaxBuySellInfo", maxBuySellInfo);
+        // Filter choices of list dialogs by dialog name: <CombineDialogInfo><Item Name="OrderBook"><Filter OperatorType="A"
+        // LabelID="" EndUserGroup="" DrawableRscID="" Enable="Y"/></Item></CombineDialogInfo>; OperatorType is a CommSelectType code.
+        Map combineDialogs = new LinkedHashMap();
+        NodeList combineDialogNodes = company.getElementsByTagName("CombineDialogInfo");
+        if (combineDialogNodes.getLength() > 0) {
+            NodeList items = ((Element) combineDialogNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                List<CombineFilterInfo> filters = new ArrayList<CombineFilterInfo>();
+                NodeList filterNodes = item.getElementsByTagName("Filter");
+                for (int j = 0; j < filterNodes.getLength(); j++) {
+                    Element filter = (Element) filterNodes.item(j);
+                    CombineFilterInfo filterInfo = new CombineFilterInfo();
+                    filterInfo.setType("Filter");
+                    filterInfo.setOperatorType(CommSelectType.getCommSelectTypeByCode(filter.getAttribute("OperatorType")));
+                    filterInfo.setLabelID(filter.getAttribute("LabelID"));
+                    filterInfo.setEndUserGroup(filter.getAttribute("EndUserGroup"));
+                    filterInfo.setDrawableRscID(filter.getAttribute("DrawableRscID"));
+                    filterInfo.setEnable(Utils.parseBoolean(filter.getAttribute("Enable")));
+                    filters.add(filterInfo);
+                }
+                combineDialogs.put(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME), new CombineDialogInfo(filters, new ArrayList<CombineSortInfo>()));
+            }
+        }
+        companyProperties.put("CombineDialogInfo", combineDialogs);
         // Fixed-price choices of the order pages, PriceFixType names in order: <PriceFixTypeInfo Items="Fix,Last,Buy,Sell"/>.
         NodeList priceFixNodes = company.getElementsByTagName("PriceFixTypeInfo");
         if (priceFixNodes.getLength() > 0) {
