@@ -1,6 +1,7 @@
 package ttl.android.winvest.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welnerix.android.view.ttlTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +32,8 @@ import ttl.android.winvest.ui.baseui.ActivityManager;
 /**
  * The start: the manifest's launcher is the splash screen, which loads the configuration, runs
  * its checks and server calls (no server answers here) and hands on through function "000002" to
- * the login screen, which shows its account and password fields and its login button.
+ * the login screen, which shows its account and password fields and its login button, each label
+ * in the words of the theme's language file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashToLoginTest {
@@ -70,6 +75,22 @@ public class SplashToLoginTest {
         }
         // the labels come from the theme's language file, unpacked from the app's assets
         assertEquals("Password", firstEditText(login.findViewById(R.id.editTextPassword)).getHint().toString());
+        assertEquals("Log In", ((TextView) login.findViewById(R.id.btnLogin)).getText().toString());
+        assertLabelsShown(login.getWindow().getDecorView());
+    }
+
+    // every label that shows has its text: none blank, none its raw key
+    private static void assertLabelsShown(View view) {
+        if (view instanceof ttlTextView && view.isShown() && ((ttlTextView) view).getLabelID() != null) {
+            String text = ((ttlTextView) view).getText().toString();
+            assertNotEquals(((ttlTextView) view).getLabelID(), text);
+            assertNotEquals("", text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertLabelsShown(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static EditText firstEditText(View view) {
