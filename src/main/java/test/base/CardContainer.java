@@ -1,9 +1,12 @@
 package test.base;
 
 import java.awt.BorderLayout;
+import java.awt.Button;
 import java.awt.CardLayout;
 import java.awt.Font;
 import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Vector;
 
 class CardContainer extends Panel {
@@ -11,20 +14,21 @@ class CardContainer extends Panel {
         Vector cardNames;
     private Vector reserved;
     private Font defaultFont, labelFont;
-    Panel cardPanel;
+    Panel cardPanel, top;
     int gap = 30;
     int offset = 0;
 
     //  Constructor
     public CardContainer() {
         setLayout(new BorderLayout());
-        Panel top = new Panel();
+        top = new Panel();
         cardNames = new Vector(10);
         reserved = new Vector(10);
         defaultFont = getFont();
         labelFont = getFont();
         cardPanel = new Panel();
         cardPanel.setLayout(new CardLayout());
+        add("North", top);
         add("Center", cardPanel);
     }
 
@@ -34,5 +38,13 @@ class CardContainer extends Panel {
         // duplicates are stored twice.
         cardNames.addElement(cardName);
         cardPanel.add(cardName, cc);
+        // A strip of card names on top: choosing one shows that card.
+        Button tab = new Button(cardName);
+        tab.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent event) {
+                ((CardLayout) cardPanel.getLayout()).show(cardPanel, cardName);
+            }
+        });
+        top.add(tab);
     }
 }
