@@ -2275,6 +2275,8 @@ public class WinvestConfig {
         for (String key : intKeys) {
             companyProperties.put(key, Utils.parseInt(XmlParse.getValue(company, key)));
         }
+        // The secure keypad's model: 1 YES keyboard, 2 N keyboard, else a plain field.
+        companyProperties.put("SecurityKeypadEnable" + "Type", Utils.parseInt(XmlParse.getArrValue(company, "SecurityKeypadEnable", "Type")));
         // Attribute tables, e.g. <VerificateCode Enable="N" CodeLenght="4" CodeDigits="Y"/> gives
         // {Enable=N, CodeLenght=4, CodeDigits=Y}.
         for (String key : new String[] { "VerificateCode", "ExtraReportInfo", "Bulletins", "MessageEnquiry", "OrderRequestInfo",

@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+
+import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,5 +45,58 @@ public class YESsafeKeyboardTest {
         field.onKey(Keyboard.KEYCODE_DONE, null);
         assertTrue(field.isEnterPressed());
         assertTrue(dismissed[0]);
+    }
+
+    @Test
+    public void shiftRecasesTheLetterKeysUntilTheKeyboardCloses() {
+        YESsafeKeyboard field = new YESsafeKeyboard(Robolectric.buildActivity(Activity.class).setup().get());
+        field.showKeyboard();
+        Keyboard letters = shownKeyboard();
+
+        field.onKey(Keyboard.KEYCODE_SHIFT, null);
+        assertTrue(field.isShift());
+        Keyboard.Key q = key(letters, "Q");
+        assertEquals('Q', q.codes[0]);
+        field.onKey(q.codes[0], null);
+        assertEquals("Q", field.getText().toString());
+
+        field.hideKeyboard();
+        assertFalse(field.isShift());
+        assertEquals('q', key(letters, "q").codes[0]);
+    }
+
+    @Test
+    public void randomKeysMoveEachLabelWithItsCode() {
+        YESsafeKeyboard field = new YESsafeKeyboard(Robolectric.buildActivity(Activity.class).setup().get());
+        field.setKeyboardType(YESsafeKeyboard.TYPE_NUMERIC);
+        field.setRandom(true);
+        field.showKeyboard();
+        assertTrue(field.isNumericMode());
+
+        TreeSet<String> digits = new TreeSet<>();
+        for (Keyboard.Key key : shownKeyboard().getKeys()) {
+            String label = key.label.toString();
+            if (label.matches("\\d")) {
+                assertEquals(label.charAt(0), key.codes[0]);
+                digits.add(label);
+            }
+        }
+        assertEquals("[0, 1, 2, 3, 4, 5, 6, 7, 8, 9]", digits.toString());
+        assertEquals(Keyboard.KEYCODE_DELETE, key(shownKeyboard(), "DEL").codes[0]);
+        assertEquals(Keyboard.KEYCODE_DONE, key(shownKeyboard(), "Done").codes[0]);
+    }
+
+    private static Keyboard shownKeyboard() {
+        return ((KeyboardView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView()).getKeyboard();
+    }
+
+    private static Keyboard.Key key(Keyboard keyboard, String label) {
+        for (Keyboard.Key key : keyboard.getKeys()) {
+            if (key.label != null && label.equals(key.label.toString())) {
+                return key;
+            }
+        }
+        throw new AssertionError("no key " + label);
     }
 }

@@ -1,0 +1,64 @@
+package com.ixdato.safekeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.ixdato.safekeyboard.jsonparse.keymodel.KeyboardConfig;
+import com.ixdato.safekeyboard.jsonparse.keymodel.parent.KeyBoardBaseConfig;
+import com.ixdato.safekeyboard.jsonparse.keymodel.parent.KeyBoardPageConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import app.keyboard.controller.KeyBoardHelper;
+import app.keyboard.controller.MaskedTextBuffer;
+
+/**
+ * The N keyboard's licence is native and no key is set, so it never registers; what lies behind
+ * the check (the masked input buffer) is tried here from behind it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NKeyBoardTextFieldTest {
+
+    @Test
+    public void keysGoIntoTheBufferTransformedAndShowMasked() {
+        NKeyBoardTextField field = new NKeyBoardTextField(Robolectric.buildActivity(Activity.class).setup().get());
+        KeyBoardHelper helper = field.getKeyboardHelper();
+        helper.config = new KeyboardConfig();
+        helper.config.setDefaultconfig(new KeyBoardBaseConfig());
+        helper.config.setKeyboardPage(Collections.singletonList(new KeyBoardPageConfig()));
+        helper.config.getDefaultconfig().isEID = 0;
+        field.setNKeyboardMaxInputLength(4);
+        MaskedTextBuffer buffer = helper.textBuffer;
+
+        for (String key : new String[] {"p", "i", "n", "x", "9"}) {
+            buffer.insertText(key);
+        }
+        assertEquals("****", field.getText().toString());
+        assertFalse(buffer.toString().contains("pinx"));
+        assertEquals("pinx", field.getNKeyboardText());
+
+        assertTrue(buffer.deleteBackward());
+        assertEquals("***", field.getText().toString());
+        assertEquals("pin", field.getNKeyboardText());
+
+        // encryption asked for with no encryption type set
+        field.setNKeyboardKeyEncryption(true);
+        try {
+            field.getNKeyboardText();
+            fail("no encryption type");
+        } catch (RuntimeException expected) {
+        }
+    }
+}
