@@ -21,7 +21,10 @@ public final class Routes extends Dispatcher {
         this.store = store;
     }
 
-    /** Answers requests to path, e.g. "/wvs/clientLogin". */
+    /**
+     * Answers requests to path, e.g. "/wvs/clientLogin"; a path that ends in "*", e.g. "/cms/*",
+     * answers every path that begins with what stands before it and has no answer of its own.
+     */
     public void on(String path, Handler handler) {
         handlers.put(path, handler);
     }
@@ -30,6 +33,11 @@ public final class Routes extends Dispatcher {
     public MockResponse dispatch(RecordedRequest request) {
         Exchange exchange = new Exchange(request, store);
         Handler handler = handlers.get(exchange.path());
+        for (String key : handlers.keySet()) {
+            if (handler == null && key.endsWith("*") && exchange.path().startsWith(key.substring(0, key.length() - 1))) {
+                handler = handlers.get(key);
+            }
+        }
         if (handler == null) {
             System.err.println("[stub] no answer for " + request.getMethod() + " " + request.getPath());
             return new MockResponse().setResponseCode(404);

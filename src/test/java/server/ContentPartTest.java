@@ -1,0 +1,103 @@
+package server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.math.BigDecimal;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The content stub's rules, over HTTP as the app's CMS servlets call it: simulated orders fill at
+ * the last price or queue, and move the simulated cash and holding; the community refuses an empty
+ * post and lists a new comment and a follow.
+ */
+public class ContentPartTest {
+    private final OkHttpClient http = new OkHttpClient();
+    private String token;
+
+    @Before
+    public void logIn() throws Exception {
+        Store store = StubServers.start();
+        String session = store.openSession(store.client("C001"));
+        token = call("POST", "v1/user/login", "token", session).path("result").path("token").asText();
+    }
+
+    @After
+    public void stop() throws Exception {
+        StubServers.stop();
+    }
+
+    @Test
+    public void simulatedOrdersMoveCashAndHolding() throws Exception {
+        // HSBC's last price is 64.50: a buy at 65 fills at 64.50, one at 60 queues and holds its cash
+        assertEquals("FEX", order("B", "00005", "65", "800").path("statusInternal").asText());
+        JsonNode queued = order("B", "00005", "60", "400");
+        assertEquals("Q", queued.path("statusInternal").asText());
+        JsonNode portfolio = portfolio();
+        assertEquals("800", portfolio.path("portfolioList").path(0).path("qty").asText());
+        assertEquals(0, new BigDecimal("924400").compareTo(new BigDecimal(portfolio.path("withdrawableBalance").asText())));
+
+        // a sell of more than is held, and an odd lot, are refused; a cancel frees the held cash
+        assertEquals("ST400", call("POST", "router/order", "BS", "S", "instrumentID", "00005", "price", "64", "qty", "1200").path("status").asText());
+        assertEquals("ST400", call("POST", "router/order", "BS", "B", "instrumentID", "00005", "price", "65", "qty", "10").path("status").asText());
+        call("POST", "router/order/C001/cancel", "orderGroupID", queued.path("orderGroupID").asText());
+        assertEquals(0, new BigDecimal("948400").compareTo(new BigDecimal(portfolio().path("withdrawableBalance").asText())));
+
+        // selling all at the last price empties the holding
+        assertEquals("FEX", order("S", "00005", "64.5", "800").path("statusInternal").asText());
+        assertEquals(0, portfolio().path("portfolioList").size());
+    }
+
+    @Test
+    public void communityRefusesAnEmptyPostAndListsCommentsAndFollows() throws Exception {
+        assertEquals("ST400", call("POST", "v1/content", "type", "node_posts_instrument", "body", "").path("status").asText());
+        String nid = call("POST", "v1/content", "type", "node_posts_instrument", "body", "Buying HSBC").path("result").path("nid").asText();
+        call("POST", "v1/content/" + nid + "/comment", "nid", nid, "body", "Good luck");
+        JsonNode post = call("GET", "v1/content/" + nid + "/comments?include_comments=1").path("result");
+        assertEquals("Good luck", post.path("data").path("rows").path(0).path("content").asText());
+        assertEquals("1", post.path("comments_count").asText());
+
+        call("POST", "v1/customer/C001/subscribe/client_main", "follow_id", "M100");
+        assertEquals("M100", call("GET", "v1/customer/C001/follows?page=1").path(0).path("id").asText());
+        assertEquals("1", call("GET", "v1/customer/M100/info").path("result").path("fans_count").asText());
+        assertTrue(call("GET", "v1/customer/C001/feeds?include_user_id=friends").path("result").path("rows").size() > 0);
+    }
+
+    private JsonNode order(String side, String code, String price, String qty) throws Exception {
+        return call("POST", "router/order", "BS", side, "instrumentID", code, "price", price, "qty", qty)
+                .path("result").path("enterOrderResp");
+    }
+
+    private JsonNode portfolio() throws Exception {
+        String account = call("GET", "v1/TradingAccount?category=M").path(0).path("internal_id").asText();
+        return call("GET", "v1/customer/C001/portfolios?marketID=HKEX&sub_id=" + account).path("result").path("winvestorPortfolioResp");
+    }
+
+    private JsonNode call(String method, String path, String... form) throws Exception {
+        Request.Builder request = new Request.Builder().url("http://127.0.0.1:8080/cms/" + path);
+        if (token != null) {
+            request.header("X-CSRF-Token", token);
+        }
+        if ("POST".equals(method)) {
+            FormBody.Builder body = new FormBody.Builder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.add(form[i], form[i + 1]);
+            }
+            request.post(body.build());
+        }
+        try (Response response = http.newCall(request.build()).execute()) {
+            return new ObjectMapper().readTree(response.body().string());
+        }
+    }
+}
