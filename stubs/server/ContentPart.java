@@ -198,8 +198,9 @@ public final class ContentPart implements Part {
     /** The CMS login after the trading login: the client of that trading session becomes a member. */
     private Object login(Exchange ex, Member me, Matcher path) throws Exception {
         Store.Client client = store.session(text(ex, "token"));
-        if (client == null) {
-            client = store.client(text(ex, "client_name"));
+        for (Store.Client named : store.clients) {
+            boolean same = named.clientID.equalsIgnoreCase(text(ex, "client_name")) || named.name.equals(text(ex, "client_name"));
+            client = client == null && same ? named : client;
         }
         if (client == null) {
             throw new Refusal("Unknown client.");

@@ -2399,6 +2399,26 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MarketWatchlistTabInfo", watchlistTabs);
+        // The functions that the home page's shortcuts offer, by function code, in the order of the
+        // file: <MoreFunctions><Item Name="130001" Type="" LabelID="" Tag="" LoginVisible="N"
+        // Enable="Y"/></MoreFunctions>; a Tag that names a main tab switches to that tab.
+        List moreFunctions = new ArrayList();
+        NodeList moreFunctionNodes = company.getElementsByTagName("MoreFunctions");
+        if (moreFunctionNodes.getLength() > 0) {
+            NodeList items = ((Element) moreFunctionNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                MoreFunctionInfo moreFunction = new MoreFunctionInfo();
+                moreFunction.setCode(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                moreFunction.setType(item.getAttribute("Type"));
+                moreFunction.setLabelID(item.getAttribute("LabelID"));
+                moreFunction.setTag(item.getAttribute("Tag"));
+                moreFunction.setPreLoginEnable(item.getAttribute("LoginVisible"));
+                moreFunction.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                moreFunctions.add(moreFunction);
+            }
+        }
+        companyProperties.put("MoreFunctions", moreFunctions);
         // The company's contacts: <LoopCompanyInfo Hotline="" Email="" Fax="" Website=""/>.
         NodeList companyInfoNodes = company.getElementsByTagName("LoopCompanyInfo");
         if (companyInfoNodes.getLength() > 0) {
