@@ -1,8 +1,268 @@
-// Stand-in for the trading server's login, session, client and account answers (WVS; issue 12): registers its answers with the stub servers (see StubServers).
+// Stand-in for the trading server's login, session, client and account answers (WVS; issue 12):
+// login with the client's password (first-login, disclaimer and password-expiry flags from the
+// client's data), logout, session check, trading-account switch, client and account details, and
+// the start's reference data (client IP check, currencies, trade dates, markets, option items,
+// app parameters), computed from Store. Registers its answers with the stub servers (see StubServers).
 package server;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import ttl.android.winvest.api.BaseResponseCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.CheckClientIPRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.ClientLoginRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.ClientLogoutRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.ClientRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.ContactLoopCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.CurrencyEnquiryRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.CurrencyLoopCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.DownloadMarketRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.EnableMarketCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.LoginStatusRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.MarketAcceptableOrderTypeCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.MarketInfoEnqRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.QueryAccountDetailsRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.QueryClientDetailRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.QueryCreateClientOptionItemRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.SwichAccountRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.TradeDateCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.TradeDateInfoCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.TradeDateRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.TradingAccountInfoCType;
+
 public final class TradingPart implements Part {
+    static final String SUCCESS = "0000";
+    static final String ERROR = "0100";
+    static final String INVALID_SESSION = "0114";
+
     @Override
     public void register(Routes routes, Store store) {
+        routes.on("/wvs/clientLogin", ex -> login(ex, store));
+        routes.on("/wvs/clientLogout", ex -> logout(ex, store));
+        routes.on("/wvs/isClientLogin", ex -> isLogin(ex, store));
+        routes.on("/wvs/switchTradingAcc", ex -> switchAccount(ex, store));
+        routes.on("/wvs/queryAccountDetails", ex -> accountDetails(ex, store));
+        routes.on("/wvs/queryClientDetail", ex -> clientDetail(ex, store));
+        routes.on("/wvs/checkClientIP", ex -> Exchange.xml(CTypes.make(CheckClientIPRespCType.class, "returnCode", SUCCESS, "daBlocked", "N")));
+        routes.on("/wvs/queryCurrency", ex -> currencies(store));
+        routes.on("/wvs/getnTradeDate", ex -> tradeDates(ex, store));
+        routes.on("/wvs/downloadMarket", ex -> markets(store));
+        routes.on("/wvs/marketInfoEnquiry", ex -> marketInfo(ex, store));
+        routes.on("/wvs/queryOptionItem", ex -> Exchange.xml(CTypes.make(QueryCreateClientOptionItemRespCType.class, "returnCode", SUCCESS)));
+    }
+
+    /** Checks the client's password (as the app sends it) and opens a session. */
+    static MockResponse login(Exchange ex, Store store) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        Store.Client client = store.client(req.get("clientID"));
+        ClientLoginRespCType resp = new ClientLoginRespCType();
+        if (client == null || !client.password.equals(req.get("password"))) {
+            return Exchange.xml(error(resp, "LOGIN_FAILED", "Incorrect account or password."));
+        }
+        fillClient(resp, client, store.openSession(client));
+        resp.setReturnCode(SUCCESS);
+        return Exchange.xml(resp);
+    }
+
+    static MockResponse logout(Exchange ex, Store store) throws Exception {
+        String sessionID = CTypes.fields(ex.body()).get("sessionID");
+        Store.Client client = store.session(sessionID);
+        if (client == null) {
+            return Exchange.xml(error(new ClientLogoutRespCType(), INVALID_SESSION, "Your session has ended."));
+        }
+        store.sessions.remove(sessionID);
+        return Exchange.xml(CTypes.make(ClientLogoutRespCType.class, "returnCode", SUCCESS, "clientId", client.clientID, "isSuccess", "Y"));
+    }
+
+    static MockResponse isLogin(Exchange ex, Store store) throws Exception {
+        boolean open = client(ex, store) != null;
+        return Exchange.xml(CTypes.make(LoginStatusRespCType.class, "returnCode", SUCCESS, "isLogin", open ? "Y" : "N"));
+    }
+
+    /** Makes another of the session client's trading accounts the current one. */
+    static MockResponse switchAccount(Exchange ex, Store store) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        Store.Client client = store.session(req.get("sessionID"));
+        if (client == null) {
+            return Exchange.xml(error(new SwichAccountRespCType(), INVALID_SESSION, "Your session has ended."));
+        }
+        Store.Account account = account(client, req.get("tradingAccSeq"));
+        if (account == null) {
+            return Exchange.xml(error(new SwichAccountRespCType(), "ACCOUNT_NOT_FOUND", "No such trading account."));
+        }
+        SwichAccountRespCType resp = new SwichAccountRespCType();
+        fillClient(resp, client, req.get("sessionID"));
+        resp.setTradingAccSeq(account.tradingAccSeq);
+        resp.setAccountSeq(account.accountSeq);
+        resp.setAccountType(account.accountType);
+        resp.setReturnCode(SUCCESS);
+        return Exchange.xml(resp);
+    }
+
+    static MockResponse accountDetails(Exchange ex, Store store) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        Store.Client client = store.session(req.get("sessionID"));
+        Store.Account account = client == null ? null : account(client, req.get("tradingAccSeq"));
+        if (account == null) {
+            return Exchange.xml(error(new QueryAccountDetailsRespCType(), INVALID_SESSION, "Your session has ended."));
+        }
+        List<ContactLoopCType> contacts = List.of(
+                CTypes.make(ContactLoopCType.class, "contactType", "EMAIL", "number", client.email),
+                CTypes.make(ContactLoopCType.class, "contactType", "MOBILE", "number", client.mobile));
+        return Exchange.xml(CTypes.make(QueryAccountDetailsRespCType.class, "returnCode", SUCCESS, "clientID", client.clientID,
+                "tradingAccSeq", account.tradingAccSeq, "subAccountID", client.clientID, "subAccountName", client.name,
+                "wwwUserName", client.clientID, "defaultTradingAcc", account == client.accounts.get(0) ? "Y" : "N",
+                "contactList", contacts));
+    }
+
+    static MockResponse clientDetail(Exchange ex, Store store) throws Exception {
+        Store.Client client = client(ex, store);
+        if (client == null) {
+            return Exchange.xml(error(new QueryClientDetailRespCType(), INVALID_SESSION, "Your session has ended."));
+        }
+        return Exchange.xml(CTypes.make(QueryClientDetailRespCType.class, "returnCode", SUCCESS, "clientID", client.clientID,
+                "cif", client.clientID, "baseCCY", client.accounts.get(0).cash.keySet().iterator().next()));
+    }
+
+    /** The currencies of the instruments and of the clients' cash. */
+    static MockResponse currencies(Store store) throws Exception {
+        Set<String> ids = new LinkedHashSet<>();
+        store.instruments.forEach(i -> ids.add(i.currency));
+        store.clients.forEach(c -> c.accounts.forEach(a -> ids.addAll(a.cash.keySet())));
+        List<CurrencyLoopCType> list = new ArrayList<>();
+        for (String id : ids) {
+            list.add(CTypes.make(CurrencyLoopCType.class, "currencyID", id, "currencyName", id, "amountRoundingDecimal", "2",
+                    "baseCurrencyFlag", list.isEmpty() ? "Y" : "N"));
+        }
+        return Exchange.xml(CTypes.make(CurrencyEnquiryRespCType.class, "returnCode", SUCCESS, "currencyList", list));
+    }
+
+    /** The next dayNo weekdays from today for each market (today first when it is a weekday). */
+    static MockResponse tradeDates(Exchange ex, Store store) throws Exception {
+        int days = Math.max(1, Integer.parseInt(CTypes.fields(ex.body()).getOrDefault("dayNo", "5")));
+        List<String> dates = new ArrayList<>();
+        for (LocalDate day = LocalDate.now(); dates.size() < days; day = day.plusDays(1)) {
+            if (day.getDayOfWeek() != DayOfWeek.SATURDAY && day.getDayOfWeek() != DayOfWeek.SUNDAY) {
+                dates.add(day.format(DateTimeFormatter.ISO_LOCAL_DATE));
+            }
+        }
+        List<TradeDateInfoCType> list = new ArrayList<>();
+        for (String market : markets(store.instruments)) {
+            List<TradeDateCType> tradeDates = new ArrayList<>();
+            for (String date : dates) {
+                tradeDates.add(CTypes.make(TradeDateCType.class, "tradeDate", date));
+            }
+            list.add(CTypes.make(TradeDateInfoCType.class, "marketID", market, "currentTradeDate", dates.get(0),
+                    "lastTradeDate", lastTradeDate(), "tradeDateList", tradeDates));
+        }
+        return Exchange.xml(CTypes.make(TradeDateRespCType.class, "returnCode", SUCCESS, "tradeDateInfoList", list));
+    }
+
+    static MockResponse markets(Store store) throws Exception {
+        List<MarketAcceptableOrderTypeCType> list = new ArrayList<>();
+        for (String market : markets(store.instruments)) {
+            list.add(CTypes.make(MarketAcceptableOrderTypeCType.class, "marketID", market));
+        }
+        return Exchange.xml(CTypes.make(DownloadMarketRespCType.class, "returnCode", SUCCESS, "marketList", list));
+    }
+
+    /** The market that the request names (the first market when it names none). */
+    static MockResponse marketInfo(Exchange ex, Store store) throws Exception {
+        String market = CTypes.fields(ex.body()).get("marketID");
+        if (market == null || market.isEmpty()) {
+            market = markets(store.instruments).iterator().next();
+        }
+        Store.Instrument first = null;
+        for (Store.Instrument instrument : store.instruments) {
+            if (instrument.market.equals(market) && first == null) {
+                first = instrument;
+            }
+        }
+        if (first == null) {
+            return Exchange.xml(error(new MarketInfoEnqRespCType(), "MARKET_NOT_FOUND", "No such market."));
+        }
+        return Exchange.xml(CTypes.make(MarketInfoEnqRespCType.class, "returnCode", SUCCESS, "marketID", market, "marketName", market,
+                "marketCurrency", first.currency, "tradeDate", LocalDate.now().toString(), "lastTradeDate", lastTradeDate()));
+    }
+
+    /** The client's details and trading accounts, as the login and the account switch answer them. */
+    static void fillClient(ClientRespCType resp, Store.Client client, String sessionID) {
+        resp.setClientId(client.clientID);
+        resp.setSessionID(sessionID);
+        resp.setFullname(client.name);
+        resp.setEmail(client.email);
+        resp.setMobile(client.mobile);
+        resp.setIsIndividualClient("Y");
+        Store.Account first = client.accounts.get(0);
+        resp.setTradingAccSeq(first.tradingAccSeq);
+        resp.setAccountSeq(first.accountSeq);
+        resp.setAccountType(first.accountType);
+        resp.setEnabledMargin(client.accounts.stream().anyMatch(a -> "M".equals(a.accountType)) ? "Y" : "N");
+        List<TradingAccountInfoCType> accounts = new ArrayList<>();
+        Set<String> markets = new LinkedHashSet<>();
+        for (Store.Account account : client.accounts) {
+            TradingAccountInfoCType info = new TradingAccountInfoCType();
+            info.setClientID(client.clientID);
+            info.setTradingAccSeq(Integer.parseInt(account.tradingAccSeq));
+            info.setAccountSeq(Integer.parseInt(account.accountSeq));
+            info.setAccountType(account.accountType);
+            info.setProductID(account.productID);
+            info.setTradingAccStatus("A");
+            info.setDefaultSubAccount(account == first ? "Y" : "N");
+            accounts.add(info);
+            markets.addAll(account.markets);
+        }
+        List<EnableMarketCType> enabled = new ArrayList<>();
+        for (String market : markets) {
+            EnableMarketCType item = new EnableMarketCType();
+            item.setMarketID(market);
+            enabled.add(item);
+        }
+        resp.setTradingaccountinfoList(accounts);
+        resp.setEnableMarketList(enabled);
+    }
+
+    /** The client of the session that the request names, or null. */
+    static Store.Client client(Exchange ex, Store store) throws Exception {
+        return store.session(CTypes.fields(ex.body()).get("sessionID"));
+    }
+
+    /** The client's trading account by sequence (the first account when none is named). */
+    static Store.Account account(Store.Client client, String tradingAccSeq) {
+        for (Store.Account account : client.accounts) {
+            if (tradingAccSeq == null || tradingAccSeq.isEmpty() || account.tradingAccSeq.equals(tradingAccSeq)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private static Set<String> markets(List<Store.Instrument> instruments) {
+        Set<String> markets = new LinkedHashSet<>();
+        instruments.forEach(i -> markets.add(i.market));
+        return markets;
+    }
+
+    private static String lastTradeDate() {
+        LocalDate day = LocalDate.now().minusDays(1);
+        while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY) {
+            day = day.minusDays(1);
+        }
+        return day.toString();
+    }
+
+    static <T extends BaseResponseCType> T error(T resp, String code, String message) {
+        resp.setReturnCode(INVALID_SESSION.equals(code) ? INVALID_SESSION : ERROR);
+        resp.setErrorCode(code);
+        resp.setErrorMessage(message);
+        return resp;
     }
 }

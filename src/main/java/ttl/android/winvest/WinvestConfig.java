@@ -2535,6 +2535,39 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MarketWatchlistTabInfo", watchlistTabs);
+        // Main screen tabs by tag (a TabType code), shown in TabName order: <MainPageTabInfo><Item Name="TabMainHome"
+        // TabName="Tab1" Code="" LabelID="" TabDrawable="" Default="Y" Enable="Y"/></MainPageTabInfo>; Code is the tab's
+        // fragment function. Disabled tabs are left out.
+        Map mainPageTabs = new LinkedHashMap();
+        NodeList mainPageTabNodes = company.getElementsByTagName("MainPageTabInfo");
+        if (mainPageTabNodes.getLength() > 0) {
+            NodeList items = ((Element) mainPageTabNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                if (!Utils.parseBoolean(item.getAttribute("Enable"))) {
+                    continue;
+                }
+                MainPageTabInfo tabInfo = new MainPageTabInfo();
+                tabInfo.setTag(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                tabInfo.setTabName(item.getAttribute("TabName"));
+                tabInfo.setCode(item.getAttribute("Code"));
+                tabInfo.setLabelID(item.getAttribute("LabelID"));
+                tabInfo.setTabDrawableSelector(item.getAttribute("TabDrawable"));
+                tabInfo.setDefault(item.getAttribute("Default"));
+                tabInfo.setEnable(true);
+                mainPageTabs.put(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME), tabInfo);
+            }
+        }
+        companyProperties.put("MainPageTabInfo", mainPageTabs);
+        // The home page's index marquee: <VertHoriMarquee Enable="Y" MarqueeHorizontally="N"/>.
+        NodeList marqueeNodes = company.getElementsByTagName("VertHoriMarquee");
+        if (marqueeNodes.getLength() > 0) {
+            Element marquee = (Element) marqueeNodes.item(0);
+            Map marqueeProperties = new HashMap();
+            marqueeProperties.put("Enable", Utils.parseBoolean(marquee.getAttribute("Enable")));
+            marqueeProperties.put("MarqueeHorizontally", Utils.parseBoolean(marquee.getAttribute("MarqueeHorizontally")));
+            companyProperties.put("VertHoriMarquee", marqueeProperties);
+        }
         // The company's contacts: <LoopCompanyInfo Hotline="" Email="" Fax="" Website=""/>.
         NodeList companyInfoNodes = company.getElementsByTagName("LoopCompanyInfo");
         if (companyInfoNodes.getLength() > 0) {

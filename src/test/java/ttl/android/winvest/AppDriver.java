@@ -1,0 +1,103 @@
+package ttl.android.winvest;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import server.Store;
+import server.StubServers;
+import ttl.android.winvest.R;
+import ttl.android.winvest.custom_control.safeKeyboard.SecurityEditTextLayout;
+import ttl.android.winvest.custom_control.ttlDropdownSelectControl;
+import ttl.android.winvest.ui.baseui.ActivityManager;
+import ttl.android.winvest.ui.home.LoginActivity;
+import ttl.android.winvest.ui.home.SplashActivity;
+
+/**
+ * Drives the app as a user does, for the job tests: starts the stub servers, launches the app from
+ * its launcher (the splash screen, which opens the login screen), logs in through the login screen
+ * and follows the screens that the app's own code starts next.
+ */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /**
+     * Starts the stub servers with fresh state and forgets the screens of other tests (the app's
+     * activity stack is a process-wide singleton). Call it before each test.
+     */
+    public static Store startServers() throws Exception {
+        ActivityManager.getInstance().getActivityList().clear();
+        // the device is online: the app checks that the active network reaches the internet
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        return StubServers.start();
+    }
+
+    /** Stops the stub servers and forgets this test's screens. Call it after each test. */
+    public static void stopServers() throws Exception {
+        StubServers.stop();
+        ActivityManager.getInstance().getActivityList().clear();
+    }
+
+    /** Launches the app from its launcher, as a user who has allowed storage, and returns the login screen. */
+    public static LoginActivity openLoginScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return (LoginActivity) nextActivity();
+    }
+
+    /**
+     * Launches the app, types the account and password into the login screen, taps login and
+     * returns the screen that the login opens (the main screen for a plain client).
+     */
+    public static Activity logIn(String account, String password) throws Exception {
+        LoginActivity login = openLoginScreen();
+        typeAndTapLogin(login, account, password);
+        return nextActivity();
+    }
+
+    /** Types the account and password into the login screen and taps its login button. */
+    public static void typeAndTapLogin(LoginActivity login, String account, String password) {
+        ((ttlDropdownSelectControl) login.findViewById(R.id.dropUserView)).getEtInput().setText(account);
+        ((SecurityEditTextLayout) login.findViewById(R.id.editTextPassword)).getSecurityEditText().setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+    }
+
+    /**
+     * Waits, running the main looper, until the app starts an activity (ten seconds at most), and
+     * builds and shows that activity from the intent that the code sent.
+     */
+    public static Activity nextActivity() throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idle(100);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no screen was started", next);
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, next).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    /** Lets the app's worker threads and the stub servers run for a while, then runs the main looper. */
+    public static void idle(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
