@@ -1,10 +1,10 @@
 // Stand-in for the trading server's orders and portfolio (WVS; issue 12): order entry with the
-// server's checks (session, instrument, lot size, price step, buying power, holdings to sell),
-// preview, modify, cancel, the order book, order history, executions and transaction history; and
-// the portfolio, account balance, cash by currency, buying power and margin answers. An open order
-// fills at the instrument's last price (Store.Instrument.last, shared with the market-data part)
-// once its price reaches it, a buy at or above and a sell at or below; the fill moves the account's
-// holdings and cash. Orders are kept here, beside Store.
+// server's checks (session, instrument, lot size, price step of HKEX's spread table, buying power,
+// holdings to sell), preview, modify, cancel, the order book, order history, executions and
+// transaction history, the instruments' lot sizes and the spread table; the portfolio answers are in
+// PortfolioPart. An open order fills at the instrument's last price (Store.Instrument.last, shared
+// with the market-data part) once its price reaches it, a buy at or above and a sell at or below; the
+// fill moves the account's holdings and cash. Orders are kept here, beside Store.
 package server;
 
 import java.math.BigDecimal;
@@ -18,9 +18,12 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 import ttl.android.winvest.api.wvs.model.resp.admin.BuyingPowerRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.SpreadePriceCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.SpreadTabletRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.CancelOrderRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.EnterOrderRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.FeesCType;
+import ttl.android.winvest.api.wvs.model.resp.order.InstrumentInfoHKRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.ModifyOrderRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.OrderExecutionCType;
 import ttl.android.winvest.api.wvs.model.resp.order.OrderHistoryCType;
@@ -38,6 +41,11 @@ public final class OrderPart implements Part {
     static final String CANCELLED = "CAN";
     private static final BigDecimal COMMISSION_RATE = new BigDecimal("0.0025");
     private static final BigDecimal MIN_COMMISSION = new BigDecimal("50");
+    /** HKEX's spread table (its code, then from price, to price and tick in each band): a price is a whole number of ticks. */
+    static final String SPREAD_TABLE = "A";
+    private static final String[][] SPREADS = { { "0.01", "0.25", "0.001" }, { "0.25", "0.50", "0.005" }, { "0.50", "10.00", "0.010" },
+            { "10.00", "20.00", "0.020" }, { "20.00", "100.00", "0.050" }, { "100.00", "200.00", "0.100" }, { "200.00", "500.00", "0.200" },
+            { "500.00", "1000.00", "0.500" }, { "1000.00", "2000.00", "1.000" }, { "2000.00", "5000.00", "2.000" }, { "5000.00", "9995.00", "5.000" } };
 
     static final class Order {
         String orderID;
@@ -93,6 +101,8 @@ public final class OrderPart implements Part {
         routes.on("/wvs/queryOrderExecution", this::executions);
         routes.on("/wvs/transactionHistory", this::transactions);
         routes.on("/wvs/buyingPowerEnquiryByInstrument", this::buyingPower);
+        routes.on("/wvs/queryInstrumentInfo", this::instrument);
+        routes.on("/wvs/getSpreadTable", this::spreadTable);
         new PortfolioPart(this).register(routes, store);
     }
 
@@ -323,6 +333,37 @@ public final class OrderPart implements Part {
                 "buyingPower", power, "tPlusXBuyingPower", power, "BPEstimate", power, "baseCCYBuyingPower", power));
     }
 
+    /** An instrument as the trading server lists it: its lot size, currency and spread table. */
+    private MockResponse instrument(Exchange exchange) throws Exception {
+        Map<String, String> fields = CTypes.fields(exchange.body());
+        Store.Instrument instrument = store.instrument(fields.get("marketID"), fields.get("instrumentID"));
+        if (instrument == null) {
+            return error(InstrumentInfoHKRespCType.class, "0100", "INSTRUMENT", "Unknown instrument " + fields.get("instrumentID"));
+        }
+        return Exchange.xml(CTypes.make(InstrumentInfoHKRespCType.class, "returnCode", "0000", "instrumentID", instrument.code,
+                "marketID", instrument.market, "instrumentName", instrument.name, "shortName", instrument.name,
+                "lotsize", instrument.lotSize, "currencyID", instrument.currency, "settleCurrencyID", instrument.currency,
+                "marketStatus", "CT", "spreadTableCode", SPREAD_TABLE, "instrumentType", "EQT"));
+    }
+
+    private MockResponse spreadTable(Exchange exchange) throws Exception {
+        List<SpreadePriceCType> bands = new ArrayList<>();
+        for (String[] band : SPREADS) {
+            bands.add(CTypes.make(SpreadePriceCType.class, "tableCode", SPREAD_TABLE, "fromPrice", band[0], "toPrice", band[1], "spread", band[2]));
+        }
+        return Exchange.xml(CTypes.make(SpreadTabletRespCType.class, "returnCode", "0000", "spreadTableList", bands));
+    }
+
+    /** The tick of HKEX's spread table at the price, or null outside the table. */
+    static BigDecimal tick(BigDecimal price) {
+        for (String[] band : SPREADS) {
+            if (price.compareTo(new BigDecimal(band[0])) >= 0 && price.compareTo(new BigDecimal(band[1])) < 0) {
+                return new BigDecimal(band[2]);
+            }
+        }
+        return null;
+    }
+
     /** The server's refusal of an order at this price and quantity, or null when it takes it. */
     private String check(Order order, BigDecimal price, long qty, boolean oddLot) {
         Store.Instrument instrument = order.instrument;
@@ -330,8 +371,10 @@ public final class OrderPart implements Part {
             return "The quantity must be above zero";
         } else if (!oddLot && qty % instrument.lotSize != 0) {
             return "The quantity must be a multiple of the lot size " + instrument.lotSize;
-        } else if (price.signum() <= 0 || price.remainder(instrument.spread).signum() != 0) {
-            return "The price must be above zero, in steps of " + instrument.spread.toPlainString();
+        }
+        BigDecimal tick = tick(price);
+        if (tick == null || price.remainder(tick).signum() != 0) {
+            return "The price must be within the spread table, in steps of " + (tick == null ? "its ticks" : tick.stripTrailingZeros().toPlainString());
         }
         if (order.isBuy()) {
             BigDecimal gross = price.multiply(BigDecimal.valueOf(qty - order.filledQty));
