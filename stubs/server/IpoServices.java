@@ -175,8 +175,16 @@ final class IpoServices {
 
     /** The consideration of qty shares at the maximum offer price, with brokerage and levies. */
     BigDecimal amount(Ipo ipo, long qty) {
-        BigDecimal rates = fees.brokerageRate.add(fees.tradingFeeRate).add(fees.levyRate).add(fees.frcLevyRate);
-        return consideration(ipo, qty).multiply(BigDecimal.ONE.add(rates.movePointLeft(2))).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal amount = consideration(ipo, qty);
+        for (BigDecimal rate : new BigDecimal[] { fees.brokerageRate, fees.tradingFeeRate, fees.levyRate, fees.frcLevyRate }) {
+            amount = amount.add(fee(ipo, qty, rate));
+        }
+        return amount;
+    }
+
+    /** A fee at a rate in percent of the consideration, as the app shows it beside the rate's name. */
+    private static BigDecimal fee(Ipo ipo, long qty, BigDecimal rate) {
+        return consideration(ipo, qty).multiply(rate).movePointLeft(2).setScale(2, RoundingMode.HALF_UP);
     }
 
     private static BigDecimal consideration(Ipo ipo, long qty) {
@@ -239,8 +247,9 @@ final class IpoServices {
                 "numberPublicOfferShares", ipo.publicOfferShares, "minOfferPrice", ipo.minOfferPrice, "maxOfferPrice", ipo.maxOfferPrice,
                 "confirmedPrice", ipo.confirmedPrice, "status", ipo.status, "startDate", day(ipo.startDay), "endDate", day(ipo.endDay),
                 "endTime", ipo.endTime, "eIPOEndDate", day(ipo.endDay), "eIPOEndTime", ipo.endTime, "allotmentDate", day(ipo.allotmentDay),
-                "listingDate", day(ipo.listingDay), "boardName", "Main Board", "brokerageRate", fees.brokerageRate,
-                "tradingFeeRate", fees.tradingFeeRate, "levyRate", fees.levyRate, "FRCLevyRate", fees.frcLevyRate,
+                "listingDate", day(ipo.listingDay), "boardName", "Main Board", "brokerageRate", fee(ipo, applied, fees.brokerageRate),
+                "tradingFeeRate", fee(ipo, applied, fees.tradingFeeRate), "levyRate", fee(ipo, applied, fees.levyRate),
+                "FRCLevyRate", fee(ipo, applied, fees.frcLevyRate),
                 "handlingFee", fees.handlingFee, "consideration", consideration(ipo, applied), "totalAmount", amount(ipo, applied),
                 "LotSpreadList", lotSpread(ipo), "prospectus", "", "webSite", ""));
     }
@@ -260,8 +269,9 @@ final class IpoServices {
                     "inputDate", a.inputTime.substring(0, 10), "appliedAmount", a.amount, "appliedConsideration", consideration(ipo, a.qty),
                     "appliedFeeAmount", a.amount.subtract(consideration(ipo, a.qty)), "totalAmount", a.amount, "handlingFee", fees.handlingFee,
                     "marginFinancingType", a.financing, "lendingPercentage", a.lendingPercentage, "loanAmount", a.loan,
-                    "appliedLendingAmount", a.loan, "depositAmount", a.deposit(), "ipoAmount", a.amount, "brokerageRate", fees.brokerageRate,
-                    "levyRate", fees.levyRate, "tradingFeeRate", fees.tradingFeeRate, "EIPOEndDate", day(ipo.endDay), "EIPOEndTime", ipo.endTime,
+                    "appliedLendingAmount", a.loan, "depositAmount", a.deposit(), "ipoAmount", a.amount,
+                    "brokerageRate", fee(ipo, a.qty, fees.brokerageRate), "levyRate", fee(ipo, a.qty, fees.levyRate),
+                    "tradingFeeRate", fee(ipo, a.qty, fees.tradingFeeRate), "EIPOEndDate", day(ipo.endDay), "EIPOEndTime", ipo.endTime,
                     "AllotmentDate", day(ipo.allotmentDay), "listingDate", day(ipo.listingDay)));
         }
         return Exchange.xml(Wire.put(new IPOAppStatusEnquiryRespCType(), "appliedList", rows));
@@ -479,8 +489,8 @@ final class IpoServices {
                 return Exchange.xml(Wire.put(new QueryIPOAllotmentResultRespCType(), "appliedQty", a.qty, "allottedQty", a.qty,
                         "allotedQty", a.qty, "rejectedQty", 0, "allotedDate", day(ipo.allotmentDay), "appliedConsideration", consideration(ipo, a.qty),
                         "appliedFeeAmount", a.amount.subtract(consideration(ipo, a.qty)), "totalAmount", a.amount, "refund", consideration(ipo, a.qty).subtract(cost),
-                        "netRefund", consideration(ipo, a.qty).subtract(cost), "brokerageRate", fees.brokerageRate, "levyRate", fees.levyRate,
-                        "tradingFeeRate", fees.tradingFeeRate));
+                        "netRefund", consideration(ipo, a.qty).subtract(cost), "brokerageRate", fee(ipo, a.qty, fees.brokerageRate),
+                        "levyRate", fee(ipo, a.qty, fees.levyRate), "tradingFeeRate", fee(ipo, a.qty, fees.tradingFeeRate)));
             }
         }
         return ServicesPart.refuse(new QueryIPOAllotmentResultRespCType(), "0200", "No allotment result.");
