@@ -1,8 +1,464 @@
-// Stand-in for the market-data servers, HTTP and WebSocket, and the quote feed (issue 15): registers its answers with the stub servers (see StubServers).
+// Stand-in for the market-data server (issue 15): the streaming MDS on ws://127.0.0.1:8081/mds/streaming,
+// where the app's MDS processor (company.xml's MarketDataInfo: MdsTTLDeliverManager with
+// MdsAllinCnProcessor) sends its JSON messages. It answers login (a token the app encrypts with
+// the stock key of stubs/server/data/market.json), snapshot and detail quotes with bid/ask,
+// indices, top rankings, charts, trade log and financial data, all computed by MarketBook from
+// Store's instruments; a subscription ("subscribe":"true") is answered at once and again at every
+// tick until it is cancelled ("false"). In-process the market ticks when tick() is called; the
+// standalone start ticks it on a timer (stub.mds.tick, milliseconds).
 package server;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.gson.Gson;
+
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+
+import ttl.android.winvest.api.wvs.model.resp.order.InstrumentHKCType;
+import ttl.android.winvest.api.wvs.model.resp.order.InstrumentInfoHKRespCType;
+import ttl.android.winvest.api.wvs.model.resp.order.InstrumentInfosRespCType;
+
 public final class MarketDataPart implements Part {
+    private static final ObjectMapper JSON = new ObjectMapper();
+    private static volatile MarketDataPart running;
+
+    /** stubs/server/data/market.json. */
+    static final class Data {
+        String entityID;
+        String stockKey;
+        String keyTransformation;
+        List<Index> indices = new ArrayList<>();
+        Map<String, Map<String, String>> financials = new ConcurrentHashMap<>();
+    }
+
+    static final class Index {
+        String code;
+        String name;
+        BigDecimal previousClose;
+    }
+
+    /** A subscription of one socket: the answer's head (message type, request, period) and the symbol. */
+    private static final class Subscription {
+        final ObjectNode base;
+        final String key;
+        final String exchangeID;
+
+        Subscription(ObjectNode base, String key, String exchangeID) {
+            this.base = base;
+            this.key = key;
+            this.exchangeID = exchangeID;
+        }
+
+        boolean is(String msgType, String key) {
+            return base.path("msgType").asText().equals(msgType) && this.key.equalsIgnoreCase(key);
+        }
+    }
+
+    private Data data;
+    private MarketBook book;
+    private final Map<WebSocket, List<Subscription>> sockets = new ConcurrentHashMap<>();
+    /** Logged-in MDS sessions: session ID to the login ID. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+
     @Override
     public void register(Routes routes, Store store) {
+        try (Reader in = Files.newBufferedReader(Store.DATA.resolve("market.json"), StandardCharsets.UTF_8)) {
+            data = new Gson().fromJson(in, Data.class);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        List<MarketBook.Day> indices = new ArrayList<>();
+        for (Index index : data.indices) {
+            indices.add(MarketBook.index(index.code, index.name, index.previousClose));
+        }
+        book = new MarketBook(store, indices);
+        running = this;
+        WebSocketListener listener = new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket socket, Response response) {
+                sockets.put(socket, new CopyOnWriteArrayList<>());
+            }
+
+            @Override
+            public void onMessage(WebSocket socket, String text) {
+                try {
+                    answer(socket, (ObjectNode) JSON.readTree(text));
+                } catch (Exception e) {
+                    System.err.println("[stub] mds message failed: " + text + ": " + e);
+                }
+            }
+
+            @Override
+            public void onClosing(WebSocket socket, int code, String reason) {
+                sockets.remove(socket);
+                socket.close(1000, null);
+            }
+
+            @Override
+            public void onFailure(WebSocket socket, Throwable t, Response response) {
+                sockets.remove(socket);
+            }
+        };
+        routes.on("/mds/streaming", exchange -> new MockResponse().withWebSocketUpgrade(listener));
+        routes.on("/wvs/queryInstrumentInfo", exchange -> instrumentInfo(store, exchange));
+        routes.on("/wvs/queryMultipleInstrumentInfo", exchange -> instrumentInfos(store, exchange));
+        long period = Long.getLong("stub.mds.tick", 0);
+        if (period > 0) {
+            ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(runnable -> {
+                Thread thread = new Thread(runnable, "mds-tick");
+                thread.setDaemon(true);
+                return thread;
+            });
+            timer.scheduleAtFixedRate(() -> {
+                if (running != this) {
+                    timer.shutdown();
+                } else {
+                    tick();
+                }
+            }, period, period, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The instrument master (WVS queryInstrumentInfo): one of Store's instruments, or an error for an unknown code. */
+    private static MockResponse instrumentInfo(Store store, Exchange exchange) throws Exception {
+        Map<String, String> fields = CTypes.fields(exchange.body());
+        Store.Instrument instrument = find(store, fields.get("marketID"), fields.get("instrumentID"));
+        if (instrument == null) {
+            return Exchange.xml(CTypes.make(InstrumentInfoHKRespCType.class, "returnCode", "0100", "errorCode", "INSTRUMENT",
+                    "errorMessage", "Unknown instrument " + fields.get("instrumentID")));
+        }
+        return Exchange.xml(CTypes.make(InstrumentInfoHKRespCType.class, "returnCode", "0000", "instrumentID", instrument.code,
+                "marketID", instrument.market, "instrumentName", instrument.name, "shortName", instrument.name,
+                "lotsize", instrument.lotSize, "currencyID", instrument.currency, "marketStatus", "CT", "priceDecimal", "3",
+                "qtyDecimal", "0"));
+    }
+
+    /** queryMultipleInstrumentInfo: the known instruments among the comma-separated instrumentIDs. */
+    private static MockResponse instrumentInfos(Store store, Exchange exchange) throws Exception {
+        Map<String, String> fields = CTypes.fields(exchange.body());
+        List<InstrumentHKCType> instruments = new ArrayList<>();
+        for (String code : String.valueOf(fields.get("instrumentIDs")).split(",")) {
+            Store.Instrument instrument = find(store, fields.get("marketID"), code.trim());
+            if (instrument != null) {
+                instruments.add(CTypes.make(InstrumentHKCType.class, "instrumentID", instrument.code, "marketID", instrument.market,
+                        "instrumentName", instrument.name, "shortName", instrument.name, "lotsize", instrument.lotSize,
+                        "currencyID", instrument.currency, "priceDecimal", "3", "qtyDecimal", "0"));
+            }
+        }
+        return Exchange.xml(CTypes.make(InstrumentInfosRespCType.class, "returnCode", "0000", "getInstrumentInfoList", instruments));
+    }
+
+    private static Store.Instrument find(Store store, String market, String code) {
+        for (Store.Instrument instrument : store.instruments) {
+            if ((market == null || market.isEmpty() || instrument.market.equals(market)) && MarketBook.trim(instrument.code).equals(MarketBook.trim(code))) {
+                return instrument;
+            }
+        }
+        return null;
+    }
+
+    /** Moves the market of the running stub servers one tick and pushes it to the subscribers. */
+    public static void tickNow() {
+        running.tick();
+    }
+
+    public MarketBook book() {
+        return book;
+    }
+
+    void tick() {
+        book.tick();
+        for (Map.Entry<WebSocket, List<Subscription>> socket : sockets.entrySet()) {
+            for (Subscription subscription : socket.getValue()) {
+                for (ObjectNode answer : answers(subscription.base.deepCopy(), subscription.key, subscription.exchangeID, true)) {
+                    socket.getKey().send(answer.put("isLast", false).toString());
+                }
+            }
+        }
+    }
+
+    private void answer(WebSocket socket, ObjectNode request) throws Exception {
+        String msgType = request.has("msgTypes") ? request.get("msgTypes").get(0).asText() : request.path("msgType").asText();
+        String reqId = request.path("reqId").asText();
+        ObjectNode base = JSON.createObjectNode().put("msgType", msgType).put("reqId", reqId);
+        if (request.has("period")) {
+            base.put("period", request.get("period").asText());
+        }
+        if ("LOGIN".equals(msgType)) {
+            socket.send(login(base, request).toString());
+            return;
+        }
+        if ("HEARTBEAT".equals(msgType)) {
+            socket.send(base.put("rtnCode", "0").toString());
+            return;
+        }
+        String sessionID = request.path("sessID").asText("");
+        if (!sessionID.isEmpty() && !sessions.containsKey(sessionID)) {
+            socket.send(base.put("msgType", "MDS_RESP").put("rtnCode", "401").put("msg", "Session expired").toString());
+            return;
+        }
+        List<JsonNode> symbols = new ArrayList<>();
+        request.path("symbols").forEach(symbols::add);
+        if (request.has("symbol")) {
+            symbols.add(request.get("symbol"));
+        }
+        String subscribe = request.path("subscribe").asText("null");
+        List<Subscription> subscriptions = sockets.computeIfAbsent(socket, s -> new CopyOnWriteArrayList<>());
+        List<ObjectNode> answers = new ArrayList<>();
+        for (JsonNode symbol : symbols) {
+            String key = symbol.path("key").asText();
+            String exchangeID = symbol.path("exchangeID").asText("HK");
+            if ("false".equals(subscribe)) {
+                subscriptions.removeIf(s -> s.is(msgType, key));
+                continue;
+            }
+            if ("true".equals(subscribe)) {
+                subscriptions.removeIf(s -> s.is(msgType, key));
+                subscriptions.add(new Subscription(base, key, exchangeID));
+            }
+            answers.addAll(answers(base.deepCopy(), key, exchangeID, "true".equals(subscribe)));
+        }
+        if (answers.isEmpty() && !"false".equals(subscribe)) {
+            System.err.println("[stub] mds: no answer for " + msgType + " " + request.path("symbols") + request.path("symbol"));
+            answers.add(base.put("rtnCode", "204").put("isLast", true));
+        }
+        // a snapshot's last answer ends its request; a subscription's answers keep it open
+        for (int i = 0; i < answers.size(); i++) {
+            socket.send(answers.get(i).put("isLast", !"true".equals(subscribe) && i == answers.size() - 1).toString());
+        }
+    }
+
+    /** LOGIN: the token must decrypt, with the entity's stock key, to "entity:time:ID" of this login's ID. */
+    private ObjectNode login(ObjectNode answer, ObjectNode request) {
+        String id = request.path("id").asText();
+        JsonNode login = request.path("data");
+        String token;
+        try {
+            Cipher cipher = Cipher.getInstance(data.keyTransformation);
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(data.stockKey.getBytes(StandardCharsets.UTF_8), "AES"));
+            token = new String(cipher.doFinal(hex(login.path("token").asText())), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            token = "";
+        }
+        String[] parts = token.split(":");
+        if (id.isEmpty() || parts.length != 3 || !parts[0].equals(data.entityID) || !parts[2].equals(id)) {
+            return answer.put("rtnCode", "403").put("msg", "Invalid token");
+        }
+        String sessionID = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sessionID, id);
+        answer.put("rtnCode", "0").putObject("detail").put("id", id).put("data", sessionID);
+        // a client's own login streams, a guest's (dummy) login gets snapshots
+        answer.putObject("service").put("HK", "Y".equals(login.path("isDummy").asText()) ? "SnapshotLV1" : "StreamingLV2");
+        return answer;
+    }
+
+    private static byte[] hex(String text) {
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
+    /** The answers to one symbol of a request; empty when the symbol is unknown. */
+    private List<ObjectNode> answers(ObjectNode base, String key, String exchangeID, boolean stream) {
+        List<ObjectNode> answers = new ArrayList<>();
+        String msgType = base.path("msgType").asText();
+        synchronized (book) {
+            MarketBook.Day stock = book.stock(key);
+            MarketBook.Day index = book.index(key);
+            switch (msgType) {
+                case "SIMPLE_PRICE_INFO":
+                case "SIMPLE_PRICE_DELAY":
+                    if (stock != null) {
+                        ObjectNode quote = quote(base, stock, exchangeID);
+                        quote.set("bestBid", level(stock.queue("Bid", 1).get(0)));
+                        quote.set("bestAsk", level(stock.queue("Ask", 1).get(0)));
+                        answers.add(quote);
+                    }
+                    break;
+                case "DETAIL_PRICE_INFO":
+                case "DETAIL_PRICE_LV2":
+                case "DETAIL_PRICE_LV3":
+                    if (stock != null) {
+                        answers.add(detail(base, stock, exchangeID));
+                    }
+                    break;
+                case "INDEX_DATA":
+                    if (index != null) {
+                        answers.add(index(base, index, exchangeID));
+                    }
+                    break;
+                case "TOP_RANK":
+                    if (key.contains("-")) {
+                        answers.add(ranking(base, key, exchangeID));
+                    }
+                    break;
+                case "HISTORICAL_DATA":
+                    if (stock != null || index != null) {
+                        answers.add(chart(base, stock != null ? stock : index, exchangeID));
+                    }
+                    break;
+                case "TRADE_LOG":
+                case "TRADE_TICKER":
+                    if (stock != null) {
+                        List<MarketBook.Trade> trades = stock.trades;
+                        // a stream pushes the newest trade; the log answers the day, newest first
+                        for (int i = trades.size() - 1; i >= (stream ? trades.size() - 1 : 0); i--) {
+                            answers.add(trade(base.deepCopy(), stock, trades.get(i), exchangeID));
+                        }
+                    }
+                    break;
+                case "BROKER_QUEUE":
+                    if (stock != null) {
+                        answers.add(brokers(base.deepCopy(), stock, "Bid", exchangeID));
+                        answers.add(brokers(base.deepCopy(), stock, "Ask", exchangeID));
+                    }
+                    break;
+                case "SECURITY_FINANCIAL_DATA":
+                    if (stock != null && data.financials.containsKey(stock.code)) {
+                        answers.add(financial(base, stock, exchangeID));
+                    }
+                    break;
+                default:
+            }
+        }
+        return answers;
+    }
+
+    private static ObjectNode quote(ObjectNode answer, MarketBook.Day day, String exchangeID) {
+        return answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("code", MarketBook.trim(day.code))
+                .put("time", String.valueOf(day.trades.get(day.trades.size() - 1).time)).put("real", "true")
+                .put("name", day.name).put("tcName", day.name).put("scName", day.name)
+                .put("last", plain(day.last)).put("prev", plain(day.previousClose)).put("status", "N")
+                .put("turnover", plain(day.turnover));
+    }
+
+    private static ObjectNode detail(ObjectNode answer, MarketBook.Day day, String exchangeID) {
+        ObjectNode detail = quote(answer, day, exchangeID).put("open", plain(day.open)).put("high", plain(day.high))
+                .put("low", plain(day.low)).put("vol", String.valueOf(day.volume)).put("lotSize", String.valueOf(day.lotSize))
+                .put("type", "EQTY").put("level", "2").put("minPriceDiff", plain(day.spread))
+                .put("tradingStatus", "ContinuousTrading");
+        ArrayNode bids = detail.putArray("bids");
+        ArrayNode asks = detail.putArray("asks");
+        for (BigDecimal[] level : day.queue("Bid", 10)) {
+            bids.add(level(level));
+        }
+        for (BigDecimal[] level : day.queue("Ask", 10)) {
+            asks.add(level(level));
+        }
+        return detail;
+    }
+
+    private static ObjectNode level(BigDecimal[] level) {
+        return JSON.createObjectNode().put("price", plain(level[0])).put("qty", plain(level[1])).put("orders", plain(level[2]));
+    }
+
+    private static ObjectNode index(ObjectNode answer, MarketBook.Day day, String exchangeID) {
+        return answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("code", day.code)
+                .put("name", day.name).put("tcName", day.name).put("scName", day.name)
+                .put("value", plain(day.last)).put("open", plain(day.open)).put("high", plain(day.high)).put("low", plain(day.low))
+                .put("prevSesClose", plain(day.previousClose)).put("netChgPrevDay", plain(day.change()))
+                .put("netChgPrevDatPct", plain(day.changePercent())).put("vol", String.valueOf(day.volume))
+                .put("turnover", plain(day.turnover)).put("real", "1").put("time", String.valueOf(day.trades.get(day.trades.size() - 1).time));
+    }
+
+    /** TOP_RANK for the key "product-type", e.g. "OrinaryShare-NetGain". */
+    private ObjectNode ranking(ObjectNode answer, String key, String exchangeID) {
+        String[] parts = key.split("-", 2);
+        answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("topRankCatagory", parts[0]).put("topRankType", parts[1])
+                .put("time", String.valueOf(System.currentTimeMillis())).put("real", "1");
+        ArrayNode elements = answer.putArray("elements");
+        if ("OrinaryShare".equals(parts[0])) {
+            for (MarketBook.Day day : book.ranking(parts[1])) {
+                elements.addObject().put("exchangeID", exchangeID).put("code", MarketBook.trim(day.code)).put("key", MarketBook.trim(day.code))
+                        .put("name", day.name).put("tcName", day.name).put("scName", day.name).put("nominal", plain(day.last))
+                        .put("prev", plain(day.previousClose)).put("change", plain(day.change()))
+                        .put("changePercent", plain(day.changePercent())).put("high", plain(day.high)).put("low", plain(day.low))
+                        .put("vol", String.valueOf(day.volume)).put("turnover", plain(day.turnover));
+            }
+        }
+        return answer;
+    }
+
+    /** HISTORICAL_DATA: minute periods chart today's trades, the others one bar a day over 60 days. */
+    private ObjectNode chart(ObjectNode answer, MarketBook.Day day, String exchangeID) {
+        String period = answer.path("period").asText();
+        boolean intraday = period.isEmpty() || period.endsWith("M") || period.endsWith("H") || "T".equals(period);
+        answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("code", MarketBook.trim(day.code));
+        ObjectNode points = answer.putObject("points");
+        ArrayNode header = points.putArray("header");
+        for (String column : new String[] { "time", "open", "high", "low", "close", "volume", "turnover" }) {
+            header.add(column);
+        }
+        ArrayNode rows = points.putArray("data");
+        for (List<String> row : book.chart(day, intraday, 60)) {
+            ArrayNode values = rows.addArray();
+            row.forEach(values::add);
+        }
+        return answer;
+    }
+
+    private static ObjectNode trade(ObjectNode answer, MarketBook.Day day, MarketBook.Trade trade, String exchangeID) {
+        return answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("securityCode", MarketBook.trim(day.code))
+                .put("id", String.valueOf(trade.id)).put("price", plain(trade.price)).put("quantity", String.valueOf(trade.quantity))
+                .put("tradeDirection", trade.direction).put("tradeTime", String.valueOf(trade.time)).put("trdType", "0");
+    }
+
+    /** BROKER_QUEUE of one side: at each of the five best levels the brokers that queue there ("S" spread marks, "B" brokers). */
+    private static ObjectNode brokers(ObjectNode answer, MarketBook.Day day, String side, String exchangeID) {
+        answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("securityCode", MarketBook.trim(day.code)).put("side", side)
+                .put("bqmoreFlag", "N");
+        ArrayNode items = answer.putArray("items");
+        int code = Math.abs(day.code.hashCode()) % 9000;
+        for (int level = 0; level < 5; level++) {
+            items.addObject().put("item", String.valueOf(level + 1)).put("type", "S");
+            for (int broker = 0; broker <= level; broker++) {
+                items.addObject().put("item", String.valueOf(1000 + (code + 37 * level + 11 * broker) % 9000)).put("type", "B");
+            }
+        }
+        return answer.put("itemCount", String.valueOf(items.size()));
+    }
+
+    /** SECURITY_FINANCIAL_DATA: the data file's figures, and the ratios at the last price. */
+    private ObjectNode financial(ObjectNode answer, MarketBook.Day day, String exchangeID) {
+        Map<String, String> figures = data.financials.get(day.code);
+        BigDecimal eps = new BigDecimal(figures.get("earnps"));
+        BigDecimal netAsset = new BigDecimal(figures.get("netAssetps"));
+        BigDecimal shares = new BigDecimal(figures.get("totalCapital"));
+        BigDecimal dividend = new BigDecimal(figures.get("dividend"));
+        answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("securityCode", MarketBook.trim(day.code))
+                .put("securityName", day.name);
+        figures.forEach(answer::put);
+        return answer.put("marketCap", plain(day.last.multiply(shares)))
+                .put("peRatio", plain(day.last.divide(eps, 2, java.math.RoundingMode.HALF_UP)))
+                .put("pbRatio", plain(day.last.divide(netAsset, 2, java.math.RoundingMode.HALF_UP)))
+                .put("yield", plain(dividend.multiply(BigDecimal.valueOf(100)).divide(day.last, 2, java.math.RoundingMode.HALF_UP)));
+    }
+
+    private static String plain(BigDecimal value) {
+        return value.toPlainString();
     }
 }

@@ -30,6 +30,9 @@ import ttl.android.winvest.model.ui.admin.AppParamInfoResp;
 import ttl.android.winvest.model.ui.config.CompanyConfig;
 import ttl.android.winvest.model.ui.config.FunctionInfo;
 import ttl.android.winvest.model.ui.config.MarketDataInfo;
+import ttl.android.winvest.model.ui.config.MarketQuoteDetailTableInfo;
+import ttl.android.winvest.model.ui.config.MdsCnnProcessorInfo;
+import ttl.android.winvest.model.ui.config.MdsConnectionInfo;
 import ttl.android.winvest.model.ui.config.MarketFling;
 import ttl.android.winvest.model.ui.config.MarketQuoteDisclaimerInfo;
 import ttl.android.winvest.model.ui.config.MoreFunctionInfo;
@@ -2348,6 +2351,38 @@ public class WinvestConfig {
                 marketDataInfo.setQuoteDomain(item.getAttribute("QuoteDomain"));
                 marketDataInfo.setLabelID(item.getAttribute("LabelID"));
                 marketDataInfo.setDesc(item.getAttribute("Desc"));
+                // The connections of a manager with processors (MdsTTLDeliverManager): <Connection Name=""
+                // Enable="" Default=""><Processor Name="MAIN" ClassName="" ServerAddress="" EntityID=""
+                // StockKey="" KeyTransformation="" PassCode="" LoginRequire="" Stream=""/></Connection>.
+                Map<String, MdsConnectionInfo> connectionInfos = new LinkedHashMap<>();
+                NodeList connectionNodes = item.getElementsByTagName("Connection");
+                for (int j = 0; j < connectionNodes.getLength(); j++) {
+                    Element connection = (Element) connectionNodes.item(j);
+                    MdsConnectionInfo connectionInfo = new MdsConnectionInfo();
+                    connectionInfo.setName(connection.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                    connectionInfo.setEnable(Utils.parseBoolean(connection.getAttribute("Enable")));
+                    connectionInfo.setDefault(Utils.parseBoolean(connection.getAttribute("Default")));
+                    Map<String, MdsCnnProcessorInfo> processorInfos = new LinkedHashMap<>();
+                    NodeList processorNodes = connection.getElementsByTagName("Processor");
+                    for (int k = 0; k < processorNodes.getLength(); k++) {
+                        Element processor = (Element) processorNodes.item(k);
+                        MdsCnnProcessorInfo processorInfo = new MdsCnnProcessorInfo();
+                        processorInfo.setName(processor.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                        processorInfo.setMdsName(marketDataInfo.getMarketDataName());
+                        processorInfo.setClassName(processor.getAttribute("ClassName"));
+                        processorInfo.setServerAddress(processor.getAttribute("ServerAddress"));
+                        processorInfo.setEntityID(processor.getAttribute("EntityID"));
+                        processorInfo.setStockKey(processor.getAttribute("StockKey"));
+                        processorInfo.setKeyTransformation(processor.getAttribute("KeyTransformation"));
+                        processorInfo.setPassCode(processor.getAttribute("PassCode"));
+                        processorInfo.setLoginRequire(processor.getAttribute("LoginRequire"));
+                        processorInfo.setStream(Utils.parseBoolean(processor.getAttribute("Stream")));
+                        processorInfos.put(processorInfo.getName(), processorInfo);
+                    }
+                    connectionInfo.setCnnProcessorMap(processorInfos);
+                    connectionInfos.put(connectionInfo.getName(), connectionInfo);
+                }
+                marketDataInfo.setConnectionInfoMap(connectionInfos);
                 if (marketDataInfo.isDefault()) {
                     defaultMarketDataName = marketDataInfo.getMarketDataName();
                 }
@@ -2355,6 +2390,39 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MarketDataInfo", marketDataInfos);
+        // The quote detail table by symbol type: <MarketQuoteDetailTable><Stock><Item Name="" FieldCode=""
+        // LabelID="" Formatter="" WithCurrency="" ReportCcy="" FormatCurrency="" SupportMarkets=""
+        // RiseFallColorEnable=""/></Stock></MarketQuoteDetailTable>; a symbol type without a list uses
+        // its fixed layout.
+        Map<String, List<MarketQuoteDetailTableInfo>> quoteDetailTable = new LinkedHashMap<>();
+        NodeList quoteDetailTableNodes = company.getElementsByTagName("MarketQuoteDetailTable");
+        if (quoteDetailTableNodes.getLength() > 0) {
+            NodeList types = quoteDetailTableNodes.item(0).getChildNodes();
+            for (int i = 0; i < types.getLength(); i++) {
+                if (!(types.item(i) instanceof Element)) {
+                    continue;
+                }
+                Element type = (Element) types.item(i);
+                List<MarketQuoteDetailTableInfo> tableInfos = new ArrayList<>();
+                NodeList items = type.getElementsByTagName(XML_TAG_CONFIG__ITEM);
+                for (int j = 0; j < items.getLength(); j++) {
+                    Element item = (Element) items.item(j);
+                    MarketQuoteDetailTableInfo tableInfo = new MarketQuoteDetailTableInfo();
+                    tableInfo.setFieldCode(item.getAttribute("FieldCode"));
+                    tableInfo.setLabelID(item.getAttribute("LabelID"));
+                    tableInfo.setEnable(true);
+                    tableInfo.setFormatter(item.getAttribute("Formatter"));
+                    tableInfo.setWithCurrency(item.getAttribute("WithCurrency"));
+                    tableInfo.setReportCcy(Utils.parseBoolean(item.getAttribute("ReportCcy")));
+                    tableInfo.setFormatCurrency(Utils.parseBoolean(item.getAttribute("FormatCurrency")));
+                    tableInfo.setSupportMarkets(item.getAttribute("SupportMarkets"));
+                    tableInfo.setRiseFallColorEnable(!"N".equalsIgnoreCase(item.getAttribute("RiseFallColorEnable")));
+                    tableInfos.add(tableInfo);
+                }
+                quoteDetailTable.put(type.getTagName(), tableInfos);
+            }
+        }
+        companyProperties.put("MarketQuoteDetailTable", quoteDetailTable);
         // Order type tabs by order type name: <InputOrderTypeTab><Item Name="LIMIT_ORDER" EnumValue="LIMIT_ORDER"
         // Enable="Y" Default="Y" SupportMarket="HKEX" SupportAccCode="ST" LabelID="" .../></InputOrderTypeTab>.
         Map orderTypeTabs = new LinkedHashMap();

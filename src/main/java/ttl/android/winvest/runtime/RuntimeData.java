@@ -851,7 +851,7 @@ public class RuntimeData {
     }
 
     /**
-     * A series id starts with its commodity code, e.g. the code "HSI" for "HSI2406F". The longest
+     * A series id starts with its commodity code, e.g. the code "HSI" for "HSIZ4". The longest
      * matching code wins.
      */
     private static CommodityInfo findBySeriesID(List<CommodityInfo> list, MarketID marketID, String seriesID, SeriesType seriesType) {

@@ -1,0 +1,261 @@
+// The market-data stub's market (see MarketDataPart): each tick moves every instrument of Store
+// and every index by a rule computed here, and quotes, bid/ask queues, trades, charts and rankings
+// are all derived from the same ticks, so they agree with each other and with Store's
+// Instrument.last, the price at which the trading part fills orders.
+//
+// The rule: at tick n, instrument i stands at previousClose + spread * (wave(n + 5i) - wave(5i)),
+// where wave runs 0, 1, 2, 3, 4, 3, 2, 1, 0, -1, ..., -4, ..., -1 and repeats every 16 ticks, so
+// that the day opens at the previous close and each instrument is on its own part of the wave; each tick
+// trades (1 + (n + i) mod 5) lots at the new price. An index moves with the instruments: its
+// value is its previous close times the sum of the instruments' last prices over the sum of
+// their previous closes. The day's open is the price at tick 0; daily bars before today close
+// on the same wave, three ticks apart a day, and yesterday's bar closes at the previous close.
+package server;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class MarketBook {
+    /** One trade of the day. */
+    public static final class Trade {
+        public final long id;
+        public final long time;
+        public final BigDecimal price;
+        public final long quantity;
+        /** "Bid" when the price rose (a buyer took the ask), "Ask" when it fell, "" when unchanged. */
+        public final String direction;
+
+        Trade(long id, long time, BigDecimal price, long quantity, String direction) {
+            this.id = id;
+            this.time = time;
+            this.price = price;
+            this.quantity = quantity;
+            this.direction = direction;
+        }
+    }
+
+    /** The day of one instrument or index. */
+    public static final class Day {
+        public final String code;
+        public final String name;
+        public final BigDecimal previousClose;
+        public final BigDecimal spread;
+        public final long lotSize;
+        final int phase;
+        public BigDecimal open;
+        public BigDecimal last;
+        public BigDecimal high;
+        public BigDecimal low;
+        public long volume;
+        public BigDecimal turnover = BigDecimal.ZERO;
+        public final List<Trade> trades = new ArrayList<>();
+
+        Day(String code, String name, BigDecimal previousClose, BigDecimal spread, long lotSize, int phase) {
+            this.code = code;
+            this.name = name;
+            this.previousClose = previousClose;
+            this.spread = spread;
+            this.lotSize = lotSize;
+            this.phase = phase;
+        }
+
+        public BigDecimal change() {
+            return last.subtract(previousClose);
+        }
+
+        /** The change in percent of the previous close, two decimals. */
+        public BigDecimal changePercent() {
+            return change().multiply(BigDecimal.valueOf(100)).divide(previousClose, 2, RoundingMode.HALF_UP);
+        }
+
+        /** Bid (side "Bid") or ask levels from the best: price, quantity, orders. */
+        public List<BigDecimal[]> queue(String side, int levels) {
+            List<BigDecimal[]> queue = new ArrayList<>();
+            for (int k = 0; k < levels; k++) {
+                BigDecimal price = "Bid".equals(side) ? last.subtract(spread.multiply(BigDecimal.valueOf(k)))
+                        : last.add(spread.multiply(BigDecimal.valueOf(k + 1)));
+                queue.add(new BigDecimal[] { price, BigDecimal.valueOf(lotSize * 10L * (k + 1)), BigDecimal.valueOf(k + 1) });
+            }
+            return queue;
+        }
+    }
+
+    private final Store store;
+    private final Map<String, Day> stocks = new LinkedHashMap<>();
+    private final Map<String, Day> indices = new LinkedHashMap<>();
+    private int tick = -1;
+    private long tradeID;
+
+    /** Opens the day: tick 0 for every instrument of Store and every index. */
+    public MarketBook(Store store, List<Day> indexDays) {
+        this.store = store;
+        int i = 0;
+        for (Store.Instrument instrument : store.instruments) {
+            stocks.put(instrument.code, new Day(instrument.code, instrument.name, instrument.previousClose, instrument.spread,
+                    instrument.lotSize, 5 * i++));
+        }
+        for (Day index : indexDays) {
+            indices.put(index.code, index);
+        }
+        tick();
+    }
+
+    /** An index's day, read from the data file: code, name, previous close. */
+    public static Day index(String code, String name, BigDecimal previousClose) {
+        return new Day(code, name, previousClose, BigDecimal.ZERO, 0, 0);
+    }
+
+    static int wave(int k) {
+        int m = Math.floorMod(k, 16);
+        return m <= 4 ? m : m <= 12 ? 8 - m : m - 16;
+    }
+
+    /** The price of a stock at tick n of today, or n days back (negative n counts days, three ticks each). */
+    static BigDecimal priceAt(Day day, int n) {
+        return day.previousClose.add(day.spread.multiply(BigDecimal.valueOf(wave(n + day.phase) - wave(day.phase))));
+    }
+
+    /** Moves every instrument and index one tick and writes the new prices into Store. */
+    public synchronized void tick() {
+        tick++;
+        long now = System.currentTimeMillis();
+        int i = 0;
+        for (Day day : stocks.values()) {
+            BigDecimal price = priceAt(day, tick);
+            long quantity = day.lotSize * (1 + (tick + i++) % 5);
+            String direction = day.last == null ? "" : price.compareTo(day.last) > 0 ? "Bid" : price.compareTo(day.last) < 0 ? "Ask" : "";
+            trade(day, now, price, quantity, direction);
+            store.instrument(marketOf(day.code), day.code).last = price;
+        }
+        BigDecimal lastSum = BigDecimal.ZERO;
+        BigDecimal closeSum = BigDecimal.ZERO;
+        long volume = 0;
+        BigDecimal turnover = BigDecimal.ZERO;
+        for (Day day : stocks.values()) {
+            lastSum = lastSum.add(day.last);
+            closeSum = closeSum.add(day.previousClose);
+            volume += day.volume;
+            turnover = turnover.add(day.turnover);
+        }
+        for (Day index : indices.values()) {
+            BigDecimal value = index.previousClose.multiply(lastSum).divide(closeSum, 2, RoundingMode.HALF_UP);
+            trade(index, now, value, 0, "");
+            index.volume = volume;
+            index.turnover = turnover;
+        }
+    }
+
+    private String marketOf(String code) {
+        for (Store.Instrument instrument : store.instruments) {
+            if (instrument.code.equals(code)) {
+                return instrument.market;
+            }
+        }
+        return null;
+    }
+
+    private void trade(Day day, long time, BigDecimal price, long quantity, String direction) {
+        if (day.open == null) {
+            day.open = price;
+            day.high = price;
+            day.low = price;
+        }
+        day.last = price;
+        day.high = day.high.max(price);
+        day.low = day.low.min(price);
+        day.volume += quantity;
+        day.turnover = day.turnover.add(price.multiply(BigDecimal.valueOf(quantity)));
+        day.trades.add(new Trade(++tradeID, time, price, quantity, direction));
+    }
+
+    /** The stock with the code, leading zeros aside ("700" finds "00700"), or null. */
+    public synchronized Day stock(String code) {
+        return find(stocks, code);
+    }
+
+    public synchronized Day index(String code) {
+        return find(indices, code);
+    }
+
+    private static Day find(Map<String, Day> days, String code) {
+        for (Day day : days.values()) {
+            if (trim(day.code).equalsIgnoreCase(trim(code))) {
+                return day;
+            }
+        }
+        return null;
+    }
+
+    static String trim(String code) {
+        return code == null ? "" : code.replaceAll("^0+(?!$)", "");
+    }
+
+    /** Stocks ranked: NetGain, NetLoss, NetGainPercent, NetLossPercent, Turnover, Volume; others by change. */
+    public synchronized List<Day> ranking(String type) {
+        Comparator<Day> order;
+        switch (type) {
+            case "NetLoss":
+                order = Comparator.comparing(Day::change);
+                break;
+            case "NetGainPercent":
+                order = Comparator.comparing(Day::changePercent).reversed();
+                break;
+            case "NetLossPercent":
+                order = Comparator.comparing(Day::changePercent);
+                break;
+            case "Turnover":
+                order = Comparator.comparing((Day day) -> day.turnover).reversed();
+                break;
+            case "Volume":
+                order = Comparator.comparing((Day day) -> day.volume).reversed();
+                break;
+            default:
+                order = Comparator.comparing(Day::change).reversed();
+        }
+        List<Day> ranked = new ArrayList<>(stocks.values());
+        ranked.sort(order.thenComparing(day -> day.code));
+        return ranked;
+    }
+
+    /**
+     * Chart rows (time, open, high, low, close, volume, turnover): one a trade today for the
+     * intraday periods, else one a day for the days before today and today's bar.
+     */
+    public synchronized List<List<String>> chart(Day day, boolean intraday, int days) {
+        List<List<String>> rows = new ArrayList<>();
+        if (intraday) {
+            BigDecimal previous = day.open;
+            for (Trade trade : day.trades) {
+                rows.add(row(trade.time, previous, previous.max(trade.price), previous.min(trade.price), trade.price, trade.quantity,
+                        trade.price.multiply(BigDecimal.valueOf(trade.quantity))));
+                previous = trade.price;
+            }
+            return rows;
+        }
+        long dayMillis = 24L * 60 * 60 * 1000;
+        long today = day.trades.get(0).time;
+        boolean stock = day.spread.signum() != 0;
+        for (int d = days; d >= 1; d--) {
+            BigDecimal close = stock ? priceAt(day, -3 * (d - 1)) : day.previousClose;
+            BigDecimal open = stock ? priceAt(day, -3 * d) : day.previousClose;
+            long volume = day.lotSize * 10L * (1 + d % 5);
+            rows.add(row(today - d * dayMillis, open, open.max(close), open.min(close), close, volume, close.multiply(BigDecimal.valueOf(volume))));
+        }
+        rows.add(row(today, day.open, day.high, day.low, day.last, day.volume, day.turnover));
+        return rows;
+    }
+
+    private static List<String> row(long time, BigDecimal open, BigDecimal high, BigDecimal low, BigDecimal close, long volume, BigDecimal turnover) {
+        List<String> row = new ArrayList<>();
+        row.add(String.valueOf(time));
+        for (BigDecimal value : new BigDecimal[] { open, high, low, close, BigDecimal.valueOf(volume), turnover }) {
+            row.add(value.toPlainString());
+        }
+        return row;
+    }
+}
