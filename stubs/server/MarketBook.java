@@ -195,7 +195,7 @@ public final class MarketBook {
         return code == null ? "" : code.replaceAll("^0+(?!$)", "");
     }
 
-    /** Stocks ranked: NetGain, NetLoss, NetGainPercent, NetLossPercent, Turnover, Volume; others by change. */
+    /** Stocks ranked: NetGain, NetLoss, NetGainPercent, NetLossPercent, Turnover, Volume, Code; others by change. */
     public synchronized List<Day> ranking(String type) {
         Comparator<Day> order;
         switch (type) {
@@ -213,6 +213,9 @@ public final class MarketBook {
                 break;
             case "Volume":
                 order = Comparator.comparing((Day day) -> day.volume).reversed();
+                break;
+            case "Code":
+                order = Comparator.comparing((Day day) -> day.code);
                 break;
             default:
                 order = Comparator.comparing(Day::change).reversed();

@@ -36,6 +36,8 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 
+import ttl.android.winvest.api.wvs.model.resp.admin.MarketStatusCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.MarketStatusRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.InstrumentHKCType;
 import ttl.android.winvest.api.wvs.model.resp.order.InstrumentInfoHKRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.InstrumentInfosRespCType;
@@ -51,6 +53,10 @@ public final class MarketDataPart implements Part {
         String keyTransformation;
         List<Index> indices = new ArrayList<>();
         Map<String, Map<String, String>> financials = new ConcurrentHashMap<>();
+        /** Broker IDs and names, as the broker queue and the PRODUCT_LIST "Broker" name them. */
+        Map<String, String> brokers = new java.util.LinkedHashMap<>();
+        /** Codes that can be bought on margin (PRODUCT_LIST "Marginable"). */
+        List<String> marginable = new ArrayList<>();
     }
 
     static final class Index {
@@ -124,6 +130,7 @@ public final class MarketDataPart implements Part {
         routes.on("/mds/streaming", exchange -> new MockResponse().withWebSocketUpgrade(listener));
         routes.on("/wvs/queryInstrumentInfo", exchange -> instrumentInfo(store, exchange));
         routes.on("/wvs/queryMultipleInstrumentInfo", exchange -> instrumentInfos(store, exchange));
+        routes.on("/wvs/queryMarketStatus", this::marketStatus);
         long period = Long.getLong("stub.mds.tick", 0);
         if (period > 0) {
             ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(runnable -> {
@@ -170,6 +177,14 @@ public final class MarketDataPart implements Part {
         return Exchange.xml(CTypes.make(InstrumentInfosRespCType.class, "returnCode", "0000", "getInstrumentInfoList", instruments));
     }
 
+    /** queryMarketStatus: the stub market trades continuously ("CT") on each board asked for, as long as it ticks. */
+    private MockResponse marketStatus(Exchange exchange) throws Exception {
+        Map<String, String> fields = CTypes.fields(exchange.body());
+        String board = fields.getOrDefault("boardID", "MAIN");
+        return Exchange.xml(CTypes.make(MarketStatusRespCType.class, "returnCode", "0000", "marketStatusList",
+                List.of(CTypes.make(MarketStatusCType.class, "boardID", board.isEmpty() ? "MAIN" : board, "status", "CT"))));
+    }
+
     private static Store.Instrument find(Store store, String market, String code) {
         for (Store.Instrument instrument : store.instruments) {
             if ((market == null || market.isEmpty() || instrument.market.equals(market)) && MarketBook.trim(instrument.code).equals(MarketBook.trim(code))) {
@@ -203,8 +218,11 @@ public final class MarketDataPart implements Part {
         String msgType = request.has("msgTypes") ? request.get("msgTypes").get(0).asText() : request.path("msgType").asText();
         String reqId = request.path("reqId").asText();
         ObjectNode base = JSON.createObjectNode().put("msgType", msgType).put("reqId", reqId);
-        if (request.has("period")) {
-            base.put("period", request.get("period").asText());
+        // the answer carries the chart's period and the product list's type back
+        for (String field : new String[] { "period", "type" }) {
+            if (request.has(field)) {
+                base.put(field, request.get(field).asText());
+            }
         }
         if ("LOGIN".equals(msgType)) {
             socket.send(login(base, request).toString());
@@ -329,6 +347,9 @@ public final class MarketDataPart implements Part {
                         for (int i = trades.size() - 1; i >= (stream ? trades.size() - 1 : 0); i--) {
                             answers.add(trade(base.deepCopy(), stock, trades.get(i), exchangeID));
                         }
+                        if (answers.isEmpty()) {
+                            answers.add(base.put("rtnCode", "204"));
+                        }
                     }
                     break;
                 case "BROKER_QUEUE":
@@ -336,6 +357,9 @@ public final class MarketDataPart implements Part {
                         answers.add(brokers(base.deepCopy(), stock, "Bid", exchangeID));
                         answers.add(brokers(base.deepCopy(), stock, "Ask", exchangeID));
                     }
+                    break;
+                case "PRODUCT_LIST":
+                    answers.add(products(base, key, exchangeID));
                     break;
                 case "SECURITY_FINANCIAL_DATA":
                     if (stock != null && data.financials.containsKey(stock.code)) {
@@ -427,19 +451,40 @@ public final class MarketDataPart implements Part {
                 .put("tradeDirection", trade.direction).put("tradeTime", String.valueOf(trade.time)).put("trdType", "0");
     }
 
-    /** BROKER_QUEUE of one side: at each of the five best levels the brokers that queue there ("S" spread marks, "B" brokers). */
-    private static ObjectNode brokers(ObjectNode answer, MarketBook.Day day, String side, String exchangeID) {
+    /** BROKER_QUEUE of one side: at each of the five best levels ("S" marks a level) the data file's brokers that queue there ("B"). */
+    private ObjectNode brokers(ObjectNode answer, MarketBook.Day day, String side, String exchangeID) {
         answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("securityCode", MarketBook.trim(day.code)).put("side", side)
                 .put("bqmoreFlag", "N");
         ArrayNode items = answer.putArray("items");
-        int code = Math.abs(day.code.hashCode()) % 9000;
+        List<String> ids = new ArrayList<>(data.brokers.keySet());
+        int first = Math.abs(day.code.hashCode()) + ("Bid".equals(side) ? 0 : 1);
         for (int level = 0; level < 5; level++) {
             items.addObject().put("item", String.valueOf(level + 1)).put("type", "S");
             for (int broker = 0; broker <= level; broker++) {
-                items.addObject().put("item", String.valueOf(1000 + (code + 37 * level + 11 * broker) % 9000)).put("type", "B");
+                items.addObject().put("item", ids.get((first + level + 2 * broker) % ids.size())).put("type", "B");
             }
         }
         return answer.put("itemCount", String.valueOf(items.size()));
+    }
+
+    /**
+     * PRODUCT_LIST by type: an index's constituents (every stock of the market), the brokers, the
+     * marginable stocks; rows of exchange, code and the names.
+     */
+    private ObjectNode products(ObjectNode answer, String key, String exchangeID) {
+        String type = answer.path("type").asText();
+        answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("securityCode", key);
+        ArrayNode rows = answer.putObject("productList").putArray("data");
+        if ("Broker".equals(type)) {
+            data.brokers.forEach((id, name) -> rows.addArray().add(exchangeID).add(id).add(name).add(name).add(name));
+        } else if ("Constituents".equals(type) || "Marginable".equals(type)) {
+            for (MarketBook.Day day : book.ranking("Code")) {
+                if ("Constituents".equals(type) || data.marginable.contains(day.code)) {
+                    rows.addArray().add(exchangeID).add(MarketBook.trim(day.code)).add(day.name).add(day.name).add(day.name);
+                }
+            }
+        }
+        return answer;
     }
 
     /** SECURITY_FINANCIAL_DATA: the data file's figures, and the ratios at the last price. */

@@ -2351,6 +2351,19 @@ public class WinvestConfig {
                 marketDataInfo.setQuoteDomain(item.getAttribute("QuoteDomain"));
                 marketDataInfo.setLabelID(item.getAttribute("LabelID"));
                 marketDataInfo.setDesc(item.getAttribute("Desc"));
+                marketDataInfo.setTopRankNumLimit(Utils.parseInt(item.getAttribute("TopRankNumLimit")));
+                marketDataInfo.setTradeTickerEnable(Utils.parseBoolean(item.getAttribute("TradeTickerEnable")));
+                marketDataInfo.setBrokerQueueEnable(Utils.parseBoolean(item.getAttribute("BrokerQueueEnable")));
+                marketDataInfo.setQuoteChartEnable(Utils.parseBoolean(item.getAttribute("QuoteChartEnable")));
+                // The indices of each market, before and after login: <Indices Market="HKEX">HSI,HSCEI</Indices>.
+                Map<String, List<String>> indices = new LinkedHashMap<>();
+                NodeList indexNodes = item.getElementsByTagName("Indices");
+                for (int j = 0; j < indexNodes.getLength(); j++) {
+                    Element index = (Element) indexNodes.item(j);
+                    indices.put(index.getAttribute("Market"), Arrays.asList(index.getTextContent().trim().split("\\s*,\\s*")));
+                }
+                marketDataInfo.setIndexMap(indices);
+                marketDataInfo.setLoginIndexMap(indices);
                 // The connections of a manager with processors (MdsTTLDeliverManager): <Connection Name=""
                 // Enable="" Default=""><Processor Name="MAIN" ClassName="" ServerAddress="" EntityID=""
                 // StockKey="" KeyTransformation="" PassCode="" LoginRequire="" Stream=""/></Connection>.
