@@ -27,15 +27,18 @@ import java.util.Map;
 
 import ttl.android.winvest.custom_control.ttlRatingBar;
 import ttl.android.winvest.model.enums.AccountCategory;
+import ttl.android.winvest.model.enums.CommSelectType;
 import ttl.android.winvest.model.enums.MarketID;
 import ttl.android.winvest.model.req.ca.CorporateActionLoop;
 import ttl.android.winvest.model.ui.ActivityLaunchArgument;
 import ttl.android.winvest.model.ui.config.AccountCategoryInfo;
+import ttl.android.winvest.model.ui.config.CombineFilterInfo;
 import ttl.android.winvest.model.ui.config.EventFunctionInfo;
 import ttl.android.winvest.model.ui.config.FunctionInfo;
 import ttl.android.winvest.model.ui.config.MarketFling;
 import ttl.android.winvest.model.ui.config.SignAgreementInfo;
 import ttl.android.winvest.model.ui.market.MarketItemResp;
+import ttl.android.winvest.ui.estatement.EStatementSubscribeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -236,5 +239,21 @@ public class WinvestConfigTest {
         assertNull(config.getTargetFunctionClass(function));
         function.setClassName("");
         assertNull(config.getTargetFunctionClass(function));
+    }
+
+    /** The app's own company configuration, as the start loads it. */
+    @Test
+    public void theCompanyConfigurationGivesTheOrderBookFiltersChartColoursAndScreens() {
+        config.init(RuntimeEnvironment.getApplication(), "", "");
+
+        List<CommSelectType> statuses = new ArrayList<CommSelectType>();
+        for (CombineFilterInfo filter : config.getCombineDialogInfo("OrderBook").getFilterItemList()) {
+            statuses.add(filter.getOperatorType());
+        }
+        assertEquals(Arrays.asList(CommSelectType.StatusALL, CommSelectType.StatusPending, CommSelectType.StatusFill,
+                CommSelectType.StatusCancel), statuses);
+        // no configured colour: a portfolio chart gives each market its own colour
+        assertEquals(0, config.getPieChartElementColor("HKEX"));
+        assertEquals(EStatementSubscribeActivity.class, config.getTargetFunctionClass("470002"));
     }
 }
