@@ -2767,32 +2767,6 @@ public class WinvestConfig {
             portfoliosInfo.setCalculateMdsPriceDisableMarkets(portfolios.getAttribute("CalculateMdsPriceDisableMarkets"));
             companyProperties.put("PortfoliosInfo", portfoliosInfo);
         }
-        // Filters of the order pages' dialogs, by dialog: <CombineDialogInfo><Item Name="OrderBook"><Filter Type="Status"
-        // OperatorType="P" LabelID="" EndUserGroup="Pending" Enable="Y"/></Item></CombineDialogInfo>, OperatorType a CommSelectType code.
-        Map combineDialogs = new LinkedHashMap();
-        NodeList combineDialogNodes = company.getElementsByTagName("CombineDialogInfo");
-        if (combineDialogNodes.getLength() > 0) {
-            NodeList items = ((Element) combineDialogNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
-            for (int i = 0; i < items.getLength(); i++) {
-                Element item = (Element) items.item(i);
-                List<CombineFilterInfo> filters = new ArrayList<CombineFilterInfo>();
-                NodeList filterNodes = item.getElementsByTagName("Filter");
-                for (int j = 0; j < filterNodes.getLength(); j++) {
-                    Element filter = (Element) filterNodes.item(j);
-                    CombineFilterInfo filterInfo = new CombineFilterInfo();
-                    filterInfo.setType(filter.getAttribute("Type"));
-                    filterInfo.setLabelID(filter.getAttribute("LabelID"));
-                    filterInfo.setOperatorType(CommSelectType.getCommSelectTypeByCode(filter.getAttribute("OperatorType")));
-                    filterInfo.setEndUserGroup(filter.getAttribute("EndUserGroup"));
-                    filterInfo.setEnable(Utils.parseBoolean(filter.getAttribute("Enable")));
-                    filters.add(filterInfo);
-                }
-                CombineDialogInfo dialogInfo = new CombineDialogInfo();
-                dialogInfo.setFilterItemList(filters);
-                combineDialogs.put(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME), dialogInfo);
-            }
-        }
-        companyProperties.put("CombineDialogInfo", combineDialogs);
     }
 
     private String tmpRegDocId;
