@@ -46,7 +46,12 @@ public final class StubServers {
     public static synchronized void stop() throws IOException {
         for (MockWebServer server : new MockWebServer[] { mainServer, mdsServer }) {
             if (server != null) {
-                server.shutdown();
+                try {
+                    server.shutdown();
+                } catch (IOException e) {
+                    // a connection that the app keeps open (its streaming WebSocket) outlives the
+                    // server's wait; the port is closed already
+                }
             }
         }
         mainServer = null;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
@@ -93,6 +94,16 @@ public final class AppDriver {
         Activity activity = Robolectric.buildActivity(type, next).setup().get();
         idle(0);
         return activity;
+    }
+
+    /**
+     * Taps a view as a user does: waits past the app's guard against double taps (clicks closer
+     * than half a second apart are dropped), clicks, and runs the main looper.
+     */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+        idle(0);
     }
 
     /** Lets the app's worker threads and the stub servers run for a while, then runs the main looper. */
