@@ -2386,6 +2386,23 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("InputOrderTypeTab", orderTypeTabs);
+        // The company's account categories and their server channels: <MultipleTradingAccountCategory Enable="N"
+        // RemoteAccCategoryEnable="N"><Item Name="ST" Channel="Stock" SupportMDSChecking="Y"/></MultipleTradingAccountCategory>;
+        // the screens make a tab of each, and a remote category list keeps those of the client's trading accounts.
+        languages = new ArrayList<AccountCategoryInfo>();
+        NodeList accountCategoryNodes = company.getElementsByTagName("MultipleTradingAccountCategory");
+        if (accountCategoryNodes.getLength() > 0) {
+            NodeList items = ((Element) accountCategoryNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                AccountCategoryInfo categoryInfo = new AccountCategoryInfo();
+                categoryInfo.setName(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                categoryInfo.setChannel(item.getAttribute("Channel"));
+                categoryInfo.setSupportMDSChecking(!"N".equalsIgnoreCase(item.getAttribute("SupportMDSChecking")));
+                languages.add(categoryInfo);
+            }
+        }
+        companyProperties.put("MultipleTradingAccountCategory", new ArrayList<AccountCategoryInfo>(languages));
         // Order types by identifier, with the code each market sends: <OrderTypeInfo><Item Name="L" LabelID=""
         // BSOrder="BS" Enable="Y" OValue="L" HKValue="L" USValue="L" EValue="L" SupportMarketLabel=""/></OrderTypeInfo>.
         Map orderTypeInfos = new LinkedHashMap();
