@@ -21,6 +21,7 @@ import java.util.Map;
 import ttl.android.winvest.api.ServerChannel;
 import ttl.android.winvest.api.ServletFactoryManager;
 import ttl.android.winvest.model.enums.AccountCategory;
+import ttl.android.winvest.model.enums.CommSelectType;
 import ttl.android.winvest.model.enums.AuthLoginAction;
 import ttl.android.winvest.model.enums.MarketGroup;
 import ttl.android.winvest.model.enums.MarketID;
@@ -30,6 +31,9 @@ import ttl.android.winvest.model.ui.admin.AppParamInfoResp;
 import ttl.android.winvest.model.ui.config.CompanyConfig;
 import ttl.android.winvest.model.ui.config.FunctionInfo;
 import ttl.android.winvest.model.ui.config.MarketDataInfo;
+import ttl.android.winvest.model.ui.config.MarketQuoteDetailTableInfo;
+import ttl.android.winvest.model.ui.config.MdsCnnProcessorInfo;
+import ttl.android.winvest.model.ui.config.MdsConnectionInfo;
 import ttl.android.winvest.model.ui.config.MarketFling;
 import ttl.android.winvest.model.ui.config.MarketQuoteDisclaimerInfo;
 import ttl.android.winvest.model.ui.config.MoreFunctionInfo;
@@ -101,6 +105,7 @@ import ttl.android.winvest.model.ui.config.BaseConfigInfo;
 import ttl.android.winvest.model.ui.config.BrancherInfo;
 import ttl.android.winvest.model.ui.config.CashManagerFuncInfo;
 import ttl.android.winvest.model.ui.config.CombineDialogInfo;
+import ttl.android.winvest.model.ui.config.CombineFilterInfo;
 import ttl.android.winvest.model.ui.config.CompanyInfo;
 import ttl.android.winvest.model.ui.config.PortfoliosInfo;
 import ttl.android.winvest.model.ui.config.MarketWatchlistTabInfo;
@@ -2351,6 +2356,51 @@ public class WinvestConfig {
                 marketDataInfo.setQuoteDomain(item.getAttribute("QuoteDomain"));
                 marketDataInfo.setLabelID(item.getAttribute("LabelID"));
                 marketDataInfo.setDesc(item.getAttribute("Desc"));
+                marketDataInfo.setTopRankNumLimit(Utils.parseInt(item.getAttribute("TopRankNumLimit")));
+                marketDataInfo.setTradeTickerEnable(Utils.parseBoolean(item.getAttribute("TradeTickerEnable")));
+                marketDataInfo.setBrokerQueueEnable(Utils.parseBoolean(item.getAttribute("BrokerQueueEnable")));
+                marketDataInfo.setQuoteChartEnable(Utils.parseBoolean(item.getAttribute("QuoteChartEnable")));
+                // The indices of each market, before and after login: <Indices Market="HKEX">HSI,HSCEI</Indices>.
+                Map<String, List<String>> indices = new LinkedHashMap<>();
+                NodeList indexNodes = item.getElementsByTagName("Indices");
+                for (int j = 0; j < indexNodes.getLength(); j++) {
+                    Element index = (Element) indexNodes.item(j);
+                    indices.put(index.getAttribute("Market"), Arrays.asList(index.getTextContent().trim().split("\\s*,\\s*")));
+                }
+                marketDataInfo.setIndexMap(indices);
+                marketDataInfo.setLoginIndexMap(indices);
+                // The connections of a manager with processors (MdsTTLDeliverManager): <Connection Name=""
+                // Enable="" Default=""><Processor Name="MAIN" ClassName="" ServerAddress="" EntityID=""
+                // StockKey="" KeyTransformation="" PassCode="" LoginRequire="" Stream=""/></Connection>.
+                Map<String, MdsConnectionInfo> connectionInfos = new LinkedHashMap<>();
+                NodeList connectionNodes = item.getElementsByTagName("Connection");
+                for (int j = 0; j < connectionNodes.getLength(); j++) {
+                    Element connection = (Element) connectionNodes.item(j);
+                    MdsConnectionInfo connectionInfo = new MdsConnectionInfo();
+                    connectionInfo.setName(connection.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                    connectionInfo.setEnable(Utils.parseBoolean(connection.getAttribute("Enable")));
+                    connectionInfo.setDefault(Utils.parseBoolean(connection.getAttribute("Default")));
+                    Map<String, MdsCnnProcessorInfo> processorInfos = new LinkedHashMap<>();
+                    NodeList processorNodes = connection.getElementsByTagName("Processor");
+                    for (int k = 0; k < processorNodes.getLength(); k++) {
+                        Element processor = (Element) processorNodes.item(k);
+                        MdsCnnProcessorInfo processorInfo = new MdsCnnProcessorInfo();
+                        processorInfo.setName(processor.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                        processorInfo.setMdsName(marketDataInfo.getMarketDataName());
+                        processorInfo.setClassName(processor.getAttribute("ClassName"));
+                        processorInfo.setServerAddress(processor.getAttribute("ServerAddress"));
+                        processorInfo.setEntityID(processor.getAttribute("EntityID"));
+                        processorInfo.setStockKey(processor.getAttribute("StockKey"));
+                        processorInfo.setKeyTransformation(processor.getAttribute("KeyTransformation"));
+                        processorInfo.setPassCode(processor.getAttribute("PassCode"));
+                        processorInfo.setLoginRequire(processor.getAttribute("LoginRequire"));
+                        processorInfo.setStream(Utils.parseBoolean(processor.getAttribute("Stream")));
+                        processorInfos.put(processorInfo.getName(), processorInfo);
+                    }
+                    connectionInfo.setCnnProcessorMap(processorInfos);
+                    connectionInfos.put(connectionInfo.getName(), connectionInfo);
+                }
+                marketDataInfo.setConnectionInfoMap(connectionInfos);
                 if (marketDataInfo.isDefault()) {
                     defaultMarketDataName = marketDataInfo.getMarketDataName();
                 }
@@ -2358,6 +2408,39 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MarketDataInfo", marketDataInfos);
+        // The quote detail table by symbol type: <MarketQuoteDetailTable><Stock><Item Name="" FieldCode=""
+        // LabelID="" Formatter="" WithCurrency="" ReportCcy="" FormatCurrency="" SupportMarkets=""
+        // RiseFallColorEnable=""/></Stock></MarketQuoteDetailTable>; a symbol type without a list uses
+        // its fixed layout.
+        Map<String, List<MarketQuoteDetailTableInfo>> quoteDetailTable = new LinkedHashMap<>();
+        NodeList quoteDetailTableNodes = company.getElementsByTagName("MarketQuoteDetailTable");
+        if (quoteDetailTableNodes.getLength() > 0) {
+            NodeList types = quoteDetailTableNodes.item(0).getChildNodes();
+            for (int i = 0; i < types.getLength(); i++) {
+                if (!(types.item(i) instanceof Element)) {
+                    continue;
+                }
+                Element type = (Element) types.item(i);
+                List<MarketQuoteDetailTableInfo> tableInfos = new ArrayList<>();
+                NodeList items = type.getElementsByTagName(XML_TAG_CONFIG__ITEM);
+                for (int j = 0; j < items.getLength(); j++) {
+                    Element item = (Element) items.item(j);
+                    MarketQuoteDetailTableInfo tableInfo = new MarketQuoteDetailTableInfo();
+                    tableInfo.setFieldCode(item.getAttribute("FieldCode"));
+                    tableInfo.setLabelID(item.getAttribute("LabelID"));
+                    tableInfo.setEnable(true);
+                    tableInfo.setFormatter(item.getAttribute("Formatter"));
+                    tableInfo.setWithCurrency(item.getAttribute("WithCurrency"));
+                    tableInfo.setReportCcy(Utils.parseBoolean(item.getAttribute("ReportCcy")));
+                    tableInfo.setFormatCurrency(Utils.parseBoolean(item.getAttribute("FormatCurrency")));
+                    tableInfo.setSupportMarkets(item.getAttribute("SupportMarkets"));
+                    tableInfo.setRiseFallColorEnable(!"N".equalsIgnoreCase(item.getAttribute("RiseFallColorEnable")));
+                    tableInfos.add(tableInfo);
+                }
+                quoteDetailTable.put(type.getTagName(), tableInfos);
+            }
+        }
+        companyProperties.put("MarketQuoteDetailTable", quoteDetailTable);
         // Order type tabs by order type name: <InputOrderTypeTab><Item Name="LIMIT_ORDER" EnumValue="LIMIT_ORDER"
         // Enable="Y" Default="Y" SupportMarket="HKEX" SupportAccCode="ST" LabelID="" .../></InputOrderTypeTab>.
         Map orderTypeTabs = new LinkedHashMap();
@@ -2583,6 +2666,39 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MoreFunctions", moreFunctions);
+        // Main screen tabs by tag (a TabType code), shown in TabName order: <MainPageTabInfo><Item Name="TabMainHome"
+        // TabName="Tab1" Code="" LabelID="" TabDrawable="" Default="Y" Enable="Y"/></MainPageTabInfo>; Code is the tab's
+        // fragment function. Disabled tabs are left out.
+        Map mainPageTabs = new LinkedHashMap();
+        NodeList mainPageTabNodes = company.getElementsByTagName("MainPageTabInfo");
+        if (mainPageTabNodes.getLength() > 0) {
+            NodeList items = ((Element) mainPageTabNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                if (!Utils.parseBoolean(item.getAttribute("Enable"))) {
+                    continue;
+                }
+                MainPageTabInfo tabInfo = new MainPageTabInfo();
+                tabInfo.setTag(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                tabInfo.setTabName(item.getAttribute("TabName"));
+                tabInfo.setCode(item.getAttribute("Code"));
+                tabInfo.setLabelID(item.getAttribute("LabelID"));
+                tabInfo.setTabDrawableSelector(item.getAttribute("TabDrawable"));
+                tabInfo.setDefault(item.getAttribute("Default"));
+                tabInfo.setEnable(true);
+                mainPageTabs.put(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME), tabInfo);
+            }
+        }
+        companyProperties.put("MainPageTabInfo", mainPageTabs);
+        // The home page's index marquee: <VertHoriMarquee Enable="Y" MarqueeHorizontally="N"/>.
+        NodeList marqueeNodes = company.getElementsByTagName("VertHoriMarquee");
+        if (marqueeNodes.getLength() > 0) {
+            Element marquee = (Element) marqueeNodes.item(0);
+            Map marqueeProperties = new HashMap();
+            marqueeProperties.put("Enable", Utils.parseBoolean(marquee.getAttribute("Enable")));
+            marqueeProperties.put("MarqueeHorizontally", Utils.parseBoolean(marquee.getAttribute("MarqueeHorizontally")));
+            companyProperties.put("VertHoriMarquee", marqueeProperties);
+        }
         // The company's contacts: <LoopCompanyInfo Hotline="" Email="" Fax="" Website=""/>.
         NodeList companyInfoNodes = company.getElementsByTagName("LoopCompanyInfo");
         if (companyInfoNodes.getLength() > 0) {
