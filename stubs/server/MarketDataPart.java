@@ -36,8 +36,10 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 
+import ttl.android.winvest.api.wvs.model.resp.admin.InstrumentCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.MarketStatusCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.MarketStatusRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.SearchInstrumentRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.InstrumentHKCType;
 import ttl.android.winvest.api.wvs.model.resp.order.InstrumentInfoHKRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.InstrumentInfosRespCType;
@@ -85,6 +87,8 @@ public final class MarketDataPart implements Part {
     private Data data;
     private MarketBook book;
     private final Map<WebSocket, List<Subscription>> sockets = new ConcurrentHashMap<>();
+    /** How often searchInstrument found each instrument, by code. */
+    private final Map<String, Integer> searches = new ConcurrentHashMap<>();
     /** Logged-in MDS sessions: session ID to the login ID. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
 
@@ -131,6 +135,8 @@ public final class MarketDataPart implements Part {
         routes.on("/wvs/queryInstrumentInfo", exchange -> instrumentInfo(store, exchange));
         routes.on("/wvs/queryMultipleInstrumentInfo", exchange -> instrumentInfos(store, exchange));
         routes.on("/wvs/queryMarketStatus", this::marketStatus);
+        routes.on("/wvs/searchInstrument", exchange -> search(store, exchange));
+        routes.on("/cms/search/system/topsearch/instrument", exchange -> topSearch(store));
         long period = Long.getLong("stub.mds.tick", 0);
         if (period > 0) {
             ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(runnable -> {
@@ -175,6 +181,38 @@ public final class MarketDataPart implements Part {
             }
         }
         return Exchange.xml(CTypes.make(InstrumentInfosRespCType.class, "returnCode", "0000", "getInstrumentInfoList", instruments));
+    }
+
+    /** searchInstrument: Store's instruments whose code (leading zeros aside) or name contains the key word; each is counted as searched. */
+    private MockResponse search(Store store, Exchange exchange) throws Exception {
+        String keyWord = String.valueOf(CTypes.fields(exchange.body()).get("keyWord")).trim().toUpperCase(java.util.Locale.ENGLISH);
+        List<InstrumentCType> found = new ArrayList<>();
+        for (Store.Instrument instrument : store.instruments) {
+            if (!keyWord.isEmpty() && (MarketBook.trim(instrument.code).contains(MarketBook.trim(keyWord)) || instrument.name.contains(keyWord))) {
+                searches.merge(instrument.code, 1, Integer::sum);
+                found.add(CTypes.make(InstrumentCType.class, "instrumentID", instrument.code, "marketID", instrument.market,
+                        "shortName", instrument.name, "chineseShortName", instrument.name, "currencyID", instrument.currency,
+                        "lotSize", instrument.lotSize, "stockType", "EQTY", "status", "A"));
+            }
+        }
+        return Exchange.xml(CTypes.make(SearchInstrumentRespCType.class, "returnCode", "0000", "result", found.size(),
+                "timeStamp", System.currentTimeMillis(), "instrumentList", found));
+    }
+
+    /** The CMS's top searches: the instruments most often found by searchInstrument, then by the day's turnover. */
+    private MockResponse topSearch(Store store) throws Exception {
+        List<MarketBook.Day> days = book.ranking("Turnover");
+        days.sort(java.util.Comparator.comparing((MarketBook.Day day) -> searches.getOrDefault(day.code, 0)).reversed());
+        List<Map<String, String>> top = new ArrayList<>();
+        for (MarketBook.Day day : days) {
+            top.add(Map.of("instrumentID", day.code, "instrumentShortName", day.name, "marketID", marketOf(store, day.code),
+                    "rank", String.valueOf(top.size() + 1)));
+        }
+        return Exchange.json(Map.of("code", "6", "status", "ST200", "result", Map.of("topInstrument", top)));
+    }
+
+    private static String marketOf(Store store, String code) {
+        return find(store, null, code).market;
     }
 
     /** queryMarketStatus: the stub market trades continuously ("CT") on each board asked for, as long as it ticks. */

@@ -2439,6 +2439,15 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MarketQuoteDetailTable", quoteDetailTable);
+        // The instrument search's channel and servlet: <SearchStockDeliver Name="Stock" ServletName=""/>.
+        Map<String, String> searchStockDeliver = new HashMap<>();
+        NodeList searchStockDeliverNodes = company.getElementsByTagName("SearchStockDeliver");
+        if (searchStockDeliverNodes.getLength() > 0) {
+            Element deliver = (Element) searchStockDeliverNodes.item(0);
+            searchStockDeliver.put("Name", deliver.getAttribute("Name"));
+            searchStockDeliver.put("ServletName", deliver.getAttribute("ServletName"));
+        }
+        companyProperties.put("SearchStockDeliver", searchStockDeliver);
         // Order type tabs by order type name: <InputOrderTypeTab><Item Name="LIMIT_ORDER" EnumValue="LIMIT_ORDER"
         // Enable="Y" Default="Y" SupportMarket="HKEX" SupportAccCode="ST" LabelID="" .../></InputOrderTypeTab>.
         Map orderTypeTabs = new LinkedHashMap();
