@@ -41,7 +41,6 @@ import ttl.android.winvest.api.wvs.model.resp.admin.MarketStatusCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.MarketStatusRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.SearchInstrumentRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.InstrumentHKCType;
-import ttl.android.winvest.api.wvs.model.resp.order.InstrumentInfoHKRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.InstrumentInfosRespCType;
 
 public final class MarketDataPart implements Part {
@@ -132,7 +131,6 @@ public final class MarketDataPart implements Part {
             }
         };
         routes.on("/mds/streaming", exchange -> new MockResponse().withWebSocketUpgrade(listener));
-        routes.on("/wvs/queryInstrumentInfo", exchange -> instrumentInfo(store, exchange));
         routes.on("/wvs/queryMultipleInstrumentInfo", exchange -> instrumentInfos(store, exchange));
         routes.on("/wvs/queryMarketStatus", this::marketStatus);
         routes.on("/wvs/searchInstrument", exchange -> search(store, exchange));
@@ -154,20 +152,6 @@ public final class MarketDataPart implements Part {
         }
     }
 
-    /** The instrument master (WVS queryInstrumentInfo): one of Store's instruments, or an error for an unknown code. */
-    private static MockResponse instrumentInfo(Store store, Exchange exchange) throws Exception {
-        Map<String, String> fields = CTypes.fields(exchange.body());
-        Store.Instrument instrument = find(store, fields.get("marketID"), fields.get("instrumentID"));
-        if (instrument == null) {
-            return Exchange.xml(CTypes.make(InstrumentInfoHKRespCType.class, "returnCode", "0100", "errorCode", "INSTRUMENT",
-                    "errorMessage", "Unknown instrument " + fields.get("instrumentID")));
-        }
-        return Exchange.xml(CTypes.make(InstrumentInfoHKRespCType.class, "returnCode", "0000", "instrumentID", instrument.code,
-                "marketID", instrument.market, "instrumentName", instrument.name, "shortName", instrument.name,
-                "lotsize", instrument.lotSize, "currencyID", instrument.currency, "marketStatus", "CT", "priceDecimal", "3",
-                "qtyDecimal", "0"));
-    }
-
     /** queryMultipleInstrumentInfo: the known instruments among the comma-separated instrumentIDs. */
     private static MockResponse instrumentInfos(Store store, Exchange exchange) throws Exception {
         Map<String, String> fields = CTypes.fields(exchange.body());
@@ -177,7 +161,7 @@ public final class MarketDataPart implements Part {
             if (instrument != null) {
                 instruments.add(CTypes.make(InstrumentHKCType.class, "instrumentID", instrument.code, "marketID", instrument.market,
                         "instrumentName", instrument.name, "shortName", instrument.name, "lotsize", instrument.lotSize,
-                        "currencyID", instrument.currency, "priceDecimal", "3", "qtyDecimal", "0"));
+                        "currencyID", instrument.currency, "spreadTableCode", OrderPart.SPREAD_TABLE, "priceDecimal", "3", "qtyDecimal", "0"));
             }
         }
         return Exchange.xml(CTypes.make(InstrumentInfosRespCType.class, "returnCode", "0000", "getInstrumentInfoList", instruments));
