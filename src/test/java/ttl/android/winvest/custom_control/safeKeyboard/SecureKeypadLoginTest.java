@@ -2,13 +2,10 @@ package ttl.android.winvest.custom_control.safeKeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
@@ -26,16 +23,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import server.Store;
+import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestConfig;
-import ttl.android.winvest.ui.baseui.ActivityManager;
+import ttl.android.winvest.custom_control.ttlDropdownSelectControl;
 import ttl.android.winvest.ui.home.LoginActivity;
-import ttl.android.winvest.ui.home.SplashActivity;
+import ttl.android.winvest.ui.home.MainActivity;
 
 /**
  * The secure keypad in the login password field: company.xml turns it on (SecurityKeypadEnable)
@@ -44,15 +42,22 @@ import ttl.android.winvest.ui.home.SplashActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SecureKeypadLoginTest {
 
+    private Store store;
+
     @Before
+    public void start() throws Exception {
+        store = AppDriver.startServers();
+    }
+
     @After
-    public void forgetScreensOfOtherTests() {
-        ActivityManager.getInstance().getActivityList().clear();
+    public void stop() throws Exception {
+        AppDriver.stopServers();
     }
 
     @Test
     public void passwordTypedOnTheKeypadGoesMaskedToTheLogin() throws Exception {
-        LoginActivity login = openLoginScreen();
+        LoginActivity login = AppDriver.openLoginScreen();
+        ((ttlDropdownSelectControl) login.findViewById(R.id.dropUserView)).getEtInput().setText("C001");
         EditText field = ((SecurityEditTextLayout) login.findViewById(R.id.editTextPassword)).getSecurityEditText();
         tap(field);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -65,13 +70,16 @@ public class SecureKeypadLoginTest {
         assertEquals("••••••••", field.getTransformationMethod().getTransformation(field.getText(), field).toString());
         press(keys, Keyboard.KEYCODE_DONE);
         assertFalse(popup.isShowing());
-        assertEquals("Passw0rd", login.getInputLoginPw());
+
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(AppDriver.nextActivity() instanceof MainActivity);
+        assertEquals("C001", store.sessions.values().iterator().next().clientID);
     }
 
     @Test
     public void theNKeyboardShowsItsLicenceNoticeAndHandsNothingOn() throws Exception {
         WinvestConfig.getInstance().putCompanyProperty("SecurityKeypadEnableType", 2);
-        LoginActivity login = openLoginScreen();
+        LoginActivity login = AppDriver.openLoginScreen();
         NKeyBoardTextField field = (NKeyBoardTextField) ((SecurityEditTextLayout) login.findViewById(R.id.editTextPassword))
                 .getSecurityEditText();
         tap(field);
@@ -80,21 +88,6 @@ public class SecureKeypadLoginTest {
         assertEquals(IxdaToConfig.statusInfo, shadowOf(notice).getMessage().toString());
         assertFalse(field.keyboardIsShow());
         assertEquals("", login.getInputLoginPw());
-    }
-
-    private static LoginActivity openLoginScreen() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return login;
     }
 
     private static void tap(View view) {
