@@ -44,6 +44,8 @@ public class LoginRulesTest {
     public void loginWithoutAccountOrPasswordShowsTheMissingFieldAndStays() throws Exception {
         LoginActivity login = openLogin();
         View loginButton = login.findViewById(R.id.btnLogin);
+        // an earlier test's login may have left its account in the field
+        firstEditText(login.findViewById(R.id.dropUserView)).setText("");
 
         loginButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
