@@ -142,13 +142,13 @@ final class CorporateActionServices {
                 continue;
             }
             Store.Instrument instrument = store.instrument(event.market, event.code);
-            rows.add(Wire.put(new CorporateActionCType(), "entitlementID", event.entitlementID, "refID", reply == null ? "" : reply.refID,
+            rows.add(CTypes.make(CorporateActionCType.class, "entitlementID", event.entitlementID, "refID", reply == null ? "" : reply.refID,
                     "eventType", event.eventType, "instrumentID", event.code, "shortName", instrument.name, "cShortName", instrument.name,
                     "marketID", event.market, "productID", "EQT", "startDate", day(event.startDay), "endDate", day(event.endDay),
                     "command", !open ? "-" : reply == null ? "A" : "B", "eventStatus", !open ? "C" : reply == null ? "N" : "R",
                     "enableCancel", open && reply != null ? "Y" : "N", "enableModify", open && reply != null ? "Y" : "N"));
         }
-        return Exchange.xml(Wire.put(new CorporateActionEnquiryRespCType(), "shareHolds", rows));
+        return Exchange.xml(CTypes.make(CorporateActionEnquiryRespCType.class, "shareHolds", rows));
     }
 
     private MockResponse enquiry(Exchange ex) throws Exception {
@@ -164,17 +164,17 @@ final class CorporateActionServices {
         CorporateActionDetailsRespCType resp = details(caller, event, reply(caller.client, event), req.getAction());
         if ("Y".equals(req.getShowcountOnly())) {
             Store.Instrument instrument = store.instrument(event.market, event.code);
-            Wire.put(resp, "extraInfo", Wire.put(new ExtraInfoCType(), "fileContent", pdf("Corporate action notice " + event.entitlementID,
+            resp.setExtraInfoCType(CTypes.make(ExtraInfoCType.class, "fileContent", pdf("Corporate action notice " + event.entitlementID,
                     instrument.name + " (" + event.market + " " + event.code + ")", "Event type: " + event.eventType,
                     "Book close date: " + day(event.bookCloseDay), "Reply by: " + day(event.endDay))));
         }
         return Exchange.xml(resp);
     }
 
-    private CorporateActionDetailsRespCType details(ServicesPart.Caller caller, Event event, Reply reply, String action) {
+    private CorporateActionDetailsRespCType details(ServicesPart.Caller caller, Event event, Reply reply, String action) throws Exception {
         Store.Instrument instrument = store.instrument(event.market, event.code);
         long entitled = entitlement(caller.account, event);
-        CorporateActionDetailsRespCType resp = Wire.put(new CorporateActionDetailsRespCType(), "action", action, "eventID", event.entitlementID,
+        CorporateActionDetailsRespCType resp = CTypes.make(CorporateActionDetailsRespCType.class, "action", action, "eventID", event.entitlementID,
                 "instrumentID", event.code, "instrumentShortName", instrument.name, "instrumentChineseShortName", instrument.name,
                 "marketID", event.market, "produceID", "EQT", "issueInstrumentID", event.scrip() ? event.code : event.issueCode,
                 "issueInstrumentShortName", instrument.name, "issueInstrumentChineseShortName", instrument.name, "issueMarketID", event.market,
@@ -185,7 +185,7 @@ final class CorporateActionServices {
                 "payableDate", day(event.endDay + 14), "dividendCurrencyID", event.currency, "dividendDelivery", event.price(),
                 "offerContent", event.scrip() ? event.scripPrice : event.subscriptionPrice, "allowExcessexerciseFlag", "N", "blockReply", "N");
         if (reply != null) {
-            Wire.put(resp, "subscription", Wire.put(new ShareSubscriptionCType(), "refID", reply.refID, "certifiedQty", reply.qty,
+            resp.setSubscription(CTypes.make(ShareSubscriptionCType.class, "refID", reply.refID, "certifiedQty", reply.qty,
                     "excessQty", reply.excessQty, "bookcloseQtyInscrip", reply.scripQty, "wollyinStockFlag", reply.whollyInStock,
                     "applicationAmount", reply.amount, "contactNo", reply.contact, "handlingFee", BigDecimal.ZERO,
                     "reinvestQty", reply.scripQty, "status", event.endDay >= 0 ? "R" : "C", "transactionTime", reply.time));

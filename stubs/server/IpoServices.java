@@ -191,11 +191,11 @@ final class IpoServices {
         return ipo.maxOfferPrice.multiply(BigDecimal.valueOf(qty));
     }
 
-    private List<LotSpreadLoopCType> lotSpread(Ipo ipo) {
+    private List<LotSpreadLoopCType> lotSpread(Ipo ipo) throws Exception {
         List<LotSpreadLoopCType> spread = new ArrayList<>();
         for (int lots : new int[] { 1, 2, 3, 4, 5, 10, 20, 50, 100 }) {
             long qty = lots * ipo.lotSize;
-            spread.add(Wire.put(new LotSpreadLoopCType(), "appliedQty", qty, "overrideAmount", amount(ipo, qty)));
+            spread.add(CTypes.make(LotSpreadLoopCType.class, "appliedQty", qty, "overrideAmount", amount(ipo, qty)));
         }
         return spread;
     }
@@ -211,7 +211,7 @@ final class IpoServices {
         }
         List<IPOStockNewLoopCType> stocks = new ArrayList<>();
         for (Ipo ipo : ipos) {
-            stocks.add(Wire.put(new IPOStockNewLoopCType(), "entitlementID", ipo.entitlementID, "instrumentID", ipo.code,
+            stocks.add(CTypes.make(IPOStockNewLoopCType.class, "entitlementID", ipo.entitlementID, "instrumentID", ipo.code,
                     "instrumentShortname", ipo.name, "instrumentChineseShortName", ipo.name, "marketID", ipo.market, "marketName", ipo.market,
                     "currencyID", ipo.currency, "lotsize", ipo.lotSize, "minOfferPrice", ipo.minOfferPrice, "maxOfferPrice", ipo.maxOfferPrice,
                     "confirmedPrice", ipo.confirmedPrice, "status", ipo.status, "isMarginEnabled", ipo.margin,
@@ -222,11 +222,11 @@ final class IpoServices {
         List<AppliedEntitlementIDCType> applied = new ArrayList<>();
         for (Application application : applications(caller.client)) {
             if (!"X".equals(application.status)) {
-                applied.add(Wire.put(new AppliedEntitlementIDCType(), "entitlementID", application.ipo.entitlementID,
+                applied.add(CTypes.make(AppliedEntitlementIDCType.class, "entitlementID", application.ipo.entitlementID,
                         "enableMargin", "O".equals(application.financing) ? "Y" : "N"));
             }
         }
-        return Exchange.xml(Wire.put(new IPOListEnquiryRespCType(), "IPOStocks", stocks, "appliedEntitlementID", applied,
+        return Exchange.xml(CTypes.make(IPOListEnquiryRespCType.class, "IPOStocks", stocks, "appliedEntitlementID", applied,
                 "isMarginEnabled", "M".equals(caller.account.accountType) ? "Y" : "N"));
     }
 
@@ -241,7 +241,7 @@ final class IpoServices {
         }
         long qty = ServicesPart.quantity(req.getAppliedQty());
         long applied = qty > 0 ? qty : ipo.lotSize;
-        return Exchange.xml(Wire.put(new IPODetailsEnquiryRespCType(), "entitlementID", ipo.entitlementID, "instrumentID", ipo.code,
+        return Exchange.xml(CTypes.make(IPODetailsEnquiryRespCType.class, "entitlementID", ipo.entitlementID, "instrumentID", ipo.code,
                 "instrumentShortname", ipo.name, "instrumentCShortName", ipo.name, "marketID", ipo.market, "productID", "EQT",
                 "currencyID", ipo.currency, "lotSize", ipo.lotSize, "numberOfferShares", ipo.offerShares,
                 "numberPublicOfferShares", ipo.publicOfferShares, "minOfferPrice", ipo.minOfferPrice, "maxOfferPrice", ipo.maxOfferPrice,
@@ -262,7 +262,7 @@ final class IpoServices {
         List<AppliedStatusLoopCType> rows = new ArrayList<>();
         for (Application a : applications(caller.client)) {
             Ipo ipo = a.ipo;
-            rows.add(Wire.put(new AppliedStatusLoopCType(), "subscriptionID", a.subscriptionID, "entitlementID", ipo.entitlementID,
+            rows.add(CTypes.make(AppliedStatusLoopCType.class, "subscriptionID", a.subscriptionID, "entitlementID", ipo.entitlementID,
                     "clientID", a.client.clientID, "instrumentID", ipo.code, "instrumentShortname", ipo.name, "instrumentCShortName", ipo.name,
                     "marketID", ipo.market, "productID", "EQT", "currencyID", ipo.currency, "minOfferPrice", ipo.minOfferPrice,
                     "maxOfferPrice", ipo.maxOfferPrice, "confirmedPrice", ipo.confirmedPrice, "appliedQty", a.qty, "status", a.status,
@@ -274,7 +274,7 @@ final class IpoServices {
                     "tradingFeeRate", fee(ipo, a.qty, fees.tradingFeeRate), "EIPOEndDate", day(ipo.endDay), "EIPOEndTime", ipo.endTime,
                     "AllotmentDate", day(ipo.allotmentDay), "listingDate", day(ipo.listingDay)));
         }
-        return Exchange.xml(Wire.put(new IPOAppStatusEnquiryRespCType(), "appliedList", rows));
+        return Exchange.xml(CTypes.make(IPOAppStatusEnquiryRespCType.class, "appliedList", rows));
     }
 
     /** A cash (Z) or margin (financing plan F or I) application: its deposit comes out of the account's cash. */
@@ -299,7 +299,7 @@ final class IpoServices {
             return ServicesPart.refuse(new ApplyForIPORespCType(), "IPO002", refused);
         }
         applications.add(a);
-        return Exchange.xml(applied(new ApplyForIPORespCType(), a));
+        return Exchange.xml(applied(a));
     }
 
     /** Checks an application against its IPO and the cash, and takes its deposit; the refusal or null. */
@@ -328,9 +328,9 @@ final class IpoServices {
         return null;
     }
 
-    private <T> T applied(T resp, Application a) {
+    private ApplyForIPORespCType applied(Application a) throws Exception {
         Ipo ipo = a.ipo;
-        return Wire.put(resp, "subscriptionID", a.subscriptionID, "entitlementID", ipo.entitlementID, "instrumentID", ipo.code,
+        return CTypes.make(ApplyForIPORespCType.class, "subscriptionID", a.subscriptionID, "entitlementID", ipo.entitlementID, "instrumentID", ipo.code,
                 "instrumentShortname", ipo.name, "instrumentCShortName", ipo.name, "marketID", ipo.market, "currencyID", ipo.currency,
                 "qty", a.qty, "appliedQty", a.qty, "consideration", consideration(ipo, a.qty), "appliedConsideration", consideration(ipo, a.qty),
                 "appliedAmount", a.amount, "totalAppliedAmount", a.amount, "appliedFeeAmount", a.amount.subtract(consideration(ipo, a.qty)),
@@ -360,7 +360,7 @@ final class IpoServices {
             place(a);
             return ServicesPart.refuse(new ModifyIPORespCType(), "IPO002", refused);
         }
-        return Exchange.xml(Wire.put(new ModifyIPORespCType(), "status", "Y", "oldSubscriptionID", a.subscriptionID,
+        return Exchange.xml(CTypes.make(ModifyIPORespCType.class, "status", "Y", "oldSubscriptionID", a.subscriptionID,
                 "newSubscriptionID", a.subscriptionID, "appliedAmount", a.amount, "handlingFee", fees.handlingFee, "lastModifiedTime", a.inputTime));
     }
 
@@ -370,13 +370,13 @@ final class IpoServices {
         if (caller == null) {
             return ServicesPart.invalidSession(new CancelIPOApplicationRespCType());
         }
-        Application a = application(caller.client, Wire.get(req, "subscriptionID"));
+        Application a = application(caller.client, CTypes.fields(ex.body()).get("subscriptionID"));
         if (a == null || !"I".equals(a.status) || !"O".equals(a.ipo.status)) {
             return ServicesPart.refuse(new CancelIPOApplicationRespCType(), "IPO004", "The application can't be cancelled.");
         }
         refund(a, a.deposit());
         a.status = "X";
-        return Exchange.xml(Wire.put(new CancelIPOApplicationRespCType(), "status", "X"));
+        return Exchange.xml(CTypes.make(CancelIPOApplicationRespCType.class, "status", "X"));
     }
 
     private void refund(Application a, BigDecimal deposit) {
@@ -408,8 +408,8 @@ final class IpoServices {
         if (caller == null) {
             return ServicesPart.invalidSession(new IPOPurchasingPowerRespCType());
         }
-        String currency = Wire.get(req, "currencyID");
-        return Exchange.xml(Wire.put(new IPOPurchasingPowerRespCType(), "currencyID", currency, "buyingPower", cash(caller.account, currency)));
+        String currency = CTypes.fields(ex.body()).get("currencyID");
+        return Exchange.xml(CTypes.make(IPOPurchasingPowerRespCType.class, "currencyID", currency, "buyingPower", cash(caller.account, currency)));
     }
 
     private MockResponse financingPlan(Exchange ex) throws Exception {
@@ -424,19 +424,19 @@ final class IpoServices {
         List<IPOLendingPercentageLoopCType> percentages = new ArrayList<>();
         List<IPOFixedChargeLoopCType> charges = new ArrayList<>();
         for (BigDecimal percentage : financing.lendingPercentages) {
-            percentages.add(Wire.put(new IPOLendingPercentageLoopCType(), "leadingPercentage", percentage, "lendingPercentage", percentage));
-            charges.add(Wire.put(new IPOFixedChargeLoopCType(), "applyShare", ipo.lotSize, "lendingPercentage", percentage,
+            percentages.add(CTypes.make(IPOLendingPercentageLoopCType.class, "leadingPercentage", percentage, "lendingPercentage", percentage));
+            charges.add(CTypes.make(IPOFixedChargeLoopCType.class, "applyShare", ipo.lotSize, "lendingPercentage", percentage,
                     "depositRate", BigDecimal.valueOf(100).subtract(percentage), "feeAmt", financing.fixedCharge));
         }
-        List<IPOInterestRateFeeLoopCType> rates = List.of(Wire.put(new IPOInterestRateFeeLoopCType(), "loanAmtLessThan", "99999999",
+        List<IPOInterestRateFeeLoopCType> rates = List.of(CTypes.make(IPOInterestRateFeeLoopCType.class, "loanAmtLessThan", "99999999",
                 "interestRate", financing.interestRate, "interestRateBasis", 365));
-        FinancingPlanCType plan = Wire.put(new FinancingPlanCType(), "IPOFixedChargeList", charges, "IPOInterestRateFeeList", rates);
-        return Exchange.xml(Wire.put(new IPOFinancingPlanRespCType(), "instrumentID", ipo.code, "FinancingPlanList", List.of(plan),
+        FinancingPlanCType plan = CTypes.make(FinancingPlanCType.class, "IPOFixedChargeList", charges, "IPOInterestRateFeeList", rates);
+        return Exchange.xml(CTypes.make(IPOFinancingPlanRespCType.class, "instrumentID", ipo.code, "FinancingPlanList", List.of(plan),
                 "IPOFixedChargeList", charges, "IPOInterestRateFeeList", rates, "lendingPercentList", percentages, "LotSpreadList", lotSpread(ipo)));
     }
 
     /** The deposit, loan and charges of a margin application before it is made. */
-    private <T> T marginDetail(T detail, Ipo ipo, long qty, BigDecimal percentage, boolean interestPlan) {
+    private <T> T marginDetail(Class<T> type, Ipo ipo, long qty, BigDecimal percentage, boolean interestPlan) throws Exception {
         Application a = new Application();
         a.ipo = ipo;
         a.qty = qty;
@@ -445,7 +445,7 @@ final class IpoServices {
         int days = ipo.listingDay - ipo.endDay;
         BigDecimal interest = a.loan.multiply(financing.interestRate).movePointLeft(2).multiply(BigDecimal.valueOf(days))
                 .divide(BigDecimal.valueOf(365), 2, RoundingMode.HALF_UP);
-        return Wire.put(detail, "appliedQty", qty, "appliedAmount", a.amount, "consideration", consideration(ipo, qty),
+        return CTypes.make(type, "appliedQty", qty, "appliedAmount", a.amount, "consideration", consideration(ipo, qty),
                 "lendingPercentage", percentage, "loanAmt", a.loan, "depositAmt", a.deposit(), "handlingFee", fees.handlingFee,
                 "facilityFee", interestPlan ? BigDecimal.ZERO : financing.fixedCharge, "interestRate", financing.interestRate,
                 "interestRateBasis", 365, "interestAmt", interestPlan ? interest : BigDecimal.ZERO, "drawdownDate", day(ipo.endDay),
@@ -459,9 +459,9 @@ final class IpoServices {
             return ServicesPart.invalidSession(new IPOFixedChargeRespCType());
         }
         Ipo ipo = ipo(req.getEntitlementID());
-        IPOFixedChargeDetailCType detail = marginDetail(new IPOFixedChargeDetailCType(), ipo, ServicesPart.quantity(req.getAppliedQty()),
+        IPOFixedChargeDetailCType detail = marginDetail(IPOFixedChargeDetailCType.class, ipo, ServicesPart.quantity(req.getAppliedQty()),
                 new BigDecimal(req.getLendingPercentage()), false);
-        return Exchange.xml(Wire.put(new IPOFixedChargeRespCType(), "entitlementID", ipo.entitlementID, "fixedChargeList", List.of(detail)));
+        return Exchange.xml(CTypes.make(IPOFixedChargeRespCType.class, "entitlementID", ipo.entitlementID, "fixedChargeList", List.of(detail)));
     }
 
     private MockResponse interestRateFee(Exchange ex) throws Exception {
@@ -470,9 +470,9 @@ final class IpoServices {
             return ServicesPart.invalidSession(new IPOInterestRateFeeRespCType());
         }
         Ipo ipo = ipo(req.getEntitlementID());
-        IPOInterestRateFeeCType detail = marginDetail(new IPOInterestRateFeeCType(), ipo, ServicesPart.quantity(req.getAppliedQty()),
+        IPOInterestRateFeeCType detail = marginDetail(IPOInterestRateFeeCType.class, ipo, ServicesPart.quantity(req.getAppliedQty()),
                 new BigDecimal(req.getLendingPercentage()), true);
-        return Exchange.xml(Wire.put(new IPOInterestRateFeeRespCType(), "entitlementID", ipo.entitlementID, "interestRateFeeList", List.of(detail)));
+        return Exchange.xml(CTypes.make(IPOInterestRateFeeRespCType.class, "entitlementID", ipo.entitlementID, "interestRateFeeList", List.of(detail)));
     }
 
     /** After the allotment date an application is allotted in full at the confirmed price; the rest of the deposit is refunded. */
@@ -486,7 +486,7 @@ final class IpoServices {
             Ipo ipo = a.ipo;
             if (ipo.entitlementID.equals(req.getEntitlementID()) && !"X".equals(a.status) && ipo.confirmedPrice != null && ipo.allotmentDay <= 0) {
                 BigDecimal cost = ipo.confirmedPrice.multiply(BigDecimal.valueOf(a.qty));
-                return Exchange.xml(Wire.put(new QueryIPOAllotmentResultRespCType(), "appliedQty", a.qty, "allottedQty", a.qty,
+                return Exchange.xml(CTypes.make(QueryIPOAllotmentResultRespCType.class, "appliedQty", a.qty, "allottedQty", a.qty,
                         "allotedQty", a.qty, "rejectedQty", 0, "allotedDate", day(ipo.allotmentDay), "appliedConsideration", consideration(ipo, a.qty),
                         "appliedFeeAmount", a.amount.subtract(consideration(ipo, a.qty)), "totalAmount", a.amount, "refund", consideration(ipo, a.qty).subtract(cost),
                         "netRefund", consideration(ipo, a.qty).subtract(cost), "brokerageRate", fee(ipo, a.qty, fees.brokerageRate),
@@ -506,12 +506,12 @@ final class IpoServices {
         for (MspInstrument m : mspInstruments) {
             Store.Instrument instrument = store.instrument(m.market, m.code);
             BigDecimal contribution = plan.getOrDefault(instrument.key(), BigDecimal.ZERO);
-            rows.add(Wire.put(new ClientMSPCType(), "instrumentID", m.code, "marketID", m.market, "currencyID", instrument.currency,
+            rows.add(CTypes.make(ClientMSPCType.class, "instrumentID", m.code, "marketID", m.market, "currencyID", instrument.currency,
                     "instrumentShortName", instrument.name, "instrumentChineseShortName", instrument.name, "contribution", contribution,
                     "hasContributionFlag", contribution.signum() > 0 ? "Y" : "N", "creationDate", day(0), "minContribution", m.minContribution,
                     "maxContribution", m.maxContribution, "steppingAmount", m.steppingAmount));
         }
-        return Exchange.xml(Wire.put(new QueryClientMSPRespCType(), "clientMSPList", rows, "isAccountActivate", "Y",
+        return Exchange.xml(CTypes.make(QueryClientMSPRespCType.class, "clientMSPList", rows, "isAccountActivate", "Y",
                 "isOpenForApplication", "Y", "overDueInstallment", "N", "showDisclaimer", "N", "lastModifiedDate", day(0)));
     }
 
@@ -527,7 +527,8 @@ final class IpoServices {
             req = batch;
         } else {
             SetupClientMSPReqCType single = ex.readXml(SetupClientMSPReqCType.class);
-            changes.add(new String[] { Wire.get(single, "marketID"), Wire.get(single, "instrumentID"), Wire.get(single, "contribution") });
+            Map<String, String> fields = CTypes.fields(ex.body());
+            changes.add(new String[] { fields.get("marketID"), fields.get("instrumentID"), fields.get("contribution") });
             req = single;
         }
         ServicesPart.Caller caller = ServicesPart.caller(ex, req);
@@ -546,7 +547,7 @@ final class IpoServices {
         for (String[] change : changes) {
             plan.put(Store.key(change[0], change[1]), new BigDecimal(change[2]));
         }
-        return Exchange.xml(Wire.put(new SetupClientMSPRespCType(), "isSuccess", "Y", "effectiveMonth",
+        return Exchange.xml(CTypes.make(SetupClientMSPRespCType.class, "isSuccess", "Y", "effectiveMonth",
                 LocalDate.now().plusMonths(1).toString().substring(0, 7), "referenceID", "M" + caller.client.clientID + plan.size()));
     }
 
@@ -560,11 +561,11 @@ final class IpoServices {
             String[] parts = key.split("\\|");
             Store.Instrument instrument = store.instrument(parts[0], parts[1]);
             long held = caller.account.holdings.getOrDefault(key, 0L);
-            rows.add(Wire.put(new ClientMSPBalanceCType(), "instrumentID", instrument.code, "instrumentShortName", instrument.name,
+            rows.add(CTypes.make(ClientMSPBalanceCType.class, "instrumentID", instrument.code, "instrumentShortName", instrument.name,
                     "instrumentChineseShortName", instrument.name, "tSettled", held, "usable", held, "closingPrice", instrument.last,
                     "marketValue", instrument.last.multiply(BigDecimal.valueOf(held))));
         }
-        return Exchange.xml(Wire.put(new QueryClientMSPBalanceRespCType(), "clientMSPList", rows, "overDueInstallment", "N",
+        return Exchange.xml(CTypes.make(QueryClientMSPBalanceRespCType.class, "clientMSPList", rows, "overDueInstallment", "N",
                 "showDisclaimer", "N", "lastModifiedDate", day(0)));
     }
 }

@@ -17,6 +17,7 @@ import java.util.Set;
 import okhttp3.mockwebserver.MockResponse;
 
 import ttl.android.winvest.api.BaseResponseCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.BrokerInvestorCodeLoopCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.CheckClientIPRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.ClientLoginRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.ClientLogoutRespCType;
@@ -26,9 +27,11 @@ import ttl.android.winvest.api.wvs.model.resp.admin.CurrencyEnquiryRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.CurrencyLoopCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.DownloadMarketRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.EnableMarketCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.EnableMarketLoopCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.LoginStatusRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.MarketAcceptableOrderTypeCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.MarketInfoEnqRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.ParameterListLoopCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.QueryAccountDetailsRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.QueryClientDetailRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.QueryCreateClientOptionItemRespCType;
@@ -117,10 +120,18 @@ public final class TradingPart implements Part {
         List<ContactLoopCType> contacts = List.of(
                 CTypes.make(ContactLoopCType.class, "contactType", "EMAIL", "number", client.email),
                 CTypes.make(ContactLoopCType.class, "contactType", "MOBILE", "number", client.mobile));
+        // the account's markets, each with the client's approved investor code (BCAN) that IPO applications carry
+        List<EnableMarketLoopCType> markets = new ArrayList<>();
+        for (String market : account.markets) {
+            markets.add(CTypes.make(EnableMarketLoopCType.class, "market", market, "marketID", market,
+                    "brokerInvestorCodeList", List.of(CTypes.make(BrokerInvestorCodeLoopCType.class, "investorCodeStatus", "A",
+                            "minInvestorCode", "BC" + client.clientID + account.tradingAccSeq)),
+                    "parameterList", List.of(CTypes.make(ParameterListLoopCType.class, "parameterID", "BCANEffectiveDate", "parameterValue", "2024-01-02"))));
+        }
         return Exchange.xml(CTypes.make(QueryAccountDetailsRespCType.class, "returnCode", SUCCESS, "clientID", client.clientID,
                 "tradingAccSeq", account.tradingAccSeq, "subAccountID", client.clientID, "subAccountName", client.name,
                 "wwwUserName", client.clientID, "defaultTradingAcc", account == client.accounts.get(0) ? "Y" : "N",
-                "contactList", contacts));
+                "contactList", contacts, "enableMarketList", markets));
     }
 
     static MockResponse clientDetail(Exchange ex, Store store) throws Exception {

@@ -64,6 +64,12 @@ public class ServicesPartTest {
         }
     }
 
+    private IPOAppStatusEnquiryRespCType status() throws Exception {
+        IPOAppStatusEnquiryReqCType req = new IPOAppStatusEnquiryReqCType();
+        req.setClientID("C001");
+        return post("IPOApplStatusEnquiry", req, IPOAppStatusEnquiryRespCType.class);
+    }
+
     private ApplyForIPORespCType apply(String entitlementID, String qty) throws Exception {
         ApplyForIPOReqCType req = new ApplyForIPOReqCType();
         req.setClientID("C001");
@@ -84,7 +90,7 @@ public class ServicesPartTest {
         assertNull(applied.getReturnCode());
         // 9,800 at 9.80, 98.82 brokerage and levies, 50 handling fee
         assertEquals(0, new BigDecimal("490051.18").compareTo(cash()));
-        IPOAppStatusEnquiryRespCType status = post("IPOApplStatusEnquiry", Wire.put(new IPOAppStatusEnquiryReqCType(), "clientID", "C001"), IPOAppStatusEnquiryRespCType.class);
+        IPOAppStatusEnquiryRespCType status = status();
         assertEquals("I", status.getStatusEnquirys().get(0).getStatus());
 
         CancelIPOApplicationReqCType cancel = new CancelIPOApplicationReqCType();
@@ -92,7 +98,7 @@ public class ServicesPartTest {
         cancel.setSubscriptionID(applied.getSubscriptionID());
         assertEquals("X", post("cancelIPO", cancel, CancelIPOApplicationRespCType.class).getStatus());
         assertEquals(0, new BigDecimal("500000").compareTo(cash()));
-        status = post("IPOApplStatusEnquiry", Wire.put(new IPOAppStatusEnquiryReqCType(), "clientID", "C001"), IPOAppStatusEnquiryRespCType.class);
+        status = status();
         assertEquals("X", status.getStatusEnquirys().get(0).getStatus());
     }
 
@@ -142,9 +148,11 @@ public class ServicesPartTest {
     @Test
     public void monthlyPlanContributionStaysWithinItsRangeAndSteps() throws Exception {
         SetupClientMSPReqCType req = new SetupClientMSPReqCType();
-        Wire.put(req, "marketID", "HKEX", "instrumentID", "00700", "contribution", "1250");
+        req.setMarketID("HKEX");
+        req.setInstrumentID("00700");
+        req.setContribution("1250");
         assertEquals("0100", post("setupClientMSP", req, SetupClientMSPRespCType.class).getReturnCode());
-        Wire.put(req, "contribution", "1500");
+        req.setContribution("1500");
         assertEquals("Y", post("setupClientMSP", req, SetupClientMSPRespCType.class).getIsSuccess());
     }
 
