@@ -1,0 +1,142 @@
+package ttl.android.winvest.ui.ca;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.barteksc.pdfviewer.PDFView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import server.Store;
+import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.R;
+import ttl.android.winvest.model.ui.ActivityLaunchArgument;
+import ttl.android.winvest.ui.baseui.BaseNewActivity;
+
+/**
+ * The corporate-action job: from the main screen to the events on the client's holdings (700001),
+ * replies to a rights issue and a scrip option (700017, result 700018), once above the
+ * entitlement; the rights reply amended (700016) and cancelled (700020); a past reply's details
+ * (700021) and notice (700023).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp") // tall enough for every row of the lists
+public class CorporateActionJobTest {
+    private Store store;
+
+    @Before
+    public void start() throws Exception {
+        store = AppDriver.startServers();
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppDriver.stopServers();
+    }
+
+    private BigDecimal cash() {
+        return store.client("C001").accounts.get(0).cash.get("HKD");
+    }
+
+    @Test
+    public void replyAmendCancelAndReadThePastReply() throws Exception {
+        BaseNewActivity main = (BaseNewActivity) AppDriver.logIn("C001", "Passw0rd");
+        main.startActivity("700001", new ActivityLaunchArgument());
+        Activity events = AppDriver.nextActivity();
+
+        // 500 TENCENT give 100 rights at 300.00: 150 is refused on the reply screen
+        Activity reply = open(events, R.id.actionRecyclerView, "TENCENT", R.id.deal);
+        ((EditText) reply.findViewById(R.id.et_amount)).setText("150");
+        AppDriver.tap(reply.findViewById(R.id.btn_confirm));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) reply.findViewById(R.id.et_amount)).setText("100");
+        AppDriver.tap(reply.findViewById(R.id.btn_confirm));
+        events = done(AppDriver.nextActivity());
+        assertEquals(0, new BigDecimal("470000").compareTo(cash()));
+
+        // the HSBC dividend in scrip for 2,000 of the 4,000 shares
+        reply = open(events, R.id.actionRecyclerView, "HSBC HOLDINGS", R.id.deal);
+        AppDriver.tap(reply.findViewById(R.id.img_select3));
+        ((EditText) reply.findViewById(R.id.soEditAmount)).setText("2000");
+        AppDriver.tap(reply.findViewById(R.id.btn_confirm));
+        Activity result = AppDriver.nextActivity();
+        assertEquals("R000003", ((TextView) result.findViewById(R.id.tv_id)).getText().toString());
+        events = done(result);
+
+        Activity amend = open(events, R.id.actionRecyclerView, "TENCENT", R.id.change);
+        ((EditText) amend.findViewById(R.id.et_amount)).setText("40");
+        AppDriver.tap(amend.findViewById(R.id.btn_confirm));
+        events = done(AppDriver.nextActivity());
+        assertEquals(0, new BigDecimal("488000").compareTo(cash()));
+
+        AppDriver.tap(open(events, R.id.actionRecyclerView, "TENCENT", R.id.cancel).findViewById(R.id.btn_change));
+        events = done(AppDriver.nextActivity());
+        assertEquals(0, new BigDecimal("500000").compareTo(cash()));
+
+        ((ViewPager) events.findViewById(R.id.company_viewPager)).setCurrentItem(1);
+        AppDriver.idle(1000);
+        Activity details = open(events, R.id.applicationRecyclerView, "HSBC HOLDINGS", R.id.detail);
+        assertEquals("R000001", ((TextView) details.findViewById(R.id.tv_referenceID)).getText().toString());
+        Activity notice = open(events, R.id.applicationRecyclerView, "HSBC HOLDINGS", R.id.txtPDF);
+        AppDriver.idle(1000);
+        // the server's notice opens: a load error would hide the document view
+        View document = ((ViewGroup) notice.findViewById(R.id.layoutPdf)).getChildAt(0);
+        assertEquals(PDFView.class, document.getClass());
+        assertEquals(View.VISIBLE, document.getVisibility());
+    }
+
+    /** Taps the button that the event's row shows in a list (my actions or applications) and returns the screen that it opens. */
+    private static Activity open(Activity events, int list, String name, int button) throws Exception {
+        AppDriver.idle(1000);
+        RecyclerView rows = (RecyclerView) events.findViewById(list).findViewById(R.id.rlv_data);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            AppDriver.idle(0);
+            View row = rows.getLayoutManager().findViewByPosition(i);
+            if (contains(row, name) && row.findViewById(button).getVisibility() == View.VISIBLE) {
+                AppDriver.tap(row.findViewById(button));
+                break;
+            }
+        }
+        return AppDriver.nextActivity();
+    }
+
+    /** The result screen's done button, back to the list of events. */
+    private static Activity done(Activity result) throws Exception {
+        AppDriver.tap(result.findViewById(R.id.btn_complete));
+        return AppDriver.nextActivity();
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
