@@ -70,7 +70,9 @@ final class IpoServices {
 
     static final class Financing {
         List<BigDecimal> lendingPercentages;
+        /** The financing rate: a spread over a base rate, both in percent a year. */
         BigDecimal interestRate;
+        BigDecimal interestRateBasis;
         BigDecimal fixedCharge;
     }
 
@@ -429,7 +431,7 @@ final class IpoServices {
                     "depositRate", BigDecimal.valueOf(100).subtract(percentage), "feeAmt", financing.fixedCharge));
         }
         List<IPOInterestRateFeeLoopCType> rates = List.of(CTypes.make(IPOInterestRateFeeLoopCType.class, "loanAmtLessThan", "99999999",
-                "interestRate", financing.interestRate, "interestRateBasis", 365));
+                "interestRate", financing.interestRate, "interestRateBasis", financing.interestRateBasis));
         FinancingPlanCType plan = CTypes.make(FinancingPlanCType.class, "IPOFixedChargeList", charges, "IPOInterestRateFeeList", rates);
         return Exchange.xml(CTypes.make(IPOFinancingPlanRespCType.class, "instrumentID", ipo.code, "FinancingPlanList", List.of(plan),
                 "IPOFixedChargeList", charges, "IPOInterestRateFeeList", rates, "lendingPercentList", percentages, "LotSpreadList", lotSpread(ipo)));
@@ -443,12 +445,12 @@ final class IpoServices {
         a.amount = amount(ipo, qty).add(fees.handlingFee);
         a.loan = consideration(ipo, qty).multiply(percentage).movePointLeft(2).setScale(2, RoundingMode.DOWN);
         int days = ipo.listingDay - ipo.endDay;
-        BigDecimal interest = a.loan.multiply(financing.interestRate).movePointLeft(2).multiply(BigDecimal.valueOf(days))
+        BigDecimal interest = a.loan.multiply(financing.interestRate.add(financing.interestRateBasis)).movePointLeft(2).multiply(BigDecimal.valueOf(days))
                 .divide(BigDecimal.valueOf(365), 2, RoundingMode.HALF_UP);
         return CTypes.make(type, "appliedQty", qty, "appliedAmount", a.amount, "consideration", consideration(ipo, qty),
                 "lendingPercentage", percentage, "loanAmt", a.loan, "depositAmt", a.deposit(), "handlingFee", fees.handlingFee,
                 "facilityFee", interestPlan ? BigDecimal.ZERO : financing.fixedCharge, "interestRate", financing.interestRate,
-                "interestRateBasis", 365, "interestAmt", interestPlan ? interest : BigDecimal.ZERO, "drawdownDate", day(ipo.endDay),
+                "interestRateBasis", financing.interestRateBasis, "interestAmt", interestPlan ? interest : BigDecimal.ZERO, "drawdownDate", day(ipo.endDay),
                 "repaymentDate", day(ipo.listingDay), "interestFromDate", day(ipo.endDay), "interestToDate", day(ipo.listingDay),
                 "inputDate", day(0));
     }

@@ -27,12 +27,13 @@ import server.Store;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.model.ui.ActivityLaunchArgument;
+import ttl.android.winvest.ui.ipo.activity.IPODetailActivity;
 import ttl.android.winvest.ui.baseui.BaseNewActivity;
 
 /**
- * The IPO job: from the main screen to the open IPOs (600001), a cash subscription of two IPOs
- * (600017, preview 600004, result 600005), one of them first above the cash, and the
- * applications in the history (600006).
+ * The IPO job: from the main screen to the open IPOs (600001), a cash subscription (600017,
+ * preview 600004, result 600005); for a second IPO a cash subscription above the cash, refused,
+ * then a margin one (600025) that opens the IPO's detail (600015); both in the history (600006).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // tall enough for every row of the lists
@@ -55,47 +56,57 @@ public class IPOJobTest {
         main.startActivity("600001", new ActivityLaunchArgument());
         Activity ipos = AppDriver.nextActivity();
 
-        Activity result = confirm(subscribe(ipos, "HARBOUR GREEN ENERGY", 1));
+        Activity result = confirm(subscribe(ipos, "HARBOUR GREEN ENERGY", R.id.txtBtnSubscribe, 1));
         assertEquals("S000001", text(result, R.id.label_subscriptionId_value));
         AppDriver.tap(result.findViewById(R.id.btnComplete));
         ipos = AppDriver.nextActivity();
 
         // 100 lots at 6.20 need more than the cash: the server's refusal shows and nothing is held
-        Activity apply = subscribe(ipos, "PEARL RIVER BIOTECH", 8);
-        Activity preview = preview(apply);
+        Activity preview = preview(subscribe(ipos, "PEARL RIVER BIOTECH", R.id.txtBtnSubscribe, 8));
         AppDriver.tap(preview.findViewById(R.id.btnConfirm));
         AppDriver.idle(1000);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Insufficient cash"));
         preview.finish();
-        chooseLots(apply, 0);
-        result = confirm(apply);
-        assertEquals("S000002", text(result, R.id.label_subscriptionId_value));
+
+        // two lots with a 90% loan: the deposit comes from the cash, and the applied dialog opens the IPO's detail
+        Activity margin = subscribe(ipos, "PEARL RIVER BIOTECH", R.id.txtBtnMargin, -1);
+        choose(margin.findViewById(R.id.txtAppiedQty), 1);
+        choose(margin.findViewById(R.id.edtMarginPercent), 2);
+        AppDriver.tap(margin.findViewById(R.id.btnPreview));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
+        AppDriver.idle(1000);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtView));
+        result = AppDriver.nextActivity();
+        assertEquals(IPODetailActivity.class, result.getClass());
 
         ((BaseNewActivity) result).startActivity("600006", new ActivityLaunchArgument());
         Activity history = AppDriver.nextActivity();
         RecyclerView records = (RecyclerView) history.findViewById(R.id.rlvIpoRecord).findViewById(R.id.rlv_data);
         assertEquals(2, records.getAdapter().getItemCount());
-        // 9,948.82 and 6,312.53 with fees
-        assertEquals(0, new BigDecimal("483738.65").compareTo(store.client("C001").accounts.get(0).cash.get("HKD")));
+        // 9,948.82 in cash and a deposit of 1,415.05 beside a loan of 11,160.00
+        assertEquals(0, new BigDecimal("488636.13").compareTo(store.client("C001").accounts.get(0).cash.get("HKD")));
     }
 
-    /** Taps the row's cash subscription button and returns the subscription screen with the lots chosen. */
-    private static Activity subscribe(Activity ipos, String name, int lots) throws Exception {
+    /** Taps the row's cash or margin subscription button and returns that screen, with the lots chosen on the cash one. */
+    private static Activity subscribe(Activity ipos, String name, int button, int lots) throws Exception {
         AppDriver.idle(1000);
         RecyclerView rows = (RecyclerView) ipos.findViewById(R.id.rlvIPOCertication).findViewById(R.id.rlv_data);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (contains(rows.getChildAt(i), name)) {
-                AppDriver.tap(rows.getChildAt(i).findViewById(R.id.txtBtnSubscribe));
+                AppDriver.tap(rows.getChildAt(i).findViewById(button));
             }
         }
         Activity apply = AppDriver.nextActivity();
-        chooseLots(apply, lots);
+        if (lots >= 0) {
+            choose(apply.findViewById(R.id.layout_apply_total), lots);
+        }
         return apply;
     }
 
-    private static void chooseLots(Activity apply, int index) throws Exception {
+    /** Opens a wheel of choices (lots, loan percentages) and confirms the item at index. */
+    private static void choose(View field, int index) throws Exception {
         AppDriver.idle(1000);
-        AppDriver.tap(apply.findViewById(R.id.layout_apply_total));
+        AppDriver.tap(field);
         ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelview)).setCurrentItem(index);
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         AppDriver.idle(500);
