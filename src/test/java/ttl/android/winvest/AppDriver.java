@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.Store;
 import server.StubServers;
-import ttl.android.winvest.R;
 import ttl.android.winvest.custom_control.safeKeyboard.SecurityEditTextLayout;
 import ttl.android.winvest.custom_control.ttlDropdownSelectControl;
 import ttl.android.winvest.ui.baseui.ActivityManager;
@@ -49,10 +48,15 @@ public final class AppDriver {
         return StubServers.start();
     }
 
-    /** Stops the stub servers and forgets this test's screens. Call it after each test. */
+    /**
+     * Stops the stub servers and forgets this test's screens and its last logged-in user (the app's
+     * preferences are a process-wide singleton, and the login screen fills in the last user). Call
+     * it after each test.
+     */
     public static void stopServers() throws Exception {
         StubServers.stop();
         ActivityManager.getInstance().getActivityList().clear();
+        WinvestPreferenceManager.getInstance().setLastUser("");
     }
 
     /** Launches the app from its launcher, as a user who has allowed storage, and returns the login screen. */
