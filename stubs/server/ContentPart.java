@@ -113,7 +113,7 @@ public final class ContentPart implements Part {
         }
         routes.on("/cms/*", ex -> dispatch(ex, "/cms/"));
         routes.on("/ttlcms/*", ex -> dispatch(ex, "/ttlcms/"));
-        on("POST", "v1/user/login", this::login);
+        on("POST", "(v1|core)/user/login", this::login);
         on("GET", "images/(\\w+)\\.png", (ex, me, p) -> image(p.group(1)));
         on("GET", "v1/advertisement", (ex, me, p) -> adverts(ex));
         on("GET", "v1/news", (ex, me, p) -> rows(new ArrayList<>(seed.news)));

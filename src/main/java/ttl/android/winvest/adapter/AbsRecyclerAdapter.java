@@ -314,7 +314,10 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
     /**
      * Binds one data row: the adapter's onBindData, then the holder's own.
      */
-    public void onUpdateData(AbsRecyclerViewHolder<T> holder, int position, T data) {
+    public void onUpdateData(AbsRecyclerViewHolder<T> holder, final int position, final T data) {
+        // A tap on the row hands its data to the item click callback; a row that sets its own
+        // listener in onBindData replaces this one.
+        holder.itemView.setOnClickListener(v -> notifyItemClickCallback(position, data, v));
         onBindData(holder, position, data);
         holder.onBindData(position, data);
     }
