@@ -45,7 +45,7 @@ public final class ContentPart implements Part {
     }
 
     static final class Member {
-        String id, nick, desc = "", avatar = "", clientID, token;
+        String id, nick, desc = "", avatar = "", clientID;
         final Set<String> follows = new LinkedHashSet<>();
     }
 
@@ -90,6 +90,8 @@ public final class ContentPart implements Part {
 
     private final List<Object[]> actions = new ArrayList<>();
     final Map<String, Member> members = new LinkedHashMap<>();
+    /** The members by the CMS token that each login (CMS or TTL CMS) gave them. */
+    private final Map<String, Member> tokens = new java.util.concurrent.ConcurrentHashMap<>();
     final List<Post> posts = new ArrayList<>();
     final AtomicInteger ids = new AtomicInteger(1000);
     private Seed seed;
@@ -154,12 +156,7 @@ public final class ContentPart implements Part {
 
     private Member caller(Exchange ex) {
         String token = ex.request().getHeader("X-CSRF-Token");
-        for (Member member : members.values()) {
-            if (token != null && token.equals(member.token)) {
-                return member;
-            }
-        }
-        return null;
+        return token == null ? null : tokens.get(token);
     }
 
     /** The caller, who must be logged in to the CMS. */
@@ -213,17 +210,18 @@ public final class ContentPart implements Part {
             member.clientID = client.clientID;
             members.put(member.id, member);
         }
-        member.token = UUID.randomUUID().toString().replace("-", "");
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, member);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("id", member.id);
-        result.put("sessid", member.token);
+        result.put("sessid", token);
         result.put("session_name", "CMSSESS");
-        result.put("token", member.token);
-        result.put("csrf_token", member.token);
+        result.put("token", token);
+        result.put("csrf_token", token);
         result.put("community", Map.of("status", "1"));
         result.put("default_sub_trading_acc", SimulationPart.account(simulation.current(member)));
         return Exchange.json(Map.of("code", "6", "status", "ST200", "result", result))
-                .addHeader("Set-Cookie", "CMSSESS=" + member.token + "; Path=/");
+                .addHeader("Set-Cookie", "CMSSESS=" + token + "; Path=/");
     }
 
     private Object adverts(Exchange ex) {
