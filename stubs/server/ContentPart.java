@@ -73,7 +73,7 @@ public final class ContentPart implements Part {
     }
 
     static final class Event {
-        String id, title, description;
+        String id, title, description, question;
         int days;
         final Set<String> applied = new LinkedHashSet<>();
     }
@@ -120,8 +120,19 @@ public final class ContentPart implements Part {
         on("GET", "v1/advertisement", (ex, me, p) -> adverts(ex));
         on("GET", "v1/news", (ex, me, p) -> rows(new ArrayList<>(seed.news)));
         on("GET", "v1/news/(\\w+)", (ex, me, p) -> find(seed.news, n -> n.id, p.group(1)));
+        on("GET", "v1/customer/(\\w+)/activities", (ex, me, p) -> {
+            List<Object> rows = new ArrayList<>();
+            for (Event event : seed.events) {
+                Map<String, Object> row = event(event, me);
+                row.put("begin", row.get("promotion_start"));
+                row.put("end", row.get("promotion_end"));
+                row.put("progress", "held");
+                rows.add(row);
+            }
+            return rows(rows);
+        });
         on("GET", "v1/promotion/(\\w+)", (ex, me, p) -> event(find(seed.events, e -> e.id, p.group(1)), me));
-        on("POST", "v1/promotion/(\\w+)/apply", (ex, me, p) -> join(find(seed.events, e -> e.id, p.group(1)), me));
+        on("POST", "v1/promotion/(\\w+)/apply", (ex, me, p) -> join(find(seed.events, e -> e.id, p.group(1)), me, ex));
         communityActions();
         simulation = new SimulationPart(this, store, seed.competitions);
         simulation.register();
@@ -254,7 +265,7 @@ public final class ContentPart implements Part {
         return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
     }
 
-    private Object event(Event event, Member me) {
+    private Map<String, Object> event(Event event, Member me) {
         long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("id", event.id);
@@ -264,11 +275,15 @@ public final class ContentPart implements Part {
         result.put("registration_end", String.valueOf(now + event.days * day));
         result.put("promotion_start", String.valueOf(now - day));
         result.put("promotion_end", String.valueOf(now + event.days * day));
-        result.put("applied", me != null && event.applied.contains(me.id) ? "1" : "0");
+        result.put("custom_field_1", event.question);
+        result.put("applied", me != null && event.applied.contains(me.id) ? "Y" : "N");
         return result;
     }
 
-    private Object join(Event event, Member me) {
+    private Object join(Event event, Member me, Exchange ex) {
+        if (text(ex, "custom_field_1").isEmpty()) {
+            throw new Refusal("Please answer: " + event.question);
+        }
         if (!event.applied.add(required(me).id)) {
             throw new Refusal("You have already joined " + event.title + ".");
         }
