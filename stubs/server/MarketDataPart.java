@@ -1,11 +1,13 @@
 // Stand-in for the market-data server (issue 15): the streaming MDS on ws://127.0.0.1:8081/mds/streaming,
 // where the app's MDS processor (company.xml's MarketDataInfo: MdsTTLDeliverManager with
-// MdsAllinCnProcessor) sends its JSON messages. It answers login (a token the app encrypts with
-// the stock key of stubs/server/data/market.json), snapshot and detail quotes with bid/ask,
-// indices, top rankings, charts, trade log and financial data, all computed by MarketBook from
-// Store's instruments; a subscription ("subscribe":"true") is answered at once and again at every
-// tick until it is cancelled ("false"). In-process the market ticks when tick() is called; the
-// standalone start ticks it on a timer (stub.mds.tick, milliseconds).
+// MdsAllinCnProcessor) sends its JSON messages. It answers login (a token that the app encrypts
+// with the stock key of stubs/server/data/market.json), snapshot and detail quotes with bid/ask,
+// statistics, nominal price, indices, top rankings, charts, trade log and ticker, broker queue,
+// product lists, currency rates and financial data, all computed by MarketBook from Store's
+// instruments; a subscription ("subscribe":"true") is answered at once and again at every tick
+// until it is cancelled ("false"). Beside it, the market's WVS answers (the instrument list
+// enquiry, market status, instrument search) and the CMS's top searches. In-process the market
+// ticks when tickNow() is called; the standalone start ticks it on a timer (stub.mds.tick, ms).
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -56,6 +58,8 @@ public final class MarketDataPart implements Part {
         Map<String, Map<String, String>> financials = new ConcurrentHashMap<>();
         /** Broker IDs and names, as the broker queue and the PRODUCT_LIST "Broker" name them. */
         Map<String, String> brokers = new java.util.LinkedHashMap<>();
+        /** Currency rates against the market's currency (CURRENCY_RATE). */
+        Map<String, String> currencyRates = new java.util.LinkedHashMap<>();
         /** Codes that can be bought on margin (PRODUCT_LIST "Marginable"). */
         List<String> marginable = new ArrayList<>();
     }
@@ -237,26 +241,23 @@ public final class MarketDataPart implements Part {
     }
 
     private void answer(WebSocket socket, ObjectNode request) throws Exception {
-        String msgType = request.has("msgTypes") ? request.get("msgTypes").get(0).asText() : request.path("msgType").asText();
-        String reqId = request.path("reqId").asText();
-        ObjectNode base = JSON.createObjectNode().put("msgType", msgType).put("reqId", reqId);
-        // the answer carries the chart's period and the product list's type back
-        for (String field : new String[] { "period", "type" }) {
-            if (request.has(field)) {
-                base.put(field, request.get(field).asText());
-            }
+        List<String> msgTypes = new ArrayList<>();
+        request.path("msgTypes").forEach(type -> msgTypes.add(type.asText()));
+        if (msgTypes.isEmpty()) {
+            msgTypes.add(request.path("msgType").asText());
         }
-        if ("LOGIN".equals(msgType)) {
-            socket.send(login(base, request).toString());
+        String reqId = request.path("reqId").asText();
+        if ("LOGIN".equals(msgTypes.get(0))) {
+            socket.send(login(head("LOGIN", reqId, request), request).toString());
             return;
         }
-        if ("HEARTBEAT".equals(msgType)) {
-            socket.send(base.put("rtnCode", "0").toString());
+        if ("HEARTBEAT".equals(msgTypes.get(0))) {
+            socket.send(head("HEARTBEAT", reqId, request).put("rtnCode", "0").toString());
             return;
         }
         String sessionID = request.path("sessID").asText("");
         if (!sessionID.isEmpty() && !sessions.containsKey(sessionID)) {
-            socket.send(base.put("msgType", "MDS_RESP").put("rtnCode", "401").put("msg", "Session expired").toString());
+            socket.send(head("MDS_RESP", reqId, request).put("rtnCode", "401").put("msg", "Session expired").toString());
             return;
         }
         List<JsonNode> symbols = new ArrayList<>();
@@ -267,27 +268,41 @@ public final class MarketDataPart implements Part {
         String subscribe = request.path("subscribe").asText("null");
         List<Subscription> subscriptions = sockets.computeIfAbsent(socket, s -> new CopyOnWriteArrayList<>());
         List<ObjectNode> answers = new ArrayList<>();
-        for (JsonNode symbol : symbols) {
-            String key = symbol.path("key").asText();
-            String exchangeID = symbol.path("exchangeID").asText("HK");
-            if ("false".equals(subscribe)) {
+        for (String msgType : msgTypes) {
+            for (JsonNode symbol : symbols) {
+                String key = symbol.path("key").asText();
+                String exchangeID = symbol.path("exchangeID").asText("HK");
                 subscriptions.removeIf(s -> s.is(msgType, key));
-                continue;
+                if ("false".equals(subscribe)) {
+                    continue;
+                }
+                ObjectNode base = head(msgType, reqId, request);
+                if ("true".equals(subscribe)) {
+                    subscriptions.add(new Subscription(base, key, exchangeID));
+                }
+                answers.addAll(answers(base.deepCopy(), key, exchangeID, "true".equals(subscribe)));
             }
-            if ("true".equals(subscribe)) {
-                subscriptions.removeIf(s -> s.is(msgType, key));
-                subscriptions.add(new Subscription(base, key, exchangeID));
-            }
-            answers.addAll(answers(base.deepCopy(), key, exchangeID, "true".equals(subscribe)));
         }
         if (answers.isEmpty() && !"false".equals(subscribe)) {
-            System.err.println("[stub] mds: no answer for " + msgType + " " + request.path("symbols") + request.path("symbol"));
-            answers.add(base.put("rtnCode", "204").put("isLast", true));
+            System.err.println("[stub] mds: no answer for " + msgTypes + " " + request.path("symbols") + request.path("symbol"));
+            answers.add(head(msgTypes.get(0), reqId, request).put("rtnCode", "204"));
         }
         // a snapshot's last answer ends its request; a subscription's answers keep it open
         for (int i = 0; i < answers.size(); i++) {
             socket.send(answers.get(i).put("isLast", !"true".equals(subscribe) && i == answers.size() - 1).toString());
         }
+    }
+
+    /** An answer's head: its type and request, and the chart's period or the product list's type that the request named. */
+    private static ObjectNode head(String msgType, String reqId, ObjectNode request) {
+        ObjectNode head = JSON.createObjectNode().put("msgType", msgType).put("reqId", reqId)
+                .put("msgTime", String.valueOf(System.currentTimeMillis()));
+        for (String field : new String[] { "period", "type" }) {
+            if (request.has(field)) {
+                head.put(field, request.get(field).asText());
+            }
+        }
+        return head;
     }
 
     /** LOGIN: the token must decrypt, with the entity's stock key, to "entity:time:ID" of this login's ID. */
@@ -346,6 +361,35 @@ public final class MarketDataPart implements Part {
                         answers.add(detail(base, stock, exchangeID));
                     }
                     break;
+                case "STATISTICS":
+                    if (stock != null) {
+                        answers.add(base.put("rtnCode", "0").put("exchangeID", exchangeID).put("code", MarketBook.trim(stock.code))
+                                .put("last", plain(stock.last)).put("open", plain(stock.open)).put("high", plain(stock.high))
+                                .put("low", plain(stock.low)).put("volume", String.valueOf(stock.volume)).put("turnover", plain(stock.turnover)));
+                    }
+                    break;
+                case "NOMINAL_PRICE":
+                    if (stock != null) {
+                        answers.add(base.put("rtnCode", "0").put("exchangeID", exchangeID).put("securityCode", MarketBook.trim(stock.code))
+                                .put("nominalPrice", plain(stock.last)));
+                    }
+                    break;
+                case "AGGREGATE_ORDER_BOOK":
+                    if (stock != null) {
+                        answers.add(queues(base.put("rtnCode", "0").put("exchangeID", exchangeID).put("code", MarketBook.trim(stock.code)), stock));
+                    }
+                    break;
+                case "SECURITY_STATUS":
+                    if (stock != null) {
+                        answers.add(base.put("rtnCode", "0").put("exchangeID", exchangeID).put("securityCode", MarketBook.trim(stock.code))
+                                .put("securityTradingStatus", "T"));
+                    }
+                    break;
+                case "TRADING_SESSION_STATUS":
+                    // the stub market trades continuously, as the market status says
+                    answers.add(base.put("rtnCode", "0").put("exchangeID", exchangeID).put("code", key)
+                            .put("tradingStatus", "ContinuousTrading").put("tradingSesStatus", "Open"));
+                    break;
                 case "INDEX_DATA":
                     if (index != null) {
                         answers.add(index(base, index, exchangeID));
@@ -380,6 +424,12 @@ public final class MarketDataPart implements Part {
                         answers.add(brokers(base.deepCopy(), stock, "Ask", exchangeID));
                     }
                     break;
+                case "CURRENCY_RATE":
+                    if (data.currencyRates.containsKey(key)) {
+                        answers.add(base.put("rtnCode", "0").put("currencyCode", key).put("currencyRate", data.currencyRates.get(key))
+                                .put("currencyFactor", "1"));
+                    }
+                    break;
                 case "PRODUCT_LIST":
                     answers.add(products(base, key, exchangeID));
                     break;
@@ -407,15 +457,20 @@ public final class MarketDataPart implements Part {
                 .put("low", plain(day.low)).put("vol", String.valueOf(day.volume)).put("lotSize", String.valueOf(day.lotSize))
                 .put("type", "EQTY").put("level", "2").put("minPriceDiff", plain(day.spread))
                 .put("tradingStatus", "ContinuousTrading");
-        ArrayNode bids = detail.putArray("bids");
-        ArrayNode asks = detail.putArray("asks");
+        return queues(detail, day);
+    }
+
+    /** The ten best bid and ask levels. */
+    private static ObjectNode queues(ObjectNode answer, MarketBook.Day day) {
+        ArrayNode bids = answer.putArray("bids");
+        ArrayNode asks = answer.putArray("asks");
         for (BigDecimal[] level : day.queue("Bid", 10)) {
             bids.add(level(level));
         }
         for (BigDecimal[] level : day.queue("Ask", 10)) {
             asks.add(level(level));
         }
-        return detail;
+        return answer;
     }
 
     private static ObjectNode level(BigDecimal[] level) {

@@ -59,6 +59,8 @@ public final class StubServers {
     }
 
     public static void main(String[] args) throws Exception {
+        // standalone, the market moves on its own (MarketDataPart); tests tick it themselves
+        System.setProperty("stub.mds.tick", System.getProperty("stub.mds.tick", "3000"));
         start();
         System.out.println("Stub servers on 127.0.0.1:" + MAIN_PORT + " and 127.0.0.1:" + MDS_PORT + "; Ctrl-C stops them.");
         Thread.currentThread().join();

@@ -2441,6 +2441,30 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MarketQuoteDetailTable", quoteDetailTable);
+        // The quote tab's market pages by tag (a MarketWatchlistType tag), in TabName order: <MarketTabInfo><Item
+        // Name="Market_HKEX" TabName="Tab1" Code="" LabelID="" Default="Y" Enable="Y" LoginRequire="N"/></MarketTabInfo>;
+        // Code is the page's fragment function.
+        Map<String, MarketTabInfo> marketTabs = new LinkedHashMap<>();
+        NodeList marketTabNodes = company.getElementsByTagName("MarketTabInfo");
+        if (marketTabNodes.getLength() > 0) {
+            NodeList items = ((Element) marketTabNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                if (!Utils.parseBoolean(item.getAttribute("Enable"))) {
+                    continue;
+                }
+                MarketTabInfo tabInfo = new MarketTabInfo();
+                tabInfo.setTag(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                tabInfo.setTabName(item.getAttribute("TabName"));
+                tabInfo.setCode(item.getAttribute("Code"));
+                tabInfo.setLabelID(item.getAttribute("LabelID"));
+                tabInfo.setDefault(item.getAttribute("Default"));
+                tabInfo.setLoginRequire(Utils.parseBoolean(item.getAttribute("LoginRequire")));
+                tabInfo.setEnable(true);
+                marketTabs.put(tabInfo.getTag(), tabInfo);
+            }
+        }
+        companyProperties.put("MarketTabInfo", marketTabs);
         // The instrument search's channel and servlet: <SearchStockDeliver Name="Stock" ServletName=""/>.
         Map<String, String> searchStockDeliver = new HashMap<>();
         NodeList searchStockDeliverNodes = company.getElementsByTagName("SearchStockDeliver");

@@ -1,0 +1,115 @@
+package server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import org.junit.Test;
+
+/**
+ * The market-data stub's rules: the tick that moves Store's last prices and what follows from it
+ * (the day's range and volume, rankings, charts, the index), and who may log in to the feed.
+ */
+public class MarketDataPartTest {
+
+    @Test
+    public void eachTickMovesStoresLastPriceAndTheDayFollowsIt() throws Exception {
+        Store store = Store.load();
+        MarketBook book = new MarketBook(store, List.of(MarketBook.index("HSI", "HANG SENG INDEX", new BigDecimal("18250.00"))));
+        Store.Instrument tencent = store.instrument("HKEX", "00700");
+        assertEquals(0, tencent.last.compareTo(tencent.previousClose));
+
+        book.tick();
+        book.tick();
+        // 00700 is the second instrument: wave(2 + 5) - wave(5) = 1 - 3 spreads below the close
+        assertEquals(0, tencent.last.compareTo(new BigDecimal("379.80")));
+        MarketBook.Day day = book.stock("700");
+        assertEquals(0, day.high.compareTo(new BigDecimal("380.20")));
+        assertEquals(0, day.low.compareTo(new BigDecimal("379.80")));
+        assertEquals(200 + 300 + 400, day.volume);
+        assertEquals("Ask", day.trades.get(2).direction);
+
+        List<MarketBook.Day> gainers = book.ranking("NetGain");
+        List<MarketBook.Day> losers = book.ranking("NetLoss");
+        assertTrue(gainers.get(0).change().compareTo(gainers.get(gainers.size() - 1).change()) > 0);
+        assertEquals(gainers.get(gainers.size() - 1).code, losers.get(0).code);
+
+        List<List<String>> daily = book.chart(day, false, 5);
+        assertEquals(0, new BigDecimal(daily.get(4).get(4)).compareTo(tencent.previousClose));
+        assertEquals(0, new BigDecimal(daily.get(5).get(4)).compareTo(tencent.last));
+        assertEquals(3, book.chart(day, true, 0).size());
+
+        BigDecimal lasts = BigDecimal.ZERO;
+        BigDecimal closes = BigDecimal.ZERO;
+        for (Store.Instrument instrument : store.instruments) {
+            lasts = lasts.add(instrument.last);
+            closes = closes.add(instrument.previousClose);
+        }
+        assertEquals(0, book.index("HSI").last.compareTo(new BigDecimal("18250.00").multiply(lasts).divide(closes, 2, java.math.RoundingMode.HALF_UP)));
+    }
+
+    @Test
+    public void onlyATokenOfTheLoginsOwnIDOpensASession() throws Exception {
+        StubServers.start();
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        WebSocket socket = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + StubServers.MDS_PORT + "/mds/streaming").build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        answers.add(text);
+                    }
+                });
+        try {
+            ObjectMapper json = new ObjectMapper();
+            socket.send(login("C002", token("C001")));
+            assertEquals("403", json.readTree(answers.poll(5, TimeUnit.SECONDS)).path("rtnCode").asText());
+
+            socket.send(login("C001", token("C001")));
+            JsonNode session = json.readTree(answers.poll(5, TimeUnit.SECONDS));
+            assertEquals("0", session.path("rtnCode").asText());
+            assertEquals("StreamingLV2", session.path("service").path("HK").asText());
+            assertFalse(session.path("detail").path("data").asText().isEmpty());
+
+            socket.send("{\"msgTypes\":[\"DETAIL_PRICE_INFO\"],\"reqId\":\"3\",\"sessID\":\"gone\",\"symbols\":[{\"exchangeID\":\"HK\",\"key\":\"700\"}]}");
+            JsonNode expired = json.readTree(answers.poll(5, TimeUnit.SECONDS));
+            assertEquals("MDS_RESP", expired.path("msgType").asText());
+            assertEquals("401", expired.path("rtnCode").asText());
+        } finally {
+            socket.close(1000, null);
+            StubServers.stop();
+        }
+    }
+
+    private static String login(String id, String token) {
+        return "{\"msgType\":\"LOGIN\",\"reqId\":\"1\",\"id\":\"" + id + "\",\"data\":{\"token\":\"" + token + "\"}}";
+    }
+
+    /** The token as the app's MDS processor makes it: "entity:time:ID" under the data file's stock key, in hex. */
+    private static String token(String id) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("StubMdsStockKey1".getBytes(StandardCharsets.UTF_8), "AES"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : cipher.doFinal(("WINVEST:20260101000000000:" + id).getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02X", b));
+        }
+        return hex.toString();
+    }
+}
