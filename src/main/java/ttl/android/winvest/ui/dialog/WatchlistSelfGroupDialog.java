@@ -199,8 +199,10 @@ public class WatchlistSelfGroupDialog extends BaseDialog implements WatchlistVie
                 // same order. selectedIndex stays 0 until a row is tapped. Example: before 3,
                 // after 4 shows the add label. Equal counts show no toast.
                 if (adapter.getDataCount() == watchlist.size()) { //edit current group, added / remove.
-                    int after = watchlist.get(selectedIndex).getGroupStockNumber();
+                    // The rows may be the same group objects, and getGroupStockNumber stores the
+                    // new count in them, so the old count is read first.
                     int before = adapter.getData(selectedIndex).getWatchlistNum();
+                    int after = watchlist.get(selectedIndex).getGroupStockNumber();
                     if (after != before) {
                         toastMsg = after > before ? "label_add_sucess" : "label_removed_select";
                         RuntimeData.getInstance().notifyWatchListSubscribers(marketId, symbolCode);

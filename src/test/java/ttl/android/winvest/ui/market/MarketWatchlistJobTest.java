@@ -1,0 +1,121 @@
+package ttl.android.winvest.ui.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+import server.Store;
+import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.R;
+import ttl.android.winvest.model.ui.home.WatchlistGroupInfo;
+import ttl.android.winvest.model.ui.market.MdsWatchListQuoteInfoResp;
+import ttl.android.winvest.runtime.WatchListRuntimeData;
+
+/**
+ * The watchlist job: from the logged-in app's quote tab, add a group (an empty name is refused),
+ * add a stock to it from the search, and see the group's page list the stock with its live price;
+ * the group and its stock are kept in the app's local store.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class MarketWatchlistJobTest {
+
+    private Store store;
+
+    @Before
+    public void start() throws Exception {
+        store = AppDriver.startServers();
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppDriver.stopServers();
+    }
+
+    @Test
+    public void aNewGroupListsTheStockAddedFromTheSearchWithItsPrice() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        ((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1).performClick();
+        settle();
+        main.findViewById(R.id.imgEditGroup).performClick();
+        Activity groups = AppDriver.nextActivity();
+        settle();
+        groups.findViewById(R.id.txtAddGroup).performClick();
+        settle();
+        Dialog name = ShadowDialog.getLatestDialog();
+        assertFalse(name.findViewById(R.id.txtConfirm).isEnabled());
+        ((EditText) name.findViewById(R.id.etInputName)).setText("Tech");
+        name.findViewById(R.id.txtConfirm).performClick();
+        settle();
+        groups.finish();
+        settle();
+
+        main.findViewById(R.id.quote_search).performClick();
+        Activity search = AppDriver.nextActivity();
+        settle();
+        firstEditText(search.findViewById(R.id.view_search)).setText("700");
+        settle();
+        ((RecyclerView) search.findViewById(R.id.searchContentList)).getChildAt(0).findViewById(R.id.iv_pic_add).performClick();
+        settle();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        RecyclerView groupList = choose.findViewById(R.id.rvSelfGroupList);
+        assertEquals("Tech(0)", ((TextView) groupList.getChildAt(0).findViewById(R.id.txtSelfGroup)).getText().toString());
+        groupList.getChildAt(0).performClick();
+        settle();
+        choose.findViewById(R.id.txtConfirm).performClick();
+        search.finish();
+        settle();
+
+        RecyclerView page = main.findViewById(R.id.rlvWatchlish);
+        View row = page.getChildAt(0);
+        assertEquals("00700", ((TextView) row.findViewById(R.id.txtSymbolCode)).getText().toString());
+        assertEquals("HKD " + new DecimalFormat("#,##0.000").format(store.instrument("HKEX", "00700").last),
+                ((TextView) row.findViewById(R.id.txtLastPrice)).getText().toString());
+
+        WatchlistGroupInfo tech = WatchListRuntimeData.getInstance().getAllSelfFolders().get(0);
+        assertEquals("Tech", tech.getGroupName());
+        List<MdsWatchListQuoteInfoResp> kept = WatchListRuntimeData.getInstance().getWatchlistInfos(tech.getNameID());
+        assertEquals(1, kept.size());
+        assertTrue("00700".equals(kept.get(0).getSymbol()));
+    }
+
+    /** Runs the main looper while the app's requests and the servers' answers go back and forth (and past the double-tap guard). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            AppDriver.idle(100);
+        }
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
