@@ -31,7 +31,8 @@ public final class StubServers {
         MOCK_WEB_SERVER_LOG.setLevel(Level.WARNING);
         store = Store.load();
         Routes routes = new Routes(store);
-        for (Part part : new Part[] { new TradingPart(), new OrderPart(), new ServicesPart(), new ContentPart(), new MarketDataPart() }) {
+        OrderPart orders = new OrderPart();
+        for (Part part : new Part[] { new TradingPart(), orders, new ServicesPart(), new ContentPart(), new MarketDataPart(), new CashPart(orders) }) {
             part.register(routes, store);
         }
         mainServer = new MockWebServer();

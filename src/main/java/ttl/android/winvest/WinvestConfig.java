@@ -2692,6 +2692,22 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MoreFunctions", moreFunctions);
+        // The cash manager's functions, grouped by Type: <CashManagerFunctons><Item Name="110084" Type="1"
+        // Enable="Y"/></CashManagerFunctons>.
+        ArrayList cashManagerFunctions = new ArrayList();
+        NodeList cashManagerFunctionNodes = company.getElementsByTagName("CashManagerFunctons");
+        if (cashManagerFunctionNodes.getLength() > 0) {
+            NodeList items = ((Element) cashManagerFunctionNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                CashManagerFuncInfo cashManagerFunction = new CashManagerFuncInfo();
+                cashManagerFunction.setCode(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                cashManagerFunction.setType(item.getAttribute("Type"));
+                cashManagerFunction.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                cashManagerFunctions.add(cashManagerFunction);
+            }
+        }
+        companyProperties.put("CashManagerFunctons", cashManagerFunctions);
         // Main screen tabs by tag (a TabType code), shown in TabName order: <MainPageTabInfo><Item Name="TabMainHome"
         // TabName="Tab1" Code="" LabelID="" TabDrawable="" Default="Y" Enable="Y"/></MainPageTabInfo>; Code is the tab's
         // fragment function. Disabled tabs are left out.
