@@ -11,6 +11,9 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -98,6 +101,19 @@ public final class AppDriver {
         Activity activity = Robolectric.buildActivity(type, next).setup().get();
         idle(0);
         return activity;
+    }
+
+    /** Taps the home page's shortcut with the label (the main screen's first tab) and returns the screen that it opens. */
+    public static Activity openShortcut(Activity main, String label) throws Exception {
+        RecyclerView grid = main.findViewById(R.id.menu_grid_view);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView text = grid.getChildAt(i).findViewById(R.id.item_text);
+            if (label.contentEquals(text.getText())) {
+                tap(grid.getChildAt(i));
+                return nextActivity();
+            }
+        }
+        throw new AssertionError("no shortcut " + label);
     }
 
     /**

@@ -1,0 +1,112 @@
+package ttl.android.winvest.ui.transfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.math.BigDecimal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.R;
+import ttl.android.winvest.custom_control.refreshView.CustomRefreshView;
+import ttl.android.winvest.custom_control.ttlSpanControlBase;
+
+/**
+ * The stock transfer job against the stub servers: from the home page's shortcut, client C001
+ * transfers 1,200 HSBC shares out to a broker picked from the server's list (170003-170006), which
+ * moves the holding and holds the fee on the server; more than the holding shows the server's
+ * refusal; the transfer shows in the records (170007) and its cancellation (170008, 170009) gives
+ * the shares and the fee back. A tall screen shows the whole stock form.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class TransferJobTest {
+    private Store.Account account;
+
+    @Before
+    public void start() throws Exception {
+        account = AppDriver.startServers().client("C001").accounts.get(0);
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppDriver.stopServers();
+    }
+
+    private static View popupView(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    @Test
+    public void transferOutMovesTheHoldingAndItsCancellationGivesItBack() throws Exception {
+        Activity out = AppDriver.openShortcut(AppDriver.logIn("C001", "Passw0rd"), "Transfer Out Stocks");
+        AppDriver.tap(out.findViewById(R.id.tvTransferOutHK));
+        Activity broker = AppDriver.nextActivity();
+        AppDriver.tap(broker.findViewById(R.id.txtCounterSelect));
+        AppDriver.idle(1000);
+        AppDriver.tap(((RecyclerView) popupView(R.id.rvSearchKeyList)).getChildAt(0));
+        assertEquals("B01234", ((TextView) broker.findViewById(R.id.etCcassCode)).getText().toString());
+        ((EditText) broker.findViewById(R.id.etAccountNum)).setText("KB778899");
+        ((EditText) broker.findViewById(R.id.txtCounterpartyContact)).setText("Lee Mei");
+        ((EditText) broker.findViewById(R.id.txtCounterpartyPhone)).setText("85223456789");
+        ((EditText) broker.findViewById(R.id.txtCounterpartyEmail)).setText("settlement@kbsec.example.com");
+        AppDriver.tap(broker.findViewById(R.id.btnNext));
+
+        Activity stocks = AppDriver.nextActivity();
+        AppDriver.tap(stocks.findViewById(R.id.txtAddStock));
+        AppDriver.idle(1000);
+        AppDriver.tap(((RecyclerView) popupView(R.id.rlvHoldingList)).getChildAt(0).findViewById(R.id.imgSelect));
+        AppDriver.tap(popupView(R.id.btnCertain));
+        RecyclerView stockRows = stocks.findViewById(R.id.rlvStockInfo);
+        EditText qty = ((ttlSpanControlBase) stockRows.getChildAt(0).findViewById(R.id.spanQtysControl)).getEditText();
+        qty.setText("5000");
+        AppDriver.tap(stocks.findViewById(R.id.btnNext));
+        AppDriver.idle(1000);
+        assertEquals("The quantity of 00005 exceeds the 4000 shares that can be transferred.", ShadowToast.getTextOfLatestToast());
+        qty.setText("1200");
+        AppDriver.tap(stocks.findViewById(R.id.btnNext));
+
+        Activity confirm = AppDriver.nextActivity();
+        ((CheckBox) confirm.findViewById(R.id.cbConfirmAgree)).setChecked(true);
+        AppDriver.tap(confirm.findViewById(R.id.btnConfirm));
+        Activity complete = AppDriver.nextActivity();
+        assertEquals("T000001", ((TextView) complete.findViewById(R.id.txtReferenceID)).getText().toString());
+        assertEquals(2800L, (long) account.holdings.get("HKEX|00005"));
+        assertEquals(new BigDecimal("499950.00"), account.cash.get("HKD"));
+
+        AppDriver.tap(complete.findViewById(R.id.btnComplete));
+        AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.txtTransferRecord));
+        Activity records = AppDriver.nextActivity();
+        AppDriver.idle(1000);
+        View record = null;
+        for (Fragment page : ((FragmentActivity) records).getSupportFragmentManager().getFragments()) {
+            RecyclerView list = ((CustomRefreshView) page.getView().findViewById(R.id.rlvTransfer)).getRecyclerView();
+            record = list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.btnCancel) != null ? list.getChildAt(0) : record;
+        }
+        AppDriver.tap(record.findViewById(R.id.btnCancel));
+        Activity detail = AppDriver.nextActivity();
+        AppDriver.tap(detail.findViewById(R.id.btnCancel));
+        AppDriver.nextActivity();
+        assertEquals(4000L, (long) account.holdings.get("HKEX|00005"));
+        assertEquals(new BigDecimal("500000.00"), account.cash.get("HKD"));
+    }
+}
