@@ -21,6 +21,7 @@ public final class StubServers {
     private static MockWebServer mainServer;
     private static MockWebServer mdsServer;
     private static Store store;
+    private static Part[] parts = {};
 
     private StubServers() {
     }
@@ -31,7 +32,9 @@ public final class StubServers {
         MOCK_WEB_SERVER_LOG.setLevel(Level.WARNING);
         store = Store.load();
         Routes routes = new Routes(store);
-        for (Part part : new Part[] { new TradingPart(), new OrderPart(), new ServicesPart(), new ContentPart(), new MarketDataPart() }) {
+        // AuthPart after TradingPart: it answers the login of a client with a two-factor device
+        parts = new Part[] { new TradingPart(), new OrderPart(), new ServicesPart(), new ContentPart(), new MarketDataPart(), new AuthPart() };
+        for (Part part : parts) {
             part.register(routes, store);
         }
         mainServer = new MockWebServer();
@@ -61,6 +64,16 @@ public final class StubServers {
     /** The state of the running servers. */
     public static Store store() {
         return store;
+    }
+
+    /** The running part of the given type, e.g. part(AuthPart.class).sentCodes. */
+    public static <T extends Part> T part(Class<T> type) {
+        for (Part part : parts) {
+            if (type.isInstance(part)) {
+                return type.cast(part);
+            }
+        }
+        return null;
     }
 
     public static void main(String[] args) throws Exception {

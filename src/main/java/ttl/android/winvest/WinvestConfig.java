@@ -2692,6 +2692,27 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MoreFunctions", moreFunctions);
+        // The rows of the user tab's settings, grouped by Type, in the order of the file:
+        // <SettingFunctions><Item Name="160005" Type="" LabelID="" EventClass="" LoginVisible="A"
+        // Enable="Y"/></SettingFunctions>; EventClass handles a tap (an AbsFunctionEvent).
+        settingFunctionInfos = new ArrayList();
+        NodeList settingFunctionNodes = company.getElementsByTagName("SettingFunctions");
+        if (settingFunctionNodes.getLength() > 0) {
+            NodeList items = ((Element) settingFunctionNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                SettingFunctionInfo settingFunction = new SettingFunctionInfo();
+                settingFunction.setCode(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                settingFunction.setType(item.getAttribute("Type"));
+                settingFunction.setLabelID(item.getAttribute("LabelID"));
+                settingFunction.setEventClass(item.getAttribute("EventClass"));
+                settingFunction.setPreLoginEnable(item.getAttribute("LoginVisible"));
+                settingFunction.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                settingFunctionInfos.add(settingFunction);
+            }
+        }
+        settingFunctions = settingFunctionInfos;
+        companyProperties.put("SettingFunctions", settingFunctionInfos);
         // Main screen tabs by tag (a TabType code), shown in TabName order: <MainPageTabInfo><Item Name="TabMainHome"
         // TabName="Tab1" Code="" LabelID="" TabDrawable="" Default="Y" Enable="Y"/></MainPageTabInfo>; Code is the tab's
         // fragment function. Disabled tabs are left out.

@@ -150,8 +150,12 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
         return mListModel == null ? 0 : mListModel.size();
     }
 
+    /**
+     * The list's item at position, or null; a grouped adapter counts more rows (getDataCount) than
+     * its list holds.
+     */
     public T getItem(int position) {
-        return isPositionLegal(position) ? mListModel.get(position) : null;
+        return position >= 0 && position < mListModel.size() ? mListModel.get(position) : null;
     }
 
     public T getData(int position) {

@@ -1,0 +1,341 @@
+// Stand-in for the OTP server (WVOTPServer, api/otp) and the trading server's OTP ticket and OTP
+// device answers (WVS otpTicket*, OTPDevice*; issue 13). A client registers this device for
+// two-factor authentication with its password and proves the registration with the verification
+// code that the server sends by SMS (printed as "[stub] SMS to ..." and kept in sentCodes, where a
+// test reads it); the device is then bound with the time-based OTP seed that the app made (its
+// authKey). A client with a bound device logs in in two steps: the password answer carries an OTP
+// ticket and opens no session, and the ticket is verified with the current OTP of one of the
+// client's devices, which opens the session. An OTP ticket for another purpose is answered the
+// same way, or with an SMS code for a client without a device. Devices are listed, made primary and
+// unbound. Registered with the stub servers after TradingPart, whose login answer it extends.
+package server;
+
+import com.eatthepath.otp.TimeBasedOneTimePasswordGenerator;
+import com.welnerix.utility.Base32String;
+
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import ttl.android.winvest.api.BaseResponseCType;
+import ttl.android.winvest.api.otp.model.resp.OTPRegRespCType;
+import ttl.android.winvest.api.otp.model.resp.OTPRegVerRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.ChangeOTPPrimaryDeviceRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.ClientLoginRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.DeviceLoopCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.OTPClientDeviceCheckerRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.OTPClientDeviceDeregistrationRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.OTPClientDeviceEnquiryRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.OtpTicketCreateRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.OtpTicketEnquiryRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.OtpTicketVerificationRespCType;
+
+public final class AuthPart implements Part {
+    /** How long a verification code and an OTP ticket stay valid. */
+    static final long VALID_MILLIS = 5 * 60_000;
+    /** Wrong codes that a registration or a ticket takes before it is dropped. */
+    static final int MAX_ATTEMPTS = 3;
+    static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** A device bound to a client, with the seed of its time-based OTP. */
+    static final class Device {
+        String deviceID;
+        String model;
+        String authID;
+        String seed;
+        String registered;
+        String lastUse = "";
+        boolean primary;
+        /** The time step of the last OTP that the server took from this device; an OTP is taken once. */
+        long lastStep = -1;
+    }
+
+    /** A registration waiting for its verification code. */
+    static final class Registration {
+        Device device;
+        String code;
+        long expires;
+        int attempts;
+    }
+
+    /** A pending second step: a login's, or another action's that the app checks with an OTP. */
+    static final class Ticket {
+        String clientID;
+        boolean login;
+        /** The SMS code that answers it, for a client without a bound device; else null. */
+        String code;
+        long expires;
+        int attempts;
+        boolean used;
+    }
+
+    /** Registrations by client ID. */
+    final Map<String, Registration> registrations = new ConcurrentHashMap<>();
+    /** Bound devices by client ID. */
+    final Map<String, List<Device>> devices = new ConcurrentHashMap<>();
+    final Map<String, Ticket> tickets = new ConcurrentHashMap<>();
+    /** The last code sent by SMS to each client, by client ID. */
+    public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    @Override
+    public void register(Routes routes, Store store) {
+        for (String channel : new String[] { "/otp/", "/wvs/" }) {
+            routes.on(channel + "otpReg", ex -> registerDevice(ex, store));
+            routes.on(channel + "otpRegVer", ex -> verifyRegistration(ex));
+        }
+        routes.on("/wvs/clientLogin", ex -> login(ex, store));
+        routes.on("/wvs/otpTicketCreation", ex -> createTicket(ex, store));
+        routes.on("/wvs/otpTicketEnquiry", ex -> Exchange.xml(TradingPart.error(new OtpTicketEnquiryRespCType(), "OTP_PENDING",
+                "The one-time password has not been verified yet.")));
+        routes.on("/wvs/otpTicketVerification", ex -> verifyTicket(ex, store));
+        routes.on("/wvs/OTPDeviceEnquiry", ex -> listDevices(ex, store));
+        routes.on("/wvs/OTPDeviceChecker", ex -> checkDevice(ex, store));
+        routes.on("/wvs/OTPDeviceDeregistration", ex -> unbindDevice(ex, store));
+        routes.on("/wvs/changeOTPPrimaryDevice", ex -> makePrimary(ex, store));
+    }
+
+    /** Checks the client's password and sends a verification code for the device that the request names. */
+    MockResponse registerDevice(Exchange ex, Store store) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        Store.Client client = store.client(req.get("clientID"));
+        if (client == null || !client.password.equals(req.get("password"))) {
+            return Exchange.xml(TradingPart.error(new OTPRegRespCType(), "OTP_REG_FAILED", "Incorrect account or password."));
+        }
+        if (ServicesPart.isNullOrEmpty(req.get("authKey")) || ServicesPart.isNullOrEmpty(req.get("regNumber"))) {
+            return Exchange.xml(TradingPart.error(new OTPRegRespCType(), "OTP_REG_FAILED", "The device cannot be registered."));
+        }
+        Registration registration = new Registration();
+        registration.device = new Device();
+        registration.device.deviceID = req.get("regNumber");
+        registration.device.model = req.get("deviceType");
+        registration.device.authID = req.get("authID");
+        registration.device.seed = req.get("authKey");
+        registration.code = digits(8);
+        registration.expires = System.currentTimeMillis() + VALID_MILLIS;
+        registrations.put(client.clientID, registration);
+        sendSms(client, registration.code);
+        return Exchange.xml(CTypes.make(OTPRegRespCType.class, "returnCode", TradingPart.SUCCESS, "clientID", client.clientID));
+    }
+
+    /** Binds the registered device when the verification code is right. */
+    MockResponse verifyRegistration(Exchange ex) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        String clientID = String.valueOf(req.get("clientID")).toUpperCase();
+        Registration registration = registrations.get(clientID);
+        if (registration == null || !registration.device.authID.equals(req.get("authID"))) {
+            return Exchange.xml(TradingPart.error(new OTPRegVerRespCType(), "OTP_NO_REGISTRATION",
+                    "No registration is waiting for a verification code."));
+        }
+        if (registration.expires < System.currentTimeMillis()) {
+            registrations.remove(clientID);
+            return Exchange.xml(TradingPart.error(new OTPRegVerRespCType(), "OTP_EXPIRED",
+                    "The verification code has expired. Please request a new one."));
+        }
+        if (!registration.code.equals(req.get("authChallenge"))) {
+            if (++registration.attempts >= MAX_ATTEMPTS) {
+                registrations.remove(clientID);
+                return Exchange.xml(TradingPart.error(new OTPRegVerRespCType(), "OTP_MAX_TRY",
+                        "Too many failed attempts. Please try again later."));
+            }
+            return Exchange.xml(TradingPart.error(new OTPRegVerRespCType(), "OTP_INVALID", "The verification code is incorrect."));
+        }
+        registrations.remove(clientID);
+        List<Device> bound = devices.computeIfAbsent(clientID, id -> new CopyOnWriteArrayList<>());
+        bound.removeIf(d -> d.deviceID.equals(registration.device.deviceID));
+        registration.device.registered = LocalDateTime.now().format(DATE_TIME);
+        registration.device.primary = bound.isEmpty();
+        bound.add(registration.device);
+        return Exchange.xml(CTypes.make(OTPRegVerRespCType.class, "returnCode", TradingPart.SUCCESS, "clientID", clientID,
+                "authKey", registration.device.authID));
+    }
+
+    /**
+     * A client with a bound device gets an OTP ticket for the right password and no session;
+     * every other login is the trading server's.
+     */
+    MockResponse login(Exchange ex, Store store) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        Store.Client client = store.client(req.get("clientID"));
+        if (client == null || devices.getOrDefault(client.clientID, List.of()).isEmpty() || !client.password.equals(req.get("password"))) {
+            return TradingPart.login(ex, store);
+        }
+        ClientLoginRespCType resp = new ClientLoginRespCType();
+        TradingPart.fillClient(resp, client, null);
+        resp.setOtpTicket(newTicket(client, true));
+        resp.setReturnCode(TradingPart.SUCCESS);
+        return Exchange.xml(resp);
+    }
+
+    /** An OTP ticket for the session's client; a client without a bound device gets its code by SMS. */
+    MockResponse createTicket(Exchange ex, Store store) throws Exception {
+        Store.Client client = TradingPart.client(ex, store);
+        if (client == null) {
+            return Exchange.xml(TradingPart.error(new OtpTicketCreateRespCType(), TradingPart.INVALID_SESSION, "Your session has ended."));
+        }
+        return Exchange.xml(CTypes.make(OtpTicketCreateRespCType.class, "returnCode", TradingPart.SUCCESS,
+                "clientId", client.clientID, "otpTicket", newTicket(client, false), "otpRequired", "Y"));
+    }
+
+    /**
+     * Takes the OTP of a ticket once: the current (or the last) OTP of one of the client's
+     * devices, or the ticket's SMS code. A login's ticket opens the session.
+     */
+    MockResponse verifyTicket(Exchange ex, Store store) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        Ticket ticket = tickets.get(String.valueOf(req.get("otpTicket")));
+        OtpTicketVerificationRespCType resp = new OtpTicketVerificationRespCType();
+        if (ticket == null || ticket.used) {
+            return Exchange.xml(TradingPart.error(resp, "OTP_TICKET_INVALID", "This one-time password request is no longer valid."));
+        }
+        if (ticket.expires < System.currentTimeMillis()) {
+            tickets.remove(req.get("otpTicket"));
+            return Exchange.xml(TradingPart.error(resp, "OTP_EXPIRED", "The one-time password has expired. Please request a new one."));
+        }
+        boolean right = ticket.code != null ? ticket.code.equals(req.get("otp")) : takeOtp(ticket.clientID, req.get("otp"));
+        if (!right) {
+            if (++ticket.attempts >= MAX_ATTEMPTS) {
+                ticket.used = true;
+                return Exchange.xml(TradingPart.error(resp, "OTP_MAX_TRY", "Too many failed attempts. Please try again later."));
+            }
+            return Exchange.xml(TradingPart.error(resp, "OTP_INVALID", "The one-time password is incorrect."));
+        }
+        ticket.used = true;
+        Store.Client client = store.client(ticket.clientID);
+        if (ticket.login) {
+            TradingPart.fillClient(resp, client, store.openSession(client));
+        }
+        resp.setOtpTicket(req.get("otpTicket"));
+        resp.setReturnCode(TradingPart.SUCCESS);
+        return Exchange.xml(resp);
+    }
+
+    MockResponse listDevices(Exchange ex, Store store) throws Exception {
+        Store.Client client = TradingPart.client(ex, store);
+        if (client == null) {
+            return Exchange.xml(TradingPart.error(new OTPClientDeviceEnquiryRespCType(), TradingPart.INVALID_SESSION, "Your session has ended."));
+        }
+        List<DeviceLoopCType> list = new ArrayList<>();
+        for (Device device : devices.getOrDefault(client.clientID, List.of())) {
+            list.add(CTypes.make(DeviceLoopCType.class, "deviceID", device.deviceID, "deviceModel", device.model, "deviceName", device.model,
+                    "isPrimary", device.primary ? "Y" : "N", "registrationDate", device.registered, "lastUseTime", device.lastUse));
+        }
+        return Exchange.xml(CTypes.make(OTPClientDeviceEnquiryRespCType.class, "returnCode", TradingPart.SUCCESS, "devices", list));
+    }
+
+    MockResponse checkDevice(Exchange ex, Store store) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        Device device = device(String.valueOf(req.get("clientID")).toUpperCase(), req.get("deviceID"));
+        if (device == null) {
+            return Exchange.xml(TradingPart.error(new OTPClientDeviceCheckerRespCType(), "OTP_DEVICE_NOT_FOUND",
+                    "This device is not registered for two-factor authentication."));
+        }
+        return Exchange.xml(CTypes.make(OTPClientDeviceCheckerRespCType.class, "returnCode", TradingPart.SUCCESS,
+                "isPrimary", device.primary ? "Y" : "N", "tokenTerminated", "N"));
+    }
+
+    /** Unbinds a device of the session's client; the next device becomes primary when the primary one goes. */
+    MockResponse unbindDevice(Exchange ex, Store store) throws Exception {
+        Store.Client client = TradingPart.client(ex, store);
+        Device device = client == null ? null : device(client.clientID, CTypes.fields(ex.body()).get("deviceID"));
+        if (device == null) {
+            return Exchange.xml(refusal(new OTPClientDeviceDeregistrationRespCType(), client));
+        }
+        List<Device> bound = devices.get(client.clientID);
+        bound.remove(device);
+        if (device.primary && !bound.isEmpty()) {
+            bound.get(0).primary = true;
+        }
+        return Exchange.xml(CTypes.make(OTPClientDeviceDeregistrationRespCType.class, "returnCode", TradingPart.SUCCESS));
+    }
+
+    MockResponse makePrimary(Exchange ex, Store store) throws Exception {
+        Store.Client client = TradingPart.client(ex, store);
+        Device device = client == null ? null : device(client.clientID, CTypes.fields(ex.body()).get("deviceID"));
+        if (device == null) {
+            return Exchange.xml(refusal(new ChangeOTPPrimaryDeviceRespCType(), client));
+        }
+        devices.get(client.clientID).forEach(d -> d.primary = d == device);
+        return Exchange.xml(CTypes.make(ChangeOTPPrimaryDeviceRespCType.class, "returnCode", TradingPart.SUCCESS, "isSuccess", "Y"));
+    }
+
+    /** The IDs of the client's bound devices. */
+    public List<String> deviceIDs(String clientID) {
+        List<String> ids = new ArrayList<>();
+        devices.getOrDefault(clientID, List.of()).forEach(d -> ids.add(d.deviceID));
+        return ids;
+    }
+
+    private static <T extends BaseResponseCType> T refusal(T resp, Store.Client client) {
+        return client == null ? TradingPart.error(resp, TradingPart.INVALID_SESSION, "Your session has ended.")
+                : TradingPart.error(resp, "OTP_DEVICE_NOT_FOUND", "This device is not registered for two-factor authentication.");
+    }
+
+    private Device device(String clientID, String deviceID) {
+        for (Device device : devices.getOrDefault(clientID, List.of())) {
+            if (device.deviceID.equals(deviceID)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    private String newTicket(Store.Client client, boolean login) {
+        Ticket ticket = new Ticket();
+        ticket.clientID = client.clientID;
+        ticket.login = login;
+        ticket.expires = System.currentTimeMillis() + VALID_MILLIS;
+        if (devices.getOrDefault(client.clientID, List.of()).isEmpty()) {
+            ticket.code = digits(6);
+            sendSms(client, ticket.code);
+        }
+        String id = UUID.randomUUID().toString().replace("-", "");
+        tickets.put(id, ticket);
+        return id;
+    }
+
+    /**
+     * Whether the OTP is one that a device of the client shows now or showed in the step before
+     * (the app computes it for the start of the step that it is in), and not taken yet.
+     */
+    boolean takeOtp(String clientID, String otp) throws Exception {
+        TimeBasedOneTimePasswordGenerator generator = new TimeBasedOneTimePasswordGenerator();
+        long stepMillis = generator.getTimeStep().toMillis();
+        long step = System.currentTimeMillis() / stepMillis;
+        for (Device device : devices.getOrDefault(clientID, List.of())) {
+            SecretKeySpec key = new SecretKeySpec(Base32String.decode(device.seed), generator.getAlgorithm());
+            for (long s = step; s >= step - 1 && s > device.lastStep; s--) {
+                if (String.format("%06d", generator.generateOneTimePassword(key, Instant.ofEpochMilli(s * stepMillis))).equals(otp)) {
+                    device.lastStep = s;
+                    device.lastUse = LocalDateTime.now().format(DATE_TIME);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void sendSms(Store.Client client, String code) {
+        sentCodes.put(client.clientID, code);
+        System.out.println("[stub] SMS to " + client.mobile + ": your verification code for " + client.clientID + " is " + code);
+    }
+
+    private String digits(int count) {
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            code.append(random.nextInt(10));
+        }
+        return code.toString();
+    }
+}
