@@ -21,6 +21,7 @@ public final class StubServers {
     private static MockWebServer mainServer;
     private static MockWebServer mdsServer;
     private static Store store;
+    private static Part[] parts = {};
 
     private StubServers() {
     }
@@ -32,7 +33,9 @@ public final class StubServers {
         store = Store.load();
         Routes routes = new Routes(store);
         OrderPart orders = new OrderPart();
-        for (Part part : new Part[] { new TradingPart(), orders, new ServicesPart(), new ContentPart(), new MarketDataPart(), new CashPart(orders) }) {
+        // AuthPart after TradingPart: it answers the login of a client with a two-factor device
+        parts = new Part[] { new TradingPart(), orders, new ServicesPart(), new ContentPart(), new MarketDataPart(), new CashPart(orders), new AuthPart() };
+        for (Part part : parts) {
             part.register(routes, store);
         }
         mainServer = new MockWebServer();
@@ -62,6 +65,16 @@ public final class StubServers {
     /** The state of the running servers. */
     public static Store store() {
         return store;
+    }
+
+    /** The running part of the given type, e.g. part(AuthPart.class).sentCodes. */
+    public static <T extends Part> T part(Class<T> type) {
+        for (Part part : parts) {
+            if (type.isInstance(part)) {
+                return type.cast(part);
+            }
+        }
+        return null;
     }
 
     public static void main(String[] args) throws Exception {
