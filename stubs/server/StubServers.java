@@ -31,7 +31,7 @@ public final class StubServers {
         MOCK_WEB_SERVER_LOG.setLevel(Level.WARNING);
         store = Store.load();
         Routes routes = new Routes(store);
-        for (Part part : new Part[] { new TradingPart(), new OrderPart(), new ServicesPart(), new ContentPart(), new MarketDataPart() }) {
+        for (Part part : new Part[] { new TradingPart(), new OrderPart(), new ServicesPart(), new ContentPart(), new MarketDataPart(), new MessagePart() }) {
             part.register(routes, store);
         }
         mainServer = new MockWebServer();

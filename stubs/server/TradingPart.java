@@ -17,6 +17,7 @@ import java.util.Set;
 import okhttp3.mockwebserver.MockResponse;
 
 import ttl.android.winvest.api.BaseResponseCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.AppParamRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.CheckClientIPRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.ClientLoginRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.ClientLogoutRespCType;
@@ -57,6 +58,8 @@ public final class TradingPart implements Part {
         routes.on("/wvs/downloadMarket", ex -> markets(store));
         routes.on("/wvs/marketInfoEnquiry", ex -> marketInfo(ex, store));
         routes.on("/wvs/queryOptionItem", ex -> Exchange.xml(CTypes.make(QueryCreateClientOptionItemRespCType.class, "returnCode", SUCCESS)));
+        routes.on("/wvs/queryAppParamInfo", ex -> Exchange.xml(CTypes.make(AppParamRespCType.class, "returnCode", SUCCESS,
+                "mobileSupportedMarket", String.join(",", markets(store.instruments)))));
     }
 
     /** Checks the client's password (as the app sends it) and opens a session. */

@@ -1,0 +1,69 @@
+package ttl.android.winvest.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.MessagePart;
+import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.R;
+
+/**
+ * The message centre job: from the user tab's message icon, the centre lists each message type
+ * with its latest message from the EDDS servers; opening a type lists its messages, which the
+ * server then holds as read, and opening one shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreJobTest {
+
+    @Before
+    public void start() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppDriver.stopServers();
+    }
+
+    @Test
+    public void centreListsTheTypesAndOpensAMessageThatTheServerThenHoldsAsRead() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        AppDriver.idle(2000);
+        AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(6));
+        AppDriver.tap(main.findViewById(R.id.iv_right));
+        Activity centre = AppDriver.nextActivity();
+        ViewGroup types = centre.findViewById(R.id.rv_message);
+        assertEquals(3, types.getChildCount());
+        assertEquals("Your statement for May 2024 is ready in e-Statements.", text(types.getChildAt(0), R.id.tv_messageContent));
+        assertEquals("Bought 400 HSBC HOLDINGS (00005) at 64.50.", text(types.getChildAt(2), R.id.tv_messageContent));
+
+        AppDriver.tap(types.getChildAt(0));
+        Activity list = AppDriver.nextActivity();
+        AppDriver.idle(1000);
+        ViewGroup rows = list.findViewById(R.id.rlv_data);
+        assertEquals(2, rows.getChildCount());
+        for (MessagePart.Message message : MessagePart.running.messages) {
+            assertEquals(message.msgId, message.msgId.equals("M1001") || message.msgId.equals("M1002"), message.read);
+        }
+
+        AppDriver.tap(rows.getChildAt(1));
+        Activity detail = AppDriver.nextActivity();
+        assertEquals("Trading on HKEX closes at 12:00 on 24 December.", text(detail.getWindow().getDecorView(), R.id.txtContent));
+        assertTrue(detail instanceof MessageDetailActivity);
+    }
+
+    private static String text(android.view.View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
