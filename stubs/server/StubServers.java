@@ -31,7 +31,8 @@ public final class StubServers {
         MOCK_WEB_SERVER_LOG.setLevel(Level.WARNING);
         store = Store.load();
         Routes routes = new Routes(store);
-        for (Part part : new Part[] { new TradingPart(), new OrderPart(), new ServicesPart(), new ContentPart(), new MarketDataPart(), new MessagePart() }) {
+        OrderPart orders = new OrderPart();
+        for (Part part : new Part[] { new TradingPart(), orders, new ServicesPart(), new ContentPart(), new MarketDataPart(), new CashPart(orders), new MessagePart() }) {
             part.register(routes, store);
         }
         mainServer = new MockWebServer();
@@ -64,6 +65,8 @@ public final class StubServers {
     }
 
     public static void main(String[] args) throws Exception {
+        // standalone, the market moves on its own (MarketDataPart); tests tick it themselves
+        System.setProperty("stub.mds.tick", System.getProperty("stub.mds.tick", "3000"));
         start();
         System.out.println("Stub servers on 127.0.0.1:" + MAIN_PORT + " and 127.0.0.1:" + MDS_PORT + "; Ctrl-C stops them.");
         Thread.currentThread().join();
