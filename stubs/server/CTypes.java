@@ -1,4 +1,4 @@
-// Helper of the stub servers' order part (see OrderPart): fills the app's own response model classes
+// Helper of the stub servers' parts (OrderPart, ServicesPart, CashPart, ...): fills the app's own response model classes
 // (ttl.android.winvest.api.wvs.model.resp) by the element names that they declare, so that
 // Exchange.xml writes the wire form that the app's servlets read; and reads a request's XML body
 // into its element values by name.
@@ -23,22 +23,43 @@ final class CTypes {
 
     /** A new model object with each named element set, e.g. make(T.class, "orderID", "7", "qty", 400). Null values stay unset. */
     static <T> T make(Class<T> type, Object... namesAndValues) throws Exception {
-        T object = type.getDeclaredConstructor().newInstance();
-        for (int i = 0; i < namesAndValues.length; i += 2) {
-            if (namesAndValues[i + 1] != null) {
-                set(object, (String) namesAndValues[i], namesAndValues[i + 1]);
+        return put(type.getDeclaredConstructor().newInstance(), namesAndValues);
+    }
+
+    /** Sets each named element of an existing model object, as make does; returns it. */
+    static <T> T put(T object, Object... namesAndValues) {
+        try {
+            for (int i = 0; i < namesAndValues.length; i += 2) {
+                if (namesAndValues[i + 1] != null) {
+                    set(object, (String) namesAndValues[i], namesAndValues[i + 1]);
+                }
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return object;
     }
 
-    private static void set(Object object, String name, Object value) throws Exception {
+    /** The value of a model object's named element as text, e.g. get(req, "amount"); null when unset. */
+    static String get(Object object, String name) {
+        try {
+            Object value = field(object, name).get(object);
+            return value == null ? null : value.toString();
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void set(Object object, String name, Object value) throws ReflectiveOperationException {
+        field(object, name).set(object, convert(field(object, name).getType(), value));
+    }
+
+    private static Field field(Object object, String name) {
         for (Class<?> type = object.getClass(); type != Object.class; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
                 if (name.equals(elementName(field))) {
                     field.setAccessible(true);
-                    field.set(object, convert(field.getType(), value));
-                    return;
+                    return field;
                 }
             }
         }

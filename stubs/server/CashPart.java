@@ -239,14 +239,14 @@ final class CashPart implements Part {
         instruction.client = caller.client;
         instruction.account = caller.account;
         instruction.type = type;
-        instruction.currencyID = Wire.get(req, "currencyID");
-        String amount = Wire.get(req, "amount");
+        instruction.currencyID = CTypes.get(req, "currencyID");
+        String amount = CTypes.get(req, "amount");
         instruction.amount = amount == null ? BigDecimal.ZERO : new BigDecimal(amount);
-        instruction.settleMethod = Wire.get(req, "settleMethod");
-        instruction.bankID = Wire.get(req, "bankID");
-        instruction.bankAccount = Wire.get(req, "bankAccount");
-        instruction.clientBankAccount = deposit ? Wire.get(req, "clientBankAccount") : Wire.get(req, "bankAccount");
-        instruction.clientBankName = deposit ? Wire.get(req, "clientBankName") : Wire.get(req, "bankName");
+        instruction.settleMethod = CTypes.get(req, "settleMethod");
+        instruction.bankID = CTypes.get(req, "bankID");
+        instruction.bankAccount = CTypes.get(req, "bankAccount");
+        instruction.clientBankAccount = deposit ? CTypes.get(req, "clientBankAccount") : CTypes.get(req, "bankAccount");
+        instruction.clientBankName = deposit ? CTypes.get(req, "clientBankName") : CTypes.get(req, "bankName");
         if (instruction.amount.signum() <= 0) {
             return ServicesPart.refuse(resp, "CM001", "The amount must be greater than zero.");
         }
@@ -264,7 +264,7 @@ final class CashPart implements Part {
         caller.account.cash.put(instruction.currencyID, deposit ? cash.add(instruction.amount) : cash.subtract(instruction.amount));
         instruction.transactionID = nextID(type);
         instructions.add(instruction);
-        return Exchange.xml(Wire.put(resp, "returnCode", "0000", "transactionID", instruction.transactionID, "isSuccess", "Y"));
+        return Exchange.xml(CTypes.put(resp, "returnCode", "0000", "transactionID", instruction.transactionID, "isSuccess", "Y"));
     }
 
     private boolean ownBankAccount(Store.Client client, String bankACID) {
@@ -286,8 +286,8 @@ final class CashPart implements Part {
         if (caller == null) {
             return ServicesPart.invalidSession(resp);
         }
-        String from = Wire.get(req, type == null ? "fromDate" : "inputTimeFrom");
-        String to = Wire.get(req, type == null ? "toDate" : "inputTimeTo");
+        String from = CTypes.get(req, type == null ? "fromDate" : "inputTimeFrom");
+        String to = CTypes.get(req, type == null ? "toDate" : "inputTimeTo");
         List<BaseCashInstructEnquiryCType> rows = new ArrayList<>();
         for (int i = instructions.size() - 1; i >= 0; i--) {
             Instruction instruction = instructions.get(i);
@@ -338,7 +338,7 @@ final class CashPart implements Part {
         List<ClientHoldingRespCType> rows = new ArrayList<>();
         for (Store.Instrument instrument : store.instruments) {
             long qty = transferable(caller.account, instrument);
-            if (qty > 0 && inGroup(instrument, Wire.get(req, "marketGroup"))) {
+            if (qty > 0 && inGroup(instrument, CTypes.get(req, "marketGroup"))) {
                 rows.add(holding(new ClientHoldingRespCType(), instrument, qty));
             }
         }
@@ -347,7 +347,7 @@ final class CashPart implements Part {
 
     private static <T> T holding(T row, Store.Instrument instrument, long qty) {
         BigDecimal value = instrument.previousClose.multiply(BigDecimal.valueOf(qty));
-        return Wire.put(row, "instrumentID", instrument.code, "instrumentEngName", instrument.name, "instrumentChineseName", instrument.name,
+        return CTypes.put(row, "instrumentID", instrument.code, "instrumentEngName", instrument.name, "instrumentChineseName", instrument.name,
                 "marketID", instrument.market, "qty", qty, "closingPrice", instrument.previousClose.toPlainString(),
                 "marketValue", value.toPlainString(), "marketValueEQD", value.toPlainString(), "exchangeRate", "1",
                 "tradingCCY", instrument.currency, "settleCCY", instrument.currency);
@@ -360,11 +360,11 @@ final class CashPart implements Part {
         }
         for (InstrumentTransferApplicationHoldingReqCType row : list) {
             Line line = new Line();
-            line.instrument = store.instrument(Wire.get(row, "marketID"), Wire.get(row, "instrumentID"));
+            line.instrument = store.instrument(CTypes.get(row, "marketID"), CTypes.get(row, "instrumentID"));
             if (line.instrument == null || !inGroup(line.instrument, marketGroup)) {
-                return "Stock " + Wire.get(row, "instrumentID") + " is not traded in this market.";
+                return "Stock " + CTypes.get(row, "instrumentID") + " is not traded in this market.";
             }
-            line.qty = ServicesPart.quantity(Wire.get(row, "qty"));
+            line.qty = ServicesPart.quantity(CTypes.get(row, "qty"));
             if (line.qty <= 0) {
                 return "The quantity of " + line.instrument.code + " must be a whole number greater than zero.";
             }
@@ -399,7 +399,7 @@ final class CashPart implements Part {
     private static List<InstrumentTransferApplicationHoldingRespCType> rows(List<Line> lines) {
         List<InstrumentTransferApplicationHoldingRespCType> rows = new ArrayList<>();
         for (Line line : lines) {
-            rows.add(Wire.put(holding(new InstrumentTransferApplicationHoldingRespCType(), line.instrument, line.qty),
+            rows.add(CTypes.put(holding(new InstrumentTransferApplicationHoldingRespCType(), line.instrument, line.qty),
                     "holdAmount", line.fee.toPlainString(), "TFOutFee", line.fee.toPlainString(), "TFOutFeeID", line.fee.signum() > 0 ? "TFOUT" : "",
                     "MVFee", "0"));
         }
@@ -414,11 +414,11 @@ final class CashPart implements Part {
             return ServicesPart.invalidSession(resp);
         }
         List<Line> lines = new ArrayList<>();
-        String problem = lines(caller.account, Wire.get(req, "tranType"), Wire.get(req, "marketGroup"), applications(req), lines);
+        String problem = lines(caller.account, CTypes.get(req, "tranType"), CTypes.get(req, "marketGroup"), applications(req), lines);
         if (problem != null) {
             return ServicesPart.refuse(resp, "ST001", problem);
         }
-        return Exchange.xml(Wire.put(resp, "returnCode", "0000", "applicationList", rows(lines), "settleCCY", "HKD",
+        return Exchange.xml(CTypes.put(resp, "returnCode", "0000", "applicationList", rows(lines), "settleCCY", "HKD",
                 "totalHoldAmount", fees(lines).toPlainString()));
     }
 
@@ -433,9 +433,9 @@ final class CashPart implements Part {
         transfer.client = caller.client;
         transfer.account = caller.account;
         transfer.form = req;
-        transfer.tranType = Wire.get(req, "tranType");
-        transfer.marketGroup = Wire.get(req, "marketGroup");
-        if (ServicesPart.isNullOrEmpty(Wire.get(req, "participantID")) || ServicesPart.isNullOrEmpty(Wire.get(req, "counterpartyClientID"))) {
+        transfer.tranType = CTypes.get(req, "tranType");
+        transfer.marketGroup = CTypes.get(req, "marketGroup");
+        if (ServicesPart.isNullOrEmpty(CTypes.get(req, "participantID")) || ServicesPart.isNullOrEmpty(CTypes.get(req, "counterpartyClientID"))) {
             return ServicesPart.refuse(resp, "ST002", "Please give the counterparty's CCASS participant ID and account number.");
         }
         String problem = lines(caller.account, transfer.tranType, transfer.marketGroup, applications(req), transfer.lines);
@@ -461,20 +461,20 @@ final class CashPart implements Part {
     private <T extends InstrumentTransferApplicationCType> T application(T row, Transfer transfer) throws Exception {
         Map<String, String> counterparty = new HashMap<>();
         for (Map<String, String> candidate : data.counterparties) {
-            if (candidate.get("participantID").equals(Wire.get(transfer.form, "participantID"))) {
+            if (candidate.get("participantID").equals(CTypes.get(transfer.form, "participantID"))) {
                 counterparty = candidate;
             }
         }
-        String custodian = counterparty.getOrDefault("counterpartyName", Wire.get(transfer.form, "counterpartyName"));
-        return Wire.put(row, "returnCode", "0000", "refID", transfer.refID, "clientID", transfer.client.clientID,
+        String custodian = counterparty.getOrDefault("counterpartyName", CTypes.get(transfer.form, "counterpartyName"));
+        return CTypes.put(row, "returnCode", "0000", "refID", transfer.refID, "clientID", transfer.client.clientID,
                 "clientName", transfer.client.name, "tradingAccSeq", transfer.account.tradingAccSeq, "tranType", transfer.tranType,
                 "marketGroup", transfer.marketGroup, "status", transfer.status, "version", String.valueOf(transfer.version),
-                "creationTime", transfer.time, "participantID", Wire.get(transfer.form, "participantID"),
-                "custodianBankID", Wire.get(transfer.form, "participantID"), "custodianBankName", custodian, "custodianBankNameEng", custodian,
-                "counterpartyName", Wire.get(transfer.form, "counterpartyName"), "counterpartyClientID", Wire.get(transfer.form, "counterpartyClientID"),
-                "counterpartyContactName", Wire.get(transfer.form, "counterpartyContactName"),
-                "counterpartyContactNo", Wire.get(transfer.form, "counterpartyContactNo"),
-                "counterpartyContactEmail", Wire.get(transfer.form, "counterpartyContactEmail"),
+                "creationTime", transfer.time, "participantID", CTypes.get(transfer.form, "participantID"),
+                "custodianBankID", CTypes.get(transfer.form, "participantID"), "custodianBankName", custodian, "custodianBankNameEng", custodian,
+                "counterpartyName", CTypes.get(transfer.form, "counterpartyName"), "counterpartyClientID", CTypes.get(transfer.form, "counterpartyClientID"),
+                "counterpartyContactName", CTypes.get(transfer.form, "counterpartyContactName"),
+                "counterpartyContactNo", CTypes.get(transfer.form, "counterpartyContactNo"),
+                "counterpartyContactEmail", CTypes.get(transfer.form, "counterpartyContactEmail"),
                 "settleCCY", "HKD", "totalHoldAmount", fees(transfer.lines).toPlainString(), "applicationList", rows(transfer.lines));
     }
 
@@ -494,15 +494,15 @@ final class CashPart implements Part {
         if (caller == null) {
             return ServicesPart.invalidSession(new InstrumentTransferEnquiryRespCType());
         }
-        String days = Wire.get(req, "dayFilter");
+        String days = CTypes.get(req, "dayFilter");
         String since = ServicesPart.isNullOrEmpty(days) ? "" : LocalDate.now().minusDays(Long.parseLong(days)).toString();
-        String status = Wire.get(req, "status");
-        String group = Wire.get(req, "marketGroup");
-        String refID = Wire.get(req, "refID");
+        String status = CTypes.get(req, "status");
+        String group = CTypes.get(req, "marketGroup");
+        String refID = CTypes.get(req, "refID");
         List<InstrumentTransferApplicationCType> rows = new ArrayList<>();
         for (int i = transfers.size() - 1; i >= 0; i--) {
             Transfer transfer = transfers.get(i);
-            if (transfer.client == caller.client && transfer.tranType.equals(Wire.get(req, "tranType"))
+            if (transfer.client == caller.client && transfer.tranType.equals(CTypes.get(req, "tranType"))
                     && (ServicesPart.isNullOrEmpty(status) || status.equals(transfer.status))
                     && (ServicesPart.isNullOrEmpty(group) || "ALL".equals(group) || group.equals(transfer.marketGroup))
                     && (ServicesPart.isNullOrEmpty(refID) || refID.equals(transfer.refID)) && transfer.time.compareTo(since) >= 0) {
@@ -519,11 +519,11 @@ final class CashPart implements Part {
         if (caller == null) {
             return ServicesPart.invalidSession(resp);
         }
-        Transfer transfer = transfer(caller.client, Wire.get(req, "refID"));
+        Transfer transfer = transfer(caller.client, CTypes.get(req, "refID"));
         if (transfer == null || !"P".equals(transfer.status)) {
             return ServicesPart.refuse(resp, "ST003", "This transfer can no longer be cancelled.");
         }
-        if (!String.valueOf(transfer.version).equals(Wire.get(req, "cancelVersion"))) {
+        if (!String.valueOf(transfer.version).equals(CTypes.get(req, "cancelVersion"))) {
             return ServicesPart.refuse(resp, "ST004", "This transfer has changed; please refresh it.");
         }
         if ("I".equals(transfer.tranType)) {
@@ -579,12 +579,12 @@ final class CashPart implements Part {
         if (caller == null) {
             return ServicesPart.invalidSession(new EStmtFileListEnquiryRespCType());
         }
-        String accountType = Wire.get(req, "accountType");
+        String accountType = CTypes.get(req, "accountType");
         if (!ServicesPart.isNullOrEmpty(accountType) && !"A".equals(accountType) && !accountType.equals(caller.account.accountType)) {
             return Exchange.xml(CTypes.make(EStmtFileListEnquiryRespCType.class, "returnCode", "0000"));
         }
-        String type = Wire.get(req, "statementType");
-        String period = Wire.get(req, "period");
+        String type = CTypes.get(req, "statementType");
+        String period = CTypes.get(req, "period");
         LocalDate since = since(period, LocalDate.now());
         List<EStmtFileCType> rows = new ArrayList<>();
         for (String[] statement : statementDays(LocalDate.now())) {
@@ -604,8 +604,8 @@ final class CashPart implements Part {
         if (caller == null) {
             return ServicesPart.invalidSession(resp);
         }
-        String type = Wire.get(req, "statementType");
-        String date = Wire.get(req, "statementDate");
+        String type = CTypes.get(req, "statementType");
+        String date = CTypes.get(req, "statementDate");
         boolean found = false;
         for (String[] statement : statementDays(LocalDate.now())) {
             found |= statement[0].equals(type) && statement[1].equals(date);
@@ -622,7 +622,7 @@ final class CashPart implements Part {
         for (Map.Entry<String, Long> holding : caller.account.holdings.entrySet()) {
             lines.add("  " + holding.getKey().replace('|', ' ') + " " + holding.getValue());
         }
-        return Exchange.xml(Wire.put(resp, "returnCode", "0000", "isSuccess", "Y",
+        return Exchange.xml(CTypes.put(resp, "returnCode", "0000", "isSuccess", "Y",
                 "fileContent", CorporateActionServices.pdf(lines.toArray(new String[0]))));
     }
 
@@ -656,7 +656,7 @@ final class CashPart implements Part {
             return ServicesPart.invalidSession(resp);
         }
         Registration registration = registration(caller.client);
-        boolean enable = "E".equals(Wire.get(req, "action"));
+        boolean enable = "E".equals(CTypes.get(req, "action"));
         if (enable ? !"N".equals(registration.enabled) : !"Y".equals(registration.enabled)) {
             return ServicesPart.refuse(resp, "ES002", enable ? "The e-statement service has been applied for already." : "The e-statement service is not in force.");
         }
@@ -667,7 +667,7 @@ final class CashPart implements Part {
             registration.effective = effective;
             referenceID = nextID("ES");
         }
-        return Exchange.xml(Wire.put(resp, "returnCode", "0000", "isSuccess", "Y", "referenceID", referenceID,
+        return Exchange.xml(CTypes.put(resp, "returnCode", "0000", "isSuccess", "Y", "referenceID", referenceID,
                 "effectiveDate", effective.toString(), "inputDate", LocalDate.now().toString(), "contactDetail", caller.client.email));
     }
 }
