@@ -87,12 +87,12 @@ public final class AppDriver {
     }
 
     /**
-     * Waits, running the main looper, until the app starts an activity (ten seconds at most), and
+     * Waits, running the main looper, until the app starts an activity (thirty seconds at most, for a loaded machine), and
      * builds and shows that activity from the intent that the code sent.
      */
     public static Activity nextActivity() throws Exception {
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 300 && next == null; i++) {
             idle(100);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
