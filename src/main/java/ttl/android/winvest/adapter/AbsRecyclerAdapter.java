@@ -159,7 +159,7 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
     }
 
     public boolean isPositionLegal(int position) {
-        return position >= 0 && position < getDataCount();
+        return position >= 0 && position < (mListModel == null ? 0 : mListModel.size());
     }
 
     /**
