@@ -203,8 +203,11 @@ public final class OrderPart implements Part {
         order.qty = qty;
         order.modifiedTime = now();
         match();
+        BigDecimal gross = price.multiply(BigDecimal.valueOf(qty));
+        BigDecimal fee = commission(gross);
         return Exchange.xml(CTypes.make(ModifyOrderRespCType.class, "returnCode", "0000", "isSuccess", "Y",
-                "orderID", order.orderID, "orderGroupID", order.orderID, "modifyTime", order.modifiedTime));
+                "orderID", order.orderID, "orderGroupID", order.orderID, "modifyTime", order.modifiedTime,
+                "feeAmt", fee, "netAmt", net(order, gross, fee), "holdAmount", order.isBuy() ? gross.add(fee) : BigDecimal.ZERO));
     }
 
     private synchronized MockResponse cancelOrder(Exchange exchange) throws Exception {
