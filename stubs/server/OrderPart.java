@@ -236,6 +236,7 @@ public final class OrderPart implements Part {
         match();
         List<OrderInfoCType> rows = new ArrayList<>();
         for (Order order : orders(caller)) {
+            BigDecimal gross = (order.fillPrice != null ? order.fillPrice : order.price).multiply(BigDecimal.valueOf(order.qty));
             rows.add(CTypes.make(OrderInfoCType.class, "orderID", order.orderID, "orderGroupID", order.orderID,
                     "clientID", order.client.clientID, "tradingAccSeq", order.account.tradingAccSeq,
                     "marketID", order.instrument.market, "instrumentID", order.instrument.code,
@@ -245,7 +246,7 @@ public final class OrderPart implements Part {
                     "cancelQty", CANCELLED.equals(order.status) ? order.qty - order.filledQty : 0,
                     "avgPrice", order.fillPrice, "status", order.status, "inputTime", order.inputTime,
                     "modifiedTime", order.modifiedTime, "tradeTime", order.tradeTime, "lastTradeTime", order.tradeTime,
-                    "grossAmt", order.price.multiply(BigDecimal.valueOf(order.qty)),
+                    "grossAmt", gross, "feeAmt", commission(gross), "netAmt", net(order, gross, commission(gross)),
                     "isModifiable", OPEN.equals(order.status) ? "Y" : "N", "isCancelable", OPEN.equals(order.status) ? "Y" : "N"));
         }
         return Exchange.xml(CTypes.make(QueryOrderInfoRespCType.class, "returnCode", "0000", "orderInfoList", rows));
@@ -309,7 +310,7 @@ public final class OrderPart implements Part {
                 rows.add(0, CTypes.make(TransactionHistoryCType.class, "refID", order.orderID, "clientID", order.client.clientID,
                         "marketID", order.instrument.market, "stockID", order.instrument.code,
                         "instrumentName", order.instrument.name, "currencyID", order.instrument.currency,
-                        "txnType", order.isBuy() ? "BUY" : "SELL", "type", order.side,
+                        "txnType", order.isBuy() ? "SCCB" : "SCCS", "type", order.isBuy() ? "SCCB" : "SCCS",
                         "desc", (order.isBuy() ? "Buy " : "Sell ") + order.instrument.name,
                         "qty", order.filledQty, "avgPrice", order.fillPrice,
                         "amt", gross, "settleAmount", net(order, gross, commission(gross)),

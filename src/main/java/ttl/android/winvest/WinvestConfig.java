@@ -2302,9 +2302,9 @@ public class WinvestConfig {
             }
             companyProperties.put(key, attributeMap);
         }
-        // Languages and themes offered, and the account activity types shown, by the Name of each Item:
-        // <Languages><Item Name="en_US"/></Languages>.
-        for (String key : new String[] { "Languages", "SupportTheme", "AccActivityTypes" }) {
+        // Languages and themes offered, the account activity and transaction types shown and the day ranges of the
+        // transaction history, by the Name of each Item: <Languages><Item Name="en_US"/></Languages>.
+        for (String key : new String[] { "Languages", "SupportTheme", "AccActivityTypes", "TransactionTypes", "TransactionHistoryDayTypes" }) {
             List<String> names = new ArrayList<String>();
             NodeList keyNodes = company.getElementsByTagName(key);
             if (keyNodes.getLength() > 0) {
