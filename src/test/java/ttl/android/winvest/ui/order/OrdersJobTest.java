@@ -1,0 +1,144 @@
+package ttl.android.winvest.ui.order;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.math.BigDecimal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.R;
+
+/**
+ * The orders job: from the trade tab, a buy at the last price fills and one below it stays open; a
+ * quantity off the lot size is refused; the order book modifies and cancels the open order; the
+ * transactions page shows the fill. A tall screen lets the order book show its rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class OrdersJobTest {
+    private Store store;
+
+    @Before
+    public void start() throws Exception {
+        store = AppDriver.startServers();
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppDriver.stopServers();
+    }
+
+    @Test
+    public void clientPlacesOrdersThenModifiesAndCancelsTheOpenOne() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(2));
+        idle();
+
+        Activity result = buy(main, "5", "64.50", "400");
+        assertEquals("1", text(result, R.id.txtReferenceID_value));
+        AppDriver.tap(result.findViewById(R.id.btnConfirm));
+        AppDriver.tap(buy(main, "700", "370.00", "100").findViewById(R.id.btnConfirm));
+        enter(main, "700", "370.00", "150");
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_confirm));
+        idle();
+        assertEquals("The quantity must be a multiple of the lot size 100", ShadowToast.getTextOfLatestToast());
+
+        TabLayout tradeTabs = main.findViewById(R.id.tradeTabLayout);
+        AppDriver.tap(tradeTabs.getTabAt(2).view);
+        Activity book = AppDriver.nextActivity();
+        View open = openOrderRow(book);
+        assertEquals("Queued", text(open, R.id.tvOrderState));
+        AppDriver.tap(open.findViewById(R.id.txtModify));
+        Activity modify = AppDriver.nextActivity();
+        edit(modify.findViewById(R.id.spPriceControl)).setText("375.00");
+        AppDriver.tap(modify.findViewById(R.id.btn_modify_buy));
+        idle();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_confirm));
+        assertEquals("HKD 375.000", text(AppDriver.nextActivity(), R.id.tv_price));
+
+        AppDriver.tap(openOrderRow(book).findViewById(R.id.txtCancel));
+        idle();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_confirm));
+        assertEquals("100  shares", text(AppDriver.nextActivity(), R.id.tv_cancelled_qty));
+
+        AppDriver.tap(tradeTabs.getTabAt(3).view);
+        Activity transactions = AppDriver.nextActivity();
+        idle();
+        assertEquals("Buy HSBC HOLDINGS", text(transactions, R.id.txtRecordType));
+        assertEquals("400", text(transactions, R.id.txtQty));
+        Store.Account account = store.client("C001").accounts.get(0);
+        assertEquals(4400L, (long) account.holdings.get("HKEX|00005"));
+        assertEquals(new BigDecimal("474135.50"), account.cash.get("HKD"));
+    }
+
+    /** Enters a buy on the trade page and confirms its preview; returns the order's result screen. */
+    private static Activity buy(Activity main, String code, String price, String qty) throws Exception {
+        enter(main, code, price, qty);
+        Dialog preview = ShadowDialog.getLatestDialog();
+        AppDriver.tap(preview.findViewById(R.id.btn_agree_confirm));
+        return AppDriver.nextActivity();
+    }
+
+    private static void enter(Activity main, String code, String price, String qty) throws Exception {
+        ((EditText) main.findViewById(R.id.etStockCode)).setText(code);
+        AppDriver.tap(main.findViewById(R.id.txtBtnQuote));
+        idle();
+        edit(main.findViewById(R.id.spPriceControl)).setText(price);
+        edit(main.findViewById(R.id.spQtyControl)).setText(qty);
+        AppDriver.tap(main.findViewById(R.id.btnBuy));
+        idle();
+    }
+
+    /** The order book's row of order 2 (below its market's header), after the book has refreshed. */
+    private static View openOrderRow(Activity book) throws Exception {
+        idle();
+        View row = ((RecyclerView) book.findViewById(R.id.rlv_data)).getChildAt(1);
+        assertEquals("Order No. 2", text(row, R.id.txtOrderCode));
+        return row;
+    }
+
+    private static EditText edit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = edit(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Object screen, int id) {
+        View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((View) screen).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            AppDriver.idle(100);
+        }
+    }
+}
