@@ -203,7 +203,9 @@ public final class SimulationPart {
                     rows.add(0, order(order));
                 }
             }
-            return Map.of("queryOrderInfoResp", Map.of("isSuccess", "Y", "orderInfoList", rows));
+            // the order enquiry wraps its list in a node of its own, the history does not
+            Map<String, Object> list = Map.of("isSuccess", "Y", "orderInfoList", rows);
+            return "order".equals(p.group(1)) ? Map.of("queryOrderInfoResp", list) : list;
         });
     }
 
@@ -387,10 +389,15 @@ public final class SimulationPart {
         resp.put("isSuccess", "Y");
         resp.put("orderGroupID", order.id);
         resp.put("orderID", order.id);
-        resp.put("inputTime", String.valueOf(order.time));
+        resp.put("inputTime", time(order));
         resp.put("statusInternal", order.status);
-        resp.put("holdAmount", "Q".equals(order.status) && "B".equals(order.side) ? order.price.multiply(BigDecimal.valueOf(order.qty)) : BigDecimal.ZERO);
+        resp.put("holdAmount", order.price.multiply(BigDecimal.valueOf(order.qty)));
         return Map.of(node, resp);
+    }
+
+    /** An order's time as the trading servers write it. */
+    private static String time(Order order) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date(order.time));
     }
 
     private Map<String, Object> order(Order order) {
@@ -410,8 +417,8 @@ public final class SimulationPart {
         row.put("OSQty", String.valueOf("Q".equals(order.status) ? order.qty : 0));
         row.put("status", order.status);
         row.put("orderType", "L");
-        row.put("inputTime", String.valueOf(order.time));
-        row.put("modifiedTime", String.valueOf(order.time));
+        row.put("inputTime", time(order));
+        row.put("modifiedTime", time(order));
         row.put("isModifiable", "Q".equals(order.status) ? "Y" : "N");
         row.put("isCancelable", "Q".equals(order.status) ? "Y" : "N");
         return row;
