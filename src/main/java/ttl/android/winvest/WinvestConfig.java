@@ -2441,6 +2441,39 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MarketQuoteDetailTable", quoteDetailTable);
+        // The quote tab's market pages by tag (a MarketWatchlistType tag), in TabName order: <MarketTabInfo><Item
+        // Name="Market_HKEX" TabName="Tab1" Code="" LabelID="" Default="Y" Enable="Y" LoginRequire="N"/></MarketTabInfo>;
+        // Code is the page's fragment function.
+        Map<String, MarketTabInfo> marketTabs = new LinkedHashMap<>();
+        NodeList marketTabNodes = company.getElementsByTagName("MarketTabInfo");
+        if (marketTabNodes.getLength() > 0) {
+            NodeList items = ((Element) marketTabNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                if (!Utils.parseBoolean(item.getAttribute("Enable"))) {
+                    continue;
+                }
+                MarketTabInfo tabInfo = new MarketTabInfo();
+                tabInfo.setTag(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                tabInfo.setTabName(item.getAttribute("TabName"));
+                tabInfo.setCode(item.getAttribute("Code"));
+                tabInfo.setLabelID(item.getAttribute("LabelID"));
+                tabInfo.setDefault(item.getAttribute("Default"));
+                tabInfo.setLoginRequire(Utils.parseBoolean(item.getAttribute("LoginRequire")));
+                tabInfo.setEnable(true);
+                marketTabs.put(tabInfo.getTag(), tabInfo);
+            }
+        }
+        companyProperties.put("MarketTabInfo", marketTabs);
+        // The instrument search's channel and servlet: <SearchStockDeliver Name="Stock" ServletName=""/>.
+        Map<String, String> searchStockDeliver = new HashMap<>();
+        NodeList searchStockDeliverNodes = company.getElementsByTagName("SearchStockDeliver");
+        if (searchStockDeliverNodes.getLength() > 0) {
+            Element deliver = (Element) searchStockDeliverNodes.item(0);
+            searchStockDeliver.put("Name", deliver.getAttribute("Name"));
+            searchStockDeliver.put("ServletName", deliver.getAttribute("ServletName"));
+        }
+        companyProperties.put("SearchStockDeliver", searchStockDeliver);
         // Order type tabs by order type name: <InputOrderTypeTab><Item Name="LIMIT_ORDER" EnumValue="LIMIT_ORDER"
         // Enable="Y" Default="Y" SupportMarket="HKEX" SupportAccCode="ST" LabelID="" .../></InputOrderTypeTab>.
         Map orderTypeTabs = new LinkedHashMap();
@@ -2469,6 +2502,23 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("InputOrderTypeTab", orderTypeTabs);
+        // The company's account categories and their server channels: <MultipleTradingAccountCategory Enable="N"
+        // RemoteAccCategoryEnable="N"><Item Name="ST" Channel="Stock" SupportMDSChecking="Y"/></MultipleTradingAccountCategory>;
+        // the screens make a tab of each, and a remote category list keeps those of the client's trading accounts.
+        languages = new ArrayList<AccountCategoryInfo>();
+        NodeList accountCategoryNodes = company.getElementsByTagName("MultipleTradingAccountCategory");
+        if (accountCategoryNodes.getLength() > 0) {
+            NodeList items = ((Element) accountCategoryNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                AccountCategoryInfo categoryInfo = new AccountCategoryInfo();
+                categoryInfo.setName(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                categoryInfo.setChannel(item.getAttribute("Channel"));
+                categoryInfo.setSupportMDSChecking(!"N".equalsIgnoreCase(item.getAttribute("SupportMDSChecking")));
+                languages.add(categoryInfo);
+            }
+        }
+        companyProperties.put("MultipleTradingAccountCategory", new ArrayList<AccountCategoryInfo>(languages));
         // Order types by identifier, with the code each market sends: <OrderTypeInfo><Item Name="L" LabelID=""
         // BSOrder="BS" Enable="Y" OValue="L" HKValue="L" USValue="L" EValue="L" SupportMarketLabel=""/></OrderTypeInfo>.
         Map orderTypeInfos = new LinkedHashMap();
@@ -2666,6 +2716,43 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MoreFunctions", moreFunctions);
+        // The cash manager's functions, grouped by Type: <CashManagerFunctons><Item Name="110084" Type="1"
+        // Enable="Y"/></CashManagerFunctons>.
+        ArrayList cashManagerFunctions = new ArrayList();
+        NodeList cashManagerFunctionNodes = company.getElementsByTagName("CashManagerFunctons");
+        if (cashManagerFunctionNodes.getLength() > 0) {
+            NodeList items = ((Element) cashManagerFunctionNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                CashManagerFuncInfo cashManagerFunction = new CashManagerFuncInfo();
+                cashManagerFunction.setCode(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                cashManagerFunction.setType(item.getAttribute("Type"));
+                cashManagerFunction.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                cashManagerFunctions.add(cashManagerFunction);
+            }
+        }
+        companyProperties.put("CashManagerFunctons", cashManagerFunctions);
+        // The rows of the user tab's settings, grouped by Type, in the order of the file:
+        // <SettingFunctions><Item Name="160005" Type="" LabelID="" EventClass="" LoginVisible="A"
+        // Enable="Y"/></SettingFunctions>; EventClass handles a tap (an AbsFunctionEvent).
+        settingFunctionInfos = new ArrayList();
+        NodeList settingFunctionNodes = company.getElementsByTagName("SettingFunctions");
+        if (settingFunctionNodes.getLength() > 0) {
+            NodeList items = ((Element) settingFunctionNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                SettingFunctionInfo settingFunction = new SettingFunctionInfo();
+                settingFunction.setCode(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                settingFunction.setType(item.getAttribute("Type"));
+                settingFunction.setLabelID(item.getAttribute("LabelID"));
+                settingFunction.setEventClass(item.getAttribute("EventClass"));
+                settingFunction.setPreLoginEnable(item.getAttribute("LoginVisible"));
+                settingFunction.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                settingFunctionInfos.add(settingFunction);
+            }
+        }
+        settingFunctions = settingFunctionInfos;
+        companyProperties.put("SettingFunctions", settingFunctionInfos);
         // Main screen tabs by tag (a TabType code), shown in TabName order: <MainPageTabInfo><Item Name="TabMainHome"
         // TabName="Tab1" Code="" LabelID="" TabDrawable="" Default="Y" Enable="Y"/></MainPageTabInfo>; Code is the tab's
         // fragment function. Disabled tabs are left out.

@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +21,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.Store;
 import server.StubServers;
-import ttl.android.winvest.R;
 import ttl.android.winvest.custom_control.safeKeyboard.SecurityEditTextLayout;
 import ttl.android.winvest.custom_control.ttlDropdownSelectControl;
 import ttl.android.winvest.ui.baseui.ActivityManager;
@@ -48,10 +51,15 @@ public final class AppDriver {
         return StubServers.start();
     }
 
-    /** Stops the stub servers and forgets this test's screens. Call it after each test. */
+    /**
+     * Stops the stub servers and forgets this test's screens and its last logged-in user (the app's
+     * preferences are a process-wide singleton, and the login screen fills in the last user). Call
+     * it after each test.
+     */
     public static void stopServers() throws Exception {
         StubServers.stop();
         ActivityManager.getInstance().getActivityList().clear();
+        WinvestPreferenceManager.getInstance().setLastUser("");
     }
 
     /** Launches the app from its launcher, as a user who has allowed storage, and returns the login screen. */
@@ -93,6 +101,29 @@ public final class AppDriver {
         Activity activity = Robolectric.buildActivity(type, next).setup().get();
         idle(0);
         return activity;
+    }
+
+    /** Taps the home page's shortcut with the label (the main screen's first tab) and returns the screen that it opens. */
+    public static Activity openShortcut(Activity main, String label) throws Exception {
+        RecyclerView grid = main.findViewById(R.id.menu_grid_view);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView text = grid.getChildAt(i).findViewById(R.id.item_text);
+            if (label.contentEquals(text.getText())) {
+                tap(grid.getChildAt(i));
+                return nextActivity();
+            }
+        }
+        throw new AssertionError("no shortcut " + label);
+    }
+
+    /**
+     * Taps a view as a user does: waits past the app's guard against double taps (clicks closer
+     * than half a second apart are dropped), clicks, and runs the main looper.
+     */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+        idle(0);
     }
 
     /** Lets the app's worker threads and the stub servers run for a while, then runs the main looper. */
