@@ -58,9 +58,7 @@ public final class SimulationPart {
         content.on("GET", "v1/customer/(\\w+)/games", (ex, me, p) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Competition competition : competitions) {
-                Map<String, Object> row = competition(competition, me);
-                row.put("state", "1");
-                rows.add(row);
+                rows.add(competition(competition, me));
             }
             return ContentPart.rows(rows);
         });
@@ -78,7 +76,7 @@ public final class SimulationPart {
             if (competition.accounts.containsKey(ContentPart.required(me).id)) {
                 throw new Refusal("You have already joined " + competition.title + ".");
             }
-            current.put(me.id, open(competition, me));
+            open(competition, me);
             return Map.of();
         });
         content.on("GET", "v1/TradingAccount", (ex, me, p) -> {
@@ -209,7 +207,7 @@ public final class SimulationPart {
         });
     }
 
-    /** The member's account now: the last one switched to or joined, else their first. */
+    /** The member's account now: the last one switched to, else their first. */
     Account current(Member me) {
         Account account = current.get(me.id);
         for (Competition competition : competitions) {
@@ -258,9 +256,10 @@ public final class SimulationPart {
         row.put("title", competition.title);
         row.put("activity_start", String.valueOf(now - day));
         row.put("activity_end", String.valueOf(now + 30 * day));
-        row.put("participated", me != null && competition.accounts.containsKey(me.id) ? "1" : "0");
-        row.put("support_register", competition.open ? "0" : "1");
-        row.put("public", "1");
+        row.put("state", "held");
+        row.put("participated", me != null && competition.accounts.containsKey(me.id) ? "applied" : "pending");
+        row.put("support_register", competition.open ? "N" : "Y");
+        row.put("public", "Y");
         return row;
     }
 
