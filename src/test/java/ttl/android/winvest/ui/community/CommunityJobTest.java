@@ -1,0 +1,162 @@
+package ttl.android.winvest.ui.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.R;
+import ttl.android.winvest.custom_control.ttlPriceSpanControl;
+import ttl.android.winvest.custom_control.ttlQtySpanControl;
+import ttl.android.winvest.ui.community.activity.CommunityAllPostActivity;
+import ttl.android.winvest.ui.community.activity.CommunityReplyDetailActivity;
+
+/**
+ * The community, events and simulation trading job, from the logged-in app against the content
+ * server: two posts, a comment (an empty one is not sent), a reply and the member's page; a
+ * simulated buy that fills and shows in the holdings, and joining an event once its question is
+ * answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class CommunityJobTest {
+    private Activity main;
+
+    @Before
+    public void start() throws Exception {
+        AppDriver.startServers();
+        main = AppDriver.logIn("C001", "Passw0rd");
+        AppDriver.idle(2000);
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppDriver.stopServers();
+    }
+
+    @Test
+    public void postTwiceCommentReplyAndOpenTheMembersPage() throws Exception {
+        ((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(5).performClick();
+        AppDriver.idle(2000);
+        for (String text : new String[] { "Buying more HSBC", "Tencent looks cheap" }) {
+            main.findViewById(R.id.imgWritePost).performClick();
+            Activity post = AppDriver.nextActivity();
+            ((EditText) post.findViewById(R.id.etPostComment)).setText(text);
+            AppDriver.idle(600);
+            post.findViewById(R.id.right_tv).performClick();
+            AppDriver.idle(2000);
+            assertTrue(post.isFinishing());
+        }
+
+        // the hot list's first post (Tech Trader's) opens its comments (180003)
+        View hot = ((ViewGroup) main.findViewById(R.id.vpCommunity)).getChildAt(0);
+        ((RecyclerView) hot.findViewById(R.id.rlv_data)).getChildAt(0).findViewById(R.id.txtContent).performClick();
+        Activity detail = AppDriver.nextActivity();
+        AppDriver.idle(1500);
+        Dialog empty = comment(detail, "");
+        assertTrue(empty.isShowing());
+        empty.dismiss();
+        comment(detail, "Results next week");
+        assertEquals("1", ((TextView) detail.findViewById(R.id.txtNumComment)).getText().toString());
+
+        // a reply to the comment, then all its replies (180005) and the replier's page (180006)
+        View firstComment = ((RecyclerView) detail.findViewById(R.id.rlvAllCommentsList).findViewById(R.id.rlv_data)).getChildAt(0);
+        firstComment.findViewById(R.id.txtNumComment).performClick();
+        AppDriver.idle(500);
+        send(ShadowDialog.getLatestDialog(), "Thanks");
+        firstComment.findViewById(R.id.txtCheckOtherReplys).performClick();
+        Activity replies = AppDriver.nextActivity();
+        AppDriver.idle(1500);
+        assertEquals(CommunityReplyDetailActivity.class, replies.getClass());
+        assertEquals("Thanks", ((TextView) replies.findViewById(R.id.txtReplyContent)).getText().toString());
+        AppDriver.idle(600);
+        replies.findViewById(R.id.txtAccountName).performClick();
+        Activity member = AppDriver.nextActivity();
+        AppDriver.idle(1500);
+        assertEquals(CommunityAllPostActivity.class, member.getClass());
+        assertEquals(2, ((RecyclerView) member.findViewById(R.id.rlv_data)).getAdapter().getItemCount() - 1);
+    }
+
+    @Test
+    public void simulatedBuyFillsIntoTheHoldingsAndAnEventIsJoined() throws Exception {
+        RecyclerView shortcuts = main.findViewById(R.id.menu_grid_view);
+        shortcuts.getChildAt(0).performClick();
+        Activity hub = AppDriver.nextActivity();
+        AppDriver.idle(1500);
+        hub.findViewById(R.id.tv_simulation_trading_buy).performClick();
+        Activity trade = AppDriver.nextActivity();
+        AppDriver.idle(1500);
+        ((EditText) trade.findViewById(R.id.et_stoke_code)).setText("5");
+        trade.findViewById(R.id.tv_marketQuote).performClick();
+        AppDriver.idle(2000);
+        ((ttlPriceSpanControl) trade.findViewById(R.id.spPriceControl)).setText("65");
+        ((ttlQtySpanControl) trade.findViewById(R.id.spQtyControl)).setText("800");
+        AppDriver.idle(600);
+        trade.findViewById(R.id.btn_simulation_buy).performClick();
+        AppDriver.idle(600);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_agree_confirm).performClick();
+        AppDriver.idle(2000);
+        confirm.findViewById(R.id.btn_agree_confirm).performClick();
+        AppDriver.nextActivity().finish();
+        trade.finish();
+
+        // HSBC's last price is 64.50: the buy at 65 filled, so the holding shows 800 shares
+        AppDriver.idle(600);
+        hub.findViewById(R.id.tv_simulation_hold_compose).performClick();
+        Activity holdings = AppDriver.nextActivity();
+        AppDriver.idle(1500);
+        View holding = ((RecyclerView) holdings.findViewById(R.id.rv_hold).findViewById(R.id.rlv_data)).getChildAt(0);
+        assertEquals("00005", ((TextView) holding.findViewById(R.id.txtSymbolCode)).getText().toString());
+        assertEquals("800", ((TextView) holding.findViewById(R.id.txtHoldQty)).getText().toString());
+
+        hub.finish();
+        AppDriver.idle(600);
+        shortcuts.getChildAt(2).performClick();
+        Activity events = AppDriver.nextActivity();
+        AppDriver.idle(1500);
+        ((RecyclerView) events.findViewById(R.id.rlvEventCenter).findViewById(R.id.rlv_data)).getChildAt(0).performClick();
+        Activity event = AppDriver.nextActivity();
+        AppDriver.idle(1500);
+        View join = event.findViewById(R.id.btnJoinGame);
+        join.performClick();
+        AppDriver.idle(600);
+        assertTrue(join.isEnabled());
+        ((EditText) event.findViewById(R.id.txtQuestion)).setText("2");
+        join.performClick();
+        AppDriver.idle(1500);
+        assertEquals("Joined", ((TextView) join.findViewById(R.id.txtBtn)).getText().toString());
+    }
+
+    /** Writes a comment in the post's comment dialog and sends it; returns the dialog. */
+    private static Dialog comment(Activity detail, String text) throws Exception {
+        AppDriver.idle(600);
+        detail.findViewById(R.id.txtToComment).performClick();
+        AppDriver.idle(500);
+        return send(ShadowDialog.getLatestDialog(), text);
+    }
+
+    private static Dialog send(Dialog dialog, String text) throws Exception {
+        ((EditText) dialog.findViewById(R.id.etComment)).setText(text);
+        dialog.findViewById(R.id.txtBtnSend).performClick();
+        AppDriver.idle(2000);
+        return dialog;
+    }
+}

@@ -1,0 +1,75 @@
+package ttl.android.winvest.ui.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.R;
+import ttl.android.winvest.ui.simulation.SimulationInvestActivity;
+
+/**
+ * The home and news job: after login the home tab shows the content server's two adverts, the
+ * market data's index and the shortcuts; one shortcut switches to the community tab, another opens
+ * the simulation hub by its function code; the news tab lists the content server's two stories and
+ * a tap opens the story's detail (800006).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class HomeAndNewsJobTest {
+
+    @Before
+    public void start() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppDriver.stopServers();
+    }
+
+    @Test
+    public void homeShowsAdvertsIndexAndShortcutsAndTheNewsTabOpensAStory() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        AppDriver.idle(3000);
+        // the banner's page indicator has a dot for each advert
+        ViewGroup advertDots = (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_cv_banner)).getChildAt(1);
+        assertEquals(2, advertDots.getChildCount());
+        assertEquals("HANG SENG INDEX", ((TextView) main.findViewById(R.id.index).findViewById(R.id.txtSymbolCodeName)).getText().toString());
+        RecyclerView shortcuts = main.findViewById(R.id.menu_grid_view);
+        assertEquals("Virtual Investment", ((TextView) shortcuts.getChildAt(0).findViewById(R.id.item_text)).getText().toString());
+
+        LinearLayout tabs = main.findViewById(R.id.layoutMainTabs);
+        shortcuts.getChildAt(1).performClick();
+        AppDriver.idle(1000);
+        assertTrue(tabs.getChildAt(5).isSelected());
+
+        tabs.getChildAt(4).performClick();
+        AppDriver.idle(2000);
+        RecyclerView stories = main.findViewById(R.id.subNewListView);
+        assertEquals(2, stories.getAdapter().getItemCount());
+        stories.getChildAt(1).performClick();
+        Activity story = AppDriver.nextActivity();
+        AppDriver.idle(1500);
+        assertEquals(NewDetailActivity.class, story.getClass());
+        assertEquals("Hang Seng Index closes higher on technology gains", ((TextView) story.findViewById(R.id.tv_new_title)).getText().toString());
+
+        tabs.getChildAt(0).performClick();
+        AppDriver.idle(600);
+        shortcuts.getChildAt(0).performClick();
+        assertEquals(SimulationInvestActivity.class, AppDriver.nextActivity().getClass());
+    }
+}
