@@ -289,24 +289,8 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
     @NonNull
     @Override
     public AbsRecyclerViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final AbsRecyclerViewHolder<T> holder = onCreateVHolder(parent, viewType);
+        AbsRecyclerViewHolder<T> holder = onCreateVHolder(parent, viewType);
         holder.setAdapter(this);
-        // A tap (or long tap) on a row goes to the item callbacks with the row's position and item.
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                notifyItemClickCallback(position, getItem(position), v);
-            }
-        });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                int position = holder.getAdapterPosition();
-                notifyItemLongClickCallback(position, getItem(position), v);
-                return itemLongClickCallback != null;
-            }
-        });
         return holder;
     }
 
