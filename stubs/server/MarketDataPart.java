@@ -43,6 +43,8 @@ import ttl.android.winvest.api.wvs.model.resp.admin.MarketStatusCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.MarketStatusRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.SearchInstrumentRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.InstrumentHKCType;
+import ttl.android.winvest.api.wvs.model.resp.portfolio.MarginableStockEnquiryRespCType;
+import ttl.android.winvest.api.wvs.model.resp.portfolio.MarginableStockLoopCType;
 import ttl.android.winvest.api.wvs.model.resp.order.InstrumentInfosRespCType;
 
 public final class MarketDataPart implements Part {
@@ -60,8 +62,8 @@ public final class MarketDataPart implements Part {
         Map<String, String> brokers = new java.util.LinkedHashMap<>();
         /** Currency rates against the market's currency (CURRENCY_RATE). */
         Map<String, String> currencyRates = new java.util.LinkedHashMap<>();
-        /** Codes that can be bought on margin (PRODUCT_LIST "Marginable"). */
-        List<String> marginable = new ArrayList<>();
+        /** Codes that can be bought on margin, with the percentage of their value that is lent (PRODUCT_LIST "Marginable", marginableStockEnquiry). */
+        Map<String, String> marginable = new java.util.LinkedHashMap<>();
     }
 
     static final class Index {
@@ -137,6 +139,7 @@ public final class MarketDataPart implements Part {
         routes.on("/mds/streaming", exchange -> new MockResponse().withWebSocketUpgrade(listener));
         routes.on("/wvs/queryMultipleInstrumentInfo", exchange -> instrumentInfos(store, exchange));
         routes.on("/wvs/queryMarketStatus", this::marketStatus);
+        routes.on("/wvs/marginableStockEnquiry", exchange -> marginable(store));
         routes.on("/wvs/searchInstrument", exchange -> search(store, exchange));
         routes.on("/cms/search/system/topsearch/instrument", exchange -> topSearch(store));
         long period = Long.getLong("stub.mds.tick", 0);
@@ -201,6 +204,17 @@ public final class MarketDataPart implements Part {
 
     private static String marketOf(Store store, String code) {
         return find(store, null, code).market;
+    }
+
+    /** marginableStockEnquiry: the marginable stocks of the data file with their lending percentage. */
+    private MockResponse marginable(Store store) throws Exception {
+        List<MarginableStockLoopCType> stocks = new ArrayList<>();
+        for (Map.Entry<String, String> stock : data.marginable.entrySet()) {
+            Store.Instrument instrument = find(store, null, stock.getKey());
+            stocks.add(CTypes.make(MarginableStockLoopCType.class, "marketID", instrument.market, "instrumentID", instrument.code,
+                    "instrumentShortName", instrument.name, "instrumentChineseShortName", instrument.name, "percentage", stock.getValue()));
+        }
+        return Exchange.xml(CTypes.make(MarginableStockEnquiryRespCType.class, "returnCode", "0000", "marginableStockList", stocks));
     }
 
     /** queryMarketStatus: the stub market trades continuously ("CT") on each board asked for, as long as it ticks. */
@@ -556,7 +570,7 @@ public final class MarketDataPart implements Part {
             data.brokers.forEach((id, name) -> rows.addArray().add(exchangeID).add(id).add(name).add(name).add(name));
         } else if ("Constituents".equals(type) || "Marginable".equals(type)) {
             for (MarketBook.Day day : book.ranking("Code")) {
-                if ("Constituents".equals(type) || data.marginable.contains(day.code)) {
+                if ("Constituents".equals(type) || data.marginable.containsKey(day.code)) {
                     rows.addArray().add(exchangeID).add(MarketBook.trim(day.code)).add(day.name).add(day.name).add(day.name);
                 }
             }
