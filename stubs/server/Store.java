@@ -11,6 +11,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,6 +29,14 @@ public final class Store {
         public String email;
         public String mobile;
         public List<Account> accounts = new ArrayList<>();
+        /** Days since the password was set, as seeded; none: never set, so the first login must change it. */
+        public Integer passwordAgeDays;
+        /** The day the password was set (from passwordAgeDays at the start, today after a change); null: never set. */
+        public transient LocalDate passwordSetOn;
+        /** Whether the client has agreed to the login disclaimer. */
+        public boolean disclaimerAgreed;
+        /** The identity document numbers of a joint account's holders (empty for a single holder). */
+        public List<String> jointHolderIDs = new ArrayList<>();
     }
 
     public static final class Account {
@@ -67,6 +76,14 @@ public final class Store {
     public final List<Instrument> instruments = new ArrayList<>();
     /** Logged-in clients by session ID. */
     public final Map<String, Client> sessions = new ConcurrentHashMap<>();
+    /** When each session was last used (milliseconds), by session ID. */
+    private final Map<String, Long> sessionUse = new ConcurrentHashMap<>();
+    /** A session unused this long (milliseconds) ends; the login answer tells the app. */
+    public long sessionTimeoutMillis;
+    /** A password older than this many days has expired. */
+    public int passwordMaxAgeDays;
+    /** The codes of the captcha images handed out and not yet used, by captcha ID. */
+    public final Map<String, String> captchas = new ConcurrentHashMap<>();
 
     public static String key(String market, String code) {
         return market + "|" + code;
@@ -78,6 +95,13 @@ public final class Store {
             Store seed = new Gson().fromJson(in, Store.class);
             store.clients.addAll(seed.clients);
             store.instruments.addAll(seed.instruments);
+            store.sessionTimeoutMillis = seed.sessionTimeoutMillis;
+            store.passwordMaxAgeDays = seed.passwordMaxAgeDays;
+        }
+        for (Client client : store.clients) {
+            if (client.passwordAgeDays != null) {
+                client.passwordSetOn = LocalDate.now().minusDays(client.passwordAgeDays);
+            }
         }
         for (Instrument instrument : store.instruments) {
             if (instrument.last == null) {
@@ -109,11 +133,33 @@ public final class Store {
     public String openSession(Client client) {
         String sessionID = UUID.randomUUID().toString().replace("-", "");
         sessions.put(sessionID, client);
+        sessionUse.put(sessionID, System.currentTimeMillis());
         return sessionID;
     }
 
-    /** The client of a session, or null when the session is unknown or closed. */
+    /** The client of a session, or null when the session is unknown or closed; the call uses the session. */
     public Client session(String sessionID) {
-        return sessionID == null ? null : sessions.get(sessionID);
+        return session(sessionID, true);
+    }
+
+    /**
+     * The client of a session, or null when the session is unknown, closed or unused for longer
+     * than the session timeout (it ends then); with use, the call keeps the session alive.
+     */
+    public Client session(String sessionID, boolean use) {
+        if (sessionID == null) {
+            return null;
+        }
+        long now = System.currentTimeMillis();
+        Long last = sessionUse.get(sessionID);
+        if (last != null && now - last > sessionTimeoutMillis) {
+            sessions.remove(sessionID);
+            sessionUse.remove(sessionID);
+        }
+        Client client = sessions.get(sessionID);
+        if (client != null && use) {
+            sessionUse.put(sessionID, now);
+        }
+        return client;
     }
 }

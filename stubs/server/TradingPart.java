@@ -1,22 +1,35 @@
 // Stand-in for the trading server's login, session, client and account answers (WVS; issue 12):
-// login with the client's password (first-login, disclaimer and password-expiry flags from the
-// client's data), logout, session check, trading-account switch, client and account details, and
+// login with the client's password and a captcha when the app sends one (first-login, disclaimer
+// and password-expiry flags from the client's data), the captcha image, password change, disclaimer
+// agreement, a joint holder's identity check, logout, session check (a session ends on logout or
+// when unused past the session timeout), trading-account switch, client and account details, and
 // the start's reference data (client IP check, currencies, trade dates, markets, option items,
 // app parameters), computed from Store. Registers its answers with the stub servers (see StubServers).
 package server;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.mockwebserver.MockResponse;
 
 import ttl.android.winvest.api.BaseResponseCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.ChangePasswordRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.CheckClientIPRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.ClientLoginRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.ClientLogoutRespCType;
@@ -29,6 +42,7 @@ import ttl.android.winvest.api.wvs.model.resp.admin.EnableMarketCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.LoginStatusRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.MarketAcceptableOrderTypeCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.MarketInfoEnqRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.PreChangePasswordRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.QueryAccountDetailsRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.QueryClientDetailRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.QueryCreateClientOptionItemRespCType;
@@ -37,6 +51,9 @@ import ttl.android.winvest.api.wvs.model.resp.admin.TradeDateCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.TradeDateInfoCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.TradeDateRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.TradingAccountInfoCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.UpdateDisclaimerRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.ValidateClientIdentityNumberRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.VerificationCodeRespCType;
 
 public final class TradingPart implements Part {
     static final String SUCCESS = "0000";
@@ -56,20 +73,119 @@ public final class TradingPart implements Part {
         routes.on("/wvs/getnTradeDate", ex -> tradeDates(ex, store));
         routes.on("/wvs/downloadMarket", ex -> markets(store));
         routes.on("/wvs/marketInfoEnquiry", ex -> marketInfo(ex, store));
+        routes.on("/wvs/captcha", ex -> captcha(store));
+        routes.on("/wvs/preChangePassword", ex -> Exchange.xml(CTypes.make(PreChangePasswordRespCType.class, "returnCode", SUCCESS,
+                "salt", UUID.randomUUID().toString().substring(0, 8))));
+        routes.on("/wvs/changePassword", ex -> changePassword(ex, store));
+        routes.on("/wvs/disclaimerAgreed", ex -> agreeDisclaimer(ex, store));
+        routes.on("/wvs/validateClientIdentityNumber", ex -> validateIdentity(ex, store));
         routes.on("/wvs/queryOptionItem", ex -> Exchange.xml(CTypes.make(QueryCreateClientOptionItemRespCType.class, "returnCode", SUCCESS)));
     }
 
-    /** Checks the client's password (as the app sends it) and opens a session. */
+    /**
+     * Checks the captcha (once, when the app sends one) and the client's password (as the app
+     * sends it), opens a session and tells what the client must do first: change a password never
+     * set, agree to the disclaimer, renew an expired password.
+     */
     static MockResponse login(Exchange ex, Store store) throws Exception {
         Map<String, String> req = CTypes.fields(ex.body());
         Store.Client client = store.client(req.get("clientID"));
         ClientLoginRespCType resp = new ClientLoginRespCType();
+        String captchaID = req.getOrDefault("captchaUUID", "");
+        if (!captchaID.isEmpty() && !String.valueOf(store.captchas.remove(captchaID)).equals(req.get("captchaAnswer"))) {
+            return Exchange.xml(error(resp, "LOGIN_CAPTCHA", "Incorrect verification code."));
+        }
         if (client == null || !client.password.equals(req.get("password"))) {
             return Exchange.xml(error(resp, "LOGIN_FAILED", "Incorrect account or password."));
         }
         fillClient(resp, client, store.openSession(client));
+        resp.setNeedChangePassword(client.passwordSetOn == null ? "Y" : "N");
+        if (client.passwordSetOn != null) {
+            LocalDate expiry = client.passwordSetOn.plusDays(store.passwordMaxAgeDays);
+            resp.setPasswordExpiryDays(String.valueOf(Math.max(0, LocalDate.now().until(expiry, ChronoUnit.DAYS))));
+            resp.setPasswordExpired(expiry.isAfter(LocalDate.now()) ? "N" : "Y");
+        }
+        resp.setShowDisclaimer(client.disclaimerAgreed ? "N" : "Y");
+        resp.setTimeoutValue(String.valueOf(store.sessionTimeoutMillis));
         resp.setReturnCode(SUCCESS);
         return Exchange.xml(resp);
+    }
+
+    /** A new four-digit code as an image (PNG in base64) under a new captcha ID; a login uses it once. */
+    static MockResponse captcha(Store store) throws Exception {
+        String code = String.format("%04d", new Random().nextInt(10000));
+        String captchaID = UUID.randomUUID().toString();
+        store.captchas.put(captchaID, code);
+        return Exchange.xml(CTypes.make(VerificationCodeRespCType.class, "returnCode", SUCCESS, "captchaUUID", captchaID,
+                "captchaEncodedString", Base64.getEncoder().encodeToString(digitsImage(code))));
+    }
+
+    /** The digits drawn as seven-segment figures, dark on white, as PNG bytes. */
+    private static byte[] digitsImage(String digits) throws Exception {
+        // segments a-g of 0-9, one bit each (a = 1, b = 2, ... g = 64)
+        int[] segments = { 63, 6, 91, 79, 102, 109, 125, 7, 127, 111 };
+        int[][] bars = { { 2, 0, 8, 2 }, { 10, 2, 2, 8 }, { 10, 12, 2, 8 }, { 2, 20, 8, 2 }, { 0, 12, 2, 8 }, { 0, 2, 2, 8 }, { 2, 10, 8, 2 } };
+        BufferedImage image = new BufferedImage(20 * digits.length() + 8, 32, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.DARK_GRAY);
+        for (int i = 0; i < digits.length(); i++) {
+            for (int bar = 0; bar < 7; bar++) {
+                if ((segments[digits.charAt(i) - '0'] & 1 << bar) != 0) {
+                    g.fillRect(6 + 20 * i + bars[bar][0], 5 + bars[bar][1], bars[bar][2], bars[bar][3]);
+                }
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
+    /** Sets the session client's new password when the old one matches. */
+    static MockResponse changePassword(Exchange ex, Store store) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        Store.Client client = store.session(req.get("sessionID"));
+        if (client == null) {
+            return Exchange.xml(error(new ChangePasswordRespCType(), INVALID_SESSION, "Your session has ended."));
+        }
+        if (!client.password.equals(req.get("oldPassword"))) {
+            return Exchange.xml(error(new ChangePasswordRespCType(), "PASSWORD_INCORRECT", "The current password is incorrect."));
+        }
+        String password = req.getOrDefault("newPassword", "");
+        if (password.isEmpty() || password.equals(client.password)) {
+            return Exchange.xml(error(new ChangePasswordRespCType(), "PASSWORD_NOT_CHANGED", "The new password must differ from the current one."));
+        }
+        client.password = password;
+        client.passwordSetOn = LocalDate.now();
+        return Exchange.xml(CTypes.make(ChangePasswordRespCType.class, "returnCode", SUCCESS, "isSuccess", "Y"));
+    }
+
+    /** Records the session client's answer to the login disclaimer. */
+    static MockResponse agreeDisclaimer(Exchange ex, Store store) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        Store.Client client = store.session(req.get("sessionID"));
+        if (client == null) {
+            return Exchange.xml(error(new UpdateDisclaimerRespCType(), INVALID_SESSION, "Your session has ended."));
+        }
+        if (!"Y".equals(req.get("isQuery"))) {
+            client.disclaimerAgreed = "Y".equals(req.get("agreed"));
+        }
+        return Exchange.xml(CTypes.make(UpdateDisclaimerRespCType.class, "returnCode", SUCCESS, "isSuccess", "Y",
+                "showDisclaimer", client.disclaimerAgreed ? "N" : "Y"));
+    }
+
+    /** Whether the identity document number is one of the session client's joint holders'. */
+    static MockResponse validateIdentity(Exchange ex, Store store) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        Store.Client client = store.session(req.get("sessionID"));
+        if (client == null) {
+            return Exchange.xml(error(new ValidateClientIdentityNumberRespCType(), INVALID_SESSION, "Your session has ended."));
+        }
+        if (!client.jointHolderIDs.contains(req.getOrDefault("IDNumber", "").toUpperCase())) {
+            return Exchange.xml(error(new ValidateClientIdentityNumberRespCType(), "ID_MISMATCH", "The document number is not an account holder's."));
+        }
+        return Exchange.xml(CTypes.make(ValidateClientIdentityNumberRespCType.class, "returnCode", SUCCESS, "isSuccess", "Y"));
     }
 
     static MockResponse logout(Exchange ex, Store store) throws Exception {
@@ -82,9 +198,13 @@ public final class TradingPart implements Part {
         return Exchange.xml(CTypes.make(ClientLogoutRespCType.class, "returnCode", SUCCESS, "clientId", client.clientID, "isSuccess", "Y"));
     }
 
+    /** Whether the session is open (an ended one answers as invalid); it is kept alive only when the app asks to extend it. */
     static MockResponse isLogin(Exchange ex, Store store) throws Exception {
-        boolean open = client(ex, store) != null;
-        return Exchange.xml(CTypes.make(LoginStatusRespCType.class, "returnCode", SUCCESS, "isLogin", open ? "Y" : "N"));
+        Map<String, String> req = CTypes.fields(ex.body());
+        if (store.session(req.get("sessionID"), "Y".equals(req.get("extendExpiryTime"))) == null) {
+            return Exchange.xml(error(CTypes.make(LoginStatusRespCType.class, "isLogin", "N"), INVALID_SESSION, "Your session has ended."));
+        }
+        return Exchange.xml(CTypes.make(LoginStatusRespCType.class, "returnCode", SUCCESS, "isLogin", "Y", "newSessionID", req.get("sessionID")));
     }
 
     /** Makes another of the session client's trading accounts the current one. */
@@ -129,7 +249,8 @@ public final class TradingPart implements Part {
             return Exchange.xml(error(new QueryClientDetailRespCType(), INVALID_SESSION, "Your session has ended."));
         }
         return Exchange.xml(CTypes.make(QueryClientDetailRespCType.class, "returnCode", SUCCESS, "clientID", client.clientID,
-                "cif", client.clientID, "baseCCY", client.accounts.get(0).cash.keySet().iterator().next()));
+                "cif", client.clientID, "baseCCY", client.accounts.get(0).cash.keySet().iterator().next(),
+                "registrationType", client.jointHolderIDs.isEmpty() ? "I" : "J"));
     }
 
     /** The currencies of the instruments and of the clients' cash. */
@@ -158,10 +279,10 @@ public final class TradingPart implements Part {
         for (String market : markets(store.instruments)) {
             List<TradeDateCType> tradeDates = new ArrayList<>();
             for (String date : dates) {
-                tradeDates.add(CTypes.make(TradeDateCType.class, "tradeDate", date));
+                tradeDates.add(CTypes.make(TradeDateCType.class, "tradeDate", java.sql.Date.valueOf(date)));
             }
-            list.add(CTypes.make(TradeDateInfoCType.class, "marketID", market, "currentTradeDate", dates.get(0),
-                    "lastTradeDate", lastTradeDate(), "tradeDateList", tradeDates));
+            list.add(CTypes.make(TradeDateInfoCType.class, "marketID", market, "currentTradeDate", java.sql.Date.valueOf(dates.get(0)),
+                    "lastTradeDate", java.sql.Date.valueOf(lastTradeDate()), "tradeDateList", tradeDates));
         }
         return Exchange.xml(CTypes.make(TradeDateRespCType.class, "returnCode", SUCCESS, "tradeDateInfoList", list));
     }

@@ -6,7 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +28,15 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.WinvestConfig;
+import ttl.android.winvest.custom_control.safeKeyboard.SecurityEditTextLayout;
+import ttl.android.winvest.ui.admin.ChangePasswordActivity;
 
 /**
  * The login job against the stub servers: a client logs in through the login screen to the main
  * screen and its tabs and logs out from the user tab, which ends the server session and returns to
- * the login screen; a wrong password shows the server's message and opens no session.
+ * the login screen; a client's first login passes the disclaimer and the password change that the
+ * server's answer asks for; a wrong password shows the server's message and opens no session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
@@ -55,6 +67,105 @@ public class LoginJobTest {
             AppDriver.idle(100);
         }
         assertTrue(store.sessions.isEmpty());
+    }
+
+    @Test
+    public void firstLoginAgreesToTheDisclaimerAndChangesThePasswordOnTheWayToTheMainScreen() throws Exception {
+        LoginActivity login = AppDriver.openLoginScreen();
+        AppDriver.typeAndTapLogin(login, "C003", "Welcome1");
+        // the disclaimer comes first
+        AppDriver.tap(showingDialog().findViewById(R.id.tv_confirm));
+        Activity change = AppDriver.nextActivity();
+        assertTrue(change instanceof ChangePasswordActivity);
+        assertTrue(store.client("C003").disclaimerAgreed);
+
+        typePassword(change, R.id.etOldPawValue, "Welcome1");
+        typePassword(change, R.id.etNewPawValue, "Chang3d");
+        typePassword(change, R.id.etRetypeNewPawValue, "Chang3");
+        AppDriver.tap(change.findViewById(R.id.btnSubmit));
+        assertEquals("The new passwords do not match.", ShadowToast.getTextOfLatestToast());
+        typePassword(change, R.id.etRetypeNewPawValue, "Chang3d");
+        AppDriver.tap(change.findViewById(R.id.btnSubmit));
+        for (int i = 0; i < 50 && !"Chang3d".equals(store.client("C003").password); i++) {
+            AppDriver.idle(100);
+        }
+        assertEquals("Chang3d", store.client("C003").password);
+        // the success notice closes itself after a while
+        AppDriver.idle(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(AppDriver.nextActivity() instanceof MainActivity);
+    }
+
+    @Test
+    public void anExpiredPasswordIsRenewedAndAJointHolderShowsHisDocumentBeforeTheMainScreen() throws Exception {
+        Activity change = AppDriver.logIn("C004", "Passw0rd");
+        assertTrue(change instanceof ChangePasswordActivity);
+        typePassword(change, R.id.etOldPawValue, "Passw0rd");
+        typePassword(change, R.id.etNewPawValue, "Renew3d");
+        typePassword(change, R.id.etRetypeNewPawValue, "Renew3d");
+        AppDriver.tap(change.findViewById(R.id.btnSubmit));
+        for (int i = 0; i < 50 && !"Renew3d".equals(store.client("C004").password); i++) {
+            AppDriver.idle(100);
+        }
+        AppDriver.idle(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        Activity holder = AppDriver.nextActivity();
+        assertTrue(holder instanceof JoinAccountLoginActivity);
+        EditText document = holder.findViewById(R.id.editDocumentNum);
+        document.setText("Z9999999");
+        AppDriver.tap(holder.findViewById(R.id.btnLogin));
+        AppDriver.idle(1000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        document.setText("A1234563");
+        AppDriver.tap(holder.findViewById(R.id.btnLogin));
+        assertTrue(AppDriver.nextActivity() instanceof MainActivity);
+    }
+
+    @Test
+    public void theCaptchaThatTheConfigurationTurnsOnIsAskedAndCheckedByTheServer() throws Exception {
+        Map<String, Object> captcha = new HashMap<>((Map<String, Object>) WinvestConfig.getInstance().getCompanyProperty("VerificateCode"));
+        captcha.put("Enable", "Y");
+        WinvestConfig.getInstance().putCompanyProperty("VerificateCode", captcha);
+        LoginActivity login = AppDriver.openLoginScreen();
+        EditText code = ((SecurityEditTextLayout) login.findViewById(R.id.editSecurityPassword)).getSecurityEditText();
+        for (int i = 0; i < 50 && store.captchas.isEmpty(); i++) {
+            AppDriver.idle(100);
+        }
+        AppDriver.idle(200);
+        String shown = store.captchas.values().iterator().next();
+        code.setText(shown.equals("0000") ? "1111" : "0000");
+        AppDriver.typeAndTapLogin(login, "C001", "Passw0rd");
+        for (int i = 0; i < 50 && !"Incorrect verification code.".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            AppDriver.idle(100);
+        }
+        assertEquals("Incorrect verification code.", ShadowToast.getTextOfLatestToast());
+        // a new code is shown after the failed attempt
+        for (int i = 0; i < 50 && store.captchas.isEmpty(); i++) {
+            AppDriver.idle(100);
+        }
+        AppDriver.idle(600);
+        code.setText(store.captchas.values().iterator().next());
+        AppDriver.typeAndTapLogin(login, "C001", "Passw0rd");
+        assertTrue(AppDriver.nextActivity() instanceof MainActivity);
+    }
+
+    /** Waits (ten seconds at most) until the app shows a dialog with a confirm button (not a loading one), and returns it. */
+    static Dialog showingDialog() throws Exception {
+        for (int i = 0; i < 100 && !asks(ShadowDialog.getLatestDialog()); i++) {
+            AppDriver.idle(100);
+        }
+        assertTrue("no dialog asks", asks(ShadowDialog.getLatestDialog()));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static boolean asks(Dialog dialog) {
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_confirm) != null
+                && dialog.findViewById(R.id.tv_confirm).getVisibility() == View.VISIBLE;
+    }
+
+    static void typePassword(Activity screen, int field, String text) {
+        ((SecurityEditTextLayout) screen.findViewById(field)).getSecurityEditText().setText(text);
     }
 
     @Test
