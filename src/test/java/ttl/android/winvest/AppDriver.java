@@ -49,11 +49,13 @@ public final class AppDriver {
     }
 
     /**
-     * Stops the stub servers and forgets this test's screens and its last logged-in user (the app's
-     * preferences are a process-wide singleton, and the login screen fills in the last user). Call
-     * it after each test.
+     * Closes this test's screens (so that they leave the process-wide login managers, whose news
+     * they would otherwise still take in the next test), stops the stub servers and forgets the
+     * last logged-in user (the app's preferences are a process-wide singleton, and the login screen
+     * fills in the last user). Call it after each test.
      */
     public static void stopServers() throws Exception {
+        ActivityManager.getInstance().exitApp();
         StubServers.stop();
         ActivityManager.getInstance().getActivityList().clear();
         WinvestPreferenceManager.getInstance().setLastUser("");

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -30,6 +31,7 @@ import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.custom_control.safeKeyboard.SecurityEditTextLayout;
+import ttl.android.winvest.task.TopicCheckSessionTaskManager;
 import ttl.android.winvest.ui.admin.ChangePasswordActivity;
 
 /**
@@ -49,6 +51,7 @@ public class LoginJobTest {
 
     @After
     public void stop() throws Exception {
+        TopicCheckSessionTaskManager.getInstance().stopPolling();
         AppDriver.stopServers();
     }
 
@@ -150,9 +153,40 @@ public class LoginJobTest {
         assertTrue(AppDriver.nextActivity() instanceof MainActivity);
     }
 
+    @Test
+    public void theSessionCheckLogsTheUserOutOfASessionThatTheServerEnded() throws Exception {
+        WinvestConfig.getInstance().putCompanyProperty("WinvestCheckSessionEnable", true);
+        assertTrue(AppDriver.logIn("C001", "Passw0rd") instanceof MainActivity);
+        // the server ends the session (unused past its timeout); the check runs every ten seconds
+        store.sessionTimeoutMillis = 1000;
+        Thread.sleep(1100);
+        Dialog alert = showingDialog(150);
+        assertEquals("Please log in first.", ((TextView) alert.findViewById(R.id.tv_sub_content)).getText().toString());
+        assertTrue(store.sessions.isEmpty());
+        AppDriver.tap(alert.findViewById(R.id.tv_confirm));
+        assertTrue(AppDriver.nextActivity() instanceof LoginActivity);
+    }
+
+    @Test
+    public void anIdleUserIsLoggedOutAtHisNextRequestPastTheTimeoutThatTheLoginGave() throws Exception {
+        store.sessionTimeoutMillis = 3000;
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        Thread.sleep(3500);
+        // the news tab asks its server
+        AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(4));
+        Dialog alert = showingDialog();
+        assertEquals("Please log in first.", ((TextView) alert.findViewById(R.id.tv_sub_content)).getText().toString());
+        assertTrue(store.sessions.isEmpty());
+    }
+
     /** Waits (ten seconds at most) until the app shows a dialog with a confirm button (not a loading one), and returns it. */
     static Dialog showingDialog() throws Exception {
-        for (int i = 0; i < 100 && !asks(ShadowDialog.getLatestDialog()); i++) {
+        return showingDialog(100);
+    }
+
+    /** Waits (tenths of a second at most) until the app shows a dialog with a confirm button, and returns it. */
+    static Dialog showingDialog(int tenths) throws Exception {
+        for (int i = 0; i < tenths && !asks(ShadowDialog.getLatestDialog()); i++) {
             AppDriver.idle(100);
         }
         assertTrue("no dialog asks", asks(ShadowDialog.getLatestDialog()));
