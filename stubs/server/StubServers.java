@@ -21,6 +21,7 @@ public final class StubServers {
     private static MockWebServer mainServer;
     private static MockWebServer mdsServer;
     private static Store store;
+    private static Part[] parts = {};
 
     private StubServers() {
     }
@@ -31,7 +32,10 @@ public final class StubServers {
         MOCK_WEB_SERVER_LOG.setLevel(Level.WARNING);
         store = Store.load();
         Routes routes = new Routes(store);
-        for (Part part : new Part[] { new TradingPart(), new OrderPart(), new ServicesPart(), new ContentPart(), new MarketDataPart() }) {
+        OrderPart orders = new OrderPart();
+        // AuthPart after TradingPart: it answers the login of a client with a two-factor device
+        parts = new Part[] { new TradingPart(), orders, new ServicesPart(), new ContentPart(), new MarketDataPart(), new CashPart(orders), new AuthPart(), new MessagePart() };
+        for (Part part : parts) {
             part.register(routes, store);
         }
         mainServer = new MockWebServer();
@@ -63,7 +67,19 @@ public final class StubServers {
         return store;
     }
 
+    /** The running part of the given type, e.g. part(AuthPart.class).sentCodes. */
+    public static <T extends Part> T part(Class<T> type) {
+        for (Part part : parts) {
+            if (type.isInstance(part)) {
+                return type.cast(part);
+            }
+        }
+        return null;
+    }
+
     public static void main(String[] args) throws Exception {
+        // standalone, the market moves on its own (MarketDataPart); tests tick it themselves
+        System.setProperty("stub.mds.tick", System.getProperty("stub.mds.tick", "3000"));
         start();
         System.out.println("Stub servers on 127.0.0.1:" + MAIN_PORT + " and 127.0.0.1:" + MDS_PORT + "; Ctrl-C stops them.");
         Thread.currentThread().join();
