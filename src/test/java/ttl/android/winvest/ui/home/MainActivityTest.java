@@ -18,15 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.model.enums.TabType;
 import ttl.android.winvest.model.ui.ActivityLaunchArgument;
+import ttl.android.winvest.model.ui.config.MainPageTabInfo;
 import ttl.android.winvest.runtime.RuntimeData;
 import ttl.android.winvest.ui.admin.fragment.UserFragment;
 import ttl.android.winvest.ui.home.fragment.HomeFragment;
 
 /**
  * The main screen (function 000001) shows the company's MainPageTabInfo tabs in their order, opens
- * the default tab, and switches to the tab that the app asks for through RuntimeData.
+ * the default tab, switches to the tab that the app asks for through RuntimeData, and shows each
+ * tab's fragment when the logged-in user taps it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -58,5 +61,18 @@ public class MainActivityTest {
         Fragment user = main.getSupportFragmentManager().findFragmentByTag("TabMainMine");
         assertTrue(user instanceof UserFragment && user.isVisible());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("TabMainHome").isHidden());
+    }
+
+    @Test
+    public void eachTabOfTheLoggedInMainScreenShowsItsFragment() throws Exception {
+        MainActivity main = (MainActivity) AppDriver.logIn("C001", "Passw0rd");
+        LinearLayout tabBar = main.findViewById(R.id.layoutMainTabs);
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            AppDriver.tap(tabBar.getChildAt(i));
+            MainPageTabInfo tab = WinvestConfig.getInstance().getMainPageTabs().get(i);
+            Fragment shown = main.getSupportFragmentManager().findFragmentByTag(tab.getTag());
+            assertTrue(tab.getTag(), shown != null && shown.isVisible() && shown.getView() != null);
+            assertSame(WinvestConfig.getInstance().getTargetFunctionClass(tab.getCode()), shown.getClass());
+        }
     }
 }
