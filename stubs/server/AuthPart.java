@@ -1,13 +1,13 @@
-// Stand-in for the OTP server (WVOTPServer, api/otp) and the trading server's OTP ticket and OTP
-// device answers (WVS otpTicket*, OTPDevice*; issue 13). A client registers this device for
-// two-factor authentication with its password and proves the registration with the verification
-// code that the server sends by SMS (printed as "[stub] SMS to ..." and kept in sentCodes, where a
-// test reads it); the device is then bound with the time-based OTP seed that the app made (its
-// authKey). A client with a bound device logs in in two steps: the password answer carries an OTP
-// ticket and opens no session, and the ticket is verified with the current OTP of one of the
-// client's devices, which opens the session. An OTP ticket for another purpose is answered the
-// same way, or with an SMS code for a client without a device. Devices are listed, made primary and
-// unbound. Registered with the stub servers after TradingPart, whose login answer it extends.
+// Stand-in for the OTP server (WVOTPServer, api/otp) and the trading server's OTP registration,
+// OTP ticket and OTP device answers (WVS otpReg*, otpTicketVerification, OTPDevice*; issue 13). A
+// client registers this device for two-factor authentication with its password and proves the
+// registration with the verification code that the server sends by SMS (printed as
+// "[stub] SMS to ..." and kept in sentCodes, where a test reads it); the device is then bound with
+// the time-based OTP seed that the app made (its authKey). A client with a bound device logs in in
+// two steps: the password answer carries an OTP ticket and opens no session, and the ticket is
+// verified with the current OTP of one of the client's devices, which opens the session. Devices
+// are listed, made primary and unbound. Registered with the stub servers after TradingPart, whose
+// login answer it extends.
 package server;
 
 import com.eatthepath.otp.TimeBasedOneTimePasswordGenerator;
@@ -20,6 +20,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -34,11 +35,8 @@ import ttl.android.winvest.api.otp.model.resp.OTPRegVerRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.ChangeOTPPrimaryDeviceRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.ClientLoginRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.DeviceLoopCType;
-import ttl.android.winvest.api.wvs.model.resp.admin.OTPClientDeviceCheckerRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.OTPClientDeviceDeregistrationRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.OTPClientDeviceEnquiryRespCType;
-import ttl.android.winvest.api.wvs.model.resp.admin.OtpTicketCreateRespCType;
-import ttl.android.winvest.api.wvs.model.resp.admin.OtpTicketEnquiryRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.OtpTicketVerificationRespCType;
 
 public final class AuthPart implements Part {
@@ -69,12 +67,9 @@ public final class AuthPart implements Part {
         int attempts;
     }
 
-    /** A pending second step: a login's, or another action's that the app checks with an OTP. */
+    /** A login's pending second step. */
     static final class Ticket {
         String clientID;
-        boolean login;
-        /** The SMS code that answers it, for a client without a bound device; else null. */
-        String code;
         long expires;
         int attempts;
         boolean used;
@@ -96,12 +91,8 @@ public final class AuthPart implements Part {
             routes.on(channel + "otpRegVer", ex -> verifyRegistration(ex));
         }
         routes.on("/wvs/clientLogin", ex -> login(ex, store));
-        routes.on("/wvs/otpTicketCreation", ex -> createTicket(ex, store));
-        routes.on("/wvs/otpTicketEnquiry", ex -> Exchange.xml(TradingPart.error(new OtpTicketEnquiryRespCType(), "OTP_PENDING",
-                "The one-time password has not been verified yet.")));
         routes.on("/wvs/otpTicketVerification", ex -> verifyTicket(ex, store));
         routes.on("/wvs/OTPDeviceEnquiry", ex -> listDevices(ex, store));
-        routes.on("/wvs/OTPDeviceChecker", ex -> checkDevice(ex, store));
         routes.on("/wvs/OTPDeviceDeregistration", ex -> unbindDevice(ex, store));
         routes.on("/wvs/changeOTPPrimaryDevice", ex -> makePrimary(ex, store));
     }
@@ -134,7 +125,7 @@ public final class AuthPart implements Part {
         Map<String, String> req = CTypes.fields(ex.body());
         String clientID = String.valueOf(req.get("clientID")).toUpperCase();
         Registration registration = registrations.get(clientID);
-        if (registration == null || !registration.device.authID.equals(req.get("authID"))) {
+        if (registration == null || !Objects.equals(registration.device.authID, req.get("authID"))) {
             return Exchange.xml(TradingPart.error(new OTPRegVerRespCType(), "OTP_NO_REGISTRATION",
                     "No registration is waiting for a verification code."));
         }
@@ -173,25 +164,12 @@ public final class AuthPart implements Part {
         }
         ClientLoginRespCType resp = new ClientLoginRespCType();
         TradingPart.fillClient(resp, client, null);
-        resp.setOtpTicket(newTicket(client, true));
+        resp.setOtpTicket(newTicket(client));
         resp.setReturnCode(TradingPart.SUCCESS);
         return Exchange.xml(resp);
     }
 
-    /** An OTP ticket for the session's client; a client without a bound device gets its code by SMS. */
-    MockResponse createTicket(Exchange ex, Store store) throws Exception {
-        Store.Client client = TradingPart.client(ex, store);
-        if (client == null) {
-            return Exchange.xml(TradingPart.error(new OtpTicketCreateRespCType(), TradingPart.INVALID_SESSION, "Your session has ended."));
-        }
-        return Exchange.xml(CTypes.make(OtpTicketCreateRespCType.class, "returnCode", TradingPart.SUCCESS,
-                "clientId", client.clientID, "otpTicket", newTicket(client, false), "otpRequired", "Y"));
-    }
-
-    /**
-     * Takes the OTP of a ticket once: the current (or the last) OTP of one of the client's
-     * devices, or the ticket's SMS code. A login's ticket opens the session.
-     */
+    /** Takes the current (or the last) OTP of one of the client's devices, once, and opens the session. */
     MockResponse verifyTicket(Exchange ex, Store store) throws Exception {
         Map<String, String> req = CTypes.fields(ex.body());
         Ticket ticket = tickets.get(String.valueOf(req.get("otpTicket")));
@@ -203,8 +181,7 @@ public final class AuthPart implements Part {
             tickets.remove(req.get("otpTicket"));
             return Exchange.xml(TradingPart.error(resp, "OTP_EXPIRED", "The one-time password has expired. Please request a new one."));
         }
-        boolean right = ticket.code != null ? ticket.code.equals(req.get("otp")) : takeOtp(ticket.clientID, req.get("otp"));
-        if (!right) {
+        if (!takeOtp(ticket.clientID, req.get("otp"))) {
             if (++ticket.attempts >= MAX_ATTEMPTS) {
                 ticket.used = true;
                 return Exchange.xml(TradingPart.error(resp, "OTP_MAX_TRY", "Too many failed attempts. Please try again later."));
@@ -213,9 +190,7 @@ public final class AuthPart implements Part {
         }
         ticket.used = true;
         Store.Client client = store.client(ticket.clientID);
-        if (ticket.login) {
-            TradingPart.fillClient(resp, client, store.openSession(client));
-        }
+        TradingPart.fillClient(resp, client, store.openSession(client));
         resp.setOtpTicket(req.get("otpTicket"));
         resp.setReturnCode(TradingPart.SUCCESS);
         return Exchange.xml(resp);
@@ -232,17 +207,6 @@ public final class AuthPart implements Part {
                     "isPrimary", device.primary ? "Y" : "N", "registrationDate", device.registered, "lastUseTime", device.lastUse));
         }
         return Exchange.xml(CTypes.make(OTPClientDeviceEnquiryRespCType.class, "returnCode", TradingPart.SUCCESS, "devices", list));
-    }
-
-    MockResponse checkDevice(Exchange ex, Store store) throws Exception {
-        Map<String, String> req = CTypes.fields(ex.body());
-        Device device = device(String.valueOf(req.get("clientID")).toUpperCase(), req.get("deviceID"));
-        if (device == null) {
-            return Exchange.xml(TradingPart.error(new OTPClientDeviceCheckerRespCType(), "OTP_DEVICE_NOT_FOUND",
-                    "This device is not registered for two-factor authentication."));
-        }
-        return Exchange.xml(CTypes.make(OTPClientDeviceCheckerRespCType.class, "returnCode", TradingPart.SUCCESS,
-                "isPrimary", device.primary ? "Y" : "N", "tokenTerminated", "N"));
     }
 
     /** Unbinds a device of the session's client; the next device becomes primary when the primary one goes. */
@@ -291,15 +255,10 @@ public final class AuthPart implements Part {
         return null;
     }
 
-    private String newTicket(Store.Client client, boolean login) {
+    private String newTicket(Store.Client client) {
         Ticket ticket = new Ticket();
         ticket.clientID = client.clientID;
-        ticket.login = login;
         ticket.expires = System.currentTimeMillis() + VALID_MILLIS;
-        if (devices.getOrDefault(client.clientID, List.of()).isEmpty()) {
-            ticket.code = digits(6);
-            sendSms(client, ticket.code);
-        }
         String id = UUID.randomUUID().toString().replace("-", "");
         tickets.put(id, ticket);
         return id;
