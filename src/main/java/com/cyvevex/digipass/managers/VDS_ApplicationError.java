@@ -38,11 +38,4 @@ public class VDS_ApplicationError {
 	public int getAttemptsLeft() {
 		return attemptsLeft;
 	}
-
-	/**
-	 * The output of a successful run (the response, e.g. the one-time password); null otherwise.
-	 */
-	public DigipassOutput getOutput() {
-		return output;
-	}
 }
