@@ -32,8 +32,9 @@ public final class StubServers {
         MOCK_WEB_SERVER_LOG.setLevel(Level.WARNING);
         store = Store.load();
         Routes routes = new Routes(store);
+        OrderPart orders = new OrderPart();
         // AuthPart after TradingPart: it answers the login of a client with a two-factor device
-        parts = new Part[] { new TradingPart(), new OrderPart(), new ServicesPart(), new ContentPart(), new MarketDataPart(), new AuthPart() };
+        parts = new Part[] { new TradingPart(), orders, new ServicesPart(), new ContentPart(), new MarketDataPart(), new CashPart(orders), new AuthPart(), new MessagePart() };
         for (Part part : parts) {
             part.register(routes, store);
         }

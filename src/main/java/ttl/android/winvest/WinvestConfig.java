@@ -2716,6 +2716,22 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MoreFunctions", moreFunctions);
+        // The cash manager's functions, grouped by Type: <CashManagerFunctons><Item Name="110084" Type="1"
+        // Enable="Y"/></CashManagerFunctons>.
+        ArrayList cashManagerFunctions = new ArrayList();
+        NodeList cashManagerFunctionNodes = company.getElementsByTagName("CashManagerFunctons");
+        if (cashManagerFunctionNodes.getLength() > 0) {
+            NodeList items = ((Element) cashManagerFunctionNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                CashManagerFuncInfo cashManagerFunction = new CashManagerFuncInfo();
+                cashManagerFunction.setCode(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                cashManagerFunction.setType(item.getAttribute("Type"));
+                cashManagerFunction.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                cashManagerFunctions.add(cashManagerFunction);
+            }
+        }
+        companyProperties.put("CashManagerFunctons", cashManagerFunctions);
         // The rows of the user tab's settings, grouped by Type, in the order of the file:
         // <SettingFunctions><Item Name="160005" Type="" LabelID="" EventClass="" LoginVisible="A"
         // Enable="Y"/></SettingFunctions>; EventClass handles a tap (an AbsFunctionEvent).
