@@ -29,6 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiFunction;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -94,6 +95,8 @@ public final class MarketDataPart implements Part {
     private final Map<String, Integer> searches = new ConcurrentHashMap<>();
     /** Logged-in MDS sessions: session ID to the login ID. */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** Answers of other parts on this stream by message type (MessagePart: PRICE_ALERT): the request and its session's login ID to the answer. */
+    static final Map<String, BiFunction<ObjectNode, String, ObjectNode>> OTHER_ANSWERS = new ConcurrentHashMap<>();
 
     @Override
     public void register(Routes routes, Store store) {
@@ -117,7 +120,13 @@ public final class MarketDataPart implements Part {
             @Override
             public void onMessage(WebSocket socket, String text) {
                 try {
-                    answer(socket, (ObjectNode) JSON.readTree(text));
+                    ObjectNode request = (ObjectNode) JSON.readTree(text);
+                    BiFunction<ObjectNode, String, ObjectNode> other = OTHER_ANSWERS.get(request.path("msgType").asText());
+                    if (other != null) {
+                        socket.send(other.apply(request, sessions.get(request.path("sessID").asText(""))).toString());
+                    } else {
+                        answer(socket, request);
+                    }
                 } catch (Exception e) {
                     System.err.println("[stub] mds message failed: " + text + ": " + e);
                 }
