@@ -2777,6 +2777,23 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MainPageTabInfo", mainPageTabs);
+        // Tabs of the push message settings page by name (Tab1 the order notices, Tab2 the CMS news):
+        // <PushMessageTabInfo><Item Name="Tab1" Tag="ORDER" LabelID="" Default="Y" Enable="Y"/></PushMessageTabInfo>.
+        Map pushMessageTabs = new LinkedHashMap();
+        NodeList pushMessageTabNodes = company.getElementsByTagName("PushMessageTabInfo");
+        if (pushMessageTabNodes.getLength() > 0) {
+            NodeList items = ((Element) pushMessageTabNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                PushMessageTabInfo tabInfo = new PushMessageTabInfo();
+                tabInfo.setTag(item.getAttribute("Tag"));
+                tabInfo.setLabelID(item.getAttribute("LabelID"));
+                tabInfo.setDefault(Utils.parseBoolean(item.getAttribute("Default")));
+                tabInfo.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                pushMessageTabs.put(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME), tabInfo);
+            }
+        }
+        companyProperties.put("PushMessageTabInfo", pushMessageTabs);
         // The home page's index marquee: <VertHoriMarquee Enable="Y" MarqueeHorizontally="N"/>.
         NodeList marqueeNodes = company.getElementsByTagName("VertHoriMarquee");
         if (marqueeNodes.getLength() > 0) {
