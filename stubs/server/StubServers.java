@@ -34,7 +34,9 @@ public final class StubServers {
         Routes routes = new Routes(store);
         OrderPart orders = new OrderPart();
         // AuthPart after TradingPart: it answers the login of a client with a two-factor device
-        parts = new Part[] { new TradingPart(), orders, new ServicesPart(), new ContentPart(), new MarketDataPart(), new CashPart(orders), new AuthPart(), new MessagePart() };
+        AuthPart auth = new AuthPart();
+        parts = new Part[] { new TradingPart(), orders, new ServicesPart(), new ContentPart(), new MarketDataPart(), new CashPart(orders), auth, new MessagePart(),
+                new AdminPart(auth) };
         for (Part part : parts) {
             part.register(routes, store);
         }

@@ -2753,6 +2753,21 @@ public class WinvestConfig {
         }
         settingFunctions = settingFunctionInfos;
         companyProperties.put("SettingFunctions", settingFunctionInfos);
+        // The markets whose investor ID (BCAN) the user tab registers, in the order of the file:
+        // <BCanMarketSupport><Item Name="HKEX" LabelID=""/></BCanMarketSupport>.
+        ArrayList bCanMarketInfos = new ArrayList();
+        NodeList bCanMarketNodes = company.getElementsByTagName("BCanMarketSupport");
+        if (bCanMarketNodes.getLength() > 0) {
+            NodeList items = ((Element) bCanMarketNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                BCanMarketInfo bCanMarketInfo = new BCanMarketInfo();
+                bCanMarketInfo.setMarketID(MarketID.getMarketIDbyName(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME)));
+                bCanMarketInfo.setLabelID(item.getAttribute("LabelID"));
+                bCanMarketInfos.add(bCanMarketInfo);
+            }
+        }
+        companyProperties.put("BCanMarketSupport", bCanMarketInfos);
         // Main screen tabs by tag (a TabType code), shown in TabName order: <MainPageTabInfo><Item Name="TabMainHome"
         // TabName="Tab1" Code="" LabelID="" TabDrawable="" Default="Y" Enable="Y"/></MainPageTabInfo>; Code is the tab's
         // fragment function. Disabled tabs are left out.
