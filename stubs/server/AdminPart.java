@@ -45,7 +45,7 @@ import ttl.android.winvest.api.wvs.model.resp.message.EnableNotificationEnquiryR
 import ttl.android.winvest.api.wvs.model.resp.message.EnabledNotificationContactTypeListLoopCType;
 import ttl.android.winvest.api.wvs.model.resp.message.EnabledNotificationListLoopCType;
 
-final class AdminPart implements Part {
+public final class AdminPart implements Part {
     /** stubs/server/data/admin.json. */
     static final class Data {
         Map<String, Profile> profiles;
@@ -62,9 +62,9 @@ final class AdminPart implements Part {
     }
 
     /** A client's e-service registration: the email that alerts go to, the alert types that are on, a new email waiting for its code. */
-    static final class EService {
-        String email;
-        final Map<String, Boolean> types = new LinkedHashMap<>();
+    public static final class EService {
+        public String email;
+        public final Map<String, Boolean> types = new LinkedHashMap<>();
         String newEmail;
         String code;
     }
@@ -73,14 +73,14 @@ final class AdminPart implements Part {
     private final SecureRandom random = new SecureRandom();
     private Data data;
     /** Self-defined user names by client ID. */
-    final Map<String, String> userNames = new ConcurrentHashMap<>();
-    final Map<String, EService> eServices = new ConcurrentHashMap<>();
+    public final Map<String, String> userNames = new ConcurrentHashMap<>();
+    public final Map<String, EService> eServices = new ConcurrentHashMap<>();
     /** BCAN consents ("Y" given, "N" refused) by client ID and market, e.g. "C001|HKEX". */
-    final Map<String, String> bcanConsents = new ConcurrentHashMap<>();
+    public final Map<String, String> bcanConsents = new ConcurrentHashMap<>();
     /** The contact types (PUSH) of each push notification category (A, N, K), by client ID. */
-    final Map<String, Map<String, Set<String>>> notifications = new ConcurrentHashMap<>();
+    public final Map<String, Map<String, Set<String>>> notifications = new ConcurrentHashMap<>();
     /** The last activation code emailed to each client, by client ID. */
-    final Map<String, String> emailedCodes = new ConcurrentHashMap<>();
+    public final Map<String, String> emailedCodes = new ConcurrentHashMap<>();
 
     AdminPart(AuthPart auth) {
         this.auth = auth;

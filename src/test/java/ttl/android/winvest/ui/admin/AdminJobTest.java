@@ -2,9 +2,24 @@ package ttl.android.winvest.ui.admin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.welnerix.android.view.i18n.LanguageManager;
+
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AdminPart;
 import server.AuthPart;
 import server.Store;
 import server.StubServers;
@@ -24,7 +40,8 @@ import ttl.android.winvest.ui.home.MainActivity;
 
 /**
  * The account administration jobs against the stub servers: a forgotten password reset from the
- * login screen.
+ * login screen, and from the user tab's rows a user name, the e-service email and alert types, the
+ * investor ID consent, push notifications, the contact centre, account opening and the web screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminJobTest {
@@ -69,6 +86,143 @@ public class AdminJobTest {
         AppDriver.idle(600);
         AppDriver.typeAndTapLogin(login, "C001", "Reset123");
         assertTrue(AppDriver.nextActivity() instanceof MainActivity);
+    }
+
+    @Test
+    public void userNameIsRegisteredOnceTheTwoEntriesMatch() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        tapRow(main, "registerusername_title");
+        Activity register = AppDriver.nextActivity();
+        type(register, R.id.editTexUserID, "chan88");
+        type(register, R.id.editTexConfirmUserID, "chan89");
+        AppDriver.tap(register.findViewById(R.id.txtConfirm));
+        assertEquals("The user IDs do not match.", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.editTexConfirmUserID, "chan88");
+        AppDriver.tap(register.findViewById(R.id.txtConfirm));
+        AppDriver.idle(500);
+        assertEquals("Your user ID has been changed.", ShadowToast.getTextOfLatestToast());
+        assertEquals("chan88", admin().userNames.get("C001"));
+    }
+
+    @Test
+    public void eServiceEmailChangesWithTheEmailedCodeAndAnAlertTypeIsTurnedOn() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        tapRow(main, "label_setting_EService_title");
+        Activity eService = AppDriver.nextActivity();
+        AppDriver.idle(500);
+        assertTrue(((TextView) eService.findViewById(R.id.txtCurEmail)).getText().toString().startsWith("c001@example.com"));
+        AppDriver.tap(eService.findViewById(R.id.txtBtnChangeEmail));
+        Activity change = AppDriver.nextActivity();
+        type(change, R.id.etEmail, "chan@example.com");
+        AppDriver.tap(step(change, R.id.btnNexStep));
+        AppDriver.idle(500);
+        type(change, R.id.etActivationCode, "000000".equals(admin().emailedCodes.get("C001")) ? "111111" : "000000");
+        AppDriver.tap(step(change, R.id.btnNexStep));
+        AppDriver.idle(500);
+        assertEquals("The activation code is incorrect.", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.etActivationCode, admin().emailedCodes.get("C001"));
+        AppDriver.tap(step(change, R.id.btnNexStep));
+        AppDriver.idle(500);
+        assertEquals("chan@example.com", admin().eServices.get("C001").email);
+        change.finish();
+
+        AppDriver.idle(500);
+        AppDriver.tap(eService.findViewById(R.id.txtBtnAlertServiceChange));
+        Activity alerts = AppDriver.nextActivity();
+        RecyclerView types = alerts.findViewById(R.id.rlvAlertServiceSetting);
+        AppDriver.tap(types.getChildAt(0).findViewById(R.id.txtReceive));
+        AppDriver.tap(alerts.findViewById(R.id.btnNexStep));
+        assertTrue(AppDriver.nextActivity() instanceof ChangeEServiceAlertTypeSuccessActivity);
+        assertEquals(Map.of("A", true, "N", true, "I", true, "D", false), admin().eServices.get("C001").types);
+    }
+
+    @Test
+    public void investorIdConsentIsGivenForTheMarketChosenOnce() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        tapRow(main, "reg_bcan_title");
+        AppDriver.tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layoutBCanItems)).getChildAt(0));
+        Activity bcan = AppDriver.nextActivity();
+        AppDriver.idle(500);
+        AppDriver.tap(bcan.findViewById(R.id.btnAccept));
+        AppDriver.idle(500);
+        assertEquals("Y", admin().bcanConsents.get("C001|HKEX"));
+        assertTrue(bcan.isFinishing());
+
+        tapRow(main, "reg_bcan_title");
+        AppDriver.tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layoutBCanItems)).getChildAt(0));
+        bcan = AppDriver.nextActivity();
+        AppDriver.idle(500);
+        assertEquals(View.GONE, bcan.findViewById(R.id.btnAccept).getVisibility());
+    }
+
+    @Test
+    public void pushNotificationsAreSwitchedOnAndOffOnTheServer() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        AppDriver.tap(tapRow(main, "message_notice_setting_title").findViewById(R.id.imgMore));
+        AppDriver.idle(500);
+        assertEquals(Map.of("A", Set.of("I", "A"), "N", Set.of("I", "A"), "K", Set.of("I", "A")), admin().notifications.get("C001"));
+        AppDriver.tap(tapRow(main, "message_notice_setting_title").findViewById(R.id.imgMore));
+        AppDriver.idle(500);
+        assertTrue(admin().notifications.get("C001").values().stream().allMatch(Set::isEmpty));
+    }
+
+    @Test
+    public void contactCentreListsTheBranchesAndAccountOpeningReachesItsLastStep() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        tapRow(main, "label_contact_us");
+        Activity contact = AppDriver.nextActivity();
+        AppDriver.idle(500);
+        RecyclerView branches = contact.findViewById(R.id.rv_contact);
+        assertEquals(2, branches.getAdapter().getItemCount());
+        contact.finish();
+
+        tapRow(main, "accountOpen_title");
+        AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.tv_priview));
+        AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.tv_onlinePriview));
+        assertTrue(AppDriver.nextActivity() instanceof ttl.android.winvest.ui.accOpen.AccountOpenOnlineNextActivity);
+    }
+
+    @Test
+    public void webScreensOpenOnTheUrlsThatTheConfigurationPointsAtThisMachine() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        tapRow(main, "feedback_title");
+        Activity feedback = AppDriver.nextActivity();
+        assertEquals("http://127.0.0.1:8080/cms/disclaimer/feedback.html?lang=en",
+                shadowOf((WebView) feedback.findViewById(R.id.webViewStatement)).getLastLoadedUrl().replaceAll("&.*", ""));
+        feedback.finish();
+        tapRow(main, "label_privacy_policy");
+        Activity web = AppDriver.nextActivity();
+        assertTrue(web instanceof ttl.android.winvest.ui.baseui.BaseKitWebViewActivity);
+        assertEquals("http://127.0.0.1:8080/cms/disclaimer/privacy.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** The running admin part of the stub servers. */
+    static AdminPart admin() {
+        return StubServers.part(AdminPart.class);
+    }
+
+    /** The view of the id on the step that the e-service email change shows (its steps are pages of one pager). */
+    static View step(Activity change, int id) {
+        ViewPager pager = change.findViewById(R.id.vpChange_esevices);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(id);
+    }
+
+    /** Opens the user tab (the main screen's last) and taps the row with the label, scrolled into view; returns the row. */
+    static View tapRow(Activity main, String labelID) throws Exception {
+        AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(6));
+        RecyclerView list = main.findViewById(R.id.rlv_fun);
+        String label = LanguageManager.getInstance().getLabel(labelID);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppDriver.idle(0);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            TextView name = row == null ? null : row.itemView.findViewById(R.id.txtFunName);
+            if (name != null && label.contentEquals(name.getText())) {
+                AppDriver.tap(row.itemView);
+                return row.itemView;
+            }
+        }
+        throw new AssertionError("no row " + labelID);
     }
 
     static void type(Activity screen, int field, String text) {
