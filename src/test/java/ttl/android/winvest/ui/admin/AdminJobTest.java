@@ -35,6 +35,8 @@ import server.Store;
 import server.StubServers;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.WinvestPreferenceManager;
+import ttl.android.winvest.model.enums.Language;
 import ttl.android.winvest.ui.home.LoginActivity;
 import ttl.android.winvest.ui.home.MainActivity;
 
@@ -164,6 +166,22 @@ public class AdminJobTest {
         AppDriver.tap(tapRow(main, "message_notice_setting_title").findViewById(R.id.imgMore));
         AppDriver.idle(500);
         assertTrue(admin().notifications.get("C001").values().stream().allMatch(Set::isEmpty));
+    }
+
+    @Test
+    public void languageAndThemeDialogsOfferTheOnlyOnesConfiguredAndKeepThem() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        tapRow(main, "label_language");
+        ViewGroup languages = ShadowDialog.getLatestDialog().findViewById(R.id.layoutLanguage);
+        assertEquals(1, languages.getChildCount());
+        assertEquals("English", ((TextView) languages.getChildAt(0).findViewById(R.id.txtItem)).getText().toString());
+        AppDriver.tap(languages.getChildAt(0).findViewById(R.id.layoutItem));
+        assertEquals(Language.en_US, WinvestPreferenceManager.getInstance().getLanguage());
+        tapRow(main, "label_theme");
+        ViewGroup themes = ShadowDialog.getLatestDialog().findViewById(R.id.layoutTheme);
+        assertEquals(1, themes.getChildCount());
+        AppDriver.tap(themes.getChildAt(0).findViewById(R.id.layoutItem));
+        assertEquals("theme_0001", WinvestPreferenceManager.getInstance().getSysThemeID());
     }
 
     @Test
