@@ -43,6 +43,7 @@ import ttl.android.winvest.ui.admin.ChangePasswordActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     private Store store;
+    private final Map<String, Object> configured = new HashMap<>();
 
     @Before
     public void start() throws Exception {
@@ -53,6 +54,14 @@ public class LoginJobTest {
     public void stop() throws Exception {
         TopicCheckSessionTaskManager.getInstance().stopPolling();
         AppDriver.stopServers();
+        // the configuration is a process-wide singleton: later tests get it as the company file has it
+        configured.forEach((key, value) -> WinvestConfig.getInstance().putCompanyProperty(key, value));
+    }
+
+    /** Sets a company property for this test only. */
+    private void configure(String key, Object value) {
+        configured.putIfAbsent(key, WinvestConfig.getInstance().getCompanyProperty(key));
+        WinvestConfig.getInstance().putCompanyProperty(key, value);
     }
 
     @Test
@@ -129,7 +138,7 @@ public class LoginJobTest {
     public void theCaptchaThatTheConfigurationTurnsOnIsAskedAndCheckedByTheServer() throws Exception {
         Map<String, Object> captcha = new HashMap<>((Map<String, Object>) WinvestConfig.getInstance().getCompanyProperty("VerificateCode"));
         captcha.put("Enable", "Y");
-        WinvestConfig.getInstance().putCompanyProperty("VerificateCode", captcha);
+        configure("VerificateCode", captcha);
         LoginActivity login = AppDriver.openLoginScreen();
         EditText code = ((SecurityEditTextLayout) login.findViewById(R.id.editSecurityPassword)).getSecurityEditText();
         for (int i = 0; i < 50 && store.captchas.isEmpty(); i++) {
@@ -155,7 +164,7 @@ public class LoginJobTest {
 
     @Test
     public void theSessionCheckLogsTheUserOutOfASessionThatTheServerEnded() throws Exception {
-        WinvestConfig.getInstance().putCompanyProperty("WinvestCheckSessionEnable", true);
+        configure("WinvestCheckSessionEnable", true);
         assertTrue(AppDriver.logIn("C001", "Passw0rd") instanceof MainActivity);
         // the server ends the session (unused past its timeout); the check runs every ten seconds
         store.sessionTimeoutMillis = 1000;
