@@ -58,9 +58,7 @@ public final class SimulationPart {
         content.on("GET", "v1/customer/(\\w+)/games", (ex, me, p) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Competition competition : competitions) {
-                Map<String, Object> row = competition(competition, me);
-                row.put("state", "1");
-                rows.add(row);
+                rows.add(competition(competition, me));
             }
             return ContentPart.rows(rows);
         });
@@ -78,7 +76,7 @@ public final class SimulationPart {
             if (competition.accounts.containsKey(ContentPart.required(me).id)) {
                 throw new Refusal("You have already joined " + competition.title + ".");
             }
-            current.put(me.id, open(competition, me));
+            open(competition, me);
             return Map.of();
         });
         content.on("GET", "v1/TradingAccount", (ex, me, p) -> {
@@ -203,11 +201,13 @@ public final class SimulationPart {
                     rows.add(0, order(order));
                 }
             }
-            return Map.of("queryOrderInfoResp", Map.of("isSuccess", "Y", "orderInfoList", rows));
+            // the order enquiry wraps its list in a node of its own, the history does not
+            Map<String, Object> list = Map.of("isSuccess", "Y", "orderInfoList", rows);
+            return "order".equals(p.group(1)) ? Map.of("queryOrderInfoResp", list) : list;
         });
     }
 
-    /** The member's account now: the last one switched to or joined, else their first. */
+    /** The member's account now: the last one switched to, else their first. */
     Account current(Member me) {
         Account account = current.get(me.id);
         for (Competition competition : competitions) {
@@ -256,9 +256,10 @@ public final class SimulationPart {
         row.put("title", competition.title);
         row.put("activity_start", String.valueOf(now - day));
         row.put("activity_end", String.valueOf(now + 30 * day));
-        row.put("participated", me != null && competition.accounts.containsKey(me.id) ? "1" : "0");
-        row.put("support_register", competition.open ? "0" : "1");
-        row.put("public", "1");
+        row.put("state", "held");
+        row.put("participated", me != null && competition.accounts.containsKey(me.id) ? "applied" : "pending");
+        row.put("support_register", competition.open ? "N" : "Y");
+        row.put("public", "Y");
         return row;
     }
 
@@ -387,10 +388,15 @@ public final class SimulationPart {
         resp.put("isSuccess", "Y");
         resp.put("orderGroupID", order.id);
         resp.put("orderID", order.id);
-        resp.put("inputTime", String.valueOf(order.time));
+        resp.put("inputTime", time(order));
         resp.put("statusInternal", order.status);
-        resp.put("holdAmount", "Q".equals(order.status) && "B".equals(order.side) ? order.price.multiply(BigDecimal.valueOf(order.qty)) : BigDecimal.ZERO);
+        resp.put("holdAmount", order.price.multiply(BigDecimal.valueOf(order.qty)));
         return Map.of(node, resp);
+    }
+
+    /** An order's time as the trading servers write it. */
+    private static String time(Order order) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date(order.time));
     }
 
     private Map<String, Object> order(Order order) {
@@ -410,8 +416,8 @@ public final class SimulationPart {
         row.put("OSQty", String.valueOf("Q".equals(order.status) ? order.qty : 0));
         row.put("status", order.status);
         row.put("orderType", "L");
-        row.put("inputTime", String.valueOf(order.time));
-        row.put("modifiedTime", String.valueOf(order.time));
+        row.put("inputTime", time(order));
+        row.put("modifiedTime", time(order));
         row.put("isModifiable", "Q".equals(order.status) ? "Y" : "N");
         row.put("isCancelable", "Q".equals(order.status) ? "Y" : "N");
         return row;
