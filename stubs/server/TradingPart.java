@@ -84,8 +84,10 @@ public final class TradingPart implements Part {
         routes.on("/wvs/disclaimerAgreed", ex -> agreeDisclaimer(ex, store));
         routes.on("/wvs/validateClientIdentityNumber", ex -> validateIdentity(ex, store));
         routes.on("/wvs/queryOptionItem", ex -> Exchange.xml(CTypes.make(QueryCreateClientOptionItemRespCType.class, "returnCode", SUCCESS)));
+        // passwords are checked as the app sends them (neither the company's encryption nor RSA) and expire after the store's days
         routes.on("/wvs/queryAppParamInfo", ex -> Exchange.xml(CTypes.make(AppParamRespCType.class, "returnCode", SUCCESS,
-                "mobileSupportedMarket", String.join(",", markets(store.instruments)))));
+                "mobileSupportedMarket", String.join(",", markets(store.instruments)), "encryptMethod", "N", "needRSAEncryptPassword", "N",
+                "clientPasswordExpiryDay", String.valueOf(store.passwordMaxAgeDays))));
     }
 
     /**

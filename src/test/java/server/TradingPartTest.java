@@ -1,8 +1,11 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.StringWriter;
+import java.time.LocalDate;
+import java.util.Date;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -15,13 +18,18 @@ import org.junit.Test;
 import org.simpleframework.xml.core.Persister;
 
 import ttl.android.winvest.api.BaseRequsetCType;
+import ttl.android.winvest.api.wvs.model.req.admin.AppParamReqCType;
 import ttl.android.winvest.api.wvs.model.req.admin.ChangePasswordReqCType;
 import ttl.android.winvest.api.wvs.model.req.admin.ClientLoginReqCType;
 import ttl.android.winvest.api.wvs.model.req.admin.ClientLogoutReqCType;
 import ttl.android.winvest.api.wvs.model.req.admin.LoginStatusReqCType;
+import ttl.android.winvest.api.wvs.model.req.admin.TradeDateReqCType;
 import ttl.android.winvest.api.wvs.model.req.admin.ValidateClientIdentityNumberReqCType;
 import ttl.android.winvest.api.wvs.model.req.admin.VerificationCodeReqCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.AppParamRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.ClientLoginRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.TradeDateInfoCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.TradeDateRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.VerificationCodeRespCType;
 
 /** The trading stub's login and session rules, through the wire form of the app's own request and response classes. */
@@ -91,6 +99,22 @@ public class TradingPartTest {
         Thread.sleep(300);
         assertEquals("0114", code(post("isClientLogin", new LoginStatusReqCType())));
         assertEquals(0, store.sessions.size());
+    }
+
+    @Test
+    public void theTradeDatesAreWeekdaysFromTodayAndTheAppParametersTellHowPasswordsAreChecked() throws Exception {
+        TradeDateReqCType days = new TradeDateReqCType();
+        days.setDayNo("6");
+        TradeDateInfoCType hkex = new Persister().read(TradeDateRespCType.class, post("getnTradeDate", days), false).getTradeDateInfoList().get(0);
+        assertEquals(6, hkex.getTradeDateList().size());
+        for (Date day : hkex.getTradeDateList()) {
+            LocalDate date = ((java.sql.Date) day).toLocalDate();
+            assertTrue(date + " is a weekend day", date.getDayOfWeek().getValue() <= 5 && !date.isBefore(LocalDate.now()));
+        }
+        assertEquals(hkex.getTradeDateList().get(0), hkex.getCurrentTradeDate());
+
+        AppParamRespCType params = new Persister().read(AppParamRespCType.class, post("queryAppParamInfo", new AppParamReqCType()), false);
+        assertEquals("N/N/90", params.getEncryptMethod() + "/" + params.getNeedRSAEncryptPassword() + "/" + params.getClientPasswordExpiryDay());
     }
 
     private ClientLoginRespCType login(String clientID, String password, String captchaID, String captcha) throws Exception {
