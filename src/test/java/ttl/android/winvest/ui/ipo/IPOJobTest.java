@@ -32,8 +32,8 @@ import ttl.android.winvest.ui.baseui.BaseNewActivity;
 
 /**
  * The IPO job: from the main screen to the open IPOs (600001), a cash subscription (600017,
- * preview 600004, result 600005); for a second IPO a cash subscription above the cash, refused,
- * then a margin one (600025) that opens the IPO's detail (600015); both in the history (600006).
+ * preview 600004, result 600005), cancelled from the list; for a second IPO a cash subscription
+ * above the cash, refused, then a margin one (600025) that opens the IPO's detail (600015); both in the history (600006).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // tall enough for every row of the lists
@@ -60,6 +60,11 @@ public class IPOJobTest {
         assertEquals("S000001", text(result, R.id.label_subscriptionId_value));
         AppDriver.tap(result.findViewById(R.id.btnComplete));
         ipos = AppDriver.nextActivity();
+        // the cash application is cancelled from the list while the IPO is open: its cash comes back
+        tapRow(ipos, "HARBOUR GREEN ENERGY", R.id.txtBtnCancel);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        AppDriver.idle(1000);
+        assertEquals(0, new BigDecimal("500000").compareTo(store.client("C001").accounts.get(0).cash.get("HKD")));
 
         // 100 lots at 6.20 need more than the cash: the server's refusal shows and nothing is held
         Activity preview = preview(subscribe(ipos, "PEARL RIVER BIOTECH", R.id.txtBtnSubscribe, 8));
@@ -83,12 +88,22 @@ public class IPOJobTest {
         Activity history = AppDriver.nextActivity();
         RecyclerView records = (RecyclerView) history.findViewById(R.id.rlvIpoRecord).findViewById(R.id.rlv_data);
         assertEquals(2, records.getAdapter().getItemCount());
-        // 9,948.82 in cash and a deposit of 1,415.05 beside a loan of 11,160.00
-        assertEquals(0, new BigDecimal("488636.13").compareTo(store.client("C001").accounts.get(0).cash.get("HKD")));
+        // the margin application's deposit of 1,415.05 beside a loan of 11,160.00
+        assertEquals(0, new BigDecimal("498584.95").compareTo(store.client("C001").accounts.get(0).cash.get("HKD")));
     }
 
     /** Taps the row's cash or margin subscription button and returns that screen, with the lots chosen on the cash one. */
     private static Activity subscribe(Activity ipos, String name, int button, int lots) throws Exception {
+        tapRow(ipos, name, button);
+        Activity apply = AppDriver.nextActivity();
+        if (lots >= 0) {
+            choose(apply.findViewById(R.id.layout_apply_total), lots);
+        }
+        return apply;
+    }
+
+    /** Taps a button of the IPO's row in the list of open IPOs. */
+    private static void tapRow(Activity ipos, String name, int button) throws Exception {
         AppDriver.idle(1000);
         RecyclerView rows = (RecyclerView) ipos.findViewById(R.id.rlvIPOCertication).findViewById(R.id.rlv_data);
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -96,11 +111,6 @@ public class IPOJobTest {
                 AppDriver.tap(rows.getChildAt(i).findViewById(button));
             }
         }
-        Activity apply = AppDriver.nextActivity();
-        if (lots >= 0) {
-            choose(apply.findViewById(R.id.layout_apply_total), lots);
-        }
-        return apply;
     }
 
     /** Opens a wheel of choices (lots, loan percentages) and confirms the item at index. */
