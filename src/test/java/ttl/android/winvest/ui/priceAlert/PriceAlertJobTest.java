@@ -24,21 +24,24 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import server.MessagePart;
+import server.Store;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 
 /**
  * The price alert job: from the watchlist's edit page the client sets alerts on two stocks (once
  * with the price left empty, which the screen does not send), sees both in My Alerts (the user
- * tab), amends one and deletes the other; the market-data stub holds what the list shows.
+ * tab), amends one and deletes the other; the market-data stub holds what the list shows. When the
+ * price reaches the alert that is left, the message centre's price-alert type lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class PriceAlertJobTest {
+    private Store store;
 
     @Before
     public void start() throws Exception {
-        AppDriver.startServers();
+        store = AppDriver.startServers();
     }
 
     @After
@@ -92,6 +95,13 @@ public class PriceAlertJobTest {
         assertEquals(new BigDecimal("67"), held.get(0).priceMax);
         assertEquals("00005", text(rows.getChildAt(0), R.id.tv_stoke_code));
         assertTrue(rows.getChildAt(1).findViewById(R.id.tv_stoke_code) == null);
+
+        store.instrument("HKEX", "00005").last = new BigDecimal("67.10");
+        Activity centre = open(main.findViewById(R.id.iv_right));
+        Activity log = open(((ViewGroup) centre.findViewById(R.id.rv_message)).getChildAt(1));
+        RecyclerView fired = log.findViewById(R.id.rlvPriceAlert).findViewById(R.id.rlv_data);
+        assertTrue(text(fired.getChildAt(0), R.id.tv_content).startsWith("00005 HSBC HOLDINGS reached your alert price 67.100"));
+        assertEquals(1, fired.getChildCount());
     }
 
     /** Searches the code and adds the stock to the first watchlist group (made first when newGroup). */
