@@ -72,6 +72,15 @@ public class MessagePartTest {
     }
 
     @Test
+    public void aChangeAlertFiresOnTheChangeInPercentFromThePreviousClose() throws Exception {
+        part.priceAlert(alert("Add", "5", null).put("fallMax", new BigDecimal("2")), "C001");
+        store.instrument("HKEX", "00005").last = new BigDecimal("63.30");
+        assertEquals(0, part.priceAlert(alert("AlertLog", null, null), "C001").path("record").path("data").size());
+        store.instrument("HKEX", "00005").last = new BigDecimal("63.20");
+        assertEquals("63.20", part.priceAlert(alert("AlertLog", null, null), "C001").path("record").path("data").get(0).get(8).asText());
+    }
+
+    @Test
     public void readStateIsKeptPerMessageAndEachServerListsItsOwnTypes() throws Exception {
         JsonNode read = JSON.readTree(new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + StubServers.MAIN_PORT + "/edds/msgbox")
                 .put(RequestBody.create(MediaType.parse("application/json"), "{\"msgId\":[\"M1001\"]}")).build()).execute().body().string());
