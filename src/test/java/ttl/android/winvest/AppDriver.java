@@ -11,9 +11,12 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.welnerix.android.view.i18n.LanguageManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -118,6 +121,24 @@ public final class AppDriver {
         throw new AssertionError("no shortcut " + label);
     }
 
+    /** Opens the user tab (the main screen's last) and taps the row with the label, scrolled into view; returns the row. */
+    public static View tapUserRow(Activity main, String labelID) throws Exception {
+        tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(6));
+        RecyclerView list = main.findViewById(R.id.rlv_fun);
+        String label = LanguageManager.getInstance().getLabel(labelID);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            idle(0);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            TextView name = row == null ? null : row.itemView.findViewById(R.id.txtFunName);
+            if (name != null && label.contentEquals(name.getText())) {
+                tap(row.itemView);
+                return row.itemView;
+            }
+        }
+        throw new AssertionError("no row " + labelID);
+    }
+
     /**
      * Taps a view as a user does: waits past the app's guard against double taps (clicks closer
      * than half a second apart are dropped), clicks, and runs the main looper.
@@ -126,6 +147,13 @@ public final class AppDriver {
         Thread.sleep(600);
         view.performClick();
         idle(0);
+    }
+
+    /** Runs the main looper until the condition holds (thirty seconds at most, for a loaded machine). */
+    public static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            idle(100);
+        }
     }
 
     /** Lets the app's worker threads and the stub servers run for a while, then runs the main looper. */

@@ -82,6 +82,7 @@ public class CashJobTest {
         AppDriver.tap(result.findViewById(R.id.txtConfirm));
 
         Activity withdrawal = open(functions, 2);
+        AppDriver.waitUntil(() -> !text(withdrawal, R.id.txtWithdrawalCashValue).isEmpty());
         assertEquals("501,000.00 HKD", text(withdrawal, R.id.txtWithdrawalCashValue));
         instruct(withdrawal, "0");
         AppDriver.idle(1000);

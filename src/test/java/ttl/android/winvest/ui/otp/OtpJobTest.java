@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.provider.Settings;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,10 +98,9 @@ public class OtpJobTest {
         assertTrue(auth.deviceIDs("C001").isEmpty());
     }
 
-    /** Taps the user tab's Two-Factor Authentication row (the first row under its group's title). */
+    /** Taps the user tab's Two-Factor Authentication row. */
     static void openTwoFactorRow(Activity main) throws Exception {
-        AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(6));
-        AppDriver.tap(((RecyclerView) main.findViewById(R.id.rlv_fun)).getChildAt(1));
+        AppDriver.tapUserRow(main, "label_2fa_title");
     }
 
     /** Types on the PIN screen's keypad (1-9, a blank key, 0, D for delete). */
