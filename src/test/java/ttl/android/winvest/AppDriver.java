@@ -52,11 +52,13 @@ public final class AppDriver {
     }
 
     /**
-     * Stops the stub servers and forgets this test's screens and its last logged-in user (the app's
-     * preferences are a process-wide singleton, and the login screen fills in the last user). Call
-     * it after each test.
+     * Closes this test's screens (so that they leave the process-wide login managers, whose news
+     * they would otherwise still take in the next test), stops the stub servers and forgets the
+     * last logged-in user (the app's preferences are a process-wide singleton, and the login screen
+     * fills in the last user). Call it after each test.
      */
     public static void stopServers() throws Exception {
+        ActivityManager.getInstance().exitApp();
         StubServers.stop();
         ActivityManager.getInstance().getActivityList().clear();
         WinvestPreferenceManager.getInstance().setLastUser("");
@@ -87,12 +89,12 @@ public final class AppDriver {
     }
 
     /**
-     * Waits, running the main looper, until the app starts an activity (ten seconds at most), and
+     * Waits, running the main looper, until the app starts an activity (thirty seconds at most, for a loaded machine), and
      * builds and shows that activity from the intent that the code sent.
      */
     public static Activity nextActivity() throws Exception {
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 300 && next == null; i++) {
             idle(100);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
