@@ -1,11 +1,13 @@
 // Stand-in for the trading server's account administration (WVS; issues 13 and 28): a forgotten
 // password reset in two steps (the client's identity number, mobile number and settlement account,
-// answered with an OTP ticket whose code goes by SMS and which AuthPart verifies; then the new
-// password with that verified ticket), the self-defined user name, the e-service email (a new one
-// is activated with the code that the server emails, printed as "[stub] email to ..." and kept in
-// emailedCodes) and its alert types, the investor ID (BCAN) consent by market, the categories of
-// push notifications, and the contact centre's branches (a CMS answer). Computed from Store and
-// stubs/server/data/admin.json; registered with the stub servers (see StubServers).
+// answered with an OTP ticket whose code goes by SMS, printed as "[stub] SMS to ..." and kept in
+// sentCodes; then the new password with that ticket once its code is verified; the ticket's
+// verification extends AuthPart's, registered before, and its enquiry tells whether it is
+// verified), the self-defined user name, the e-service email (a new one is activated with the code
+// that the server emails, printed as "[stub] email to ..." and kept in emailedCodes) and its alert
+// types, the investor ID (BCAN) consent by market, the categories of push notifications, and the
+// contact centre's branches (a CMS answer). Computed from Store and stubs/server/data/admin.json;
+// registered with the stub servers (see StubServers).
 package server;
 
 import com.google.gson.Gson;
@@ -38,6 +40,8 @@ import ttl.android.winvest.api.wvs.model.resp.admin.BcanStatusEnquiryRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.NotificationListCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.NotificationRegInstructionEnqRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.NotificationRegInstructionRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.OtpTicketEnquiryRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.OtpTicketVerificationRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.RegisterUserNameRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.UpdatePasswordRespCType;
 import ttl.android.winvest.api.wvs.model.resp.message.EnableClientNotificationRespCType;
@@ -61,6 +65,15 @@ public final class AdminPart implements Part {
         String settlementAccount;
     }
 
+    /** A password reset's OTP ticket: the client, the code sent by SMS, whether it is verified. */
+    static final class ResetTicket {
+        String clientID;
+        String code;
+        long expires;
+        int attempts;
+        boolean verified;
+    }
+
     /** A client's e-service registration: the email that alerts go to, the alert types that are on, a new email waiting for its code. */
     public static final class EService {
         public String email;
@@ -72,6 +85,9 @@ public final class AdminPart implements Part {
     private final AuthPart auth;
     private final SecureRandom random = new SecureRandom();
     private Data data;
+    final Map<String, ResetTicket> resetTickets = new ConcurrentHashMap<>();
+    /** The last code sent by SMS to each client, by client ID. */
+    public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     /** Self-defined user names by client ID. */
     public final Map<String, String> userNames = new ConcurrentHashMap<>();
     public final Map<String, EService> eServices = new ConcurrentHashMap<>();
@@ -94,6 +110,9 @@ public final class AdminPart implements Part {
             throw new UncheckedIOException(e);
         }
         routes.on("/wvs/updatePassword", ex -> resetPassword(ex, store));
+        routes.on("/wvs/otpTicketVerification", ex -> resetTickets.containsKey(CTypes.fields(ex.body()).get("otpTicket"))
+                ? verifyResetTicket(ex) : auth.verifyTicket(ex, store));
+        routes.on("/wvs/otpTicketEnquiry", this::resetTicketStatus);
         routes.on("/wvs/registerUserName", ex -> registerUserName(ex, store));
         routes.on("/wvs/notificationRegInstructionEnq", ex -> eService(ex, store));
         routes.on("/wvs/notificationRegInstruction", ex -> changeEService(ex, store));
@@ -124,30 +143,58 @@ public final class AdminPart implements Part {
             return Exchange.xml(CTypes.make(UpdatePasswordRespCType.class, "returnCode", TradingPart.SUCCESS, "clientID", client.clientID,
                     "otpTicket", smsTicket(client), "isSuccess", "Y"));
         }
-        AuthPart.Ticket ticket = auth.tickets.get(ticketID);
-        if (client == null || ticket == null || !ticket.used || !ticket.clientID.equals(client.clientID)) {
+        ResetTicket ticket = resetTickets.get(ticketID);
+        if (client == null || ticket == null || !ticket.verified || !ticket.clientID.equals(client.clientID)) {
             return Exchange.xml(TradingPart.error(new UpdatePasswordRespCType(), "RESET_NOT_VERIFIED", "Please verify the one-time password first."));
         }
         String password = req.getOrDefault("newPassword", "");
         if (password.isEmpty() || !password.equals(req.get("externalPassword"))) {
             return Exchange.xml(TradingPart.error(new UpdatePasswordRespCType(), "PASSWORD_MISMATCH", "The new passwords do not match."));
         }
-        auth.tickets.remove(ticketID);
+        resetTickets.remove(ticketID);
         client.password = password;
+        client.passwordSetOn = LocalDate.now();
         return Exchange.xml(CTypes.make(UpdatePasswordRespCType.class, "returnCode", TradingPart.SUCCESS, "clientID", client.clientID, "isSuccess", "Y"));
     }
 
-    /** An OTP ticket for the client, answered by the code that goes to its mobile by SMS (AuthPart verifies it). */
+    /** A reset ticket for the client, answered by the code that goes to its mobile by SMS. */
     private String smsTicket(Store.Client client) {
-        AuthPart.Ticket ticket = new AuthPart.Ticket();
+        ResetTicket ticket = new ResetTicket();
         ticket.clientID = client.clientID;
         ticket.code = String.format("%06d", random.nextInt(1_000_000));
         ticket.expires = System.currentTimeMillis() + AuthPart.VALID_MILLIS;
         String id = UUID.randomUUID().toString().replace("-", "");
-        auth.tickets.put(id, ticket);
-        auth.sentCodes.put(client.clientID, ticket.code);
+        resetTickets.put(id, ticket);
+        sentCodes.put(client.clientID, ticket.code);
         System.out.println("[stub] SMS to " + client.mobile + ": your verification code for " + client.clientID + " is " + ticket.code);
         return id;
+    }
+
+    /** Takes a reset ticket's SMS code before it expires, within AuthPart's number of attempts; opens no session. */
+    MockResponse verifyResetTicket(Exchange ex) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        ResetTicket ticket = resetTickets.get(req.get("otpTicket"));
+        OtpTicketVerificationRespCType resp = new OtpTicketVerificationRespCType();
+        if (ticket.verified || ticket.attempts >= AuthPart.MAX_ATTEMPTS || ticket.expires < System.currentTimeMillis()) {
+            return Exchange.xml(TradingPart.error(resp, "OTP_TICKET_INVALID", "This one-time password request is no longer valid."));
+        }
+        if (!ticket.code.equals(req.get("otp"))) {
+            ticket.attempts++;
+            return Exchange.xml(TradingPart.error(resp, "OTP_INVALID", "The one-time password is incorrect."));
+        }
+        ticket.verified = true;
+        resp.setOtpTicket(req.get("otpTicket"));
+        resp.setReturnCode(TradingPart.SUCCESS);
+        return Exchange.xml(resp);
+    }
+
+    /** Whether a reset ticket's code has been verified (the reset screen polls while it waits). */
+    MockResponse resetTicketStatus(Exchange ex) throws Exception {
+        ResetTicket ticket = resetTickets.get(CTypes.fields(ex.body()).get("otpTicket"));
+        if (ticket == null || !ticket.verified) {
+            return Exchange.xml(TradingPart.error(new OtpTicketEnquiryRespCType(), "OTP_PENDING", "The one-time password has not been verified yet."));
+        }
+        return Exchange.xml(CTypes.make(OtpTicketEnquiryRespCType.class, "returnCode", TradingPart.SUCCESS));
     }
 
     /** Gives the session client a user name to log in with, once: no other client's ID or user name. */

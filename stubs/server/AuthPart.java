@@ -70,7 +70,6 @@ public final class AuthPart implements Part {
     /** A login's pending second step. */
     static final class Ticket {
         String clientID;
-        String code;
         long expires;
         int attempts;
         boolean used;

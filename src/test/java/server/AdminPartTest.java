@@ -17,20 +17,22 @@ import ttl.android.winvest.api.BaseResponseCType;
 import ttl.android.winvest.api.wvs.model.req.admin.BcanConsentReqCType;
 import ttl.android.winvest.api.wvs.model.req.admin.ClientLoginReqCType;
 import ttl.android.winvest.api.wvs.model.req.admin.NotificationRegInstructionReqCType;
+import ttl.android.winvest.api.wvs.model.req.admin.OtpTicketEnquiryReqCType;
 import ttl.android.winvest.api.wvs.model.req.admin.OtpTicketVerificationReqCType;
 import ttl.android.winvest.api.wvs.model.req.admin.RegisterUserNameReqCType;
 import ttl.android.winvest.api.wvs.model.req.admin.UpdatePasswordReqCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.BcanConsentRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.ClientLoginRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.NotificationRegInstructionRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.OtpTicketEnquiryRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.OtpTicketVerificationRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.RegisterUserNameRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.UpdatePasswordRespCType;
 
 /**
  * The admin stub's rules, through its wire format: a password reset needs the client's own details,
- * then its ticket verified, once, and the new password twice alike; a user name is no other client's
- * ID or name and is registered once; a new e-service email is a valid, different address activated
+ * then its ticket verified with the SMS code, once (which the ticket's enquiry then reports), and the
+ * new password twice alike; a user name is no other client's ID or name and is registered once; a new e-service email is a valid, different address activated
  * by its own code; a BCAN consent is for a market of the client's accounts.
  */
 public class AdminPartTest {
@@ -83,8 +85,15 @@ public class AdminPartTest {
         assertEquals("RESET_NOT_VERIFIED", reset("C001", null, null, ticket, "Reset123", "Reset123").getErrorCode());
         OtpTicketVerificationReqCType verify = new OtpTicketVerificationReqCType();
         verify.setOtpTicket(ticket);
-        verify.setOtpPassCode(StubServers.part(AuthPart.class).sentCodes.get("C001"));
+        verify.setOtpPassCode(admin.sentCodes.get("C001").equals("000000") ? "111111" : "000000");
+        assertEquals("OTP_INVALID", post("/wvs/otpTicketVerification", verify, OtpTicketVerificationRespCType.class).getErrorCode());
+        OtpTicketEnquiryReqCType enquiry = new OtpTicketEnquiryReqCType();
+        enquiry.setOtpTicket(ticket);
+        assertEquals("OTP_PENDING", post("/wvs/otpTicketEnquiry", enquiry, OtpTicketEnquiryRespCType.class).getErrorCode());
+        verify.setOtpPassCode(admin.sentCodes.get("C001"));
         assertEquals(TradingPart.SUCCESS, post("/wvs/otpTicketVerification", verify, OtpTicketVerificationRespCType.class).getReturnCode());
+        assertEquals(TradingPart.SUCCESS, post("/wvs/otpTicketEnquiry", enquiry, OtpTicketEnquiryRespCType.class).getReturnCode());
+        assertEquals("OTP_TICKET_INVALID", post("/wvs/otpTicketVerification", verify, OtpTicketVerificationRespCType.class).getErrorCode());
         assertEquals("RESET_NOT_VERIFIED", reset("C002", null, null, ticket, "Reset123", "Reset123").getErrorCode());
         assertEquals("PASSWORD_MISMATCH", reset("C001", null, null, ticket, "Reset123", "Reset124").getErrorCode());
         assertEquals(TradingPart.SUCCESS, reset("C001", null, null, ticket, "Reset123", "Reset123").getReturnCode());

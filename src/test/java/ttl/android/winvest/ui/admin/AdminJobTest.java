@@ -30,19 +30,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AdminPart;
-import server.AuthPart;
 import server.Store;
 import server.StubServers;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestPreferenceManager;
+import ttl.android.winvest.custom_control.safeKeyboard.SecurityEditTextLayout;
 import ttl.android.winvest.model.enums.Language;
 import ttl.android.winvest.ui.home.LoginActivity;
 import ttl.android.winvest.ui.home.MainActivity;
 
 /**
- * The account administration jobs against the stub servers: a forgotten password reset from the
- * login screen, and from the user tab's rows a user name, the e-service email and alert types, the
+ * The account administration jobs against the stub servers: a password change from the user tab and
+ * a forgotten password reset from the login screen, both of which the next login uses, and from the
+ * user tab's rows a user name, the e-service email and alert types, the
  * investor ID consent, push notifications, the contact centre, account opening and the web screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,26 @@ public class AdminJobTest {
     }
 
     @Test
+    public void passwordIsChangedFromTheUserTabAndTheNextLoginUsesItButNotARuleBreakingOne() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        tapRow(main, "label_change_password");
+        Activity change = AppDriver.nextActivity();
+        typePassword(change, "Passw0rd", "Chang3d1");
+        AppDriver.idle(500);
+        assertEquals("Chang3d1", store.client("C001").password);
+        typePassword(change, "Chang3d1", "abcdefgh");
+        assertEquals("The new password does not meet the password rules.", ShadowToast.getTextOfLatestToast());
+        AppDriver.idle(500);
+        assertEquals("Chang3d1", store.client("C001").password);
+
+        change.finish();
+        AppDriver.tap(main.findViewById(R.id.layoutLogOut));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        AppDriver.typeAndTapLogin((LoginActivity) AppDriver.nextActivity(), "C001", "Chang3d1");
+        assertTrue(AppDriver.nextActivity() instanceof MainActivity);
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithTheSmsCodeAndTheNextLoginUsesIt() throws Exception {
         LoginActivity login = AppDriver.openLoginScreen();
         AppDriver.tap(login.findViewById(R.id.txtForgetPsw));
@@ -74,7 +95,7 @@ public class AdminJobTest {
         type(step1, R.id.etSettAcc, "004123456789001");
         AppDriver.tap(step1.findViewById(R.id.btnSubmit));
         AppDriver.idle(500);
-        type(ShadowDialog.getLatestDialog(), StubServers.part(AuthPart.class).sentCodes.get("C001"));
+        type(ShadowDialog.getLatestDialog(), admin().sentCodes.get("C001"));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit));
 
         Activity step2 = AppDriver.nextActivity();
@@ -241,6 +262,14 @@ public class AdminJobTest {
             }
         }
         throw new AssertionError("no row " + labelID);
+    }
+
+    /** Types the old password and the new one twice on the change password screen and submits them. */
+    static void typePassword(Activity change, String old, String password) throws Exception {
+        ((SecurityEditTextLayout) change.findViewById(R.id.etOldPawValue)).getSecurityEditText().setText(old);
+        ((SecurityEditTextLayout) change.findViewById(R.id.etNewPawValue)).getSecurityEditText().setText(password);
+        ((SecurityEditTextLayout) change.findViewById(R.id.etRetypeNewPawValue)).getSecurityEditText().setText(password);
+        AppDriver.tap(change.findViewById(R.id.btnSubmit));
     }
 
     static void type(Activity screen, int field, String text) {
