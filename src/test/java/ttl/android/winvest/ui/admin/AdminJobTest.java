@@ -63,7 +63,7 @@ public class AdminJobTest {
     @Test
     public void passwordIsChangedFromTheUserTabAndTheNextLoginUsesItButNotARuleBreakingOne() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        tapRow(main, "label_change_password");
+        AppDriver.tapUserRow(main, "label_change_password");
         Activity change = AppDriver.nextActivity();
         typePassword(change, "Passw0rd", "Chang3d1");
         AppDriver.idle(500);
@@ -114,7 +114,7 @@ public class AdminJobTest {
     @Test
     public void userNameIsRegisteredOnceTheTwoEntriesMatch() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        tapRow(main, "registerusername_title");
+        AppDriver.tapUserRow(main, "registerusername_title");
         Activity register = AppDriver.nextActivity();
         type(register, R.id.editTexUserID, "chan88");
         type(register, R.id.editTexConfirmUserID, "chan89");
@@ -130,7 +130,7 @@ public class AdminJobTest {
     @Test
     public void eServiceEmailChangesWithTheEmailedCodeAndAnAlertTypeIsTurnedOn() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        tapRow(main, "label_setting_EService_title");
+        AppDriver.tapUserRow(main, "label_setting_EService_title");
         Activity eService = AppDriver.nextActivity();
         AppDriver.idle(500);
         assertTrue(((TextView) eService.findViewById(R.id.txtCurEmail)).getText().toString().startsWith("c001@example.com"));
@@ -162,7 +162,7 @@ public class AdminJobTest {
     @Test
     public void investorIdConsentIsGivenForTheMarketChosenOnce() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        tapRow(main, "reg_bcan_title");
+        AppDriver.tapUserRow(main, "reg_bcan_title");
         AppDriver.tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layoutBCanItems)).getChildAt(0));
         Activity bcan = AppDriver.nextActivity();
         AppDriver.idle(500);
@@ -171,7 +171,7 @@ public class AdminJobTest {
         assertEquals("Y", admin().bcanConsents.get("C001|HKEX"));
         assertTrue(bcan.isFinishing());
 
-        tapRow(main, "reg_bcan_title");
+        AppDriver.tapUserRow(main, "reg_bcan_title");
         AppDriver.tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layoutBCanItems)).getChildAt(0));
         bcan = AppDriver.nextActivity();
         AppDriver.idle(500);
@@ -181,10 +181,10 @@ public class AdminJobTest {
     @Test
     public void pushNotificationsAreSwitchedOnAndOffOnTheServer() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        AppDriver.tap(tapRow(main, "message_notice_setting_title").findViewById(R.id.imgMore));
+        AppDriver.tap(AppDriver.tapUserRow(main, "message_notice_setting_title").findViewById(R.id.imgMore));
         AppDriver.idle(500);
         assertEquals(Map.of("A", Set.of("I", "A"), "N", Set.of("I", "A"), "K", Set.of("I", "A")), admin().notifications.get("C001"));
-        AppDriver.tap(tapRow(main, "message_notice_setting_title").findViewById(R.id.imgMore));
+        AppDriver.tap(AppDriver.tapUserRow(main, "message_notice_setting_title").findViewById(R.id.imgMore));
         AppDriver.idle(500);
         assertTrue(admin().notifications.get("C001").values().stream().allMatch(Set::isEmpty));
     }
@@ -192,13 +192,13 @@ public class AdminJobTest {
     @Test
     public void languageAndThemeDialogsOfferTheOnlyOnesConfiguredAndKeepThem() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        tapRow(main, "label_language");
+        AppDriver.tapUserRow(main, "label_language");
         ViewGroup languages = ShadowDialog.getLatestDialog().findViewById(R.id.layoutLanguage);
         assertEquals(1, languages.getChildCount());
         assertEquals("English", ((TextView) languages.getChildAt(0).findViewById(R.id.txtItem)).getText().toString());
         AppDriver.tap(languages.getChildAt(0).findViewById(R.id.layoutItem));
         assertEquals(Language.en_US, WinvestPreferenceManager.getInstance().getLanguage());
-        tapRow(main, "label_theme");
+        AppDriver.tapUserRow(main, "label_theme");
         ViewGroup themes = ShadowDialog.getLatestDialog().findViewById(R.id.layoutTheme);
         assertEquals(1, themes.getChildCount());
         AppDriver.tap(themes.getChildAt(0).findViewById(R.id.layoutItem));
@@ -208,14 +208,14 @@ public class AdminJobTest {
     @Test
     public void contactCentreListsTheBranchesAndAccountOpeningReachesItsLastStep() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        tapRow(main, "label_contact_us");
+        AppDriver.tapUserRow(main, "label_contact_us");
         Activity contact = AppDriver.nextActivity();
         AppDriver.idle(500);
         RecyclerView branches = contact.findViewById(R.id.rv_contact);
         assertEquals(2, branches.getAdapter().getItemCount());
         contact.finish();
 
-        tapRow(main, "accountOpen_title");
+        AppDriver.tapUserRow(main, "accountOpen_title");
         AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.tv_priview));
         AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.tv_onlinePriview));
         assertTrue(AppDriver.nextActivity() instanceof ttl.android.winvest.ui.accOpen.AccountOpenOnlineNextActivity);
@@ -224,12 +224,12 @@ public class AdminJobTest {
     @Test
     public void webScreensOpenOnTheUrlsThatTheConfigurationPointsAtThisMachine() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        tapRow(main, "feedback_title");
+        AppDriver.tapUserRow(main, "feedback_title");
         Activity feedback = AppDriver.nextActivity();
         assertEquals("http://127.0.0.1:8080/cms/disclaimer/feedback.html?lang=en",
                 shadowOf((WebView) feedback.findViewById(R.id.webViewStatement)).getLastLoadedUrl().replaceAll("&.*", ""));
         feedback.finish();
-        tapRow(main, "label_privacy_policy");
+        AppDriver.tapUserRow(main, "label_privacy_policy");
         Activity web = AppDriver.nextActivity();
         assertTrue(web instanceof ttl.android.winvest.ui.baseui.BaseKitWebViewActivity);
         assertEquals("http://127.0.0.1:8080/cms/disclaimer/privacy.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -244,24 +244,6 @@ public class AdminJobTest {
     static View step(Activity change, int id) {
         ViewPager pager = change.findViewById(R.id.vpChange_esevices);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(id);
-    }
-
-    /** Opens the user tab (the main screen's last) and taps the row with the label, scrolled into view; returns the row. */
-    static View tapRow(Activity main, String labelID) throws Exception {
-        AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(6));
-        RecyclerView list = main.findViewById(R.id.rlv_fun);
-        String label = LanguageManager.getInstance().getLabel(labelID);
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            AppDriver.idle(0);
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-            TextView name = row == null ? null : row.itemView.findViewById(R.id.txtFunName);
-            if (name != null && label.contentEquals(name.getText())) {
-                AppDriver.tap(row.itemView);
-                return row.itemView;
-            }
-        }
-        throw new AssertionError("no row " + labelID);
     }
 
     /** Types the old password and the new one twice on the change password screen and submits them. */
