@@ -30,9 +30,9 @@ import ttl.android.winvest.ui.community.activity.CommunityReplyDetailActivity;
 
 /**
  * The community, events and simulation trading job, from the logged-in app against the content
- * server: two posts, a comment (an empty one is not sent), a reply and the member's page; a
- * simulated buy that fills and shows in the holdings, and joining an event once its question is
- * answered.
+ * server: two posts, a comment (an empty one is not sent), a reply, the member's page and a follow;
+ * a simulated buy that fills and shows in the holdings, one that queues, is modified and cancelled,
+ * the leaderboard, joining a competition, and joining an event once its question is answered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -75,6 +75,8 @@ public class CommunityJobTest {
         empty.dismiss();
         comment(detail, "Results next week");
         assertEquals("1", ((TextView) detail.findViewById(R.id.txtNumComment)).getText().toString());
+        AppDriver.tap(detail.findViewById(R.id.txtFollow));
+        AppDriver.idle(1500);
 
         // a reply to the comment, then all its replies (180005) and the replier's page (180006)
         View firstComment = ((RecyclerView) detail.findViewById(R.id.rlvAllCommentsList).findViewById(R.id.rlv_data)).getChildAt(0);
@@ -92,31 +94,31 @@ public class CommunityJobTest {
         AppDriver.idle(1500);
         assertEquals(CommunityAllPostActivity.class, member.getClass());
         assertEquals(2, ((RecyclerView) member.findViewById(R.id.rlv_data)).getAdapter().getItemCount() - 1);
+
+        // the post's author, followed from the post, is in the member's following list (180007)
+        Activity following = open(main.findViewById(R.id.layoutFollowing));
+        assertEquals("Tech Trader", ((TextView) following.findViewById(R.id.txtAccountName)).getText().toString());
     }
 
     @Test
-    public void simulatedBuyFillsIntoTheHoldingsAndAnEventIsJoined() throws Exception {
+    public void simulatedOrdersFillQueueModifyAndCancelACompetitionAndAnEventAreJoined() throws Exception {
         RecyclerView shortcuts = main.findViewById(R.id.menu_grid_view);
         shortcuts.getChildAt(0).performClick();
         Activity hub = AppDriver.nextActivity();
         AppDriver.idle(1500);
-        hub.findViewById(R.id.tv_simulation_trading_buy).performClick();
-        Activity trade = AppDriver.nextActivity();
-        AppDriver.idle(1500);
-        ((EditText) trade.findViewById(R.id.et_stoke_code)).setText("5");
-        trade.findViewById(R.id.tv_marketQuote).performClick();
-        AppDriver.idle(2000);
-        ((ttlPriceSpanControl) trade.findViewById(R.id.spPriceControl)).setText("65");
-        ((ttlQtySpanControl) trade.findViewById(R.id.spQtyControl)).setText("800");
-        AppDriver.idle(600);
-        trade.findViewById(R.id.btn_simulation_buy).performClick();
-        AppDriver.idle(600);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_agree_confirm).performClick();
-        AppDriver.idle(2000);
-        confirm.findViewById(R.id.btn_agree_confirm).performClick();
-        AppDriver.nextActivity().finish();
-        trade.finish();
+        simulatedBuy(hub, "65", "800");
+        simulatedBuy(hub, "60", "400");
+
+        // the queued buy, the latest record (130007), is modified to 61 (130010, 130011, 130014), then cancelled (130016)
+        Activity modify = open(lastOrder(hub).findViewById(R.id.tv_modify));
+        ((ttlPriceSpanControl) modify.findViewById(R.id.spPriceControl)).setText("61");
+        AppDriver.tap(modify.findViewById(R.id.btn_modify_buy));
+        open(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_confirm)).finish();
+        modify.finish();
+        AppDriver.tap(lastOrder(hub).findViewById(R.id.tv_cancel));
+        Activity cancelled = open(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_confirm));
+        assertEquals("HKD 61.000", ((TextView) cancelled.findViewById(R.id.tv_price)).getText().toString());
+        cancelled.finish();
 
         // HSBC's last price is 64.50: the buy at 65 filled, so the holding shows 800 shares
         AppDriver.idle(600);
@@ -126,6 +128,18 @@ public class CommunityJobTest {
         View holding = ((RecyclerView) holdings.findViewById(R.id.rv_hold).findViewById(R.id.rlv_data)).getChildAt(0);
         assertEquals("00005", ((TextView) holding.findViewById(R.id.txtSymbolCode)).getText().toString());
         assertEquals("800", ((TextView) holding.findViewById(R.id.txtHoldQty)).getText().toString());
+
+        // the leaderboard (130002) ranks the account at its equity, 948,400 in cash and 800 x 64.50 held;
+        // another competition (130012) is joined (130015)
+        Activity ranking = open(hub.findViewById(R.id.tv_top_rank));
+        View first = ((RecyclerView) ranking.findViewById(R.id.rlvRanking).findViewById(R.id.rlv_data)).getChildAt(0);
+        assertEquals("1,000,000.00", ((TextView) first.findViewById(R.id.nav)).getText().toString());
+        ranking.finish();
+        Activity games = open(hub.findViewById(R.id.labelMoreGames));
+        Activity game = open(((RecyclerView) games.findViewById(R.id.rlv_data)).getChildAt(1));
+        AppDriver.tap(game.findViewById(R.id.btnJoinGame));
+        AppDriver.idle(1500);
+        assertEquals("Joined", ((TextView) game.findViewById(R.id.btnJoinGame)).getText().toString());
 
         hub.finish();
         AppDriver.idle(600);
@@ -143,6 +157,39 @@ public class CommunityJobTest {
         join.performClick();
         AppDriver.idle(1500);
         assertEquals("Joined", ((TextView) join.findViewById(R.id.txtBtn)).getText().toString());
+    }
+
+    /** Buys HSBC in the current simulated account from the hub's trade screen (130006), through its confirmation (130013). */
+    private static void simulatedBuy(Activity hub, String price, String qty) throws Exception {
+        Activity trade = open(hub.findViewById(R.id.tv_simulation_trading_buy));
+        ((EditText) trade.findViewById(R.id.et_stoke_code)).setText("5");
+        trade.findViewById(R.id.tv_marketQuote).performClick();
+        AppDriver.idle(2000);
+        ((ttlPriceSpanControl) trade.findViewById(R.id.spPriceControl)).setText(price);
+        ((ttlQtySpanControl) trade.findViewById(R.id.spQtyControl)).setText(qty);
+        AppDriver.idle(600);
+        trade.findViewById(R.id.btn_simulation_buy).performClick();
+        AppDriver.idle(600);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_agree_confirm).performClick();
+        AppDriver.idle(2000);
+        confirm.findViewById(R.id.btn_agree_confirm).performClick();
+        AppDriver.nextActivity().finish();
+        trade.finish();
+    }
+
+    /** The detail of the latest order in the hub's trade history. */
+    private static Activity lastOrder(Activity hub) throws Exception {
+        Activity records = open(hub.findViewById(R.id.tv_simulation_trade_history));
+        return open(((RecyclerView) records.findViewById(R.id.rlv_data)).getChildAt(0));
+    }
+
+    /** Taps the view and returns the screen that it opens, once loaded. */
+    private static Activity open(View view) throws Exception {
+        AppDriver.tap(view);
+        Activity next = AppDriver.nextActivity();
+        AppDriver.idle(1500);
+        return next;
     }
 
     /** Writes a comment in the post's comment dialog and sends it; returns the dialog. */

@@ -19,11 +19,12 @@ import org.robolectric.annotation.Config;
 
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.ui.market.activity.MarketIndexStockDetailActivity;
 import ttl.android.winvest.ui.simulation.SimulationInvestActivity;
 
 /**
  * The home and news job: after login the home tab shows the content server's two adverts, the
- * market data's index and the shortcuts; one shortcut switches to the community tab, another opens
+ * market data's index (whose page opens its quote) and the shortcuts; one shortcut switches to the community tab, another opens
  * the simulation hub by its function code; the news tab lists the content server's two stories and
  * a tap opens the story's detail (800006).
  */
@@ -49,6 +50,11 @@ public class HomeAndNewsJobTest {
         ViewGroup advertDots = (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_cv_banner)).getChildAt(1);
         assertEquals(2, advertDots.getChildCount());
         assertEquals("HANG SENG INDEX", ((TextView) main.findViewById(R.id.index).findViewById(R.id.txtSymbolCodeName)).getText().toString());
+        // the index page (400011) opens the index's quote (140011)
+        main.findViewById(R.id.iv_popup_btn).performClick();
+        AppDriver.idle(1500);
+        AppDriver.tap(main.findViewById(R.id.zhishu_viewPager).findViewById(R.id.layoutWebView));
+        assertEquals(MarketIndexStockDetailActivity.class, AppDriver.nextActivity().getClass());
         RecyclerView shortcuts = main.findViewById(R.id.menu_grid_view);
         assertEquals("Virtual Investment", ((TextView) shortcuts.getChildAt(0).findViewById(R.id.item_text)).getText().toString());
 
