@@ -1,6 +1,7 @@
 // Stand-in for the content server (CMS: WVCMSServer on /cms/, WVTTLCMSServer on /ttlcms/, the
-// disclaimer pages on /cms/disclaimer/): the CMS login beside the trading login, adverts with their
-// images, news, events, and the community (members, posts, comments, replies, likes, follows).
+// disclaimer pages on /cms/disclaimer/): the CMS login beside the trading login and its logout,
+// adverts with their images, news, events, and the community (members, posts, comments, replies,
+// likes, follows).
 // Simulation trading is its SimulationPart. Answers are CMS envelopes, {"code":"6","status":"ST200",
 // "result":{...}} with the keys of the app's response models, or a bare array where the model reads
 // one; a refusal is status ST400 with its message in result.error_loop. The caller is the member
@@ -116,6 +117,13 @@ public final class ContentPart implements Part {
         routes.on("/cms/*", ex -> dispatch(ex, "/cms/"));
         routes.on("/ttlcms/*", ex -> dispatch(ex, "/ttlcms/"));
         on("POST", "(v1|core)/user/login", this::login);
+        on("POST", "(v1|core)/user/logout", (ex, me, p) -> {
+            String token = ex.request().getHeader("X-CSRF-Token");
+            if (token != null) {
+                tokens.remove(token);
+            }
+            return Map.of();
+        });
         on("GET", "images/(\\w+)\\.png", (ex, me, p) -> image(p.group(1)));
         on("GET", "v1/advertisement", (ex, me, p) -> adverts(ex));
         on("GET", "v1/news", (ex, me, p) -> rows(new ArrayList<>(seed.news)));

@@ -72,6 +72,10 @@ public class ContentPartTest {
         assertEquals("M100", call("GET", "v1/customer/C001/follows?page=1").path(0).path("id").asText());
         assertEquals("1", call("GET", "v1/customer/M100/info").path("result").path("fans_count").asText());
         assertTrue(call("GET", "v1/customer/C001/feeds?include_user_id=friends").path("result").path("rows").size() > 0);
+
+        // after the CMS logout the token no longer posts
+        call("POST", "v1/user/logout");
+        assertEquals("ST400", call("POST", "v1/content", "type", "node_posts_instrument", "body", "Later").path("status").asText());
     }
 
     private JsonNode order(String side, String code, String price, String qty) throws Exception {
