@@ -373,12 +373,13 @@ public final class ContentPart implements Part {
                 }
             }
             likes = likes != null ? likes : comment(id).likes;
-            if ("true".equals(text(ex, "switch"))) {
+            // the app sends the switch as Y or N and reads it back as on or off
+            if ("Y".equals(text(ex, "switch"))) {
                 likes.add(required(me).id);
             } else {
                 likes.remove(required(me).id);
             }
-            return Map.of("switch", likes.contains(me.id) ? "1" : "0", "count", String.valueOf(likes.size()));
+            return Map.of("switch", likes.contains(me.id) ? "on" : "off", "count", String.valueOf(likes.size()));
         });
         on("POST", "v1/customer/(\\w+)/(subscribe|unsubscribe)/(\\w+)", (ex, me, p) -> {
             Member followed = member(text(ex, "follow_id"));

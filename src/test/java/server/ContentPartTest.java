@@ -67,6 +67,10 @@ public class ContentPartTest {
         JsonNode post = call("GET", "v1/content/" + nid + "/comments?include_comments=1").path("result");
         assertEquals("Good luck", post.path("data").path("rows").path(0).path("content").asText());
         assertEquals("1", post.path("comments_count").asText());
+        assertEquals("on", call("POST", "v1/flag/node_posts_like/toggle", "id", nid, "switch", "Y").path("result").path("switch").asText());
+        JsonNode unliked = call("POST", "v1/flag/node_posts_like/toggle", "id", nid, "switch", "N").path("result");
+        assertEquals("off", unliked.path("switch").asText());
+        assertEquals("0", unliked.path("count").asText());
 
         call("POST", "v1/customer/C001/subscribe/client_main", "follow_id", "M100");
         assertEquals("M100", call("GET", "v1/customer/C001/follows?page=1").path(0).path("id").asText());
