@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +33,7 @@ import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.custom_control.safeKeyboard.SecurityEditTextLayout;
+import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.task.TopicCheckSessionTaskManager;
 import ttl.android.winvest.ui.admin.ChangePasswordActivity;
 
@@ -38,7 +41,8 @@ import ttl.android.winvest.ui.admin.ChangePasswordActivity;
  * The login job against the stub servers: a client logs in through the login screen to the main
  * screen and its tabs and logs out from the user tab, which ends the server session and returns to
  * the login screen; a client's first login passes the disclaimer and the password change that the
- * server's answer asks for; a wrong password shows the server's message and opens no session.
+ * server's answer asks for; a client with two trading accounts switches from the default one on
+ * the portfolio tab; a wrong password shows the server's message and opens no session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
@@ -186,6 +190,26 @@ public class LoginJobTest {
         Dialog alert = showingDialog();
         assertEquals("Please log in first.", ((TextView) alert.findViewById(R.id.tv_sub_content)).getText().toString());
         assertTrue(store.sessions.isEmpty());
+    }
+
+    @Test
+    public void aClientWithTwoTradingAccountsSwitchesToTheMarginAccountFromThePortfolioTab() throws Exception {
+        configure("TradingAccSwitchEnable", true);
+        configure("ShowTradingAccBtnEnable", true);
+        configure("ShowTradingAccNameEnable", true);
+        Activity main = AppDriver.logIn("C002", "Passw0rd");
+        AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(3));
+        AppDriver.idle(1000);
+        // the login's default account first
+        assertEquals("Cash", ((TextView) main.findViewById(R.id.txtAccType)).getText().toString());
+        AppDriver.tap(main.findViewById(R.id.imgSwitchAcc));
+        Dialog choice = ShadowDialog.getLatestDialog();
+        RecyclerView accounts = choice.findViewById(R.id.rvAccountList);
+        assertEquals(2, accounts.getChildCount());
+        AppDriver.tap(accounts.getChildAt(1));
+        AppDriver.tap(choice.findViewById(R.id.btnConfirm));
+        assertEquals("Margin", ((TextView) main.findViewById(R.id.txtAccType)).getText().toString());
+        assertEquals("2", LoginManager.Instance(WinvestConfig.getInstance().getDefaultChannel()).getCurrentTradingAccSeq());
     }
 
     /** Waits (ten seconds at most) until the app shows a dialog with a confirm button (not a loading one), and returns it. */
