@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -34,6 +35,7 @@ import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.custom_control.safeKeyboard.SecurityEditTextLayout;
 import ttl.android.winvest.runtime.LoginManager;
+import ttl.android.winvest.task.TopicCheckIdleSessionTaskManager;
 import ttl.android.winvest.task.TopicCheckSessionTaskManager;
 import ttl.android.winvest.ui.admin.ChangePasswordActivity;
 
@@ -42,7 +44,8 @@ import ttl.android.winvest.ui.admin.ChangePasswordActivity;
  * screen and its tabs and logs out from the user tab, which ends the server session and returns to
  * the login screen; a client's first login passes the disclaimer and the password change that the
  * server's answer asks for; a client with two trading accounts switches from the default one on
- * the portfolio tab; a wrong password shows the server's message and opens no session.
+ * the portfolio tab; the idle alert keeps a confirmed session and logs out when its countdown
+ * ends; a wrong password shows the server's message and opens no session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
@@ -57,6 +60,7 @@ public class LoginJobTest {
     @After
     public void stop() throws Exception {
         TopicCheckSessionTaskManager.getInstance().stopPolling();
+        TopicCheckIdleSessionTaskManager.getInstance().stopPolling();
         AppDriver.stopServers();
         // the configuration is a process-wide singleton: later tests get it as the company file has it
         configured.forEach((key, value) -> WinvestConfig.getInstance().putCompanyProperty(key, value));
@@ -210,6 +214,48 @@ public class LoginJobTest {
         AppDriver.tap(choice.findViewById(R.id.btnConfirm));
         assertEquals("Margin", ((TextView) main.findViewById(R.id.txtAccType)).getText().toString());
         assertEquals("2", LoginManager.Instance(WinvestConfig.getInstance().getDefaultChannel()).getCurrentTradingAccSeq());
+    }
+
+    @Test
+    public void theIdleAlertExtendsTheSessionWhenConfirmedAndLogsOutWhenItsCountdownEnds() throws Exception {
+        // as the app's start does when the idle alert is on: the alert comes two seconds before the
+        // idle timeout that the login gives (twelve seconds)
+        configure("IdleAlertEnable", true);
+        configure("BGTimeoutAlertMilliSec", 2000);
+        TopicCheckIdleSessionTaskManager.getInstance().startPolling();
+        store.sessionTimeoutMillis = 12000;
+        LoginActivity login = AppDriver.openLoginScreen();
+        login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppDriver.typeAndTapLogin(login, "C001", "Passw0rd");
+        Activity main = AppDriver.nextActivity();
+        assertTrue(main instanceof MainActivity);
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        String session = store.sessions.keySet().iterator().next();
+
+        Dialog alert = idleAlert();
+        AppDriver.tap(alert.findViewById(R.id.txtConfirm));
+        assertTrue(!alert.isShowing());
+        // unextended, the session would have ended before the next alert
+        Dialog again = idleAlert();
+        assertTrue(store.session(session, false) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 50 && !store.sessions.isEmpty(); i++) {
+            AppDriver.idle(100);
+        }
+        assertTrue(store.sessions.isEmpty());
+        assertTrue(!again.isShowing());
+    }
+
+    /** Waits (fifteen seconds at most) until the app shows its idle alert, with the time left, and returns it. */
+    private static Dialog idleAlert() throws Exception {
+        for (int i = 0; i < 150; i++) {
+            AppDriver.idle(100);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.txtLeftTime) != null) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no idle alert");
     }
 
     /** Waits (ten seconds at most) until the app shows a dialog with a confirm button (not a loading one), and returns it. */
