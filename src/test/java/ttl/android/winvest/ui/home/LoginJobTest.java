@@ -250,9 +250,10 @@ public class LoginJobTest {
     private static Dialog idleAlert() throws Exception {
         for (int i = 0; i < 150; i++) {
             AppDriver.idle(100);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.txtLeftTime) != null) {
-                return dialog;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(R.id.txtLeftTime) != null) {
+                    return dialog;
+                }
             }
         }
         throw new AssertionError("no idle alert");
