@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -31,6 +34,8 @@ import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.custom_control.safeKeyboard.SecurityEditTextLayout;
+import ttl.android.winvest.runtime.LoginManager;
+import ttl.android.winvest.task.TopicCheckIdleSessionTaskManager;
 import ttl.android.winvest.task.TopicCheckSessionTaskManager;
 import ttl.android.winvest.ui.admin.ChangePasswordActivity;
 
@@ -38,7 +43,9 @@ import ttl.android.winvest.ui.admin.ChangePasswordActivity;
  * The login job against the stub servers: a client logs in through the login screen to the main
  * screen and its tabs and logs out from the user tab, which ends the server session and returns to
  * the login screen; a client's first login passes the disclaimer and the password change that the
- * server's answer asks for; a wrong password shows the server's message and opens no session.
+ * server's answer asks for; a client with two trading accounts switches from the default one on
+ * the portfolio tab; the idle alert keeps a confirmed session and logs out when its countdown
+ * ends; a wrong password shows the server's message and opens no session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
@@ -53,6 +60,7 @@ public class LoginJobTest {
     @After
     public void stop() throws Exception {
         TopicCheckSessionTaskManager.getInstance().stopPolling();
+        TopicCheckIdleSessionTaskManager.getInstance().stopPolling();
         AppDriver.stopServers();
         // the configuration is a process-wide singleton: later tests get it as the company file has it
         configured.forEach((key, value) -> WinvestConfig.getInstance().putCompanyProperty(key, value));
@@ -186,6 +194,69 @@ public class LoginJobTest {
         Dialog alert = showingDialog();
         assertEquals("Please log in first.", ((TextView) alert.findViewById(R.id.tv_sub_content)).getText().toString());
         assertTrue(store.sessions.isEmpty());
+    }
+
+    @Test
+    public void aClientWithTwoTradingAccountsSwitchesToTheMarginAccountFromThePortfolioTab() throws Exception {
+        configure("TradingAccSwitchEnable", true);
+        configure("ShowTradingAccBtnEnable", true);
+        configure("ShowTradingAccNameEnable", true);
+        Activity main = AppDriver.logIn("C002", "Passw0rd");
+        AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(3));
+        AppDriver.idle(1000);
+        // the login's default account first
+        assertEquals("Cash", ((TextView) main.findViewById(R.id.txtAccType)).getText().toString());
+        AppDriver.tap(main.findViewById(R.id.imgSwitchAcc));
+        Dialog choice = ShadowDialog.getLatestDialog();
+        RecyclerView accounts = choice.findViewById(R.id.rvAccountList);
+        assertEquals(2, accounts.getChildCount());
+        AppDriver.tap(accounts.getChildAt(1));
+        AppDriver.tap(choice.findViewById(R.id.btnConfirm));
+        assertEquals("Margin", ((TextView) main.findViewById(R.id.txtAccType)).getText().toString());
+        assertEquals("2", LoginManager.Instance(WinvestConfig.getInstance().getDefaultChannel()).getCurrentTradingAccSeq());
+    }
+
+    @Test
+    public void theIdleAlertExtendsTheSessionWhenConfirmedAndLogsOutWhenItsCountdownEnds() throws Exception {
+        // as the app's start does when the idle alert is on: the alert comes two seconds before the
+        // idle timeout that the login gives (twelve seconds)
+        configure("IdleAlertEnable", true);
+        configure("BGTimeoutAlertMilliSec", 2000);
+        TopicCheckIdleSessionTaskManager.getInstance().startPolling();
+        store.sessionTimeoutMillis = 12000;
+        LoginActivity login = AppDriver.openLoginScreen();
+        login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppDriver.typeAndTapLogin(login, "C001", "Passw0rd");
+        Activity main = AppDriver.nextActivity();
+        assertTrue(main instanceof MainActivity);
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        String session = store.sessions.keySet().iterator().next();
+
+        Dialog alert = idleAlert();
+        AppDriver.tap(alert.findViewById(R.id.txtConfirm));
+        assertTrue(!alert.isShowing());
+        // unextended, the session would have ended before the next alert
+        Dialog again = idleAlert();
+        assertTrue(store.session(session, false) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 50 && !store.sessions.isEmpty(); i++) {
+            AppDriver.idle(100);
+        }
+        assertTrue(store.sessions.isEmpty());
+        assertTrue(!again.isShowing());
+    }
+
+    /** Waits (fifteen seconds at most) until the app shows its idle alert, with the time left, and returns it. */
+    private static Dialog idleAlert() throws Exception {
+        for (int i = 0; i < 150; i++) {
+            AppDriver.idle(100);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(R.id.txtLeftTime) != null) {
+                    return dialog;
+                }
+            }
+        }
+        throw new AssertionError("no idle alert");
     }
 
     /** Waits (ten seconds at most) until the app shows a dialog with a confirm button (not a loading one), and returns it. */
