@@ -2441,6 +2441,30 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MarketQuoteDetailTable", quoteDetailTable);
+        // The quote tab's market pages by tag (a MarketWatchlistType tag), in TabName order: <MarketTabInfo><Item
+        // Name="Market_HKEX" TabName="Tab1" Code="" LabelID="" Default="Y" Enable="Y" LoginRequire="N"/></MarketTabInfo>;
+        // Code is the page's fragment function.
+        Map<String, MarketTabInfo> marketTabs = new LinkedHashMap<>();
+        NodeList marketTabNodes = company.getElementsByTagName("MarketTabInfo");
+        if (marketTabNodes.getLength() > 0) {
+            NodeList items = ((Element) marketTabNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                if (!Utils.parseBoolean(item.getAttribute("Enable"))) {
+                    continue;
+                }
+                MarketTabInfo tabInfo = new MarketTabInfo();
+                tabInfo.setTag(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                tabInfo.setTabName(item.getAttribute("TabName"));
+                tabInfo.setCode(item.getAttribute("Code"));
+                tabInfo.setLabelID(item.getAttribute("LabelID"));
+                tabInfo.setDefault(item.getAttribute("Default"));
+                tabInfo.setLoginRequire(Utils.parseBoolean(item.getAttribute("LoginRequire")));
+                tabInfo.setEnable(true);
+                marketTabs.put(tabInfo.getTag(), tabInfo);
+            }
+        }
+        companyProperties.put("MarketTabInfo", marketTabs);
         // The instrument search's channel and servlet: <SearchStockDeliver Name="Stock" ServletName=""/>.
         Map<String, String> searchStockDeliver = new HashMap<>();
         NodeList searchStockDeliverNodes = company.getElementsByTagName("SearchStockDeliver");
@@ -2692,6 +2716,58 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MoreFunctions", moreFunctions);
+        // The cash manager's functions, grouped by Type: <CashManagerFunctons><Item Name="110084" Type="1"
+        // Enable="Y"/></CashManagerFunctons>.
+        ArrayList cashManagerFunctions = new ArrayList();
+        NodeList cashManagerFunctionNodes = company.getElementsByTagName("CashManagerFunctons");
+        if (cashManagerFunctionNodes.getLength() > 0) {
+            NodeList items = ((Element) cashManagerFunctionNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                CashManagerFuncInfo cashManagerFunction = new CashManagerFuncInfo();
+                cashManagerFunction.setCode(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                cashManagerFunction.setType(item.getAttribute("Type"));
+                cashManagerFunction.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                cashManagerFunctions.add(cashManagerFunction);
+            }
+        }
+        companyProperties.put("CashManagerFunctons", cashManagerFunctions);
+        // The rows of the user tab's settings, grouped by Type, in the order of the file:
+        // <SettingFunctions><Item Name="160005" Type="" LabelID="" EventClass="" LoginVisible="A"
+        // Enable="Y"/></SettingFunctions>; EventClass handles a tap (an AbsFunctionEvent).
+        settingFunctionInfos = new ArrayList();
+        NodeList settingFunctionNodes = company.getElementsByTagName("SettingFunctions");
+        if (settingFunctionNodes.getLength() > 0) {
+            NodeList items = ((Element) settingFunctionNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                SettingFunctionInfo settingFunction = new SettingFunctionInfo();
+                settingFunction.setCode(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                settingFunction.setType(item.getAttribute("Type"));
+                settingFunction.setLabelID(item.getAttribute("LabelID"));
+                settingFunction.setEventClass(item.getAttribute("EventClass"));
+                settingFunction.setPreLoginEnable(item.getAttribute("LoginVisible"));
+                settingFunction.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                settingFunctionInfos.add(settingFunction);
+            }
+        }
+        settingFunctions = settingFunctionInfos;
+        companyProperties.put("SettingFunctions", settingFunctionInfos);
+        // The markets whose investor ID (BCAN) the user tab registers, in the order of the file:
+        // <BCanMarketSupport><Item Name="HKEX" LabelID=""/></BCanMarketSupport>.
+        ArrayList bCanMarketInfos = new ArrayList();
+        NodeList bCanMarketNodes = company.getElementsByTagName("BCanMarketSupport");
+        if (bCanMarketNodes.getLength() > 0) {
+            NodeList items = ((Element) bCanMarketNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                BCanMarketInfo bCanMarketInfo = new BCanMarketInfo();
+                bCanMarketInfo.setMarketID(MarketID.getMarketIDbyName(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME)));
+                bCanMarketInfo.setLabelID(item.getAttribute("LabelID"));
+                bCanMarketInfos.add(bCanMarketInfo);
+            }
+        }
+        companyProperties.put("BCanMarketSupport", bCanMarketInfos);
         // Main screen tabs by tag (a TabType code), shown in TabName order: <MainPageTabInfo><Item Name="TabMainHome"
         // TabName="Tab1" Code="" LabelID="" TabDrawable="" Default="Y" Enable="Y"/></MainPageTabInfo>; Code is the tab's
         // fragment function. Disabled tabs are left out.
@@ -2716,6 +2792,23 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MainPageTabInfo", mainPageTabs);
+        // Tabs of the push message settings page by name (Tab1 the order notices, Tab2 the CMS news):
+        // <PushMessageTabInfo><Item Name="Tab1" Tag="ORDER" LabelID="" Default="Y" Enable="Y"/></PushMessageTabInfo>.
+        Map pushMessageTabs = new LinkedHashMap();
+        NodeList pushMessageTabNodes = company.getElementsByTagName("PushMessageTabInfo");
+        if (pushMessageTabNodes.getLength() > 0) {
+            NodeList items = ((Element) pushMessageTabNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                PushMessageTabInfo tabInfo = new PushMessageTabInfo();
+                tabInfo.setTag(item.getAttribute("Tag"));
+                tabInfo.setLabelID(item.getAttribute("LabelID"));
+                tabInfo.setDefault(Utils.parseBoolean(item.getAttribute("Default")));
+                tabInfo.setEnable(Utils.parseBoolean(item.getAttribute("Enable")));
+                pushMessageTabs.put(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME), tabInfo);
+            }
+        }
+        companyProperties.put("PushMessageTabInfo", pushMessageTabs);
         // The home page's index marquee: <VertHoriMarquee Enable="Y" MarqueeHorizontally="N"/>.
         NodeList marqueeNodes = company.getElementsByTagName("VertHoriMarquee");
         if (marqueeNodes.getLength() > 0) {

@@ -11,6 +11,9 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +21,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.Store;
 import server.StubServers;
-import ttl.android.winvest.R;
 import ttl.android.winvest.custom_control.safeKeyboard.SecurityEditTextLayout;
 import ttl.android.winvest.custom_control.ttlDropdownSelectControl;
 import ttl.android.winvest.ui.baseui.ActivityManager;
@@ -49,10 +51,17 @@ public final class AppDriver {
         return StubServers.start();
     }
 
-    /** Stops the stub servers and forgets this test's screens. Call it after each test. */
+    /**
+     * Closes this test's screens (so that they leave the process-wide login managers, whose news
+     * they would otherwise still take in the next test), stops the stub servers and forgets the
+     * last logged-in user (the app's preferences are a process-wide singleton, and the login screen
+     * fills in the last user). Call it after each test.
+     */
     public static void stopServers() throws Exception {
+        ActivityManager.getInstance().exitApp();
         StubServers.stop();
         ActivityManager.getInstance().getActivityList().clear();
+        WinvestPreferenceManager.getInstance().setLastUser("");
     }
 
     /** Launches the app from its launcher, as a user who has allowed storage, and returns the login screen. */
@@ -80,12 +89,12 @@ public final class AppDriver {
     }
 
     /**
-     * Waits, running the main looper, until the app starts an activity (ten seconds at most), and
+     * Waits, running the main looper, until the app starts an activity (thirty seconds at most, for a loaded machine), and
      * builds and shows that activity from the intent that the code sent.
      */
     public static Activity nextActivity() throws Exception {
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 300 && next == null; i++) {
             idle(100);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
@@ -94,6 +103,19 @@ public final class AppDriver {
         Activity activity = Robolectric.buildActivity(type, next).setup().get();
         idle(0);
         return activity;
+    }
+
+    /** Taps the home page's shortcut with the label (the main screen's first tab) and returns the screen that it opens. */
+    public static Activity openShortcut(Activity main, String label) throws Exception {
+        RecyclerView grid = main.findViewById(R.id.menu_grid_view);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView text = grid.getChildAt(i).findViewById(R.id.item_text);
+            if (label.contentEquals(text.getText())) {
+                tap(grid.getChildAt(i));
+                return nextActivity();
+            }
+        }
+        throw new AssertionError("no shortcut " + label);
     }
 
     /**

@@ -150,8 +150,12 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
         return mListModel == null ? 0 : mListModel.size();
     }
 
+    /**
+     * The list's item at position, or null; a grouped adapter counts more rows (getDataCount) than
+     * its list holds.
+     */
     public T getItem(int position) {
-        return isPositionLegal(position) ? mListModel.get(position) : null;
+        return position >= 0 && position < mListModel.size() ? mListModel.get(position) : null;
     }
 
     public T getData(int position) {
@@ -314,7 +318,10 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
     /**
      * Binds one data row: the adapter's onBindData, then the holder's own.
      */
-    public void onUpdateData(AbsRecyclerViewHolder<T> holder, int position, T data) {
+    public void onUpdateData(AbsRecyclerViewHolder<T> holder, final int position, final T data) {
+        // A tap on the row hands its data to the item click callback; a row that sets its own
+        // listener in onBindData replaces this one.
+        holder.itemView.setOnClickListener(v -> notifyItemClickCallback(position, data, v));
         onBindData(holder, position, data);
         holder.onBindData(position, data);
     }
