@@ -31,8 +31,8 @@ import ttl.android.winvest.R;
 
 /**
  * The orders job: from the trade tab, a buy at the last price fills and one below it stays open; a
- * quantity off the lot size is refused; the order book modifies and cancels the open order; the
- * transactions page shows the fill. A tall screen lets the order book show its rows.
+ * quantity off the lot size is refused; the order book shows the open order's detail, modifies and
+ * cancels it; the transactions page shows the fill. A tall screen lets the order book show its rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -69,6 +69,8 @@ public class OrdersJobTest {
         Activity book = AppDriver.nextActivity();
         View open = openOrderRow(book);
         assertEquals("Queued", text(open, R.id.tvOrderState));
+        AppDriver.tap(open.findViewById(R.id.txtOrderCode));
+        assertEquals("100  shares", text(AppDriver.nextActivity(), R.id.tv_os_qty));
         AppDriver.tap(open.findViewById(R.id.txtModify));
         Activity modify = AppDriver.nextActivity();
         edit(modify.findViewById(R.id.spPriceControl)).setText("375.00");
