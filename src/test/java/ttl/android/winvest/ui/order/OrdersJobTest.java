@@ -32,7 +32,8 @@ import ttl.android.winvest.R;
 /**
  * The orders job: from the trade tab, a buy at the last price fills and one below it stays open; a
  * quantity off the lot size is refused; the order book shows the open order's detail, modifies and
- * cancels it; the transactions page shows the fill. A tall screen lets the order book show its rows.
+ * cancels it; the transactions page shows the fill; a stock's detail screen opens the trade page on
+ * its bid price. A tall screen lets the order book show its rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -92,6 +93,20 @@ public class OrdersJobTest {
         Store.Account account = store.client("C001").accounts.get(0);
         assertEquals(4400L, (long) account.holdings.get("HKEX|00005"));
         assertEquals(new BigDecimal("474135.50"), account.cash.get("HKD"));
+
+        // a stock's detail screen: its bid price opens the trade page on the stock at that price
+        AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
+        AppDriver.tap(main.findViewById(R.id.quote_search));
+        Activity search = AppDriver.nextActivity();
+        edit(search.findViewById(R.id.view_search)).setText("700");
+        idle();
+        AppDriver.tap(((RecyclerView) search.findViewById(R.id.searchContentList)).getChildAt(0));
+        Activity detail = AppDriver.nextActivity();
+        idle();
+        AppDriver.tap(detail.findViewById(R.id.txtBidPrice));
+        idle();
+        assertEquals("00700", ((EditText) main.findViewById(R.id.etStockCode)).getText().toString());
+        assertEquals("380.2", edit(main.findViewById(R.id.spPriceControl)).getText().toString());
     }
 
     /** Enters a buy on the trade page and confirms its preview; returns the order's result screen. */
