@@ -322,6 +322,8 @@ public class MarketWatchlistEditGroupActivity extends BaseNewActivity implements
 
     @Override
     public void deleteCustomGroup(boolean success) {
+        // The local delete ends here, without a server reload: the group list is reloaded now.
+        updateWatchlist();
     }
     //endregion
 

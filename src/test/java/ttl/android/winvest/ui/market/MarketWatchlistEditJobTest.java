@@ -1,0 +1,135 @@
+package ttl.android.winvest.ui.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.R;
+import ttl.android.winvest.model.enums.MarketID;
+import ttl.android.winvest.model.enums.SymbolType;
+import ttl.android.winvest.runtime.WatchListRuntimeData;
+
+/**
+ * The watchlist editing job: on the logged-in app's quote tab, the group editor (400031) adds two
+ * groups, renames one and deletes it; the watchlist editor (400016) moves a stock of the group to
+ * the top, removes another and saves; the group's page shows what was saved, sorted by the price
+ * header, and the editor opened again reads the same list from the app's local store.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class MarketWatchlistEditJobTest {
+
+    @Before
+    public void start() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppDriver.stopServers();
+    }
+
+    @Test
+    public void groupsAndTheEditedListAreKeptAndTheListSortsByPrice() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        ((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1).performClick();
+        settle();
+        main.findViewById(R.id.imgEditGroup).performClick();
+        Activity groups = AppDriver.nextActivity();
+        settle();
+        nameGroup(groups.findViewById(R.id.txtAddGroup), "Tech");
+        nameGroup(groups.findViewById(R.id.txtAddGroup), "Temp");
+        RecyclerView groupList = groups.findViewById(R.id.rlvShowGroup);
+        nameGroup(groupList.getChildAt(1).findViewById(R.id.txtRename), "Banks");
+        assertEquals("Banks", ((TextView) groupList.getChildAt(1).findViewById(R.id.txtWatchlistName)).getText().toString());
+        groupList.getChildAt(1).findViewById(R.id.imgSelect).performClick();
+        settle();
+        groups.findViewById(R.id.txtDelect).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals(1, groupList.getAdapter().getItemCount());
+        groups.finish();
+        settle();
+
+        String tech = WatchListRuntimeData.getInstance().getAllSelfFolders().get(0).getNameID();
+        for (String code : new String[] { "00005", "00700", "00941" }) {
+            WatchListRuntimeData.getInstance().addWatchlistInfo(MarketID.HKEX, code, SymbolType.Stock, tech);
+        }
+        main.findViewById(R.id.tv_market_edit).performClick();
+        Activity edit = AppDriver.nextActivity();
+        settle();
+        RecyclerView rows = edit.findViewById(R.id.rlvFavoriteEidt);
+        assertEquals(List.of("00941", "00700", "00005"), codes(rows));
+        rows.getChildAt(2).findViewById(R.id.imgTop).performClick();
+        settle();
+        rows.getChildAt(2).findViewById(R.id.imgSelect).performClick();
+        settle();
+        edit.findViewById(R.id.txtDelect).performClick();
+        settle();
+        edit.findViewById(R.id.right_tv).performClick();
+        settle();
+        assertTrue(edit.isFinishing());
+
+        RecyclerView page = main.findViewById(R.id.rlvWatchlish);
+        assertEquals(List.of("00005", "00941"), codes(page));
+        View price = main.findViewById(R.id.stockListHeaderView).findViewById(R.id.txtCurrentPriceLabel);
+        AppDriver.tap(price);
+        AppDriver.tap(price);
+        settle();
+        assertEquals(List.of("00941", "00005"), codes(page));
+
+        main.findViewById(R.id.tv_market_edit).performClick();
+        edit = AppDriver.nextActivity();
+        settle();
+        assertEquals(List.of("00005", "00941"), codes(edit.findViewById(R.id.rlvFavoriteEidt)));
+    }
+
+    /** Taps the add or rename control, types the name into the dialog that opens and confirms it. */
+    private static void nameGroup(View control, String name) throws Exception {
+        control.performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etInputName)).setText(name);
+        dialog.findViewById(R.id.txtConfirm).performClick();
+        settle();
+    }
+
+    private static List<String> codes(RecyclerView list) {
+        List<String> codes = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView code = list.getChildAt(i).findViewById(R.id.txtSymbolCode);
+            if (code != null) {
+                codes.add(code.getText().toString());
+            }
+        }
+        return codes;
+    }
+
+    /** Runs the main looper while the app's requests and the servers' answers go back and forth (and past the double-tap guard). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            AppDriver.idle(100);
+        }
+    }
+}
