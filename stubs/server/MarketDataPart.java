@@ -509,7 +509,7 @@ public final class MarketDataPart implements Part {
                 .put("turnover", plain(day.turnover)).put("real", "1").put("time", String.valueOf(day.trades.get(day.trades.size() - 1).time));
     }
 
-    /** TOP_RANK for the key "product-type", e.g. "OrinaryShare-NetGain". */
+    /** TOP_RANK for the key "product-type", e.g. "OrinaryShare-NetGain"; its change percent is a fraction of the previous close (the index's is in percent). */
     private ObjectNode ranking(ObjectNode answer, String key, String exchangeID) {
         String[] parts = key.split("-", 2);
         answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("topRankCatagory", parts[0]).put("topRankType", parts[1])
@@ -520,7 +520,8 @@ public final class MarketDataPart implements Part {
                 elements.addObject().put("exchangeID", exchangeID).put("code", MarketBook.trim(day.code)).put("key", MarketBook.trim(day.code))
                         .put("name", day.name).put("tcName", day.name).put("scName", day.name).put("nominal", plain(day.last))
                         .put("prev", plain(day.previousClose)).put("change", plain(day.change()))
-                        .put("changePercent", plain(day.changePercent())).put("high", plain(day.high)).put("low", plain(day.low))
+                        .put("changePercent", plain(day.change().divide(day.previousClose, 6, java.math.RoundingMode.HALF_UP)))
+                        .put("high", plain(day.high)).put("low", plain(day.low))
                         .put("vol", String.valueOf(day.volume)).put("turnover", plain(day.turnover));
             }
         }

@@ -27,6 +27,7 @@ import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.model.enums.MarketID;
 import ttl.android.winvest.model.enums.SymbolType;
+import ttl.android.winvest.model.ui.home.WatchlistGroupInfo;
 import ttl.android.winvest.runtime.WatchListRuntimeData;
 
 /**
@@ -42,11 +43,20 @@ public class MarketWatchlistEditJobTest {
     @Before
     public void start() throws Exception {
         AppDriver.startServers();
+        forgetGroups();
     }
 
     @After
     public void stop() throws Exception {
+        forgetGroups();
         AppDriver.stopServers();
+    }
+
+    /** The app's watchlist groups are held by a process-wide singleton: each test starts and leaves without any. */
+    private static void forgetGroups() {
+        for (WatchlistGroupInfo group : WatchListRuntimeData.getInstance().getAllSelfFolders()) {
+            WatchListRuntimeData.getInstance().removeSelfFoldName(group.getNameID());
+        }
     }
 
     @Test

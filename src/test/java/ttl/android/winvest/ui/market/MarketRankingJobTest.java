@@ -1,0 +1,104 @@
+package ttl.android.winvest.ui.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.MarketBook;
+import server.MarketDataPart;
+import server.StubServers;
+import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.R;
+
+/**
+ * The market page job: after some ticks of the market-data server, the quote tab's market page
+ * shows the index at the server's value; its top gainers open the full ranking (400023) in the
+ * server's order with each stock's change, and the index opens its detail (140011) with the
+ * day's range.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h8000dp")
+public class MarketRankingJobTest {
+
+    @Before
+    public void start() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppDriver.stopServers();
+    }
+
+    @Test
+    public void theMarketPageShowsTheIndexAndTheRankingsOfTheServer() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            MarketDataPart.tickNow();
+        }
+        MarketBook book = StubServers.part(MarketDataPart.class).book();
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        ((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1).performClick();
+        settle();
+        ((ViewPager) main.findViewById(R.id.quote_headViewPager)).setCurrentItem(1);
+        settle();
+        RecyclerView index = main.findViewById(R.id.indexRecyclerView);
+        assertEquals("HANG SENG INDEX", ((TextView) index.getChildAt(0).findViewById(R.id.tv_index_name)).getText().toString());
+        assertEquals(shown(book.index("HSI").last), ((TextView) index.getChildAt(0).findViewById(R.id.tv_index_value)).getText().toString());
+
+        RecyclerView gainers = main.findViewById(R.id.rv_market_gainer);
+        assertEquals("Top Gainers", ((TextView) gainers.getChildAt(0).findViewById(R.id.txtTopRankTitle)).getText().toString());
+        AppDriver.tap(gainers.getChildAt(0));
+        Activity ranking = AppDriver.nextActivity();
+        settle();
+        RecyclerView rows = ranking.findViewById(R.id.rlv_data);
+        List<String> expected = new ArrayList<>();
+        for (MarketBook.Day day : book.ranking("NetGainPercent")) {
+            expected.add(day.code);
+        }
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < expected.size(); i++) {
+            shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.txtInstrumentID)).getText().toString());
+        }
+        assertEquals(expected, shown);
+        MarketBook.Day top = book.ranking("NetGainPercent").get(0);
+        assertEquals(top.changePercent().setScale(2, RoundingMode.HALF_UP) + "%",
+                ((TextView) rows.getChildAt(0).findViewById(R.id.txtGain)).getText().toString());
+        ranking.finish();
+
+        AppDriver.tap(index.getChildAt(0));
+        Activity detail = AppDriver.nextActivity();
+        settle();
+        assertTrue(((TextView) detail.findViewById(R.id.txtSymbolName)).getText().toString().contains("HANG SENG INDEX"));
+        assertEquals("HKD " + shown(book.index("HSI").high), ((TextView) detail.findViewById(R.id.txtDayHigh)).getText().toString());
+    }
+
+    private static String shown(BigDecimal value) {
+        return new DecimalFormat("#,##0.000").format(value);
+    }
+
+    /** Runs the main looper while the app's requests and the servers' answers go back and forth. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            AppDriver.idle(100);
+        }
+    }
+}
