@@ -6,7 +6,7 @@
 // the time-based OTP seed that the app made (its authKey). A client with a bound device logs in in
 // two steps: the password answer carries an OTP ticket and opens no session, and the ticket is
 // verified with the current OTP of one of the client's devices, which opens the session. Devices
-// are listed, made primary and unbound. Registered with the stub servers after TradingPart, whose
+// are listed, made primary and unbound. The auth channel (WVV1Server) answers the client's reminders. Registered with the stub servers after TradingPart, whose
 // login answer it extends.
 package server;
 
@@ -32,6 +32,9 @@ import okhttp3.mockwebserver.MockResponse;
 import ttl.android.winvest.api.BaseResponseCType;
 import ttl.android.winvest.api.otp.model.resp.OTPRegRespCType;
 import ttl.android.winvest.api.otp.model.resp.OTPRegVerRespCType;
+import ttl.android.winvest.api.v1auth.model.resp.AuthChannelReminderRespCType;
+import ttl.android.winvest.api.v1auth.model.resp.ChannelReminderDataCType;
+import ttl.android.winvest.api.v1auth.model.resp.ChannelReminderRecordInfoCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.ChangeOTPPrimaryDeviceRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.ClientLoginRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.DeviceLoopCType;
@@ -82,6 +85,8 @@ public final class AuthPart implements Part {
     final Map<String, Ticket> tickets = new ConcurrentHashMap<>();
     /** The last code sent by SMS to each client, by client ID. */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    /** Reminders that the auth channel shows a client after its login, by client ID (none unless a test posts one). */
+    public final Map<String, List<ChannelReminderRecordInfoCType>> reminders = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     @Override
@@ -95,6 +100,16 @@ public final class AuthPart implements Part {
         routes.on("/wvs/OTPDeviceEnquiry", ex -> listDevices(ex, store));
         routes.on("/wvs/OTPDeviceDeregistration", ex -> unbindDevice(ex, store));
         routes.on("/wvs/changeOTPPrimaryDevice", ex -> makePrimary(ex, store));
+        routes.on("/v1/auth/getChannelReminder", this::channelReminders);
+    }
+
+    /** The client's reminders on the auth channel (WVV1Server), in the JSON that its servlet reads. */
+    MockResponse channelReminders(Exchange ex) throws Exception {
+        ChannelReminderDataCType detail = new ChannelReminderDataCType();
+        detail.setReminderRecordList(reminders.getOrDefault(String.valueOf(ex.readJson(Map.class).get("clientID")), List.of()));
+        AuthChannelReminderRespCType resp = new AuthChannelReminderRespCType();
+        resp.setDetail(detail);
+        return Exchange.json(resp);
     }
 
     /** Checks the client's password and sends a verification code for the device that the request names. */
