@@ -79,7 +79,7 @@ public class IPOJobTest {
         choose(margin.findViewById(R.id.edtMarginPercent), 2);
         AppDriver.tap(margin.findViewById(R.id.btnPreview));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
-        AppDriver.idle(1000);
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtView) != null);
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtView));
         result = AppDriver.nextActivity();
         assertEquals(IPODetailActivity.class, result.getClass());

@@ -49,7 +49,9 @@ public class HomeAndNewsJobTest {
         // the banner's page indicator has a dot for each advert
         ViewGroup advertDots = (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_cv_banner)).getChildAt(1);
         assertEquals(2, advertDots.getChildCount());
-        assertEquals("HANG SENG INDEX", ((TextView) main.findViewById(R.id.index).findViewById(R.id.txtSymbolCodeName)).getText().toString());
+        TextView index = main.findViewById(R.id.index).findViewById(R.id.txtSymbolCodeName);
+        AppDriver.waitUntil(() -> index.length() > 0);
+        assertEquals("HANG SENG INDEX", index.getText().toString());
         // the index page (400011) opens the index's quote (140011)
         main.findViewById(R.id.iv_popup_btn).performClick();
         AppDriver.idle(1500);
