@@ -147,11 +147,11 @@ public class OrderBookController extends ViewController<OrderBookView> {
     private List cacheAndFilterBySide(final List allOrders, final CommSelectType sideType, final CommSelectType statusFilter, final CommSelectType dayType) {
         final List temp = new ArrayList();
         List orders = filterOrdersByStatus(allOrders, statusFilter, dayType);
-        if(sideType != null && !Utils.isNullOrEmpty(orders)){
+        if(!Utils.isNullOrEmpty(orders)){
         	for (OrderInfoResp _ui : (List<OrderInfoResp>) orders) {
-        		// An order is kept when its side char equals the filter code. BUYSELL keeps every
+        		// An order is kept when no side is asked for or its side char equals the filter code. BUYSELL keeps every
         		// side.
-        		if (_ui.getSide().getSideChar().equals(sideType.getCode())) {
+        		if (sideType == null || _ui.getSide().getSideChar().equals(sideType.getCode())) {
         			temp.add(_ui);
         		} else if (sideType == CommSelectType.BUYSELL) {
         			temp.add(_ui);

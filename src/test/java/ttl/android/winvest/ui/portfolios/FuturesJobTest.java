@@ -1,0 +1,163 @@
+package ttl.android.winvest.ui.portfolios;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.FuturesPart;
+import server.StubServers;
+import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.R;
+
+/**
+ * The futures and stock options job: a client with a stock, a futures and a stock options account
+ * sees the futures account's balance and position (300013, 300017), the position's detail (300018),
+ * buys a futures contract from there, which the futures order book shows, and sees the stock
+ * options position and its detail (300008, 300019). A tall screen lets the lists show their rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class FuturesJobTest {
+    @Before
+    public void start() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppDriver.stopServers();
+    }
+
+    @Test
+    public void clientSeesPositionsAndBuysAFuturesContract() throws Exception {
+        Activity main = AppDriver.logIn("C005", "Passw0rd");
+        TabLayout accounts = openPortfolio(main);
+        AppDriver.tap(accounts.getTabAt(1).view);
+        idle();
+        View futures = main.findViewById(R.id.rootLayoutPortfoliosFnoi);
+        assertEquals("413,000.00", text(futures, R.id.txtTotalEquity));
+        assertEquals("13,000.00", text(futures, R.id.txtUnrealizedPL));
+        Activity detail = openPosition(futures);
+        assertEquals("2", text(detail, R.id.txtNet));
+        assertEquals("18,280.000", text(detail, R.id.txtRefPrice));
+
+        AppDriver.tap(detail.findViewById(R.id.txtOrderTrade));
+        idle();
+        assertEquals("HSIZ6", ((EditText) main.findViewById(R.id.etStockCode)).getText().toString());
+        edit(main.findViewById(R.id.spPriceControl)).setText("18200");
+        edit(main.findViewById(R.id.spQtyControl)).setText("1");
+        AppDriver.tap(main.findViewById(R.id.btnBuy));
+        idle();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        AppDriver.tap(preview.findViewById(R.id.btn_agree_confirm));
+        Activity result = AppDriver.nextActivity();
+        assertEquals("1", text(result, R.id.txtReferenceID_value));
+        AppDriver.tap(result.findViewById(R.id.btnConfirm));
+
+        AppDriver.tap(((TabLayout) main.findViewById(R.id.tradeTabLayout)).getTabAt(2).view);
+        Activity book = AppDriver.nextActivity();
+        AppDriver.tap(((TabLayout) book.findViewById(R.id.accTypeTab)).getTabAt(1).view);
+        idle();
+        showSecondRows(book.getWindow().getDecorView());
+        idle();
+        View books = book.getWindow().getDecorView();
+        assertEquals(List.of("HSIZ6-2026-12"), texts(books, R.id.txtSymbolCode));
+        assertEquals(List.of("Queued"), texts(books, R.id.tvOrderState));
+        FuturesPart part = StubServers.part(FuturesPart.class);
+        assertEquals(1, part.orders.size());
+
+        accounts = openPortfolio(main);
+        AppDriver.tap(accounts.getTabAt(2).view);
+        idle();
+        View options = main.findViewById(R.id.rootLayoutPortfoliosOOP);
+        assertEquals("270.00", text(options, R.id.txtTodayPL));
+        Activity optionDetail = openPosition(options);
+        assertEquals("3", text(optionDetail, R.id.txtNet));
+        assertEquals("6.700", text(optionDetail, R.id.txtRefPrice));
+    }
+
+    /** Opens the main screen's portfolio tab and returns its strip of account categories. */
+    private static TabLayout openPortfolio(Activity main) throws Exception {
+        AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(3));
+        idle();
+        return main.findViewById(R.id.accTypeTab);
+    }
+
+    /** Opens the market's section of the page's position list and taps its first position; returns the detail screen. */
+    private static Activity openPosition(View page) throws Exception {
+        RecyclerView list = page.findViewById(R.id.rvHoldPortfolioList);
+        AppDriver.tap(list.getChildAt(0));
+        idle();
+        list.scrollToPosition(1);
+        idle();
+        AppDriver.tap(list.getChildAt(list.getChildCount() - 1));
+        return AppDriver.nextActivity();
+    }
+
+    /** Scrolls each order list under the view to its second row (the first order below its market's header). */
+    private static void showSecondRows(View view) {
+        if (view instanceof RecyclerView && view.getId() == R.id.rlv_data) {
+            ((RecyclerView) view).scrollToPosition(1);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            showSecondRows(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    private static EditText edit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = edit(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown views with the id under the view. */
+    private static List<String> texts(View view, int id) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE && view.getId() == id && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        }
+        return texts;
+    }
+
+    private static String text(Object screen, int id) {
+        View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((View) screen).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            AppDriver.idle(100);
+        }
+    }
+}
