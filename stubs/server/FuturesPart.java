@@ -32,6 +32,8 @@ import ttl.android.winvest.api.wvf.model.resp.admin.WFQuerySignedStockOptionsDoc
 import ttl.android.winvest.api.wvf.model.resp.market.WFMarketStatusRespCType;
 import ttl.android.winvest.api.wvf.model.resp.market.WFMultipleSeriesInfoRespCType;
 import ttl.android.winvest.api.wvf.model.resp.market.WFSeriesInfoModel;
+import ttl.android.winvest.api.wvf.model.resp.market.WFSeriesModel;
+import ttl.android.winvest.api.wvf.model.resp.market.WFSeriesSearchRespCType;
 import ttl.android.winvest.api.wvf.model.resp.order.WFCancelOrderRespCType;
 import ttl.android.winvest.api.wvf.model.resp.order.WFEnterOrderRespCType;
 import ttl.android.winvest.api.wvf.model.resp.order.WFModifyOrderRespCType;
@@ -132,6 +134,7 @@ public final class FuturesPart implements Part {
             String product = channel.equals("/wvfno/") ? "FNO" : "SO";
             routes.on(channel + "logout", this::logout);
             routes.on(channel + "multipleSeriesInfo", ex -> seriesInfo(ex));
+            routes.on(channel + "seriesProduct", ex -> search(ex, product));
             routes.on(channel + "marketStatusEnquiry", ex -> Exchange.json(CTypes.make(WFMarketStatusRespCType.class,
                     "returnCode", "0000", "marketStatus", "O", "isTPlus1", "N")));
             routes.on(channel + "enterOrder", ex -> enterOrder(ex, product));
@@ -216,6 +219,49 @@ public final class FuturesPart implements Part {
             }
         }
         return Exchange.json(CTypes.make(WFMultipleSeriesInfoRespCType.class, "returnCode", "0000", "series", rows));
+    }
+
+    /**
+     * The series search of the channel's series (futures on the futures channel, options on the
+     * stock options one), by the item asked for: the product types, a type's commodities (value
+     * "market|commodity"), a commodity's contract months, or a month's strikes with their call and put.
+     */
+    private MockResponse search(Exchange exchange, String product) throws Exception {
+        JsonNode request = exchange.readJson(JsonNode.class);
+        String item = request.path("item").asText();
+        String commodity = request.path("BID").asText();
+        String month = request.path("MID").asText();
+        List<WFSeriesModel> rows = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (Series found : series) {
+            String type = found.isFuture() ? "FUT" : "OOP";
+            String values = found.market + "|" + found.commodity;
+            if (found.isFuture() != product.equals("FNO") || (!commodity.isEmpty() && !commodity.equals(values))
+                    || (!month.isEmpty() && !month.equals(found.contractMonth))) {
+                continue;
+            }
+            String key = item.equals("product") ? type : item.equals("instrument") ? values : item.equals("month") ? found.contractMonth
+                    : found.strike == null ? found.code : found.strike.toPlainString();
+            if (seen.contains(key)) {
+                WFSeriesModel strike = rows.get(seen.indexOf(key));
+                CTypes.put(strike, "C".equals(found.callPut) ? "call" : "put", found.code);
+                continue;
+            }
+            seen.add(key);
+            if (item.equals("product")) {
+                rows.add(CTypes.make(WFSeriesModel.class, "name", type, "value", type));
+            } else if (item.equals("instrument")) {
+                rows.add(CTypes.make(WFSeriesModel.class, "name", found.commodityName, "value", values, "underlying", found.underlying));
+            } else if (item.equals("month")) {
+                rows.add(CTypes.make(WFSeriesModel.class, "name", found.contractMonth, "value", found.contractMonth, "type", type,
+                        "seriesID", found.isFuture() ? found.code : null, "marketID", found.market, "priceDecimal", found.tick.scale()));
+            } else {
+                rows.add(CTypes.make(WFSeriesModel.class, "name", key, "value", key, "marketID", found.market, "priceDecimal", found.tick.scale(),
+                        "C".equals(found.callPut) ? "call" : "put", found.code));
+            }
+        }
+        String list = item.equals("product") ? "product" : item.equals("instrument") ? "instrument" : item.equals("month") ? "month" : "strikePrice";
+        return Exchange.json(CTypes.make(WFSeriesSearchRespCType.class, "returnCode", "0000", list, rows));
     }
 
     private static MockResponse error(Class<?> type, String code, String message) throws Exception {
