@@ -22,7 +22,9 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -36,11 +38,13 @@ import ttl.android.winvest.api.wvf.model.resp.market.WFSeriesModel;
 import ttl.android.winvest.api.wvf.model.resp.market.WFSeriesSearchRespCType;
 import ttl.android.winvest.api.wvf.model.resp.order.WFCancelOrderRespCType;
 import ttl.android.winvest.api.wvf.model.resp.order.WFEnterOrderRespCType;
+import ttl.android.winvest.api.wvf.model.resp.order.WFHistoryOrderDetailInfoModel;
 import ttl.android.winvest.api.wvf.model.resp.order.WFModifyOrderRespCType;
 import ttl.android.winvest.api.wvf.model.resp.order.WFOrderBookRespCType;
 import ttl.android.winvest.api.wvf.model.resp.order.WFOrderEnquiryInfoModel;
 import ttl.android.winvest.api.wvf.model.resp.order.WFOrderFeeCalculatorRespCType;
 import ttl.android.winvest.api.wvf.model.resp.order.WFOrderInfoModel;
+import ttl.android.winvest.api.wvf.model.resp.order.WFTransactionHistoryRespCType;
 import ttl.android.winvest.api.wvf.model.resp.portfolios.WFAccountBalanceInfoModel;
 import ttl.android.winvest.api.wvf.model.resp.portfolios.WFBalanceDetailsInfoModel;
 import ttl.android.winvest.api.wvf.model.resp.portfolios.WFCashBalanceRespCType;
@@ -143,6 +147,7 @@ public final class FuturesPart implements Part {
             routes.on(channel + "cancelOrder", ex -> cancelOrder(ex, product));
             routes.on(channel + "orderEnquiry", ex -> orderBook(ex, product, true));
             routes.on(channel + "orderHistoryEnquiry", ex -> orderBook(ex, product, false));
+            routes.on(channel + "transactionHistory", ex -> transactions(ex, product));
             routes.on(channel + "getClientPortfolio", ex -> portfolio(ex, product));
             routes.on(channel + "queryClientCashBalance", ex -> cashBalance(ex, product));
             routes.on(channel + "querySignedStockOptionsDocument", this::signedDocument);
@@ -321,14 +326,14 @@ public final class FuturesPart implements Part {
         }
         match();
         Order order = find(account, request.path("orderInfo"));
-        String problem = order == null ? "Unknown order" : !OrderPart.OPEN.equals(order.status) ? "Order " + order.orderID + " is no longer open" : null;
-        BigDecimal price = order == null || request.path("price").asText().isEmpty() ? order == null ? null : order.price
-                : OrderPart.number(request.path("price").asText());
-        long qty = order == null || request.path("qty").asText().isEmpty() ? order == null ? 0 : order.qty
-                : OrderPart.number(request.path("qty").asText()).longValue();
-        if (problem == null) {
-            problem = qty <= order.filledQty ? "The new quantity must be above the filled quantity" : check(order, price, qty);
+        if (order == null || !OrderPart.OPEN.equals(order.status)) {
+            return error(WFModifyOrderRespCType.class, "ORDER", order == null ? "Unknown order" : "Order " + order.orderID + " is no longer open");
         }
+        String newPrice = request.path("price").asText();
+        String newQty = request.path("qty").asText();
+        BigDecimal price = newPrice.isEmpty() ? order.price : OrderPart.number(newPrice);
+        long qty = newQty.isEmpty() ? order.qty : OrderPart.number(newQty).longValue();
+        String problem = qty <= order.filledQty ? "The new quantity must be above the filled quantity" : check(order, price, qty);
         if (problem != null) {
             return error(WFModifyOrderRespCType.class, "ORDER", problem);
         }
@@ -379,6 +384,27 @@ public final class FuturesPart implements Part {
         }
         return Exchange.json(CTypes.make(WFOrderBookRespCType.class, "returnCode", "0000", "orderEnquireInfoList", rows,
                 "lastUpdateAt", String.valueOf(System.currentTimeMillis())));
+    }
+
+    /** The account's trades (one a filled order), newest first. */
+    private synchronized MockResponse transactions(Exchange exchange, String product) throws Exception {
+        JsonNode request = exchange.readJson(JsonNode.class);
+        Store.Account account = account(request, product);
+        if (account == null) {
+            return error(WFTransactionHistoryRespCType.class, INVALID_SESSION, "Your session has ended; please log in again.");
+        }
+        match();
+        List<WFHistoryOrderDetailInfoModel> rows = new ArrayList<>();
+        for (Order order : orders) {
+            if (order.account == account && order.filledQty > 0) {
+                rows.add(0, CTypes.make(WFHistoryOrderDetailInfoModel.class, "orderId", order.orderID, "marketId", order.series.market,
+                        "seriesId", order.series.code, "contractMonth", order.series.contractMonth, "BS", order.side,
+                        "price", order.fillPrice, "quantity", order.filledQty,
+                        "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(order.tradeTime)))));
+            }
+        }
+        return Exchange.json(CTypes.make(WFTransactionHistoryRespCType.class, "returnCode", "0000", "historyOrderDetailList", rows,
+                "orderLoopCounter", rows.size(), "dwLoopCounter", 0));
     }
 
     /** The account's positions at the series' prices: net, average price and floating profit. */
