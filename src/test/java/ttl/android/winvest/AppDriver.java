@@ -18,8 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnerix.android.view.i18n.LanguageManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.Store;
@@ -36,6 +40,9 @@ import ttl.android.winvest.ui.home.SplashActivity;
  * and follows the screens that the app's own code starts next.
  */
 public final class AppDriver {
+
+    /** The screens that this test built, destroyed when it stops. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -62,6 +69,15 @@ public final class AppDriver {
      */
     public static void stopServers() throws Exception {
         ActivityManager.getInstance().exitApp();
+        // Robolectric runs no lifecycle on finish(): destroy the screens, so that their web views end the threads that wait for their pages
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.destroy();
+            } catch (RuntimeException e) {
+                System.err.println("[test] " + e);
+            }
+        }
+        screens.clear();
         StubServers.stop();
         ActivityManager.getInstance().getActivityList().clear();
         WinvestPreferenceManager.getInstance().setLastUser("");
@@ -70,7 +86,7 @@ public final class AppDriver {
     /** Launches the app from its launcher, as a user who has allowed storage, and returns the login screen. */
     public static LoginActivity openLoginScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        screens.add(Robolectric.buildActivity(SplashActivity.class).setup());
         return (LoginActivity) nextActivity();
     }
 
@@ -103,7 +119,9 @@ public final class AppDriver {
         }
         assertNotNull("no screen was started", next);
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, next).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next).setup();
+        screens.add(screen);
+        Activity activity = screen.get();
         idle(0);
         return activity;
     }

@@ -48,8 +48,8 @@ public class KitWebView extends ttlScrollWebView {
 
     private Context context;
     private ProgressBar progressBar = null;
-    boolean pageLoadFinished = false;
-    boolean destroyed = false;
+    volatile boolean pageLoadFinished = false;
+    volatile boolean destroyed = false;
     private ViewGroup disallowInterceptView;
     private boolean interceptParentScroll = false;
     private float touchStartX = 0;

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.Store;
 import ttl.android.winvest.AppDriver;
@@ -30,6 +31,7 @@ import ttl.android.winvest.ui.baseui.BaseNewActivity;
  * the e-statement service through its steps (470001-470003).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class EStatementJobTest {
     private Store store;
 
