@@ -79,8 +79,8 @@ public class IPOJobTest {
         choose(margin.findViewById(R.id.edtMarginPercent), 2);
         AppDriver.tap(margin.findViewById(R.id.btnPreview));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
-        AppDriver.waitUntil(() -> appliedDialogView() != null);
-        AppDriver.tap(appliedDialogView());
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtView) != null);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtView));
         result = AppDriver.nextActivity();
         assertEquals(IPODetailActivity.class, result.getClass());
 
@@ -130,16 +130,6 @@ public class IPOJobTest {
     private static Activity confirm(Activity apply) throws Exception {
         AppDriver.tap(preview(apply).findViewById(R.id.btnConfirm));
         return AppDriver.nextActivity();
-    }
-
-    /** The "view" button of the applied dialog, which may show below a later one (the list's reload). */
-    private static View appliedDialogView() {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.txtView) != null) {
-                return dialog.findViewById(R.id.txtView);
-            }
-        }
-        return null;
     }
 
     private static String text(Activity activity, int id) {
