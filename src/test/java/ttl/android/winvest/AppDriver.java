@@ -21,6 +21,8 @@ import com.welnerix.android.view.i18n.LanguageManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Dispatcher;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.Store;
 import server.StubServers;
+import ttl.android.winvest.api.OkHttpManager;
 import ttl.android.winvest.custom_control.safeKeyboard.SecurityEditTextLayout;
 import ttl.android.winvest.custom_control.ttlDropdownSelectControl;
 import ttl.android.winvest.ui.baseui.ActivityManager;
@@ -101,10 +104,10 @@ public final class AppDriver {
     }
 
     /** Types the account and password into the login screen and taps its login button. */
-    public static void typeAndTapLogin(LoginActivity login, String account, String password) {
+    public static void typeAndTapLogin(LoginActivity login, String account, String password) throws InterruptedException {
         ((ttlDropdownSelectControl) login.findViewById(R.id.dropUserView)).getEtInput().setText(account);
         ((SecurityEditTextLayout) login.findViewById(R.id.editTextPassword)).getSecurityEditText().setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
+        tap(login.findViewById(R.id.btnLogin));
     }
 
     /**
@@ -174,9 +177,18 @@ public final class AppDriver {
         }
     }
 
-    /** Lets the app's worker threads and the stub servers run for a while, then runs the main looper. */
+    /**
+     * Lets the app's worker threads and the stub servers run for a while, then runs the main looper,
+     * and goes on running it until the app's requests in flight are answered and their answers
+     * handled (thirty seconds at most, for a loaded machine).
+     */
     public static void idle(long millis) throws InterruptedException {
         Thread.sleep(millis);
         shadowOf(Looper.getMainLooper()).idle();
+        Dispatcher requests = OkHttpManager.getInstance().getHttpClient(false).dispatcher();
+        for (int i = 0; i < 300 && requests.runningCallsCount() + requests.queuedCallsCount() > 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -85,6 +85,8 @@ public class CorporateActionJobTest {
         events = done(result);
 
         Activity amend = open(events, R.id.actionRecyclerView, "TENCENT", R.id.change);
+        // the amend screen confirms with the reply that it loads: its reference shows once loaded
+        AppDriver.waitUntil(() -> ((TextView) amend.findViewById(R.id.tv_reference)).length() > 0);
         ((EditText) amend.findViewById(R.id.et_amount)).setText("40");
         AppDriver.tap(amend.findViewById(R.id.btn_confirm));
         events = done(AppDriver.nextActivity());
@@ -97,6 +99,7 @@ public class CorporateActionJobTest {
         ((ViewPager) events.findViewById(R.id.company_viewPager)).setCurrentItem(1);
         AppDriver.idle(1000);
         Activity details = open(events, R.id.applicationRecyclerView, "HSBC HOLDINGS", R.id.detail);
+        AppDriver.waitUntil(() -> ((TextView) details.findViewById(R.id.tv_referenceID)).length() > 0);
         assertEquals("R000001", ((TextView) details.findViewById(R.id.tv_referenceID)).getText().toString());
         Activity notice = open(events, R.id.applicationRecyclerView, "HSBC HOLDINGS", R.id.txtPDF);
         AppDriver.idle(1000);

@@ -132,7 +132,9 @@ public class CommunityJobTest {
         // the leaderboard (130002) ranks the account at its equity, 948,400 in cash and 800 x 64.50 held;
         // another competition (130012) is joined (130015)
         Activity ranking = open(hub.findViewById(R.id.tv_top_rank));
-        View first = ((RecyclerView) ranking.findViewById(R.id.rlvRanking).findViewById(R.id.rlv_data)).getChildAt(0);
+        RecyclerView ranks = ranking.findViewById(R.id.rlvRanking).findViewById(R.id.rlv_data);
+        AppDriver.waitUntil(() -> ranks.getChildCount() > 0 && ranks.getChildAt(0).findViewById(R.id.nav) != null);
+        View first = ranks.getChildAt(0);
         assertEquals("1,000,000.00", ((TextView) first.findViewById(R.id.nav)).getText().toString());
         ranking.finish();
         Activity games = open(hub.findViewById(R.id.labelMoreGames));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,12 +76,17 @@ public class IPOJobTest {
 
         // two lots with a 90% loan: the deposit comes from the cash, and the applied dialog opens the IPO's detail
         Activity margin = subscribe(ipos, "PEARL RIVER BIOTECH", R.id.txtBtnMargin, -1);
+        // the screen loads the IPO and then its financing plan, and the preview its loan's figures
+        AppDriver.waitUntil(() -> ((TextView) margin.findViewById(R.id.txtMaximumLoan)).length() > 0);
         choose(margin.findViewById(R.id.txtAppiedQty), 1);
         choose(margin.findViewById(R.id.edtMarginPercent), 2);
         AppDriver.tap(margin.findViewById(R.id.btnPreview));
-        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtView) != null);
-        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtView));
+        AppDriver.waitUntil(() -> shownView(R.id.txtLoanPeriod) != null && ((TextView) shownView(R.id.txtLoanPeriod)).length() > 0);
+        AppDriver.tap(shownView(R.id.btnConfirm));
+        // the applied dialog's view button: the list's reload may show its progress dialog above it
+        View[] view = new View[1];
+        AppDriver.waitUntil(() -> (view[0] = shownView(R.id.txtView)) != null);
+        AppDriver.tap(view[0]);
         result = AppDriver.nextActivity();
         assertEquals(IPODetailActivity.class, result.getClass());
 
@@ -120,6 +126,17 @@ public class IPOJobTest {
         ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelview)).setCurrentItem(index);
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         AppDriver.idle(500);
+    }
+
+    /** The visible view with the id in a dialog that is showing (the cancellation's toast has a hidden view button), or null. */
+    private static View shownView(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.findViewById(id);
+            if (dialog.isShowing() && view != null && view.getVisibility() == View.VISIBLE) {
+                return view;
+            }
+        }
+        return null;
     }
 
     private static Activity preview(Activity apply) throws Exception {
