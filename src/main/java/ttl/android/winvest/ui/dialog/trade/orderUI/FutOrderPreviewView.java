@@ -407,12 +407,10 @@ public class FutOrderPreviewView extends AbsOrderPreviewView<OrderInfoResp> impl
                 .findViewById(R.id.layoutRoot);
         // caption
 
-        commodityLabel.setText("label_commodity");
-        // These captions get raw label keys, unlike the rows below that are resolved through
-        // getLabelString.
-        mvExpiryLabel.setText("label_expiry_commodity");
-        mvCallPutLabel.setText("label_call_put");
-        mvStrikeLabel.setText("label_strike_option");
+        commodityLabel.setText(getLabelString("label_commodity"));
+        mvExpiryLabel.setText(getLabelString("label_expiry_commodity"));
+        mvCallPutLabel.setText(getLabelString("label_call_put"));
+        mvStrikeLabel.setText(getLabelString("label_strike_option"));
         mvOrderTypeLabel.setText(getLabelString("label_order_category"));
         mvOrderPriceLabel
                 .setText(getLabelString("label_order_price"));
