@@ -139,20 +139,27 @@ public final class SimulationPart {
         content.on("GET", "v1/customer/(\\w+)/ladder", (ex, me, p) -> {
             Competition competition = competition(ContentPart.text(ex, "event"));
             List<Account> ranking = ranking(competition);
-            List<Map<String, Object>> rows = new ArrayList<>();
+            List<Account> listed = new ArrayList<>();
+            // the member's own place first (the app lists the rows after it), then, with a page, the ranking
             for (Account account : ranking) {
-                // without a page, the member's own place
-                if (!ContentPart.text(ex, "page").isEmpty() || account.uid.equals(p.group(1))) {
-                    Map<String, Object> row = new LinkedHashMap<>();
-                    row.put("rank", String.valueOf(ranking.indexOf(account) + 1));
-                    row.put("id", account.uid);
-                    row.put("nick", content.members.get(account.uid).nick);
-                    row.put("sub_id", account.internalID);
-                    row.put("sub_name", account.display);
-                    row.put("net_equity_eqd", equity(account).toPlainString());
-                    row.put("gross_profit", equity(account).subtract(competition.initialFund).toPlainString());
-                    rows.add(row);
+                if (account.uid.equals(p.group(1))) {
+                    listed.add(account);
                 }
+            }
+            if (!ContentPart.text(ex, "page").isEmpty()) {
+                listed.addAll(ranking);
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Account account : listed) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("rank", String.valueOf(ranking.indexOf(account) + 1));
+                row.put("id", account.uid);
+                row.put("nick", content.members.get(account.uid).nick);
+                row.put("sub_id", account.internalID);
+                row.put("sub_name", account.display);
+                row.put("net_equity_eqd", equity(account).toPlainString());
+                row.put("gross_profit", equity(account).subtract(competition.initialFund).toPlainString());
+                rows.add(row);
             }
             Map<String, Object> result = ContentPart.rows(rows);
             result.put("last", "1");

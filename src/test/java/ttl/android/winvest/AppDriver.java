@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -26,6 +27,7 @@ import okhttp3.Dispatcher;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.Store;
@@ -168,6 +170,26 @@ public final class AppDriver {
         Thread.sleep(600);
         view.performClick();
         idle(0);
+    }
+
+    /**
+     * Waits (thirty seconds at most) until a dialog that is showing shows a view with the id, and
+     * returns the latest such dialog, or null: the latest dialog may be another one, such as a
+     * request's progress dialog that a screen shows after it.
+     */
+    public static Dialog shownDialog(int id) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        waitUntil(() -> {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0 && found[0] == null; i--) {
+                View view = dialogs.get(i).findViewById(id);
+                if (dialogs.get(i).isShowing() && view != null && view.getVisibility() == View.VISIBLE) {
+                    found[0] = dialogs.get(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Runs the main looper until the condition holds (thirty seconds at most, for a loaded machine). */

@@ -95,8 +95,9 @@ public class AdminJobTest {
         type(step1, R.id.etSettAcc, "004123456789001");
         AppDriver.tap(step1.findViewById(R.id.btnSubmit));
         AppDriver.idle(500);
-        type(ShadowDialog.getLatestDialog(), admin().sentCodes.get("C001"));
-        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit));
+        android.app.Dialog code = AppDriver.shownDialog(R.id.verCodeInputView);
+        type(code, admin().sentCodes.get("C001"));
+        AppDriver.tap(code.findViewById(R.id.btnSubmit));
 
         Activity step2 = AppDriver.nextActivity();
         type(step2, R.id.etNewPsw, "Reset123");

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
@@ -67,22 +66,23 @@ public class CommunityJobTest {
 
         // the hot list's first post (Tech Trader's) opens its comments (180003)
         View hot = ((ViewGroup) main.findViewById(R.id.vpCommunity)).getChildAt(0);
-        ((RecyclerView) hot.findViewById(R.id.rlv_data)).getChildAt(0).findViewById(R.id.txtContent).performClick();
+        row(hot.findViewById(R.id.rlv_data), 0).findViewById(R.id.txtContent).performClick();
         Activity detail = AppDriver.nextActivity();
         AppDriver.idle(1500);
         Dialog empty = comment(detail, "");
         assertTrue(empty.isShowing());
         empty.dismiss();
         comment(detail, "Results next week");
+        AppDriver.waitUntil(() -> "1".contentEquals(((TextView) detail.findViewById(R.id.txtNumComment)).getText()));
         assertEquals("1", ((TextView) detail.findViewById(R.id.txtNumComment)).getText().toString());
         AppDriver.tap(detail.findViewById(R.id.txtFollow));
         AppDriver.idle(1500);
 
         // a reply to the comment, then all its replies (180005) and the replier's page (180006)
-        View firstComment = ((RecyclerView) detail.findViewById(R.id.rlvAllCommentsList).findViewById(R.id.rlv_data)).getChildAt(0);
+        View firstComment = row(detail.findViewById(R.id.rlvAllCommentsList).findViewById(R.id.rlv_data), 0);
         firstComment.findViewById(R.id.txtNumComment).performClick();
         AppDriver.idle(500);
-        send(ShadowDialog.getLatestDialog(), "Thanks");
+        send(AppDriver.shownDialog(R.id.etComment), "Thanks");
         firstComment.findViewById(R.id.txtCheckOtherReplys).performClick();
         Activity replies = AppDriver.nextActivity();
         AppDriver.idle(1500);
@@ -113,10 +113,10 @@ public class CommunityJobTest {
         Activity modify = open(lastOrder(hub).findViewById(R.id.tv_modify));
         ((ttlPriceSpanControl) modify.findViewById(R.id.spPriceControl)).setText("61");
         AppDriver.tap(modify.findViewById(R.id.btn_modify_buy));
-        open(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_confirm)).finish();
+        open(AppDriver.shownDialog(R.id.btn_agree_confirm).findViewById(R.id.btn_agree_confirm)).finish();
         modify.finish();
         AppDriver.tap(lastOrder(hub).findViewById(R.id.tv_cancel));
-        Activity cancelled = open(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_confirm));
+        Activity cancelled = open(AppDriver.shownDialog(R.id.btn_agree_confirm).findViewById(R.id.btn_agree_confirm));
         assertEquals("HKD 61.000", ((TextView) cancelled.findViewById(R.id.tv_price)).getText().toString());
         cancelled.finish();
 
@@ -125,7 +125,7 @@ public class CommunityJobTest {
         hub.findViewById(R.id.tv_simulation_hold_compose).performClick();
         Activity holdings = AppDriver.nextActivity();
         AppDriver.idle(1500);
-        View holding = ((RecyclerView) holdings.findViewById(R.id.rv_hold).findViewById(R.id.rlv_data)).getChildAt(0);
+        View holding = row(holdings.findViewById(R.id.rv_hold).findViewById(R.id.rlv_data), 0);
         assertEquals("00005", ((TextView) holding.findViewById(R.id.txtSymbolCode)).getText().toString());
         assertEquals("800", ((TextView) holding.findViewById(R.id.txtHoldQty)).getText().toString());
 
@@ -138,7 +138,7 @@ public class CommunityJobTest {
         assertEquals("1,000,000.00", ((TextView) first.findViewById(R.id.nav)).getText().toString());
         ranking.finish();
         Activity games = open(hub.findViewById(R.id.labelMoreGames));
-        Activity game = open(((RecyclerView) games.findViewById(R.id.rlv_data)).getChildAt(1));
+        Activity game = open(row(games.findViewById(R.id.rlv_data), 1));
         AppDriver.tap(game.findViewById(R.id.btnJoinGame));
         AppDriver.idle(1500);
         assertEquals("Joined", ((TextView) game.findViewById(R.id.btnJoinGame)).getText().toString());
@@ -148,7 +148,7 @@ public class CommunityJobTest {
         shortcuts.getChildAt(2).performClick();
         Activity events = AppDriver.nextActivity();
         AppDriver.idle(1500);
-        ((RecyclerView) events.findViewById(R.id.rlvEventCenter).findViewById(R.id.rlv_data)).getChildAt(0).performClick();
+        row(events.findViewById(R.id.rlvEventCenter).findViewById(R.id.rlv_data), 0).performClick();
         Activity event = AppDriver.nextActivity();
         AppDriver.idle(1500);
         View join = event.findViewById(R.id.btnJoinGame);
@@ -172,7 +172,7 @@ public class CommunityJobTest {
         AppDriver.idle(600);
         trade.findViewById(R.id.btn_simulation_buy).performClick();
         AppDriver.idle(600);
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = AppDriver.shownDialog(R.id.btn_agree_confirm);
         confirm.findViewById(R.id.btn_agree_confirm).performClick();
         AppDriver.idle(2000);
         confirm.findViewById(R.id.btn_agree_confirm).performClick();
@@ -183,7 +183,14 @@ public class CommunityJobTest {
     /** The detail of the latest order in the hub's trade history. */
     private static Activity lastOrder(Activity hub) throws Exception {
         Activity records = open(hub.findViewById(R.id.tv_simulation_trade_history));
-        return open(((RecyclerView) records.findViewById(R.id.rlv_data)).getChildAt(0));
+        return open(row(records.findViewById(R.id.rlv_data), 0));
+    }
+
+    /** The list's row at the index, once the list shows it. */
+    private static View row(View list, int index) throws InterruptedException {
+        RecyclerView rows = (RecyclerView) list;
+        AppDriver.waitUntil(() -> rows.getChildCount() > index);
+        return rows.getChildAt(index);
     }
 
     /** Taps the view and returns the screen that it opens, once loaded. */
@@ -199,7 +206,7 @@ public class CommunityJobTest {
         AppDriver.idle(600);
         detail.findViewById(R.id.txtToComment).performClick();
         AppDriver.idle(500);
-        return send(ShadowDialog.getLatestDialog(), text);
+        return send(AppDriver.shownDialog(R.id.etComment), text);
     }
 
     private static Dialog send(Dialog dialog, String text) throws Exception {

@@ -81,12 +81,11 @@ public class IPOJobTest {
         choose(margin.findViewById(R.id.txtAppiedQty), 1);
         choose(margin.findViewById(R.id.edtMarginPercent), 2);
         AppDriver.tap(margin.findViewById(R.id.btnPreview));
-        AppDriver.waitUntil(() -> shownView(R.id.txtLoanPeriod) != null && ((TextView) shownView(R.id.txtLoanPeriod)).length() > 0);
-        AppDriver.tap(shownView(R.id.btnConfirm));
-        // the applied dialog's view button: the list's reload may show its progress dialog above it
-        View[] view = new View[1];
-        AppDriver.waitUntil(() -> (view[0] = shownView(R.id.txtView)) != null);
-        AppDriver.tap(view[0]);
+        Dialog loan = AppDriver.shownDialog(R.id.txtLoanPeriod);
+        AppDriver.waitUntil(() -> ((TextView) loan.findViewById(R.id.txtLoanPeriod)).length() > 0);
+        AppDriver.tap(loan.findViewById(R.id.btnConfirm));
+        // the applied dialog: the list's reload may show its progress dialog above it
+        AppDriver.tap(AppDriver.shownDialog(R.id.txtView).findViewById(R.id.txtView));
         result = AppDriver.nextActivity();
         assertEquals(IPODetailActivity.class, result.getClass());
 
@@ -126,17 +125,6 @@ public class IPOJobTest {
         ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelview)).setCurrentItem(index);
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         AppDriver.idle(500);
-    }
-
-    /** The visible view with the id in a dialog that is showing (the cancellation's toast has a hidden view button), or null. */
-    private static View shownView(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View view = dialog.findViewById(id);
-            if (dialog.isShowing() && view != null && view.getVisibility() == View.VISIBLE) {
-                return view;
-            }
-        }
-        return null;
     }
 
     private static Activity preview(Activity apply) throws Exception {
