@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,28 +19,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.DecimalFormat;
+
+import server.Store;
+
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.custom_control.SearchView;
+import ttl.android.winvest.model.ui.home.WatchlistGroupInfo;
+import ttl.android.winvest.runtime.WatchListRuntimeData;
 import ttl.android.winvest.ui.market.activity.MarketIndexStockDetailActivity;
 import ttl.android.winvest.ui.simulation.SimulationInvestActivity;
 
 /**
  * The home and news job: after login the home tab shows the content server's two adverts, the
- * market data's index (whose page opens its quote) and the shortcuts; one shortcut switches to the community tab, another opens
- * the simulation hub by its function code; the news tab lists the content server's two stories and
- * a tap opens the story's detail (800006).
+ * market data's index (whose page opens its quote) and the shortcuts; a stock that the user adds
+ * from the watchlist summary's prompt (the search, then a group made in the group dialog) shows in
+ * the summary with its price; one shortcut switches to the community tab, another opens the
+ * simulation hub by its function code; the news tab lists the content server's two stories and a
+ * tap opens the story's detail (800006).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HomeAndNewsJobTest {
 
+    private Store store;
+
     @Before
     public void start() throws Exception {
-        AppDriver.startServers();
+        store = AppDriver.startServers();
     }
 
     @After
     public void stop() throws Exception {
+        // the watchlist groups are held by a process-wide singleton: leave without the group made here
+        for (WatchlistGroupInfo group : WatchListRuntimeData.getInstance().getAllSelfFolders()) {
+            WatchListRuntimeData.getInstance().removeSelfFoldName(group.getNameID());
+        }
         AppDriver.stopServers();
     }
 
@@ -58,6 +75,31 @@ public class HomeAndNewsJobTest {
         AppDriver.tap(main.findViewById(R.id.zhishu_viewPager).findViewById(R.id.layoutWebView));
         assertEquals(MarketIndexStockDetailActivity.class, AppDriver.nextActivity().getClass());
         RecyclerView shortcuts = main.findViewById(R.id.menu_grid_view);
+
+        // the empty watchlist summary's prompt opens the search; the stock goes into a group made in the group dialog
+        AppDriver.tap(main.findViewById(R.id.txtAddWatchlish));
+        Activity search = AppDriver.nextActivity();
+        ((SearchView) search.findViewById(R.id.view_search)).getEdiText().setText("700");
+        RecyclerView found = search.findViewById(R.id.searchContentList);
+        AppDriver.waitUntil(() -> found.getChildCount() > 0);
+        AppDriver.tap(found.getChildAt(0).findViewById(R.id.iv_pic_add));
+        Dialog choose = AppDriver.shownDialog(R.id.rvSelfGroupList);
+        AppDriver.tap(choose.findViewById(R.id.txtCreateSelfGroup));
+        Dialog name = AppDriver.shownDialog(R.id.etInputName);
+        ((EditText) name.findViewById(R.id.etInputName)).setText("Tech");
+        AppDriver.tap(name.findViewById(R.id.txtConfirm));
+        RecyclerView groups = choose.findViewById(R.id.rvSelfGroupList);
+        AppDriver.waitUntil(() -> groups.getChildCount() > 0);
+        AppDriver.tap(groups.getChildAt(0));
+        AppDriver.tap(choose.findViewById(R.id.txtConfirm));
+        search.finish();
+        AppDriver.idle(1000);
+        RecyclerView summary = main.findViewById(R.id.orderRecyclerView);
+        AppDriver.waitUntil(() -> summary.getChildCount() > 0);
+        assertEquals("00700", ((TextView) summary.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText().toString());
+        assertEquals("HKD " + new DecimalFormat("#,##0.000").format(store.instrument("HKEX", "00700").last),
+                ((TextView) summary.getChildAt(0).findViewById(R.id.txtLastPrice)).getText().toString());
+
         assertEquals("Virtual Investment", ((TextView) shortcuts.getChildAt(0).findViewById(R.id.item_text)).getText().toString());
 
         LinearLayout tabs = main.findViewById(R.id.layoutMainTabs);
