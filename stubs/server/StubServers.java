@@ -35,8 +35,9 @@ public final class StubServers {
         OrderPart orders = new OrderPart();
         // AuthPart after TradingPart: it answers the login of a client with a two-factor device
         AuthPart auth = new AuthPart();
-        parts = new Part[] { new TradingPart(), orders, new ServicesPart(), new ContentPart(), new MarketDataPart(), new CashPart(orders), auth, new MessagePart(),
-                new AdminPart(auth), new FuturesPart() };
+        MarketDataPart market = new MarketDataPart();
+        parts = new Part[] { new TradingPart(), orders, new ServicesPart(), new ContentPart(), market, new DataFeedPart(market), new CashPart(orders), auth,
+                new MessagePart(), new AdminPart(auth), new FuturesPart() };
         for (Part part : parts) {
             part.register(routes, store);
         }

@@ -1,6 +1,7 @@
 package ttl.android.winvest;
 
 import android.content.Context;
+import com.valletro.async.QuoteConfig;
 import com.welnerix.android.view.theme.SkinEngineManager;
 import com.welnerix.log.Logr;
 import com.welnerix.utility.AppContext;
@@ -1368,6 +1369,13 @@ public class WinvestConfig {
             
             strConfig = Utils.trim(prop.getProperty("WVMDSExternalIndexServer"));
             companyProperties.put("WVMDSExternalIndexServer", strConfig);
+
+            // The quote data feed's server (com.valletro), where its requests go.
+            strConfig = Utils.trim(prop.getProperty("WVMDSDataFeedServer"));
+            companyProperties.put("WVMDSDataFeedServer", strConfig);
+            if (!Utils.isNullOrEmpty(strConfig)) {
+                QuoteConfig.serverUrl = strConfig;
+            }
             
             strConfig = Utils.trim(prop.getProperty("WVNotificationServer"));
             companyProperties.put("WVNotificationServer", strConfig);
@@ -2360,6 +2368,10 @@ public class WinvestConfig {
                 marketDataInfo.setTradeTickerEnable(Utils.parseBoolean(item.getAttribute("TradeTickerEnable")));
                 marketDataInfo.setBrokerQueueEnable(Utils.parseBoolean(item.getAttribute("BrokerQueueEnable")));
                 marketDataInfo.setQuoteChartEnable(Utils.parseBoolean(item.getAttribute("QuoteChartEnable")));
+                // The quote data feed's broker (company) code and the key of its tokens (MdsAAManager).
+                marketDataInfo.setDataFeedClientID(item.getAttribute("DataFeedClientID"));
+                marketDataInfo.setStockKey(item.getAttribute("StockKey"));
+                marketDataInfo.setKeyTransformation(item.getAttribute("KeyTransformation"));
                 // The indices of each market, before and after login: <Indices Market="HKEX">HSI,HSCEI</Indices>.
                 Map<String, List<String>> indices = new LinkedHashMap<>();
                 NodeList indexNodes = item.getElementsByTagName("Indices");

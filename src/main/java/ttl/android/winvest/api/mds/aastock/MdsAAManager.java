@@ -624,6 +624,7 @@ public class MdsAAManager extends MdsBaseManager implements AAQuoteRequestListen
                     quotes.add(mdsQuoteResp);
                 }
             }
+            quotesResp.setQuote(quotes);
             this.mvMdsStreamQuotesListener.onStreamingQuotesChanged(quotesResp);
         }
     }
