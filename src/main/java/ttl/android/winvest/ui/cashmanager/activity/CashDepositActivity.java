@@ -440,6 +440,8 @@ public class CashDepositActivity extends BaseNewActivity implements CashManagerV
                     String currency = getLabelString(category.getLabelID());
                     currencyValue.setText(currency);
                     depositAmountValue.setText(currency);
+                    // the account balance may have come first: its cash shows once the account is known
+                    updateWithdrawableBalance(clientCashList, selectedClientAcc.getCurrencyID());
                 }
             }
         }
