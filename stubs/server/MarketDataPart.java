@@ -3,7 +3,7 @@
 // MdsAllinCnProcessor) sends its JSON messages. It answers login (a token that the app encrypts
 // with the stock key of stubs/server/data/market.json), snapshot and detail quotes with bid/ask,
 // statistics, nominal price, indices, top rankings, charts, trade log and ticker, broker queue,
-// product lists, currency rates and financial data, all computed by MarketBook from Store's
+// product lists, currency rates, financial data and reports, all computed by MarketBook from Store's
 // instruments; a subscription ("subscribe":"true") is answered at once and again at every tick
 // until it is cancelled ("false"). Beside it, the market's WVS answers (the instrument list
 // enquiry, market status, instrument search) and the CMS's top searches. In-process the market
@@ -65,6 +65,8 @@ public final class MarketDataPart implements Part {
         Map<String, String> currencyRates = new java.util.LinkedHashMap<>();
         /** Codes that can be bought on margin, with the percentage of their value that is lent (PRODUCT_LIST "Marginable", marginableStockEnquiry). */
         Map<String, String> marginable = new java.util.LinkedHashMap<>();
+        /** Each company's published reports by code: period (S2 the interim, S4 the annual), year end, currency and figures. */
+        Map<String, List<Map<String, String>>> reports = new ConcurrentHashMap<>();
     }
 
     static final class Index {
@@ -461,6 +463,11 @@ public final class MarketDataPart implements Part {
                         answers.add(financial(base, stock, exchangeID));
                     }
                     break;
+                case "SECURITY_FINANCIAL_REPORT":
+                    if (stock != null && data.reports.containsKey(stock.code)) {
+                        answers.add(reports(base, stock, exchangeID));
+                    }
+                    break;
                 default:
             }
         }
@@ -602,6 +609,37 @@ public final class MarketDataPart implements Part {
                 .put("peRatio", plain(day.last.divide(eps, 2, java.math.RoundingMode.HALF_UP)))
                 .put("pbRatio", plain(day.last.divide(netAsset, 2, java.math.RoundingMode.HALF_UP)))
                 .put("yield", plain(dividend.multiply(BigDecimal.valueOf(100)).divide(day.last, 2, java.math.RoundingMode.HALF_UP)));
+    }
+
+    /**
+     * SECURITY_FINANCIAL_REPORT: the data file's reports by period; equity is assets less liabilities,
+     * and the per-share figures and ratios are worked out from the shares of the financial data.
+     */
+    private ObjectNode reports(ObjectNode answer, MarketBook.Day day, String exchangeID) {
+        BigDecimal shares = new BigDecimal(data.financials.get(day.code).get("totalCapital"));
+        ObjectNode periods = answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("securityCode", MarketBook.trim(day.code))
+                .putObject("data");
+        for (Map<String, String> report : data.reports.get(day.code)) {
+            BigDecimal netProfit = new BigDecimal(report.get("netProfit"));
+            BigDecimal assets = new BigDecimal(report.get("totalAssets"));
+            BigDecimal equity = assets.subtract(new BigDecimal(report.get("totalLiabilities")));
+            ArrayNode list = periods.has(report.get("period")) ? (ArrayNode) periods.get(report.get("period")) : periods.putArray(report.get("period"));
+            ObjectNode item = list.addObject();
+            item.putObject("basicInfo").put("reportCurrency", report.get("currency")).put("yearEndDate", String.valueOf(
+                    java.time.LocalDate.parse(report.get("yearEnd")).atStartOfDay(java.time.ZoneId.of("Asia/Hong_Kong")).toInstant().toEpochMilli()));
+            String eps = plain(netProfit.divide(shares, 2, java.math.RoundingMode.HALF_UP));
+            item.putObject("profitLoss").put("turnover", report.get("turnover")).put("operatingProfitLoss", report.get("operatingProfit"))
+                    .put("profitLossBeforeTaxation", report.get("profitBeforeTax")).put("netProfitLoss", plain(netProfit)).put("basicEarnPerShare", eps);
+            item.putObject("balanceSheet").put("totalAssets", plain(assets)).put("totalLiabiliites", report.get("totalLiabilities"))
+                    .put("shareHoldersEquity", plain(equity));
+            item.putObject("cashFlow").put("netCashFlowFromOperating", report.get("operating")).put("netCashFlowFromInvesting", report.get("investing"))
+                    .put("netCashFlowFromFinancing", report.get("financing"));
+            item.putObject("financialRatio").put("earnPerShare", eps)
+                    .put("netAssetPerShare", plain(equity.divide(shares, 2, java.math.RoundingMode.HALF_UP)))
+                    .put("returnOnEquity", plain(netProfit.multiply(BigDecimal.valueOf(100)).divide(equity, 2, java.math.RoundingMode.HALF_UP)))
+                    .put("returnOnTotalAssets", plain(netProfit.multiply(BigDecimal.valueOf(100)).divide(assets, 2, java.math.RoundingMode.HALF_UP)));
+        }
+        return answer;
     }
 
     private static String plain(BigDecimal value) {

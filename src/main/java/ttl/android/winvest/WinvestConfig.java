@@ -124,6 +124,8 @@ import ttl.android.winvest.model.ui.config.AccountCategoryInfo;
 import ttl.android.winvest.model.ui.config.CheckOptionInfo;
 import ttl.android.winvest.model.ui.config.FNOCodeMappingInfo;
 import ttl.android.winvest.model.ui.config.FinalncialReportInfo;
+import ttl.android.winvest.model.ui.config.FinanceGroupInfo;
+import ttl.android.winvest.model.ui.config.FinanceGroupItemInfo;
 import ttl.android.winvest.model.ui.config.MainPageTabInfo;
 import ttl.android.winvest.model.ui.config.MarketAnalysisTabInfo;
 import ttl.android.winvest.model.ui.config.MarketIndexTabInfo;
@@ -2360,6 +2362,8 @@ public class WinvestConfig {
                 marketDataInfo.setTradeTickerEnable(Utils.parseBoolean(item.getAttribute("TradeTickerEnable")));
                 marketDataInfo.setBrokerQueueEnable(Utils.parseBoolean(item.getAttribute("BrokerQueueEnable")));
                 marketDataInfo.setQuoteChartEnable(Utils.parseBoolean(item.getAttribute("QuoteChartEnable")));
+                marketDataInfo.setQuoteAnalysisEnable(Utils.parseBoolean(item.getAttribute("QuoteAnalysisEnable")));
+                marketDataInfo.setQuoteAnalysisUnSupportMarkets(item.getAttribute("QuoteAnalysisUnSupportMarkets"));
                 // The indices of each market, before and after login: <Indices Market="HKEX">HSI,HSCEI</Indices>.
                 Map<String, List<String>> indices = new LinkedHashMap<>();
                 NodeList indexNodes = item.getElementsByTagName("Indices");
@@ -2465,6 +2469,70 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MarketTabInfo", marketTabs);
+        // The stock detail's analysis pages (140004), in TabName order: <MarketAnalysisTabInfo><Item
+        // Name="" TabName="Tab1" Code="" LabelID="" UnSupportMarket=""/></MarketAnalysisTabInfo>; Code is the page's fragment function.
+        Map<String, MarketAnalysisTabInfo> analysisTabs = new LinkedHashMap<>();
+        NodeList analysisTabNodes = company.getElementsByTagName("MarketAnalysisTabInfo");
+        if (analysisTabNodes.getLength() > 0) {
+            NodeList items = ((Element) analysisTabNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                MarketAnalysisTabInfo tabInfo = new MarketAnalysisTabInfo();
+                tabInfo.setTag(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                tabInfo.setTabName(item.getAttribute("TabName"));
+                tabInfo.setCode(item.getAttribute("Code"));
+                tabInfo.setLabelID(item.getAttribute("LabelID"));
+                tabInfo.setUnSupportMarket(item.getAttribute("UnSupportMarket"));
+                analysisTabs.put(tabInfo.getTag(), tabInfo);
+            }
+        }
+        companyProperties.put("MarketAnalysisTabInfo", analysisTabs);
+        // The report periods of the financial pages (140007, 140008), in TabName order: <FinancialReportTab><Item
+        // Name="ReportAnnual" TabName="Tab1" SupportMarket="" UnSupportPage="" UnSupportReportType=""/></FinancialReportTab>;
+        // Name is a CommSelectType code.
+        Map<String, FinalncialReportInfo> reportTabs = new LinkedHashMap<>();
+        NodeList reportTabNodes = company.getElementsByTagName("FinancialReportTab");
+        if (reportTabNodes.getLength() > 0) {
+            NodeList items = ((Element) reportTabNodes.item(0)).getElementsByTagName(XML_TAG_CONFIG__ITEM);
+            for (int i = 0; i < items.getLength(); i++) {
+                Element item = (Element) items.item(i);
+                FinalncialReportInfo reportInfo = new FinalncialReportInfo();
+                reportInfo.setTag(item.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                reportInfo.setTabName(item.getAttribute("TabName"));
+                reportInfo.setSupportMarketCode(item.getAttribute("SupportMarket"));
+                reportInfo.setUnSupportPage(item.getAttribute("UnSupportPage"));
+                reportInfo.setUnSupportReportType(item.getAttribute("UnSupportReportType"));
+                reportTabs.put(reportInfo.getTag(), reportInfo);
+            }
+        }
+        companyProperties.put("FinancialReportTab", reportTabs);
+        // The financial pages' report types by group (FinanceReportTypeGroup labels): <FinanceReportTypeInfo><Group
+        // Name="Finance_Main"><Item EnumValue="" UnSupportMarkets="" Default="" Deter=""/></Group></FinanceReportTypeInfo>;
+        // EnumValue is a FinanceReportType name.
+        Map<String, FinanceGroupInfo> financeGroups = new LinkedHashMap<>();
+        NodeList financeGroupNodes = company.getElementsByTagName("FinanceReportTypeInfo");
+        if (financeGroupNodes.getLength() > 0) {
+            NodeList groups = ((Element) financeGroupNodes.item(0)).getElementsByTagName("Group");
+            for (int i = 0; i < groups.getLength(); i++) {
+                Element group = (Element) groups.item(i);
+                FinanceGroupInfo groupInfo = new FinanceGroupInfo();
+                groupInfo.setName(group.getAttribute(XML_TAG_CONFIG__CONFIGNAME));
+                List<FinanceGroupItemInfo> groupItems = new ArrayList<>();
+                NodeList items = group.getElementsByTagName(XML_TAG_CONFIG__ITEM);
+                for (int j = 0; j < items.getLength(); j++) {
+                    Element item = (Element) items.item(j);
+                    FinanceGroupItemInfo itemInfo = new FinanceGroupItemInfo();
+                    itemInfo.setEnumValue(item.getAttribute("EnumValue"));
+                    itemInfo.setUnSupportMarkets(item.getAttribute("UnSupportMarkets"));
+                    itemInfo.setDefault(Utils.parseBoolean(item.getAttribute("Default")));
+                    itemInfo.setDeter(Utils.parseBoolean(item.getAttribute("Deter")));
+                    groupItems.add(itemInfo);
+                }
+                groupInfo.setItemList(groupItems);
+                financeGroups.put(groupInfo.getName(), groupInfo);
+            }
+        }
+        companyProperties.put("FinanceReportTypeInfo", financeGroups);
         // The instrument search's channel and servlet: <SearchStockDeliver Name="Stock" ServletName=""/>.
         Map<String, String> searchStockDeliver = new HashMap<>();
         NodeList searchStockDeliverNodes = company.getElementsByTagName("SearchStockDeliver");

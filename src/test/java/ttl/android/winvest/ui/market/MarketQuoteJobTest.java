@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.MarketDataPart;
 import server.Store;
@@ -28,7 +32,8 @@ import ttl.android.winvest.ui.market.activity.MarketStockDetailActivity;
 /**
  * The market quotes job: from the logged-in app's quote tab, search a code that the market lacks
  * and one that it has, open the stock's detail, and see its price move when the market-data
- * server pushes a tick over the WebSocket subscription.
+ * server pushes a tick over the WebSocket subscription; its analysis tab (140004) shows the
+ * company's financial figures, whose profit statement (140008) lists the annual and the interim report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketQuoteJobTest {
@@ -75,6 +80,35 @@ public class MarketQuoteJobTest {
         settle();
         assertTrue(price.getText().toString().startsWith(shown(store.instrument("HKEX", "00700").last)));
         assertTrue(!shown(store.instrument("HKEX", "00700").last).equals(shown(store.instrument("HKEX", "00700").previousClose)));
+
+        // the analysis tab shows the latest report (stubs' data/market.json), whose profit statement opens by period (140008)
+        AppDriver.tap(detail.findViewById(R.id.txtBtnAnalysis));
+        settle();
+        Fragment analysis = null;
+        for (Fragment page : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            analysis = page.getChildFragmentManager().getFragments().isEmpty() ? analysis : page.getChildFragmentManager().getFragments().get(0);
+        }
+        assertEquals("2025Interim Report", ((TextView) analysis.getView().findViewById(R.id.txtProfitReport)).getText().toString());
+        assertEquals("10.92", ((TextView) analysis.getView().findViewById(R.id.txtEPS)).getText().toString());
+        AppDriver.tap(analysis.getView().findViewById(R.id.txtProfitLabel));
+        Activity report = AppDriver.nextActivity();
+        settle();
+        List<String> annual = shownTexts(report.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(annual.toString(), annual.contains("2024Annual Report") && annual.contains("660.26B"));
+        AppDriver.tap(((ViewGroup) report.findViewById(R.id.rgpQuarter)).getChildAt(1));
+        settle();
+        List<String> interim = shownTexts(report.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(interim.toString(), interim.contains("2025Interim Report") && interim.contains("364.53B"));
+    }
+
+    private static List<String> shownTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shownTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+        return texts;
     }
 
     /** Runs the main looper while the app's requests and the servers' answers go back and forth. */
