@@ -36,7 +36,7 @@ public final class StubServers {
         // AuthPart after TradingPart: it answers the login of a client with a two-factor device
         AuthPart auth = new AuthPart();
         parts = new Part[] { new TradingPart(), orders, new ServicesPart(), new ContentPart(), new MarketDataPart(), new CashPart(orders), auth, new MessagePart(),
-                new AdminPart(auth), new FuturesPart() };
+                new AdminPart(auth), new FuturesPart(), new FundsPart() };
         for (Part part : parts) {
             part.register(routes, store);
         }

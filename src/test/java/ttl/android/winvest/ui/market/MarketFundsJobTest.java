@@ -1,0 +1,88 @@
+package ttl.android.winvest.ui.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.R;
+
+/**
+ * The funds job: the quote tab's market page has a funds tab (400053) that lists the content
+ * server's hot funds with their NAV from the instrument master; its fund houses (400049) list the
+ * houses, and a house opens its own funds (400050).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h8000dp")
+public class MarketFundsJobTest {
+
+    @Before
+    public void start() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppDriver.stopServers();
+    }
+
+    @Test
+    public void theFundsTabListsHotFundsAndAHouseItsFunds() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        ((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1).performClick();
+        settle();
+        ((ViewPager) main.findViewById(R.id.quote_headViewPager)).setCurrentItem(1);
+        settle();
+        ((ViewPager) main.findViewById(R.id.quote_marketViewPager)).setCurrentItem(1);
+        settle();
+        List<String> hot = shownTexts(main.findViewById(R.id.rlvHotFundsList), new ArrayList<>());
+        assertTrue(hot.toString(), hot.containsAll(List.of("HARBOUR HK EQUITY FUND A", "12.346", "HARBOUR ASIA BOND FUND A", "9.871")));
+
+        AppDriver.tap(main.findViewById(R.id.txtFundHouse));
+        Activity houses = AppDriver.nextActivity();
+        settle();
+        List<String> names = shownTexts(houses.findViewById(R.id.rlvFundHouse), new ArrayList<>());
+        assertEquals(List.of("HARBOUR ASSET MANAGEMENT", "PEAK GLOBAL INVESTORS"), names);
+        RecyclerView list = ((ttl.android.winvest.custom_control.refreshView.CustomRefreshView) houses.findViewById(R.id.rlvFundHouse)).getRecyclerView();
+        AppDriver.tap(list.getChildAt(1));
+        Activity house = AppDriver.nextActivity();
+        settle();
+        List<String> funds = shownTexts(house.findViewById(R.id.rlvFundHouse), new ArrayList<>());
+        assertEquals(List.of("F0003", "USD", "PEAK GLOBAL BALANCED FUND", "105.220", "F0004", "HKD", "PEAK HKD MONEY MARKET FUND", "1.021"), funds);
+        assertEquals("PEAK GLOBAL INVESTORS", ((TextView) house.findViewById(R.id.txtFundHouseName)).getText().toString());
+    }
+
+    private static List<String> shownTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shownTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    /** Runs the main looper while the app's requests and the servers' answers go back and forth. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            AppDriver.idle(100);
+        }
+    }
+}

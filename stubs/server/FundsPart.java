@@ -1,0 +1,127 @@
+// Stand-in for the fund data of the content server (CMS /cms/tmo/...: the fund houses, the highlighted
+// and hot funds) and of the trading server's instrument master (/wvs/instrumentMasterEnquiry) for
+// the FUND market: the houses and funds of stubs/server/data/funds.json, a house with the codes of
+// its funds, a fund with its house, asset type, currency and NAV.
+package server;
+
+import com.google.gson.Gson;
+
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import ttl.android.winvest.api.wvs.model.resp.admin.InstrumentMasterEnquiryRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.InstrumentMasterInfoCType;
+
+public final class FundsPart implements Part {
+    private static final Pattern INSTRUMENT_ID = Pattern.compile("instrumentID>([^<]*)<");
+
+    /** stubs/server/data/funds.json. */
+    static final class Data {
+        List<House> houses = new ArrayList<>();
+        List<Fund> funds = new ArrayList<>();
+    }
+
+    static final class House {
+        String id;
+        String name;
+        String description;
+    }
+
+    static final class Fund {
+        String code;
+        String name;
+        String house;
+        String isin;
+        String assetType;
+        String currency;
+        String nav;
+        String rating;
+        /** Comma-separated CMS lists that name the fund: highlighted, hot. */
+        String tags;
+    }
+
+    private Data data;
+
+    @Override
+    public void register(Routes routes, Store store) {
+        try (Reader in = Files.newBufferedReader(Store.DATA.resolve("funds.json"), StandardCharsets.UTF_8)) {
+            data = new Gson().fromJson(in, Data.class);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        routes.on("/cms/tmo/fundhouse/conditional/list", exchange -> houses());
+        routes.on("/cms/tmo/instrument/highlighted/list/funds", exchange -> tagged("highlighted"));
+        routes.on("/cms/tmo/instrument/hot/list/funds", exchange -> tagged("hot"));
+        routes.on("/wvs/instrumentMasterEnquiry", this::instrumentMaster);
+    }
+
+    /** The fund houses, each with its funds' codes joined by "|" (a bare array, as the house list reads it). */
+    private MockResponse houses() throws Exception {
+        List<Map<String, String>> houses = new ArrayList<>();
+        for (House house : data.houses) {
+            List<String> codes = new ArrayList<>();
+            for (Fund fund : data.funds) {
+                if (fund.house.equals(house.id)) {
+                    codes.add(fund.code);
+                }
+            }
+            houses.add(Map.of("fund_house_id", house.id, "fund_house_name", house.name, "fund_house_description", house.description,
+                    "fund_list", String.join("|", codes)));
+        }
+        return Exchange.json(houses);
+    }
+
+    /** The funds that a CMS list (highlighted, hot) names, as its rows. */
+    private MockResponse tagged(String tag) throws Exception {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Fund fund : data.funds) {
+            if (List.of(fund.tags.split(",")).contains(tag)) {
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("id", fund.code);
+                row.put("instrument_name", fund.name);
+                row.put("isin", fund.isin);
+                row.put("asset_type", fund.assetType);
+                row.put("currency_id", fund.currency);
+                row.put("nav", fund.nav);
+                row.put("morningstar_rating", fund.rating);
+                rows.add(row);
+            }
+        }
+        return Exchange.json(Map.of("code", "6", "status", "ST200", "result", Map.of("count", String.valueOf(rows.size()), "rows", rows)));
+    }
+
+    /** instrumentMasterEnquiry of the FUND market: every fund, or those whose codes the request lists; other markets have none here. */
+    private MockResponse instrumentMaster(Exchange exchange) throws Exception {
+        String body = exchange.body();
+        List<String> codes = new ArrayList<>();
+        for (Matcher matcher = INSTRUMENT_ID.matcher(body); matcher.find(); ) {
+            codes.add(matcher.group(1).trim());
+        }
+        List<InstrumentMasterInfoCType> funds = new ArrayList<>();
+        if ("FUND".equals(CTypes.fields(body).get("marketID"))) {
+            for (Fund fund : data.funds) {
+                if (codes.isEmpty() || codes.contains(fund.code)) {
+                    String house = "";
+                    for (House each : data.houses) {
+                        house = each.id.equals(fund.house) ? each.name : house;
+                    }
+                    funds.add(CTypes.make(InstrumentMasterInfoCType.class, "instrumentID", fund.code, "marketID", "FUND",
+                            "name", fund.name, "shortName", fund.name, "isin", fund.isin, "fundHouseName", house,
+                            "fundAssetType", fund.assetType, "fundCreditRating", fund.rating, "currencyID", fund.currency,
+                            "tradingCurrency", fund.currency, "closingPrice", fund.nav));
+                }
+            }
+        }
+        return Exchange.xml(CTypes.make(InstrumentMasterEnquiryRespCType.class, "returnCode", "0000", "instrumentInfo", funds,
+                "recordCounts", String.valueOf(funds.size()), "totalPages", "1", "currentPage", "1"));
+    }
+}
