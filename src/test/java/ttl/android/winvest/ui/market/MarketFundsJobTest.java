@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +28,9 @@ import ttl.android.winvest.R;
 
 /**
  * The funds job: the quote tab's market page has a funds tab (400053) that lists the content
- * server's hot funds with their NAV from the instrument master; its fund houses (400049) list the
- * houses, and a house opens its own funds (400050).
+ * server's hot funds with their NAV from the instrument master; its fund search (400048) lists the
+ * market's funds and those of an asset type; its fund houses (400049) list the houses, and a house
+ * opens its own funds (400050).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h8000dp")
@@ -44,7 +47,7 @@ public class MarketFundsJobTest {
     }
 
     @Test
-    public void theFundsTabListsHotFundsAndAHouseItsFunds() throws Exception {
+    public void theFundsTabListsHotFundsSearchesByTypeAndOpensAHouse() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
         ((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1).performClick();
         settle();
@@ -54,6 +57,22 @@ public class MarketFundsJobTest {
         settle();
         List<String> hot = shownTexts(main.findViewById(R.id.rlvHotFundsList), new ArrayList<>());
         assertTrue(hot.toString(), hot.containsAll(List.of("HARBOUR HK EQUITY FUND A", "12.346", "HARBOUR ASIA BOND FUND A", "9.871")));
+
+        AppDriver.tap(main.findViewById(R.id.txtFundSearch));
+        Activity search = AppDriver.nextActivity();
+        settle();
+        assertEquals(List.of("HKD", "F0001", "HARBOUR HK EQUITY FUND A", "12.346", "USD", "F0002", "HARBOUR ASIA BOND FUND A", "9.871",
+                "USD", "F0003", "PEAK GLOBAL BALANCED FUND", "105.220", "HKD", "F0004", "PEAK HKD MONEY MARKET FUND", "1.021"),
+                shownTexts(search.findViewById(R.id.rvFundsList), new ArrayList<>()));
+        TabLayout types = search.findViewById(R.id.layoutFundsType);
+        for (int i = 0; i < types.getTabCount(); i++) {
+            if ("08".equals(types.getTabAt(i).getCustomView().getTag())) {
+                types.getTabAt(i).select();
+            }
+        }
+        settle();
+        assertEquals(List.of("HKD", "F0004", "PEAK HKD MONEY MARKET FUND", "1.021"), shownTexts(search.findViewById(R.id.rvFundsList), new ArrayList<>()));
+        search.finish();
 
         AppDriver.tap(main.findViewById(R.id.txtFundHouse));
         Activity houses = AppDriver.nextActivity();
