@@ -37,7 +37,7 @@ public final class StubServers {
         AuthPart auth = new AuthPart();
         MarketDataPart market = new MarketDataPart();
         parts = new Part[] { new TradingPart(), orders, new ServicesPart(), new ContentPart(), market, new DataFeedPart(market), new CashPart(orders), auth,
-                new MessagePart(), new AdminPart(auth), new FuturesPart() };
+                new MessagePart(), new AdminPart(auth), new FuturesPart(), new FundsPart() };
         for (Part part : parts) {
             part.register(routes, store);
         }
