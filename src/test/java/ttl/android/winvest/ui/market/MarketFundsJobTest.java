@@ -29,8 +29,8 @@ import ttl.android.winvest.R;
 /**
  * The funds job: the quote tab's market page has a funds tab (400053) that lists the content
  * server's hot funds with their NAV from the instrument master; its fund search (400048) lists the
- * market's funds and those of an asset type; its fund houses (400049) list the houses, and a house
- * opens its own funds (400050).
+ * market's funds and those of an asset type; its fund houses (400049) list the houses, a house
+ * opens its own funds (400050), and a fund its quote page (140016).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h8000dp")
@@ -86,6 +86,13 @@ public class MarketFundsJobTest {
         List<String> funds = shownTexts(house.findViewById(R.id.rlvFundHouse), new ArrayList<>());
         assertEquals(List.of("F0003", "USD", "PEAK GLOBAL BALANCED FUND", "105.220", "F0004", "HKD", "PEAK HKD MONEY MARKET FUND", "1.021"), funds);
         assertEquals("PEAK GLOBAL INVESTORS", ((TextView) house.findViewById(R.id.txtFundHouseName)).getText().toString());
+
+        // a fund opens its quote page (140016) with its profile and performance pages
+        AppDriver.tap(((RecyclerView) house.findViewById(R.id.rlvFundHouse)).getChildAt(0));
+        Activity fund = AppDriver.nextActivity();
+        settle();
+        List<String> page = shownTexts(fund.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(page.toString(), page.containsAll(List.of("F0003", "Performance", "Profile")));
     }
 
     private static List<String> shownTexts(View view, List<String> texts) {
