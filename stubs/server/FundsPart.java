@@ -1,14 +1,22 @@
 // Stand-in for the fund data of the content server (CMS /cms/tmo/...: the fund houses, the highlighted
 // and hot funds) and of the trading server's instrument master (/wvs/instrumentMasterEnquiry) for
 // the FUND market: the houses and funds of stubs/server/data/funds.json, a house with the codes of
-// its funds, a fund with its house, asset type, currency and NAV.
+// its funds, a fund with its house, asset type, currency and NAV. On the market-data stream
+// (MarketDataPart hands it the FUND exchange, keyed by ISIN) a fund's daily NAVs, its NAV on the
+// trade date asked for and the data file's history on the days before, and its financial data
+// (name, ISIN, rating, the change over that history).
 package server;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.gson.Gson;
 
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,11 +52,14 @@ public final class FundsPart implements Part {
         String assetType;
         String currency;
         String nav;
+        /** The NAVs of the days before today, oldest first (the last is yesterday's). */
+        List<String> history = new ArrayList<>();
         String rating;
         /** Comma-separated CMS lists that name the fund: highlighted, hot. */
         String tags;
     }
 
+    private static volatile FundsPart running;
     private Data data;
 
     @Override
@@ -58,6 +69,7 @@ public final class FundsPart implements Part {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        running = this;
         routes.on("/cms/tmo/fundhouse/conditional/list", exchange -> houses());
         routes.on("/cms/tmo/instrument/highlighted/list/funds", exchange -> tagged("highlighted"));
         routes.on("/cms/tmo/instrument/hot/list/funds", exchange -> tagged("hot"));
@@ -123,5 +135,64 @@ public final class FundsPart implements Part {
         }
         return Exchange.xml(CTypes.make(InstrumentMasterEnquiryRespCType.class, "returnCode", "0000", "instrumentInfo", funds,
                 "recordCounts", String.valueOf(funds.size()), "totalPages", "1", "currentPage", "1"));
+    }
+
+    /** The stream's answers for the fund of this ISIN (MarketDataPart, exchange FUND); empty for another ISIN or message type. */
+    static List<ObjectNode> answers(ObjectNode base, String isin) {
+        List<ObjectNode> answers = new ArrayList<>();
+        Fund fund = null;
+        for (Fund each : running.data.funds) {
+            fund = each.isin.equalsIgnoreCase(isin) ? each : fund;
+        }
+        if (fund == null) {
+            return answers;
+        }
+        base.put("rtnCode", "0").put("exchangeID", "FUND");
+        switch (base.path("msgType").asText()) {
+            case "HISTORICAL_DATA":
+                answers.add(history(base.put("code", fund.isin), fund));
+                break;
+            case "SECURITY_FINANCIAL_DATA":
+                BigDecimal nav = new BigDecimal(fund.nav);
+                BigDecimal first = new BigDecimal(fund.history.isEmpty() ? fund.nav : fund.history.get(0));
+                base.put("securityCode", fund.isin).put("securityName", fund.name).put("isincode", fund.isin).putObject("fundData")
+                        .put("fecrownRating", fund.rating)
+                        .put("cum1W", nav.subtract(first).multiply(BigDecimal.valueOf(100)).divide(first, 2, RoundingMode.HALF_UP).toPlainString());
+                answers.add(base);
+                break;
+            default:
+        }
+        return answers;
+    }
+
+    /**
+     * HISTORICAL_DATA: one daily row (date, open, high, low, close, volume, turnover) a day at its NAV,
+     * the fund's NAV on the request's last date (the app's trade date; today when it names none) and
+     * its history on the days before, those from the request's first date on.
+     */
+    private static ObjectNode history(ObjectNode answer, Fund fund) {
+        LocalDate from = date(answer.path("startTime").asText(), LocalDate.MIN);
+        LocalDate last = date(answer.path("endTime").asText(), LocalDate.now());
+        ObjectNode points = answer.putObject("points");
+        ArrayNode header = points.putArray("header");
+        for (String column : new String[] { "time", "open", "high", "low", "close", "volume", "turnover" }) {
+            header.add(column);
+        }
+        ArrayNode rows = points.putArray("data");
+        List<String> navs = new ArrayList<>(fund.history);
+        navs.add(fund.nav);
+        for (int i = 0; i < navs.size(); i++) {
+            LocalDate day = last.minusDays(navs.size() - 1 - i);
+            if (!day.isBefore(from)) {
+                String nav = navs.get(i);
+                rows.addArray().add(day.toString()).add(nav).add(nav).add(nav).add(nav).add("0").add("0");
+            }
+        }
+        return answer;
+    }
+
+    /** The date of a request's "yyyy-MM-dd HH:mm:ss", or the default when there is none. */
+    private static LocalDate date(String text, LocalDate absent) {
+        return text.length() < 10 ? absent : LocalDate.parse(text.substring(0, 10));
     }
 }

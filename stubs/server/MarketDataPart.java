@@ -318,11 +318,11 @@ public final class MarketDataPart implements Part {
         }
     }
 
-    /** An answer's head: its type and request, and the chart's period or the product list's type that the request named. */
+    /** An answer's head: its type and request, and the chart's period and dates or the product list's type that the request named. */
     private static ObjectNode head(String msgType, String reqId, ObjectNode request) {
         ObjectNode head = JSON.createObjectNode().put("msgType", msgType).put("reqId", reqId)
                 .put("msgTime", String.valueOf(System.currentTimeMillis()));
-        for (String field : new String[] { "period", "type" }) {
+        for (String field : new String[] { "period", "type", "startTime", "endTime" }) {
             if (request.has(field)) {
                 head.put(field, request.get(field).asText());
             }
@@ -366,6 +366,9 @@ public final class MarketDataPart implements Part {
     private List<ObjectNode> answers(ObjectNode base, String key, String exchangeID, boolean stream) {
         List<ObjectNode> answers = new ArrayList<>();
         String msgType = base.path("msgType").asText();
+        if ("FUND".equals(exchangeID)) {
+            return FundsPart.answers(base, key);
+        }
         synchronized (book) {
             MarketBook.Day stock = book.stock(key);
             MarketBook.Day index = book.index(key);

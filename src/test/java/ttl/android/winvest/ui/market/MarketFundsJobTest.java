@@ -30,7 +30,8 @@ import ttl.android.winvest.R;
  * The funds job: the quote tab's market page has a funds tab (400053) that lists the content
  * server's hot funds with their NAV from the instrument master; its fund search (400048) lists the
  * market's funds and those of an asset type; its fund houses (400049) list the houses, a house
- * opens its own funds (400050), and a fund its quote page (140016).
+ * opens its own funds (400050), and a fund its quote page (140016) with its NAV, whose NAV
+ * history (400057) lists the fund's daily NAVs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h8000dp")
@@ -93,6 +94,18 @@ public class MarketFundsJobTest {
         settle();
         List<String> page = shownTexts(fund.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(page.toString(), page.containsAll(List.of("F0003", "Performance", "Profile")));
+        // its NAV is the latest of its daily NAVs on the market-data stream, with its date
+        String nav = ((TextView) fund.findViewById(R.id.txtNav)).getText().toString();
+        assertTrue(nav, nav.matches("105\\.220\nNAV\\(\\d{4}-\\d\\d-\\d\\d\\)"));
+        // its historical return page opens the NAV history (400057): a row a day with its NAV and day change, newest first
+        ((ttl.android.winvest.custom_control.ttlSimpleTabLayout) fund.findViewById(R.id.selectTabTop)).setCurrentItem(1);
+        settle();
+        AppDriver.tap(fund.findViewById(R.id.txtHistoricalNavMore));
+        Activity history = AppDriver.nextActivity();
+        settle();
+        List<String> rows = shownTexts(history.findViewById(R.id.rlvFundHistoricalNav), new ArrayList<>());
+        assertTrue(rows.toString(), rows.removeIf(text -> text.matches("\\d{4}-\\d\\d-\\d\\d")));
+        assertEquals(List.of("105.220", "0.07%", "105.145", "0.11%", "105.031", "0.05%", "104.980", "0.35%", "104.612", "0.44%", "104.150", "-"), rows);
     }
 
     private static List<String> shownTexts(View view, List<String> texts) {
