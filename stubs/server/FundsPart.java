@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 import ttl.android.winvest.api.wvs.model.resp.admin.InstrumentMasterEnquiryRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.InstrumentMasterInfoCType;
+import ttl.android.winvest.api.wvs.model.resp.order.InstrumentInfoHKRespCType;
 
 public final class FundsPart implements Part {
     private static final Pattern INSTRUMENT_ID = Pattern.compile("instrumentID>([^<]*)<");
@@ -135,6 +136,18 @@ public final class FundsPart implements Part {
         }
         return Exchange.xml(CTypes.make(InstrumentMasterEnquiryRespCType.class, "returnCode", "0000", "instrumentInfo", funds,
                 "recordCounts", String.valueOf(funds.size()), "totalPages", "1", "currentPage", "1"));
+    }
+
+    /** queryInstrumentInfo of the FUND market (OrderPart): the fund of this code, traded in units of one, or null when there is none. */
+    static MockResponse instrumentInfo(String code) throws Exception {
+        for (Fund fund : running.data.funds) {
+            if (fund.code.equals(code)) {
+                return Exchange.xml(CTypes.make(InstrumentInfoHKRespCType.class, "returnCode", "0000", "instrumentID", fund.code,
+                        "marketID", "FUND", "instrumentName", fund.name, "shortName", fund.name, "lotsize", "1",
+                        "currencyID", fund.currency, "settleCurrencyID", fund.currency));
+            }
+        }
+        return null;
     }
 
     /** The stream's answers for the fund of this ISIN (MarketDataPart, exchange FUND); empty for another ISIN or message type. */

@@ -341,6 +341,10 @@ public final class OrderPart implements Part {
     private MockResponse instrument(Exchange exchange) throws Exception {
         Map<String, String> fields = CTypes.fields(exchange.body());
         Store.Instrument instrument = store.instrument(fields.get("marketID"), fields.get("instrumentID"));
+        MockResponse fund = "FUND".equals(fields.get("marketID")) ? FundsPart.instrumentInfo(fields.get("instrumentID")) : null;
+        if (fund != null) {
+            return fund;
+        }
         if (instrument == null) {
             return error(InstrumentInfoHKRespCType.class, "0100", "INSTRUMENT", "Unknown instrument " + fields.get("instrumentID"));
         }
