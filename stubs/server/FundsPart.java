@@ -4,7 +4,7 @@
 // its funds, a fund with its house, asset type, currency and NAV. On the market-data stream
 // (MarketDataPart hands it the FUND exchange, keyed by ISIN) a fund's daily NAVs, its NAV on the
 // trade date asked for and the data file's history on the days before, and its financial data
-// (name, ISIN, rating, the change over that history).
+// (name, ISIN, rating, the change over that history) and its managers (SECURITY_EXECUTIVE).
 package server;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -58,6 +58,8 @@ public final class FundsPart implements Part {
         String rating;
         /** Comma-separated CMS lists that name the fund: highlighted, hot. */
         String tags;
+        /** Its managers, each a row of name, position and biography. */
+        List<List<String>> managers = new ArrayList<>();
     }
 
     private static volatile FundsPart running;
@@ -171,6 +173,16 @@ public final class FundsPart implements Part {
                 base.put("securityCode", fund.isin).put("securityName", fund.name).put("isincode", fund.isin).putObject("fundData")
                         .put("fecrownRating", fund.rating)
                         .put("cum1W", nav.subtract(first).multiply(BigDecimal.valueOf(100)).divide(first, 2, RoundingMode.HALF_UP).toPlainString());
+                answers.add(base);
+                break;
+            case "SECURITY_EXECUTIVE":
+                ObjectNode executives = base.put("securityCode", fund.isin).putObject("executiveInfo");
+                executives.putArray("header").add("name").add("position").add("bio");
+                ArrayNode rows = executives.putArray("data");
+                for (List<String> manager : fund.managers) {
+                    ArrayNode row = rows.addArray();
+                    manager.forEach(row::add);
+                }
                 answers.add(base);
                 break;
             default:

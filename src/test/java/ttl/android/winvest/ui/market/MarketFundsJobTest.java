@@ -31,7 +31,8 @@ import ttl.android.winvest.R;
  * server's hot funds with their NAV from the instrument master; its fund search (400048) lists the
  * market's funds and those of an asset type; its fund houses (400049) list the houses, a house
  * opens its own funds (400050), and a fund its quote page (140016) with its NAV, whose NAV
- * history (400057) lists the fund's daily NAVs.
+ * history (400057) lists the fund's daily NAVs and whose profile its managers, a manager opening
+ * the manager page (400058).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h8000dp")
@@ -97,6 +98,13 @@ public class MarketFundsJobTest {
         // its NAV is the latest of its daily NAVs on the market-data stream, with its date
         String nav = ((TextView) fund.findViewById(R.id.txtNav)).getText().toString();
         assertTrue(nav, nav.matches("105\\.220\nNAV\\(\\d{4}-\\d\\d-\\d\\d\\)"));
+        // its profile page names its managers from the market-data stream, and a manager opens the manager page (400058)
+        List<String> managers = shownTexts(fund.findViewById(R.id.containerBottom), new ArrayList<>());
+        assertTrue(managers.toString(), managers.containsAll(List.of("CAROL LEE,DAVID HO", "CAROL LEE", "DAVID HO")));
+        AppDriver.tap(((ViewGroup) fund.findViewById(R.id.rlvFunManager)).getChildAt(0));
+        Activity manager = AppDriver.nextActivity();
+        assertEquals("CAROL LEE", ((TextView) manager.findViewById(R.id.txtFundsManagerName)).getText().toString());
+        manager.finish();
         // its historical return page opens the NAV history (400057): a row a day with its NAV and day change, newest first
         ((ttl.android.winvest.custom_control.ttlSimpleTabLayout) fund.findViewById(R.id.selectTabTop)).setCurrentItem(1);
         settle();

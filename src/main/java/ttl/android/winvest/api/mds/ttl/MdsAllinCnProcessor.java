@@ -100,6 +100,7 @@ import ttl.android.winvest.api.mds.ttl.model.resp.MDSPriceInfoDetailResp;
 import ttl.android.winvest.api.mds.ttl.model.resp.MDSProductListLoopResp;
 import ttl.android.winvest.api.mds.ttl.model.resp.MDSRelativesAHResp;
 import ttl.android.winvest.api.mds.ttl.model.resp.MDSRelativesResp;
+import ttl.android.winvest.api.mds.ttl.model.resp.MDSSecurityExecutiveResp;
 import ttl.android.winvest.api.mds.ttl.model.resp.MDSSecurityStatusResp;
 import ttl.android.winvest.api.mds.ttl.model.resp.MDSSessionMessageResp;
 import ttl.android.winvest.api.mds.ttl.model.resp.MDSShareChangeRecordResp;
@@ -139,6 +140,7 @@ import ttl.android.winvest.model.ui.mds.MdsDetailIndustryRankLoopResp;
 import ttl.android.winvest.model.ui.mds.MdsDetailIndustryRankResp;
 import ttl.android.winvest.model.ui.mds.MdsDividendRecordLoopResp;
 import ttl.android.winvest.model.ui.mds.MdsDividendResp;
+import ttl.android.winvest.model.ui.mds.MdsExecutiveInfoResp;
 import ttl.android.winvest.model.ui.mds.MdsFinancialDataInfoResp;
 import ttl.android.winvest.model.ui.mds.MdsFinancialDataResp;
 import ttl.android.winvest.model.ui.mds.MdsFinancialReportMapResp;
@@ -162,6 +164,7 @@ import ttl.android.winvest.model.ui.mds.MdsQuoteResp;
 import ttl.android.winvest.model.ui.mds.MdsQuotesResp;
 import ttl.android.winvest.model.ui.mds.MdsRelativesResp;
 import ttl.android.winvest.model.ui.mds.MdsRelativesStockResp;
+import ttl.android.winvest.model.ui.mds.MdsSecurityExecutiveResp;
 import ttl.android.winvest.model.ui.mds.MdsSeriesDetailResp;
 import ttl.android.winvest.model.ui.mds.MdsShareChangeRecordLoopResp;
 import ttl.android.winvest.model.ui.mds.MdsShareChangeResp;
@@ -1727,6 +1730,38 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 
 					if(callback instanceof MdsSnapshotCallback)
 						((MdsSnapshotCallback) callback).notifyDividendRecord(dividendRecordDetailResp);
+					break;
+				case 66:
+					// security executive: rows are name, position, bio
+					MDSSecurityExecutiveResp executiveDetail = (MDSSecurityExecutiveResp) obj;
+					MdsSecurityExecutiveResp executiveDetailResp = new MdsSecurityExecutiveResp();
+					setGenUIModel(executiveDetail, executiveDetailResp);
+					executiveDetailResp.setChannel(ServerChannel.MDS);
+
+					List<MdsExecutiveInfoResp> executiveInfos = new ArrayList<MdsExecutiveInfoResp>();
+
+					if(executiveDetailResp.getResponseStatus() == ResponseStatus.Success)
+					{
+						executiveDetailResp.setMarketCode(toMarketID(executiveDetail.getExchangeID()).getCode());
+						executiveDetailResp.setSymbolCode(formatStockCode(executiveDetail.getSecurityCode(), toMarketID(executiveDetail.getExchangeID())));
+
+						if(executiveDetail.getExecutiveInfoResp() != null && !Utils.isNullOrEmpty(executiveDetail.getExecutiveInfoResp().getDatas()))
+						{
+							for(List<String> record : executiveDetail.getExecutiveInfoResp().getDatas())
+							{
+								MdsExecutiveInfoResp executiveInfo = new MdsExecutiveInfoResp();
+								executiveInfo.setName(record.get(0));
+								executiveInfo.setPos(record.get(1));
+								executiveInfo.setBio(record.get(2));
+
+								executiveInfos.add(executiveInfo);
+							}
+						}
+					}
+					executiveDetailResp.setExecutiveInfoList(executiveInfos);
+
+					if(callback instanceof MdsSnapshotCallback)
+						((MdsSnapshotCallback) callback).notifySecurityExecutive(executiveDetailResp);
 					break;
 
 				case 75:

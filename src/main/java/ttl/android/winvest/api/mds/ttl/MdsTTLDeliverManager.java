@@ -49,6 +49,7 @@ import ttl.android.winvest.api.mds.ttl.model.req.MDSMsgSymbolsReq;
 import ttl.android.winvest.api.mds.ttl.model.req.MDSMsgTradingSessionReq;
 import ttl.android.winvest.api.mds.ttl.model.req.MDSMsgWarrantBullBearReq;
 import ttl.android.winvest.api.mds.ttl.model.req.MDSPriceInfoDetailReq;
+import ttl.android.winvest.api.mds.ttl.model.req.MDSSecurityExecutiveReq;
 import ttl.android.winvest.api.mds.ttl.model.req.MDSSimplePriceInfoReq;
 import ttl.android.winvest.api.mds.ttl.model.req.MDSTopRankReq;
 import ttl.android.winvest.api.mds.ttl.model.req.MDSTradeDistributionReq;
@@ -733,6 +734,16 @@ public class MdsTTLDeliverManager extends MdsBaseManager {
 	@Override
 	public void getSecurityExecutive(MarketID marketID,
 			String symbol, MdsSnapshotCallback callback) {
+		MDSMsgSymbolsReq symbolReq = new MDSMsgSymbolsReq();
+		symbolReq.setKey(trimSymbol(marketID,symbol));
+		symbolReq.setExchangeID(toMDSExchange(marketID).name());
+
+		MDSSecurityExecutiveReq req = new MDSSecurityExecutiveReq();
+		req.setSymbol(symbolReq);
+		req.setLanguage(getLanguage().getAAStockLangCode().toLowerCase());
+		req.setMsgType(MDSMsgType.SECURITY_EXECUTIVE.name());
+
+		sendRequest(MdsCnnChannel.Main, marketID, req, callback);
 	}
 
 	@Override
