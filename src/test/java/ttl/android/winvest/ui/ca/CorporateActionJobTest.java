@@ -66,6 +66,7 @@ public class CorporateActionJobTest {
 
         // 500 TENCENT give 100 rights at 300.00: 150 is refused on the reply screen
         Activity reply = open(events, R.id.actionRecyclerView, "TENCENT", R.id.deal);
+        assertEquals("Deadline", ((TextView) events.findViewById(R.id.tv_endTime)).getText().toString());
         ((EditText) reply.findViewById(R.id.et_amount)).setText("150");
         AppDriver.tap(reply.findViewById(R.id.btn_confirm));
         assertNotNull(ShadowToast.getTextOfLatestToast());
