@@ -201,7 +201,7 @@ final class CorporateActionServices {
         return reply(ex, true);
     }
 
-    /** Checks a reply (action CREATE_, AMEND_ or DELETE_); only a confirm changes the reply and the cash. */
+    /** Checks a reply (action CREATE_, AMEND_ or DELETE_); only a confirm changes the reply and the cash; a cancel answers with the reply that it cancels. */
     private MockResponse reply(Exchange ex, boolean confirm) throws Exception {
         CorporateActionReqCType req = ex.readXml(CorporateActionReqCType.class);
         ServicesPart.Caller caller = ServicesPart.caller(ex, req);
@@ -231,7 +231,7 @@ final class CorporateActionServices {
             }
             caller.account.cash.put(event.currency, cash);
         }
-        return Exchange.xml(details(caller, event, action.startsWith("DELETE") ? null : reply, action));
+        return Exchange.xml(details(caller, event, action.startsWith("DELETE") ? earlier : reply, action));
     }
 
     private static String check(ServicesPart.Caller caller, Event event, Reply earlier, String action, CorporateActionReqCType req, Reply reply) {
