@@ -85,7 +85,9 @@ public class IPOJobTest {
         AppDriver.waitUntil(() -> ((TextView) loan.findViewById(R.id.txtLoanPeriod)).length() > 0);
         AppDriver.tap(loan.findViewById(R.id.btnConfirm));
         // the applied dialog: the list's reload may show its progress dialog above it
-        AppDriver.tap(AppDriver.shownDialog(R.id.txtView).findViewById(R.id.txtView));
+        Dialog applied = AppDriver.shownDialog(R.id.txtView);
+        assertEquals("Applied", ((TextView) applied.findViewById(R.id.txtApplied)).getText().toString());
+        AppDriver.tap(applied.findViewById(R.id.txtView));
         result = AppDriver.nextActivity();
         assertEquals(IPODetailActivity.class, result.getClass());
 
