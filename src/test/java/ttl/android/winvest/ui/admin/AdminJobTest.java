@@ -148,6 +148,7 @@ public class AdminJobTest {
         AppDriver.tap(step(change, R.id.btnNexStep));
         AppDriver.idle(500);
         assertEquals("chan@example.com", admin().eServices.get("C001").email);
+        assertEquals("Done", ((TextView) step(change, R.id.txtConfirm)).getText().toString());
         change.finish();
 
         AppDriver.idle(500);
@@ -202,6 +203,7 @@ public class AdminJobTest {
         AppDriver.tapUserRow(main, "label_theme");
         ViewGroup themes = ShadowDialog.getLatestDialog().findViewById(R.id.layoutTheme);
         assertEquals(1, themes.getChildCount());
+        assertEquals("Light", ((TextView) themes.getChildAt(0).findViewById(R.id.txtItem)).getText().toString());
         AppDriver.tap(themes.getChildAt(0).findViewById(R.id.layoutItem));
         assertEquals("theme_0001", WinvestPreferenceManager.getInstance().getSysThemeID());
     }
