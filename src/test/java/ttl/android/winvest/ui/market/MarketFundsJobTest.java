@@ -59,6 +59,7 @@ public class MarketFundsJobTest {
         settle();
         List<String> hot = shownTexts(main.findViewById(R.id.rlvHotFundsList), new ArrayList<>());
         assertTrue(hot.toString(), hot.containsAll(List.of("HARBOUR HK EQUITY FUND A", "12.346", "HARBOUR ASIA BOND FUND A", "9.871")));
+        assertEquals("Hot Funds", ((TextView) main.findViewById(R.id.txtHotFundsLabel)).getText().toString());
 
         AppDriver.tap(main.findViewById(R.id.txtFundSearch));
         Activity search = AppDriver.nextActivity();

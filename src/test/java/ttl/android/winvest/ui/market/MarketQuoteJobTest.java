@@ -90,6 +90,7 @@ public class MarketQuoteJobTest {
         }
         assertEquals("2025Interim Report", ((TextView) analysis.getView().findViewById(R.id.txtProfitReport)).getText().toString());
         assertEquals("10.92", ((TextView) analysis.getView().findViewById(R.id.txtEPS)).getText().toString());
+        assertEquals("Income Statement", ((TextView) analysis.getView().findViewById(R.id.txtProfitLabel)).getText().toString());
         AppDriver.tap(analysis.getView().findViewById(R.id.txtProfitLabel));
         Activity report = AppDriver.nextActivity();
         settle();

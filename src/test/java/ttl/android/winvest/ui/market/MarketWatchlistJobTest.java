@@ -79,6 +79,7 @@ public class MarketWatchlistJobTest {
         settle();
         Dialog choose = ShadowDialog.getLatestDialog();
         RecyclerView groupList = choose.findViewById(R.id.rvSelfGroupList);
+        assertEquals("Add to Watchlist", ((TextView) choose.findViewById(R.id.txtSelfGroupTitle)).getText().toString());
         assertEquals("Tech(0)", ((TextView) groupList.getChildAt(0).findViewById(R.id.txtSelfGroup)).getText().toString());
         groupList.getChildAt(0).performClick();
         settle();
