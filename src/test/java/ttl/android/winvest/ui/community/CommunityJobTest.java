@@ -128,6 +128,7 @@ public class CommunityJobTest {
         View holding = row(holdings.findViewById(R.id.rv_hold).findViewById(R.id.rlv_data), 0);
         assertEquals("00005", ((TextView) holding.findViewById(R.id.txtSymbolCode)).getText().toString());
         assertEquals("800", ((TextView) holding.findViewById(R.id.txtHoldQty)).getText().toString());
+        assertEquals("Stock", ((TextView) holdings.findViewById(R.id.tv_nameID)).getText().toString());
 
         // the leaderboard (130002) ranks the account at its equity, 948,400 in cash and 800 x 64.50 held;
         // another competition (130012) is joined (130015)

@@ -90,6 +90,7 @@ public class OrdersJobTest {
         idle();
         assertEquals("Buy HSBC HOLDINGS", text(transactions, R.id.txtRecordType));
         assertEquals("400", text(transactions, R.id.txtQty));
+        assertEquals("Trade Date", text(transactions, R.id.tv_trade_date));
         Store.Account account = store.client("C001").accounts.get(0);
         assertEquals(4400L, (long) account.holdings.get("HKEX|00005"));
         assertEquals(new BigDecimal("474135.50"), account.cash.get("HKD"));
