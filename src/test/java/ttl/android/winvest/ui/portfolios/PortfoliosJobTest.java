@@ -80,7 +80,9 @@ public class PortfoliosJobTest {
         AppDriver.tap(row.findViewById(R.id.layoutContent));
         assertEquals("108,525.00", text(AppDriver.nextActivity().findViewById(R.id.tv_hold_market_total)));
         AppDriver.tap(tab.findViewById(R.id.pcvPortfolios));
-        assertEquals("100.00%", text(AppDriver.nextActivity().findViewById(R.id.txtPercent)));
+        Activity ratio = AppDriver.nextActivity();
+        AppDriver.waitUntil(() -> ratio.findViewById(R.id.txtPercent) != null);
+        assertEquals("100.00%", text(ratio.findViewById(R.id.txtPercent)));
         AppDriver.tap(tab.findViewById(R.id.txtMarginLabel));
         assertEquals("Margin Financing", text(AppDriver.nextActivity().findViewById(R.id.tv_title)));
 
