@@ -58,6 +58,7 @@ public class FuturesJobTest {
         View futures = main.findViewById(R.id.rootLayoutPortfoliosFnoi);
         assertEquals("413,000.00", text(futures, R.id.txtTotalEquity));
         assertEquals("13,000.00", text(futures, R.id.txtUnrealizedPL));
+        assertEquals("P/L %", text(futures, R.id.tv_label_percent_tip));
         Activity detail = openPosition(futures);
         assertEquals("2", text(detail, R.id.txtNet));
         assertEquals("18,280.000", text(detail, R.id.txtRefPrice));
