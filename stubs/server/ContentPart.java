@@ -239,6 +239,7 @@ public final class ContentPart implements Part {
         result.put("csrf_token", token);
         result.put("community", Map.of("status", "1"));
         result.put("default_sub_trading_acc", SimulationPart.account(simulation.current(member)));
+        result.put("default_broker", Map.of("broker_config", Map.of("trading", SimulationPart.TRADING)));
         return Exchange.json(Map.of("code", "6", "status", "ST200", "result", result))
                 .addHeader("Set-Cookie", "CMSSESS=" + token + "; Path=/");
     }

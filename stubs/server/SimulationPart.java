@@ -42,6 +42,9 @@ public final class SimulationPart {
         long qty, time = System.currentTimeMillis();
     }
 
+    /** The markets and order types that simulated orders take: HKEX limit orders. */
+    static final List<Map<String, Object>> TRADING = List.of(Map.of("market", "HKEX", "order_type", List.of("L")));
+
     private final ContentPart content;
     private final Store store;
     private final List<Competition> competitions;
@@ -247,7 +250,7 @@ public final class SimulationPart {
             row.put("display_name", account.display);
             row.put("account_type", "stock");
             row.put("state", "1");
-            row.put("account_config", Map.of("trade_products", List.of(Map.of("exchange", "HKEX"))));
+            row.put("account_config", Map.of("trade_products", List.of(Map.of("exchange", "HKEX")), "trading", TRADING));
         }
         return row;
     }

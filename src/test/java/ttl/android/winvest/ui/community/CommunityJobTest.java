@@ -168,6 +168,7 @@ public class CommunityJobTest {
         ((EditText) trade.findViewById(R.id.et_stoke_code)).setText("5");
         trade.findViewById(R.id.tv_marketQuote).performClick();
         AppDriver.idle(2000);
+        assertEquals("Limit Order", ((TextView) trade.findViewById(R.id.tv_orderType)).getText().toString());
         ((ttlPriceSpanControl) trade.findViewById(R.id.spPriceControl)).setText(price);
         ((ttlQtySpanControl) trade.findViewById(R.id.spQtyControl)).setText(qty);
         AppDriver.idle(600);
