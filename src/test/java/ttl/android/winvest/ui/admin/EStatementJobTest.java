@@ -74,6 +74,7 @@ public class EStatementJobTest {
         Activity apply = AppDriver.nextActivity();
         AppDriver.idle(1000);
         assertEquals("c001@example.com", ((TextView) apply.findViewById(R.id.txtEmailValue)).getText().toString());
+        assertEquals("I have read and agree to the above terms and conditions.", ((TextView) apply.findViewById(R.id.txtSignDeclarationDetails)).getText().toString());
         ((CheckBox) apply.findViewById(R.id.cbCheck)).setChecked(true);
         AppDriver.tap(apply.findViewById(R.id.btnSubscribe));
         Activity status = AppDriver.nextActivity();
