@@ -302,6 +302,10 @@ public class EStatementSubscribeActivity extends AbsKitWebViewActivity implement
                 // ClassCastException. With no config the three texts keep their layout values.
                 EStmApplyDisclaimerInfo disclaimerInfo = (EStmApplyDisclaimerInfo) mvAppInstance.getDisclaimerInfo(TmoNodeType.E_STATEMENT_SERVICE_CONFIRM_APPLY.getCode());
                 if (disclaimerInfo != null) {
+                    // The configured texts replace the layout's labels, so the language pass below must not restore those.
+                    this.txtParagraph.setLabelID(null);
+                    this.txtSignDeclaration.setLabelID(null);
+                    this.txtSignDeclarationDetails.setLabelID(null);
                     this.txtParagraph.setText(disclaimerInfo.getNotices());
                     this.txtSignDeclaration.setText(disclaimerInfo.getSignDeclarationTitle());
                     this.txtSignDeclarationDetails.setText(disclaimerInfo.getSignDeclarationCheckboxDesc());
