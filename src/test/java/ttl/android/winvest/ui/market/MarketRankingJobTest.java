@@ -64,6 +64,8 @@ public class MarketRankingJobTest {
         assertEquals("HANG SENG INDEX", ((TextView) index.getChildAt(0).findViewById(R.id.tv_index_name)).getText().toString());
         assertEquals(shown(book.index("HSI").last), ((TextView) index.getChildAt(0).findViewById(R.id.tv_index_value)).getText().toString());
 
+        assertEquals("52-Week High/Low", ((TextView) ((RecyclerView) main.findViewById(R.id.rvTopRankMenu)).getChildAt(0).findViewById(R.id.txtTopRankName)).getText().toString());
+
         RecyclerView gainers = main.findViewById(R.id.rv_market_gainer);
         assertEquals("Top Gainers", ((TextView) gainers.getChildAt(0).findViewById(R.id.txtTopRankTitle)).getText().toString());
         AppDriver.tap(gainers.getChildAt(0));
