@@ -1,10 +1,11 @@
 // Stand-in for the fund data of the content server (CMS /cms/tmo/...: the fund houses, the highlighted
 // and hot funds) and of the trading server's instrument master (/wvs/instrumentMasterEnquiry) for
 // the FUND market: the houses and funds of stubs/server/data/funds.json, a house with the codes of
-// its funds, a fund with its house, asset type, currency and NAV. On the market-data stream
-// (MarketDataPart hands it the FUND exchange, keyed by ISIN) a fund's daily NAVs, its NAV on the
-// trade date asked for and the data file's history on the days before, and its financial data
-// (name, ISIN, rating, the change over that history) and its managers (SECURITY_EXECUTIVE).
+// its funds, a fund with its house, asset type, currency, NAV and inception (the day of its first
+// NAV). On the market-data stream (MarketDataPart hands it the FUND exchange, keyed by ISIN) a
+// fund's daily NAVs, its NAV on the trade date asked for and the data file's history on the days
+// before, and its financial data (name, ISIN, rating, the change over that history) and its
+// managers (SECURITY_EXECUTIVE).
 package server;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -132,7 +133,8 @@ public final class FundsPart implements Part {
                     funds.add(CTypes.make(InstrumentMasterInfoCType.class, "instrumentID", fund.code, "marketID", "FUND",
                             "name", fund.name, "shortName", fund.name, "isin", fund.isin, "fundHouseName", house,
                             "fundAssetType", fund.assetType, "fundCreditRating", fund.rating, "currencyID", fund.currency,
-                            "tradingCurrency", fund.currency, "closingPrice", fund.nav));
+                            "tradingCurrency", fund.currency, "closingPrice", fund.nav,
+                            "fundInceptionDate", LocalDate.now().minusDays(fund.history.size()).toString()));
                 }
             }
         }

@@ -101,7 +101,7 @@ public class MarketFundsJobTest {
         assertTrue(nav, nav.matches("105\\.220\nNAV\\(\\d{4}-\\d\\d-\\d\\d\\)"));
         // its profile page names its managers from the market-data stream, and a manager opens the manager page (400058)
         List<String> managers = shownTexts(fund.findViewById(R.id.containerBottom), new ArrayList<>());
-        assertTrue(managers.toString(), managers.containsAll(List.of("CAROL LEE,DAVID HO", "CAROL LEE", "DAVID HO")));
+        assertTrue(managers.toString(), managers.containsAll(List.of("CAROL LEE,DAVID HO", "CAROL LEE", "DAVID HO", "Submitted")));
         AppDriver.tap(((ViewGroup) fund.findViewById(R.id.rlvFunManager)).getChildAt(0));
         Activity manager = AppDriver.nextActivity();
         assertEquals("CAROL LEE", ((TextView) manager.findViewById(R.id.txtFundsManagerName)).getText().toString());
