@@ -108,6 +108,7 @@ public class OrdersJobTest {
         idle();
         assertEquals("00700", ((EditText) main.findViewById(R.id.etStockCode)).getText().toString());
         assertEquals("380.2", edit(main.findViewById(R.id.spPriceControl)).getText().toString());
+        assertEquals("380.200", text(main, R.id.lastPriceTextView));
     }
 
     /** Enters a buy on the trade page and confirms its preview; returns the order's result screen. */
