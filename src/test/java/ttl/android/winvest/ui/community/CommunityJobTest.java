@@ -167,17 +167,21 @@ public class CommunityJobTest {
         Activity trade = open(hub.findViewById(R.id.tv_simulation_trading_buy));
         ((EditText) trade.findViewById(R.id.et_stoke_code)).setText("5");
         trade.findViewById(R.id.tv_marketQuote).performClick();
-        AppDriver.idle(2000);
-        assertEquals("Limit Order", ((TextView) trade.findViewById(R.id.tv_orderType)).getText().toString());
+        TextView orderType = trade.findViewById(R.id.tv_orderType);
+        AppDriver.waitUntil(() -> "Limit Order".contentEquals(orderType.getText()));
+        AppDriver.idle(600);
+        assertEquals("Limit Order", orderType.getText().toString());
         ((ttlPriceSpanControl) trade.findViewById(R.id.spPriceControl)).setText(price);
         ((ttlQtySpanControl) trade.findViewById(R.id.spQtyControl)).setText(qty);
         AppDriver.idle(600);
         trade.findViewById(R.id.btn_simulation_buy).performClick();
         AppDriver.idle(600);
         Dialog confirm = AppDriver.shownDialog(R.id.btn_agree_confirm);
-        confirm.findViewById(R.id.btn_agree_confirm).performClick();
-        AppDriver.idle(2000);
-        confirm.findViewById(R.id.btn_agree_confirm).performClick();
+        TextView agree = confirm.findViewById(R.id.btn_agree_confirm);
+        agree.performClick();
+        // the order's answer turns the agree button into "View Order"
+        AppDriver.waitUntil(() -> "View Order".contentEquals(agree.getText()));
+        AppDriver.tap(agree);
         AppDriver.nextActivity().finish();
         trade.finish();
     }
