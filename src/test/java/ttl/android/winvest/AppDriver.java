@@ -1,12 +1,14 @@
 package ttl.android.winvest;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -107,8 +109,8 @@ public final class AppDriver {
 
     /** Types the account and password into the login screen and taps its login button. */
     public static void typeAndTapLogin(LoginActivity login, String account, String password) throws InterruptedException {
-        ((ttlDropdownSelectControl) login.findViewById(R.id.dropUserView)).getEtInput().setText(account);
-        ((SecurityEditTextLayout) login.findViewById(R.id.editTextPassword)).getSecurityEditText().setText(password);
+        type(((ttlDropdownSelectControl) login.findViewById(R.id.dropUserView)).getEtInput(), account);
+        type(((SecurityEditTextLayout) login.findViewById(R.id.editTextPassword)).getSecurityEditText(), password);
         tap(login.findViewById(R.id.btnLogin));
     }
 
@@ -168,8 +170,27 @@ public final class AppDriver {
      */
     public static void tap(View view) throws InterruptedException {
         Thread.sleep(600);
+        bringIntoWindow(view);
         view.performClick();
         idle(0);
+    }
+
+    /** Types the text into a field as a user does: the field is brought into the window first. */
+    public static void type(TextView field, CharSequence text) throws InterruptedException {
+        bringIntoWindow(field);
+        field.setText(text);
+    }
+
+    /**
+     * Scrolls the view into the window as a user would, then fails unless it is shown with a
+     * non-empty visible part: a user can't tap or read a view with no size, below the window or hidden.
+     */
+    public static void bringIntoWindow(View view) throws InterruptedException {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle(0);
+        Rect visible = new Rect();
+        assertTrue(view + " is not shown in the window (" + view.getWidth() + "x" + view.getHeight() + ")",
+                view.isShown() && view.getGlobalVisibleRect(visible) && !visible.isEmpty());
     }
 
     /**
