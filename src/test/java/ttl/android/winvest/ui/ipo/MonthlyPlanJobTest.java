@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import ttl.android.winvest.AppDriver;
@@ -31,7 +30,6 @@ import ttl.android.winvest.ui.baseui.BaseNewActivity;
  * confirmation (600016) and the result (600018), back to the plans, which now hold it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp") // tall enough for every row of the lists
 public class MonthlyPlanJobTest {
 
     @Before
@@ -54,22 +52,26 @@ public class MonthlyPlanJobTest {
         Activity instruments = AppDriver.nextActivity();
         AppDriver.idle(1000);
         RecyclerView rows = (RecyclerView) instruments.findViewById(R.id.rlvMonthOrder).findViewById(R.id.rlv_data);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if ("HSBC HOLDINGS".contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.txtSymbolName)).getText())) {
-                AppDriver.tap(rows.getChildAt(i));
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            AppDriver.idle(0);
+            View row = rows.getLayoutManager().findViewByPosition(i);
+            if (row != null && "HSBC HOLDINGS".contentEquals(((TextView) row.findViewById(R.id.txtSymbolName)).getText())) {
+                AppDriver.tap(row);
+                break;
             }
         }
         Activity edit = AppDriver.nextActivity();
 
         // 1,250 is off the steps of 500 that the server gives: the screen says so and stays
         ttlQtySpanControl amount = edit.findViewById(R.id.rlInputAmount).findViewById(R.id.spPriceControl);
-        amount.setText("1250");
+        AppDriver.type(amount.getEditText(), "1250");
         AppDriver.tap(edit.findViewById(R.id.confirm_agree));
         AppDriver.tap(edit.findViewById(R.id.txtConfirm));
         assertEquals("Amount from 1,000.00 to 50,000.00, in steps of 500.00", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        amount.setText("2000");
+        AppDriver.type(amount.getEditText(), "2000");
         AppDriver.tap(edit.findViewById(R.id.txtConfirm));
         Activity confirm = AppDriver.nextActivity();
         AppDriver.tap(confirm.findViewById(R.id.confirm_agree));
