@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,6 @@ import ttl.android.winvest.ui.baseui.BaseNewActivity;
  * above the cash, refused, then a margin one (600025) that opens the IPO's detail (600015); both in the history (600006).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp") // tall enough for every row of the lists
 public class IPOJobTest {
     private Store store;
 
@@ -94,6 +92,7 @@ public class IPOJobTest {
         ((BaseNewActivity) result).startActivity("600006", new ActivityLaunchArgument());
         Activity history = AppDriver.nextActivity();
         RecyclerView records = (RecyclerView) history.findViewById(R.id.rlvIpoRecord).findViewById(R.id.rlv_data);
+        AppDriver.waitUntil(() -> records.getAdapter().getItemCount() == 2);
         assertEquals(2, records.getAdapter().getItemCount());
         // the margin application's deposit of 1,415.05 beside a loan of 11,160.00
         assertEquals(0, new BigDecimal("498584.95").compareTo(store.client("C001").accounts.get(0).cash.get("HKD")));
@@ -113,11 +112,16 @@ public class IPOJobTest {
     private static void tapRow(Activity ipos, String name, int button) throws Exception {
         AppDriver.idle(1000);
         RecyclerView rows = (RecyclerView) ipos.findViewById(R.id.rlvIPOCertication).findViewById(R.id.rlv_data);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (contains(rows.getChildAt(i), name)) {
-                AppDriver.tap(rows.getChildAt(i).findViewById(button));
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            AppDriver.idle(0);
+            View row = rows.getLayoutManager().findViewByPosition(i);
+            if (row != null && contains(row, name)) {
+                AppDriver.tap(row.findViewById(button));
+                return;
             }
         }
+        throw new AssertionError("no IPO " + name);
     }
 
     /** Opens a wheel of choices (lots, loan percentages) and confirms the item at index. */
