@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -40,7 +38,6 @@ import ttl.android.winvest.ui.baseui.BaseNewActivity;
  * (700021) and notice (700023).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp") // tall enough for every row of the lists
 public class CorporateActionJobTest {
     private Store store;
 
@@ -67,11 +64,11 @@ public class CorporateActionJobTest {
         // 500 TENCENT give 100 rights at 300.00: 150 is refused on the reply screen
         Activity reply = open(events, R.id.actionRecyclerView, "TENCENT", R.id.deal);
         assertEquals("Deadline", ((TextView) events.findViewById(R.id.tv_endTime)).getText().toString());
-        ((EditText) reply.findViewById(R.id.et_amount)).setText("150");
+        AppDriver.type(reply.findViewById(R.id.et_amount), "150");
         AppDriver.tap(reply.findViewById(R.id.btn_confirm));
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        ((EditText) reply.findViewById(R.id.et_amount)).setText("100");
+        AppDriver.type(reply.findViewById(R.id.et_amount), "100");
         AppDriver.tap(reply.findViewById(R.id.btn_confirm));
         events = done(AppDriver.nextActivity());
         assertEquals(0, new BigDecimal("470000").compareTo(cash()));
@@ -79,7 +76,7 @@ public class CorporateActionJobTest {
         // the HSBC dividend in scrip for 2,000 of the 4,000 shares
         reply = open(events, R.id.actionRecyclerView, "HSBC HOLDINGS", R.id.deal);
         AppDriver.tap(reply.findViewById(R.id.img_select3));
-        ((EditText) reply.findViewById(R.id.soEditAmount)).setText("2000");
+        AppDriver.type(reply.findViewById(R.id.soEditAmount), "2000");
         AppDriver.tap(reply.findViewById(R.id.btn_confirm));
         Activity result = AppDriver.nextActivity();
         assertEquals("R000003", ((TextView) result.findViewById(R.id.tv_id)).getText().toString());
@@ -88,7 +85,7 @@ public class CorporateActionJobTest {
         Activity amend = open(events, R.id.actionRecyclerView, "TENCENT", R.id.change);
         // the amend screen confirms with the reply that it loads: its reference shows once loaded
         AppDriver.waitUntil(() -> ((TextView) amend.findViewById(R.id.tv_reference)).length() > 0);
-        ((EditText) amend.findViewById(R.id.et_amount)).setText("40");
+        AppDriver.type(amend.findViewById(R.id.et_amount), "40");
         AppDriver.tap(amend.findViewById(R.id.btn_confirm));
         events = done(AppDriver.nextActivity());
         assertEquals(0, new BigDecimal("488000").compareTo(cash()));
@@ -97,7 +94,8 @@ public class CorporateActionJobTest {
         events = done(AppDriver.nextActivity());
         assertEquals(0, new BigDecimal("500000").compareTo(cash()));
 
-        ((ViewPager) events.findViewById(R.id.company_viewPager)).setCurrentItem(1);
+        // without drawing, a pager's smooth scroll never ends here: the applications page is shown at once
+        ((ViewPager) events.findViewById(R.id.company_viewPager)).setCurrentItem(1, false);
         AppDriver.idle(1000);
         Activity details = open(events, R.id.applicationRecyclerView, "HSBC HOLDINGS", R.id.detail);
         AppDriver.waitUntil(() -> ((TextView) details.findViewById(R.id.tv_referenceID)).length() > 0);
