@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import ttl.android.winvest.AppDriver;
@@ -29,10 +28,9 @@ import ttl.android.winvest.runtime.LoginManager;
  * The portfolio job: client C002 buys 500 CHINA MOBILE at the last price (it fills), then the
  * portfolio tab shows the moved holding and cash, valued at the market-data price; the holding's
  * detail, the hold ratio and the margin screen open from it, and the account switcher moves the
- * session to the client's margin account. A tall screen lets the holdings list show its rows.
+ * session to the client's margin account.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
 public class PortfoliosJobTest {
 
     @Before
@@ -51,11 +49,11 @@ public class PortfoliosJobTest {
         LinearLayout tabs = main.findViewById(R.id.layoutMainTabs);
         AppDriver.tap(tabs.getChildAt(2));
         idle();
-        ((EditText) main.findViewById(R.id.etStockCode)).setText("941");
+        AppDriver.type(main.findViewById(R.id.etStockCode), "941");
         AppDriver.tap(main.findViewById(R.id.txtBtnQuote));
         idle();
-        edit(main.findViewById(R.id.spPriceControl)).setText("72.35");
-        edit(main.findViewById(R.id.spQtyControl)).setText("500");
+        AppDriver.type(edit(main.findViewById(R.id.spPriceControl)), "72.35");
+        AppDriver.type(edit(main.findViewById(R.id.spQtyControl)), "500");
         AppDriver.tap(main.findViewById(R.id.btnBuy));
         idle();
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_confirm));
