@@ -1,9 +1,11 @@
 package ttl.android.winvest.ui.portfolios;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,9 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.FuturesPart;
@@ -34,10 +37,9 @@ import ttl.android.winvest.R;
  * The futures and stock options job: a client with a stock, a futures and a stock options account
  * sees the futures account's balance and position (300013, 300017), the position's detail (300018),
  * buys a futures contract from there, which the futures order book shows, and sees the stock
- * options position and its detail (300008, 300019). A tall screen lets the lists show their rows.
+ * options position and its detail (300008, 300019).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
 public class FuturesJobTest {
     @Before
     public void start() throws Exception {
@@ -53,8 +55,7 @@ public class FuturesJobTest {
     public void clientSeesPositionsAndBuysAFuturesContract() throws Exception {
         Activity main = AppDriver.logIn("C005", "Passw0rd");
         TabLayout accounts = openPortfolio(main);
-        AppDriver.tap(accounts.getTabAt(1).view);
-        idle();
+        openCategory(main, accounts, 1);
         View futures = main.findViewById(R.id.rootLayoutPortfoliosFnoi);
         assertEquals("413,000.00", text(futures, R.id.txtTotalEquity));
         assertEquals("13,000.00", text(futures, R.id.txtUnrealizedPL));
@@ -66,8 +67,8 @@ public class FuturesJobTest {
         AppDriver.tap(detail.findViewById(R.id.txtOrderTrade));
         idle();
         assertEquals("HSIZ6", ((EditText) main.findViewById(R.id.etStockCode)).getText().toString());
-        edit(main.findViewById(R.id.spPriceControl)).setText("18200");
-        edit(main.findViewById(R.id.spQtyControl)).setText("1");
+        AppDriver.type(edit(main.findViewById(R.id.spPriceControl)), "18200");
+        AppDriver.type(edit(main.findViewById(R.id.spQtyControl)), "1");
         AppDriver.tap(main.findViewById(R.id.btnBuy));
         idle();
         Dialog preview = ShadowDialog.getLatestDialog();
@@ -89,8 +90,7 @@ public class FuturesJobTest {
         assertEquals(1, part.orders.size());
 
         accounts = openPortfolio(main);
-        AppDriver.tap(accounts.getTabAt(2).view);
-        idle();
+        openCategory(main, accounts, 2);
         View options = main.findViewById(R.id.rootLayoutPortfoliosOOP);
         assertEquals("270.00", text(options, R.id.txtTodayPL));
         Activity optionDetail = openPosition(options);
@@ -103,6 +103,15 @@ public class FuturesJobTest {
         AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(3));
         idle();
         return main.findViewById(R.id.accTypeTab);
+    }
+
+    /** Taps an account category's tab; the pager's smooth scroll to its page runs on draws, which happen on no clock here: it is run to its end. */
+    private static void openCategory(Activity main, TabLayout accounts, int index) throws Exception {
+        AppDriver.tap(accounts.getTabAt(index).view);
+        ViewPager pages = main.findViewById(R.id.portfoliosViewPager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pages.computeScroll();
+        idle();
     }
 
     /** Opens the market's section of the page's position list and taps its first position; returns the detail screen. */
