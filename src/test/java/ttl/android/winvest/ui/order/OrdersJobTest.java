@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,10 +32,9 @@ import ttl.android.winvest.R;
  * The orders job: from the trade tab, a buy at the last price fills and one below it stays open; a
  * quantity off the lot size is refused; the order book shows the open order's detail, modifies and
  * cancels it; the transactions page shows the fill; a stock's detail screen opens the trade page on
- * its bid price. A tall screen lets the order book show its rows.
+ * its bid price.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
 public class OrdersJobTest {
     private Store store;
 
@@ -74,7 +72,9 @@ public class OrdersJobTest {
         assertEquals("100  shares", text(AppDriver.nextActivity(), R.id.tv_os_qty));
         AppDriver.tap(open.findViewById(R.id.txtModify));
         Activity modify = AppDriver.nextActivity();
-        edit(modify.findViewById(R.id.spPriceControl)).setText("375.00");
+        AppDriver.type(edit(modify.findViewById(R.id.spPriceControl)), "375.00");
+        // the screen's quote fills its bid and ask rows, which move the button down
+        idle();
         AppDriver.tap(modify.findViewById(R.id.btn_modify_buy));
         idle();
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_confirm));
@@ -99,7 +99,7 @@ public class OrdersJobTest {
         AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
         AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity search = AppDriver.nextActivity();
-        edit(search.findViewById(R.id.view_search)).setText("700");
+        AppDriver.type(edit(search.findViewById(R.id.view_search)), "700");
         idle();
         AppDriver.tap(((RecyclerView) search.findViewById(R.id.searchContentList)).getChildAt(0));
         Activity detail = AppDriver.nextActivity();
@@ -120,11 +120,11 @@ public class OrdersJobTest {
     }
 
     private static void enter(Activity main, String code, String price, String qty) throws Exception {
-        ((EditText) main.findViewById(R.id.etStockCode)).setText(code);
+        AppDriver.type(main.findViewById(R.id.etStockCode), code);
         AppDriver.tap(main.findViewById(R.id.txtBtnQuote));
         idle();
-        edit(main.findViewById(R.id.spPriceControl)).setText(price);
-        edit(main.findViewById(R.id.spQtyControl)).setText(qty);
+        AppDriver.type(edit(main.findViewById(R.id.spPriceControl)), price);
+        AppDriver.type(edit(main.findViewById(R.id.spQtyControl)), qty);
         AppDriver.tap(main.findViewById(R.id.btnBuy));
         idle();
     }
