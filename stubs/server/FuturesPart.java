@@ -7,13 +7,18 @@
 // market's instruments' last prices over their previous closes, in whole ticks); an option is worth
 // its intrinsic value on its underlying's last price (Store.Instrument.last) plus its time value.
 // An open order fills at the series' price once its price reaches it (a buy at or above, a sell at
-// or below). A futures order needs the series' initial margin a contract free beside what positions
+// or below). The market-data stub streams each series' quote from the same prices (answers(): its
+// definition, statistics, order book with the series' price as best bid and one tick above it as
+// best ask, nominal price), and each market tick trades the series at its new price (trade()).
+// A futures order needs the series' initial margin a contract free beside what positions
 // and open orders hold; its fills move the account's net position (Store.Account.holdings, average
 // price in costs) and a closed part's profit moves the cash. An option buy pays its premium (price
 // times contract size) and needs the cash for it; an option is sold only out of the position held.
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -26,6 +31,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -152,6 +159,8 @@ public final class FuturesPart implements Part {
             routes.on(channel + "queryClientCashBalance", ex -> cashBalance(ex, product));
             routes.on(channel + "querySignedStockOptionsDocument", this::signedDocument);
         }
+        // the day opens at the market's first tick, which MarketDataPart has made
+        trade();
     }
 
     /** The caller's account of the product that the channel serves, or null when the session has ended. */
@@ -206,9 +215,99 @@ public final class FuturesPart implements Part {
             BigDecimal ticks = series.previousClose.multiply(last).divide(close.multiply(series.tick), 0, RoundingMode.HALF_UP);
             return ticks.multiply(series.tick);
         }
-        BigDecimal underlying = store.instrument("HKEX", series.underlying).last;
+        return optionValue(series, store.instrument("HKEX", series.underlying).last);
+    }
+
+    /** An option's intrinsic value at the underlying's price plus its time value. */
+    private static BigDecimal optionValue(Series series, BigDecimal underlying) {
         BigDecimal intrinsic = "C".equals(series.callPut) ? underlying.subtract(series.strike) : series.strike.subtract(underlying);
         return intrinsic.max(BigDecimal.ZERO).add(series.timeValue).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** The series' previous close: a futures series' from the data file, an option's value at its underlying's previous close. */
+    private BigDecimal previousClose(Series series) {
+        return series.isFuture() ? series.previousClose : optionValue(series, store.instrument("HKEX", series.underlying).previousClose);
+    }
+
+    /** The day of a series on the market-data stub: its open, high and low, and contracts traded. */
+    private static final class Day {
+        BigDecimal open;
+        BigDecimal high;
+        BigDecimal low;
+        long volume;
+        BigDecimal turnover = BigDecimal.ZERO;
+    }
+
+    private final Map<Series, Day> days = new ConcurrentHashMap<>();
+    private int trades;
+
+    /** One market tick: each series trades (1 + (n + i) mod 5) contracts at its price now. */
+    synchronized void trade() {
+        for (int i = 0; i < series.size(); i++) {
+            Series traded = series.get(i);
+            BigDecimal price = price(traded);
+            Day day = days.computeIfAbsent(traded, s -> new Day());
+            long qty = 1 + (trades + i) % 5;
+            day.open = day.open == null ? price : day.open;
+            day.high = day.high == null ? price : day.high.max(price);
+            day.low = day.low == null ? price : day.low.min(price);
+            day.volume += qty;
+            day.turnover = day.turnover.add(price.multiply(BigDecimal.valueOf(qty)).multiply(traded.multiplier));
+        }
+        trades++;
+    }
+
+    /**
+     * The market-data stub's answer of one message type for a series (exchange XHKF: HKFE, XHKO:
+     * HKEX's stock options), or null when the series or the type is unknown.
+     */
+    synchronized ObjectNode answer(ObjectNode answer, String code,
+            String exchangeID) {
+        Series found = series("XHKF".equals(exchangeID) ? "HKFE" : "HKEX", code);
+        Day day = found == null ? null : days.get(found);
+        if (day == null) {
+            return null;
+        }
+        BigDecimal price = price(found);
+        answer.put("rtnCode", "0").put("exchangeID", exchangeID);
+        switch (answer.path("msgType").asText()) {
+            case "SECURITY_DEFINITION":
+                answer.put("securityCode", found.code).put("securityShortName", found.name).put("securityNameGB", found.name)
+                        .put("securityNameGCCS", found.name).put("previousClosingPrice", previousClose(found).toPlainString())
+                        .put("lotSize", "1").put("currencyCode", found.currency).put("contractSize", found.multiplier.toPlainString())
+                        .put("instrumentType", found.isFuture() ? "Futures" : "Options").putObject("seriesDetail")
+                        .put("market", found.market).put("commodity", found.commodity).put("expirationDate", found.expiry)
+                        .put("strikePrice", found.strike == null ? "" : found.strike.toPlainString())
+                        .putObject("commodityDetail").put("commodityCode", found.commodity).put("commodityName", found.commodityName)
+                        .put("settlementCurrency", found.currency);
+                return answer;
+            case "STATISTICS":
+                return answer.put("code", found.code).put("last", price.toPlainString()).put("open", day.open.toPlainString())
+                        .put("high", day.high.toPlainString()).put("low", day.low.toPlainString()).put("volume", String.valueOf(day.volume))
+                        .put("turnover", day.turnover.toPlainString());
+            case "NOMINAL_PRICE":
+                return answer.put("securityCode", found.code).put("nominalPrice", price.toPlainString());
+            case "AGGREGATE_ORDER_BOOK":
+                ArrayNode bids = answer.put("code", found.code).putArray("bids");
+                ArrayNode asks = answer.putArray("asks");
+                for (int k = 0; k < 5; k++) {
+                    level(bids.addObject(), price.subtract(found.tick.multiply(BigDecimal.valueOf(k))), k);
+                    level(asks.addObject(), price.add(found.tick.multiply(BigDecimal.valueOf(k + 1))), k);
+                }
+                return answer;
+            case "BEST_BID_ASK":
+                answer.put("code", found.code);
+                level(answer.putObject("bestBid"), price, 0);
+                level(answer.putObject("bestAsk"), price.add(found.tick), 0);
+                return answer;
+            default:
+                return null;
+        }
+    }
+
+    /** A queue level k from the best: price, 10 (k + 1) contracts in k + 1 orders. */
+    private static void level(ObjectNode level, BigDecimal price, int k) {
+        level.put("price", price.toPlainString()).put("qty", String.valueOf(10 * (k + 1))).put("orders", String.valueOf(k + 1));
     }
 
     private MockResponse seriesInfo(Exchange exchange) throws Exception {

@@ -4,7 +4,8 @@
 // with the stock key of stubs/server/data/market.json), snapshot and detail quotes with bid/ask,
 // statistics, nominal price, indices, top rankings, charts, trade log and ticker, broker queue,
 // product lists, currency rates, financial data and reports, all computed by MarketBook from Store's
-// instruments; a subscription ("subscribe":"true") is answered at once and again at every tick
+// instruments, and futures and stock options quotes (exchanges XHKF, XHKO) from FuturesPart's series;
+// a subscription ("subscribe":"true") is answered at once and again at every tick
 // until it is cancelled ("false"). Beside it, the market's WVS answers (the instrument list
 // enquiry, market status, instrument search) and the CMS's top searches. In-process the market
 // ticks when tickNow() is called; the standalone start ticks it on a timer (stub.mds.tick, ms).
@@ -185,7 +186,10 @@ public final class MarketDataPart implements Part {
         return Exchange.xml(CTypes.make(InstrumentInfosRespCType.class, "returnCode", "0000", "getInstrumentInfoList", instruments));
     }
 
-    /** searchInstrument: Store's instruments whose code (leading zeros aside) or name contains the key word; each is counted as searched. */
+    /**
+     * searchInstrument: Store's instruments whose code (leading zeros aside) or name contains the key word,
+     * each counted as searched, then FuturesPart's futures and options series whose code contains it.
+     */
     private MockResponse search(Store store, Exchange exchange) throws Exception {
         String keyWord = String.valueOf(CTypes.fields(exchange.body()).get("keyWord")).trim().toUpperCase(java.util.Locale.ENGLISH);
         List<InstrumentCType> found = new ArrayList<>();
@@ -195,6 +199,13 @@ public final class MarketDataPart implements Part {
                 found.add(CTypes.make(InstrumentCType.class, "instrumentID", instrument.code, "marketID", instrument.market,
                         "shortName", instrument.name, "chineseShortName", instrument.name, "currencyID", instrument.currency,
                         "lotSize", instrument.lotSize, "stockType", "EQTY", "status", "A"));
+            }
+        }
+        for (FuturesPart.Series series : StubServers.part(FuturesPart.class).series) {
+            if (!keyWord.isEmpty() && series.code.contains(keyWord)) {
+                found.add(CTypes.make(InstrumentCType.class, "instrumentID", series.code, "marketID", series.market,
+                        "shortName", series.name, "chineseShortName", series.name, "currencyID", series.currency,
+                        "lotSize", 1, "stockType", series.type, "status", "A"));
             }
         }
         return Exchange.xml(CTypes.make(SearchInstrumentRespCType.class, "returnCode", "0000", "result", found.size(),
@@ -256,6 +267,7 @@ public final class MarketDataPart implements Part {
 
     void tick() {
         book.tick();
+        StubServers.part(FuturesPart.class).trade();
         for (Map.Entry<WebSocket, List<Subscription>> socket : sockets.entrySet()) {
             for (Subscription subscription : socket.getValue()) {
                 for (ObjectNode answer : answers(subscription.base.deepCopy(), subscription.key, subscription.exchangeID, true)) {
@@ -368,6 +380,10 @@ public final class MarketDataPart implements Part {
         String msgType = base.path("msgType").asText();
         if ("FUND".equals(exchangeID)) {
             return FundsPart.answers(base, key);
+        }
+        if ("XHKF".equals(exchangeID) || "XHKO".equals(exchangeID)) {
+            ObjectNode answer = StubServers.part(FuturesPart.class).answer(base, key, exchangeID);
+            return answer == null ? answers : List.of(answer);
         }
         synchronized (book) {
             MarketBook.Day stock = book.stock(key);

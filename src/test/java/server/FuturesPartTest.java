@@ -52,11 +52,11 @@ public class FuturesPartTest {
     public void anOptionBuyNeedsItsPremiumInCashAndASellNoMoreThanTheHeldPosition() throws Exception {
         Store.Account options = client.accounts.get(2);
         // 100,000 cash; 200 calls at 6.80 x 100 shares a contract cost 136,000 and 2,000 in fees
-        assertEquals("Insufficient cash: HKD 138000.00 needed, 100000.00 free", enter("wvsno", "3", "HKEX", "TCHZ6C380", "B", "6.80", "200").getErrorMessage());
-        assertEquals("Insufficient position: 3 contracts available to sell", enter("wvsno", "3", "HKEX", "TCHZ6C380", "S", "6.70", "4").getErrorMessage());
+        assertEquals("Insufficient cash: HKD 138000.00 needed, 100000.00 free", enter("wvsno", "3", "HKEX", "TCH380L6", "B", "6.80", "200").getErrorMessage());
+        assertEquals("Insufficient position: 3 contracts available to sell", enter("wvsno", "3", "HKEX", "TCH380L6", "S", "6.70", "4").getErrorMessage());
         // the three held sell at the option's price: the underlying's 0.20 above the strike and the time value of 6.50
-        assertEquals("Y", enter("wvsno", "3", "HKEX", "TCHZ6C380", "S", "6.70", "3").getSuccess());
-        assertEquals(0L, (long) options.holdings.get("HKEX|TCHZ6C380"));
+        assertEquals("Y", enter("wvsno", "3", "HKEX", "TCH380L6", "S", "6.70", "3").getSuccess());
+        assertEquals(0L, (long) options.holdings.get("HKEX|TCH380L6"));
         assertEquals(new BigDecimal("101980.00"), options.cash.get("HKD"));
     }
 

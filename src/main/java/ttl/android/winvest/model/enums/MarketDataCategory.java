@@ -6,6 +6,8 @@ package ttl.android.winvest.model.enums;
  */
 public enum MarketDataCategory {
     TTL("TTL", "TTL"),
+    /** The futures and options provider (MdsFNODeliverManager): HKFE, and HKEX's stock options. */
+    FNO("FNO", "FNO"),
     AAStock("AAStock", "AASTOCKS"),
     ETNet("ETNet", "ETNET"),
     MS("MS", "MS"),
