@@ -201,6 +201,11 @@ public final class FuturesPart implements Part {
         return null;
     }
 
+    /** The price now of the series with the market and code, as its quote shows it and its orders fill. */
+    public BigDecimal price(String market, String code) {
+        return price(series(market, code));
+    }
+
     /** The series' price now: a futures series moves with its market's instruments, an option with its underlying. */
     BigDecimal price(Series series) {
         if (series.isFuture()) {
@@ -319,7 +324,7 @@ public final class FuturesPart implements Part {
                 rows.add(CTypes.make(WFSeriesInfoModel.class, "seriesID", found.code, "seriesName", found.name,
                         "commodityName", found.commodityName, "contractMonth", found.contractMonth, "currencyID", found.currency,
                         "closingPrice", price(found), "expirationDate", found.expiry, "strikePrice", found.strike,
-                        "priceDecimal", found.tick.scale(), "tradeType", found.type));
+                        "priceDecimal", found.tick.scale(), "tradeType", found.isFuture() ? "FUT" : "OOP"));
             }
         }
         return Exchange.json(CTypes.make(WFMultipleSeriesInfoRespCType.class, "returnCode", "0000", "series", rows));

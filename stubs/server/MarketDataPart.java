@@ -205,7 +205,7 @@ public final class MarketDataPart implements Part {
             if (!keyWord.isEmpty() && series.code.contains(keyWord)) {
                 found.add(CTypes.make(InstrumentCType.class, "instrumentID", series.code, "marketID", series.market,
                         "shortName", series.name, "chineseShortName", series.name, "currencyID", series.currency,
-                        "lotSize", 1, "stockType", series.type, "status", "A"));
+                        "lotSize", 1, "stockType", series.isFuture() ? "FUT" : "OOP", "status", "A"));
             }
         }
         return Exchange.xml(CTypes.make(SearchInstrumentRespCType.class, "returnCode", "0000", "result", found.size(),

@@ -1,0 +1,142 @@
+package ttl.android.winvest.ui.market;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.math.BigDecimal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.FuturesPart;
+import server.MarketDataPart;
+import server.StubServers;
+import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.R;
+import ttl.android.winvest.model.enums.MarketDataCategory;
+import ttl.android.winvest.runtime.MDSManager;
+
+/**
+ * The futures and options quotes job: from the quote search, the futures client opens HSI
+ * December futures (140015, streamed by the FNO market-data item's IFNO channel) and sees its
+ * last price, bid and ask at the series' price, which then moves with the market; then a Tencent
+ * stock option's quote (its SNO channel); a code that no market lists finds nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h800dp")
+public class FuturesQuoteJobTest {
+    @Before
+    public void start() throws Exception {
+        AppDriver.startServers();
+        // the app connects its market-data providers when it starts (WinvestConfig), before these servers ran
+        MDSManager.getInstance().startConnect(MarketDataCategory.FNO);
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppDriver.stopServers();
+    }
+
+    @Test
+    public void clientSeesFuturesAndOptionQuotesMove() throws Exception {
+        Activity main = AppDriver.logIn("C005", "Passw0rd");
+        AppDriver.waitUntil(() -> MDSManager.getInstance().isConnected(MarketDataCategory.FNO));
+        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
+        AppDriver.tap(main.findViewById(R.id.quote_search));
+        Activity search = AppDriver.nextActivity();
+        EditText keyword = firstEditText(search.findViewById(R.id.view_search));
+        RecyclerView results = search.findViewById(R.id.searchContentList);
+        FuturesPart futures = StubServers.part(FuturesPart.class);
+
+        keyword.setText("HSIZ9");
+        TextView tips = search.findViewById(R.id.searchStateView).findViewById(R.id.txtTips);
+        AppDriver.waitUntil(() -> "No data".contentEquals(tips.getText()));
+        assertEquals("No data", tips.getText().toString());
+
+        keyword.setText("HSIZ6");
+        AppDriver.waitUntil(() -> firstRow(results).startsWith("HSIZ6"));
+        AppDriver.tap(results.getChildAt(0));
+        Activity quote = AppDriver.nextActivity();
+        View page = quote.getWindow().getDecorView();
+        BigDecimal price = futures.price("HKFE", "HSIZ6");
+        AppDriver.waitUntil(() -> shows(page, R.id.txtLastPrice, price) && shows(page, R.id.txtAskPrice, price.add(BigDecimal.ONE)));
+        dump("FUT1", page);
+        assertShows(page, R.id.txtLastPrice, price);
+        assertShows(page, R.id.txtBidPrice, price);
+        assertShows(page, R.id.txtAskPrice, price.add(BigDecimal.ONE));
+
+        // the market ticks until the index futures move a point
+        for (int i = 0; i < 16 && futures.price("HKFE", "HSIZ6").compareTo(price) == 0; i++) {
+            MarketDataPart.tickNow();
+        }
+        BigDecimal moved = futures.price("HKFE", "HSIZ6");
+        AppDriver.waitUntil(() -> shows(page, R.id.txtLastPrice, moved));
+        dump("FUT2", page);
+        assertShows(page, R.id.txtLastPrice, moved);
+        assertShows(page, R.id.txtBidPrice, moved);
+        assertEquals(false, moved.compareTo(price) == 0);
+        quote.finish();
+
+        keyword.setText("TCH380");
+        AppDriver.waitUntil(() -> firstRow(results).startsWith("TCH380"));
+        AppDriver.tap(results.getChildAt(0));
+        View option = AppDriver.nextActivity().getWindow().getDecorView();
+        BigDecimal premium = futures.price("HKEX", "TCH380L6");
+        AppDriver.waitUntil(() -> shows(option, R.id.txtLastPrice, premium));
+        dump("OPT", option);
+        assertShows(option, R.id.txtLastPrice, premium);
+        assertShows(option, R.id.txtAskPrice, premium.add(new BigDecimal("0.01")));
+
+    }
+
+    /** The code on the search's first result row, "" while there is none. */
+    private static String firstRow(RecyclerView results) {
+        return results.getChildCount() == 0 ? "" : ((TextView) results.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText().toString();
+    }
+
+    private static boolean shows(View page, int id, BigDecimal price) {
+        String text = ((TextView) page.findViewById(id)).getText().toString().replace(",", "");
+        return text.matches("-?[0-9.]+") && new BigDecimal(text).compareTo(price) == 0;
+    }
+
+    private static void assertShows(View page, int id, BigDecimal price) {
+        TextView view = page.findViewById(id);
+        assertEquals(view.getText() + " for " + price, true, view.isShown() && shows(page, id, price));
+    }
+
+    private static void dump(String tag, View view) {
+        if (view instanceof TextView && view.isShown()) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            String id = view.getId() == View.NO_ID ? "-" : view.getResources().getResourceEntryName(view.getId());
+            System.out.println("[" + tag + "] " + id + " = " + ((TextView) view).getText() + " @" + at[1] + " h" + view.getHeight());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            dump(tag, ((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
