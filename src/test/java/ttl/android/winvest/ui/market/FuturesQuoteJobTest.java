@@ -3,6 +3,7 @@ package ttl.android.winvest.ui.market;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -60,9 +61,9 @@ public class FuturesQuoteJobTest {
         FuturesPart futures = StubServers.part(FuturesPart.class);
 
         keyword.setText("HSIZ9");
-        TextView tips = search.findViewById(R.id.searchStateView).findViewById(R.id.txtTips);
-        AppDriver.waitUntil(() -> "No data".contentEquals(tips.getText()));
-        assertEquals("No data", tips.getText().toString());
+        View state = search.findViewById(R.id.searchStateView);
+        AppDriver.waitUntil(() -> state.findViewById(R.id.txtTips) != null && "No data".contentEquals(((TextView) state.findViewById(R.id.txtTips)).getText()));
+        assertEquals("No data", ((TextView) state.findViewById(R.id.txtTips)).getText().toString());
 
         keyword.setText("HSIZ6");
         AppDriver.waitUntil(() -> firstRow(results).startsWith("HSIZ6"));
@@ -71,7 +72,6 @@ public class FuturesQuoteJobTest {
         View page = quote.getWindow().getDecorView();
         BigDecimal price = futures.price("HKFE", "HSIZ6");
         AppDriver.waitUntil(() -> shows(page, R.id.txtLastPrice, price) && shows(page, R.id.txtAskPrice, price.add(BigDecimal.ONE)));
-        dump("FUT1", page);
         assertShows(page, R.id.txtLastPrice, price);
         assertShows(page, R.id.txtBidPrice, price);
         assertShows(page, R.id.txtAskPrice, price.add(BigDecimal.ONE));
@@ -82,7 +82,6 @@ public class FuturesQuoteJobTest {
         }
         BigDecimal moved = futures.price("HKFE", "HSIZ6");
         AppDriver.waitUntil(() -> shows(page, R.id.txtLastPrice, moved));
-        dump("FUT2", page);
         assertShows(page, R.id.txtLastPrice, moved);
         assertShows(page, R.id.txtBidPrice, moved);
         assertEquals(false, moved.compareTo(price) == 0);
@@ -94,7 +93,6 @@ public class FuturesQuoteJobTest {
         View option = AppDriver.nextActivity().getWindow().getDecorView();
         BigDecimal premium = futures.price("HKEX", "TCH380L6");
         AppDriver.waitUntil(() -> shows(option, R.id.txtLastPrice, premium));
-        dump("OPT", option);
         assertShows(option, R.id.txtLastPrice, premium);
         assertShows(option, R.id.txtAskPrice, premium.add(new BigDecimal("0.01")));
 
@@ -110,21 +108,12 @@ public class FuturesQuoteJobTest {
         return text.matches("-?[0-9.]+") && new BigDecimal(text).compareTo(price) == 0;
     }
 
-    private static void assertShows(View page, int id, BigDecimal price) {
+    /** Scrolls the view with the id into the window, as a user does to read it, and checks that it shows the price. */
+    private static void assertShows(View page, int id, BigDecimal price) throws InterruptedException {
         TextView view = page.findViewById(id);
-        assertEquals(view.getText() + " for " + price, true, view.isShown() && shows(page, id, price));
-    }
-
-    private static void dump(String tag, View view) {
-        if (view instanceof TextView && view.isShown()) {
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            String id = view.getId() == View.NO_ID ? "-" : view.getResources().getResourceEntryName(view.getId());
-            System.out.println("[" + tag + "] " + id + " = " + ((TextView) view).getText() + " @" + at[1] + " h" + view.getHeight());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            dump(tag, ((ViewGroup) view).getChildAt(i));
-        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        AppDriver.idle(0);
+        assertEquals(view.getText() + " for " + price, true, view.getGlobalVisibleRect(new Rect()) && shows(page, id, price));
     }
 
     private static EditText firstEditText(View view) {
