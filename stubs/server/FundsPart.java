@@ -5,7 +5,9 @@
 // NAV). On the market-data stream (MarketDataPart hands it the FUND exchange, keyed by ISIN) a
 // fund's daily NAVs, its NAV on the trade date asked for and the data file's history on the days
 // before, and its financial data (name, ISIN, rating, the change over that history) and its
-// managers (SECURITY_EXECUTIVE).
+// managers (SECURITY_EXECUTIVE). The fund web pages (MarketFundsQuote, /cms/disclaimer/funds/): the
+// fund search lists the funds, the fund houses their funds, each fund linked to its quote page
+// (fundMarketQuotes://), which shows its NAV and a trade link.
 package server;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -78,6 +80,39 @@ public final class FundsPart implements Part {
         routes.on("/cms/tmo/instrument/highlighted/list/funds", exchange -> tagged("highlighted"));
         routes.on("/cms/tmo/instrument/hot/list/funds", exchange -> tagged("hot"));
         routes.on("/wvs/instrumentMasterEnquiry", this::instrumentMaster);
+        routes.on("/cms/disclaimer/funds/fundMarketSearch.html", exchange -> page("Funds", data.funds));
+        routes.on("/cms/disclaimer/funds/fundMarketHouse.html", exchange -> {
+            StringBuilder houses = new StringBuilder();
+            for (House house : data.houses) {
+                houses.append("<h2>").append(house.name).append("</h2>").append(links(data.funds.stream().filter(f -> f.house.equals(house.id)).toList()));
+            }
+            return page("Fund Houses", houses.toString());
+        });
+        routes.on("/cms/disclaimer/funds/quotes.html", exchange -> {
+            Fund fund = data.funds.stream().filter(f -> f.code.equals(exchange.param("instrumentID"))).findFirst().orElse(null);
+            return fund == null ? page("Quote", "<p>No such fund.</p>") : page(fund.name, "<p>" + fund.code + " NAV " + fund.currency + " " + fund.nav
+                    + "</p><a href=\"trade://order?symbol=" + fund.code + "&amp;marketID=FUND\">Trade</a>");
+        });
+    }
+
+    /** A fund web page: its title and body. */
+    private static MockResponse page(String title, String body) {
+        return new MockResponse().setHeader("Content-Type", "text/html;charset=utf-8")
+                .setBody("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
+    }
+
+    private static MockResponse page(String title, List<Fund> funds) {
+        return page(title, links(funds));
+    }
+
+    /** The funds, each linked to its quote page. */
+    private static String links(List<Fund> funds) {
+        StringBuilder list = new StringBuilder("<ul>");
+        for (Fund fund : funds) {
+            list.append("<li><a href=\"fundMarketQuotes://open?instrumentID=").append(fund.code).append("&amp;marketID=FUND\">")
+                    .append(fund.name).append("</a> ").append(fund.currency).append(' ').append(fund.nav).append("</li>");
+        }
+        return list.append("</ul>").toString();
     }
 
     /** The fund houses, each with its funds' codes joined by "|" (a bare array, as the house list reads it). */

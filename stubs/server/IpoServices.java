@@ -2,7 +2,8 @@
 // of ServicesPart: IPOs open and closed from stubs/server/data/services.json, dated from today; a
 // client's applications (cash or margin) take their deposit from the account's cash (Store) and
 // show in the status enquiry and the open list; an application above the cash is refused, a
-// cancel gives the cash back; the monthly plan keeps a contribution by instrument.
+// cancel gives the cash back; the monthly plan keeps a contribution by instrument, for a client
+// whose plan account is activated (seeded, or by the plan's terms screen: enableMSPTradingAcc).
 package server;
 
 import java.math.BigDecimal;
@@ -10,13 +11,16 @@ import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.mockwebserver.MockResponse;
 
 import ttl.android.winvest.api.BaseRequsetCType;
+import ttl.android.winvest.api.wvs.model.req.admin.EnableMSPTradingAccReqCType;
 import ttl.android.winvest.api.wvs.model.req.ipo.ApplyForIPOReqCType;
 import ttl.android.winvest.api.wvs.model.req.ipo.BatchSetupClientMSPReqCType;
 import ttl.android.winvest.api.wvs.model.req.ipo.CancelIPOApplicationReqCType;
@@ -32,6 +36,7 @@ import ttl.android.winvest.api.wvs.model.req.ipo.QueryClientMSPBalanceReqCype;
 import ttl.android.winvest.api.wvs.model.req.ipo.QueryClientMSPReqCType;
 import ttl.android.winvest.api.wvs.model.req.ipo.QueryIPOAllotmentResultReqCType;
 import ttl.android.winvest.api.wvs.model.req.ipo.SetupClientMSPReqCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.EnableMSPTradingAccRespCType;
 import ttl.android.winvest.api.wvs.model.resp.ipo.AppliedEntitlementIDCType;
 import ttl.android.winvest.api.wvs.model.resp.ipo.AppliedStatusLoopCType;
 import ttl.android.winvest.api.wvs.model.resp.ipo.ApplyForIPORespCType;
@@ -134,6 +139,8 @@ final class IpoServices {
     final List<Application> applications = new ArrayList<>();
     /** Monthly plan contributions by client ID, then instrument key. */
     final Map<String, Map<String, BigDecimal>> contributions = new LinkedHashMap<>();
+    /** The clients whose monthly plan account is activated. */
+    final Set<String> mspAccounts;
     private int nextSubscription = 1;
 
     IpoServices(Store store, ServicesPart.Data data) {
@@ -142,6 +149,7 @@ final class IpoServices {
         this.financing = data.ipoFinancing;
         this.ipos = data.ipos;
         this.mspInstruments = data.mspInstruments;
+        this.mspAccounts = new HashSet<>(data.mspAccounts);
     }
 
     void register(Routes routes) {
@@ -160,6 +168,7 @@ final class IpoServices {
         routes.on("/wvs/setupClientMSP", this::mspSetup);
         routes.on("/wvs/batchSetupClientMSP", this::mspSetup);
         routes.on("/wvs/queryClientMSPBalance", this::mspBalance);
+        routes.on("/wvs/enableMSPTradingAcc", this::mspEnable);
     }
 
     private Ipo ipo(String entitlementID) {
@@ -513,8 +522,18 @@ final class IpoServices {
                     "hasContributionFlag", contribution.signum() > 0 ? "Y" : "N", "creationDate", day(0), "minContribution", m.minContribution,
                     "maxContribution", m.maxContribution, "steppingAmount", m.steppingAmount));
         }
-        return Exchange.xml(CTypes.make(QueryClientMSPRespCType.class, "clientMSPList", rows, "isAccountActivate", "Y",
+        return Exchange.xml(CTypes.make(QueryClientMSPRespCType.class, "clientMSPList", rows, "isAccountActivate", mspAccounts.contains(caller.client.clientID) ? "Y" : "N",
                 "isOpenForApplication", "Y", "overDueInstallment", "N", "showDisclaimer", "N", "lastModifiedDate", day(0)));
+    }
+
+    /** Activates the client's monthly plan account (the client agreed to the plan's terms). */
+    private MockResponse mspEnable(Exchange ex) throws Exception {
+        ServicesPart.Caller caller = ServicesPart.caller(ex, ex.readXml(EnableMSPTradingAccReqCType.class));
+        if (caller == null) {
+            return ServicesPart.invalidSession(new EnableMSPTradingAccRespCType());
+        }
+        mspAccounts.add(caller.client.clientID);
+        return Exchange.xml(CTypes.make(EnableMSPTradingAccRespCType.class, "referenceID", "A" + caller.client.clientID));
     }
 
     /** Sets one contribution (setupClientMSP) or several (batchSetupClientMSP): 0 ends a plan, else within the instrument's range and steps. */

@@ -24,6 +24,8 @@ public final class ServicesPart implements Part {
         IpoServices.Financing ipoFinancing;
         List<IpoServices.Ipo> ipos;
         List<IpoServices.MspInstrument> mspInstruments;
+        /** The clients whose monthly plan account is activated. */
+        List<String> mspAccounts;
         List<CorporateActionServices.Event> corporateActions;
     }
 

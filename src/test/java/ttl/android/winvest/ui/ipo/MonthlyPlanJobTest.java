@@ -1,10 +1,14 @@
 package ttl.android.winvest.ui.ipo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,14 +25,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.custom_control.PageHeaderControl;
 import ttl.android.winvest.custom_control.ttlQtySpanControl;
 import ttl.android.winvest.model.ui.ActivityLaunchArgument;
 import ttl.android.winvest.ui.baseui.BaseNewActivity;
+import ttl.android.winvest.ui.baseui.FileViewActivity;
 
 /**
  * The monthly stock plan job: from the main screen to the plans (600008), its add button to the
  * plan's instruments (600014), one instrument's amount (600019), once off the amount's steps, the
- * confirmation (600016) and the result (600018), back to the plans, which now hold it.
+ * confirmation (600016) and the result (600018), back to the plans, which now hold it. A client
+ * who has not joined the plan is sent on to join it (600028), agrees to its terms (600029, once
+ * trying to go on without ticking the agreement) and comes back to the plans; the amount screen's
+ * link shows the plan's terms document (600020).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // tall enough for every row of the lists
@@ -82,5 +91,52 @@ public class MonthlyPlanJobTest {
         AppDriver.idle(1000);
         assertEquals("HSBC HOLDINGS", ((TextView) plans.findViewById(R.id.shares_name)).getText().toString());
         assertEquals("2,000.00", ((TextView) plans.findViewById(R.id.tv_total)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    public void joinThePlanOnceWithoutTheAgreementAndReadItsTerms() throws Exception {
+        BaseNewActivity main = (BaseNewActivity) AppDriver.logIn("C002", "Passw0rd");
+        main.startActivity("600008", new ActivityLaunchArgument());
+        AppDriver.nextActivity();
+        // C002's plan account is not activated: the plans send the client to join the plan
+        Activity join = AppDriver.nextActivity();
+        assertEquals("You have not joined the monthly stock plan.", ((TextView) join.findViewById(R.id.txtDesc)).getText().toString());
+        AppDriver.tap(join.findViewById(R.id.btnSubscribe));
+        Activity terms = AppDriver.nextActivity();
+        assertEquals("Monthly Stock Plan Terms", ((TextView) terms.findViewById(R.id.txtTitle)).getText().toString());
+        // without the agreement ticked the screen can't go on, and says so
+        assertFalse(terms.findViewById(R.id.txtConfirm).isEnabled());
+        assertEquals(View.VISIBLE, terms.findViewById(R.id.txtNotice).getVisibility());
+        AppDriver.tap(terms.findViewById(R.id.cbConfirmAgree));
+        assertEquals(View.GONE, terms.findViewById(R.id.txtNotice).getVisibility());
+        AppDriver.tap(terms.findViewById(R.id.txtConfirm));
+        Activity joined = AppDriver.nextActivity();
+
+        // the plan account is activated now: the plans stay and their add button opens the instruments
+        AppDriver.tap(joined.findViewById(R.id.btn_confirm));
+        Activity plans = AppDriver.nextActivity();
+        AppDriver.idle(1000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppDriver.tap(plans.findViewById(R.id.right_tv));
+        Activity instruments = AppDriver.nextActivity();
+        RecyclerView rows = (RecyclerView) instruments.findViewById(R.id.rlvMonthOrder).findViewById(R.id.rlv_data);
+        AppDriver.waitUntil(() -> rows.getChildCount() > 1);
+        AppDriver.tap(rows.getChildAt(1));
+        TextView link = AppDriver.nextActivity().findViewById(R.id.linkTextView);
+        Spanned text = (Spanned) link.getText();
+        Thread.sleep(600); // the link, like AppDriver.tap, waits past the app's guard against double taps
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if ("Monthly Stock Plan Terms".contentEquals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)))) {
+                span.onClick(link);
+            }
+        }
+        Activity document = AppDriver.nextActivity();
+        AppDriver.idle(500);
+        // the file viewer shows the configured terms document under the link's title
+        assertEquals(FileViewActivity.class, document.getClass());
+        assertEquals("Monthly Stock Plan Terms", ((PageHeaderControl) document.findViewById(R.id.page_header)).getTitleTv().getText().toString());
+        View pdf = document.findViewById(R.id.pdfView);
+        assertTrue(pdf.isShown() && pdf.getHeight() > 0);
     }
 }
