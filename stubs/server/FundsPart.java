@@ -7,7 +7,8 @@
 // before, and its financial data (name, ISIN, rating, the change over that history) and its
 // managers (SECURITY_EXECUTIVE). The fund web pages (MarketFundsQuote, /cms/disclaimer/funds/): the
 // fund search lists the funds, the fund houses their funds, each fund linked to its quote page
-// (fundMarketQuotes://), which shows its NAV and a trade link.
+// (fundMarketQuotes://), which shows its NAV and a trade link; the fund risk disclosure is signed
+// or declined (marketServiceSign://).
 package server;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -88,6 +89,9 @@ public final class FundsPart implements Part {
             }
             return page("Fund Houses", houses.toString());
         });
+        routes.on("/cms/disclaimer/funds/fundRiskDisclosure.html", exchange -> page("Fund Risk Disclosure",
+                "<p>Fund prices go down as well as up; past performance is no guide to the future.</p>"
+                + "<a href=\"marketServiceSign://sign?signStatus=Y\">Accept</a> <a href=\"marketServiceSign://sign?signStatus=R\">Decline</a>"));
         routes.on("/cms/disclaimer/funds/quotes.html", exchange -> {
             Fund fund = data.funds.stream().filter(f -> f.code.equals(exchange.param("instrumentID"))).findFirst().orElse(null);
             return fund == null ? page("Quote", "<p>No such fund.</p>") : page(fund.name, "<p>" + fund.code + " NAV " + fund.currency + " " + fund.nav
