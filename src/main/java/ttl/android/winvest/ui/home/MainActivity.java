@@ -21,6 +21,9 @@ import ttl.android.winvest.listener.ITabNavigationChangedListener;
 import ttl.android.winvest.model.enums.TabType;
 import ttl.android.winvest.model.ui.ActivityLaunchArgument;
 import ttl.android.winvest.model.ui.config.MainPageTabInfo;
+import ttl.android.winvest.notification.IMessage;
+import ttl.android.winvest.notification.INotifiable;
+import ttl.android.winvest.notification.MessageType;
 import ttl.android.winvest.runtime.RuntimeData;
 import ttl.android.winvest.ui.baseui.BaseFragment;
 import ttl.android.winvest.ui.baseui.BaseNewActivity;
@@ -28,9 +31,10 @@ import ttl.android.winvest.ui.baseui.BaseNewActivity;
 /**
  * The main screen (function 000001): a tab bar of the company's MainPageTabInfo tabs, each the
  * fragment function of its code, made when its tab is first shown. It is the app's tab navigation
- * listener while it lives, so the code elsewhere switches its tabs through RuntimeData.
+ * listener while it lives, so the code elsewhere switches its tabs through RuntimeData, and a
+ * setting subscriber, so a language change relabels its tabs.
  */
-public class MainActivity extends BaseNewActivity implements ITabNavigationChangedListener {
+public class MainActivity extends BaseNewActivity implements ITabNavigationChangedListener, INotifiable {
 
     private LinearLayout tabBar;
     private final List<MainPageTabInfo> tabs = new ArrayList<MainPageTabInfo>();
@@ -55,6 +59,7 @@ public class MainActivity extends BaseNewActivity implements ITabNavigationChang
     public void initData() {
         super.initData();
         RuntimeData.getInstance().setTabNavigationChangedListener(this);
+        RuntimeData.getInstance().addSettingSubscriber(this);
         tabs.addAll(mvAppInstance.getMainPageTabs());
         int defaultIndex = 0;
         for (int i = 0; i < tabs.size(); i++) {
@@ -140,7 +145,17 @@ public class MainActivity extends BaseNewActivity implements ITabNavigationChang
     }
 
     @Override
+    public void setMessage(IMessage message) {
+        if (message.getMessageType() == MessageType.CHANGE_LANGUAGE) {
+            for (int i = 0; i < tabs.size(); i++) {
+                ((TextView) tabBar.getChildAt(i).findViewById(R.id.txtTabName)).setText(getLabelString(tabs.get(i).getLabelID()));
+            }
+        }
+    }
+
+    @Override
     protected void onDestroy() {
+        RuntimeData.getInstance().removeSettingSubscriber(this);
         if (RuntimeData.getInstance().getTabNavigationChangedListener() == this) {
             RuntimeData.getInstance().setTabNavigationChangedListener(null);
         }
