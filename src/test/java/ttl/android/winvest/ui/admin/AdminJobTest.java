@@ -196,8 +196,8 @@ public class AdminJobTest {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
         AppDriver.tapUserRow(main, "label_language");
         ViewGroup languages = ShadowDialog.getLatestDialog().findViewById(R.id.layoutLanguage);
-        assertEquals(1, languages.getChildCount());
         assertEquals("English", ((TextView) languages.getChildAt(0).findViewById(R.id.txtItem)).getText().toString());
+        assertEquals("繁體中文", ((TextView) languages.getChildAt(languages.getChildCount() - 1).findViewById(R.id.txtItem)).getText().toString());
         AppDriver.tap(languages.getChildAt(0).findViewById(R.id.layoutItem));
         assertEquals(Language.en_US, WinvestPreferenceManager.getInstance().getLanguage());
         AppDriver.tapUserRow(main, "label_theme");

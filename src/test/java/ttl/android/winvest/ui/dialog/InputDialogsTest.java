@@ -98,12 +98,13 @@ public class InputDialogsTest {
         dialog.setCurrentItem(new LanguageFling(Language.en_US));
         dialog.show();
 
-        // the company configuration offers English only: one row, named in its own language
+        // the company configuration offers English and Traditional Chinese: a row each, named in its own language
         List<View> rows = new ArrayList<>();
         collect(dialog.findViewById(R.id.layoutLanguage), R.id.layoutItem, rows);
-        assertEquals(1, rows.size());
+        assertEquals(2, rows.size());
         View row = (View) rows.get(0).getParent();
         assertEquals("English", ((TextView) row.findViewById(R.id.txtItem)).getText().toString());
+        assertEquals("繁體中文", ((TextView) ((View) rows.get(1).getParent()).findViewById(R.id.txtItem)).getText().toString());
 
         click(rows.get(0));
         assertEquals(1, results.size());
