@@ -124,6 +124,7 @@ public class MonthlyPlanJobTest {
         AppDriver.waitUntil(() -> rows.getChildCount() > 1);
         AppDriver.tap(rows.getChildAt(1));
         TextView link = AppDriver.nextActivity().findViewById(R.id.linkTextView);
+        AppDriver.bringIntoWindow(link);
         Spanned text = (Spanned) link.getText();
         Thread.sleep(600); // the link, like AppDriver.tap, waits past the app's guard against double taps
         for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
@@ -132,7 +133,6 @@ public class MonthlyPlanJobTest {
             }
         }
         Activity document = AppDriver.nextActivity();
-        AppDriver.idle(500);
         // the file viewer shows the configured terms document under the link's title
         assertEquals(FileViewActivity.class, document.getClass());
         assertEquals("Monthly Stock Plan Terms", ((PageHeaderControl) document.findViewById(R.id.page_header)).getTitleTv().getText().toString());
