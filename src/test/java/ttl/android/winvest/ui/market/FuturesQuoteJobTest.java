@@ -3,7 +3,6 @@ package ttl.android.winvest.ui.market;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -60,12 +59,12 @@ public class FuturesQuoteJobTest {
         RecyclerView results = search.findViewById(R.id.searchContentList);
         FuturesPart futures = StubServers.part(FuturesPart.class);
 
-        keyword.setText("HSIZ9");
+        AppDriver.type(keyword, "HSIZ9");
         View state = search.findViewById(R.id.searchStateView);
         AppDriver.waitUntil(() -> state.findViewById(R.id.txtTips) != null && "No data".contentEquals(((TextView) state.findViewById(R.id.txtTips)).getText()));
         assertEquals("No data", ((TextView) state.findViewById(R.id.txtTips)).getText().toString());
 
-        keyword.setText("HSIZ6");
+        AppDriver.type(keyword, "HSIZ6");
         AppDriver.waitUntil(() -> firstRow(results).startsWith("HSIZ6"));
         AppDriver.tap(results.getChildAt(0));
         Activity quote = AppDriver.nextActivity();
@@ -87,7 +86,7 @@ public class FuturesQuoteJobTest {
         assertEquals(false, moved.compareTo(price) == 0);
         quote.finish();
 
-        keyword.setText("TCH380");
+        AppDriver.type(keyword, "TCH380");
         AppDriver.waitUntil(() -> firstRow(results).startsWith("TCH380"));
         AppDriver.tap(results.getChildAt(0));
         View option = AppDriver.nextActivity().getWindow().getDecorView();
@@ -110,10 +109,8 @@ public class FuturesQuoteJobTest {
 
     /** Scrolls the view with the id into the window, as a user does to read it, and checks that it shows the price. */
     private static void assertShows(View page, int id, BigDecimal price) throws InterruptedException {
-        TextView view = page.findViewById(id);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        AppDriver.idle(0);
-        assertEquals(view.getText() + " for " + price, true, view.getGlobalVisibleRect(new Rect()) && shows(page, id, price));
+        AppDriver.bringIntoWindow(page.findViewById(id));
+        assertEquals(((TextView) page.findViewById(id)).getText() + " for " + price, true, shows(page, id, price));
     }
 
     private static EditText firstEditText(View view) {
