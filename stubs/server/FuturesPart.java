@@ -7,7 +7,7 @@
 // market's instruments' last prices over their previous closes, in whole ticks); an option is worth
 // its intrinsic value on its underlying's last price (Store.Instrument.last) plus its time value.
 // An open order fills at the series' price once its price reaches it (a buy at or above, a sell at
-// or below). The market-data stub streams each series' quote from the same prices (answers(): its
+// or below). The market-data stub streams each series' quote from the same prices (answer(): its
 // definition, statistics, order book with the series' price as best bid and one tick above it as
 // best ask, nominal price), and each market tick trades the series at its new price (trade()).
 // A futures order needs the series' initial margin a contract free beside what positions
@@ -266,8 +266,7 @@ public final class FuturesPart implements Part {
      * The market-data stub's answer of one message type for a series (exchange XHKF: HKFE, XHKO:
      * HKEX's stock options), or null when the series or the type is unknown.
      */
-    synchronized ObjectNode answer(ObjectNode answer, String code,
-            String exchangeID) {
+    synchronized ObjectNode answer(ObjectNode answer, String code, String exchangeID) {
         Series found = series("XHKF".equals(exchangeID) ? "HKFE" : "HKEX", code);
         Day day = found == null ? null : days.get(found);
         if (day == null) {
