@@ -6,7 +6,8 @@
 // product lists, currency rates, financial data and reports, all computed by MarketBook from Store's
 // instruments; a subscription ("subscribe":"true") is answered at once and again at every tick
 // until it is cancelled ("false"). Beside it, the market's WVS answers (the instrument list
-// enquiry, market status, instrument search) and the CMS's top searches. In-process the market
+// enquiry, market status, instrument search), the CMS's top searches and the charts' page
+// (data/chart.html, which stands in for the provider's chart renderer). In-process the market
 // ticks when tickNow() is called; the standalone start ticks it on a timer (stub.mds.tick, ms).
 package server;
 
@@ -153,6 +154,8 @@ public final class MarketDataPart implements Part {
         routes.on("/wvs/marginableStockEnquiry", exchange -> marginable(store));
         routes.on("/wvs/searchInstrument", exchange -> search(store, exchange));
         routes.on("/cms/search/system/topsearch/instrument", exchange -> topSearch(store));
+        routes.on("/mds/chart.html", exchange -> new MockResponse().setHeader("Content-Type", "text/html;charset=utf-8")
+                .setBody(Files.readString(Store.DATA.resolve("chart.html"))));
         long period = Long.getLong("stub.mds.tick", 0);
         if (period > 0) {
             ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(runnable -> {
@@ -538,10 +541,10 @@ public final class MarketDataPart implements Part {
         return answer;
     }
 
-    /** HISTORICAL_DATA: minute periods chart today's trades, the others one bar a day over 60 days. */
+    /** HISTORICAL_DATA: minute and hour periods (ChartType codes: "FiveMinute", "OneHour") chart today's trades, the others one bar a day over 60 days. */
     private ObjectNode chart(ObjectNode answer, MarketBook.Day day, String exchangeID) {
         String period = answer.path("period").asText();
-        boolean intraday = period.isEmpty() || period.endsWith("M") || period.endsWith("H") || "T".equals(period);
+        boolean intraday = period.isEmpty() || period.endsWith("Minute") || period.endsWith("Hour");
         answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("code", MarketBook.trim(day.code));
         ObjectNode points = answer.putObject("points");
         ArrayNode header = points.putArray("header");

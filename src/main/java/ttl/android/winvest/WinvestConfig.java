@@ -2385,6 +2385,13 @@ public class WinvestConfig {
                 }
                 marketDataInfo.setIndexMap(indices);
                 marketDataInfo.setLoginIndexMap(indices);
+                // The chart pages by chart type or language, "DEF" the default: <StockChartLink Key="DEF">url</StockChartLink>.
+                Map<String, String> chartLinks = new LinkedHashMap<>();
+                NodeList chartLinkNodes = item.getElementsByTagName("StockChartLink");
+                for (int j = 0; j < chartLinkNodes.getLength(); j++) {
+                    chartLinks.put(((Element) chartLinkNodes.item(j)).getAttribute("Key"), chartLinkNodes.item(j).getTextContent().trim());
+                }
+                marketDataInfo.setStockChartLinkMap(chartLinks);
                 // The connections of a manager with processors (MdsTTLDeliverManager): <Connection Name=""
                 // Enable="" Default=""><Processor Name="MAIN" ClassName="" ServerAddress="" EntityID=""
                 // StockKey="" KeyTransformation="" PassCode="" LoginRequire="" Stream=""/></Connection>.

@@ -2,10 +2,12 @@ package ttl.android.winvest.ui.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,13 +20,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import server.MarketBook;
 import server.MarketDataPart;
 import server.Store;
+import server.StubServers;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.ui.market.activity.MarketStockDetailActivity;
@@ -100,6 +110,69 @@ public class MarketQuoteJobTest {
         settle();
         List<String> interim = shownTexts(report.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(interim.toString(), interim.contains("2025Interim Report") && interim.contains("364.53B"));
+    }
+
+    /**
+     * The charts are the provider's web page (company.xml's StockChartLink, served by the market-data stub) into
+     * which the app hands the points that it asks the market-data server for (HISTORICAL_DATA): the index's, of
+     * the day (Time), and the stock's, the daily bars and then, on the 5 Min tab, the day's trades.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h800dp")
+    public void theChartsHandThePageThePointsOfTheirPeriod() throws Exception {
+        MarketDataPart.tickNow();
+        MarketBook book = StubServers.part(MarketDataPart.class).book();
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        // the home page's index popup opens the index's quote (140011)
+        AppDriver.tap(main.findViewById(R.id.iv_popup_btn));
+        AppDriver.waitUntil(() -> main.findViewById(R.id.zhishu_viewPager).findViewById(R.id.layoutWebView) != null);
+        AppDriver.tap(main.findViewById(R.id.zhishu_viewPager).findViewById(R.id.layoutWebView));
+        WebView indexChart = AppDriver.nextActivity().findViewById(R.id.webView);
+        assertEquals(chartCall("'Line'", book.chart(book.index("HSI"), true, 0), "'IntraDay','%m-%d %H:%M'"), pageCall(indexChart, null));
+
+        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
+        AppDriver.tap(main.findViewById(R.id.quote_search));
+        Activity search = AppDriver.nextActivity();
+        firstEditText(search.findViewById(R.id.view_search)).setText("700");
+        RecyclerView results = search.findViewById(R.id.searchContentList);
+        AppDriver.waitUntil(() -> results.getChildCount() > 0);
+        AppDriver.tap(results.getChildAt(0));
+        Activity detail = AppDriver.nextActivity();
+        WebView chart = detail.findViewById(R.id.webView);
+        String daily = pageCall(chart, null);
+        assertEquals(chartCall("'Candle'", book.chart(book.stock("700"), false, 60), "'Daily','%Y-%m-%d'"), daily);
+        assertEquals(View.VISIBLE, chart.getVisibility());
+
+        ViewGroup periods = detail.findViewById(R.id.chartTypeSelectView).findViewById(R.id.layoutTabContainer);
+        assertEquals("5 Min", ((TextView) periods.getChildAt(6)).getText().toString());
+        AppDriver.tap(periods.getChildAt(6));
+        assertEquals(chartCall("'Candle'", book.chart(book.stock("700"), true, 0), "'IntraDay','%m-%d %H:%M'"), pageCall(chart, daily));
+    }
+
+    /**
+     * Does the host's part for a chart page, which Robolectric's WebView neither loads nor runs: fetches the page
+     * that the app loads from the stub, finishes its load on the app's own WebViewClient, waits for the app's next
+     * script call after the one before (the shadow records it), answers it as the page does (true) and returns it.
+     */
+    private static String pageCall(WebView chart, String before) throws Exception {
+        ShadowWebView page = shadowOf(chart);
+        if (before == null) {
+            AppDriver.waitUntil(() -> page.getLastLoadedUrl() != null);
+            String html = new OkHttpClient().newCall(new Request.Builder().url(page.getLastLoadedUrl()).build()).execute().body().string();
+            assertTrue(html.contains("function updateSimpleChart("));
+            page.getWebViewClient().onPageFinished(chart, page.getLastLoadedUrl());
+        }
+        AppDriver.waitUntil(() -> page.getLastEvaluatedJavascript() != null && !page.getLastEvaluatedJavascript().equals(before));
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("true");
+        AppDriver.idle(0);
+        return page.getLastEvaluatedJavascript();
+    }
+
+    /** The simple chart's script call (WebChartViewJsHelper) with the server's points, {"data":[[time, open, high, low, close, volume, turnover], ...]}. */
+    private static String chartCall(String style, List<List<String>> points, String period) throws Exception {
+        return "javascript:updateSimpleChart(" + style + ",{\"data\":" + new ObjectMapper().writeValueAsString(points) + "},150,'en',"
+                + "'Candle'".equals(style) + ",36,'" + ttl.android.winvest.WinvestPreferenceManager.getInstance().getRiseColorValue() + "','"
+                + ttl.android.winvest.WinvestPreferenceManager.getInstance().getFallColorValue() + "','light',false," + period + ")";
     }
 
     private static List<String> shownTexts(View view, List<String> texts) {
