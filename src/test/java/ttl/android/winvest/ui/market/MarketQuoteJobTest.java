@@ -37,6 +37,7 @@ import server.Store;
 import server.StubServers;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.WinvestPreferenceManager;
 import ttl.android.winvest.ui.market.activity.MarketStockDetailActivity;
 
 /**
@@ -118,7 +119,6 @@ public class MarketQuoteJobTest {
      * the day (Time), and the stock's, the daily bars and then, on the 5 Min tab, the day's trades.
      */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w400dp-h800dp")
     public void theChartsHandThePageThePointsOfTheirPeriod() throws Exception {
         MarketDataPart.tickNow();
         MarketBook book = StubServers.part(MarketDataPart.class).book();
@@ -171,8 +171,8 @@ public class MarketQuoteJobTest {
     /** The simple chart's script call (WebChartViewJsHelper) with the server's points, {"data":[[time, open, high, low, close, volume, turnover], ...]}. */
     private static String chartCall(String style, List<List<String>> points, String period) throws Exception {
         return "javascript:updateSimpleChart(" + style + ",{\"data\":" + new ObjectMapper().writeValueAsString(points) + "},150,'en',"
-                + "'Candle'".equals(style) + ",36,'" + ttl.android.winvest.WinvestPreferenceManager.getInstance().getRiseColorValue() + "','"
-                + ttl.android.winvest.WinvestPreferenceManager.getInstance().getFallColorValue() + "','light',false," + period + ")";
+                + "'Candle'".equals(style) + ",36,'" + WinvestPreferenceManager.getInstance().getRiseColorValue() + "','"
+                + WinvestPreferenceManager.getInstance().getFallColorValue() + "','light',false," + period + ")";
     }
 
     private static List<String> shownTexts(View view, List<String> texts) {
