@@ -38,6 +38,10 @@ import server.StubServers;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestPreferenceManager;
+import ttl.android.winvest.model.enums.MarketID;
+import ttl.android.winvest.model.enums.SymbolType;
+import ttl.android.winvest.model.ui.ActivityLaunchArgument;
+import ttl.android.winvest.ui.baseui.BaseNewActivity;
 import ttl.android.winvest.ui.market.activity.MarketStockDetailActivity;
 
 /**
@@ -115,33 +119,29 @@ public class MarketQuoteJobTest {
 
     /**
      * The charts are the provider's web page (company.xml's StockChartLink, served by the market-data stub) into
-     * which the app hands the points that it asks the market-data server for (HISTORICAL_DATA): the index's, of
-     * the day (Time), and the stock's, the daily bars and then, on the 5 Min tab, the day's trades.
+     * which the app hands the points that it asks the market-data server for (HISTORICAL_DATA): the index's quote
+     * (140011), of the day (Time), and the stock's (140001), the daily bars and then, on the 5 Min tab, the day's
+     * trades. The quotes open through their function codes: the quote tab's index row and search button do not
+     * lie in a phone-size window yet.
      */
     @Test
     public void theChartsHandThePageThePointsOfTheirPeriod() throws Exception {
         MarketDataPart.tickNow();
         MarketBook book = StubServers.part(MarketDataPart.class).book();
-        Activity main = AppDriver.logIn("C001", "Passw0rd");
-        // the home page's index popup opens the index's quote (140011)
-        AppDriver.tap(main.findViewById(R.id.iv_popup_btn));
-        AppDriver.waitUntil(() -> main.findViewById(R.id.zhishu_viewPager).findViewById(R.id.layoutWebView) != null);
-        AppDriver.tap(main.findViewById(R.id.zhishu_viewPager).findViewById(R.id.layoutWebView));
+        BaseNewActivity main = (BaseNewActivity) AppDriver.logIn("C001", "Passw0rd");
+        // the index's quote (140011, as the market page's index row opens it)
+        main.startActivity("140011", new ActivityLaunchArgument(MarketID.HKEX, "HSI", SymbolType.Index));
         WebView indexChart = AppDriver.nextActivity().findViewById(R.id.webView);
         assertEquals(chartCall("'Line'", book.chart(book.index("HSI"), true, 0), "'IntraDay','%m-%d %H:%M'"), pageCall(indexChart, null));
 
-        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
-        AppDriver.tap(main.findViewById(R.id.quote_search));
-        Activity search = AppDriver.nextActivity();
-        firstEditText(search.findViewById(R.id.view_search)).setText("700");
-        RecyclerView results = search.findViewById(R.id.searchContentList);
-        AppDriver.waitUntil(() -> results.getChildCount() > 0);
-        AppDriver.tap(results.getChildAt(0));
+        // the stock's quote (140001, as a search result opens it)
+        main.startActivity("140001", new ActivityLaunchArgument(MarketID.HKEX, "00700"));
         Activity detail = AppDriver.nextActivity();
         WebView chart = detail.findViewById(R.id.webView);
         String daily = pageCall(chart, null);
         assertEquals(chartCall("'Candle'", book.chart(book.stock("700"), false, 60), "'Daily','%Y-%m-%d'"), daily);
-        assertEquals(View.VISIBLE, chart.getVisibility());
+        // Robolectric gives a WebView no frame (its provider sets none), so the chart is read as shown, its loading note gone
+        assertTrue(chart.isShown() && !detail.findViewById(R.id.webStateView).isShown());
 
         ViewGroup periods = detail.findViewById(R.id.chartTypeSelectView).findViewById(R.id.layoutTabContainer);
         assertEquals("5 Min", ((TextView) periods.getChildAt(6)).getText().toString());
