@@ -5,6 +5,9 @@
 // PortfolioPart. An open order fills at the instrument's last price (Store.Instrument.last, shared
 // with the market-data part) once its price reaches it, a buy at or above and a sell at or below; the
 // fill moves the account's holdings and cash. Orders are kept here, beside Store.
+// An agent's approval centre (issue 42): the seeded orders of his clients that await approval, those
+// within his approval limit to approve or reject, those above it; an approved order goes on as an
+// open order under the checks above (and fills as any order), a rejected one ends.
 package server;
 
 import java.math.BigDecimal;
@@ -15,11 +18,18 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import okhttp3.mockwebserver.MockResponse;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 import ttl.android.winvest.api.wvs.model.resp.admin.BuyingPowerRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.SpreadePriceCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.SpreadTabletRespCType;
+import ttl.android.winvest.api.wvs.model.resp.order.ApproveOrderRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.CancelOrderRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.EnterOrderRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.FeesCType;
@@ -29,7 +39,9 @@ import ttl.android.winvest.api.wvs.model.resp.order.OrderExecutionCType;
 import ttl.android.winvest.api.wvs.model.resp.order.OrderHistoryCType;
 import ttl.android.winvest.api.wvs.model.resp.order.OrderHistoryRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.OrderInfoCType;
+import ttl.android.winvest.api.wvs.model.resp.order.OrderLoopCType;
 import ttl.android.winvest.api.wvs.model.resp.order.OrderPlacementPreviewRespCType;
+import ttl.android.winvest.api.wvs.model.resp.order.QueryOrderApprovalRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.QueryOrderExecutionRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.QueryOrderInfoRespCType;
 import ttl.android.winvest.api.wvs.model.resp.order.TransactionHistoryCType;
@@ -39,6 +51,8 @@ public final class OrderPart implements Part {
     static final String OPEN = "WRN";
     static final String FILLED = "FLL";
     static final String CANCELLED = "CAN";
+    static final String AWAITING_APPROVAL = "WA";
+    static final String REJECTED = "REJ";
     private static final BigDecimal COMMISSION_RATE = new BigDecimal("0.0025");
     private static final BigDecimal MIN_COMMISSION = new BigDecimal("50");
     /** HKEX's spread table (its code, then from price, to price and tick in each band): a price is a whole number of ticks. */
@@ -63,6 +77,11 @@ public final class OrderPart implements Part {
         String inputTime;
         String modifiedTime;
         String tradeTime;
+        String approvalReason;
+        String approvalRemark;
+        /** The agent who approved or rejected the order. */
+        String supervisorID;
+        boolean rejected;
 
         boolean isBuy() {
             return "B".equals(side);
@@ -87,6 +106,8 @@ public final class OrderPart implements Part {
     }
 
     private final List<Order> orders = new ArrayList<>();
+    /** The orders that await an agent's approval and those that he rejected (an approved one moves to orders). */
+    private final List<Order> approvals = new ArrayList<>();
     private Store store;
 
     @Override
@@ -103,6 +124,23 @@ public final class OrderPart implements Part {
         routes.on("/wvs/buyingPowerEnquiryByInstrument", this::buyingPower);
         routes.on("/wvs/queryInstrumentInfo", this::instrument);
         routes.on("/wvs/getSpreadTable", this::spreadTable);
+        routes.on("/wvs/queryOrderApproval", this::approvalOrders);
+        routes.on("/wvs/approveOrder", this::approve);
+        for (Store.ApprovalOrder seeded : store.approvalOrders) {
+            Order order = new Order();
+            order.client = store.client(seeded.clientID);
+            order.account = TradingPart.account(order.client, seeded.tradingAccSeq);
+            order.instrument = store.instrument(seeded.market, seeded.code);
+            order.side = seeded.side;
+            order.orderType = "L";
+            order.price = seeded.price;
+            order.qty = seeded.qty;
+            order.status = AWAITING_APPROVAL;
+            order.approvalReason = seeded.reason;
+            order.orderID = "A" + (approvals.size() + 1);
+            order.inputTime = now();
+            approvals.add(order);
+        }
         new PortfolioPart(this).register(routes, store);
     }
 
@@ -236,20 +274,114 @@ public final class OrderPart implements Part {
         match();
         List<OrderInfoCType> rows = new ArrayList<>();
         for (Order order : orders(caller)) {
-            BigDecimal gross = (order.fillPrice != null ? order.fillPrice : order.price).multiply(BigDecimal.valueOf(order.qty));
-            rows.add(CTypes.make(OrderInfoCType.class, "orderID", order.orderID, "orderGroupID", order.orderID,
-                    "clientID", order.client.clientID, "tradingAccSeq", order.account.tradingAccSeq,
-                    "marketID", order.instrument.market, "instrumentID", order.instrument.code,
-                    "instrumentShortName", order.instrument.name, "shortName", order.instrument.name,
-                    "currencyID", order.instrument.currency, "BS", order.side, "orderType", order.orderType,
-                    "price", order.price, "qty", order.qty, "filledQty", order.filledQty, "OSQty", order.outstanding(),
-                    "cancelQty", CANCELLED.equals(order.status) ? order.qty - order.filledQty : 0,
-                    "avgPrice", order.fillPrice, "status", order.status, "inputTime", order.inputTime,
-                    "modifiedTime", order.modifiedTime, "tradeTime", order.tradeTime, "lastTradeTime", order.tradeTime,
-                    "grossAmt", gross, "feeAmt", commission(gross), "netAmt", net(order, gross, commission(gross)),
-                    "isModifiable", OPEN.equals(order.status) ? "Y" : "N", "isCancelable", OPEN.equals(order.status) ? "Y" : "N"));
+            rows.add(row(order));
         }
         return Exchange.xml(CTypes.make(QueryOrderInfoRespCType.class, "returnCode", "0000", "orderInfoList", rows));
+    }
+
+    /**
+     * The orders of the session agent's clients that the filter asks for (Approvable: awaiting
+     * approval within his limit, OverApprovable: above it, Approved and Rejected: by him), a page of
+     * fetchCountLimit.
+     */
+    private synchronized MockResponse approvalOrders(Exchange exchange) throws Exception {
+        Map<String, String> fields = CTypes.fields(exchange.body());
+        Store.Agent agent = store.agentSessions.get(String.valueOf(fields.get("sessionID")));
+        if (agent == null || store.session(fields.get("sessionID")) == null) {
+            return invalidSession(QueryOrderApprovalRespCType.class);
+        }
+        match();
+        String filter = String.valueOf(fields.get("orderFilter"));
+        List<OrderInfoCType> rows = new ArrayList<>();
+        List<Order> all = new ArrayList<>(approvals);
+        all.addAll(orders);
+        for (Order order : all) {
+            boolean awaiting = AWAITING_APPROVAL.equals(order.status);
+            boolean within = order.price.multiply(BigDecimal.valueOf(order.qty)).compareTo(agent.approvalLimit) <= 0;
+            boolean byAgent = agent.agentID.equals(order.supervisorID);
+            boolean shown = "Approvable".equals(filter) ? awaiting && within : "OverApprovable".equals(filter) ? awaiting && !within
+                    : "Approved".equals(filter) ? byAgent && !order.rejected : "Rejected".equals(filter) && byAgent && order.rejected;
+            if (shown && agent.clientIDs.contains(order.client.clientID)) {
+                rows.add(CTypes.put(row(order), "subAccountID", order.client.clientID, "approvalReason", order.approvalReason,
+                        "approvalRemark", order.approvalRemark, "supervisorID", order.supervisorID,
+                        "supervisorRejected", order.supervisorID == null ? null : order.rejected ? "Y" : "N"));
+            }
+        }
+        int size = Math.max(1, (int) number(fields.get("fetchCountLimit")).longValue());
+        int page = Math.max(1, (int) number(fields.get("page")).longValue());
+        List<OrderInfoCType> shown = rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
+        return Exchange.xml(CTypes.make(QueryOrderApprovalRespCType.class, "returnCode", "0000", "orderInfoList", new ArrayList<>(shown),
+                "orderInfoCount", shown.size(), "recordCounts", rows.size(), "currentPage", page,
+                "totalPages", Math.max(1, (rows.size() + size - 1) / size)));
+    }
+
+    /**
+     * Approves (approve Y) or rejects each order of the list for the session agent: an approved
+     * order within his limit that passes the order checks goes on as an open order, a rejected one
+     * ends; each order's answer says whether it was done.
+     */
+    private synchronized MockResponse approve(Exchange exchange) throws Exception {
+        Map<String, String> fields = CTypes.fields(exchange.body());
+        Store.Agent agent = store.agentSessions.get(String.valueOf(fields.get("sessionID")));
+        if (agent == null || store.session(fields.get("sessionID")) == null) {
+            return invalidSession(ApproveOrderRespCType.class);
+        }
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        NodeList ids = factory.newDocumentBuilder().parse(new InputSource(new java.io.StringReader(exchange.body())))
+                .getElementsByTagNameNS("*", "orderID");
+        List<OrderLoopCType> results = new ArrayList<>();
+        for (int i = 0; i < ids.getLength(); i++) {
+            Element loop = (Element) ids.item(i).getParentNode();
+            String orderID = ids.item(i).getTextContent().trim();
+            boolean approve = "Y".equals(text(loop, "approve"));
+            Order order = null;
+            for (Order candidate : approvals) {
+                if (candidate.orderID.equals(orderID) && agent.clientIDs.contains(candidate.client.clientID)) {
+                    order = candidate;
+                }
+            }
+            String problem = order == null || !AWAITING_APPROVAL.equals(order.status) ? "The order no longer awaits approval"
+                    : !approve ? null
+                    : order.price.multiply(BigDecimal.valueOf(order.qty)).compareTo(agent.approvalLimit) > 0 ? "The order is above your approval limit"
+                    : check(order, order.price, order.qty, false);
+            if (problem == null) {
+                order.status = approve ? OPEN : REJECTED;
+                order.supervisorID = agent.agentID;
+                order.rejected = !approve;
+                order.approvalRemark = text(loop, "approvalRemark");
+                order.modifiedTime = now();
+                if (approve) {
+                    approvals.remove(order);
+                    orders.add(order);
+                }
+            }
+            results.add(CTypes.make(OrderLoopCType.class, "orderID", orderID, "orderGroupID", orderID, "isApprove", approve ? "Y" : "N",
+                    "isSuccess", problem == null ? "Y" : "N", "returnMessage", problem));
+        }
+        match();
+        return Exchange.xml(CTypes.make(ApproveOrderRespCType.class, "returnCode", "0000", "orderList", results));
+    }
+
+    private static String text(Element parent, String name) {
+        NodeList nodes = parent.getElementsByTagNameNS("*", name);
+        return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent().trim();
+    }
+
+    /** The order as the order book lists it. */
+    private OrderInfoCType row(Order order) throws Exception {
+        BigDecimal gross = (order.fillPrice != null ? order.fillPrice : order.price).multiply(BigDecimal.valueOf(order.qty));
+        return CTypes.make(OrderInfoCType.class, "orderID", order.orderID, "orderGroupID", order.orderID,
+                "clientID", order.client.clientID, "tradingAccSeq", order.account.tradingAccSeq,
+                "marketID", order.instrument.market, "instrumentID", order.instrument.code,
+                "instrumentShortName", order.instrument.name, "shortName", order.instrument.name,
+                "currencyID", order.instrument.currency, "BS", order.side, "orderType", order.orderType,
+                "price", order.price, "qty", order.qty, "filledQty", order.filledQty, "OSQty", order.outstanding(),
+                "cancelQty", CANCELLED.equals(order.status) ? order.qty - order.filledQty : 0,
+                "avgPrice", order.fillPrice, "status", order.status, "inputTime", order.inputTime,
+                "modifiedTime", order.modifiedTime, "tradeTime", order.tradeTime, "lastTradeTime", order.tradeTime,
+                "grossAmt", gross, "feeAmt", commission(gross), "netAmt", net(order, gross, commission(gross)),
+                "isModifiable", OPEN.equals(order.status) ? "Y" : "N", "isCancelable", OPEN.equals(order.status) ? "Y" : "N");
     }
 
     private synchronized MockResponse orderHistory(Exchange exchange) throws Exception {

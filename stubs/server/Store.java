@@ -1,5 +1,6 @@
 // The stub servers' shared state (see StubServers): clients with their trading accounts, cash and
-// holdings, the instruments with their last prices, and the sessions of logged-in clients. Seeded
+// holdings, the agents who work for them, the instruments with their last prices, the orders that
+// await an agent's approval, and the sessions of logged-in clients and agents. Seeded
 // from stubs/server/data/seed.json; the parts keep their own state beside it.
 package server;
 
@@ -56,6 +57,32 @@ public final class Store {
         public BigDecimal marginLimit;
     }
 
+    /** An agent (a broker's staff), who logs in to work for his clients and approves the orders that await approval. */
+    public static final class Agent {
+        public String agentID;
+        public String password;
+        public String name;
+        public String email;
+        public String mobile;
+        /** The largest order (its price times its quantity) that the agent may approve. */
+        public BigDecimal approvalLimit;
+        public List<String> clientIDs = new ArrayList<>();
+    }
+
+    /** An order of a client that awaits an agent's approval, as seeded (OrderPart keeps it then). */
+    public static final class ApprovalOrder {
+        public String clientID;
+        public String tradingAccSeq;
+        public String market;
+        public String code;
+        /** B or S. */
+        public String side;
+        public BigDecimal price;
+        public long qty;
+        /** Why the order needs an approval. */
+        public String reason;
+    }
+
     public static final class Instrument {
         public String market;
         public String code;
@@ -74,8 +101,12 @@ public final class Store {
 
     public final List<Client> clients = new ArrayList<>();
     public final List<Instrument> instruments = new ArrayList<>();
-    /** Logged-in clients by session ID. */
+    public final List<Agent> agents = new ArrayList<>();
+    public final List<ApprovalOrder> approvalOrders = new ArrayList<>();
+    /** Logged-in clients by session ID (an agent's session: the client he works for). */
     public final Map<String, Client> sessions = new ConcurrentHashMap<>();
+    /** Logged-in agents by session ID. */
+    public final Map<String, Agent> agentSessions = new ConcurrentHashMap<>();
     /** When each session was last used (milliseconds), by session ID. */
     private final Map<String, Long> sessionUse = new ConcurrentHashMap<>();
     /** A session unused this long (milliseconds) ends; the login answer tells the app. */
@@ -95,6 +126,8 @@ public final class Store {
             Store seed = new Gson().fromJson(in, Store.class);
             store.clients.addAll(seed.clients);
             store.instruments.addAll(seed.instruments);
+            store.agents.addAll(seed.agents);
+            store.approvalOrders.addAll(seed.approvalOrders);
             store.sessionTimeoutMillis = seed.sessionTimeoutMillis;
             store.passwordMaxAgeDays = seed.passwordMaxAgeDays;
         }
@@ -115,6 +148,15 @@ public final class Store {
         for (Client client : clients) {
             if (client.clientID.equalsIgnoreCase(clientID)) {
                 return client;
+            }
+        }
+        return null;
+    }
+
+    public Agent agent(String agentID) {
+        for (Agent agent : agents) {
+            if (agent.agentID.equalsIgnoreCase(agentID)) {
+                return agent;
             }
         }
         return null;

@@ -4,7 +4,9 @@
 // agreement, a joint holder's identity check, logout, session check (a session ends on logout or
 // when unused past the session timeout), trading-account switch, client and account details, and
 // the start's reference data (client IP check, currencies, trade dates, markets, option items,
-// app parameters), computed from Store. Registers its answers with the stub servers (see StubServers).
+// app parameters), computed from Store; an agent's login (issue 42: his clients' accounts to choose
+// from; the session then works for the client whose account details the app asks for) and logout.
+// Registers its answers with the stub servers (see StubServers).
 package server;
 
 import java.awt.Color;
@@ -29,6 +31,8 @@ import javax.imageio.ImageIO;
 import okhttp3.mockwebserver.MockResponse;
 
 import ttl.android.winvest.api.BaseResponseCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.AgentLoginRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.AgentLogoutRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.AppParamRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.BrokerInvestorCodeLoopCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.ChangePasswordRespCType;
@@ -68,6 +72,8 @@ public final class TradingPart implements Part {
     public void register(Routes routes, Store store) {
         routes.on("/wvs/clientLogin", ex -> login(ex, store));
         routes.on("/wvs/clientLogout", ex -> logout(ex, store));
+        routes.on("/wvs/agentLogin", ex -> agentLogin(ex, store));
+        routes.on("/wvs/agentLogout", ex -> agentLogout(ex, store));
         routes.on("/wvs/isClientLogin", ex -> isLogin(ex, store));
         routes.on("/wvs/switchTradingAcc", ex -> switchAccount(ex, store));
         routes.on("/wvs/queryAccountDetails", ex -> accountDetails(ex, store));
@@ -117,6 +123,49 @@ public final class TradingPart implements Part {
         resp.setTimeoutValue(String.valueOf(store.sessionTimeoutMillis));
         resp.setReturnCode(SUCCESS);
         return Exchange.xml(resp);
+    }
+
+    /**
+     * Checks the agent's password and opens his session, which works for his first client until
+     * the app asks for the account details of the client that the agent chooses; answers the
+     * trading accounts of all his clients to choose from.
+     */
+    static MockResponse agentLogin(Exchange ex, Store store) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        Store.Agent agent = store.agent(req.get("agentID"));
+        AgentLoginRespCType resp = new AgentLoginRespCType();
+        if (agent == null || !agent.password.equals(req.get("password"))) {
+            return Exchange.xml(error(resp, "LOGIN_FAILED", "Incorrect agent ID or password."));
+        }
+        List<TradingAccountInfoCType> accounts = new ArrayList<>();
+        for (String clientID : agent.clientIDs) {
+            Store.Client client = store.client(clientID);
+            for (Store.Account account : client.accounts) {
+                accounts.add(CTypes.make(TradingAccountInfoCType.class, "clientID", client.clientID, "subAccountID", client.clientID,
+                        "subAccountName", client.name, "tradingAccSeq", account.tradingAccSeq, "accountSeq", account.accountSeq,
+                        "accountType", account.accountType, "productID", account.productID, "tradingAccStatus", "A",
+                        "defaultSubAccount", accounts.isEmpty() ? "Y" : "N"));
+            }
+        }
+        Store.Client first = store.client(agent.clientIDs.get(0));
+        String sessionID = store.openSession(first);
+        store.agentSessions.put(sessionID, agent);
+        CTypes.put(resp, "returnCode", SUCCESS, "agentID", agent.agentID, "sessionID", sessionID, "fullname", agent.name,
+                "email", agent.email, "mobile", agent.mobile, "isIndividualClient", "Y", "tradingAccSeq", first.accounts.get(0).tradingAccSeq,
+                "accountSeq", first.accounts.get(0).accountSeq, "accountType", first.accounts.get(0).accountType,
+                "needChangePassword", "N", "passwordExpired", "N", "showDisclaimer", "N",
+                "timeoutValue", String.valueOf(store.sessionTimeoutMillis));
+        resp.setTradingaccountinfoList(accounts);
+        return Exchange.xml(resp);
+    }
+
+    static MockResponse agentLogout(Exchange ex, Store store) throws Exception {
+        String sessionID = CTypes.fields(ex.body()).get("sessionID");
+        Store.Agent agent = store.agentSessions.remove(sessionID);
+        if (agent == null || store.sessions.remove(sessionID) == null) {
+            return Exchange.xml(error(new AgentLogoutRespCType(), INVALID_SESSION, "Your session has ended."));
+        }
+        return Exchange.xml(CTypes.make(AgentLogoutRespCType.class, "returnCode", SUCCESS, "isSuccess", "Y"));
     }
 
     /** A new four-digit code as an image (PNG in base64) under a new captcha ID; a login uses it once. */
@@ -237,6 +286,11 @@ public final class TradingPart implements Part {
 
     static MockResponse accountDetails(Exchange ex, Store store) throws Exception {
         Map<String, String> req = CTypes.fields(ex.body());
+        Store.Agent agent = store.agentSessions.get(String.valueOf(req.get("sessionID")));
+        if (agent != null && agent.clientIDs.contains(req.get("clientID")) && store.session(req.get("sessionID")) != null) {
+            // an agent's session works for the client that he chose
+            store.sessions.put(req.get("sessionID"), store.client(req.get("clientID")));
+        }
         Store.Client client = store.session(req.get("sessionID"));
         Store.Account account = client == null ? null : account(client, req.get("tradingAccSeq"));
         if (account == null) {

@@ -18,6 +18,8 @@ import java.util.List;
 
 import ttl.android.winvest.R;
 import ttl.android.winvest.listener.ITabNavigationChangedListener;
+import ttl.android.winvest.model.enums.AuthLoginAction;
+import ttl.android.winvest.model.enums.AuthLoginCategory;
 import ttl.android.winvest.model.enums.TabType;
 import ttl.android.winvest.model.ui.ActivityLaunchArgument;
 import ttl.android.winvest.model.ui.config.MainPageTabInfo;
@@ -55,7 +57,14 @@ public class MainActivity extends BaseNewActivity implements ITabNavigationChang
     public void initData() {
         super.initData();
         RuntimeData.getInstance().setTabNavigationChangedListener(this);
-        tabs.addAll(mvAppInstance.getMainPageTabs());
+        // the approval centre is the tab of an agent's login, who approves the orders of his clients
+        AuthLoginAction loginAction = mvAppInstance.getLastLoginAction();
+        boolean agent = loginAction != null && loginAction.getCategory() == AuthLoginCategory.AgentLogin;
+        for (MainPageTabInfo tab : mvAppInstance.getMainPageTabs()) {
+            if (agent || TabType.getTabType(tab.getTag()) != TabType.TabMainApprove) {
+                tabs.add(tab);
+            }
+        }
         int defaultIndex = 0;
         for (int i = 0; i < tabs.size(); i++) {
             final int index = i;
@@ -104,8 +113,10 @@ public class MainActivity extends BaseNewActivity implements ITabNavigationChang
             tabType = mvAppInstance.getMainPagesTabInfoByTabType(TabType.TabMainWatchList.getCode()) != null
                     ? TabType.TabMainWatchList : TabType.TabMainQuote;
         }
-        if (mvAppInstance.getMainPagesTabInfoByTabType(tabType.getCode()) != null) {
-            selectTab(mvAppInstance.getMainTabIndex(tabType), args);
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabType.getCode().equals(tabs.get(i).getTag())) {
+                selectTab(i, args);
+            }
         }
     }
 

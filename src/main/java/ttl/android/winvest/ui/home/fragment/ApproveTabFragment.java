@@ -333,7 +333,9 @@ public class ApproveTabFragment extends BaseLazyInitFragment implements OrderBoo
                 source = filterOrders(searchtext, resultList);
             }
 
-            if (replaceOnUpdate) {
+            // A page 1 answer replaces the list: a tab that resumes refreshes twice (its first load and
+            // the queued status change), and the second answer would otherwise repeat the rows.
+            if (replaceOnUpdate || currentPage == 1) {
                 // Replace with new data
                 this.pageCount = totalPage;
 

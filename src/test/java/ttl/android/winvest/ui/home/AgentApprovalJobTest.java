@@ -1,0 +1,144 @@
+package ttl.android.winvest.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.R;
+import ttl.android.winvest.custom_control.refreshView.CustomRefreshView;
+import ttl.android.winvest.model.ui.order.OrderInfoResp;
+import ttl.android.winvest.ui.baseui.BaseFragmentPagerAdapter;
+import ttl.android.winvest.ui.home.adapter.ApproveItemAdapter;
+
+/**
+ * The agent's job: the login screen switches to agent login (an empty agent ID is refused), the
+ * agent A001 logs in, chooses his client C001 on 110081 and opens the approval centre (190001, the
+ * main tab of an agent's login); he approves C001's pending Tencent buy, which moves to the
+ * Approved tab and fills as any order, and rejects C002's pending China Mobile buy, which moves to
+ * the Rejected tab; the order above his limit stays in the Over tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h800dp")
+public class AgentApprovalJobTest {
+    private Store store;
+
+    @Before
+    public void start() throws Exception {
+        store = AppDriver.startServers();
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppDriver.stopServers();
+    }
+
+    @Test
+    public void anAgentChoosesAClientThenApprovesOneOrderAndRejectsAnother() throws Exception {
+        LoginActivity login = AppDriver.openLoginScreen();
+        AppDriver.tap(login.findViewById(R.id.txtLoginSwitchBetween));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.txtAgentLoginTips).getVisibility());
+        AppDriver.typeAndTapLogin(login, "", "Passw0rd");
+        assertEquals("Please enter your account.", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.sessions.isEmpty());
+
+        AppDriver.typeAndTapLogin(login, "A001", "Passw0rd");
+        Activity choose = AppDriver.nextActivity();
+        assertTrue(choose instanceof AgentChooseClientAccountActivity);
+        assertEquals("C001", ((TextView) choose.findViewById(R.id.txtClientValue)).getText().toString());
+        AppDriver.tap(choose.findViewById(R.id.btnConfirm));
+        Activity main = AppDriver.nextActivity();
+        assertTrue(main instanceof MainActivity);
+        assertEquals("C001", store.sessions.values().iterator().next().clientID);
+
+        LinearLayout tabs = main.findViewById(R.id.layoutMainTabs);
+        assertEquals(8, tabs.getChildCount());
+        AppDriver.tap(tabs.getChildAt(6));
+        ViewPager pager = main.findViewById(R.id.vpApproval);
+        RecyclerView pending = list(pager, 0);
+        AppDriver.waitUntil(() -> orderIDs(pending).size() == 2);
+        assertEquals(List.of("A1", "A2"), orderIDs(pending));
+
+        approveOrReject(main, pending, 0, R.id.txtBtnApproval);
+        // every tab reloads its list after a change; a user acts once the lists show
+        AppDriver.waitUntil(() -> settled(pager) && orderIDs(pending).equals(List.of("A2")));
+        approveOrReject(main, pending, 0, R.id.txtBtnReject);
+        AppDriver.waitUntil(() -> settled(pager) && orderIDs(pending).isEmpty());
+
+        pager.setCurrentItem(2);
+        AppDriver.idle(0);
+        RecyclerView approved = list(pager, 2);
+        AppDriver.waitUntil(() -> settled(pager) && !orderIDs(approved).isEmpty());
+        assertEquals(List.of("A1"), orderIDs(approved));
+        pager.setCurrentItem(3);
+        AppDriver.idle(0);
+        RecyclerView rejected = list(pager, 3);
+        AppDriver.waitUntil(() -> settled(pager) && !orderIDs(rejected).isEmpty());
+        assertEquals(List.of("A2"), orderIDs(rejected));
+        pager.setCurrentItem(1);
+        AppDriver.idle(0);
+        RecyclerView over = list(pager, 1);
+        AppDriver.waitUntil(() -> settled(pager) && !orderIDs(over).isEmpty());
+        assertEquals(List.of("A3"), orderIDs(over));
+
+        // the approved buy at 390.00 filled at Tencent's last price, as any order does: C001 held 500
+        assertEquals(600L, (long) store.client("C001").accounts.get(0).holdings.get("HKEX|00700"));
+    }
+
+    /** Selects the row of the list and approves or rejects it through the tab's button and its dialog. */
+    private static void approveOrReject(Activity main, RecyclerView list, int position, int button) throws Exception {
+        AppDriver.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imgApproval));
+        View tab = (View) list.getParent();
+        while (tab.findViewById(button) == null) {
+            tab = (View) tab.getParent();
+        }
+        AppDriver.tap(tab.findViewById(button));
+        AppDriver.tap(AppDriver.shownDialog(R.id.txtConfirm).findViewById(R.id.txtConfirm));
+        AppDriver.tap(AppDriver.shownDialog(R.id.txtApprovalResult).findViewById(R.id.txtConfirm));
+    }
+
+    /** The list of the approval centre's tab. */
+    private static RecyclerView list(ViewPager pager, int tab) {
+        View view = ((BaseFragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        return ((CustomRefreshView) view.findViewById(R.id.rlvApproval)).getRecyclerView();
+    }
+
+    /** Whether no tab of the approval centre waits for its list. */
+    private static boolean settled(ViewPager pager) {
+        for (int tab = 0; tab < pager.getAdapter().getCount(); tab++) {
+            View view = ((BaseFragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+            if (view != null && ((CustomRefreshView) view.findViewById(R.id.rlvApproval)).isRefreshing()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static List<String> orderIDs(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        for (Object order : ((ApproveItemAdapter) list.getAdapter()).getData()) {
+            ids.add(((OrderInfoResp) order).getOrderID());
+        }
+        return ids;
+    }
+}
