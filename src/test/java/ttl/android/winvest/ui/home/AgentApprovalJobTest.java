@@ -1,6 +1,7 @@
 package ttl.android.winvest.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.welnerix.android.view.i18n.LanguageManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -36,7 +40,8 @@ import ttl.android.winvest.ui.home.adapter.ApproveItemAdapter;
  * agent A001 logs in, chooses his client C001 on 110081 and opens the approval centre (190001, the
  * main tab of an agent's login); he approves C001's pending Tencent buy, which moves to the
  * Approved tab and fills as any order, and rejects C002's pending China Mobile buy, which moves to
- * the Rejected tab; the order above his limit stays in the Over tab.
+ * the Rejected tab; the order above his limit stays in the Over tab. His user tab leaves out the
+ * two-factor authentication row, and he logs out there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
@@ -103,6 +108,24 @@ public class AgentApprovalJobTest {
 
         // the approved buy at 390.00 filled at Tencent's last price, as any order does: C001 held 500
         assertEquals(600L, (long) store.client("C001").accounts.get(0).holdings.get("HKEX|00700"));
+
+        // the user tab leaves out what an agent's login doesn't support (two-factor authentication), and logs him out
+        AppDriver.tap(tabs.getChildAt(7));
+        RecyclerView rows = main.findViewById(R.id.rlv_fun);
+        List<String> names = new ArrayList<>();
+        for (int position = 0; position < rows.getAdapter().getItemCount(); position++) {
+            rows.scrollToPosition(position);
+            AppDriver.idle(0);
+            TextView name = rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtFunName);
+            names.add(name == null ? "" : name.getText().toString());
+        }
+        assertTrue(names.contains(LanguageManager.getInstance().getLabel("myAlerts_title")));
+        assertFalse(names.contains(LanguageManager.getInstance().getLabel("label_2fa_title")));
+        AppDriver.tap(main.findViewById(R.id.layoutLogOut));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertTrue(AppDriver.nextActivity() instanceof LoginActivity);
+        AppDriver.waitUntil(() -> store.agentSessions.isEmpty());
+        assertTrue(store.sessions.isEmpty());
     }
 
     /** Selects the row of the list and approves or rejects it through the tab's button and its dialog. */
