@@ -5,7 +5,8 @@
 // when unused past the session timeout), trading-account switch, client and account details, and
 // the start's reference data (client IP check, currencies, trade dates, markets, option items,
 // app parameters), computed from Store; an agent's login (issue 42: his clients' accounts to choose
-// from; the session then works for the client whose account details the app asks for) and logout.
+// from; the session then works for the client whose account details the app asks for), logout and
+// the search of his clients.
 // Registers its answers with the stub servers (see StubServers).
 package server;
 
@@ -54,6 +55,9 @@ import ttl.android.winvest.api.wvs.model.resp.admin.PreChangePasswordRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.QueryAccountDetailsRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.QueryClientDetailRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.QueryCreateClientOptionItemRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.SearchClientRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.SearchResultListCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.SearchResultMapCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.SwichAccountRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.TradeDateCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.TradeDateInfoCType;
@@ -74,6 +78,7 @@ public final class TradingPart implements Part {
         routes.on("/wvs/clientLogout", ex -> logout(ex, store));
         routes.on("/wvs/agentLogin", ex -> agentLogin(ex, store));
         routes.on("/wvs/agentLogout", ex -> agentLogout(ex, store));
+        routes.on("/wvs/searchClient", ex -> searchClient(ex, store));
         routes.on("/wvs/isClientLogin", ex -> isLogin(ex, store));
         routes.on("/wvs/switchTradingAcc", ex -> switchAccount(ex, store));
         routes.on("/wvs/queryAccountDetails", ex -> accountDetails(ex, store));
@@ -166,6 +171,45 @@ public final class TradingPart implements Part {
             return Exchange.xml(error(new AgentLogoutRespCType(), INVALID_SESSION, "Your session has ended."));
         }
         return Exchange.xml(CTypes.make(AgentLogoutRespCType.class, "returnCode", SUCCESS, "isSuccess", "Y"));
+    }
+
+    /**
+     * The session agent's clients' accounts whose client name holds the name asked for, whose
+     * client ID is the IDNumber or subAccountID asked for, or whose mobile is the number asked for
+     * (searchOperator OR: any of them; else all that are given).
+     */
+    static MockResponse searchClient(Exchange ex, Store store) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        Store.Agent agent = store.agentSessions.get(String.valueOf(req.get("sessionID")));
+        if (agent == null || store.session(req.get("sessionID")) == null) {
+            return Exchange.xml(error(new SearchClientRespCType(), INVALID_SESSION, "Your session has ended."));
+        }
+        List<SearchResultMapCType> found = new ArrayList<>();
+        for (String clientID : agent.clientIDs) {
+            Store.Client client = store.client(clientID);
+            List<Boolean> matches = new ArrayList<>();
+            for (String id : new String[] { req.get("IDNumber"), req.get("subAccountID") }) {
+                if (id != null && !id.isEmpty()) {
+                    matches.add(client.clientID.equalsIgnoreCase(id));
+                }
+            }
+            String name = req.getOrDefault("name", "").toUpperCase();
+            if (!name.isEmpty()) {
+                matches.add(client.name.toUpperCase().contains(name));
+            }
+            if (!req.getOrDefault("number", "").isEmpty()) {
+                matches.add(client.mobile.equals(req.get("number")));
+            }
+            if ("OR".equals(req.get("searchOperator")) ? matches.contains(true) : !matches.contains(false)) {
+                for (Store.Account account : client.accounts) {
+                    found.add(CTypes.make(SearchResultMapCType.class, "clientID", client.clientID, "subAccountID", client.clientID,
+                            "tradingAccSeq", account.tradingAccSeq, "productID", account.productID, "name", client.name,
+                            "mobile", client.mobile, "contactEmail", client.email, "AEID", agent.agentID, "operatorID", agent.agentID));
+                }
+            }
+        }
+        return Exchange.xml(CTypes.make(SearchClientRespCType.class, "returnCode", SUCCESS, "searchResultList",
+                List.of(CTypes.make(SearchResultListCType.class, "key", "CLIENT", "searchResultMap", found))));
     }
 
     /** A new four-digit code as an image (PNG in base64) under a new captcha ID; a login uses it once. */

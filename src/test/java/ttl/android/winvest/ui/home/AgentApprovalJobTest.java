@@ -30,8 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.custom_control.refreshView.CustomRefreshView;
+import ttl.android.winvest.model.enums.AuthLoginAction;
 import ttl.android.winvest.model.ui.order.OrderInfoResp;
+import ttl.android.winvest.ui.order.activity.ApprovalOrderDetailActivity;
 import ttl.android.winvest.ui.baseui.BaseFragmentPagerAdapter;
 import ttl.android.winvest.ui.home.adapter.ApproveItemAdapter;
 
@@ -39,8 +42,8 @@ import ttl.android.winvest.ui.home.adapter.ApproveItemAdapter;
  * The agent's job: the login screen switches to agent login (an empty agent ID is refused), the
  * agent A001 logs in, chooses his client C001 on 110081 and opens the approval centre (190001, the
  * main tab of an agent's login); he approves C001's pending Tencent buy, which moves to the
- * Approved tab and fills as any order, and rejects C002's pending China Mobile buy, which moves to
- * the Rejected tab; the order above his limit stays in the Over tab. His user tab leaves out the
+ * Approved tab and fills as any order, and rejects C002's pending China Mobile buy from its detail
+ * (190004), which moves to the Rejected tab; the order above his limit stays in the Over tab. His user tab leaves out the
  * two-factor authentication row, and he logs out there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,8 @@ public class AgentApprovalJobTest {
     @After
     public void stop() throws Exception {
         AppDriver.stopServers();
+        // the configuration is a process-wide singleton: the next login screen starts as a client's
+        WinvestConfig.getInstance().setLastLoginAction(AuthLoginAction.Pin);
     }
 
     @Test
@@ -84,10 +89,21 @@ public class AgentApprovalJobTest {
         AppDriver.waitUntil(() -> orderIDs(pending).size() == 2);
         assertEquals(List.of("A1", "A2"), orderIDs(pending));
 
-        approveOrReject(main, pending, 0, R.id.txtBtnApproval);
+        approve(pending, 0);
         // every tab reloads its list after a change; a user acts once the lists show
         AppDriver.waitUntil(() -> settled(pager) && orderIDs(pending).equals(List.of("A2")));
-        approveOrReject(main, pending, 0, R.id.txtBtnReject);
+        // the other is rejected from its detail (190004), which shows why it awaits approval
+        AppDriver.tap(pending.findViewHolderForAdapterPosition(0).itemView);
+        Activity detail = AppDriver.nextActivity();
+        assertTrue(detail instanceof ApprovalOrderDetailActivity);
+        // and the client's name, from the search of the agent's clients
+        AppDriver.waitUntil(() -> "Wong Siu Ming".contentEquals(((TextView) detail.findViewById(R.id.txtAcName)).getText()));
+        assertEquals("Wong Siu Ming", ((TextView) detail.findViewById(R.id.txtAcName)).getText().toString());
+        assertEquals("Price away from the market", ((TextView) detail.findViewById(R.id.txtSeasons)).getText().toString());
+        AppDriver.tap(detail.findViewById(R.id.txtBtnReject));
+        AppDriver.tap(AppDriver.shownDialog(R.id.txtConfirm).findViewById(R.id.txtConfirm));
+        AppDriver.tap(AppDriver.shownDialog(R.id.txtApprovalResult).findViewById(R.id.txtConfirm));
+        assertTrue(detail.isFinishing());
         AppDriver.waitUntil(() -> settled(pager) && orderIDs(pending).isEmpty());
 
         pager.setCurrentItem(2);
@@ -128,14 +144,14 @@ public class AgentApprovalJobTest {
         assertTrue(store.sessions.isEmpty());
     }
 
-    /** Selects the row of the list and approves or rejects it through the tab's button and its dialog. */
-    private static void approveOrReject(Activity main, RecyclerView list, int position, int button) throws Exception {
+    /** Selects the row of the list and approves it through the tab's button and its dialog. */
+    private static void approve(RecyclerView list, int position) throws Exception {
         AppDriver.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imgApproval));
         View tab = (View) list.getParent();
-        while (tab.findViewById(button) == null) {
+        while (tab.findViewById(R.id.txtBtnApproval) == null) {
             tab = (View) tab.getParent();
         }
-        AppDriver.tap(tab.findViewById(button));
+        AppDriver.tap(tab.findViewById(R.id.txtBtnApproval));
         AppDriver.tap(AppDriver.shownDialog(R.id.txtConfirm).findViewById(R.id.txtConfirm));
         AppDriver.tap(AppDriver.shownDialog(R.id.txtApprovalResult).findViewById(R.id.txtConfirm));
     }
