@@ -137,7 +137,7 @@ public class AgentApprovalJobTest {
         }
         assertTrue(names.contains(LanguageManager.getInstance().getLabel("myAlerts_title")));
         assertFalse(names.contains(LanguageManager.getInstance().getLabel("label_2fa_title")));
-        AppDriver.tap(main.findViewById(R.id.layoutLogOut));
+        AppDriver.tap(main.findViewById(R.id.layoutTxtLogOutTop));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(AppDriver.nextActivity() instanceof LoginActivity);
         AppDriver.waitUntil(() -> store.agentSessions.isEmpty());
