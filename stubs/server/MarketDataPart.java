@@ -4,9 +4,11 @@
 // with the stock key of stubs/server/data/market.json), snapshot and detail quotes with bid/ask,
 // statistics, nominal price, indices, top rankings, charts, trade log and ticker, broker queue,
 // product lists, currency rates, financial data and reports, all computed by MarketBook from Store's
-// instruments; a subscription ("subscribe":"true") is answered at once and again at every tick
+// instruments, and futures and stock options quotes (exchanges XHKF, XHKO) from FuturesPart's series;
+// a subscription ("subscribe":"true") is answered at once and again at every tick
 // until it is cancelled ("false"). Beside it, the market's WVS answers (the instrument list
-// enquiry, market status, instrument search) and the CMS's top searches. In-process the market
+// enquiry, market status, instrument search), the CMS's top searches and the charts' page
+// (data/chart.html, which stands in for the provider's chart renderer). In-process the market
 // ticks when tickNow() is called; the standalone start ticks it on a timer (stub.mds.tick, ms).
 package server;
 
@@ -153,6 +155,8 @@ public final class MarketDataPart implements Part {
         routes.on("/wvs/marginableStockEnquiry", exchange -> marginable(store));
         routes.on("/wvs/searchInstrument", exchange -> search(store, exchange));
         routes.on("/cms/search/system/topsearch/instrument", exchange -> topSearch(store));
+        routes.on("/mds/chart.html", exchange -> new MockResponse().setHeader("Content-Type", "text/html;charset=utf-8")
+                .setBody(Files.readString(Store.DATA.resolve("chart.html"))));
         long period = Long.getLong("stub.mds.tick", 0);
         if (period > 0) {
             ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(runnable -> {
@@ -185,7 +189,10 @@ public final class MarketDataPart implements Part {
         return Exchange.xml(CTypes.make(InstrumentInfosRespCType.class, "returnCode", "0000", "getInstrumentInfoList", instruments));
     }
 
-    /** searchInstrument: Store's instruments whose code (leading zeros aside) or name contains the key word; each is counted as searched. */
+    /**
+     * searchInstrument: Store's instruments whose code (leading zeros aside) or name contains the key word,
+     * each counted as searched, then FuturesPart's futures and options series whose code contains it.
+     */
     private MockResponse search(Store store, Exchange exchange) throws Exception {
         String keyWord = String.valueOf(CTypes.fields(exchange.body()).get("keyWord")).trim().toUpperCase(java.util.Locale.ENGLISH);
         List<InstrumentCType> found = new ArrayList<>();
@@ -195,6 +202,13 @@ public final class MarketDataPart implements Part {
                 found.add(CTypes.make(InstrumentCType.class, "instrumentID", instrument.code, "marketID", instrument.market,
                         "shortName", instrument.name, "chineseShortName", instrument.name, "currencyID", instrument.currency,
                         "lotSize", instrument.lotSize, "stockType", "EQTY", "status", "A"));
+            }
+        }
+        for (FuturesPart.Series series : StubServers.part(FuturesPart.class).series) {
+            if (!keyWord.isEmpty() && series.code.contains(keyWord)) {
+                found.add(CTypes.make(InstrumentCType.class, "instrumentID", series.code, "marketID", series.market,
+                        "shortName", series.name, "chineseShortName", series.name, "currencyID", series.currency,
+                        "lotSize", 1, "stockType", series.isFuture() ? "FUT" : "OOP", "status", "A"));
             }
         }
         return Exchange.xml(CTypes.make(SearchInstrumentRespCType.class, "returnCode", "0000", "result", found.size(),
@@ -256,6 +270,7 @@ public final class MarketDataPart implements Part {
 
     void tick() {
         book.tick();
+        StubServers.part(FuturesPart.class).trade();
         for (Map.Entry<WebSocket, List<Subscription>> socket : sockets.entrySet()) {
             for (Subscription subscription : socket.getValue()) {
                 for (ObjectNode answer : answers(subscription.base.deepCopy(), subscription.key, subscription.exchangeID, true)) {
@@ -368,6 +383,10 @@ public final class MarketDataPart implements Part {
         String msgType = base.path("msgType").asText();
         if ("FUND".equals(exchangeID)) {
             return FundsPart.answers(base, key);
+        }
+        if ("XHKF".equals(exchangeID) || "XHKO".equals(exchangeID)) {
+            ObjectNode answer = StubServers.part(FuturesPart.class).answer(base, key, exchangeID);
+            return answer == null ? answers : List.of(answer);
         }
         synchronized (book) {
             MarketBook.Day stock = book.stock(key);
@@ -538,10 +557,10 @@ public final class MarketDataPart implements Part {
         return answer;
     }
 
-    /** HISTORICAL_DATA: minute periods chart today's trades, the others one bar a day over 60 days. */
+    /** HISTORICAL_DATA: minute and hour periods (ChartType codes: "FiveMinute", "OneHour") chart today's trades, the others one bar a day over 60 days. */
     private ObjectNode chart(ObjectNode answer, MarketBook.Day day, String exchangeID) {
         String period = answer.path("period").asText();
-        boolean intraday = period.isEmpty() || period.endsWith("M") || period.endsWith("H") || "T".equals(period);
+        boolean intraday = period.isEmpty() || period.endsWith("Minute") || period.endsWith("Hour");
         answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("code", MarketBook.trim(day.code));
         ObjectNode points = answer.putObject("points");
         ArrayNode header = points.putArray("header");
