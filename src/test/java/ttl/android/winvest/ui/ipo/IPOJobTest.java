@@ -62,13 +62,13 @@ public class IPOJobTest {
         // the cash application is cancelled from the list while the IPO is open: its cash comes back
         tapRow(ipos, "HARBOUR GREEN ENERGY", R.id.txtBtnCancel);
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        AppDriver.idle(1000);
+        AppDriver.waitUntil(() -> new BigDecimal("500000").compareTo(store.client("C001").accounts.get(0).cash.get("HKD")) == 0);
         assertEquals(0, new BigDecimal("500000").compareTo(store.client("C001").accounts.get(0).cash.get("HKD")));
 
         // 100 lots at 6.20 need more than the cash: the server's refusal shows and nothing is held
         Activity preview = preview(subscribe(ipos, "PEARL RIVER BIOTECH", R.id.txtBtnSubscribe, 8));
         AppDriver.tap(preview.findViewById(R.id.btnConfirm));
-        AppDriver.idle(1000);
+        AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Insufficient cash"));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Insufficient cash"));
         preview.finish();
 
