@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
@@ -34,7 +32,6 @@ import ttl.android.winvest.ui.community.activity.CommunityReplyDetailActivity;
  * the leaderboard, joining a competition, and joining an event once its question is answered.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class CommunityJobTest {
     private Activity main;
 
@@ -52,21 +49,21 @@ public class CommunityJobTest {
 
     @Test
     public void postTwiceCommentReplyAndOpenTheMembersPage() throws Exception {
-        ((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(5).performClick();
+        AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(5));
         AppDriver.idle(2000);
         for (String text : new String[] { "Buying more HSBC", "Tencent looks cheap" }) {
-            main.findViewById(R.id.imgWritePost).performClick();
+            AppDriver.tap(main.findViewById(R.id.imgWritePost));
             Activity post = AppDriver.nextActivity();
-            ((EditText) post.findViewById(R.id.etPostComment)).setText(text);
+            AppDriver.type(post.findViewById(R.id.etPostComment), text);
             AppDriver.idle(600);
-            post.findViewById(R.id.right_tv).performClick();
+            AppDriver.tap(post.findViewById(R.id.right_tv));
             AppDriver.idle(2000);
             assertTrue(post.isFinishing());
         }
 
         // the hot list's first post (Tech Trader's) opens its comments (180003)
         View hot = ((ViewGroup) main.findViewById(R.id.vpCommunity)).getChildAt(0);
-        row(hot.findViewById(R.id.rlv_data), 0).findViewById(R.id.txtContent).performClick();
+        AppDriver.tap(row(hot.findViewById(R.id.rlv_data), 0).findViewById(R.id.txtContent));
         Activity detail = AppDriver.nextActivity();
         AppDriver.idle(1500);
         Dialog empty = comment(detail, "");
@@ -79,17 +76,19 @@ public class CommunityJobTest {
         AppDriver.idle(1500);
 
         // a reply to the comment, then all its replies (180005) and the replier's page (180006)
-        View firstComment = row(detail.findViewById(R.id.rlvAllCommentsList).findViewById(R.id.rlv_data), 0);
-        firstComment.findViewById(R.id.txtNumComment).performClick();
+        RecyclerView comments = detail.findViewById(R.id.rlvAllCommentsList).findViewById(R.id.rlv_data);
+        AppDriver.tap(row(comments, 0).findViewById(R.id.txtNumComment));
         AppDriver.idle(500);
         send(AppDriver.shownDialog(R.id.etComment), "Thanks");
-        firstComment.findViewById(R.id.txtCheckOtherReplys).performClick();
+        // the reply's answer redraws the comment's row with a link to all its replies
+        AppDriver.waitUntil(() -> comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCheckOtherReplys).isShown());
+        AppDriver.tap(comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCheckOtherReplys));
         Activity replies = AppDriver.nextActivity();
         AppDriver.idle(1500);
         assertEquals(CommunityReplyDetailActivity.class, replies.getClass());
         assertEquals("Thanks", ((TextView) replies.findViewById(R.id.txtReplyContent)).getText().toString());
         AppDriver.idle(600);
-        replies.findViewById(R.id.txtAccountName).performClick();
+        AppDriver.tap(replies.findViewById(R.id.txtAccountName));
         Activity member = AppDriver.nextActivity();
         AppDriver.idle(1500);
         assertEquals(CommunityAllPostActivity.class, member.getClass());
@@ -103,7 +102,7 @@ public class CommunityJobTest {
     @Test
     public void simulatedOrdersFillQueueModifyAndCancelACompetitionAndAnEventAreJoined() throws Exception {
         RecyclerView shortcuts = main.findViewById(R.id.menu_grid_view);
-        shortcuts.getChildAt(0).performClick();
+        AppDriver.tap(shortcuts.getChildAt(0));
         Activity hub = AppDriver.nextActivity();
         AppDriver.idle(1500);
         simulatedBuy(hub, "65", "800");
@@ -111,6 +110,7 @@ public class CommunityJobTest {
 
         // the queued buy, the latest record (130007), is modified to 61 (130010, 130011, 130014), then cancelled (130016)
         Activity modify = open(lastOrder(hub).findViewById(R.id.tv_modify));
+        AppDriver.bringIntoWindow(modify.findViewById(R.id.spPriceControl));
         ((ttlPriceSpanControl) modify.findViewById(R.id.spPriceControl)).setText("61");
         AppDriver.tap(modify.findViewById(R.id.btn_modify_buy));
         open(AppDriver.shownDialog(R.id.btn_agree_confirm).findViewById(R.id.btn_agree_confirm)).finish();
@@ -122,7 +122,7 @@ public class CommunityJobTest {
 
         // HSBC's last price is 64.50: the buy at 65 filled, so the holding shows 800 shares
         AppDriver.idle(600);
-        hub.findViewById(R.id.tv_simulation_hold_compose).performClick();
+        AppDriver.tap(hub.findViewById(R.id.tv_simulation_hold_compose));
         Activity holdings = AppDriver.nextActivity();
         AppDriver.idle(1500);
         View holding = row(holdings.findViewById(R.id.rv_hold).findViewById(R.id.rlv_data), 0);
@@ -146,18 +146,18 @@ public class CommunityJobTest {
 
         hub.finish();
         AppDriver.idle(600);
-        shortcuts.getChildAt(2).performClick();
+        AppDriver.tap(shortcuts.getChildAt(2));
         Activity events = AppDriver.nextActivity();
         AppDriver.idle(1500);
-        row(events.findViewById(R.id.rlvEventCenter).findViewById(R.id.rlv_data), 0).performClick();
+        AppDriver.tap(row(events.findViewById(R.id.rlvEventCenter).findViewById(R.id.rlv_data), 0));
         Activity event = AppDriver.nextActivity();
         AppDriver.idle(1500);
         View join = event.findViewById(R.id.btnJoinGame);
-        join.performClick();
+        AppDriver.tap(join);
         AppDriver.idle(600);
         assertTrue(join.isEnabled());
-        ((EditText) event.findViewById(R.id.txtQuestion)).setText("2");
-        join.performClick();
+        AppDriver.type(event.findViewById(R.id.txtQuestion), "2");
+        AppDriver.tap(join);
         AppDriver.idle(1500);
         assertEquals("Joined", ((TextView) join.findViewById(R.id.txtBtn)).getText().toString());
     }
@@ -165,20 +165,22 @@ public class CommunityJobTest {
     /** Buys HSBC in the current simulated account from the hub's trade screen (130006), through its confirmation (130013). */
     private static void simulatedBuy(Activity hub, String price, String qty) throws Exception {
         Activity trade = open(hub.findViewById(R.id.tv_simulation_trading_buy));
-        ((EditText) trade.findViewById(R.id.et_stoke_code)).setText("5");
-        trade.findViewById(R.id.tv_marketQuote).performClick();
+        AppDriver.type(trade.findViewById(R.id.et_stoke_code), "5");
+        AppDriver.tap(trade.findViewById(R.id.tv_marketQuote));
         TextView orderType = trade.findViewById(R.id.tv_orderType);
         AppDriver.waitUntil(() -> "Limit Order".contentEquals(orderType.getText()));
         AppDriver.idle(600);
         assertEquals("Limit Order", orderType.getText().toString());
+        AppDriver.bringIntoWindow(trade.findViewById(R.id.spPriceControl));
         ((ttlPriceSpanControl) trade.findViewById(R.id.spPriceControl)).setText(price);
+        AppDriver.bringIntoWindow(trade.findViewById(R.id.spQtyControl));
         ((ttlQtySpanControl) trade.findViewById(R.id.spQtyControl)).setText(qty);
         AppDriver.idle(600);
-        trade.findViewById(R.id.btn_simulation_buy).performClick();
+        AppDriver.tap(trade.findViewById(R.id.btn_simulation_buy));
         AppDriver.idle(600);
         Dialog confirm = AppDriver.shownDialog(R.id.btn_agree_confirm);
         TextView agree = confirm.findViewById(R.id.btn_agree_confirm);
-        agree.performClick();
+        AppDriver.tap(agree);
         // the order's answer turns the agree button into "View Order"
         AppDriver.waitUntil(() -> "View Order".contentEquals(agree.getText()));
         AppDriver.tap(agree);
@@ -210,14 +212,14 @@ public class CommunityJobTest {
     /** Writes a comment in the post's comment dialog and sends it; returns the dialog. */
     private static Dialog comment(Activity detail, String text) throws Exception {
         AppDriver.idle(600);
-        detail.findViewById(R.id.txtToComment).performClick();
+        AppDriver.tap(detail.findViewById(R.id.txtToComment));
         AppDriver.idle(500);
         return send(AppDriver.shownDialog(R.id.etComment), text);
     }
 
     private static Dialog send(Dialog dialog, String text) throws Exception {
-        ((EditText) dialog.findViewById(R.id.etComment)).setText(text);
-        dialog.findViewById(R.id.txtBtnSend).performClick();
+        AppDriver.type(dialog.findViewById(R.id.etComment), text);
+        AppDriver.tap(dialog.findViewById(R.id.txtBtnSend));
         AppDriver.idle(2000);
         return dialog;
     }

@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +34,6 @@ import ttl.android.winvest.R;
  * the manager page (400058).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h8000dp")
 public class MarketFundsJobTest {
 
     @Before
@@ -51,11 +49,11 @@ public class MarketFundsJobTest {
     @Test
     public void theFundsTabListsHotFundsSearchesByTypeAndOpensAHouse() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        ((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1).performClick();
+        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
         settle();
-        ((ViewPager) main.findViewById(R.id.quote_headViewPager)).setCurrentItem(1);
+        ((ViewPager) main.findViewById(R.id.quote_headViewPager)).setCurrentItem(1, false);
         settle();
-        ((ViewPager) main.findViewById(R.id.quote_marketViewPager)).setCurrentItem(1);
+        ((ViewPager) main.findViewById(R.id.quote_marketViewPager)).setCurrentItem(1, false);
         settle();
         List<String> hot = shownTexts(main.findViewById(R.id.rlvHotFundsList), new ArrayList<>());
         assertTrue(hot.toString(), hot.containsAll(List.of("HARBOUR HK EQUITY FUND A", "12.346", "HARBOUR ASIA BOND FUND A", "9.871")));

@@ -53,22 +53,22 @@ public class MarketQuoteJobTest {
     @Test
     public void searchOpensTheDetailWhosePriceFollowsTheStream() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        ((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1).performClick();
+        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
         AppDriver.idle(1000);
-        main.findViewById(R.id.quote_search).performClick();
+        AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity search = AppDriver.nextActivity();
         EditText keyword = firstEditText(search.findViewById(R.id.view_search));
         AppDriver.idle(1000);
 
-        keyword.setText("99999");
+        AppDriver.type(keyword, "99999");
         settle();
         assertEquals("No data", ((TextView) search.findViewById(R.id.searchStateView).findViewById(R.id.txtTips)).getText().toString());
 
-        keyword.setText("700");
+        AppDriver.type(keyword, "700");
         settle();
         RecyclerView results = search.findViewById(R.id.searchContentList);
         assertEquals("00700", ((TextView) results.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText().toString());
-        results.getChildAt(0).performClick();
+        AppDriver.tap(results.getChildAt(0));
 
         MarketStockDetailActivity detail = (MarketStockDetailActivity) AppDriver.nextActivity();
         settle();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -36,7 +36,6 @@ import ttl.android.winvest.R;
  * day's range.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h8000dp")
 public class MarketRankingJobTest {
 
     @Before
@@ -56,34 +55,37 @@ public class MarketRankingJobTest {
         }
         MarketBook book = StubServers.part(MarketDataPart.class).book();
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        ((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1).performClick();
+        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
         settle();
-        ((ViewPager) main.findViewById(R.id.quote_headViewPager)).setCurrentItem(1);
+        ((ViewPager) main.findViewById(R.id.quote_headViewPager)).setCurrentItem(1, false);
         settle();
         RecyclerView index = main.findViewById(R.id.indexRecyclerView);
+        AppDriver.waitUntil(() -> index.getChildCount() > 0);
         assertEquals("HANG SENG INDEX", ((TextView) index.getChildAt(0).findViewById(R.id.tv_index_name)).getText().toString());
         assertEquals(shown(book.index("HSI").last), ((TextView) index.getChildAt(0).findViewById(R.id.tv_index_value)).getText().toString());
 
         assertEquals("52-Week High/Low", ((TextView) ((RecyclerView) main.findViewById(R.id.rvTopRankMenu)).getChildAt(0).findViewById(R.id.txtTopRankName)).getText().toString());
 
         RecyclerView gainers = main.findViewById(R.id.rv_market_gainer);
+        AppDriver.waitUntil(() -> gainers.getChildCount() > 0);
         assertEquals("Top Gainers", ((TextView) gainers.getChildAt(0).findViewById(R.id.txtTopRankTitle)).getText().toString());
         AppDriver.tap(gainers.getChildAt(0));
         Activity ranking = AppDriver.nextActivity();
         settle();
         RecyclerView rows = ranking.findViewById(R.id.rlv_data);
+        AppDriver.waitUntil(() -> rows.getChildCount() > 0);
         List<String> expected = new ArrayList<>();
         for (MarketBook.Day day : book.ranking("NetGainPercent")) {
             expected.add(day.code);
         }
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < expected.size(); i++) {
-            shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.txtInstrumentID)).getText().toString());
+            shown.add(((TextView) row(rows, i).findViewById(R.id.txtInstrumentID)).getText().toString());
         }
         assertEquals(expected, shown);
         MarketBook.Day top = book.ranking("NetGainPercent").get(0);
         assertEquals(top.changePercent().setScale(2, RoundingMode.HALF_UP) + "%",
-                ((TextView) rows.getChildAt(0).findViewById(R.id.txtGain)).getText().toString());
+                ((TextView) row(rows, 0).findViewById(R.id.txtGain)).getText().toString());
         ranking.finish();
 
         AppDriver.tap(index.getChildAt(0));
@@ -91,6 +93,13 @@ public class MarketRankingJobTest {
         settle();
         assertTrue(((TextView) detail.findViewById(R.id.txtSymbolName)).getText().toString().contains("HANG SENG INDEX"));
         assertEquals("HKD " + shown(book.index("HSI").high), ((TextView) detail.findViewById(R.id.txtDayHigh)).getText().toString());
+    }
+
+    /** The list's row at the position, scrolled into view as a user would. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        AppDriver.idle(0);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String shown(BigDecimal value) {

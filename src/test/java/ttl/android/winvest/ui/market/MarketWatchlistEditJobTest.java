@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -37,7 +35,6 @@ import ttl.android.winvest.runtime.WatchListRuntimeData;
  * header, and the editor opened again reads the same list from the app's local store.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h4000dp")
 public class MarketWatchlistEditJobTest {
 
     @Before
@@ -62,9 +59,9 @@ public class MarketWatchlistEditJobTest {
     @Test
     public void groupsAndTheEditedListAreKeptAndTheListSortsByPrice() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        ((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1).performClick();
+        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
         settle();
-        main.findViewById(R.id.imgEditGroup).performClick();
+        AppDriver.tap(main.findViewById(R.id.imgEditGroup));
         Activity groups = AppDriver.nextActivity();
         settle();
         nameGroup(groups.findViewById(R.id.txtAddGroup), "Tech");
@@ -72,11 +69,11 @@ public class MarketWatchlistEditJobTest {
         RecyclerView groupList = groups.findViewById(R.id.rlvShowGroup);
         nameGroup(groupList.getChildAt(1).findViewById(R.id.txtRename), "Banks");
         assertEquals("Banks", ((TextView) groupList.getChildAt(1).findViewById(R.id.txtWatchlistName)).getText().toString());
-        groupList.getChildAt(1).findViewById(R.id.imgSelect).performClick();
+        AppDriver.tap(groupList.getChildAt(1).findViewById(R.id.imgSelect));
         settle();
-        groups.findViewById(R.id.txtDelect).performClick();
+        AppDriver.tap(groups.findViewById(R.id.txtDelect));
         settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         settle();
         assertEquals(1, groupList.getAdapter().getItemCount());
         groups.finish();
@@ -86,18 +83,18 @@ public class MarketWatchlistEditJobTest {
         for (String code : new String[] { "00005", "00700", "00941" }) {
             WatchListRuntimeData.getInstance().addWatchlistInfo(MarketID.HKEX, code, SymbolType.Stock, tech);
         }
-        main.findViewById(R.id.tv_market_edit).performClick();
+        AppDriver.tap(main.findViewById(R.id.tv_market_edit));
         Activity edit = AppDriver.nextActivity();
         settle();
         RecyclerView rows = edit.findViewById(R.id.rlvFavoriteEidt);
         assertEquals(List.of("00941", "00700", "00005"), codes(rows));
-        rows.getChildAt(2).findViewById(R.id.imgTop).performClick();
+        AppDriver.tap(rows.getChildAt(2).findViewById(R.id.imgTop));
         settle();
-        rows.getChildAt(2).findViewById(R.id.imgSelect).performClick();
+        AppDriver.tap(rows.getChildAt(2).findViewById(R.id.imgSelect));
         settle();
-        edit.findViewById(R.id.txtDelect).performClick();
+        AppDriver.tap(edit.findViewById(R.id.txtDelect));
         settle();
-        edit.findViewById(R.id.right_tv).performClick();
+        AppDriver.tap(edit.findViewById(R.id.right_tv));
         settle();
         assertTrue(edit.isFinishing());
 
@@ -109,7 +106,7 @@ public class MarketWatchlistEditJobTest {
         settle();
         assertEquals(List.of("00941", "00005"), codes(page));
 
-        main.findViewById(R.id.tv_market_edit).performClick();
+        AppDriver.tap(main.findViewById(R.id.tv_market_edit));
         edit = AppDriver.nextActivity();
         settle();
         assertEquals(List.of("00005", "00941"), codes(edit.findViewById(R.id.rlvFavoriteEidt)));
@@ -117,11 +114,11 @@ public class MarketWatchlistEditJobTest {
 
     /** Taps the add or rename control, types the name into the dialog that opens and confirms it. */
     private static void nameGroup(View control, String name) throws Exception {
-        control.performClick();
+        AppDriver.tap(control);
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etInputName)).setText(name);
-        dialog.findViewById(R.id.txtConfirm).performClick();
+        AppDriver.type(dialog.findViewById(R.id.etInputName), name);
+        AppDriver.tap(dialog.findViewById(R.id.txtConfirm));
         settle();
     }
 

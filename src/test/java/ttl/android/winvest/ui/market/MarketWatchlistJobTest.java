@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.DecimalFormat;
@@ -37,7 +36,6 @@ import ttl.android.winvest.runtime.WatchListRuntimeData;
  * the group and its stock are kept in the app's local store.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h4000dp")
 public class MarketWatchlistJobTest {
 
     private Store store;
@@ -55,35 +53,35 @@ public class MarketWatchlistJobTest {
     @Test
     public void aNewGroupListsTheStockAddedFromTheSearchWithItsPrice() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        ((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1).performClick();
+        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
         settle();
-        main.findViewById(R.id.imgEditGroup).performClick();
+        AppDriver.tap(main.findViewById(R.id.imgEditGroup));
         Activity groups = AppDriver.nextActivity();
         settle();
-        groups.findViewById(R.id.txtAddGroup).performClick();
+        AppDriver.tap(groups.findViewById(R.id.txtAddGroup));
         settle();
         Dialog name = ShadowDialog.getLatestDialog();
         assertFalse(name.findViewById(R.id.txtConfirm).isEnabled());
-        ((EditText) name.findViewById(R.id.etInputName)).setText("Tech");
-        name.findViewById(R.id.txtConfirm).performClick();
+        AppDriver.type(name.findViewById(R.id.etInputName), "Tech");
+        AppDriver.tap(name.findViewById(R.id.txtConfirm));
         settle();
         groups.finish();
         settle();
 
-        main.findViewById(R.id.quote_search).performClick();
+        AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity search = AppDriver.nextActivity();
         settle();
-        firstEditText(search.findViewById(R.id.view_search)).setText("700");
+        AppDriver.type(firstEditText(search.findViewById(R.id.view_search)), "700");
         settle();
-        ((RecyclerView) search.findViewById(R.id.searchContentList)).getChildAt(0).findViewById(R.id.iv_pic_add).performClick();
+        AppDriver.tap(((RecyclerView) search.findViewById(R.id.searchContentList)).getChildAt(0).findViewById(R.id.iv_pic_add));
         settle();
         Dialog choose = ShadowDialog.getLatestDialog();
         RecyclerView groupList = choose.findViewById(R.id.rvSelfGroupList);
         assertEquals("Add to Watchlist", ((TextView) choose.findViewById(R.id.txtSelfGroupTitle)).getText().toString());
         assertEquals("Tech(0)", ((TextView) groupList.getChildAt(0).findViewById(R.id.txtSelfGroup)).getText().toString());
-        groupList.getChildAt(0).performClick();
+        AppDriver.tap(groupList.getChildAt(0));
         settle();
-        choose.findViewById(R.id.txtConfirm).performClick();
+        AppDriver.tap(choose.findViewById(R.id.txtConfirm));
         search.finish();
         settle();
 
