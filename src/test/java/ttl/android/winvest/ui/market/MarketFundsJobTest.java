@@ -55,7 +55,9 @@ public class MarketFundsJobTest {
         settle();
         ((ViewPager) main.findViewById(R.id.quote_marketViewPager)).setCurrentItem(1, false);
         settle();
-        List<String> hot = shownTexts(main.findViewById(R.id.rlvHotFundsList), new ArrayList<>());
+        RecyclerView hotFunds = main.findViewById(R.id.rlvHotFundsList);
+        AppDriver.waitUntil(() -> shownTexts(hotFunds, new ArrayList<>()).contains("HARBOUR ASIA BOND FUND A"));
+        List<String> hot = shownTexts(hotFunds, new ArrayList<>());
         assertTrue(hot.toString(), hot.containsAll(List.of("HARBOUR HK EQUITY FUND A", "12.346", "HARBOUR ASIA BOND FUND A", "9.871")));
         assertEquals("Hot Funds", ((TextView) main.findViewById(R.id.txtHotFundsLabel)).getText().toString());
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +84,9 @@ public class MarketQuoteJobTest {
 
         // the analysis tab shows the latest report (stubs' data/market.json), whose profit statement opens by period (140008)
         AppDriver.tap(detail.findViewById(R.id.txtBtnAnalysis));
+        // the pager slides on drawn frames, which Robolectric doesn't draw: end the slide on the page that the tab chose
+        ViewPager pages = detail.findViewById(R.id.vpMarketStockQuote);
+        pages.setCurrentItem(pages.getCurrentItem(), false);
         settle();
         Fragment analysis = null;
         for (Fragment page : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {

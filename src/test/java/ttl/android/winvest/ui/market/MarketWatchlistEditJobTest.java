@@ -99,6 +99,7 @@ public class MarketWatchlistEditJobTest {
         assertTrue(edit.isFinishing());
 
         RecyclerView page = main.findViewById(R.id.rlvWatchlish);
+        AppDriver.waitUntil(() -> codes(page).size() == 2);
         assertEquals(List.of("00005", "00941"), codes(page));
         View price = main.findViewById(R.id.stockListHeaderView).findViewById(R.id.txtCurrentPriceLabel);
         AppDriver.tap(price);

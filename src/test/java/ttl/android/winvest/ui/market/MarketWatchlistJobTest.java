@@ -86,6 +86,7 @@ public class MarketWatchlistJobTest {
         settle();
 
         RecyclerView page = main.findViewById(R.id.rlvWatchlish);
+        AppDriver.waitUntil(() -> page.getChildCount() > 0);
         View row = page.getChildAt(0);
         assertEquals("00700", ((TextView) row.findViewById(R.id.txtSymbolCode)).getText().toString());
         assertEquals("HKD " + new DecimalFormat("#,##0.000").format(store.instrument("HKEX", "00700").last),
