@@ -112,7 +112,15 @@ public class MarketFundsJobTest {
         AppDriver.tap(fund.findViewById(R.id.txtHistoricalNavMore));
         Activity history = AppDriver.nextActivity();
         settle();
-        List<String> rows = shownTexts(history.findViewById(R.id.rlvFundHistoricalNav), new ArrayList<>());
+        // the list scrolls: each day's row is read once scrolled into view
+        RecyclerView days = ((ttl.android.winvest.custom_control.refreshView.CustomRefreshView) history.findViewById(R.id.rlvFundHistoricalNav)).getRecyclerView();
+        AppDriver.waitUntil(() -> days.getChildCount() > 0);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < days.getAdapter().getItemCount(); i++) {
+            days.scrollToPosition(i);
+            AppDriver.idle(0);
+            shownTexts(days.findViewHolderForAdapterPosition(i).itemView, rows);
+        }
         assertTrue(rows.toString(), rows.removeIf(text -> text.matches("\\d{4}-\\d\\d-\\d\\d")));
         assertEquals(List.of("105.220", "0.07%", "105.145", "0.11%", "105.031", "0.05%", "104.980", "0.35%", "104.612", "0.44%", "104.150", "-"), rows);
     }

@@ -2,8 +2,10 @@ package ttl.android.winvest.ui.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.DecimalFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,9 +87,11 @@ public class MarketQuoteJobTest {
 
         // the analysis tab shows the latest report (stubs' data/market.json), whose profit statement opens by period (140008)
         AppDriver.tap(detail.findViewById(R.id.txtBtnAnalysis));
-        // the pager slides on drawn frames, which Robolectric doesn't draw: end the slide on the page that the tab chose
+        // the pager slides on drawn frames, which Robolectric doesn't draw: let the slide's time pass and end it
         ViewPager pages = detail.findViewById(R.id.vpMarketStockQuote);
-        pages.setCurrentItem(pages.getCurrentItem(), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pages.computeScroll();
+        pages.computeScroll();
         settle();
         Fragment analysis = null;
         for (Fragment page : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
