@@ -84,18 +84,19 @@ public class CommunityJobTest {
         AppDriver.waitUntil(() -> comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCheckOtherReplys).isShown());
         AppDriver.tap(comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCheckOtherReplys));
         Activity replies = AppDriver.nextActivity();
-        AppDriver.idle(1500);
         assertEquals(CommunityReplyDetailActivity.class, replies.getClass());
+        AppDriver.waitUntil(() -> "Thanks".contentEquals(((TextView) replies.findViewById(R.id.txtReplyContent)).getText()));
         assertEquals("Thanks", ((TextView) replies.findViewById(R.id.txtReplyContent)).getText().toString());
         AppDriver.idle(600);
         AppDriver.tap(replies.findViewById(R.id.txtAccountName));
         Activity member = AppDriver.nextActivity();
-        AppDriver.idle(1500);
         assertEquals(CommunityAllPostActivity.class, member.getClass());
+        AppDriver.waitUntil(() -> ((RecyclerView) member.findViewById(R.id.rlv_data)).getAdapter().getItemCount() - 1 == 2);
         assertEquals(2, ((RecyclerView) member.findViewById(R.id.rlv_data)).getAdapter().getItemCount() - 1);
 
         // the post's author, followed from the post, is in the member's following list (180007)
         Activity following = open(main.findViewById(R.id.layoutFollowing));
+        AppDriver.waitUntil(() -> "Tech Trader".contentEquals(((TextView) following.findViewById(R.id.txtAccountName)).getText()));
         assertEquals("Tech Trader", ((TextView) following.findViewById(R.id.txtAccountName)).getText().toString());
     }
 
@@ -117,6 +118,7 @@ public class CommunityJobTest {
         modify.finish();
         AppDriver.tap(lastOrder(hub).findViewById(R.id.tv_cancel));
         Activity cancelled = open(AppDriver.shownDialog(R.id.btn_agree_confirm).findViewById(R.id.btn_agree_confirm));
+        AppDriver.waitUntil(() -> "HKD 61.000".contentEquals(((TextView) cancelled.findViewById(R.id.tv_price)).getText()));
         assertEquals("HKD 61.000", ((TextView) cancelled.findViewById(R.id.tv_price)).getText().toString());
         cancelled.finish();
 
@@ -124,8 +126,8 @@ public class CommunityJobTest {
         AppDriver.idle(600);
         AppDriver.tap(hub.findViewById(R.id.tv_simulation_hold_compose));
         Activity holdings = AppDriver.nextActivity();
-        AppDriver.idle(1500);
         View holding = row(holdings.findViewById(R.id.rv_hold).findViewById(R.id.rlv_data), 0);
+        AppDriver.waitUntil(() -> "800".contentEquals(((TextView) holding.findViewById(R.id.txtHoldQty)).getText()));
         assertEquals("00005", ((TextView) holding.findViewById(R.id.txtSymbolCode)).getText().toString());
         assertEquals("800", ((TextView) holding.findViewById(R.id.txtHoldQty)).getText().toString());
         assertEquals("Stock", ((TextView) holdings.findViewById(R.id.tv_nameID)).getText().toString());
@@ -141,7 +143,7 @@ public class CommunityJobTest {
         Activity games = open(hub.findViewById(R.id.labelMoreGames));
         Activity game = open(row(games.findViewById(R.id.rlv_data), 1));
         AppDriver.tap(game.findViewById(R.id.btnJoinGame));
-        AppDriver.idle(1500);
+        AppDriver.waitUntil(() -> "Joined".contentEquals(((TextView) game.findViewById(R.id.btnJoinGame)).getText()));
         assertEquals("Joined", ((TextView) game.findViewById(R.id.btnJoinGame)).getText().toString());
 
         hub.finish();
@@ -158,7 +160,7 @@ public class CommunityJobTest {
         assertTrue(join.isEnabled());
         AppDriver.type(event.findViewById(R.id.txtQuestion), "2");
         AppDriver.tap(join);
-        AppDriver.idle(1500);
+        AppDriver.waitUntil(() -> "Joined".contentEquals(((TextView) join.findViewById(R.id.txtBtn)).getText()));
         assertEquals("Joined", ((TextView) join.findViewById(R.id.txtBtn)).getText().toString());
     }
 

@@ -63,7 +63,7 @@ public class MarketFundsJobTest {
 
         AppDriver.tap(main.findViewById(R.id.txtFundSearch));
         Activity search = AppDriver.nextActivity();
-        settle();
+        AppDriver.waitUntil(() -> shownTexts(search.findViewById(R.id.rvFundsList), new ArrayList<>()).contains("F0004"));
         assertEquals(List.of("HKD", "F0001", "HARBOUR HK EQUITY FUND A", "12.346", "USD", "F0002", "HARBOUR ASIA BOND FUND A", "9.871",
                 "USD", "F0003", "PEAK GLOBAL BALANCED FUND", "105.220", "HKD", "F0004", "PEAK HKD MONEY MARKET FUND", "1.021"),
                 shownTexts(search.findViewById(R.id.rvFundsList), new ArrayList<>()));
@@ -73,19 +73,19 @@ public class MarketFundsJobTest {
                 types.getTabAt(i).select();
             }
         }
-        settle();
+        AppDriver.waitUntil(() -> !shownTexts(search.findViewById(R.id.rvFundsList), new ArrayList<>()).contains("F0001"));
         assertEquals(List.of("HKD", "F0004", "PEAK HKD MONEY MARKET FUND", "1.021"), shownTexts(search.findViewById(R.id.rvFundsList), new ArrayList<>()));
         search.finish();
 
         AppDriver.tap(main.findViewById(R.id.txtFundHouse));
         Activity houses = AppDriver.nextActivity();
-        settle();
+        AppDriver.waitUntil(() -> shownTexts(houses.findViewById(R.id.rlvFundHouse), new ArrayList<>()).contains("PEAK GLOBAL INVESTORS"));
         List<String> names = shownTexts(houses.findViewById(R.id.rlvFundHouse), new ArrayList<>());
         assertEquals(List.of("HARBOUR ASSET MANAGEMENT", "PEAK GLOBAL INVESTORS"), names);
         RecyclerView list = ((ttl.android.winvest.custom_control.refreshView.CustomRefreshView) houses.findViewById(R.id.rlvFundHouse)).getRecyclerView();
         AppDriver.tap(list.getChildAt(1));
         Activity house = AppDriver.nextActivity();
-        settle();
+        AppDriver.waitUntil(() -> shownTexts(house.findViewById(R.id.rlvFundHouse), new ArrayList<>()).contains("F0004"));
         List<String> funds = shownTexts(house.findViewById(R.id.rlvFundHouse), new ArrayList<>());
         assertEquals(List.of("F0003", "USD", "PEAK GLOBAL BALANCED FUND", "105.220", "F0004", "HKD", "PEAK HKD MONEY MARKET FUND", "1.021"), funds);
         assertEquals("PEAK GLOBAL INVESTORS", ((TextView) house.findViewById(R.id.txtFundHouseName)).getText().toString());
@@ -93,7 +93,8 @@ public class MarketFundsJobTest {
         // a fund opens its quote page (140016) with its profile and performance pages
         AppDriver.tap(((RecyclerView) house.findViewById(R.id.rlvFundHouse)).getChildAt(0));
         Activity fund = AppDriver.nextActivity();
-        settle();
+        AppDriver.waitUntil(() -> ((TextView) fund.findViewById(R.id.txtNav)).getText().toString().startsWith("105.220")
+                && shownTexts(fund.findViewById(R.id.containerBottom), new ArrayList<>()).contains("DAVID HO"));
         List<String> page = shownTexts(fund.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(page.toString(), page.containsAll(List.of("F0003", "Performance", "Profile")));
         // its NAV is the latest of its daily NAVs on the market-data stream, with its date
@@ -104,6 +105,7 @@ public class MarketFundsJobTest {
         assertTrue(managers.toString(), managers.containsAll(List.of("CAROL LEE,DAVID HO", "CAROL LEE", "DAVID HO", "Submitted")));
         AppDriver.tap(((ViewGroup) fund.findViewById(R.id.rlvFunManager)).getChildAt(0));
         Activity manager = AppDriver.nextActivity();
+        AppDriver.waitUntil(() -> "CAROL LEE".contentEquals(((TextView) manager.findViewById(R.id.txtFundsManagerName)).getText()));
         assertEquals("CAROL LEE", ((TextView) manager.findViewById(R.id.txtFundsManagerName)).getText().toString());
         manager.finish();
         // its historical return page opens the NAV history (400057): a row a day with its NAV and day change, newest first
@@ -111,10 +113,9 @@ public class MarketFundsJobTest {
         settle();
         AppDriver.tap(fund.findViewById(R.id.txtHistoricalNavMore));
         Activity history = AppDriver.nextActivity();
-        settle();
         // the list scrolls: each day's row is read once scrolled into view
         RecyclerView days = ((ttl.android.winvest.custom_control.refreshView.CustomRefreshView) history.findViewById(R.id.rlvFundHistoricalNav)).getRecyclerView();
-        AppDriver.waitUntil(() -> days.getChildCount() > 0);
+        AppDriver.waitUntil(() -> days.getChildCount() > 0 && shownTexts(days.getChildAt(0), new ArrayList<>()).contains("105.220"));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < days.getAdapter().getItemCount(); i++) {
             days.scrollToPosition(i);

@@ -65,23 +65,24 @@ public class MarketQuoteJobTest {
         AppDriver.idle(1000);
 
         AppDriver.type(keyword, "99999");
-        settle();
-        assertEquals("No data", ((TextView) search.findViewById(R.id.searchStateView).findViewById(R.id.txtTips)).getText().toString());
+        TextView tips = search.findViewById(R.id.searchStateView).findViewById(R.id.txtTips);
+        AppDriver.waitUntil(() -> tips.isShown() && "No data".contentEquals(tips.getText()));
+        assertEquals("No data", tips.getText().toString());
 
         AppDriver.type(keyword, "700");
-        settle();
         RecyclerView results = search.findViewById(R.id.searchContentList);
+        AppDriver.waitUntil(() -> results.getChildCount() > 0 && "00700".contentEquals(((TextView) results.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText()));
         assertEquals("00700", ((TextView) results.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText().toString());
         AppDriver.tap(results.getChildAt(0));
 
         MarketStockDetailActivity detail = (MarketStockDetailActivity) AppDriver.nextActivity();
-        settle();
-        assertTrue(((TextView) detail.findViewById(R.id.txtSymbolName)).getText().toString().contains("TENCENT"));
         TextView price = detail.findViewById(R.id.txtQuetoinfo);
+        AppDriver.waitUntil(() -> price.getText().toString().startsWith(shown(store.instrument("HKEX", "00700").last)));
+        assertTrue(((TextView) detail.findViewById(R.id.txtSymbolName)).getText().toString().contains("TENCENT"));
         assertTrue(price.getText().toString().startsWith(shown(store.instrument("HKEX", "00700").last)));
 
         MarketDataPart.tickNow();
-        settle();
+        AppDriver.waitUntil(() -> price.getText().toString().startsWith(shown(store.instrument("HKEX", "00700").last)));
         assertTrue(price.getText().toString().startsWith(shown(store.instrument("HKEX", "00700").last)));
         assertTrue(!shown(store.instrument("HKEX", "00700").last).equals(shown(store.instrument("HKEX", "00700").previousClose)));
 
@@ -92,23 +93,29 @@ public class MarketQuoteJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pages.computeScroll();
         pages.computeScroll();
-        settle();
-        Fragment analysis = null;
-        for (Fragment page : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
-            analysis = page.getChildFragmentManager().getFragments().isEmpty() ? analysis : page.getChildFragmentManager().getFragments().get(0);
-        }
+        AppDriver.waitUntil(() -> analysis(detail) != null && "2025Interim Report".contentEquals(((TextView) analysis(detail).getView().findViewById(R.id.txtProfitReport)).getText()));
+        Fragment analysis = analysis(detail);
         assertEquals("2025Interim Report", ((TextView) analysis.getView().findViewById(R.id.txtProfitReport)).getText().toString());
         assertEquals("10.92", ((TextView) analysis.getView().findViewById(R.id.txtEPS)).getText().toString());
         assertEquals("Income Statement", ((TextView) analysis.getView().findViewById(R.id.txtProfitLabel)).getText().toString());
         AppDriver.tap(analysis.getView().findViewById(R.id.txtProfitLabel));
         Activity report = AppDriver.nextActivity();
-        settle();
+        AppDriver.waitUntil(() -> shownTexts(report.getWindow().getDecorView(), new ArrayList<>()).contains("660.26B"));
         List<String> annual = shownTexts(report.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(annual.toString(), annual.contains("2024Annual Report") && annual.contains("660.26B"));
         AppDriver.tap(((ViewGroup) report.findViewById(R.id.rgpQuarter)).getChildAt(1));
-        settle();
+        AppDriver.waitUntil(() -> shownTexts(report.getWindow().getDecorView(), new ArrayList<>()).contains("364.53B"));
         List<String> interim = shownTexts(report.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(interim.toString(), interim.contains("2025Interim Report") && interim.contains("364.53B"));
+    }
+
+    /** The analysis tab's page (the child of a page of the detail's pager), once made. */
+    private static Fragment analysis(Activity detail) {
+        Fragment analysis = null;
+        for (Fragment page : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            analysis = page.getChildFragmentManager().getFragments().isEmpty() ? analysis : page.getChildFragmentManager().getFragments().get(0);
+        }
+        return analysis;
     }
 
     private static List<String> shownTexts(View view, List<String> texts) {

@@ -60,7 +60,7 @@ public class MarketRankingJobTest {
         ((ViewPager) main.findViewById(R.id.quote_headViewPager)).setCurrentItem(1, false);
         settle();
         RecyclerView index = main.findViewById(R.id.indexRecyclerView);
-        AppDriver.waitUntil(() -> index.getChildCount() > 0);
+        AppDriver.waitUntil(() -> index.getChildCount() > 0 && shown(book.index("HSI").last).contentEquals(((TextView) index.getChildAt(0).findViewById(R.id.tv_index_value)).getText()));
         assertEquals("HANG SENG INDEX", ((TextView) index.getChildAt(0).findViewById(R.id.tv_index_name)).getText().toString());
         assertEquals(shown(book.index("HSI").last), ((TextView) index.getChildAt(0).findViewById(R.id.tv_index_value)).getText().toString());
 
@@ -71,7 +71,6 @@ public class MarketRankingJobTest {
         assertEquals("Top Gainers", ((TextView) gainers.getChildAt(0).findViewById(R.id.txtTopRankTitle)).getText().toString());
         AppDriver.tap(gainers.getChildAt(0));
         Activity ranking = AppDriver.nextActivity();
-        settle();
         RecyclerView rows = ranking.findViewById(R.id.rlv_data);
         AppDriver.waitUntil(() -> rows.getChildCount() > 0);
         List<String> expected = new ArrayList<>();
@@ -90,7 +89,7 @@ public class MarketRankingJobTest {
 
         AppDriver.tap(index.getChildAt(0));
         Activity detail = AppDriver.nextActivity();
-        settle();
+        AppDriver.waitUntil(() -> ("HKD " + shown(book.index("HSI").high)).contentEquals(((TextView) detail.findViewById(R.id.txtDayHigh)).getText()));
         assertTrue(((TextView) detail.findViewById(R.id.txtSymbolName)).getText().toString().contains("HANG SENG INDEX"));
         assertEquals("HKD " + shown(book.index("HSI").high), ((TextView) detail.findViewById(R.id.txtDayHigh)).getText().toString());
     }

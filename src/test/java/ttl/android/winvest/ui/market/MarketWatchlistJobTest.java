@@ -72,10 +72,10 @@ public class MarketWatchlistJobTest {
         Activity search = AppDriver.nextActivity();
         settle();
         AppDriver.type(firstEditText(search.findViewById(R.id.view_search)), "700");
-        settle();
-        AppDriver.tap(((RecyclerView) search.findViewById(R.id.searchContentList)).getChildAt(0).findViewById(R.id.iv_pic_add));
-        settle();
-        Dialog choose = ShadowDialog.getLatestDialog();
+        RecyclerView results = search.findViewById(R.id.searchContentList);
+        AppDriver.waitUntil(() -> results.getChildCount() > 0);
+        AppDriver.tap(results.getChildAt(0).findViewById(R.id.iv_pic_add));
+        Dialog choose = AppDriver.shownDialog(R.id.rvSelfGroupList);
         RecyclerView groupList = choose.findViewById(R.id.rvSelfGroupList);
         assertEquals("Add to Watchlist", ((TextView) choose.findViewById(R.id.txtSelfGroupTitle)).getText().toString());
         assertEquals("Tech(0)", ((TextView) groupList.getChildAt(0).findViewById(R.id.txtSelfGroup)).getText().toString());
@@ -86,11 +86,11 @@ public class MarketWatchlistJobTest {
         settle();
 
         RecyclerView page = main.findViewById(R.id.rlvWatchlish);
-        AppDriver.waitUntil(() -> page.getChildCount() > 0);
+        String price = "HKD " + new DecimalFormat("#,##0.000").format(store.instrument("HKEX", "00700").last);
+        AppDriver.waitUntil(() -> page.getChildCount() > 0 && price.contentEquals(((TextView) page.getChildAt(0).findViewById(R.id.txtLastPrice)).getText()));
         View row = page.getChildAt(0);
         assertEquals("00700", ((TextView) row.findViewById(R.id.txtSymbolCode)).getText().toString());
-        assertEquals("HKD " + new DecimalFormat("#,##0.000").format(store.instrument("HKEX", "00700").last),
-                ((TextView) row.findViewById(R.id.txtLastPrice)).getText().toString());
+        assertEquals(price, ((TextView) row.findViewById(R.id.txtLastPrice)).getText().toString());
 
         WatchlistGroupInfo tech = WatchListRuntimeData.getInstance().getAllSelfFolders().get(0);
         assertEquals("Tech", tech.getGroupName());
