@@ -96,7 +96,8 @@ public class CommunityJobTest {
 
         // the post's author, followed from the post, is in the member's following list (180007)
         Activity following = open(main.findViewById(R.id.layoutFollowing));
-        AppDriver.waitUntil(() -> "Tech Trader".contentEquals(((TextView) following.findViewById(R.id.txtAccountName)).getText()));
+        AppDriver.waitUntil(() -> following.findViewById(R.id.txtAccountName) != null
+                && "Tech Trader".contentEquals(((TextView) following.findViewById(R.id.txtAccountName)).getText()));
         assertEquals("Tech Trader", ((TextView) following.findViewById(R.id.txtAccountName)).getText().toString());
     }
 

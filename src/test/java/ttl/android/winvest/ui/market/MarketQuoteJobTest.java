@@ -65,9 +65,11 @@ public class MarketQuoteJobTest {
         AppDriver.idle(1000);
 
         AppDriver.type(keyword, "99999");
-        TextView tips = search.findViewById(R.id.searchStateView).findViewById(R.id.txtTips);
-        AppDriver.waitUntil(() -> tips.isShown() && "No data".contentEquals(tips.getText()));
-        assertEquals("No data", tips.getText().toString());
+        AppDriver.waitUntil(() -> {
+            TextView tips = search.findViewById(R.id.searchStateView).findViewById(R.id.txtTips);
+            return tips != null && tips.isShown() && "No data".contentEquals(tips.getText());
+        });
+        assertEquals("No data", ((TextView) search.findViewById(R.id.searchStateView).findViewById(R.id.txtTips)).getText().toString());
 
         AppDriver.type(keyword, "700");
         RecyclerView results = search.findViewById(R.id.searchContentList);

@@ -60,19 +60,21 @@ public class MarketRankingJobTest {
         ((ViewPager) main.findViewById(R.id.quote_headViewPager)).setCurrentItem(1, false);
         settle();
         RecyclerView index = main.findViewById(R.id.indexRecyclerView);
-        AppDriver.waitUntil(() -> index.getChildCount() > 0 && shown(book.index("HSI").last).contentEquals(((TextView) index.getChildAt(0).findViewById(R.id.tv_index_value)).getText()));
+        AppDriver.waitUntil(() -> index.getChildCount() > 0 && index.getChildAt(0).findViewById(R.id.tv_index_value) != null
+                && shown(book.index("HSI").last).contentEquals(((TextView) index.getChildAt(0).findViewById(R.id.tv_index_value)).getText()));
         assertEquals("HANG SENG INDEX", ((TextView) index.getChildAt(0).findViewById(R.id.tv_index_name)).getText().toString());
         assertEquals(shown(book.index("HSI").last), ((TextView) index.getChildAt(0).findViewById(R.id.tv_index_value)).getText().toString());
 
         assertEquals("52-Week High/Low", ((TextView) ((RecyclerView) main.findViewById(R.id.rvTopRankMenu)).getChildAt(0).findViewById(R.id.txtTopRankName)).getText().toString());
 
         RecyclerView gainers = main.findViewById(R.id.rv_market_gainer);
-        AppDriver.waitUntil(() -> gainers.getChildCount() > 0);
+        AppDriver.waitUntil(() -> gainers.getChildCount() > 0 && gainers.getChildAt(0).findViewById(R.id.txtTopRankTitle) != null);
         assertEquals("Top Gainers", ((TextView) gainers.getChildAt(0).findViewById(R.id.txtTopRankTitle)).getText().toString());
         AppDriver.tap(gainers.getChildAt(0));
         Activity ranking = AppDriver.nextActivity();
         RecyclerView rows = ranking.findViewById(R.id.rlv_data);
-        AppDriver.waitUntil(() -> rows.getChildCount() > 0);
+        AppDriver.waitUntil(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.txtInstrumentID) != null
+                && rows.getChildAt(0).findViewById(R.id.txtInstrumentID).isShown());
         List<String> expected = new ArrayList<>();
         for (MarketBook.Day day : book.ranking("NetGainPercent")) {
             expected.add(day.code);
@@ -89,7 +91,8 @@ public class MarketRankingJobTest {
 
         AppDriver.tap(index.getChildAt(0));
         Activity detail = AppDriver.nextActivity();
-        AppDriver.waitUntil(() -> ("HKD " + shown(book.index("HSI").high)).contentEquals(((TextView) detail.findViewById(R.id.txtDayHigh)).getText()));
+        AppDriver.waitUntil(() -> detail.findViewById(R.id.txtDayHigh) != null
+                && ("HKD " + shown(book.index("HSI").high)).contentEquals(((TextView) detail.findViewById(R.id.txtDayHigh)).getText()));
         assertTrue(((TextView) detail.findViewById(R.id.txtSymbolName)).getText().toString().contains("HANG SENG INDEX"));
         assertEquals("HKD " + shown(book.index("HSI").high), ((TextView) detail.findViewById(R.id.txtDayHigh)).getText().toString());
     }
