@@ -4,7 +4,10 @@
 // agreement, a joint holder's identity check, logout, session check (a session ends on logout or
 // when unused past the session timeout), trading-account switch, client and account details, and
 // the start's reference data (client IP check, currencies, trade dates, markets, option items,
-// app parameters), computed from Store. Registers its answers with the stub servers (see StubServers).
+// app parameters), computed from Store; an agent's login (issue 42: his clients' accounts to choose
+// from; the session then works for the client whose account details the app asks for), logout and
+// the search of his clients.
+// Registers its answers with the stub servers (see StubServers).
 package server;
 
 import java.awt.Color;
@@ -29,6 +32,8 @@ import javax.imageio.ImageIO;
 import okhttp3.mockwebserver.MockResponse;
 
 import ttl.android.winvest.api.BaseResponseCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.AgentLoginRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.AgentLogoutRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.AppParamRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.BrokerInvestorCodeLoopCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.ChangePasswordRespCType;
@@ -50,6 +55,9 @@ import ttl.android.winvest.api.wvs.model.resp.admin.PreChangePasswordRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.QueryAccountDetailsRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.QueryClientDetailRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.QueryCreateClientOptionItemRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.SearchClientRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.SearchResultListCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.SearchResultMapCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.SwichAccountRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.TradeDateCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.TradeDateInfoCType;
@@ -68,6 +76,9 @@ public final class TradingPart implements Part {
     public void register(Routes routes, Store store) {
         routes.on("/wvs/clientLogin", ex -> login(ex, store));
         routes.on("/wvs/clientLogout", ex -> logout(ex, store));
+        routes.on("/wvs/agentLogin", ex -> agentLogin(ex, store));
+        routes.on("/wvs/agentLogout", ex -> agentLogout(ex, store));
+        routes.on("/wvs/searchClient", ex -> searchClient(ex, store));
         routes.on("/wvs/isClientLogin", ex -> isLogin(ex, store));
         routes.on("/wvs/switchTradingAcc", ex -> switchAccount(ex, store));
         routes.on("/wvs/queryAccountDetails", ex -> accountDetails(ex, store));
@@ -117,6 +128,88 @@ public final class TradingPart implements Part {
         resp.setTimeoutValue(String.valueOf(store.sessionTimeoutMillis));
         resp.setReturnCode(SUCCESS);
         return Exchange.xml(resp);
+    }
+
+    /**
+     * Checks the agent's password and opens his session, which works for his first client until
+     * the app asks for the account details of the client that the agent chooses; answers the
+     * trading accounts of all his clients to choose from.
+     */
+    static MockResponse agentLogin(Exchange ex, Store store) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        Store.Agent agent = store.agent(req.get("agentID"));
+        AgentLoginRespCType resp = new AgentLoginRespCType();
+        if (agent == null || !agent.password.equals(req.get("password"))) {
+            return Exchange.xml(error(resp, "LOGIN_FAILED", "Incorrect agent ID or password."));
+        }
+        List<TradingAccountInfoCType> accounts = new ArrayList<>();
+        for (String clientID : agent.clientIDs) {
+            Store.Client client = store.client(clientID);
+            for (Store.Account account : client.accounts) {
+                accounts.add(CTypes.make(TradingAccountInfoCType.class, "clientID", client.clientID, "subAccountID", client.clientID,
+                        "subAccountName", client.name, "tradingAccSeq", account.tradingAccSeq, "accountSeq", account.accountSeq,
+                        "accountType", account.accountType, "productID", account.productID, "tradingAccStatus", "A",
+                        "defaultSubAccount", accounts.isEmpty() ? "Y" : "N"));
+            }
+        }
+        Store.Client first = store.client(agent.clientIDs.get(0));
+        String sessionID = store.openSession(first);
+        store.agentSessions.put(sessionID, agent);
+        CTypes.put(resp, "returnCode", SUCCESS, "agentID", agent.agentID, "sessionID", sessionID, "fullname", agent.name,
+                "email", agent.email, "mobile", agent.mobile, "isIndividualClient", "Y", "tradingAccSeq", first.accounts.get(0).tradingAccSeq,
+                "accountSeq", first.accounts.get(0).accountSeq, "accountType", first.accounts.get(0).accountType,
+                "needChangePassword", "N", "passwordExpired", "N", "showDisclaimer", "N",
+                "timeoutValue", String.valueOf(store.sessionTimeoutMillis));
+        resp.setTradingaccountinfoList(accounts);
+        return Exchange.xml(resp);
+    }
+
+    static MockResponse agentLogout(Exchange ex, Store store) throws Exception {
+        String sessionID = CTypes.fields(ex.body()).get("sessionID");
+        Store.Agent agent = store.agentSessions.remove(sessionID);
+        if (agent == null || store.sessions.remove(sessionID) == null) {
+            return Exchange.xml(error(new AgentLogoutRespCType(), INVALID_SESSION, "Your session has ended."));
+        }
+        return Exchange.xml(CTypes.make(AgentLogoutRespCType.class, "returnCode", SUCCESS, "isSuccess", "Y"));
+    }
+
+    /**
+     * The session agent's clients' accounts whose client name holds the name asked for, whose
+     * client ID is the IDNumber or subAccountID asked for, or whose mobile is the number asked for
+     * (searchOperator OR: any of them; else all that are given).
+     */
+    static MockResponse searchClient(Exchange ex, Store store) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        Store.Agent agent = store.agentSessions.get(String.valueOf(req.get("sessionID")));
+        if (agent == null || store.session(req.get("sessionID")) == null) {
+            return Exchange.xml(error(new SearchClientRespCType(), INVALID_SESSION, "Your session has ended."));
+        }
+        List<SearchResultMapCType> found = new ArrayList<>();
+        for (String clientID : agent.clientIDs) {
+            Store.Client client = store.client(clientID);
+            List<Boolean> matches = new ArrayList<>();
+            for (String id : new String[] { req.get("IDNumber"), req.get("subAccountID") }) {
+                if (id != null && !id.isEmpty()) {
+                    matches.add(client.clientID.equalsIgnoreCase(id));
+                }
+            }
+            String name = req.getOrDefault("name", "").toUpperCase();
+            if (!name.isEmpty()) {
+                matches.add(client.name.toUpperCase().contains(name));
+            }
+            if (!req.getOrDefault("number", "").isEmpty()) {
+                matches.add(client.mobile.equals(req.get("number")));
+            }
+            if ("OR".equals(req.get("searchOperator")) ? matches.contains(true) : !matches.contains(false)) {
+                for (Store.Account account : client.accounts) {
+                    found.add(CTypes.make(SearchResultMapCType.class, "clientID", client.clientID, "subAccountID", client.clientID,
+                            "tradingAccSeq", account.tradingAccSeq, "productID", account.productID, "name", client.name,
+                            "mobile", client.mobile, "contactEmail", client.email, "AEID", agent.agentID, "operatorID", agent.agentID));
+                }
+            }
+        }
+        return Exchange.xml(CTypes.make(SearchClientRespCType.class, "returnCode", SUCCESS, "searchResultList",
+                List.of(CTypes.make(SearchResultListCType.class, "key", "CLIENT", "searchResultMap", found))));
     }
 
     /** A new four-digit code as an image (PNG in base64) under a new captcha ID; a login uses it once. */
@@ -237,6 +330,11 @@ public final class TradingPart implements Part {
 
     static MockResponse accountDetails(Exchange ex, Store store) throws Exception {
         Map<String, String> req = CTypes.fields(ex.body());
+        Store.Agent agent = store.agentSessions.get(String.valueOf(req.get("sessionID")));
+        if (agent != null && agent.clientIDs.contains(req.get("clientID")) && store.session(req.get("sessionID")) != null) {
+            // an agent's session works for the client that he chose
+            store.sessions.put(req.get("sessionID"), store.client(req.get("clientID")));
+        }
         Store.Client client = store.session(req.get("sessionID"));
         Store.Account account = client == null ? null : account(client, req.get("tradingAccSeq"));
         if (account == null) {
