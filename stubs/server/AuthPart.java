@@ -6,18 +6,29 @@
 // the time-based OTP seed that the app made (its authKey). A client with a bound device logs in in
 // two steps: the password answer carries an OTP ticket and opens no session, and the ticket is
 // verified with the current OTP of one of the client's devices, which opens the session. Devices
-// are listed, made primary and unbound. The auth channel (WVV1Server) answers the client's reminders. Registered with the stub servers after TradingPart, whose
+// are listed, made primary and unbound. Biometric login: a registration that carries
+// "clientId|deviceId|publicKeyHex" under the server's RSA key (queryAppParamInfo) gets a new secret
+// back under the device's public key; a login with an empty password and that secret under the
+// server's key (DAN) opens the session. The auth channel (WVV1Server) answers the client's reminders. Registered with the stub servers after TradingPart, whose
 // login answer it extends.
 package server;
 
 import com.eatthepath.otp.TimeBasedOneTimePasswordGenerator;
 import com.welnerix.utility.Base32String;
 
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
+import java.security.interfaces.RSAPublicKey;
+import java.security.spec.X509EncodedKeySpec;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -25,6 +36,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -87,7 +99,39 @@ public final class AuthPart implements Part {
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     /** Reminders that the auth channel shows a client after its login, by client ID (none unless a test posts one). */
     public final Map<String, List<ChannelReminderRecordInfoCType>> reminders = new ConcurrentHashMap<>();
+    /** The secret that each client's biometric login proves, by client ID. */
+    public final Map<String, String> biometricSecrets = new ConcurrentHashMap<>();
+    /** The server's RSA key pair, whose public half queryAppParamInfo sends. */
+    static final KeyPair SERVER_KEY = serverKey();
     private final SecureRandom random = new SecureRandom();
+
+    private static KeyPair serverKey() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            return generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The server's public key as the app reads it: decimal modulus and exponent. */
+    static String[] serverPublicKey() {
+        RSAPublicKey key = (RSAPublicKey) SERVER_KEY.getPublic();
+        return new String[] { key.getModulus().toString(), key.getPublicExponent().toString() };
+    }
+
+    /** Text that the app encrypted under the server's public key: hex blocks of the key's size, PKCS#1. */
+    static String decrypt(String hex) throws Exception {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, SERVER_KEY.getPrivate());
+        int block = ((RSAPublicKey) SERVER_KEY.getPublic()).getModulus().bitLength() / 4;
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i + block <= hex.length(); i += block) {
+            text.append(new String(cipher.doFinal(HexFormat.of().parseHex(hex.substring(i, i + block))), StandardCharsets.UTF_8));
+        }
+        return text.toString();
+    }
 
     @Override
     public void register(Routes routes, Store store) {
@@ -119,6 +163,9 @@ public final class AuthPart implements Part {
         if (client == null || !client.password.equals(req.get("password"))) {
             return Exchange.xml(TradingPart.error(new OTPRegRespCType(), "OTP_REG_FAILED", "Incorrect account or password."));
         }
+        if (!ServicesPart.isNullOrEmpty(req.get("authTrustedDeviceData"))) {
+            return registerBiometrics(client, req.get("authTrustedDeviceData"));
+        }
         if (ServicesPart.isNullOrEmpty(req.get("authKey")) || ServicesPart.isNullOrEmpty(req.get("regNumber"))) {
             return Exchange.xml(TradingPart.error(new OTPRegRespCType(), "OTP_REG_FAILED", "The device cannot be registered."));
         }
@@ -133,6 +180,24 @@ public final class AuthPart implements Part {
         registrations.put(client.clientID, registration);
         sendSms(client, registration.code);
         return Exchange.xml(CTypes.make(OTPRegRespCType.class, "returnCode", TradingPart.SUCCESS, "clientID", client.clientID));
+    }
+
+    /**
+     * A biometric registration: "clientId|deviceId|publicKeyHex" under the server's key; answers a
+     * new secret under the device's public key, which the device keeps behind its fingerprint.
+     */
+    MockResponse registerBiometrics(Store.Client client, String token) throws Exception {
+        String[] parts = decrypt(token).split("\\|");
+        if (parts.length < 3 || !client.clientID.equalsIgnoreCase(parts[0]) || parts[2].isEmpty()) {
+            return Exchange.xml(TradingPart.error(new OTPRegRespCType(), "BIO_REG_FAILED", "The device cannot be registered."));
+        }
+        String secret = UUID.randomUUID().toString().replace("-", "");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(HexFormat.of().parseHex(parts[2]))));
+        String authKey = Base64.getEncoder().encodeToString(cipher.doFinal(secret.getBytes(StandardCharsets.UTF_8)));
+        biometricSecrets.put(client.clientID, secret);
+        return Exchange.xml(CTypes.make(OTPRegRespCType.class, "returnCode", TradingPart.SUCCESS, "clientID", client.clientID,
+                "tradingAccSeq", client.accounts.get(0).tradingAccSeq, "authKey", authKey));
     }
 
     /** Binds the registered device when the verification code is right. */
@@ -174,12 +239,29 @@ public final class AuthPart implements Part {
     MockResponse login(Exchange ex, Store store) throws Exception {
         Map<String, String> req = CTypes.fields(ex.body());
         Store.Client client = store.client(req.get("clientID"));
+        if (client != null && ServicesPart.isNullOrEmpty(req.get("password")) && !ServicesPart.isNullOrEmpty(req.get("DAN"))) {
+            return biometricLogin(client, req.get("DAN"), store);
+        }
         if (client == null || devices.getOrDefault(client.clientID, List.of()).isEmpty() || !client.password.equals(req.get("password"))) {
             return TradingPart.login(ex, store);
         }
         ClientLoginRespCType resp = new ClientLoginRespCType();
         TradingPart.fillClient(resp, client, null);
         resp.setOtpTicket(newTicket(client));
+        resp.setReturnCode(TradingPart.SUCCESS);
+        return Exchange.xml(resp);
+    }
+
+    /** A biometric login: the client's secret under the server's key opens the session. */
+    MockResponse biometricLogin(Store.Client client, String dan, Store store) throws Exception {
+        ClientLoginRespCType resp = new ClientLoginRespCType();
+        if (!decrypt(dan).equals(biometricSecrets.get(client.clientID))) {
+            return Exchange.xml(TradingPart.error(resp, "LOGIN_FAILED", "Biometric login is not set up for this device."));
+        }
+        TradingPart.fillClient(resp, client, store.openSession(client));
+        resp.setNeedChangePassword("N");
+        resp.setShowDisclaimer(client.disclaimerAgreed ? "N" : "Y");
+        resp.setTimeoutValue(String.valueOf(store.sessionTimeoutMillis));
         resp.setReturnCode(TradingPart.SUCCESS);
         return Exchange.xml(resp);
     }

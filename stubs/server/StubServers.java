@@ -31,6 +31,8 @@ public final class StubServers {
         stop();
         MOCK_WEB_SERVER_LOG.setLevel(Level.WARNING);
         store = Store.load();
+        // the device's key store, fresh, before the app starts
+        DeviceKeyStore.install();
         Routes routes = new Routes(store);
         OrderPart orders = new OrderPart();
         // AuthPart after TradingPart: it answers the login of a client with a two-factor device

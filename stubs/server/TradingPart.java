@@ -87,7 +87,9 @@ public final class TradingPart implements Part {
         // passwords are checked as the app sends them (neither the company's encryption nor RSA) and expire after the store's days
         routes.on("/wvs/queryAppParamInfo", ex -> Exchange.xml(CTypes.make(AppParamRespCType.class, "returnCode", SUCCESS,
                 "mobileSupportedMarket", String.join(",", markets(store.instruments)), "encryptMethod", "N", "needRSAEncryptPassword", "N",
-                "clientPasswordExpiryDay", String.valueOf(store.passwordMaxAgeDays))));
+                "clientPasswordExpiryDay", String.valueOf(store.passwordMaxAgeDays),
+                // the server's RSA key, under which a biometric registration and login travel (AuthPart)
+                "RSAModulus", AuthPart.serverPublicKey()[0], "RSAExponents", AuthPart.serverPublicKey()[1])));
     }
 
     /**

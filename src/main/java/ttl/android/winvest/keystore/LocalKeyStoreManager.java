@@ -80,6 +80,8 @@ public class LocalKeyStoreManager {
 
     public String getABPublicKeyHex(String alias){
         if(keyProvider != null) {
+            // as for the other operations, the key pair is made first if absent
+            keyProvider.generateKey(alias);
             return keyProvider.getABPublicKeyHex(alias);
         }
         return "";

@@ -1,0 +1,115 @@
+package ttl.android.winvest.ui.otp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.provider.Settings;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import com.welnerix.android.view.i18n.LanguageManager;
+import com.welnerix.utility.AppContext;
+import com.welnerix.utility.Utils;
+
+import server.AuthPart;
+import server.Store;
+import server.StubServers;
+import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.R;
+import ttl.android.winvest.WinvestConfig;
+import ttl.android.winvest.custom_control.safeKeyboard.SecurityEditTextLayout;
+import ttl.android.winvest.model.ui.db.AccountStoreInfo;
+import ttl.android.winvest.runtime.db.AccountStoreDao;
+import ttl.android.winvest.ui.home.LoginActivity;
+import ttl.android.winvest.ui.home.MainActivity;
+
+/**
+ * The biometric login job against the stub servers, on a device with an enrolled fingerprint and a
+ * secure lock screen: a logged-in client turns biometric login on from the user tab (his password,
+ * the disclaimer, his fingerprint), logs out, logs in from the login screen's biometric button (a
+ * fingerprint that doesn't match first, which leaves him there) and turns biometric login off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h800dp")
+public class BiometricLoginJobTest {
+    private Store store;
+    private ShadowFingerprintManager sensor;
+
+    @Before
+    public void start() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; java.lang.reflect.Field dbg = com.welnerix.log.Logr.class.getDeclaredField("debuggable"); dbg.setAccessible(true); dbg.set(null, true);
+        store = AppDriver.startServers();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, OtpJobTest.DEVICE);
+        sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+    }
+
+    /** Also forgets the device's biometric registration, which the app keeps in its process-wide store. */
+    @After
+    public void stop() throws Exception {
+        AccountStoreInfo registration = new AccountStoreInfo();
+        registration.setLoginID(Utils.getSHA256String("C001"));
+        registration.setTradingAccSeq(WinvestConfig.getInstance().getClientTradingAccSeqIdentify("C001"));
+        new AccountStoreDao(AppContext.getInstance().getContext()).deleteStoreInfo(registration);
+        AppDriver.stopServers();
+    }
+
+    @Test
+    public void clientTurnsOnBiometricLoginLogsInWithHisFingerprintAndTurnsItOff() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        AppDriver.tap(AppDriver.tapUserRow(main, "label_login_touch_id").findViewById(R.id.imgMore));
+        Activity register = AppDriver.nextActivity();
+        AppDriver.type(((SecurityEditTextLayout) register.findViewById(R.id.editTextPassword)).getSecurityEditText(), "Passw0rd");
+        AppDriver.tap(register.findViewById(R.id.btnLogin));
+        Activity disclaimer = AppDriver.nextActivity();
+        AppDriver.tap(disclaimer.findViewById(R.id.btnAccept));
+        shadowOf(register).receiveResult(disclaimer.getIntent(), shadowOf(disclaimer).getResultCode(), shadowOf(disclaimer).getResultIntent());
+        AppDriver.idle(0);
+        System.err.println("DBG result=" + shadowOf(disclaimer).getResultIntent() + " code=" + shadowOf(disclaimer).getResultCode() + " btn=" + register.findViewById(R.id.btnLogin).isEnabled() + " secrets=" + StubServers.part(AuthPart.class).biometricSecrets + " dialogs=" + org.robolectric.shadows.ShadowDialog.getShownDialogs() + " param=" + WinvestConfig.getInstance().getAppParamInfo() + " keys=" + server.DeviceKeyStore.class);
+        AppDriver.shownDialog(R.id.txtTouchTips);
+        sensor.authenticationSucceeds();
+        AppDriver.idle(0);
+        assertTrue(AppDriver.shownDialog(R.id.txtOtpSuccessLabel) != null);
+        assertTrue(StubServers.part(AuthPart.class).biometricSecrets.containsKey("C001"));
+
+        AppDriver.tap(main.findViewById(R.id.layoutLogOut));
+        AppDriver.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        LoginActivity login = (LoginActivity) AppDriver.nextActivity();
+        AppDriver.tap(login.findViewById(R.id.btnTouchIDLogin));
+        AppDriver.shownDialog(R.id.txtTouchTips);
+        sensor.authenticationFails();
+        AppDriver.idle(500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertTrue(store.sessions.isEmpty());
+        sensor.authenticationSucceeds();
+        main = AppDriver.nextActivity();
+        assertTrue(main instanceof MainActivity);
+        assertEquals("C001", store.sessions.values().iterator().next().clientID);
+
+        View toggle = AppDriver.tapUserRow(main, "label_login_touch_id").findViewById(R.id.imgMore);
+        assertEquals(label("talkback_toggle_button_on"), String.valueOf(toggle.getContentDescription()));
+        AppDriver.tap(toggle);
+        toggle = AppDriver.tapUserRow(main, "label_login_touch_id").findViewById(R.id.imgMore);
+        assertEquals(label("talkback_toggle_button_off"), String.valueOf(toggle.getContentDescription()));
+    }
+
+    private static String label(String id) {
+        return LanguageManager.getInstance().getLabel(id);
+    }
+}
