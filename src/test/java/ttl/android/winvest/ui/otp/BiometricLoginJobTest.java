@@ -81,14 +81,13 @@ public class BiometricLoginJobTest {
         AppDriver.tap(disclaimer.findViewById(R.id.btnAccept));
         shadowOf(register).receiveResult(disclaimer.getIntent(), shadowOf(disclaimer).getResultCode(), shadowOf(disclaimer).getResultIntent());
         AppDriver.idle(0);
-        System.err.println("DBG result=" + shadowOf(disclaimer).getResultIntent() + " code=" + shadowOf(disclaimer).getResultCode() + " btn=" + register.findViewById(R.id.btnLogin).isEnabled() + " secrets=" + StubServers.part(AuthPart.class).biometricSecrets + " dialogs=" + org.robolectric.shadows.ShadowDialog.getShownDialogs() + " param=" + WinvestConfig.getInstance().getAppParamInfo() + " keys=" + server.DeviceKeyStore.class);
         AppDriver.shownDialog(R.id.txtTouchTips);
         sensor.authenticationSucceeds();
         AppDriver.idle(0);
         assertTrue(AppDriver.shownDialog(R.id.txtOtpSuccessLabel) != null);
         assertTrue(StubServers.part(AuthPart.class).biometricSecrets.containsKey("C001"));
 
-        AppDriver.tap(main.findViewById(R.id.layoutLogOut));
+        AppDriver.tap(main.findViewById(R.id.layoutTxtLogOutTop));
         AppDriver.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         LoginActivity login = (LoginActivity) AppDriver.nextActivity();
         AppDriver.tap(login.findViewById(R.id.btnTouchIDLogin));
