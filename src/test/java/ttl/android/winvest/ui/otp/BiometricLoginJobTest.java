@@ -1,6 +1,7 @@
 package ttl.android.winvest.ui.otp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-import com.welnerix.android.view.i18n.LanguageManager;
 import com.welnerix.utility.AppContext;
 import com.welnerix.utility.Utils;
 
@@ -51,7 +52,6 @@ public class BiometricLoginJobTest {
 
     @Before
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; java.lang.reflect.Field dbg = com.welnerix.log.Logr.class.getDeclaredField("debuggable"); dbg.setAccessible(true); dbg.set(null, true);
         store = AppDriver.startServers();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, OtpJobTest.DEVICE);
         sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
@@ -84,16 +84,15 @@ public class BiometricLoginJobTest {
         AppDriver.shownDialog(R.id.txtTouchTips);
         sensor.authenticationSucceeds();
         AppDriver.idle(0);
-        assertTrue(AppDriver.shownDialog(R.id.txtOtpSuccessLabel) != null);
+        assertNotNull(AppDriver.shownDialog(R.id.txtOtpSuccessLabel));
         assertTrue(StubServers.part(AuthPart.class).biometricSecrets.containsKey("C001"));
 
-        AppDriver.tap(main.findViewById(R.id.layoutTxtLogOutTop));
-        AppDriver.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        logOut(main);
         LoginActivity login = (LoginActivity) AppDriver.nextActivity();
         AppDriver.tap(login.findViewById(R.id.btnTouchIDLogin));
         AppDriver.shownDialog(R.id.txtTouchTips);
         sensor.authenticationFails();
-        AppDriver.idle(500);
+        AppDriver.idle(0);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertTrue(store.sessions.isEmpty());
         sensor.authenticationSucceeds();
@@ -101,14 +100,16 @@ public class BiometricLoginJobTest {
         assertTrue(main instanceof MainActivity);
         assertEquals("C001", store.sessions.values().iterator().next().clientID);
 
-        View toggle = AppDriver.tapUserRow(main, "label_login_touch_id").findViewById(R.id.imgMore);
-        assertEquals(label("talkback_toggle_button_on"), String.valueOf(toggle.getContentDescription()));
-        AppDriver.tap(toggle);
-        toggle = AppDriver.tapUserRow(main, "label_login_touch_id").findViewById(R.id.imgMore);
-        assertEquals(label("talkback_toggle_button_off"), String.valueOf(toggle.getContentDescription()));
+        // the switch is on: tapping it turns biometric login off (where off, it opens the registration)
+        AppDriver.tap(AppDriver.tapUserRow(main, "label_login_touch_id").findViewById(R.id.imgMore));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        logOut(main);
+        assertEquals(View.GONE, AppDriver.nextActivity().findViewById(R.id.btnTouchIDLogin).getVisibility());
     }
 
-    private static String label(String id) {
-        return LanguageManager.getInstance().getLabel(id);
+    /** Taps the user tab's log-out link and confirms. */
+    private static void logOut(Activity main) throws Exception {
+        AppDriver.tap(main.findViewById(R.id.layoutTxtLogOutTop));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
     }
 }
