@@ -1,0 +1,128 @@
+package ttl.android.winvest.ui.market;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.math.BigDecimal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.FuturesPart;
+import server.MarketDataPart;
+import server.StubServers;
+import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.R;
+import ttl.android.winvest.model.enums.MarketDataCategory;
+import ttl.android.winvest.runtime.MDSManager;
+
+/**
+ * The futures and options quotes job: from the quote search, the futures client opens HSI
+ * December futures (140015, streamed by the FNO market-data item's IFNO channel) and sees its
+ * last price, bid and ask at the series' price, which then moves with the market; then a Tencent
+ * stock option's quote (its SNO channel); a code that no market lists finds nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h800dp")
+public class FuturesQuoteJobTest {
+    @Before
+    public void start() throws Exception {
+        AppDriver.startServers();
+        // the app connects its market-data providers when it starts (WinvestConfig), before these servers ran
+        MDSManager.getInstance().startConnect(MarketDataCategory.FNO);
+    }
+
+    @After
+    public void stop() throws Exception {
+        AppDriver.stopServers();
+    }
+
+    @Test
+    public void clientSeesFuturesAndOptionQuotesMove() throws Exception {
+        Activity main = AppDriver.logIn("C005", "Passw0rd");
+        AppDriver.waitUntil(() -> MDSManager.getInstance().isConnected(MarketDataCategory.FNO));
+        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
+        AppDriver.tap(main.findViewById(R.id.quote_search));
+        Activity search = AppDriver.nextActivity();
+        EditText keyword = firstEditText(search.findViewById(R.id.view_search));
+        RecyclerView results = search.findViewById(R.id.searchContentList);
+        FuturesPart futures = StubServers.part(FuturesPart.class);
+
+        AppDriver.type(keyword, "HSIZ9");
+        View state = search.findViewById(R.id.searchStateView);
+        AppDriver.waitUntil(() -> state.findViewById(R.id.txtTips) != null && "No data".contentEquals(((TextView) state.findViewById(R.id.txtTips)).getText()));
+        assertEquals("No data", ((TextView) state.findViewById(R.id.txtTips)).getText().toString());
+
+        AppDriver.type(keyword, "HSIZ6");
+        AppDriver.waitUntil(() -> firstRow(results).startsWith("HSIZ6"));
+        AppDriver.tap(results.getChildAt(0));
+        Activity quote = AppDriver.nextActivity();
+        View page = quote.getWindow().getDecorView();
+        BigDecimal price = futures.price("HKFE", "HSIZ6");
+        AppDriver.waitUntil(() -> shows(page, R.id.txtLastPrice, price) && shows(page, R.id.txtAskPrice, price.add(BigDecimal.ONE)));
+        assertShows(page, R.id.txtLastPrice, price);
+        assertShows(page, R.id.txtBidPrice, price);
+        assertShows(page, R.id.txtAskPrice, price.add(BigDecimal.ONE));
+
+        // the market ticks until the index futures move a point
+        for (int i = 0; i < 16 && futures.price("HKFE", "HSIZ6").compareTo(price) == 0; i++) {
+            MarketDataPart.tickNow();
+        }
+        BigDecimal moved = futures.price("HKFE", "HSIZ6");
+        AppDriver.waitUntil(() -> shows(page, R.id.txtLastPrice, moved));
+        assertShows(page, R.id.txtLastPrice, moved);
+        assertShows(page, R.id.txtBidPrice, moved);
+        assertEquals(false, moved.compareTo(price) == 0);
+        quote.finish();
+
+        AppDriver.type(keyword, "TCH380");
+        AppDriver.waitUntil(() -> firstRow(results).startsWith("TCH380"));
+        AppDriver.tap(results.getChildAt(0));
+        View option = AppDriver.nextActivity().getWindow().getDecorView();
+        BigDecimal premium = futures.price("HKEX", "TCH380L6");
+        AppDriver.waitUntil(() -> shows(option, R.id.txtLastPrice, premium));
+        assertShows(option, R.id.txtLastPrice, premium);
+        assertShows(option, R.id.txtAskPrice, premium.add(new BigDecimal("0.01")));
+
+    }
+
+    /** The code on the search's first result row, "" while there is none. */
+    private static String firstRow(RecyclerView results) {
+        return results.getChildCount() == 0 ? "" : ((TextView) results.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText().toString();
+    }
+
+    private static boolean shows(View page, int id, BigDecimal price) {
+        String text = ((TextView) page.findViewById(id)).getText().toString().replace(",", "");
+        return text.matches("-?[0-9.]+") && new BigDecimal(text).compareTo(price) == 0;
+    }
+
+    /** Scrolls the view with the id into the window, as a user does to read it, and checks that it shows the price. */
+    private static void assertShows(View page, int id, BigDecimal price) throws InterruptedException {
+        AppDriver.bringIntoWindow(page.findViewById(id));
+        assertEquals(((TextView) page.findViewById(id)).getText() + " for " + price, true, shows(page, id, price));
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
