@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.text.DecimalFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,53 +71,67 @@ public class MarketQuoteJobTest {
     @Test
     public void searchOpensTheDetailWhosePriceFollowsTheStream() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        ((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1).performClick();
+        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
         AppDriver.idle(1000);
-        main.findViewById(R.id.quote_search).performClick();
+        AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity search = AppDriver.nextActivity();
         EditText keyword = firstEditText(search.findViewById(R.id.view_search));
         AppDriver.idle(1000);
 
-        keyword.setText("99999");
-        settle();
+        AppDriver.type(keyword, "99999");
+        AppDriver.waitUntil(() -> {
+            TextView tips = search.findViewById(R.id.searchStateView).findViewById(R.id.txtTips);
+            return tips != null && tips.isShown() && "No data".contentEquals(tips.getText());
+        });
         assertEquals("No data", ((TextView) search.findViewById(R.id.searchStateView).findViewById(R.id.txtTips)).getText().toString());
 
-        keyword.setText("700");
-        settle();
+        AppDriver.type(keyword, "700");
         RecyclerView results = search.findViewById(R.id.searchContentList);
+        AppDriver.waitUntil(() -> results.getChildCount() > 0 && "00700".contentEquals(((TextView) results.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText()));
         assertEquals("00700", ((TextView) results.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText().toString());
-        results.getChildAt(0).performClick();
+        AppDriver.tap(results.getChildAt(0));
 
         MarketStockDetailActivity detail = (MarketStockDetailActivity) AppDriver.nextActivity();
-        settle();
-        assertTrue(((TextView) detail.findViewById(R.id.txtSymbolName)).getText().toString().contains("TENCENT"));
         TextView price = detail.findViewById(R.id.txtQuetoinfo);
+        AppDriver.waitUntil(() -> price.getText().toString().startsWith(shown(store.instrument("HKEX", "00700").last)));
+        assertTrue(((TextView) detail.findViewById(R.id.txtSymbolName)).getText().toString().contains("TENCENT"));
         assertTrue(price.getText().toString().startsWith(shown(store.instrument("HKEX", "00700").last)));
 
         MarketDataPart.tickNow();
-        settle();
+        AppDriver.waitUntil(() -> price.getText().toString().startsWith(shown(store.instrument("HKEX", "00700").last)));
         assertTrue(price.getText().toString().startsWith(shown(store.instrument("HKEX", "00700").last)));
         assertTrue(!shown(store.instrument("HKEX", "00700").last).equals(shown(store.instrument("HKEX", "00700").previousClose)));
 
         // the analysis tab shows the latest report (stubs' data/market.json), whose profit statement opens by period (140008)
         AppDriver.tap(detail.findViewById(R.id.txtBtnAnalysis));
-        settle();
-        Fragment analysis = null;
-        for (Fragment page : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
-            analysis = page.getChildFragmentManager().getFragments().isEmpty() ? analysis : page.getChildFragmentManager().getFragments().get(0);
-        }
+        // the pager slides on drawn frames, which Robolectric doesn't draw: let the slide's time pass and end it
+        ViewPager pages = detail.findViewById(R.id.vpMarketStockQuote);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pages.computeScroll();
+        pages.computeScroll();
+        AppDriver.waitUntil(() -> analysis(detail) != null && "2025Interim Report".contentEquals(((TextView) analysis(detail).getView().findViewById(R.id.txtProfitReport)).getText()));
+        Fragment analysis = analysis(detail);
         assertEquals("2025Interim Report", ((TextView) analysis.getView().findViewById(R.id.txtProfitReport)).getText().toString());
         assertEquals("10.92", ((TextView) analysis.getView().findViewById(R.id.txtEPS)).getText().toString());
         assertEquals("Income Statement", ((TextView) analysis.getView().findViewById(R.id.txtProfitLabel)).getText().toString());
         AppDriver.tap(analysis.getView().findViewById(R.id.txtProfitLabel));
         Activity report = AppDriver.nextActivity();
-        settle();
+        AppDriver.waitUntil(() -> shownTexts(report.getWindow().getDecorView(), new ArrayList<>()).contains("660.26B"));
         List<String> annual = shownTexts(report.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(annual.toString(), annual.contains("2024Annual Report") && annual.contains("660.26B"));
         AppDriver.tap(((ViewGroup) report.findViewById(R.id.rgpQuarter)).getChildAt(1));
-        settle();
+        AppDriver.waitUntil(() -> shownTexts(report.getWindow().getDecorView(), new ArrayList<>()).contains("364.53B"));
         List<String> interim = shownTexts(report.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(interim.toString(), interim.contains("2025Interim Report") && interim.contains("364.53B"));
+    }
+
+    /** The analysis tab's page (the child of a page of the detail's pager), once made. */
+    private static Fragment analysis(Activity detail) {
+        Fragment analysis = null;
+        for (Fragment page : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            analysis = page.getChildFragmentManager().getFragments().isEmpty() ? analysis : page.getChildFragmentManager().getFragments().get(0);
+        }
+        return analysis;
     }
 
     /**
