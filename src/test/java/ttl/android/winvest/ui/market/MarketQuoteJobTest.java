@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.android.material.tabs.TabLayout;
 
 import java.text.DecimalFormat;
 import java.time.Duration;
@@ -41,10 +42,6 @@ import server.StubServers;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestPreferenceManager;
-import ttl.android.winvest.model.enums.MarketID;
-import ttl.android.winvest.model.enums.SymbolType;
-import ttl.android.winvest.model.ui.ActivityLaunchArgument;
-import ttl.android.winvest.ui.baseui.BaseNewActivity;
 import ttl.android.winvest.ui.market.activity.MarketStockDetailActivity;
 
 /**
@@ -85,13 +82,7 @@ public class MarketQuoteJobTest {
         });
         assertEquals("No data", ((TextView) search.findViewById(R.id.searchStateView).findViewById(R.id.txtTips)).getText().toString());
 
-        AppDriver.type(keyword, "700");
-        RecyclerView results = search.findViewById(R.id.searchContentList);
-        AppDriver.waitUntil(() -> results.getChildCount() > 0 && "00700".contentEquals(((TextView) results.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText()));
-        assertEquals("00700", ((TextView) results.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText().toString());
-        AppDriver.tap(results.getChildAt(0));
-
-        MarketStockDetailActivity detail = (MarketStockDetailActivity) AppDriver.nextActivity();
+        MarketStockDetailActivity detail = (MarketStockDetailActivity) openResult(search, "700", "00700");
         TextView price = detail.findViewById(R.id.txtQuetoinfo);
         AppDriver.waitUntil(() -> price.getText().toString().startsWith(shown(store.instrument("HKEX", "00700").last)));
         assertTrue(((TextView) detail.findViewById(R.id.txtSymbolName)).getText().toString().contains("TENCENT"));
@@ -104,11 +95,7 @@ public class MarketQuoteJobTest {
 
         // the analysis tab shows the latest report (stubs' data/market.json), whose profit statement opens by period (140008)
         AppDriver.tap(detail.findViewById(R.id.txtBtnAnalysis));
-        // the pager slides on drawn frames, which Robolectric doesn't draw: let the slide's time pass and end it
-        ViewPager pages = detail.findViewById(R.id.vpMarketStockQuote);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pages.computeScroll();
-        pages.computeScroll();
+        endSlide(detail.findViewById(R.id.vpMarketStockQuote));
         AppDriver.waitUntil(() -> analysis(detail) != null && "2025Interim Report".contentEquals(((TextView) analysis(detail).getView().findViewById(R.id.txtProfitReport)).getText()));
         Fragment analysis = analysis(detail);
         assertEquals("2025Interim Report", ((TextView) analysis.getView().findViewById(R.id.txtProfitReport)).getText().toString());
@@ -138,22 +125,25 @@ public class MarketQuoteJobTest {
      * The charts are the provider's web page (company.xml's StockChartLink, served by the market-data stub) into
      * which the app hands the points that it asks the market-data server for (HISTORICAL_DATA): the index's quote
      * (140011), of the day (Time), and the stock's (140001), the daily bars and then, on the 5 Min tab, the day's
-     * trades. The quotes open through their function codes: the quote tab's index row and search button do not
-     * lie in a phone-size window yet.
+     * trades. The quote tab's market page opens the index's from its index row, its search the stock's.
      */
     @Test
     public void theChartsHandThePageThePointsOfTheirPeriod() throws Exception {
         MarketDataPart.tickNow();
         MarketBook book = StubServers.part(MarketDataPart.class).book();
-        BaseNewActivity main = (BaseNewActivity) AppDriver.logIn("C001", "Passw0rd");
-        // the index's quote (140011, as the market page's index row opens it)
-        main.startActivity("140011", new ActivityLaunchArgument(MarketID.HKEX, "HSI", SymbolType.Index));
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
+        AppDriver.idle(1000);
+        AppDriver.tap(((TabLayout) main.findViewById(R.id.quote_headTitle)).getTabAt(1).view);
+        endSlide(main.findViewById(R.id.quote_headViewPager));
+        RecyclerView index = main.findViewById(R.id.indexRecyclerView);
+        AppDriver.waitUntil(() -> index.getChildCount() > 0);
+        AppDriver.tap(index.getChildAt(0));
         WebView indexChart = AppDriver.nextActivity().findViewById(R.id.webView);
         assertEquals(chartCall("'Line'", book.chart(book.index("HSI"), true, 0), "'IntraDay','%m-%d %H:%M'"), pageCall(indexChart, null));
 
-        // the stock's quote (140001, as a search result opens it)
-        main.startActivity("140001", new ActivityLaunchArgument(MarketID.HKEX, "00700"));
-        Activity detail = AppDriver.nextActivity();
+        AppDriver.tap(main.findViewById(R.id.quote_search));
+        Activity detail = openResult(AppDriver.nextActivity(), "700", "00700");
         WebView chart = detail.findViewById(R.id.webView);
         String daily = pageCall(chart, null);
         assertEquals(chartCall("'Candle'", book.chart(book.stock("700"), false, 60), "'Daily','%Y-%m-%d'"), daily);
@@ -164,6 +154,23 @@ public class MarketQuoteJobTest {
         assertEquals("5 Min", ((TextView) periods.getChildAt(6)).getText().toString());
         AppDriver.tap(periods.getChildAt(6));
         assertEquals(chartCall("'Candle'", book.chart(book.stock("700"), true, 0), "'IntraDay','%m-%d %H:%M'"), pageCall(chart, daily));
+    }
+
+    /** A pager slides on drawn frames, which Robolectric doesn't draw: lets the slide's time pass and ends it. */
+    private static void endSlide(ViewPager pages) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pages.computeScroll();
+        pages.computeScroll();
+    }
+
+    /** Types the keyword into the search screen and opens its first result once that is the stock with the code. */
+    private static Activity openResult(Activity search, String keyword, String code) throws Exception {
+        RecyclerView results = search.findViewById(R.id.searchContentList);
+        AppDriver.type(firstEditText(search.findViewById(R.id.view_search)), keyword);
+        AppDriver.waitUntil(() -> results.getChildCount() > 0 && code.contentEquals(((TextView) results.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText()));
+        assertEquals(code, ((TextView) results.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText().toString());
+        AppDriver.tap(results.getChildAt(0));
+        return AppDriver.nextActivity();
     }
 
     /**
