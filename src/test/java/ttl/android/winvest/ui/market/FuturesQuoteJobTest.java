@@ -26,12 +26,14 @@ import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.model.enums.MarketDataCategory;
 import ttl.android.winvest.runtime.MDSManager;
+import ttl.android.winvest.ui.portfolios.FuturesJobTest;
 
 /**
  * The futures and options quotes job: from the quote search, the futures client opens HSI
  * December futures (140015, streamed by the FNO market-data item's IFNO channel) and sees its
  * last price, bid and ask at the series' price, which then moves with the market; then a Tencent
- * stock option's quote (its SNO channel); a code that no market lists finds nothing.
+ * stock option's quote (its SNO channel); a code that no market lists finds nothing. The futures
+ * portfolio's HSIZ6 position links to the same quote.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
@@ -95,6 +97,16 @@ public class FuturesQuoteJobTest {
         assertShows(option, R.id.txtLastPrice, premium);
         assertShows(option, R.id.txtAskPrice, premium.add(new BigDecimal("0.01")));
 
+        // the futures portfolio's HSIZ6 position links to the same quote
+        FuturesJobTest.openCategory(main, FuturesJobTest.openPortfolio(main), 1);
+        Activity position = FuturesJobTest.openPosition(main.findViewById(R.id.rootLayoutPortfoliosFnoi));
+        AppDriver.tap(position.findViewById(R.id.tv_check_stock_price));
+        Activity heldQuote = AppDriver.nextActivity();
+        assertEquals(quote.getClass(), heldQuote.getClass());
+        View held = heldQuote.getWindow().getDecorView();
+        BigDecimal last = futures.price("HKFE", "HSIZ6");
+        AppDriver.waitUntil(() -> shows(held, R.id.txtLastPrice, last));
+        assertShows(held, R.id.txtLastPrice, last);
     }
 
     /** The code on the search's first result row, "" while there is none. */

@@ -99,14 +99,14 @@ public class FuturesJobTest {
     }
 
     /** Opens the main screen's portfolio tab and returns its strip of account categories. */
-    private static TabLayout openPortfolio(Activity main) throws Exception {
+    public static TabLayout openPortfolio(Activity main) throws Exception {
         AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(3));
         idle();
         return main.findViewById(R.id.accTypeTab);
     }
 
     /** Taps an account category's tab; the pager's smooth scroll to its page runs on draws, which happen on no clock here: it is run to its end. */
-    private static void openCategory(Activity main, TabLayout accounts, int index) throws Exception {
+    public static void openCategory(Activity main, TabLayout accounts, int index) throws Exception {
         AppDriver.tap(accounts.getTabAt(index).view);
         ViewPager pages = main.findViewById(R.id.portfoliosViewPager);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -115,7 +115,7 @@ public class FuturesJobTest {
     }
 
     /** Opens the market's section of the page's position list and taps its first position; returns the detail screen. */
-    private static Activity openPosition(View page) throws Exception {
+    public static Activity openPosition(View page) throws Exception {
         RecyclerView list = page.findViewById(R.id.rvHoldPortfolioList);
         AppDriver.tap(list.getChildAt(0));
         idle();
