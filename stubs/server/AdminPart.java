@@ -102,6 +102,12 @@ public final class AdminPart implements Part {
         this.auth = auth;
     }
 
+    /** The client's identity document number, null for a client with no profile. */
+    String idNumber(String clientID) {
+        Profile profile = data.profiles.get(clientID);
+        return profile == null ? null : profile.idNumber;
+    }
+
     @Override
     public void register(Routes routes, Store store) {
         try (Reader in = Files.newBufferedReader(Store.DATA.resolve("admin.json"), StandardCharsets.UTF_8)) {

@@ -36,8 +36,9 @@ public final class StubServers {
         // AuthPart after TradingPart: it answers the login of a client with a two-factor device
         AuthPart auth = new AuthPart();
         MarketDataPart market = new MarketDataPart();
+        AdminPart admin = new AdminPart(auth);
         parts = new Part[] { new TradingPart(), orders, new ServicesPart(), new ContentPart(), market, new DataFeedPart(market), new CashPart(orders), auth,
-                new MessagePart(), new AdminPart(auth), new FuturesPart(), new FundsPart() };
+                new MessagePart(), admin, new TokenPart(admin), new FuturesPart(), new FundsPart() };
         for (Part part : parts) {
             part.register(routes, store);
         }

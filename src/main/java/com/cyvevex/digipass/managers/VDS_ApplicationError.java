@@ -38,4 +38,9 @@ public class VDS_ApplicationError {
 	public int getAttemptsLeft() {
 		return attemptsLeft;
 	}
+
+	/** The run's output (its response), null for a run that gave none. */
+	public DigipassOutput getOutput() {
+		return output;
+	}
 }

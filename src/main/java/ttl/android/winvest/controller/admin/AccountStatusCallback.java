@@ -1,5 +1,7 @@
 package ttl.android.winvest.controller.admin;
 
+import com.welnerix.utility.Utils;
+
 import ttl.android.winvest.WinvestServicesValidatorManager;
 import ttl.android.winvest.api.RequestCallback;
 import ttl.android.winvest.api.UIModelBase;
@@ -40,6 +42,15 @@ class AccountStatusCallback extends RequestCallback {
         this.autoDeactivate = autoDeactivate;
     }
 
+    /** A failed request ends the query as a failed status does, so the login goes on. */
+    @Override
+    protected void onError(UIModelBase errorModel) {
+        super.onError(errorModel);
+        owner.requestPending = true;
+        ((ITokenView) owner.mvView).setITokenActivateStatus(ITokenActiveStatus.None, null);
+        ((ITokenView) owner.mvView).afterSubmit(errorModel);
+    }
+
     @Override
     protected void onSuccess(UIModelBase successInfoModel) {
         GetTokenInfoResp resp = (GetTokenInfoResp) owner.onResponseHandle(successInfoModel, false);
@@ -51,7 +62,10 @@ class AccountStatusCallback extends RequestCallback {
                 // The gate is reset before the view callbacks and the local deactivation, so the
                 // view can start another query from them.
                 owner.requestPending = true;
-                ((ITokenView) owner.mvView).setITokenActivateStatus(ITokenActiveStatus.None, null);
+                // The invitation that the server lists (the account and its holder's ID document)
+                // goes to the activation.
+                ((ITokenView) owner.mvView).setITokenActivateStatus(ITokenActiveStatus.None,
+                        Utils.isNullOrEmpty(resp.getTokenInstanceRecordList()) ? null : resp.getTokenInstanceRecordList().get(0));
                 owner.deactivateLocalIToken(accountNo, tradingAccSeq);
                 ((ITokenView) owner.mvView).afterSubmit(resp);
             }

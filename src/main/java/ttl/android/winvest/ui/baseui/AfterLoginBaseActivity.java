@@ -752,7 +752,13 @@ public class AfterLoginBaseActivity extends AbsLoginBaseActivity implements BCAN
             if (isTFAReg && isTFAIToken) {
                 redirectAfterTokenCheck();
             } else {
-                startActivity("160011", new ActivityLaunchArgument(false, mvRedirectFunctionCode));
+                if (resp != null && Utils.isNullOrEmpty(WinvestConfig.getInstance().getTmpRegDocId())) {
+                    // The client's ID document, which 160011 and 160013 read through LoginManager
+                    WinvestConfig.getInstance().setTmpRegDocId(resp.getRegDocId());
+                    WinvestConfig.getInstance().setTmpRegDocType(resp.getRegDocType());
+                    WinvestConfig.getInstance().setTmpRegDocIssueCountry(resp.getRegDocIssueCountry());
+                }
+                startActivity("160011", new ActivityLaunchArgument(false, resp));
                 finish();
             }
         }

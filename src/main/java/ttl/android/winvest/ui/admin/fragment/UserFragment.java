@@ -719,8 +719,7 @@ public class UserFragment extends BaseLazyInitFragment implements ITokenView, Me
                                         tokenInstanceInfo.setTokenInstanceInfoList(deactivateOtherTokenList);
                                     }
                                     launchArgument.setArgumentValue2(tokenInstanceInfo);
-                                    startActivity("160011",
-                                            new ActivityLaunchArgument(launchArgument));
+                                    startActivity("160011", launchArgument);
                                 } else if (iTokenStatus == ITokenActiveStatus.None) {
                                     showRegisterITokenDialog();
                                 }

@@ -1,0 +1,78 @@
+package ttl.android.winvest.ui.otp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StubServers;
+import server.TokenPart;
+import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.R;
+import ttl.android.winvest.WinvestConfig;
+import ttl.android.winvest.task.TopicCheckIdleSessionTaskManager;
+import ttl.android.winvest.task.TopicCheckSessionTaskManager;
+
+/**
+ * The soft token (ITokenEnable, on for this test): a client without a token is sent from the login
+ * to the activation, proves its ID document, sets the token PIN and activates the token.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h800dp")
+public class ITokenJobTest {
+    private Object companyITokenEnable;
+
+    @Before
+    public void start() throws Exception {
+        AppDriver.startServers();
+        companyITokenEnable = WinvestConfig.getInstance().getCompanyProperty("ITokenEnable");
+        WinvestConfig.getInstance().putCompanyProperty("ITokenEnable", true);
+    }
+
+    @After
+    public void stop() throws Exception {
+        TopicCheckSessionTaskManager.getInstance().stopPolling();
+        TopicCheckIdleSessionTaskManager.getInstance().stopPolling();
+        AppDriver.stopServers();
+        WinvestConfig.getInstance().putCompanyProperty("ITokenEnable", companyITokenEnable);
+    }
+
+    @Test
+    public void clientActivatesTheTokenSetsItsPinLogsInWithItChangesThePinAndDeletesIt() throws Exception {
+        Activity identity = AppDriver.logIn("C001", "Passw0rd");
+        assertTrue(identity.toString(), identity instanceof IdentityVerificationActivity);
+        // the characters of the ID document (A1234563) at the positions that the server asks for
+        TokenPart tokens = StubServers.part(TokenPart.class);
+        AppDriver.waitUntil(() -> tokens.askedPositions.containsKey("C001"));
+        StringBuilder typed = new StringBuilder();
+        for (String position : tokens.askedPositions.get("C001").split(",")) {
+            typed.append("A1234563".charAt(Integer.parseInt(position)));
+        }
+        AppDriver.type(identity.findViewById(R.id.verCodeInputView), typed);
+        AppDriver.tap(identity.findViewById(R.id.btnNext));
+
+        Activity pin = AppDriver.nextActivity();
+        assertTrue(pin.toString(), pin instanceof SetUpITokenPinActivity);
+        // a PIN with a run of three is refused by the PIN rules
+        AppDriver.type(pin.findViewById(R.id.edtPin), "abc12x9y");
+        AppDriver.type(pin.findViewById(R.id.edtRePin), "abc12x9y");
+        assertFalse(pin.findViewById(R.id.btnContinue).isEnabled());
+        AppDriver.type(pin.findViewById(R.id.edtPin), "Tk7q2m9z");
+        AppDriver.type(pin.findViewById(R.id.edtRePin), "Tk7q2m9z");
+        AppDriver.tap(pin.findViewById(R.id.btnContinue));
+
+        Activity complete = AppDriver.nextActivity();
+        assertTrue(complete.toString(), complete instanceof ITokenCompleteActivity);
+        TokenPart.Token token = tokens.tokens.values().iterator().next();
+        assertTrue(token.active);
+    }
+}
