@@ -5,8 +5,9 @@
 // encrypted licence returned), the activation data that the SDK reads (a DIGIPASS static vector and
 // serial number as the licence, the activation code as the instance activation message), and OTPs
 // checked with the token's own algorithm (DP4Java, on the server's copy of the token, in an event
-// window). A client without an active token on this device is invited: the enquiry lists the
-// account with its holder's ID document. Registered after TradingPart, whose identity check it extends.
+// window). Each client with an ID document on record (admin.json's profiles) has a bank token (MBK),
+// which invites it to the soft token (IMA) and carries the holder's ID document. Registered after
+// TradingPart, whose identity check it extends.
 package server;
 
 import com.cyvevex.digipass.managers.IVDS_Storage;
@@ -95,6 +96,7 @@ public final class TokenPart implements Part {
     }
 
     static MockResponse error(String code, String message) throws Exception {
+        System.err.println("[stub] token: " + message);
         return Exchange.json(Map.of("result", Map.of("code", code, "message", message)));
     }
 
@@ -112,11 +114,24 @@ public final class TokenPart implements Part {
         return tokens.get(text(req, "tokenId"));
     }
 
-    /** The client's tokens with an instance; a client with none active is invited (its account and ID document). */
+    /**
+     * The client's bank token (MBK: the one that its soft token depends on, which invites it) or its active soft tokens
+     * (IMA), by account, token or device.
+     */
     MockResponse enquire(Exchange ex, Store store) throws Exception {
         Map<String, Object> req = read(ex);
         List<Map<String, String>> records = new ArrayList<>();
         Store.Client client = store.client(text(req, "extAcctNo"));
+        if ("MBK".equals(text(req, "tokenType"))) {
+            if (client != null && admin.idNumber(client.clientID) != null) {
+                Map<String, String> record = record(client);
+                record.put("tokenType", "MBK");
+                record.put("tokenId", "MBK" + client.clientID);
+                record.put("instanceId", "1");
+                records.add(record);
+            }
+            return data(Map.of("tokenInstanceRecordList", records));
+        }
         for (Token token : tokens.values()) {
             boolean match = client != null ? token.clientID.equals(client.clientID)
                     : token.tokenId.equals(text(req, "tokenId")) || (token.deviceId != null && token.deviceId.equals(text(req, "deviceId")));
@@ -125,15 +140,8 @@ public final class TokenPart implements Part {
                 record.put("tokenId", token.tokenId);
                 record.put("instanceId", token.instanceId);
                 record.put("deviceId", token.deviceId);
-                record.put("tokenEnabled", "Y");
-                record.put("instanceStatus", "A");
                 records.add(record);
             }
-        }
-        if (records.isEmpty() && client != null) {
-            Map<String, String> invitation = record(client);
-            invitation.put("tokenEnabled", "N");
-            records.add(invitation);
         }
         return data(Map.of("tokenInstanceRecordList", records));
     }
@@ -146,6 +154,8 @@ public final class TokenPart implements Part {
         record.put("regDocId", admin.idNumber(client.clientID));
         record.put("regDocType", ID_TYPE);
         record.put("regEmail", client.email);
+        record.put("tokenEnabled", "Y");
+        record.put("instanceStatus", "A");
         return record;
     }
 

@@ -1,7 +1,5 @@
 package ttl.android.winvest.controller.admin;
 
-import com.welnerix.utility.Utils;
-
 import ttl.android.winvest.WinvestServicesValidatorManager;
 import ttl.android.winvest.api.RequestCallback;
 import ttl.android.winvest.api.UIModelBase;
@@ -62,10 +60,7 @@ class AccountStatusCallback extends RequestCallback {
                 // The gate is reset before the view callbacks and the local deactivation, so the
                 // view can start another query from them.
                 owner.requestPending = true;
-                // The invitation that the server lists (the account and its holder's ID document)
-                // goes to the activation.
-                ((ITokenView) owner.mvView).setITokenActivateStatus(ITokenActiveStatus.None,
-                        Utils.isNullOrEmpty(resp.getTokenInstanceRecordList()) ? null : resp.getTokenInstanceRecordList().get(0));
+                ((ITokenView) owner.mvView).setITokenActivateStatus(ITokenActiveStatus.None, null);
                 owner.deactivateLocalIToken(accountNo, tradingAccSeq);
                 ((ITokenView) owner.mvView).afterSubmit(resp);
             }

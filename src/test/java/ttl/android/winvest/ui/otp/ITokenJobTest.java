@@ -3,8 +3,12 @@ package ttl.android.winvest.ui.otp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -12,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.StubServers;
@@ -34,6 +39,14 @@ public class ITokenJobTest {
     @Before
     public void start() throws Exception {
         AppDriver.startServers();
+        // the device has an ID (the token's device) and is on Wi-Fi, as the app's network watch (NetworkManager) sees it
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d2c3b4e5f6071");
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), wifi);
+        }
         companyITokenEnable = WinvestConfig.getInstance().getCompanyProperty("ITokenEnable");
         WinvestConfig.getInstance().putCompanyProperty("ITokenEnable", true);
     }
@@ -68,6 +81,7 @@ public class ITokenJobTest {
         assertFalse(pin.findViewById(R.id.btnContinue).isEnabled());
         AppDriver.type(pin.findViewById(R.id.edtPin), "Tk7q2m9z");
         AppDriver.type(pin.findViewById(R.id.edtRePin), "Tk7q2m9z");
+        assertTrue(pin.findViewById(R.id.btnContinue).isEnabled());
         AppDriver.tap(pin.findViewById(R.id.btnContinue));
 
         Activity complete = AppDriver.nextActivity();
