@@ -26,6 +26,8 @@ import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.task.TopicCheckIdleSessionTaskManager;
 import ttl.android.winvest.task.TopicCheckSessionTaskManager;
+import ttl.android.winvest.ui.home.LoginActivity;
+import ttl.android.winvest.ui.home.MainActivity;
 
 /**
  * The soft token (ITokenEnable, on for this test): a client without a token is sent from the login
@@ -88,5 +90,15 @@ public class ITokenJobTest {
         assertTrue(complete.toString(), complete instanceof ITokenCompleteActivity);
         TokenPart.Token token = tokens.tokens.values().iterator().next();
         assertTrue(token.active);
+        AppDriver.tap(complete.findViewById(R.id.txtLater));
+        Activity activated = AppDriver.nextActivity();
+        assertTrue(activated.toString(), activated instanceof ItokenActivatedCompleteActivity);
+
+        // the next login finds the token active on the server and on this device, and goes on to the main screen
+        AppDriver.tap(activated.findViewById(R.id.btnLogin));
+        Activity login = AppDriver.nextActivity();
+        AppDriver.typeAndTapLogin((LoginActivity) login, "C001", "Passw0rd");
+        Activity main = AppDriver.nextActivity();
+        assertTrue(main.toString(), main instanceof MainActivity);
     }
 }
