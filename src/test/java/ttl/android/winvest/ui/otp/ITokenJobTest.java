@@ -9,7 +9,13 @@ import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welnerix.android.view.i18n.LanguageManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServers;
 import server.TokenPart;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestConfig;
+import ttl.android.winvest.itoken.ITokenManager;
+import ttl.android.winvest.model.enums.ITokenActiveStatus;
 import ttl.android.winvest.task.TopicCheckIdleSessionTaskManager;
 import ttl.android.winvest.task.TopicCheckSessionTaskManager;
 import ttl.android.winvest.ui.home.LoginActivity;
@@ -100,5 +109,57 @@ public class ITokenJobTest {
         AppDriver.typeAndTapLogin((LoginActivity) login, "C001", "Passw0rd");
         Activity main = AppDriver.nextActivity();
         assertTrue(main.toString(), main instanceof MainActivity);
+
+        // the token PIN is changed from the user tab: the current PIN first (once a wrong one), then the new PIN
+        AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(6));
+        AppDriver.waitUntil(() -> rowShown(main, "label_change_itoken_pin"));
+        AppDriver.tapUserRow(main, "label_change_itoken_pin");
+        AppDriver.tap(AppDriver.shownDialog(R.id.txtConfirm).findViewById(R.id.txtConfirm));
+        Activity current = AppDriver.nextActivity();
+        AppDriver.type(current.findViewById(R.id.edtPIN), "Tk7q2m9y");
+        AppDriver.tap(current.findViewById(R.id.btnContinue));
+        AppDriver.waitUntil(() -> "The iToken PIN is incorrect.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("The iToken PIN is incorrect.", ShadowToast.getTextOfLatestToast());
+        AppDriver.type(current.findViewById(R.id.edtPIN), "Tk7q2m9z");
+        AppDriver.tap(current.findViewById(R.id.btnContinue));
+        Activity change = AppDriver.nextActivity();
+        assertTrue(change.toString(), change instanceof ChangeITokenPinActivity);
+        AppDriver.type(change.findViewById(R.id.edtPin), "Wq4r8n2k");
+        AppDriver.type(change.findViewById(R.id.edtRePin), "Wq4r8n2k");
+        AppDriver.tap(change.findViewById(R.id.btnContinue));
+        Activity changed = AppDriver.nextActivity();
+        assertTrue(changed.toString(), changed instanceof ITokenChangeFinishActivity);
+        ITokenManager tokenManager = new ITokenManager(RuntimeEnvironment.getApplication());
+        assertTrue(tokenManager.validateTokenPin(token.tokenId, "Wq4r8n2k"));
+        assertFalse(tokenManager.validateTokenPin(token.tokenId, "Tk7q2m9z"));
+
+        // the change ends the session; after the next login the token is deleted from the user tab's iToken switch,
+        // on this device and on the server
+        AppDriver.tap(changed.findViewById(R.id.btnComplete));
+        AppDriver.typeAndTapLogin((LoginActivity) AppDriver.nextActivity(), "C001", "Passw0rd");
+        Activity home = AppDriver.nextActivity();
+        assertTrue(home.toString(), home instanceof MainActivity);
+        AppDriver.tap(((LinearLayout) home.findViewById(R.id.layoutMainTabs)).getChildAt(6));
+        AppDriver.waitUntil(() -> rowShown(home, "label_itoken_hins"));
+        View row = AppDriver.tapUserRow(home, "label_itoken_hins");
+        AppDriver.tap(row.findViewById(R.id.imgMore));
+        AppDriver.tap(AppDriver.shownDialog(R.id.txtConfirm).findViewById(R.id.txtConfirm));
+        assertTrue(AppDriver.nextActivity() instanceof ITokenChangeFinishActivity);
+        AppDriver.waitUntil(() -> !token.active);
+        assertFalse(token.active);
+        assertEquals(ITokenActiveStatus.None, tokenManager.getTokenInfo(token.tokenId).getTokenActivatedStatus());
+    }
+
+    /** Whether the user tab shows the row with the label (the token's rows show once its status is known). */
+    private static boolean rowShown(Activity main, String labelID) {
+        RecyclerView list = main.findViewById(R.id.rlv_fun);
+        String label = LanguageManager.getInstance().getLabel(labelID);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.txtFunName);
+            if (name != null && label.contentEquals(name.getText()) && name.isShown()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
