@@ -2,31 +2,49 @@ package ttl.android.winvest.ui.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.text.DecimalFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import server.MarketBook;
 import server.MarketDataPart;
 import server.Store;
+import server.StubServers;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.WinvestPreferenceManager;
+import ttl.android.winvest.model.enums.MarketID;
+import ttl.android.winvest.model.enums.SymbolType;
+import ttl.android.winvest.model.ui.ActivityLaunchArgument;
+import ttl.android.winvest.ui.baseui.BaseNewActivity;
 import ttl.android.winvest.ui.market.activity.MarketStockDetailActivity;
 
 /**
@@ -53,53 +71,125 @@ public class MarketQuoteJobTest {
     @Test
     public void searchOpensTheDetailWhosePriceFollowsTheStream() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        ((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1).performClick();
+        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
         AppDriver.idle(1000);
-        main.findViewById(R.id.quote_search).performClick();
+        AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity search = AppDriver.nextActivity();
         EditText keyword = firstEditText(search.findViewById(R.id.view_search));
         AppDriver.idle(1000);
 
-        keyword.setText("99999");
-        settle();
+        AppDriver.type(keyword, "99999");
+        AppDriver.waitUntil(() -> {
+            TextView tips = search.findViewById(R.id.searchStateView).findViewById(R.id.txtTips);
+            return tips != null && tips.isShown() && "No data".contentEquals(tips.getText());
+        });
         assertEquals("No data", ((TextView) search.findViewById(R.id.searchStateView).findViewById(R.id.txtTips)).getText().toString());
 
-        keyword.setText("700");
-        settle();
+        AppDriver.type(keyword, "700");
         RecyclerView results = search.findViewById(R.id.searchContentList);
+        AppDriver.waitUntil(() -> results.getChildCount() > 0 && "00700".contentEquals(((TextView) results.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText()));
         assertEquals("00700", ((TextView) results.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText().toString());
-        results.getChildAt(0).performClick();
+        AppDriver.tap(results.getChildAt(0));
 
         MarketStockDetailActivity detail = (MarketStockDetailActivity) AppDriver.nextActivity();
-        settle();
-        assertTrue(((TextView) detail.findViewById(R.id.txtSymbolName)).getText().toString().contains("TENCENT"));
         TextView price = detail.findViewById(R.id.txtQuetoinfo);
+        AppDriver.waitUntil(() -> price.getText().toString().startsWith(shown(store.instrument("HKEX", "00700").last)));
+        assertTrue(((TextView) detail.findViewById(R.id.txtSymbolName)).getText().toString().contains("TENCENT"));
         assertTrue(price.getText().toString().startsWith(shown(store.instrument("HKEX", "00700").last)));
 
         MarketDataPart.tickNow();
-        settle();
+        AppDriver.waitUntil(() -> price.getText().toString().startsWith(shown(store.instrument("HKEX", "00700").last)));
         assertTrue(price.getText().toString().startsWith(shown(store.instrument("HKEX", "00700").last)));
         assertTrue(!shown(store.instrument("HKEX", "00700").last).equals(shown(store.instrument("HKEX", "00700").previousClose)));
 
         // the analysis tab shows the latest report (stubs' data/market.json), whose profit statement opens by period (140008)
         AppDriver.tap(detail.findViewById(R.id.txtBtnAnalysis));
-        settle();
-        Fragment analysis = null;
-        for (Fragment page : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
-            analysis = page.getChildFragmentManager().getFragments().isEmpty() ? analysis : page.getChildFragmentManager().getFragments().get(0);
-        }
+        // the pager slides on drawn frames, which Robolectric doesn't draw: let the slide's time pass and end it
+        ViewPager pages = detail.findViewById(R.id.vpMarketStockQuote);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pages.computeScroll();
+        pages.computeScroll();
+        AppDriver.waitUntil(() -> analysis(detail) != null && "2025Interim Report".contentEquals(((TextView) analysis(detail).getView().findViewById(R.id.txtProfitReport)).getText()));
+        Fragment analysis = analysis(detail);
         assertEquals("2025Interim Report", ((TextView) analysis.getView().findViewById(R.id.txtProfitReport)).getText().toString());
         assertEquals("10.92", ((TextView) analysis.getView().findViewById(R.id.txtEPS)).getText().toString());
         assertEquals("Income Statement", ((TextView) analysis.getView().findViewById(R.id.txtProfitLabel)).getText().toString());
         AppDriver.tap(analysis.getView().findViewById(R.id.txtProfitLabel));
         Activity report = AppDriver.nextActivity();
-        settle();
+        AppDriver.waitUntil(() -> shownTexts(report.getWindow().getDecorView(), new ArrayList<>()).contains("660.26B"));
         List<String> annual = shownTexts(report.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(annual.toString(), annual.contains("2024Annual Report") && annual.contains("660.26B"));
         AppDriver.tap(((ViewGroup) report.findViewById(R.id.rgpQuarter)).getChildAt(1));
-        settle();
+        AppDriver.waitUntil(() -> shownTexts(report.getWindow().getDecorView(), new ArrayList<>()).contains("364.53B"));
         List<String> interim = shownTexts(report.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(interim.toString(), interim.contains("2025Interim Report") && interim.contains("364.53B"));
+    }
+
+    /** The analysis tab's page (the child of a page of the detail's pager), once made. */
+    private static Fragment analysis(Activity detail) {
+        Fragment analysis = null;
+        for (Fragment page : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            analysis = page.getChildFragmentManager().getFragments().isEmpty() ? analysis : page.getChildFragmentManager().getFragments().get(0);
+        }
+        return analysis;
+    }
+
+    /**
+     * The charts are the provider's web page (company.xml's StockChartLink, served by the market-data stub) into
+     * which the app hands the points that it asks the market-data server for (HISTORICAL_DATA): the index's quote
+     * (140011), of the day (Time), and the stock's (140001), the daily bars and then, on the 5 Min tab, the day's
+     * trades. The quotes open through their function codes: the quote tab's index row and search button do not
+     * lie in a phone-size window yet.
+     */
+    @Test
+    public void theChartsHandThePageThePointsOfTheirPeriod() throws Exception {
+        MarketDataPart.tickNow();
+        MarketBook book = StubServers.part(MarketDataPart.class).book();
+        BaseNewActivity main = (BaseNewActivity) AppDriver.logIn("C001", "Passw0rd");
+        // the index's quote (140011, as the market page's index row opens it)
+        main.startActivity("140011", new ActivityLaunchArgument(MarketID.HKEX, "HSI", SymbolType.Index));
+        WebView indexChart = AppDriver.nextActivity().findViewById(R.id.webView);
+        assertEquals(chartCall("'Line'", book.chart(book.index("HSI"), true, 0), "'IntraDay','%m-%d %H:%M'"), pageCall(indexChart, null));
+
+        // the stock's quote (140001, as a search result opens it)
+        main.startActivity("140001", new ActivityLaunchArgument(MarketID.HKEX, "00700"));
+        Activity detail = AppDriver.nextActivity();
+        WebView chart = detail.findViewById(R.id.webView);
+        String daily = pageCall(chart, null);
+        assertEquals(chartCall("'Candle'", book.chart(book.stock("700"), false, 60), "'Daily','%Y-%m-%d'"), daily);
+        // Robolectric gives a WebView no frame (its provider sets none), so the chart is read as shown, its loading note gone
+        assertTrue(chart.isShown() && !detail.findViewById(R.id.webStateView).isShown());
+
+        ViewGroup periods = detail.findViewById(R.id.chartTypeSelectView).findViewById(R.id.layoutTabContainer);
+        assertEquals("5 Min", ((TextView) periods.getChildAt(6)).getText().toString());
+        AppDriver.tap(periods.getChildAt(6));
+        assertEquals(chartCall("'Candle'", book.chart(book.stock("700"), true, 0), "'IntraDay','%m-%d %H:%M'"), pageCall(chart, daily));
+    }
+
+    /**
+     * Does the host's part for a chart page, which Robolectric's WebView neither loads nor runs: fetches the page
+     * that the app loads from the stub, finishes its load on the app's own WebViewClient, waits for the app's next
+     * script call after the one before (the shadow records it), answers it as the page does (true) and returns it.
+     */
+    private static String pageCall(WebView chart, String before) throws Exception {
+        ShadowWebView page = shadowOf(chart);
+        if (before == null) {
+            AppDriver.waitUntil(() -> page.getLastLoadedUrl() != null);
+            String html = new OkHttpClient().newCall(new Request.Builder().url(page.getLastLoadedUrl()).build()).execute().body().string();
+            assertTrue(html.contains("function updateSimpleChart("));
+            page.getWebViewClient().onPageFinished(chart, page.getLastLoadedUrl());
+        }
+        AppDriver.waitUntil(() -> page.getLastEvaluatedJavascript() != null && !page.getLastEvaluatedJavascript().equals(before));
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("true");
+        AppDriver.idle(0);
+        return page.getLastEvaluatedJavascript();
+    }
+
+    /** The simple chart's script call (WebChartViewJsHelper) with the server's points, {"data":[[time, open, high, low, close, volume, turnover], ...]}. */
+    private static String chartCall(String style, List<List<String>> points, String period) throws Exception {
+        return "javascript:updateSimpleChart(" + style + ",{\"data\":" + new ObjectMapper().writeValueAsString(points) + "},150,'en',"
+                + "'Candle'".equals(style) + ",36,'" + WinvestPreferenceManager.getInstance().getRiseColorValue() + "','"
+                + WinvestPreferenceManager.getInstance().getFallColorValue() + "','light',false," + period + ")";
     }
 
     private static List<String> shownTexts(View view, List<String> texts) {
