@@ -57,7 +57,7 @@ public class SecureKeypadLoginTest {
     @Test
     public void passwordTypedOnTheKeypadGoesMaskedToTheLogin() throws Exception {
         LoginActivity login = AppDriver.openLoginScreen();
-        ((ttlDropdownSelectControl) login.findViewById(R.id.dropUserView)).getEtInput().setText("C001");
+        AppDriver.type(((ttlDropdownSelectControl) login.findViewById(R.id.dropUserView)).getEtInput(), "C001");
         EditText field = ((SecurityEditTextLayout) login.findViewById(R.id.editTextPassword)).getSecurityEditText();
         tap(field);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -71,7 +71,7 @@ public class SecureKeypadLoginTest {
         press(keys, Keyboard.KEYCODE_DONE);
         assertFalse(popup.isShowing());
 
-        login.findViewById(R.id.btnLogin).performClick();
+        AppDriver.tap(login.findViewById(R.id.btnLogin));
         assertTrue(AppDriver.nextActivity() instanceof MainActivity);
         assertEquals("C001", store.sessions.values().iterator().next().clientID);
     }
@@ -90,7 +90,8 @@ public class SecureKeypadLoginTest {
         assertEquals("", login.getInputLoginPw());
     }
 
-    private static void tap(View view) {
+    private static void tap(View view) throws InterruptedException {
+        AppDriver.bringIntoWindow(view);
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.ui.baseui.ActivityManager;
 import ttl.android.winvest.custom_control.safeKeyboard.SecurityEditTextLayout;
@@ -45,27 +46,21 @@ public class LoginRulesTest {
         LoginActivity login = openLogin();
         View loginButton = login.findViewById(R.id.btnLogin);
         // an earlier test's login may have left its account in the field
-        firstEditText(login.findViewById(R.id.dropUserView)).setText("");
+        AppDriver.type(firstEditText(login.findViewById(R.id.dropUserView)), "");
 
-        loginButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.tap(loginButton);
         assertEquals("Please enter your account.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        firstEditText(login.findViewById(R.id.dropUserView)).setText("  12345  ");
-        // clicks closer than half a second apart are dropped as double taps
-        Thread.sleep(600);
-        loginButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.type(firstEditText(login.findViewById(R.id.dropUserView)), "  12345  ");
+        AppDriver.tap(loginButton);
         assertEquals("Please enter your password.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
 
         // a blank account is no account
-        firstEditText(login.findViewById(R.id.dropUserView)).setText("   ");
-        ((SecurityEditTextLayout) login.findViewById(R.id.editTextPassword)).getSecurityEditText().setText("secret");
-        Thread.sleep(600);
-        loginButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.type(firstEditText(login.findViewById(R.id.dropUserView)), "   ");
+        AppDriver.type(((SecurityEditTextLayout) login.findViewById(R.id.editTextPassword)).getSecurityEditText(), "secret");
+        AppDriver.tap(loginButton);
         assertEquals("Please enter your account.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
