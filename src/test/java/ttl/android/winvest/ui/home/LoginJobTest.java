@@ -80,7 +80,7 @@ public class LoginJobTest {
         assertEquals("C001", store.sessions.values().iterator().next().clientID);
 
         AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(6));
-        AppDriver.tap(main.findViewById(R.id.layoutLogOut));
+        AppDriver.tap(main.findViewById(R.id.layoutTxtLogOutTop));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(AppDriver.nextActivity() instanceof LoginActivity);
         for (int i = 0; i < 50 && !store.sessions.isEmpty(); i++) {
@@ -133,11 +133,11 @@ public class LoginJobTest {
         Activity holder = AppDriver.nextActivity();
         assertTrue(holder instanceof JoinAccountLoginActivity);
         EditText document = holder.findViewById(R.id.editDocumentNum);
-        document.setText("Z9999999");
+        AppDriver.type(document, "Z9999999");
         AppDriver.tap(holder.findViewById(R.id.btnLogin));
         AppDriver.idle(1000);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        document.setText("A1234563");
+        AppDriver.type(document, "A1234563");
         AppDriver.tap(holder.findViewById(R.id.btnLogin));
         assertTrue(AppDriver.nextActivity() instanceof MainActivity);
     }
@@ -154,7 +154,7 @@ public class LoginJobTest {
         }
         AppDriver.idle(200);
         String shown = store.captchas.values().iterator().next();
-        code.setText(shown.equals("0000") ? "1111" : "0000");
+        AppDriver.type(code, shown.equals("0000") ? "1111" : "0000");
         AppDriver.typeAndTapLogin(login, "C001", "Passw0rd");
         for (int i = 0; i < 50 && !"Incorrect verification code.".equals(ShadowToast.getTextOfLatestToast()); i++) {
             AppDriver.idle(100);
@@ -165,7 +165,7 @@ public class LoginJobTest {
             AppDriver.idle(100);
         }
         AppDriver.idle(600);
-        code.setText(store.captchas.values().iterator().next());
+        AppDriver.type(code, store.captchas.values().iterator().next());
         AppDriver.typeAndTapLogin(login, "C001", "Passw0rd");
         assertTrue(AppDriver.nextActivity() instanceof MainActivity);
     }
@@ -278,8 +278,8 @@ public class LoginJobTest {
                 && dialog.findViewById(R.id.tv_confirm).getVisibility() == View.VISIBLE;
     }
 
-    static void typePassword(Activity screen, int field, String text) {
-        ((SecurityEditTextLayout) screen.findViewById(field)).getSecurityEditText().setText(text);
+    static void typePassword(Activity screen, int field, String text) throws InterruptedException {
+        AppDriver.type(((SecurityEditTextLayout) screen.findViewById(field)).getSecurityEditText(), text);
     }
 
     @Test

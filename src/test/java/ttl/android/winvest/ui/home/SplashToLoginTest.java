@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.ui.baseui.ActivityManager;
 
@@ -68,10 +69,10 @@ public class SplashToLoginTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int id : new int[] {R.id.layoutEtAccount, R.id.layoutEtPsw, R.id.btnLogin}) {
+        for (int id : new int[] {R.id.dropUserView, R.id.editTextPassword, R.id.btnLogin}) {
             View view = login.findViewById(id);
-            assertNotNull(view);
-            assertEquals(View.VISIBLE, view.getVisibility());
+            // a user sees it in the window
+            AppDriver.bringIntoWindow(view);
         }
         // the labels come from the theme's language file, unpacked from the app's assets
         assertEquals("Password", firstEditText(login.findViewById(R.id.editTextPassword)).getHint().toString());
