@@ -68,7 +68,7 @@ public class OtpJobTest {
         openTwoFactorRow(main);
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtBtnGoAhead));
         Activity code = AppDriver.nextActivity();
-        ((TextView) code.findViewById(R.id.etVerifyCode)).setText(auth.sentCodes.get("C001"));
+        AppDriver.type(code.findViewById(R.id.etVerifyCode), auth.sentCodes.get("C001"));
         AppDriver.tap(code.findViewById(R.id.btnSubmit));
         Activity pin = AppDriver.nextActivity();
         typePin(pin, "135790");
@@ -76,7 +76,7 @@ public class OtpJobTest {
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals(DEVICE, auth.deviceIDs("C001").get(0));
 
-        AppDriver.tap(main.findViewById(R.id.layoutLogOut));
+        AppDriver.tap(main.findViewById(R.id.layoutTxtLogOutTop));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         AppDriver.typeAndTapLogin((LoginActivity) AppDriver.nextActivity(), "C001", "Passw0rd");
         assertTrue(store.sessions.isEmpty());
@@ -107,8 +107,7 @@ public class OtpJobTest {
     static void typePin(Activity screen, String keys) throws Exception {
         RecyclerView keypad = screen.findViewById(R.id.pswKeyGridView);
         for (char key : keys.toCharArray()) {
-            keypad.getChildAt(key == 'D' ? 11 : key == '0' ? 10 : key - '1').performClick();
+            AppDriver.tap(keypad.getChildAt(key == 'D' ? 11 : key == '0' ? 10 : key - '1'));
         }
-        AppDriver.idle(0);
     }
 }
