@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.Store;
 import ttl.android.winvest.AppDriver;
@@ -31,7 +29,6 @@ import ttl.android.winvest.ui.baseui.BaseNewActivity;
  * the e-statement service through its steps (470001-470003).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class EStatementJobTest {
     private Store store;
 
@@ -45,11 +42,14 @@ public class EStatementJobTest {
         AppDriver.stopServers();
     }
 
-    /** Opens the list's row in the PDF screen and returns its title once the PDF has loaded. */
+    /** Opens the list's row, once it shows, in the PDF screen and returns its title once the PDF has loaded. */
     private static String openPdf(Activity list, int row) throws Exception {
-        AppDriver.tap(((CustomRefreshView) list.findViewById(R.id.rlvEStmtFileList)).getRecyclerView().getChildAt(row));
+        RecyclerView rows = ((CustomRefreshView) list.findViewById(R.id.rlvEStmtFileList)).getRecyclerView();
+        AppDriver.waitUntil(() -> rows.getChildCount() > row);
+        AppDriver.tap(rows.getChildAt(row));
         Activity pdf = AppDriver.nextActivity();
-        AppDriver.idle(1000);
+        AppDriver.waitUntil(() -> pdf.findViewById(R.id.stateView).getVisibility() == View.GONE
+                && pdf.findViewById(R.id.pdfView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, pdf.findViewById(R.id.stateView).getVisibility());
         assertEquals(View.VISIBLE, pdf.findViewById(R.id.pdfView).getVisibility());
         return ((BaseNewActivity) pdf).mvHeaderControl.getTitleTv().getText().toString();
@@ -59,23 +59,22 @@ public class EStatementJobTest {
     public void statementsAndAdvicesOpenAsPdfsAndTheServiceIsAppliedFor() throws Exception {
         BaseNewActivity main = (BaseNewActivity) AppDriver.logIn("C001", "Passw0rd");
         Activity statements = AppDriver.openShortcut(main, "e-Statement");
-        AppDriver.idle(1000);
         RecyclerView rows = ((CustomRefreshView) statements.findViewById(R.id.rlvEStmtFileList)).getRecyclerView();
+        AppDriver.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
         assertEquals(5, rows.getAdapter().getItemCount());
         assertTrue(openPdf(statements, 0).startsWith("Daily Statement"));
         assertTrue(openPdf(statements, 1).startsWith("Daily Statement"));
 
         Activity advices = AppDriver.openShortcut(main, "e-Advice");
-        AppDriver.idle(1000);
         assertEquals("e-Advice 1", openPdf(advices, 0));
 
         main.startActivity("470001", new ActivityLaunchArgument());
         AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.btnSubscribe));
         Activity apply = AppDriver.nextActivity();
-        AppDriver.idle(1000);
+        AppDriver.waitUntil(() -> ((TextView) apply.findViewById(R.id.txtEmailValue)).length() > 0);
         assertEquals("c001@example.com", ((TextView) apply.findViewById(R.id.txtEmailValue)).getText().toString());
         assertEquals("I have read and agree to the above terms and conditions.", ((TextView) apply.findViewById(R.id.txtSignDeclarationDetails)).getText().toString());
-        ((CheckBox) apply.findViewById(R.id.cbCheck)).setChecked(true);
+        AppDriver.tap(apply.findViewById(R.id.cbCheck));
         AppDriver.tap(apply.findViewById(R.id.btnSubscribe));
         Activity status = AppDriver.nextActivity();
         assertEquals("ES000001", ((TextView) status.findViewById(R.id.txtReferenceIDValue)).getText().toString());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.text.DecimalFormat;
 
@@ -40,7 +38,6 @@ import ttl.android.winvest.ui.simulation.SimulationInvestActivity;
  * tap opens the story's detail (800006).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class HomeAndNewsJobTest {
 
     private Store store;
@@ -62,16 +59,16 @@ public class HomeAndNewsJobTest {
     @Test
     public void homeShowsAdvertsIndexAndShortcutsAndTheNewsTabOpensAStory() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        AppDriver.idle(3000);
         // the banner's page indicator has a dot for each advert
-        ViewGroup advertDots = (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_cv_banner)).getChildAt(1);
-        assertEquals(2, advertDots.getChildCount());
+        ViewGroup banner = main.findViewById(R.id.home_cv_banner);
+        AppDriver.waitUntil(() -> banner.getChildCount() > 1 && ((ViewGroup) banner.getChildAt(1)).getChildCount() == 2);
+        assertEquals(2, ((ViewGroup) banner.getChildAt(1)).getChildCount());
         TextView index = main.findViewById(R.id.index).findViewById(R.id.txtSymbolCodeName);
         AppDriver.waitUntil(() -> index.length() > 0);
         assertEquals("HANG SENG INDEX", index.getText().toString());
         // the index page (400011) opens the index's quote (140011)
-        main.findViewById(R.id.iv_popup_btn).performClick();
-        AppDriver.idle(1500);
+        AppDriver.tap(main.findViewById(R.id.iv_popup_btn));
+        AppDriver.waitUntil(() -> main.findViewById(R.id.zhishu_viewPager).findViewById(R.id.layoutWebView) != null);
         AppDriver.tap(main.findViewById(R.id.zhishu_viewPager).findViewById(R.id.layoutWebView));
         assertEquals(MarketIndexStockDetailActivity.class, AppDriver.nextActivity().getClass());
         RecyclerView shortcuts = main.findViewById(R.id.menu_grid_view);
@@ -79,21 +76,20 @@ public class HomeAndNewsJobTest {
         // the empty watchlist summary's prompt opens the search; the stock goes into a group made in the group dialog
         AppDriver.tap(main.findViewById(R.id.txtAddWatchlish));
         Activity search = AppDriver.nextActivity();
-        ((SearchView) search.findViewById(R.id.view_search)).getEdiText().setText("700");
+        AppDriver.type(((SearchView) search.findViewById(R.id.view_search)).getEdiText(), "700");
         RecyclerView found = search.findViewById(R.id.searchContentList);
         AppDriver.waitUntil(() -> found.getChildCount() > 0);
         AppDriver.tap(found.getChildAt(0).findViewById(R.id.iv_pic_add));
         Dialog choose = AppDriver.shownDialog(R.id.rvSelfGroupList);
         AppDriver.tap(choose.findViewById(R.id.txtCreateSelfGroup));
         Dialog name = AppDriver.shownDialog(R.id.etInputName);
-        ((EditText) name.findViewById(R.id.etInputName)).setText("Tech");
+        AppDriver.type(name.findViewById(R.id.etInputName), "Tech");
         AppDriver.tap(name.findViewById(R.id.txtConfirm));
         RecyclerView groups = choose.findViewById(R.id.rvSelfGroupList);
         AppDriver.waitUntil(() -> groups.getChildCount() > 0);
         AppDriver.tap(groups.getChildAt(0));
         AppDriver.tap(choose.findViewById(R.id.txtConfirm));
         search.finish();
-        AppDriver.idle(1000);
         RecyclerView summary = main.findViewById(R.id.orderRecyclerView);
         AppDriver.waitUntil(() -> summary.getChildCount() > 0);
         assertEquals("00700", ((TextView) summary.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText().toString());
@@ -103,23 +99,23 @@ public class HomeAndNewsJobTest {
         assertEquals("Virtual Investment", ((TextView) shortcuts.getChildAt(0).findViewById(R.id.item_text)).getText().toString());
 
         LinearLayout tabs = main.findViewById(R.id.layoutMainTabs);
-        shortcuts.getChildAt(1).performClick();
-        AppDriver.idle(1000);
+        AppDriver.tap(shortcuts.getChildAt(1));
+        AppDriver.waitUntil(() -> tabs.getChildAt(5).isSelected());
         assertTrue(tabs.getChildAt(5).isSelected());
 
-        tabs.getChildAt(4).performClick();
-        AppDriver.idle(2000);
+        AppDriver.tap(tabs.getChildAt(4));
         RecyclerView stories = main.findViewById(R.id.subNewListView);
+        AppDriver.waitUntil(() -> stories.getChildCount() > 1);
         assertEquals(2, stories.getAdapter().getItemCount());
-        stories.getChildAt(1).performClick();
+        AppDriver.tap(stories.getChildAt(1));
         Activity story = AppDriver.nextActivity();
-        AppDriver.idle(1500);
         assertEquals(NewDetailActivity.class, story.getClass());
-        assertEquals("Hang Seng Index closes higher on technology gains", ((TextView) story.findViewById(R.id.tv_new_title)).getText().toString());
+        TextView title = story.findViewById(R.id.tv_new_title);
+        AppDriver.waitUntil(() -> title.length() > 0);
+        assertEquals("Hang Seng Index closes higher on technology gains", title.getText().toString());
 
-        tabs.getChildAt(0).performClick();
-        AppDriver.idle(600);
-        shortcuts.getChildAt(0).performClick();
+        AppDriver.tap(tabs.getChildAt(0));
+        AppDriver.tap(shortcuts.getChildAt(0));
         assertEquals(SimulationInvestActivity.class, AppDriver.nextActivity().getClass());
     }
 }
