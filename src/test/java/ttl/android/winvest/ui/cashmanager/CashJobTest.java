@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,19 +46,17 @@ public class CashJobTest {
         return store.client("C001").accounts.get(0).cash.get("HKD");
     }
 
-    /** Opens the cash manager's function in the row and waits for its bank accounts. */
+    /** Opens the cash manager's function in the row. */
     private static Activity open(RecyclerView functions, int row) throws Exception {
         functions.scrollToPosition(row);
         AppDriver.idle(0);
         AppDriver.tap(functions.findViewHolderForAdapterPosition(row).itemView);
-        Activity screen = AppDriver.nextActivity();
-        AppDriver.idle(1500);
-        return screen;
+        return AppDriver.nextActivity();
     }
 
     /** Types the amount, confirms it and confirms the preview. */
     private static void instruct(Activity screen, String amount) throws Exception {
-        ((EditText) screen.findViewById(R.id.editAmount)).setText(amount);
+        AppDriver.type(screen.findViewById(R.id.editAmount), amount);
         AppDriver.tap(screen.findViewById(R.id.txtConfirm));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm));
     }
@@ -74,6 +71,7 @@ public class CashJobTest {
         RecyclerView functions = manager.findViewById(R.id.rlv_fun);
 
         Activity deposit = open(functions, 1);
+        AppDriver.waitUntil(() -> !text(deposit, R.id.txtBankAccValue).isEmpty());
         assertEquals("004-CHAN TAI MAN-004-123-456789-001", text(deposit, R.id.txtBankAccValue));
         instruct(deposit, "1000");
         Activity result = AppDriver.nextActivity();
@@ -85,13 +83,14 @@ public class CashJobTest {
         AppDriver.waitUntil(() -> !text(withdrawal, R.id.txtWithdrawalCashValue).isEmpty());
         assertEquals("501,000.00 HKD", text(withdrawal, R.id.txtWithdrawalCashValue));
         instruct(withdrawal, "0");
-        AppDriver.idle(1000);
+        AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The amount must be greater than zero.", ShadowToast.getTextOfLatestToast());
         instruct(withdrawal, "2000");
         assertEquals("Your withdrawal instruction has been submitted.", text(AppDriver.nextActivity(), R.id.txtResult));
         assertEquals(new BigDecimal("499000.00"), cash());
 
         RecyclerView instructions = open(functions, 4).findViewById(R.id.rlvEnquiry);
+        AppDriver.waitUntil(() -> instructions.getChildCount() > 0);
         assertEquals(1, instructions.getAdapter().getItemCount());
         View row = instructions.getChildAt(0);
         assertEquals("Reference No. D000001", ((TextView) row.findViewById(R.id.txtRefID)).getText().toString());

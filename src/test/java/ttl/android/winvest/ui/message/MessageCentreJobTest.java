@@ -39,19 +39,19 @@ public class MessageCentreJobTest {
     @Test
     public void centreListsTheTypesAndOpensAMessageThatTheServerThenHoldsAsRead() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        AppDriver.idle(2000);
         AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(6));
         AppDriver.tap(main.findViewById(R.id.iv_right));
         Activity centre = AppDriver.nextActivity();
         ViewGroup types = centre.findViewById(R.id.rv_message);
+        AppDriver.waitUntil(() -> types.getChildCount() == 3);
         assertEquals(3, types.getChildCount());
         assertEquals("Your statement for May 2024 is ready in e-Statements.", text(types.getChildAt(0), R.id.tv_messageContent));
         assertEquals("Bought 400 HSBC HOLDINGS (00005) at 64.50.", text(types.getChildAt(2), R.id.tv_messageContent));
 
         AppDriver.tap(types.getChildAt(0));
         Activity list = AppDriver.nextActivity();
-        AppDriver.idle(1000);
         ViewGroup rows = list.findViewById(R.id.rlv_data);
+        AppDriver.waitUntil(() -> rows.getChildCount() == 2);
         assertEquals(2, rows.getChildCount());
         for (MessagePart.Message message : MessagePart.running.messages) {
             assertEquals(message.msgId, message.msgId.equals("M1001") || message.msgId.equals("M1002"), message.read);
