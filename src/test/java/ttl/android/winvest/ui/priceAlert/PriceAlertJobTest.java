@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -35,7 +35,6 @@ import ttl.android.winvest.R;
  * price reaches the alert that is left, the message centre's price-alert type lists it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h4000dp")
 public class PriceAlertJobTest {
     private Store store;
 
@@ -52,13 +51,11 @@ public class PriceAlertJobTest {
     @Test
     public void alertsSetOnTwoStocksAreListedAmendedAndDeleted() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
-        ((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1).performClick();
-        settle();
+        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
         addToWatchlist(main, "700", true);
         addToWatchlist(main, "5", false);
-        main.findViewById(R.id.tv_market_edit).performClick();
+        AppDriver.tap(main.findViewById(R.id.tv_market_edit));
         Activity edit = AppDriver.nextActivity();
-        settle();
 
         Activity alert = open(rowOf(edit.findViewById(R.id.rlvFavoriteEidt), R.id.txtSymbolCode, "00700").findViewById(R.id.imgRemind));
         AppDriver.tap(alert.findViewById(R.id.ckPriceMin));
@@ -67,29 +64,33 @@ public class PriceAlertJobTest {
         List<MessagePart.Alert> held = MessagePart.running.alerts;
         assertTrue(held.isEmpty());
         AppDriver.tap(alert.findViewById(R.id.ckPriceMin));
-        ((EditText) alert.findViewById(R.id.etPriceMin)).setText("370");
+        AppDriver.type(alert.findViewById(R.id.etPriceMin), "370");
         save(alert);
+        AppDriver.waitUntil(alert::isFinishing);
         assertTrue(alert.isFinishing());
-        alert = open(rowOf(edit.findViewById(R.id.rlvFavoriteEidt), R.id.txtSymbolCode, "00005").findViewById(R.id.imgRemind));
-        AppDriver.tap(alert.findViewById(R.id.ckPriceMax));
-        ((EditText) alert.findViewById(R.id.etPriceMax)).setText("66");
-        save(alert);
+        Activity second = open(rowOf(edit.findViewById(R.id.rlvFavoriteEidt), R.id.txtSymbolCode, "00005").findViewById(R.id.imgRemind));
+        AppDriver.tap(second.findViewById(R.id.ckPriceMax));
+        AppDriver.type(second.findViewById(R.id.etPriceMax), "66");
+        save(second);
+        AppDriver.waitUntil(second::isFinishing);
         edit.finish();
 
-        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(6));
-        Activity list = open(rowOf(main.findViewById(R.id.rlv_fun), R.id.txtFunName, "My Alerts"));
+        AppDriver.tapUserRow(main, "myAlerts_title");
+        Activity list = AppDriver.nextActivity();
         RecyclerView rows = list.findViewById(R.id.rlvPriceAlert).findViewById(R.id.rlv_data);
         assertEquals("Price rises to 66.000", text(rowOf(rows, R.id.tv_stoke_code, "00005"), R.id.txtPriceRice));
         assertEquals("Price falls to 370.000", text(rowOf(rows, R.id.tv_stoke_code, "00700"), R.id.txtPriceFall));
 
         alert = open(rowOf(rows, R.id.tv_stoke_code, "00005").findViewById(R.id.tv_modify));
-        ((EditText) alert.findViewById(R.id.etPriceMax)).setText("67");
+        AppDriver.type(alert.findViewById(R.id.etPriceMax), "67");
         save(alert);
+        AppDriver.waitUntil(() -> "Price rises to 67.000".equals(text(rows.getChildAt(0), R.id.txtPriceRice))
+                || "Price rises to 67.000".equals(text(rows.getChildAt(1), R.id.txtPriceRice)));
         assertEquals("Price rises to 67.000", text(rowOf(rows, R.id.tv_stoke_code, "00005"), R.id.txtPriceRice));
 
         AppDriver.tap(rowOf(rows, R.id.tv_stoke_code, "00700").findViewById(R.id.tv_delete));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        settle();
+        AppDriver.waitUntil(() -> held.size() == 1 && rows.getChildAt(1) != null && rows.getChildAt(1).findViewById(R.id.tv_stoke_code) == null);
         assertEquals(1, held.size());
         assertEquals("00005", held.get(0).instrument.code);
         assertEquals(new BigDecimal("67"), held.get(0).priceMax);
@@ -98,68 +99,70 @@ public class PriceAlertJobTest {
 
         store.instrument("HKEX", "00005").last = new BigDecimal("67.10");
         Activity centre = open(main.findViewById(R.id.iv_right));
-        Activity log = open(((ViewGroup) centre.findViewById(R.id.rv_message)).getChildAt(1));
+        ViewGroup types = centre.findViewById(R.id.rv_message);
+        AppDriver.waitUntil(() -> types.getChildCount() > 1);
+        Activity log = open(types.getChildAt(1));
         RecyclerView fired = log.findViewById(R.id.rlvPriceAlert).findViewById(R.id.rlv_data);
+        AppDriver.waitUntil(() -> fired.getChildCount() > 0);
         assertTrue(text(fired.getChildAt(0), R.id.tv_content).startsWith("00005 HSBC HOLDINGS reached your alert price 67.100"));
         assertEquals(1, fired.getChildCount());
     }
 
     /** Searches the code and adds the stock to the first watchlist group (made first when newGroup). */
     private static void addToWatchlist(Activity main, String code, boolean newGroup) throws Exception {
-        main.findViewById(R.id.quote_search).performClick();
+        AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity search = AppDriver.nextActivity();
-        settle();
-        firstEditText(search.findViewById(R.id.view_search)).setText(code);
-        settle();
-        ((RecyclerView) search.findViewById(R.id.searchContentList)).getChildAt(0).findViewById(R.id.iv_pic_add).performClick();
-        settle();
-        android.app.Dialog choose = ShadowDialog.getLatestDialog();
+        AppDriver.type(firstEditText(search.findViewById(R.id.view_search)), code);
+        RecyclerView found = search.findViewById(R.id.searchContentList);
+        AppDriver.waitUntil(() -> found.getChildCount() > 0);
+        AppDriver.tap(found.getChildAt(0).findViewById(R.id.iv_pic_add));
+        Dialog choose = AppDriver.shownDialog(R.id.rvSelfGroupList);
         if (newGroup) {
-            choose.findViewById(R.id.txtCreateSelfGroup).performClick();
-            settle();
-            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputName)).setText("Alerts");
-            ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm).performClick();
-            settle();
+            AppDriver.tap(choose.findViewById(R.id.txtCreateSelfGroup));
+            Dialog name = AppDriver.shownDialog(R.id.etInputName);
+            AppDriver.type(name.findViewById(R.id.etInputName), "Alerts");
+            AppDriver.tap(name.findViewById(R.id.txtConfirm));
         }
-        ((RecyclerView) choose.findViewById(R.id.rvSelfGroupList)).getChildAt(0).performClick();
-        settle();
-        choose.findViewById(R.id.txtConfirm).performClick();
+        RecyclerView groups = choose.findViewById(R.id.rvSelfGroupList);
+        AppDriver.waitUntil(() -> groups.getChildCount() > 0);
+        AppDriver.tap(groups.getChildAt(0));
+        AppDriver.tap(choose.findViewById(R.id.txtConfirm));
         search.finish();
-        settle();
     }
 
     private static Activity open(View view) throws Exception {
         AppDriver.tap(view);
-        Activity next = AppDriver.nextActivity();
-        settle();
-        return next;
+        return AppDriver.nextActivity();
     }
 
-    /** Taps the alert screen's Save and lets the answer come back. */
+    /** Taps the alert screen's Save. */
     private static void save(Activity alert) throws Exception {
         AppDriver.tap(alert.findViewById(R.id.right_tv));
-        settle();
     }
 
-    private static View rowOf(RecyclerView rows, int id, String text) {
+    /** Waits until the list shows a row whose view of the id has the text, and returns that row. */
+    private static View rowOf(RecyclerView rows, int id, String text) throws InterruptedException {
+        AppDriver.waitUntil(() -> shownRow(rows, id, text) != null);
+        View row = shownRow(rows, id, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text);
+        }
+        return row;
+    }
+
+    private static View shownRow(RecyclerView rows, int id, String text) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView view = rows.getChildAt(i).findViewById(id);
             if (view != null && text.contentEquals(view.getText())) {
                 return rows.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + text);
+        return null;
     }
 
     private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper while the app's requests and the servers' answers go back and forth. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle(100);
-        }
+        TextView view = row == null ? null : row.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private static EditText firstEditText(View view) {
