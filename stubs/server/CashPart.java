@@ -118,8 +118,8 @@ final class CashPart implements Part {
         String marketGroup;
         InstrumentTransferConfirmationReqCType form;
         List<Line> lines = new ArrayList<>();
-        /** P processing, C cancelled, as TransferStatus reads it. */
-        String status = "P";
+        /** I received (the app offers its cancellation), C cancelled, as TransferStatus reads it. */
+        String status = "I";
         int version = 1;
         String time = now();
     }
@@ -520,7 +520,7 @@ final class CashPart implements Part {
             return ServicesPart.invalidSession(resp);
         }
         Transfer transfer = transfer(caller.client, CTypes.get(req, "refID"));
-        if (transfer == null || !"P".equals(transfer.status)) {
+        if (transfer == null || !"I".equals(transfer.status)) {
             return ServicesPart.refuse(resp, "ST003", "This transfer can no longer be cancelled.");
         }
         if (!String.valueOf(transfer.version).equals(CTypes.get(req, "cancelVersion"))) {

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welnerix.android.view.i18n.LanguageManager;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.Set;
 
@@ -66,15 +67,14 @@ public class AdminJobTest {
         AppDriver.tapUserRow(main, "label_change_password");
         Activity change = AppDriver.nextActivity();
         typePassword(change, "Passw0rd", "Chang3d1");
-        AppDriver.idle(500);
+        AppDriver.waitUntil(() -> "Chang3d1".equals(store.client("C001").password));
         assertEquals("Chang3d1", store.client("C001").password);
         typePassword(change, "Chang3d1", "abcdefgh");
         assertEquals("The new password does not meet the password rules.", ShadowToast.getTextOfLatestToast());
-        AppDriver.idle(500);
         assertEquals("Chang3d1", store.client("C001").password);
 
         change.finish();
-        AppDriver.tap(main.findViewById(R.id.layoutLogOut));
+        AppDriver.tap(main.findViewById(R.id.layoutTxtLogOutTop));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         AppDriver.typeAndTapLogin((LoginActivity) AppDriver.nextActivity(), "C001", "Chang3d1");
         assertTrue(AppDriver.nextActivity() instanceof MainActivity);
@@ -90,11 +90,10 @@ public class AdminJobTest {
         type(step1, R.id.etMobileNum, "91234567");
         type(step1, R.id.etSettAcc, "004123456789999");
         AppDriver.tap(step1.findViewById(R.id.btnSubmit));
-        AppDriver.idle(500);
+        AppDriver.waitUntil(() -> "The details do not match our records.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("The details do not match our records.", ShadowToast.getTextOfLatestToast());
         type(step1, R.id.etSettAcc, "004123456789001");
         AppDriver.tap(step1.findViewById(R.id.btnSubmit));
-        AppDriver.idle(500);
         android.app.Dialog code = AppDriver.shownDialog(R.id.verCodeInputView);
         type(code, admin().sentCodes.get("C001"));
         AppDriver.tap(code.findViewById(R.id.btnSubmit));
@@ -107,7 +106,6 @@ public class AdminJobTest {
         assertTrue(done instanceof ResetPswCompleteActivity);
         assertEquals("Reset123", store.client("C001").password);
         AppDriver.tap(done.findViewById(R.id.btnToLogin));
-        AppDriver.idle(600);
         AppDriver.typeAndTapLogin(login, "C001", "Reset123");
         assertTrue(AppDriver.nextActivity() instanceof MainActivity);
     }
@@ -123,7 +121,7 @@ public class AdminJobTest {
         assertEquals("The user IDs do not match.", ShadowToast.getTextOfLatestToast());
         type(register, R.id.editTexConfirmUserID, "chan88");
         AppDriver.tap(register.findViewById(R.id.txtConfirm));
-        AppDriver.idle(500);
+        AppDriver.waitUntil(() -> "Your user ID has been changed.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Your user ID has been changed.", ShadowToast.getTextOfLatestToast());
         assertEquals("chan88", admin().userNames.get("C001"));
     }
@@ -133,25 +131,27 @@ public class AdminJobTest {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
         AppDriver.tapUserRow(main, "label_setting_EService_title");
         Activity eService = AppDriver.nextActivity();
-        AppDriver.idle(500);
+        AppDriver.waitUntil(() -> ((TextView) eService.findViewById(R.id.txtCurEmail)).length() > 0);
         assertTrue(((TextView) eService.findViewById(R.id.txtCurEmail)).getText().toString().startsWith("c001@example.com"));
         AppDriver.tap(eService.findViewById(R.id.txtBtnChangeEmail));
         Activity change = AppDriver.nextActivity();
         type(change, R.id.etEmail, "chan@example.com");
         AppDriver.tap(step(change, R.id.btnNexStep));
-        AppDriver.idle(500);
-        type(change, R.id.etActivationCode, "000000".equals(admin().emailedCodes.get("C001")) ? "111111" : "000000");
+        AppDriver.waitUntil(() -> step(change, R.id.etActivationCode) != null);
+        // the next step slides in on drawn frames, which Robolectric doesn't draw: let the slide's time pass and end it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ViewPager) change.findViewById(R.id.vpChange_esevices)).computeScroll();
+        AppDriver.type((TextView) step(change, R.id.etActivationCode), "000000".equals(admin().emailedCodes.get("C001")) ? "111111" : "000000");
         AppDriver.tap(step(change, R.id.btnNexStep));
-        AppDriver.idle(500);
+        AppDriver.waitUntil(() -> "The activation code is incorrect.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("The activation code is incorrect.", ShadowToast.getTextOfLatestToast());
-        type(change, R.id.etActivationCode, admin().emailedCodes.get("C001"));
+        AppDriver.type((TextView) step(change, R.id.etActivationCode), admin().emailedCodes.get("C001"));
         AppDriver.tap(step(change, R.id.btnNexStep));
-        AppDriver.idle(500);
+        AppDriver.waitUntil(() -> "chan@example.com".equals(admin().eServices.get("C001").email));
         assertEquals("chan@example.com", admin().eServices.get("C001").email);
         assertEquals("Done", ((TextView) step(change, R.id.txtConfirm)).getText().toString());
         change.finish();
 
-        AppDriver.idle(500);
         AppDriver.tap(eService.findViewById(R.id.txtBtnAlertServiceChange));
         Activity alerts = AppDriver.nextActivity();
         RecyclerView types = alerts.findViewById(R.id.rlvAlertServiceSetting);
@@ -167,27 +167,27 @@ public class AdminJobTest {
         AppDriver.tapUserRow(main, "reg_bcan_title");
         AppDriver.tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layoutBCanItems)).getChildAt(0));
         Activity bcan = AppDriver.nextActivity();
-        AppDriver.idle(500);
         AppDriver.tap(bcan.findViewById(R.id.btnAccept));
-        AppDriver.idle(500);
+        AppDriver.waitUntil(() -> "Y".equals(admin().bcanConsents.get("C001|HKEX")));
         assertEquals("Y", admin().bcanConsents.get("C001|HKEX"));
         assertTrue(bcan.isFinishing());
 
         AppDriver.tapUserRow(main, "reg_bcan_title");
         AppDriver.tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layoutBCanItems)).getChildAt(0));
-        bcan = AppDriver.nextActivity();
-        AppDriver.idle(500);
-        assertEquals(View.GONE, bcan.findViewById(R.id.btnAccept).getVisibility());
+        View accept = AppDriver.nextActivity().findViewById(R.id.btnAccept);
+        AppDriver.waitUntil(() -> accept.getVisibility() == View.GONE);
+        assertEquals(View.GONE, accept.getVisibility());
     }
 
     @Test
     public void pushNotificationsAreSwitchedOnAndOffOnTheServer() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
         AppDriver.tap(AppDriver.tapUserRow(main, "message_notice_setting_title").findViewById(R.id.imgMore));
-        AppDriver.idle(500);
-        assertEquals(Map.of("A", Set.of("I", "A"), "N", Set.of("I", "A"), "K", Set.of("I", "A")), admin().notifications.get("C001"));
+        Map<String, Set<String>> on = Map.of("A", Set.of("I", "A"), "N", Set.of("I", "A"), "K", Set.of("I", "A"));
+        AppDriver.waitUntil(() -> on.equals(admin().notifications.get("C001")));
+        assertEquals(on, admin().notifications.get("C001"));
         AppDriver.tap(AppDriver.tapUserRow(main, "message_notice_setting_title").findViewById(R.id.imgMore));
-        AppDriver.idle(500);
+        AppDriver.waitUntil(() -> admin().notifications.get("C001").values().stream().allMatch(Set::isEmpty));
         assertTrue(admin().notifications.get("C001").values().stream().allMatch(Set::isEmpty));
     }
 
@@ -213,8 +213,8 @@ public class AdminJobTest {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
         AppDriver.tapUserRow(main, "label_contact_us");
         Activity contact = AppDriver.nextActivity();
-        AppDriver.idle(500);
         RecyclerView branches = contact.findViewById(R.id.rv_contact);
+        AppDriver.waitUntil(() -> branches.getAdapter() != null && branches.getAdapter().getItemCount() == 2);
         assertEquals(2, branches.getAdapter().getItemCount());
         contact.finish();
 
@@ -251,17 +251,17 @@ public class AdminJobTest {
 
     /** Types the old password and the new one twice on the change password screen and submits them. */
     static void typePassword(Activity change, String old, String password) throws Exception {
-        ((SecurityEditTextLayout) change.findViewById(R.id.etOldPawValue)).getSecurityEditText().setText(old);
-        ((SecurityEditTextLayout) change.findViewById(R.id.etNewPawValue)).getSecurityEditText().setText(password);
-        ((SecurityEditTextLayout) change.findViewById(R.id.etRetypeNewPawValue)).getSecurityEditText().setText(password);
+        AppDriver.type(((SecurityEditTextLayout) change.findViewById(R.id.etOldPawValue)).getSecurityEditText(), old);
+        AppDriver.type(((SecurityEditTextLayout) change.findViewById(R.id.etNewPawValue)).getSecurityEditText(), password);
+        AppDriver.type(((SecurityEditTextLayout) change.findViewById(R.id.etRetypeNewPawValue)).getSecurityEditText(), password);
         AppDriver.tap(change.findViewById(R.id.btnSubmit));
     }
 
-    static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
+    static void type(Activity screen, int field, String text) throws InterruptedException {
+        AppDriver.type(screen.findViewById(field), text);
     }
 
-    static void type(android.app.Dialog dialog, String text) {
-        ((EditText) dialog.findViewById(R.id.verCodeInputView)).setText(text);
+    static void type(android.app.Dialog dialog, String text) throws InterruptedException {
+        AppDriver.type(dialog.findViewById(R.id.verCodeInputView), text);
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -35,10 +33,9 @@ import ttl.android.winvest.custom_control.ttlSpanControlBase;
  * transfers 1,200 HSBC shares out to a broker picked from the server's list (170003-170006), which
  * moves the holding and holds the fee on the server; more than the holding shows the server's
  * refusal; the transfer shows in the records (170007) and its cancellation (170008, 170009) gives
- * the shares and the fee back. A tall screen shows the whole stock form.
+ * the shares and the fee back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
 public class TransferJobTest {
     private Store.Account account;
 
@@ -56,37 +53,42 @@ public class TransferJobTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
+    /** Waits until the latest popup shows the list of the id with a row, and returns its first row. */
+    private static View firstPopupRow(int id) throws InterruptedException {
+        AppDriver.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && popupView(id) != null && ((RecyclerView) popupView(id)).getChildCount() > 0);
+        return ((RecyclerView) popupView(id)).getChildAt(0);
+    }
+
     @Test
     public void transferOutMovesTheHoldingAndItsCancellationGivesItBack() throws Exception {
         Activity out = AppDriver.openShortcut(AppDriver.logIn("C001", "Passw0rd"), "Transfer Out Stocks");
         AppDriver.tap(out.findViewById(R.id.tvTransferOutHK));
         Activity broker = AppDriver.nextActivity();
         AppDriver.tap(broker.findViewById(R.id.txtCounterSelect));
-        AppDriver.idle(1000);
-        AppDriver.tap(((RecyclerView) popupView(R.id.rvSearchKeyList)).getChildAt(0));
+        AppDriver.tap(firstPopupRow(R.id.rvSearchKeyList));
         assertEquals("B01234", ((TextView) broker.findViewById(R.id.etCcassCode)).getText().toString());
-        ((EditText) broker.findViewById(R.id.etAccountNum)).setText("KB778899");
-        ((EditText) broker.findViewById(R.id.txtCounterpartyContact)).setText("Lee Mei");
-        ((EditText) broker.findViewById(R.id.txtCounterpartyPhone)).setText("85223456789");
-        ((EditText) broker.findViewById(R.id.txtCounterpartyEmail)).setText("settlement@kbsec.example.com");
+        AppDriver.type(broker.findViewById(R.id.etAccountNum), "KB778899");
+        AppDriver.type(broker.findViewById(R.id.txtCounterpartyContact), "Lee Mei");
+        AppDriver.type(broker.findViewById(R.id.txtCounterpartyPhone), "85223456789");
+        AppDriver.type(broker.findViewById(R.id.txtCounterpartyEmail), "settlement@kbsec.example.com");
         AppDriver.tap(broker.findViewById(R.id.btnNext));
 
         Activity stocks = AppDriver.nextActivity();
         AppDriver.tap(stocks.findViewById(R.id.txtAddStock));
-        AppDriver.idle(1000);
-        AppDriver.tap(((RecyclerView) popupView(R.id.rlvHoldingList)).getChildAt(0).findViewById(R.id.imgSelect));
+        AppDriver.tap(firstPopupRow(R.id.rlvHoldingList).findViewById(R.id.imgSelect));
         AppDriver.tap(popupView(R.id.btnCertain));
         RecyclerView stockRows = stocks.findViewById(R.id.rlvStockInfo);
         EditText qty = ((ttlSpanControlBase) stockRows.getChildAt(0).findViewById(R.id.spanQtysControl)).getEditText();
-        qty.setText("5000");
+        AppDriver.type(qty, "5000");
         AppDriver.tap(stocks.findViewById(R.id.btnNext));
-        AppDriver.idle(1000);
+        AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The quantity of 00005 exceeds the 4000 shares that can be transferred.", ShadowToast.getTextOfLatestToast());
-        qty.setText("1200");
+        AppDriver.type(qty, "1200");
         AppDriver.tap(stocks.findViewById(R.id.btnNext));
 
         Activity confirm = AppDriver.nextActivity();
-        ((CheckBox) confirm.findViewById(R.id.cbConfirmAgree)).setChecked(true);
+        AppDriver.tap(confirm.findViewById(R.id.cbConfirmAgree));
         AppDriver.tap(confirm.findViewById(R.id.btnConfirm));
         Activity complete = AppDriver.nextActivity();
         assertEquals("T000001", ((TextView) complete.findViewById(R.id.txtReferenceID)).getText().toString());
@@ -96,13 +98,15 @@ public class TransferJobTest {
         AppDriver.tap(complete.findViewById(R.id.btnComplete));
         AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.txtTransferRecord));
         Activity records = AppDriver.nextActivity();
-        AppDriver.idle(1000);
-        View record = null;
-        for (Fragment page : ((FragmentActivity) records).getSupportFragmentManager().getFragments()) {
-            RecyclerView list = ((CustomRefreshView) page.getView().findViewById(R.id.rlvTransfer)).getRecyclerView();
-            record = list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.btnCancel) != null ? list.getChildAt(0) : record;
-        }
-        AppDriver.tap(record.findViewById(R.id.btnCancel));
+        View[] record = new View[1];
+        AppDriver.waitUntil(() -> {
+            for (Fragment page : ((FragmentActivity) records).getSupportFragmentManager().getFragments()) {
+                RecyclerView list = ((CustomRefreshView) page.getView().findViewById(R.id.rlvTransfer)).getRecyclerView();
+                record[0] = list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.btnCancel).isShown() ? list.getChildAt(0) : record[0];
+            }
+            return record[0] != null;
+        });
+        AppDriver.tap(record[0].findViewById(R.id.btnCancel));
         Activity detail = AppDriver.nextActivity();
         AppDriver.tap(detail.findViewById(R.id.btnCancel));
         AppDriver.nextActivity();
