@@ -18,9 +18,14 @@ import java.util.List;
 
 import ttl.android.winvest.R;
 import ttl.android.winvest.listener.ITabNavigationChangedListener;
+import ttl.android.winvest.model.enums.AuthLoginAction;
+import ttl.android.winvest.model.enums.AuthLoginCategory;
 import ttl.android.winvest.model.enums.TabType;
 import ttl.android.winvest.model.ui.ActivityLaunchArgument;
 import ttl.android.winvest.model.ui.config.MainPageTabInfo;
+import ttl.android.winvest.notification.IMessage;
+import ttl.android.winvest.notification.INotifiable;
+import ttl.android.winvest.notification.MessageType;
 import ttl.android.winvest.runtime.RuntimeData;
 import ttl.android.winvest.ui.baseui.BaseFragment;
 import ttl.android.winvest.ui.baseui.BaseNewActivity;
@@ -28,9 +33,10 @@ import ttl.android.winvest.ui.baseui.BaseNewActivity;
 /**
  * The main screen (function 000001): a tab bar of the company's MainPageTabInfo tabs, each the
  * fragment function of its code, made when its tab is first shown. It is the app's tab navigation
- * listener while it lives, so the code elsewhere switches its tabs through RuntimeData.
+ * listener while it lives, so the code elsewhere switches its tabs through RuntimeData, and a
+ * setting subscriber, so a language change relabels its tabs.
  */
-public class MainActivity extends BaseNewActivity implements ITabNavigationChangedListener {
+public class MainActivity extends BaseNewActivity implements ITabNavigationChangedListener, INotifiable {
 
     private LinearLayout tabBar;
     private final List<MainPageTabInfo> tabs = new ArrayList<MainPageTabInfo>();
@@ -55,7 +61,15 @@ public class MainActivity extends BaseNewActivity implements ITabNavigationChang
     public void initData() {
         super.initData();
         RuntimeData.getInstance().setTabNavigationChangedListener(this);
-        tabs.addAll(mvAppInstance.getMainPageTabs());
+        RuntimeData.getInstance().addSettingSubscriber(this);
+        // the approval centre is the tab of an agent's login, who approves the orders of his clients
+        AuthLoginAction loginAction = mvAppInstance.getLastLoginAction();
+        boolean agent = loginAction != null && loginAction.getCategory() == AuthLoginCategory.AgentLogin;
+        for (MainPageTabInfo tab : mvAppInstance.getMainPageTabs()) {
+            if (agent || TabType.getTabType(tab.getTag()) != TabType.TabMainApprove) {
+                tabs.add(tab);
+            }
+        }
         int defaultIndex = 0;
         for (int i = 0; i < tabs.size(); i++) {
             final int index = i;
@@ -104,8 +118,10 @@ public class MainActivity extends BaseNewActivity implements ITabNavigationChang
             tabType = mvAppInstance.getMainPagesTabInfoByTabType(TabType.TabMainWatchList.getCode()) != null
                     ? TabType.TabMainWatchList : TabType.TabMainQuote;
         }
-        if (mvAppInstance.getMainPagesTabInfoByTabType(tabType.getCode()) != null) {
-            selectTab(mvAppInstance.getMainTabIndex(tabType), args);
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabType.getCode().equals(tabs.get(i).getTag())) {
+                selectTab(i, args);
+            }
         }
     }
 
@@ -140,7 +156,17 @@ public class MainActivity extends BaseNewActivity implements ITabNavigationChang
     }
 
     @Override
+    public void setMessage(IMessage message) {
+        if (message.getMessageType() == MessageType.CHANGE_LANGUAGE) {
+            for (int i = 0; i < tabs.size(); i++) {
+                ((TextView) tabBar.getChildAt(i).findViewById(R.id.txtTabName)).setText(getLabelString(tabs.get(i).getLabelID()));
+            }
+        }
+    }
+
+    @Override
     protected void onDestroy() {
+        RuntimeData.getInstance().removeSettingSubscriber(this);
         if (RuntimeData.getInstance().getTabNavigationChangedListener() == this) {
             RuntimeData.getInstance().setTabNavigationChangedListener(null);
         }
