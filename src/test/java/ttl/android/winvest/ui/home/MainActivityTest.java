@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,9 +70,13 @@ public class MainActivityTest {
     public void eachTabOfTheLoggedInMainScreenShowsItsFragment() throws Exception {
         MainActivity main = (MainActivity) AppDriver.logIn("C001", "Passw0rd");
         LinearLayout tabBar = main.findViewById(R.id.layoutMainTabs);
+        // the approval centre is an agent's tab
+        List<MainPageTabInfo> tabs = new ArrayList<>(WinvestConfig.getInstance().getMainPageTabs());
+        tabs.removeIf(tab -> TabType.getTabType(tab.getTag()) == TabType.TabMainApprove);
+        assertEquals(tabs.size(), tabBar.getChildCount());
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             AppDriver.tap(tabBar.getChildAt(i));
-            MainPageTabInfo tab = WinvestConfig.getInstance().getMainPageTabs().get(i);
+            MainPageTabInfo tab = tabs.get(i);
             Fragment shown = main.getSupportFragmentManager().findFragmentByTag(tab.getTag());
             assertTrue(tab.getTag(), shown != null && shown.isVisible() && shown.getView() != null);
             assertSame(WinvestConfig.getInstance().getTargetFunctionClass(tab.getCode()), shown.getClass());

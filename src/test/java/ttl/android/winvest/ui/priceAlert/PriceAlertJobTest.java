@@ -104,7 +104,8 @@ public class PriceAlertJobTest {
         Activity log = open(types.getChildAt(1));
         RecyclerView fired = log.findViewById(R.id.rlvPriceAlert).findViewById(R.id.rlv_data);
         AppDriver.waitUntil(() -> fired.getChildCount() > 0);
-        assertTrue(text(fired.getChildAt(0), R.id.tv_content).startsWith("00005 HSBC HOLDINGS reached your alert price 67.100"));
+        String firedText = text(fired.getChildAt(0), R.id.tv_content);
+        assertTrue(firedText, firedText.startsWith("00005 HSBC HOLDINGS reached your alert price 67.100"));
         assertEquals(1, fired.getChildCount());
     }
 
