@@ -31,13 +31,16 @@ public final class StubServers {
         stop();
         MOCK_WEB_SERVER_LOG.setLevel(Level.WARNING);
         store = Store.load();
+        // the device's key store, fresh, before the app starts
+        DeviceKeyStore.install();
         Routes routes = new Routes(store);
         OrderPart orders = new OrderPart();
         // AuthPart after TradingPart: it answers the login of a client with a two-factor device
         AuthPart auth = new AuthPart();
         MarketDataPart market = new MarketDataPart();
+        AdminPart admin = new AdminPart(auth);
         parts = new Part[] { new TradingPart(), orders, new ServicesPart(), new ContentPart(), market, new DataFeedPart(market), new CashPart(orders), auth,
-                new MessagePart(), new AdminPart(auth), new FuturesPart(), new FundsPart() };
+                new MessagePart(), admin, new TokenPart(admin), new FuturesPart(), new FundsPart() };
         for (Part part : parts) {
             part.register(routes, store);
         }

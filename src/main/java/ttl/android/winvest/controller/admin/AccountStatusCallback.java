@@ -40,6 +40,15 @@ class AccountStatusCallback extends RequestCallback {
         this.autoDeactivate = autoDeactivate;
     }
 
+    /** A failed request ends the query as a failed status does, so the login goes on. */
+    @Override
+    protected void onError(UIModelBase errorModel) {
+        super.onError(errorModel);
+        owner.requestPending = true;
+        ((ITokenView) owner.mvView).setITokenActivateStatus(ITokenActiveStatus.None, null);
+        ((ITokenView) owner.mvView).afterSubmit(errorModel);
+    }
+
     @Override
     protected void onSuccess(UIModelBase successInfoModel) {
         GetTokenInfoResp resp = (GetTokenInfoResp) owner.onResponseHandle(successInfoModel, false);
