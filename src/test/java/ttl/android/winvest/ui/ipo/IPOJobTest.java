@@ -103,6 +103,8 @@ public class IPOJobTest {
         tapRow(ipos, name, button);
         Activity apply = AppDriver.nextActivity();
         if (lots >= 0) {
+            // the lots to choose from come with the IPO's details, which also enable the preview
+            AppDriver.waitUntil(() -> apply.findViewById(R.id.btnPreview).isEnabled());
             choose(apply.findViewById(R.id.layout_apply_total), lots);
         }
         return apply;
@@ -110,8 +112,8 @@ public class IPOJobTest {
 
     /** Taps a button of the IPO's row in the list of open IPOs. */
     private static void tapRow(Activity ipos, String name, int button) throws Exception {
-        AppDriver.idle(1000);
         RecyclerView rows = (RecyclerView) ipos.findViewById(R.id.rlvIPOCertication).findViewById(R.id.rlv_data);
+        AppDriver.waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
             AppDriver.idle(0);
@@ -126,11 +128,10 @@ public class IPOJobTest {
 
     /** Opens a wheel of choices (lots, loan percentages) and confirms the item at index. */
     private static void choose(View field, int index) throws Exception {
-        AppDriver.idle(1000);
         AppDriver.tap(field);
-        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelview)).setCurrentItem(index);
-        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-        AppDriver.idle(500);
+        Dialog wheel = AppDriver.shownDialog(R.id.wheelview);
+        ((WheelView) wheel.findViewById(R.id.wheelview)).setCurrentItem(index);
+        AppDriver.tap(wheel.findViewById(R.id.tv_sure));
     }
 
     private static Activity preview(Activity apply) throws Exception {
