@@ -57,11 +57,12 @@ public class MonthlyPlanJobTest {
         BaseNewActivity main = (BaseNewActivity) AppDriver.logIn("C001", "Passw0rd");
         main.startActivity("600008", new ActivityLaunchArgument());
         Activity plans = AppDriver.nextActivity();
+        // a plan account's answer shows nothing new on a page with no plan yet: there is nothing to wait on
         AppDriver.idle(1000);
         AppDriver.tap(plans.findViewById(R.id.right_tv));
         Activity instruments = AppDriver.nextActivity();
-        AppDriver.idle(1000);
         RecyclerView rows = (RecyclerView) instruments.findViewById(R.id.rlvMonthOrder).findViewById(R.id.rlv_data);
+        AppDriver.waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
             AppDriver.idle(0);
@@ -90,8 +91,9 @@ public class MonthlyPlanJobTest {
         assertEquals("HKD 2,000.00", ((TextView) result.findViewById(R.id.tv_total_amount)).getText().toString());
 
         AppDriver.tap(result.findViewById(R.id.btn_confirm));
-        plans = AppDriver.nextActivity();
-        AppDriver.idle(1000);
+        Activity added = AppDriver.nextActivity();
+        plans = added;
+        AppDriver.waitUntil(() -> "HSBC HOLDINGS".contentEquals(((TextView) added.findViewById(R.id.shares_name)).getText()));
         assertEquals("HSBC HOLDINGS", ((TextView) plans.findViewById(R.id.shares_name)).getText().toString());
         assertEquals("2,000.00", ((TextView) plans.findViewById(R.id.tv_total)).getText().toString());
     }
@@ -119,6 +121,7 @@ public class MonthlyPlanJobTest {
         // the plan account is activated now: the plans stay and their add button opens the instruments
         AppDriver.tap(joined.findViewById(R.id.btn_confirm));
         Activity plans = AppDriver.nextActivity();
+        // what is checked is that no join screen follows: an absence can't be waited on
         AppDriver.idle(1000);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         AppDriver.tap(plans.findViewById(R.id.right_tv));
