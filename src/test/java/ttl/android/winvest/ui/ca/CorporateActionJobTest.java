@@ -96,12 +96,11 @@ public class CorporateActionJobTest {
 
         // without drawing, a pager's smooth scroll never ends here: the applications page is shown at once
         ((ViewPager) events.findViewById(R.id.company_viewPager)).setCurrentItem(1, false);
-        AppDriver.idle(1000);
         Activity details = open(events, R.id.applicationRecyclerView, "HSBC HOLDINGS", R.id.detail);
         AppDriver.waitUntil(() -> ((TextView) details.findViewById(R.id.tv_referenceID)).length() > 0);
         assertEquals("R000001", ((TextView) details.findViewById(R.id.tv_referenceID)).getText().toString());
         Activity notice = open(events, R.id.applicationRecyclerView, "HSBC HOLDINGS", R.id.txtPDF);
-        AppDriver.idle(1000);
+        AppDriver.waitUntil(() -> ((ViewGroup) notice.findViewById(R.id.layoutPdf)).getChildCount() > 0);
         // the server's notice opens: a load error would hide the document view
         View document = ((ViewGroup) notice.findViewById(R.id.layoutPdf)).getChildAt(0);
         assertEquals(PDFView.class, document.getClass());
@@ -110,8 +109,8 @@ public class CorporateActionJobTest {
 
     /** Taps the button that the event's row shows in a list (my actions or applications) and returns the screen that it opens. */
     private static Activity open(Activity events, int list, String name, int button) throws Exception {
-        AppDriver.idle(1000);
         RecyclerView rows = (RecyclerView) events.findViewById(list).findViewById(R.id.rlv_data);
+        AppDriver.waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
             AppDriver.idle(0);
