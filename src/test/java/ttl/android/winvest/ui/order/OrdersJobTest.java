@@ -52,15 +52,15 @@ public class OrdersJobTest {
     public void clientPlacesOrdersThenModifiesAndCancelsTheOpenOne() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
         AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(2));
-        idle();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtBtnQuote).isShown());
 
         Activity result = buy(main, "5", "64.50", "400");
         assertEquals("1", text(result, R.id.txtReferenceID_value));
         AppDriver.tap(result.findViewById(R.id.btnConfirm));
         AppDriver.tap(buy(main, "700", "370.00", "100").findViewById(R.id.btnConfirm));
         enter(main, "700", "370.00", "150");
-        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_confirm));
-        idle();
+        AppDriver.tap(AppDriver.shownDialog(R.id.btn_agree_confirm).findViewById(R.id.btn_agree_confirm));
+        AppDriver.waitUntil(() -> "The quantity must be a multiple of the lot size 100".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("The quantity must be a multiple of the lot size 100", ShadowToast.getTextOfLatestToast());
 
         TabLayout tradeTabs = main.findViewById(R.id.tradeTabLayout);
@@ -74,20 +74,18 @@ public class OrdersJobTest {
         Activity modify = AppDriver.nextActivity();
         AppDriver.type(edit(modify.findViewById(R.id.spPriceControl)), "375.00");
         // the screen's quote fills its bid and ask rows, which move the button down
-        idle();
+        AppDriver.waitUntil(() -> ((TextView) modify.findViewById(R.id.txtBidPrice)).length() > 0);
         AppDriver.tap(modify.findViewById(R.id.btn_modify_buy));
-        idle();
-        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_confirm));
+        AppDriver.tap(AppDriver.shownDialog(R.id.btn_agree_confirm).findViewById(R.id.btn_agree_confirm));
         assertEquals("HKD 375.000", text(AppDriver.nextActivity(), R.id.tv_price));
 
         AppDriver.tap(openOrderRow(book).findViewById(R.id.txtCancel));
-        idle();
-        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_confirm));
+        AppDriver.tap(AppDriver.shownDialog(R.id.btn_agree_confirm).findViewById(R.id.btn_agree_confirm));
         assertEquals("100  shares", text(AppDriver.nextActivity(), R.id.tv_cancelled_qty));
 
         AppDriver.tap(tradeTabs.getTabAt(3).view);
         Activity transactions = AppDriver.nextActivity();
-        idle();
+        AppDriver.waitUntil(() -> transactions.findViewById(R.id.txtRecordType) != null && "Buy HSBC HOLDINGS".equals(text(transactions, R.id.txtRecordType)));
         assertEquals("Buy HSBC HOLDINGS", text(transactions, R.id.txtRecordType));
         assertEquals("400", text(transactions, R.id.txtQty));
         assertEquals("Trade Date", text(transactions, R.id.tv_trade_date));
@@ -100,12 +98,14 @@ public class OrdersJobTest {
         AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity search = AppDriver.nextActivity();
         AppDriver.type(edit(search.findViewById(R.id.view_search)), "700");
-        idle();
+        AppDriver.waitUntil(() -> ((RecyclerView) search.findViewById(R.id.searchContentList)).getChildCount() > 0);
         AppDriver.tap(((RecyclerView) search.findViewById(R.id.searchContentList)).getChildAt(0));
         Activity detail = AppDriver.nextActivity();
-        idle();
+        AppDriver.waitUntil(() -> ((TextView) detail.findViewById(R.id.txtBidPrice)).length() > 0);
         AppDriver.tap(detail.findViewById(R.id.txtBidPrice));
-        idle();
+        // the code comes first, then the stock's quote and the bid price in the price field
+        AppDriver.waitUntil(() -> "380.200".equals(text(main, R.id.lastPriceTextView))
+                && "380.2".equals(edit(main.findViewById(R.id.spPriceControl)).getText().toString()));
         assertEquals("00700", ((EditText) main.findViewById(R.id.etStockCode)).getText().toString());
         assertEquals("380.2", edit(main.findViewById(R.id.spPriceControl)).getText().toString());
         assertEquals("380.200", text(main, R.id.lastPriceTextView));
@@ -114,7 +114,7 @@ public class OrdersJobTest {
     /** Enters a buy on the trade page and confirms its preview; returns the order's result screen. */
     private static Activity buy(Activity main, String code, String price, String qty) throws Exception {
         enter(main, code, price, qty);
-        Dialog preview = ShadowDialog.getLatestDialog();
+        Dialog preview = AppDriver.shownDialog(R.id.btn_agree_confirm);
         AppDriver.tap(preview.findViewById(R.id.btn_agree_confirm));
         return AppDriver.nextActivity();
     }
@@ -122,17 +122,17 @@ public class OrdersJobTest {
     private static void enter(Activity main, String code, String price, String qty) throws Exception {
         AppDriver.type(main.findViewById(R.id.etStockCode), code);
         AppDriver.tap(main.findViewById(R.id.txtBtnQuote));
-        idle();
+        AppDriver.waitUntil(() -> ((TextView) main.findViewById(R.id.lastPriceTextView)).length() > 0);
         AppDriver.type(edit(main.findViewById(R.id.spPriceControl)), price);
         AppDriver.type(edit(main.findViewById(R.id.spQtyControl)), qty);
         AppDriver.tap(main.findViewById(R.id.btnBuy));
-        idle();
     }
 
     /** The order book's row of order 2 (below its market's header), after the book has refreshed. */
     private static View openOrderRow(Activity book) throws Exception {
-        idle();
-        View row = ((RecyclerView) book.findViewById(R.id.rlv_data)).getChildAt(1);
+        RecyclerView rows = book.findViewById(R.id.rlv_data);
+        AppDriver.waitUntil(() -> rows.getChildCount() > 1 && "Order No. 2".equals(text(rows.getChildAt(1), R.id.txtOrderCode)));
+        View row = rows.getChildAt(1);
         assertEquals("Order No. 2", text(row, R.id.txtOrderCode));
         return row;
     }
@@ -153,11 +153,5 @@ public class OrdersJobTest {
     private static String text(Object screen, int id) {
         View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((View) screen).findViewById(id);
         return ((TextView) view).getText().toString();
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle(100);
-        }
     }
 }

@@ -57,6 +57,7 @@ public class FuturesJobTest {
         TabLayout accounts = openPortfolio(main);
         openCategory(main, accounts, 1);
         View futures = main.findViewById(R.id.rootLayoutPortfoliosFnoi);
+        AppDriver.waitUntil(() -> "413,000.00".equals(text(futures, R.id.txtTotalEquity)));
         assertEquals("413,000.00", text(futures, R.id.txtTotalEquity));
         assertEquals("13,000.00", text(futures, R.id.txtUnrealizedPL));
         assertEquals("P/L %", text(futures, R.id.tv_label_percent_tip));
@@ -65,13 +66,12 @@ public class FuturesJobTest {
         assertEquals("18,280.000", text(detail, R.id.txtRefPrice));
 
         AppDriver.tap(detail.findViewById(R.id.txtOrderTrade));
-        idle();
+        AppDriver.waitUntil(() -> "HSIZ6".equals(((EditText) main.findViewById(R.id.etStockCode)).getText().toString()));
         assertEquals("HSIZ6", ((EditText) main.findViewById(R.id.etStockCode)).getText().toString());
         AppDriver.type(edit(main.findViewById(R.id.spPriceControl)), "18200");
         AppDriver.type(edit(main.findViewById(R.id.spQtyControl)), "1");
         AppDriver.tap(main.findViewById(R.id.btnBuy));
-        idle();
-        Dialog preview = ShadowDialog.getLatestDialog();
+        Dialog preview = AppDriver.shownDialog(R.id.btn_agree_confirm);
         AppDriver.tap(preview.findViewById(R.id.btn_agree_confirm));
         Activity result = AppDriver.nextActivity();
         assertEquals("1", text(result, R.id.txtReferenceID_value));
@@ -80,10 +80,11 @@ public class FuturesJobTest {
         AppDriver.tap(((TabLayout) main.findViewById(R.id.tradeTabLayout)).getTabAt(2).view);
         Activity book = AppDriver.nextActivity();
         AppDriver.tap(((TabLayout) book.findViewById(R.id.accTypeTab)).getTabAt(1).view);
-        idle();
-        showSecondRows(book.getWindow().getDecorView());
-        idle();
         View books = book.getWindow().getDecorView();
+        AppDriver.waitUntil(() -> {
+            showSecondRows(books);
+            return texts(books, R.id.txtSymbolCode).contains("HSIZ6-2026-12");
+        });
         assertEquals(List.of("HSIZ6-2026-12"), texts(books, R.id.txtSymbolCode));
         assertEquals(List.of("Queued"), texts(books, R.id.tvOrderState));
         FuturesPart part = StubServers.part(FuturesPart.class);
@@ -92,6 +93,7 @@ public class FuturesJobTest {
         accounts = openPortfolio(main);
         openCategory(main, accounts, 2);
         View options = main.findViewById(R.id.rootLayoutPortfoliosOOP);
+        AppDriver.waitUntil(() -> "270.00".equals(text(options, R.id.txtTodayPL)));
         assertEquals("270.00", text(options, R.id.txtTodayPL));
         Activity optionDetail = openPosition(options);
         assertEquals("3", text(optionDetail, R.id.txtNet));
@@ -101,8 +103,9 @@ public class FuturesJobTest {
     /** Opens the main screen's portfolio tab and returns its strip of account categories. */
     private static TabLayout openPortfolio(Activity main) throws Exception {
         AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(3));
-        idle();
-        return main.findViewById(R.id.accTypeTab);
+        TabLayout accounts = main.findViewById(R.id.accTypeTab);
+        AppDriver.waitUntil(() -> accounts.getTabCount() > 2);
+        return accounts;
     }
 
     /** Taps an account category's tab; the pager's smooth scroll to its page runs on draws, which happen on no clock here: it is run to its end. */
@@ -111,16 +114,16 @@ public class FuturesJobTest {
         ViewPager pages = main.findViewById(R.id.portfoliosViewPager);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pages.computeScroll();
-        idle();
+        AppDriver.idle(0);
     }
 
     /** Opens the market's section of the page's position list and taps its first position; returns the detail screen. */
     private static Activity openPosition(View page) throws Exception {
         RecyclerView list = page.findViewById(R.id.rvHoldPortfolioList);
         AppDriver.tap(list.getChildAt(0));
-        idle();
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() > 1);
         list.scrollToPosition(1);
-        idle();
+        AppDriver.idle(0);
         AppDriver.tap(list.getChildAt(list.getChildCount() - 1));
         return AppDriver.nextActivity();
     }
@@ -163,11 +166,5 @@ public class FuturesJobTest {
     private static String text(Object screen, int id) {
         View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((View) screen).findViewById(id);
         return ((TextView) view).getText().toString();
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle(100);
-        }
     }
 }

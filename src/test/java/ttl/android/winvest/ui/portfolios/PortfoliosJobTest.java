@@ -48,29 +48,28 @@ public class PortfoliosJobTest {
         Activity main = AppDriver.logIn("C002", "Passw0rd");
         LinearLayout tabs = main.findViewById(R.id.layoutMainTabs);
         AppDriver.tap(tabs.getChildAt(2));
-        idle();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtBtnQuote).isShown());
         AppDriver.type(main.findViewById(R.id.etStockCode), "941");
         AppDriver.tap(main.findViewById(R.id.txtBtnQuote));
-        idle();
+        AppDriver.waitUntil(() -> ((TextView) main.findViewById(R.id.lastPriceTextView)).length() > 0);
         AppDriver.type(edit(main.findViewById(R.id.spPriceControl)), "72.35");
         AppDriver.type(edit(main.findViewById(R.id.spQtyControl)), "500");
         AppDriver.tap(main.findViewById(R.id.btnBuy));
-        idle();
-        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree_confirm));
+        AppDriver.tap(AppDriver.shownDialog(R.id.btn_agree_confirm).findViewById(R.id.btn_agree_confirm));
         AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.btnConfirm));
 
         // 1,000 held at 70.00 and 500 bought, all at the last price 72.35; 80,000 less 36,265.44
         AppDriver.tap(tabs.getChildAt(3));
-        idle();
         // the trade tab holds a portfolio page too: look within the portfolio tab's
         View tab = main.findViewById(R.id.portfoliosRootLayout);
+        AppDriver.waitUntil(() -> "108,525.00".equals(text(tab.findViewById(R.id.txtFieldValue))));
         assertEquals("108,525.00", text(tab.findViewById(R.id.txtFieldValue)));
         View cash = ((RecyclerView) tab.findViewById(R.id.prv_stock_hor_list)).getChildAt(0);
         assertEquals("HKD", text(cash.findViewById(R.id.tv_country)));
         assertEquals("43,734.56", text(cash.findViewById(R.id.tv_available_amount_value)));
         RecyclerView holdings = tab.findViewById(R.id.rvHoldPortfolioList);
         AppDriver.tap(holdings.getChildAt(0));
-        idle();
+        AppDriver.waitUntil(() -> holdings.getChildCount() > 1);
         View row = holdings.getChildAt(1);
         assertEquals("00941", text(row.findViewById(R.id.txtSymbolCode)));
         assertEquals("1,500", text(row.findViewById(R.id.txtQty)));
@@ -108,11 +107,5 @@ public class PortfoliosJobTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle(100);
-        }
     }
 }
