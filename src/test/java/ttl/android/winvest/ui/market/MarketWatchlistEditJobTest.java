@@ -72,9 +72,8 @@ public class MarketWatchlistEditJobTest {
         AppDriver.tap(groupList.getChildAt(1).findViewById(R.id.imgSelect));
         settle();
         AppDriver.tap(groups.findViewById(R.id.txtDelect));
-        settle();
-        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        settle();
+        AppDriver.tap(AppDriver.shownDialog(R.id.tv_confirm).findViewById(R.id.tv_confirm));
+        AppDriver.waitUntil(() -> groupList.getAdapter().getItemCount() == 1);
         assertEquals(1, groupList.getAdapter().getItemCount());
         groups.finish();
         settle();
@@ -85,8 +84,8 @@ public class MarketWatchlistEditJobTest {
         }
         AppDriver.tap(main.findViewById(R.id.tv_market_edit));
         Activity edit = AppDriver.nextActivity();
-        settle();
         RecyclerView rows = edit.findViewById(R.id.rlvFavoriteEidt);
+        AppDriver.waitUntil(() -> codes(rows).size() == 3);
         assertEquals(List.of("00941", "00700", "00005"), codes(rows));
         AppDriver.tap(rows.getChildAt(2).findViewById(R.id.imgTop));
         settle();
@@ -95,7 +94,7 @@ public class MarketWatchlistEditJobTest {
         AppDriver.tap(edit.findViewById(R.id.txtDelect));
         settle();
         AppDriver.tap(edit.findViewById(R.id.right_tv));
-        settle();
+        AppDriver.waitUntil(edit::isFinishing);
         assertTrue(edit.isFinishing());
 
         RecyclerView page = main.findViewById(R.id.rlvWatchlish);
@@ -104,20 +103,20 @@ public class MarketWatchlistEditJobTest {
         View price = main.findViewById(R.id.stockListHeaderView).findViewById(R.id.txtCurrentPriceLabel);
         AppDriver.tap(price);
         AppDriver.tap(price);
-        settle();
+        AppDriver.waitUntil(() -> List.of("00941", "00005").equals(codes(page)));
         assertEquals(List.of("00941", "00005"), codes(page));
 
         AppDriver.tap(main.findViewById(R.id.tv_market_edit));
         edit = AppDriver.nextActivity();
-        settle();
-        assertEquals(List.of("00005", "00941"), codes(edit.findViewById(R.id.rlvFavoriteEidt)));
+        RecyclerView kept = edit.findViewById(R.id.rlvFavoriteEidt);
+        AppDriver.waitUntil(() -> codes(kept).size() == 2);
+        assertEquals(List.of("00005", "00941"), codes(kept));
     }
 
     /** Taps the add or rename control, types the name into the dialog that opens and confirms it. */
     private static void nameGroup(View control, String name) throws Exception {
         AppDriver.tap(control);
-        settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppDriver.shownDialog(R.id.etInputName);
         AppDriver.type(dialog.findViewById(R.id.etInputName), name);
         AppDriver.tap(dialog.findViewById(R.id.txtConfirm));
         settle();

@@ -59,8 +59,7 @@ public class MarketWatchlistJobTest {
         Activity groups = AppDriver.nextActivity();
         settle();
         AppDriver.tap(groups.findViewById(R.id.txtAddGroup));
-        settle();
-        Dialog name = ShadowDialog.getLatestDialog();
+        Dialog name = AppDriver.shownDialog(R.id.etInputName);
         assertFalse(name.findViewById(R.id.txtConfirm).isEnabled());
         AppDriver.type(name.findViewById(R.id.etInputName), "Tech");
         AppDriver.tap(name.findViewById(R.id.txtConfirm));
