@@ -72,11 +72,10 @@ public class MarketQuoteJobTest {
     public void searchOpensTheDetailWhosePriceFollowsTheStream() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
         AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
-        AppDriver.idle(1000);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.quote_search).isShown());
         AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity search = AppDriver.nextActivity();
         EditText keyword = firstEditText(search.findViewById(R.id.view_search));
-        AppDriver.idle(1000);
 
         AppDriver.type(keyword, "99999");
         AppDriver.waitUntil(() -> {
@@ -202,12 +201,6 @@ public class MarketQuoteJobTest {
         return texts;
     }
 
-    /** Runs the main looper while the app's requests and the servers' answers go back and forth. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle(100);
-        }
-    }
 
     private static String shown(java.math.BigDecimal price) {
         return new DecimalFormat("#,##0.000").format(price);

@@ -56,9 +56,9 @@ public class MarketRankingJobTest {
         MarketBook book = StubServers.part(MarketDataPart.class).book();
         Activity main = AppDriver.logIn("C001", "Passw0rd");
         AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
-        settle();
-        ((ViewPager) main.findViewById(R.id.quote_headViewPager)).setCurrentItem(1, false);
-        settle();
+        ViewPager head = main.findViewById(R.id.quote_headViewPager);
+        AppDriver.waitUntil(() -> head.getAdapter() != null && head.getAdapter().getCount() > 1);
+        head.setCurrentItem(1, false);
         RecyclerView index = main.findViewById(R.id.indexRecyclerView);
         AppDriver.waitUntil(() -> index.getChildCount() > 0 && index.getChildAt(0).findViewById(R.id.tv_index_value) != null
                 && shown(book.index("HSI").last).contentEquals(((TextView) index.getChildAt(0).findViewById(R.id.tv_index_value)).getText()));
@@ -108,10 +108,4 @@ public class MarketRankingJobTest {
         return new DecimalFormat("#,##0.000").format(value);
     }
 
-    /** Runs the main looper while the app's requests and the servers' answers go back and forth. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle(100);
-        }
-    }
 }
