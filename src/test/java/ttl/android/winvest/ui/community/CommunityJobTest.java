@@ -39,7 +39,7 @@ public class CommunityJobTest {
     public void start() throws Exception {
         AppDriver.startServers();
         main = AppDriver.logIn("C001", "Passw0rd");
-        AppDriver.idle(2000);
+        AppDriver.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.menu_grid_view)).getChildCount() > 2);
     }
 
     @After
@@ -50,14 +50,13 @@ public class CommunityJobTest {
     @Test
     public void postTwiceCommentReplyAndOpenTheMembersPage() throws Exception {
         AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(5));
-        AppDriver.idle(2000);
+        AppDriver.waitUntil(() -> main.findViewById(R.id.imgWritePost).isShown());
         for (String text : new String[] { "Buying more HSBC", "Tencent looks cheap" }) {
             AppDriver.tap(main.findViewById(R.id.imgWritePost));
             Activity post = AppDriver.nextActivity();
             AppDriver.type(post.findViewById(R.id.etPostComment), text);
-            AppDriver.idle(600);
             AppDriver.tap(post.findViewById(R.id.right_tv));
-            AppDriver.idle(2000);
+            AppDriver.waitUntil(post::isFinishing);
             assertTrue(post.isFinishing());
         }
 
@@ -65,7 +64,7 @@ public class CommunityJobTest {
         View hot = ((ViewGroup) main.findViewById(R.id.vpCommunity)).getChildAt(0);
         AppDriver.tap(row(hot.findViewById(R.id.rlv_data), 0).findViewById(R.id.txtContent));
         Activity detail = AppDriver.nextActivity();
-        AppDriver.idle(1500);
+        AppDriver.waitUntil(() -> detail.findViewById(R.id.txtToComment).isShown());
         Dialog empty = comment(detail, "");
         assertTrue(empty.isShowing());
         empty.dismiss();
@@ -73,12 +72,10 @@ public class CommunityJobTest {
         AppDriver.waitUntil(() -> "1".contentEquals(((TextView) detail.findViewById(R.id.txtNumComment)).getText()));
         assertEquals("1", ((TextView) detail.findViewById(R.id.txtNumComment)).getText().toString());
         AppDriver.tap(detail.findViewById(R.id.txtFollow));
-        AppDriver.idle(1500);
 
         // a reply to the comment, then all its replies (180005) and the replier's page (180006)
         RecyclerView comments = detail.findViewById(R.id.rlvAllCommentsList).findViewById(R.id.rlv_data);
         AppDriver.tap(row(comments, 0).findViewById(R.id.txtNumComment));
-        AppDriver.idle(500);
         send(AppDriver.shownDialog(R.id.etComment), "Thanks");
         // the reply's answer redraws the comment's row with a link to all its replies
         AppDriver.waitUntil(() -> comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCheckOtherReplys).isShown());
@@ -87,7 +84,6 @@ public class CommunityJobTest {
         assertEquals(CommunityReplyDetailActivity.class, replies.getClass());
         AppDriver.waitUntil(() -> "Thanks".contentEquals(((TextView) replies.findViewById(R.id.txtReplyContent)).getText()));
         assertEquals("Thanks", ((TextView) replies.findViewById(R.id.txtReplyContent)).getText().toString());
-        AppDriver.idle(600);
         AppDriver.tap(replies.findViewById(R.id.txtAccountName));
         Activity member = AppDriver.nextActivity();
         assertEquals(CommunityAllPostActivity.class, member.getClass());
@@ -106,7 +102,7 @@ public class CommunityJobTest {
         RecyclerView shortcuts = main.findViewById(R.id.menu_grid_view);
         AppDriver.tap(shortcuts.getChildAt(0));
         Activity hub = AppDriver.nextActivity();
-        AppDriver.idle(1500);
+        AppDriver.waitUntil(() -> hub.findViewById(R.id.tv_simulation_trading_buy).isShown());
         simulatedBuy(hub, "65", "800");
         simulatedBuy(hub, "60", "400");
 
@@ -124,7 +120,6 @@ public class CommunityJobTest {
         cancelled.finish();
 
         // HSBC's last price is 64.50: the buy at 65 filled, so the holding shows 800 shares
-        AppDriver.idle(600);
         AppDriver.tap(hub.findViewById(R.id.tv_simulation_hold_compose));
         Activity holdings = AppDriver.nextActivity();
         View holding = row(holdings.findViewById(R.id.rv_hold).findViewById(R.id.rlv_data), 0);
@@ -148,16 +143,14 @@ public class CommunityJobTest {
         assertEquals("Joined", ((TextView) game.findViewById(R.id.btnJoinGame)).getText().toString());
 
         hub.finish();
-        AppDriver.idle(600);
         AppDriver.tap(shortcuts.getChildAt(2));
         Activity events = AppDriver.nextActivity();
-        AppDriver.idle(1500);
         AppDriver.tap(row(events.findViewById(R.id.rlvEventCenter).findViewById(R.id.rlv_data), 0));
         Activity event = AppDriver.nextActivity();
-        AppDriver.idle(1500);
+        // the event's questions come with its detail
+        AppDriver.waitUntil(() -> event.findViewById(R.id.txtQuestion) != null && event.findViewById(R.id.txtQuestion).isShown());
         View join = event.findViewById(R.id.btnJoinGame);
         AppDriver.tap(join);
-        AppDriver.idle(600);
         assertTrue(join.isEnabled());
         AppDriver.type(event.findViewById(R.id.txtQuestion), "2");
         AppDriver.tap(join);
@@ -172,6 +165,7 @@ public class CommunityJobTest {
         AppDriver.tap(trade.findViewById(R.id.tv_marketQuote));
         TextView orderType = trade.findViewById(R.id.tv_orderType);
         AppDriver.waitUntil(() -> "Limit Order".contentEquals(orderType.getText()));
+        // the quote goes on filling the price field after the order type shows, with no sign of its end: a pause is kept
         AppDriver.idle(600);
         assertEquals("Limit Order", orderType.getText().toString());
         AppDriver.bringIntoWindow(trade.findViewById(R.id.spPriceControl));
@@ -180,7 +174,6 @@ public class CommunityJobTest {
         ((ttlQtySpanControl) trade.findViewById(R.id.spQtyControl)).setText(qty);
         AppDriver.idle(600);
         AppDriver.tap(trade.findViewById(R.id.btn_simulation_buy));
-        AppDriver.idle(600);
         Dialog confirm = AppDriver.shownDialog(R.id.btn_agree_confirm);
         TextView agree = confirm.findViewById(R.id.btn_agree_confirm);
         AppDriver.tap(agree);
@@ -214,15 +207,14 @@ public class CommunityJobTest {
 
     /** Writes a comment in the post's comment dialog and sends it; returns the dialog. */
     private static Dialog comment(Activity detail, String text) throws Exception {
-        AppDriver.idle(600);
         AppDriver.tap(detail.findViewById(R.id.txtToComment));
-        AppDriver.idle(500);
         return send(AppDriver.shownDialog(R.id.etComment), text);
     }
 
     private static Dialog send(Dialog dialog, String text) throws Exception {
         AppDriver.type(dialog.findViewById(R.id.etComment), text);
         AppDriver.tap(dialog.findViewById(R.id.txtBtnSend));
+        // an empty comment is checked by the dialog staying open: an absence can't be waited on
         AppDriver.idle(2000);
         return dialog;
     }
