@@ -54,22 +54,19 @@ public class MarketWatchlistJobTest {
     public void aNewGroupListsTheStockAddedFromTheSearchWithItsPrice() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
         AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
-        settle();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.imgEditGroup).isShown());
         AppDriver.tap(main.findViewById(R.id.imgEditGroup));
         Activity groups = AppDriver.nextActivity();
-        settle();
         AppDriver.tap(groups.findViewById(R.id.txtAddGroup));
         Dialog name = AppDriver.shownDialog(R.id.etInputName);
         assertFalse(name.findViewById(R.id.txtConfirm).isEnabled());
         AppDriver.type(name.findViewById(R.id.etInputName), "Tech");
         AppDriver.tap(name.findViewById(R.id.txtConfirm));
-        settle();
+        AppDriver.waitUntil(() -> !WatchListRuntimeData.getInstance().getAllSelfFolders().isEmpty());
         groups.finish();
-        settle();
 
         AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity search = AppDriver.nextActivity();
-        settle();
         AppDriver.type(firstEditText(search.findViewById(R.id.view_search)), "700");
         RecyclerView results = search.findViewById(R.id.searchContentList);
         AppDriver.waitUntil(() -> results.getChildCount() > 0);
@@ -79,10 +76,8 @@ public class MarketWatchlistJobTest {
         assertEquals("Add to Watchlist", ((TextView) choose.findViewById(R.id.txtSelfGroupTitle)).getText().toString());
         assertEquals("Tech(0)", ((TextView) groupList.getChildAt(0).findViewById(R.id.txtSelfGroup)).getText().toString());
         AppDriver.tap(groupList.getChildAt(0));
-        settle();
         AppDriver.tap(choose.findViewById(R.id.txtConfirm));
         search.finish();
-        settle();
 
         RecyclerView page = main.findViewById(R.id.rlvWatchlish);
         String price = "HKD " + new DecimalFormat("#,##0.000").format(store.instrument("HKEX", "00700").last);
@@ -98,12 +93,6 @@ public class MarketWatchlistJobTest {
         assertTrue("00700".equals(kept.get(0).getSymbol()));
     }
 
-    /** Runs the main looper while the app's requests and the servers' answers go back and forth (and past the double-tap guard). */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle(100);
-        }
-    }
 
     private static EditText firstEditText(View view) {
         if (view instanceof EditText) {
