@@ -50,11 +50,12 @@ public class MarketFundsJobTest {
     public void theFundsTabListsHotFundsSearchesByTypeAndOpensAHouse() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
         AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
-        settle();
-        ((ViewPager) main.findViewById(R.id.quote_headViewPager)).setCurrentItem(1, false);
-        settle();
-        ((ViewPager) main.findViewById(R.id.quote_marketViewPager)).setCurrentItem(1, false);
-        settle();
+        ViewPager head = main.findViewById(R.id.quote_headViewPager);
+        AppDriver.waitUntil(() -> head.getAdapter() != null && head.getAdapter().getCount() > 1);
+        head.setCurrentItem(1, false);
+        ViewPager markets = main.findViewById(R.id.quote_marketViewPager);
+        AppDriver.waitUntil(() -> markets.getAdapter() != null && markets.getAdapter().getCount() > 1);
+        markets.setCurrentItem(1, false);
         RecyclerView hotFunds = main.findViewById(R.id.rlvHotFundsList);
         AppDriver.waitUntil(() -> shownTexts(hotFunds, new ArrayList<>()).contains("HARBOUR ASIA BOND FUND A"));
         List<String> hot = shownTexts(hotFunds, new ArrayList<>());
@@ -110,7 +111,7 @@ public class MarketFundsJobTest {
         manager.finish();
         // its historical return page opens the NAV history (400057): a row a day with its NAV and day change, newest first
         ((ttl.android.winvest.custom_control.ttlSimpleTabLayout) fund.findViewById(R.id.selectTabTop)).setCurrentItem(1);
-        settle();
+        AppDriver.waitUntil(() -> fund.findViewById(R.id.txtHistoricalNavMore) != null && fund.findViewById(R.id.txtHistoricalNavMore).isShown());
         AppDriver.tap(fund.findViewById(R.id.txtHistoricalNavMore));
         Activity history = AppDriver.nextActivity();
         // the list scrolls: each day's row is read once scrolled into view
@@ -136,10 +137,4 @@ public class MarketFundsJobTest {
         return texts;
     }
 
-    /** Runs the main looper while the app's requests and the servers' answers go back and forth. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle(100);
-        }
-    }
 }
