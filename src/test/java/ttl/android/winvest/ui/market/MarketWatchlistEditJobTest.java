@@ -60,23 +60,20 @@ public class MarketWatchlistEditJobTest {
     public void groupsAndTheEditedListAreKeptAndTheListSortsByPrice() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
         AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
-        settle();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.imgEditGroup).isShown());
         AppDriver.tap(main.findViewById(R.id.imgEditGroup));
         Activity groups = AppDriver.nextActivity();
-        settle();
         nameGroup(groups.findViewById(R.id.txtAddGroup), "Tech");
         nameGroup(groups.findViewById(R.id.txtAddGroup), "Temp");
         RecyclerView groupList = groups.findViewById(R.id.rlvShowGroup);
         nameGroup(groupList.getChildAt(1).findViewById(R.id.txtRename), "Banks");
         assertEquals("Banks", ((TextView) groupList.getChildAt(1).findViewById(R.id.txtWatchlistName)).getText().toString());
         AppDriver.tap(groupList.getChildAt(1).findViewById(R.id.imgSelect));
-        settle();
         AppDriver.tap(groups.findViewById(R.id.txtDelect));
         AppDriver.tap(AppDriver.shownDialog(R.id.tv_confirm).findViewById(R.id.tv_confirm));
         AppDriver.waitUntil(() -> groupList.getAdapter().getItemCount() == 1);
         assertEquals(1, groupList.getAdapter().getItemCount());
         groups.finish();
-        settle();
 
         String tech = WatchListRuntimeData.getInstance().getAllSelfFolders().get(0).getNameID();
         for (String code : new String[] { "00005", "00700", "00941" }) {
@@ -88,11 +85,8 @@ public class MarketWatchlistEditJobTest {
         AppDriver.waitUntil(() -> codes(rows).size() == 3);
         assertEquals(List.of("00941", "00700", "00005"), codes(rows));
         AppDriver.tap(rows.getChildAt(2).findViewById(R.id.imgTop));
-        settle();
         AppDriver.tap(rows.getChildAt(2).findViewById(R.id.imgSelect));
-        settle();
         AppDriver.tap(edit.findViewById(R.id.txtDelect));
-        settle();
         AppDriver.tap(edit.findViewById(R.id.right_tv));
         AppDriver.waitUntil(edit::isFinishing);
         assertTrue(edit.isFinishing());
@@ -115,11 +109,21 @@ public class MarketWatchlistEditJobTest {
 
     /** Taps the add or rename control, types the name into the dialog that opens and confirms it. */
     private static void nameGroup(View control, String name) throws Exception {
+        RecyclerView groups = control.getRootView().findViewById(R.id.rlvShowGroup);
         AppDriver.tap(control);
         Dialog dialog = AppDriver.shownDialog(R.id.etInputName);
         AppDriver.type(dialog.findViewById(R.id.etInputName), name);
         AppDriver.tap(dialog.findViewById(R.id.txtConfirm));
-        settle();
+        // the server's answer shows the name in the screen's list of groups
+        AppDriver.waitUntil(() -> {
+            for (int i = 0; i < groups.getChildCount(); i++) {
+                TextView shown = groups.getChildAt(i).findViewById(R.id.txtWatchlistName);
+                if (shown != null && name.contentEquals(shown.getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     private static List<String> codes(RecyclerView list) {
@@ -133,10 +137,4 @@ public class MarketWatchlistEditJobTest {
         return codes;
     }
 
-    /** Runs the main looper while the app's requests and the servers' answers go back and forth (and past the double-tap guard). */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            AppDriver.idle(100);
-        }
-    }
 }
