@@ -112,12 +112,12 @@ public class CashPartTest {
     }
 
     @Test
-    public void transferOutTakesNoMoreThanTheHoldingAndOnlyAProcessingTransferIsCancelled() throws Exception {
+    public void transferOutTakesNoMoreThanTheHoldingAndOnlyAReceivedTransferIsCancelled() throws Exception {
         assertEquals("The quantity of 00005 exceeds the 4000 shares that can be transferred.", transfer("O", "00005", "4001").getErrorMessage());
         assertEquals("The quantity of 00005 must be a whole number greater than zero.", transfer("O", "00005", "0").getErrorMessage());
 
         InstrumentTransferConfirmationRespCType in = transfer("I", "00388", "300");
-        assertEquals("P", in.getTransStatus());
+        assertEquals("I", in.getTransStatus());
         assertEquals(300L, (long) account.holdings.get("HKEX|00388"));
         InstrumentTransferConfirmationRespCType out = transfer("O", "00005", "4000");
         assertEquals(0L, (long) account.holdings.get("HKEX|00005"));

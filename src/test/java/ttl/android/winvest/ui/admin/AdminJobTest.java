@@ -147,7 +147,7 @@ public class AdminJobTest {
         assertEquals("The activation code is incorrect.", ShadowToast.getTextOfLatestToast());
         AppDriver.type((TextView) step(change, R.id.etActivationCode), admin().emailedCodes.get("C001"));
         AppDriver.tap(step(change, R.id.btnNexStep));
-        AppDriver.waitUntil(() -> "chan@example.com".equals(admin().eServices.get("C001").email));
+        AppDriver.waitUntil(() -> "chan@example.com".equals(admin().eServices.get("C001").email) && step(change, R.id.txtConfirm) != null);
         assertEquals("chan@example.com", admin().eServices.get("C001").email);
         assertEquals("Done", ((TextView) step(change, R.id.txtConfirm)).getText().toString());
         change.finish();
