@@ -168,7 +168,7 @@ public class AdminJobTest {
         AppDriver.tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layoutBCanItems)).getChildAt(0));
         Activity bcan = AppDriver.nextActivity();
         AppDriver.tap(bcan.findViewById(R.id.btnAccept));
-        AppDriver.waitUntil(() -> "Y".equals(admin().bcanConsents.get("C001|HKEX")));
+        AppDriver.waitUntil(() -> "Y".equals(admin().bcanConsents.get("C001|HKEX")) && bcan.isFinishing());
         assertEquals("Y", admin().bcanConsents.get("C001|HKEX"));
         assertTrue(bcan.isFinishing());
 

@@ -103,7 +103,8 @@ public class PriceAlertJobTest {
         AppDriver.waitUntil(() -> types.getChildCount() > 1);
         Activity log = open(types.getChildAt(1));
         RecyclerView fired = log.findViewById(R.id.rlvPriceAlert).findViewById(R.id.rlv_data);
-        AppDriver.waitUntil(() -> fired.getChildCount() > 0);
+        // the row names the stock once the app has its quote
+        AppDriver.waitUntil(() -> fired.getChildCount() > 0 && String.valueOf(text(fired.getChildAt(0), R.id.tv_content)).startsWith("00005 HSBC HOLDINGS"));
         String firedText = text(fired.getChildAt(0), R.id.tv_content);
         assertTrue(firedText, firedText.startsWith("00005 HSBC HOLDINGS reached your alert price 67.100"));
         assertEquals(1, fired.getChildCount());
