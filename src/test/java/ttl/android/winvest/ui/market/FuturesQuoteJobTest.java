@@ -57,7 +57,7 @@ public class FuturesQuoteJobTest {
         AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
         AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity search = AppDriver.nextActivity();
-        EditText keyword = firstEditText(search.findViewById(R.id.view_search));
+        EditText keyword = AppDriver.firstEditText(search.findViewById(R.id.view_search));
         RecyclerView results = search.findViewById(R.id.searchContentList);
         FuturesPart futures = StubServers.part(FuturesPart.class);
 
@@ -123,18 +123,5 @@ public class FuturesQuoteJobTest {
     private static void assertShows(View page, int id, BigDecimal price) throws InterruptedException {
         AppDriver.bringIntoWindow(page.findViewById(id));
         assertEquals(((TextView) page.findViewById(id)).getText() + " for " + price, true, shows(page, id, price));
-    }
-
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

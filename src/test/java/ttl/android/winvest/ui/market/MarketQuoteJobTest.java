@@ -72,7 +72,7 @@ public class MarketQuoteJobTest {
         AppDriver.waitUntil(() -> main.findViewById(R.id.quote_search).isShown());
         AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity search = AppDriver.nextActivity();
-        EditText keyword = firstEditText(search.findViewById(R.id.view_search));
+        EditText keyword = AppDriver.firstEditText(search.findViewById(R.id.view_search));
 
         AppDriver.type(keyword, "99999");
         AppDriver.waitUntil(() -> {
@@ -165,7 +165,7 @@ public class MarketQuoteJobTest {
     /** Types the keyword into the search screen and opens its first result once that is the stock with the code. */
     private static Activity openResult(Activity search, String keyword, String code) throws Exception {
         RecyclerView results = search.findViewById(R.id.searchContentList);
-        AppDriver.type(firstEditText(search.findViewById(R.id.view_search)), keyword);
+        AppDriver.type(AppDriver.firstEditText(search.findViewById(R.id.view_search)), keyword);
         AppDriver.waitUntil(() -> results.getChildCount() > 0 && code.contentEquals(((TextView) results.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText()));
         assertEquals(code, ((TextView) results.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText().toString());
         AppDriver.tap(results.getChildAt(0));
@@ -211,18 +211,5 @@ public class MarketQuoteJobTest {
 
     private static String shown(java.math.BigDecimal price) {
         return new DecimalFormat("#,##0.000").format(price);
-    }
-
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

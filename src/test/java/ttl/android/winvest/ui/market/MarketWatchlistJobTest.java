@@ -67,7 +67,7 @@ public class MarketWatchlistJobTest {
 
         AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity search = AppDriver.nextActivity();
-        AppDriver.type(firstEditText(search.findViewById(R.id.view_search)), "700");
+        AppDriver.type(AppDriver.firstEditText(search.findViewById(R.id.view_search)), "700");
         RecyclerView results = search.findViewById(R.id.searchContentList);
         AppDriver.waitUntil(() -> results.getChildCount() > 0);
         AppDriver.tap(results.getChildAt(0).findViewById(R.id.iv_pic_add));
@@ -93,17 +93,4 @@ public class MarketWatchlistJobTest {
         assertTrue("00700".equals(kept.get(0).getSymbol()));
     }
 
-
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

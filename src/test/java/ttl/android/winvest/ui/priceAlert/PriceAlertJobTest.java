@@ -114,7 +114,7 @@ public class PriceAlertJobTest {
     private static void addToWatchlist(Activity main, String code, boolean newGroup) throws Exception {
         AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity search = AppDriver.nextActivity();
-        AppDriver.type(firstEditText(search.findViewById(R.id.view_search)), code);
+        AppDriver.type(AppDriver.firstEditText(search.findViewById(R.id.view_search)), code);
         RecyclerView found = search.findViewById(R.id.searchContentList);
         AppDriver.waitUntil(() -> found.getChildCount() > 0);
         AppDriver.tap(found.getChildAt(0).findViewById(R.id.iv_pic_add));
@@ -165,18 +165,5 @@ public class PriceAlertJobTest {
     private static String text(View row, int id) {
         TextView view = row == null ? null : row.findViewById(id);
         return view == null ? null : view.getText().toString();
-    }
-
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
