@@ -1,6 +1,7 @@
 package ttl.android.winvest.ui.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,9 +32,9 @@ import ttl.android.winvest.R;
 
 /**
  * The orders job: from the trade tab, a buy at the last price fills and one below it stays open; a
- * quantity off the lot size is refused; the order book shows the open order's detail, modifies and
- * cancels it; the transactions page shows the fill; a stock's detail screen opens the trade page on
- * its bid price.
+ * quantity off the lot size is refused; the order book filters its orders by status, shows the open
+ * order's detail, modifies and cancels it; the transactions page shows the fill; a stock's detail
+ * screen opens the trade page on its bid price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobTest {
@@ -66,6 +68,15 @@ public class OrdersJobTest {
         TabLayout tradeTabs = main.findViewById(R.id.tradeTabLayout);
         AppDriver.tap(tradeTabs.getTabAt(2).view);
         Activity book = AppDriver.nextActivity();
+        openOrderRow(book);
+        // the status filter: Filled leaves the filled order 1 alone, Queued the open order 2
+        filterStatus(book, 2);
+        RecyclerView rows = book.findViewById(R.id.rlv_data);
+        AppDriver.waitUntil(() -> rows.getChildCount() == 2 && "Order No. 1".equals(text(rows.getChildAt(1), R.id.txtOrderCode)));
+        assertEquals("Filled", text(book, R.id.tv_all_status));
+        assertEquals("Order No. 1", text(rows.getChildAt(1), R.id.txtOrderCode));
+        assertEquals(2, rows.getChildCount());
+        filterStatus(book, 1);
         View open = openOrderRow(book);
         assertEquals("Queued", text(open, R.id.tvOrderState));
         AppDriver.tap(open.findViewById(R.id.txtOrderCode));
@@ -126,6 +137,14 @@ public class OrdersJobTest {
         AppDriver.type(edit(main.findViewById(R.id.spPriceControl)), price);
         AppDriver.type(edit(main.findViewById(R.id.spQtyControl)), qty);
         AppDriver.tap(main.findViewById(R.id.btnBuy));
+    }
+
+    /** Picks the order book's status filter's choice at the index (All, Queued, Filled, Cancelled). */
+    private static void filterStatus(Activity book, int index) throws Exception {
+        AppDriver.tap(book.findViewById(R.id.layout_all_status));
+        RecyclerView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rlv_pup);
+        AppDriver.waitUntil(() -> choices.getChildCount() > index);
+        AppDriver.tap(choices.getChildAt(index));
     }
 
     /** The order book's row of order 2 (below its market's header), after the book has refreshed. */
