@@ -187,7 +187,7 @@ public class CommunityJobTest {
     /** The detail of the latest order in the hub's trade history. */
     private static Activity lastOrder(Activity hub) throws Exception {
         Activity records = open(hub.findViewById(R.id.tv_simulation_trade_history));
-        return open(row(records.findViewById(R.id.rlv_data), 0));
+        return open(row(records.findViewById(R.id.rlv_data), 0).findViewById(R.id.llyt_content));
     }
 
     /** The list's row at the index, once the list shows it. */

@@ -32,7 +32,8 @@ import ttl.android.winvest.R;
  * The price alert job: from the watchlist's edit page the client sets alerts on two stocks (once
  * with the price left empty, which the screen does not send), sees both in My Alerts (the user
  * tab), amends one and deletes the other; the market-data stub holds what the list shows. When the
- * price reaches the alert that is left, the message centre's price-alert type lists it.
+ * price reaches the alert that is left, the message centre's price-alert type lists it, and its
+ * query row opens the stock's quote.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PriceAlertJobTest {
@@ -108,6 +109,11 @@ public class PriceAlertJobTest {
         String firedText = text(fired.getChildAt(0), R.id.tv_content);
         assertTrue(firedText, firedText.startsWith("00005 HSBC HOLDINGS reached your alert price 67.100"));
         assertEquals(1, fired.getChildCount());
+        // the row's query row opens the stock's quote
+        Activity quote = open(fired.getChildAt(0).findViewById(R.id.rl_query));
+        View page = quote.getWindow().getDecorView();
+        AppDriver.waitUntil(() -> String.valueOf(text(page, R.id.txtSymbolName)).contains("HSBC"));
+        assertTrue(text(page, R.id.txtSymbolName).contains("HSBC"));
     }
 
     /** Searches the code and adds the stock to the first watchlist group (made first when newGroup). */
