@@ -33,8 +33,8 @@ import ttl.android.winvest.R;
 /**
  * The orders job: from the trade tab, a buy at the last price fills and one below it stays open; a
  * quantity off the lot size is refused; the order book filters its orders by status, shows the open
- * order's detail, modifies and cancels it; the transactions page shows the fill; a stock's detail
- * screen opens the trade page on its bid price.
+ * order's detail, modifies and cancels it; the transactions page shows the fill, over the last 90
+ * days too; a stock's detail screen opens the trade page on its bid price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobTest {
@@ -69,14 +69,15 @@ public class OrdersJobTest {
         AppDriver.tap(tradeTabs.getTabAt(2).view);
         Activity book = AppDriver.nextActivity();
         openOrderRow(book);
-        // the status filter: Filled leaves the filled order 1 alone, Queued the open order 2
-        filterStatus(book, 2);
+        // the status filter (All, Queued, Filled, Cancelled): Filled leaves the filled order 1 alone,
+        // Queued the open order 2
+        choose(book.findViewById(R.id.layout_all_status), 2);
         RecyclerView rows = book.findViewById(R.id.rlv_data);
         AppDriver.waitUntil(() -> rows.getChildCount() == 2 && "Order No. 1".equals(text(rows.getChildAt(1), R.id.txtOrderCode)));
         assertEquals("Filled", text(book, R.id.tv_all_status));
         assertEquals("Order No. 1", text(rows.getChildAt(1), R.id.txtOrderCode));
         assertEquals(2, rows.getChildCount());
-        filterStatus(book, 1);
+        choose(book.findViewById(R.id.layout_all_status), 1);
         View open = openOrderRow(book);
         assertEquals("Queued", text(open, R.id.tvOrderState));
         AppDriver.tap(open.findViewById(R.id.txtOrderCode));
@@ -100,6 +101,11 @@ public class OrdersJobTest {
         assertEquals("Buy HSBC HOLDINGS", text(transactions, R.id.txtRecordType));
         assertEquals("400", text(transactions, R.id.txtQty));
         assertEquals("Trade Date", text(transactions, R.id.tv_trade_date));
+        // the date filter (7, 30, 90 days): the last 90 days list the fill too
+        choose(transactions.findViewById(R.id.dayLayout), 2);
+        assertEquals("Last 90 Days", text(transactions, R.id.tvtDateFilter));
+        AppDriver.waitUntil(() -> "Buy HSBC HOLDINGS".equals(text(transactions, R.id.txtRecordType)));
+        assertEquals("Buy HSBC HOLDINGS", text(transactions, R.id.txtRecordType));
         Store.Account account = store.client("C001").accounts.get(0);
         assertEquals(4400L, (long) account.holdings.get("HKEX|00005"));
         assertEquals(new BigDecimal("474135.50"), account.cash.get("HKD"));
@@ -139,9 +145,9 @@ public class OrdersJobTest {
         AppDriver.tap(main.findViewById(R.id.btnBuy));
     }
 
-    /** Picks the order book's status filter's choice at the index (All, Queued, Filled, Cancelled). */
-    private static void filterStatus(Activity book, int index) throws Exception {
-        AppDriver.tap(book.findViewById(R.id.layout_all_status));
+    /** Taps the filter and picks its pop-up's choice at the index. */
+    private static void choose(View filter, int index) throws Exception {
+        AppDriver.tap(filter);
         RecyclerView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rlv_pup);
         AppDriver.waitUntil(() -> choices.getChildCount() > index);
         AppDriver.tap(choices.getChildAt(index));
