@@ -300,6 +300,13 @@ public final class MarketDataPart implements Part {
             socket.send(head("MDS_RESP", reqId, request).put("rtnCode", "401").put("msg", "Session expired").toString());
             return;
         }
+        if ("NEWS".equals(msgTypes.get(0))) {
+            List<ObjectNode> stories = news(head("NEWS", reqId, request), request);
+            for (int i = 0; i < stories.size(); i++) {
+                socket.send(stories.get(i).put("isLast", i == stories.size() - 1).toString());
+            }
+            return;
+        }
         List<JsonNode> symbols = new ArrayList<>();
         request.path("symbols").forEach(symbols::add);
         if (request.has("symbol")) {
@@ -662,6 +669,57 @@ public final class MarketDataPart implements Part {
                     .put("returnOnTotalAssets", plain(netProfit.multiply(BigDecimal.valueOf(100)).divide(assets, 2, java.math.RoundingMode.HALF_UP)));
         }
         return answer;
+    }
+
+    /**
+     * NEWS from data/news.json: by ID ("id", "ids") the stories with their body; else the headlines in
+     * one of the request's categories ("11,12") that name one of its stocks (an exchange's "ALL_KEY":
+     * any of that exchange), released before its datetime: newest first, at most "count".
+     */
+    static List<ObjectNode> news(ObjectNode base, JsonNode request) throws java.io.IOException {
+        List<String> ids = new ArrayList<>();
+        request.path("ids").forEach(id -> ids.add(id.asText()));
+        if (request.hasNonNull("id")) {
+            ids.add(request.get("id").asText());
+        }
+        List<String> categories = java.util.Arrays.asList(request.path("category").asText().split(","));
+        String before = request.path("datetime").asText();
+        List<JsonNode> found = new ArrayList<>();
+        for (JsonNode story : JSON.readTree(Store.DATA.resolve("news.json").toFile()).path("stories")) {
+            boolean listed = ids.isEmpty() && (categories.contains("") || java.util.stream.StreamSupport.stream(story.path("categories").spliterator(), false)
+                    .anyMatch(category -> categories.contains(category.asText())));
+            boolean named = !request.has("symbols");
+            for (JsonNode symbol : request.path("symbols")) {
+                for (JsonNode code : story.path("stocks")) {
+                    named |= symbol.path("exchangeID").asText().equals(story.path("exchangeID").asText())
+                            && ("ALL_KEY".equals(symbol.path("key").asText()) || MarketBook.trim(code.asText()).equals(MarketBook.trim(symbol.path("key").asText())));
+                }
+            }
+            if (ids.contains(story.path("id").asText()) || listed && named && (before.length() < 19 || releaseTime(story)
+                    < java.time.LocalDateTime.parse(before.replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())) {
+                found.add(story);
+            }
+        }
+        found.sort(java.util.Comparator.comparingLong(MarketDataPart::releaseTime).reversed());
+        List<ObjectNode> answers = new ArrayList<>();
+        for (JsonNode story : found.subList(0, Math.min(found.size(), request.path("count").asInt(found.size())))) {
+            ObjectNode answer = base.deepCopy().put("rtnCode", "0").put("exchangeID", story.path("exchangeID").asText())
+                    .put("id", story.path("id").asText()).put("headline", story.path("headline").asText())
+                    .put("category", story.path("categories").path(0).asText()).put("source", story.path("source").asText())
+                    .put("releaseTime", releaseTime(story));
+            ArrayNode codes = answer.putArray("securityCodes");
+            story.path("stocks").forEach(code -> codes.add(MarketBook.trim(code.asText())));
+            if (!ids.isEmpty()) {
+                answer.set("newsLines", story.path("body"));
+            }
+            answers.add(answer);
+        }
+        return answers.isEmpty() ? List.of(base.put("rtnCode", "204")) : answers;
+    }
+
+    /** A story's time, local to this machine as the app's request dates are. */
+    private static long releaseTime(JsonNode story) {
+        return java.time.LocalDateTime.parse(story.path("time").asText()).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private static String plain(BigDecimal value) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -96,6 +97,28 @@ public class MarketDataPartTest {
             socket.close(1000, null);
             StubServers.stop();
         }
+    }
+
+    @Test
+    public void newsAnswersAStocksStoriesBeforeTheDateNewestFirstAndAStoryWithItsBodyByID() throws Exception {
+        ObjectMapper json = new ObjectMapper();
+        ObjectNode head = json.createObjectNode().put("msgType", "NEWS");
+        List<ObjectNode> tencent = MarketDataPart.news(head, json.readTree("{\"category\":\"11,12\","
+                + "\"datetime\":\"2024-06-06 00:00:00\",\"count\":\"10\",\"symbols\":[{\"exchangeID\":\"HK\",\"key\":\"700\"}]}"));
+        assertEquals("N1005 N1002", tencent.get(0).path("id").asText() + " " + tencent.get(1).path("id").asText());
+        assertEquals(2, tencent.size());
+        assertTrue(tencent.get(0).path("newsLines").isMissingNode());
+        // the next page: before the last story, at most one
+        List<ObjectNode> hongKong = MarketDataPart.news(head, json.readTree(
+                "{\"category\":\"01\",\"datetime\":\"2024-06-05 12:05:00\",\"count\":\"1\",\"symbols\":[{\"exchangeID\":\"HK\",\"key\":\"ALL_KEY\"}]}"));
+        assertEquals("N1003", hongKong.get(0).path("id").asText());
+        assertEquals(1, hongKong.size());
+        assertEquals("204", MarketDataPart.news(head, json.readTree("{\"category\":\"01\",\"datetime\":\"2024-06-04 09:30:00\"}")).get(0).path("rtnCode").asText());
+
+        JsonNode story = MarketDataPart.news(head, json.readTree("{\"id\":\"N1004\"}")).get(0);
+        assertEquals("HSBC completes share buyback tranche", story.path("headline").asText());
+        assertEquals("5", story.path("securityCodes").get(0).asText());
+        assertEquals("HSBC Holdings said it has completed the latest tranche of its share buyback.", story.path("newsLines").get(0).asText());
     }
 
     private static String login(String id, String token) {
