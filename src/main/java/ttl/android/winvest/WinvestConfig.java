@@ -2371,6 +2371,7 @@ public class WinvestConfig {
                 marketDataInfo.setBrokerQueueEnable(Utils.parseBoolean(item.getAttribute("BrokerQueueEnable")));
                 marketDataInfo.setQuoteChartEnable(Utils.parseBoolean(item.getAttribute("QuoteChartEnable")));
                 marketDataInfo.setQuoteAnalysisEnable(Utils.parseBoolean(item.getAttribute("QuoteAnalysisEnable")));
+                marketDataInfo.setQuoteNewsEnable(Utils.parseBoolean(item.getAttribute("QuoteNewsEnable")));
                 marketDataInfo.setQuoteAnalysisUnSupportMarkets(item.getAttribute("QuoteAnalysisUnSupportMarkets"));
                 // The quote data feed's broker (company) code and the key of its tokens (MdsAAManager).
                 marketDataInfo.setDataFeedClientID(item.getAttribute("DataFeedClientID"));
