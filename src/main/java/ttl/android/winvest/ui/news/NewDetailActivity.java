@@ -297,6 +297,8 @@ public class NewDetailActivity extends BaseNewActivity implements NewView {
                 }else if(NewDetailsType.Push.name().equals(mvArgumentValue.getArgumentType())){
                     // push 新闻详情
                     String pushId = (String) mvArgumentValue.getArgumentValue2();
+                    // a pushed link names the story alone: it comes from the default market data provider
+                    this.providerId = MarketDataCategory.getMarketCategory(WinvestConfig.getInstance().getMarketDataInfo().getMarketDataName());
                     controller.getNewByID(providerId, newsId);
                     controller.updateMessage(pushId);
                 }

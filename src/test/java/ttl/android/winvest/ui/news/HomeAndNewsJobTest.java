@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,17 +18,24 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 
+import server.MessagePart;
 import server.Store;
 
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.adapter.AbsRecyclerAdapter;
 import ttl.android.winvest.custom_control.SearchView;
+import ttl.android.winvest.custom_control.refreshView.CustomRefreshView;
 import ttl.android.winvest.model.ui.home.WatchlistGroupInfo;
 import ttl.android.winvest.runtime.WatchListRuntimeData;
+import ttl.android.winvest.ui.InterceptorActivity;
 import ttl.android.winvest.ui.market.activity.MarketIndexStockDetailActivity;
 import ttl.android.winvest.ui.simulation.SimulationInvestActivity;
 
@@ -35,7 +45,9 @@ import ttl.android.winvest.ui.simulation.SimulationInvestActivity;
  * from the watchlist summary's prompt (the search, then a group made in the group dialog) shows in
  * the summary with its price; one shortcut switches to the community tab, another opens the
  * simulation hub by its function code; the news tab lists the content server's two stories and a
- * tap opens the story's detail (800006).
+ * tap opens the story's detail (800006). The market data's stories: the stock's quote lists its
+ * market's (140003), the news tab those of the focus category, newest first, one of which opens
+ * with its body; a pushed news link opens its story and marks its message read on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndNewsJobTest {
@@ -95,6 +107,15 @@ public class HomeAndNewsJobTest {
         assertEquals("00700", ((TextView) summary.getChildAt(0).findViewById(R.id.txtSymbolCode)).getText().toString());
         assertEquals("HKD " + new DecimalFormat("#,##0.000").format(store.instrument("HKEX", "00700").last),
                 ((TextView) summary.getChildAt(0).findViewById(R.id.txtLastPrice)).getText().toString());
+        // the stock's quote page: its news tab lists the Hong Kong market's stories, newest first
+        AppDriver.tap(summary.getChildAt(0));
+        Activity quote = AppDriver.nextActivity();
+        AppDriver.tap(quote.findViewById(R.id.layoutNewInfo));
+        RecyclerView stockNews = ((CustomRefreshView) quote.findViewById(R.id.rlvStockNew)).getRecyclerView();
+        AppDriver.waitUntil(() -> ((AbsRecyclerAdapter<?>) stockNews.getAdapter()).getDataCount() == 4);
+        assertEquals(List.of("Tencent extends its share buyback programme", "HSBC completes share buyback tranche",
+                "China Mobile announces its annual general meeting", "HKEX turnover rises as technology names lead"), titles(stockNews, R.id.txtNewTitle));
+        quote.finish();
 
         assertEquals("Virtual Investment", ((TextView) shortcuts.getChildAt(0).findViewById(R.id.item_text)).getText().toString());
 
@@ -113,9 +134,73 @@ public class HomeAndNewsJobTest {
         TextView title = story.findViewById(R.id.tv_new_title);
         AppDriver.waitUntil(() -> title.length() > 0);
         assertEquals("Hang Seng Index closes higher on technology gains", title.getText().toString());
+        story.finish();
+
+        // below them the market data's focus stories, newest first; a story's body comes by its ID
+        View select = main.findViewById(R.id.rlvSelectNew);
+        while (!(select instanceof CustomRefreshView)) {
+            select = (View) select.getParent();
+        }
+        RecyclerView focus = ((CustomRefreshView) select).getRecyclerView();
+        AppDriver.waitUntil(() -> ((AbsRecyclerAdapter<?>) focus.getAdapter()).getDataCount() == 3);
+        assertEquals(List.of("Tencent extends its share buyback programme", "HSBC completes share buyback tranche",
+                "HKEX turnover rises as technology names lead"), titles(focus, R.id.tv_new_title));
+        AppDriver.tap(row(focus, R.id.tv_new_title, 1));
+        Activity focusStory = AppDriver.nextActivity();
+        TextView body = focusStory.findViewById(R.id.tv_new_content);
+        AppDriver.waitUntil(() -> body.length() > 0);
+        assertEquals("HSBC completes share buyback tranche", ((TextView) focusStory.findViewById(R.id.tv_new_title)).getText().toString());
+        assertTrue(body.getText().toString().contains("completed the latest tranche of its share buyback"));
+        focusStory.finish();
+
+        // the server posts the story's message and pushes its link: the link opens the story and reads the message
+        MessagePart.Message pushed = new MessagePart.Message();
+        pushed.msgId = "M1009";
+        pushed.clientID = "C001";
+        pushed.msgType = "IN";
+        pushed.inputTime = "2024-06-05T16:25:00";
+        pushed.message = "Tencent extends its share buyback programme";
+        MessagePart.running.messages.add(pushed);
+        Robolectric.buildActivity(InterceptorActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("winvest://127.0.0.1/aastocksnews?newsid=N1005&msgid=M1009"))).setup();
+        Activity pushedStory = AppDriver.nextActivity();
+        assertEquals(NewDetailActivity.class, pushedStory.getClass());
+        TextView pushedTitle = pushedStory.findViewById(R.id.tv_new_title);
+        AppDriver.waitUntil(() -> pushedTitle.length() > 0 && pushed.read);
+        assertEquals("Tencent extends its share buyback programme", pushedTitle.getText().toString());
+        assertTrue(pushed.read);
+        pushedStory.finish();
 
         AppDriver.tap(tabs.getChildAt(0));
         AppDriver.tap(shortcuts.getChildAt(0));
         assertEquals(SimulationInvestActivity.class, AppDriver.nextActivity().getClass());
+    }
+
+    /** The row of the list whose view with the id is the list's index-th such view, scrolled into the list. */
+    private static View row(RecyclerView list, int id, int index) throws InterruptedException {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppDriver.idle(0);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            if (row != null && row.itemView.findViewById(id) != null && index-- == 0) {
+                return row.itemView;
+            }
+        }
+        throw new AssertionError("no row " + index);
+    }
+
+    /** The texts of the views with the id in the list's rows, each row scrolled into the list. */
+    private static List<String> titles(RecyclerView list, int id) throws InterruptedException {
+        List<String> titles = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppDriver.idle(0);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            TextView title = row == null ? null : row.itemView.findViewById(id);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
     }
 }
