@@ -34,7 +34,8 @@ import ttl.android.winvest.ui.baseui.BaseNewActivity;
  * The main screen (function 000001): a tab bar of the company's MainPageTabInfo tabs, each the
  * fragment function of its code, made when its tab is first shown. It is the app's tab navigation
  * listener while it lives, so the code elsewhere switches its tabs through RuntimeData, and a
- * setting subscriber, so a language change relabels its tabs.
+ * setting subscriber, so a language change relabels its tabs and it hands the language, theme and
+ * rise/fall colour changes to the tab pages that it holds.
  */
 public class MainActivity extends BaseNewActivity implements ITabNavigationChangedListener, INotifiable {
 
@@ -160,6 +161,15 @@ public class MainActivity extends BaseNewActivity implements ITabNavigationChang
         if (message.getMessageType() == MessageType.CHANGE_LANGUAGE) {
             for (int i = 0; i < tabs.size(); i++) {
                 ((TextView) tabBar.getChildAt(i).findViewById(R.id.txtTabName)).setText(getLabelString(tabs.get(i).getLabelID()));
+            }
+        }
+        // the tab pages are hidden and shown, never resumed: hand them the settings that they apply on resume
+        if (message.getMessageType() == MessageType.CHANGE_LANGUAGE || message.getMessageType() == MessageType.CHANGE_THEME
+                || message.getMessageType() == MessageType.CHANGE_RISE_FALL_COLOR) {
+            for (BaseFragment fragment : fragments) {
+                if (fragment != null) {
+                    fragment.onRefreshSettings(message.getMessageType());
+                }
             }
         }
     }
