@@ -3,6 +3,7 @@ package ttl.android.winvest.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +42,8 @@ import ttl.android.winvest.ui.home.adapter.ApproveItemAdapter;
 
 /**
  * The agent's job: the login screen switches to agent login (an empty agent ID is refused), the
- * agent A001 logs in, chooses his client C001 on 110081 and opens the approval centre (190001, the
- * main tab of an agent's login); he approves C001's pending Tencent buy, which moves to the
+ * agent A001 logs in, chooses his client C002 from the client row's popup on 110081 and opens the
+ * approval centre (190001, the main tab of an agent's login), which works for C002; he approves C001's pending Tencent buy, which moves to the
  * Approved tab and fills as any order, and rejects C002's pending China Mobile buy from its detail
  * (190004), which moves to the Rejected tab; the order above his limit stays in the Over tab. His user tab leaves out the
  * two-factor authentication row, and he logs out there.
@@ -76,10 +78,22 @@ public class AgentApprovalJobTest {
         Activity choose = AppDriver.nextActivity();
         assertTrue(choose instanceof AgentChooseClientAccountActivity);
         assertEquals("C001", ((TextView) choose.findViewById(R.id.txtClientValue)).getText().toString());
+        // the client row opens the popup of his clients, where he chooses C002
+        AppDriver.tap(choose.findViewById(R.id.llClient));
+        AppDriver.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView clients = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rlv_pup);
+        AppDriver.waitUntil(() -> clients.getChildCount() > 1);
+        for (int i = 0; i < clients.getChildCount(); i++) {
+            if ("C002".contentEquals(((TextView) clients.getChildAt(i).findViewById(R.id.txtAccount)).getText())) {
+                AppDriver.tap(clients.getChildAt(i));
+                break;
+            }
+        }
+        assertEquals("C002", ((TextView) choose.findViewById(R.id.txtClientValue)).getText().toString());
         AppDriver.tap(choose.findViewById(R.id.btnConfirm));
         Activity main = AppDriver.nextActivity();
         assertTrue(main instanceof MainActivity);
-        assertEquals("C001", store.sessions.values().iterator().next().clientID);
+        assertEquals("C002", store.sessions.values().iterator().next().clientID);
 
         LinearLayout tabs = main.findViewById(R.id.layoutMainTabs);
         assertEquals(8, tabs.getChildCount());
