@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AdminPart;
+import server.MarketDataPart;
 import server.Store;
 import server.StubServers;
 import ttl.android.winvest.AppDriver;
@@ -45,7 +46,8 @@ import ttl.android.winvest.ui.home.MainActivity;
  * The account administration jobs against the stub servers: a password change from the user tab and
  * a forgotten password reset from the login screen, both of which the next login uses, and from the
  * user tab's rows a user name, the e-service email and alert types, the
- * investor ID consent, push notifications, the contact centre, account opening and the web screens.
+ * investor ID consent, push notifications, the rise/fall colour, the contact centre, account opening
+ * and the web screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminJobTest {
@@ -209,6 +211,37 @@ public class AdminJobTest {
     }
 
     @Test
+    public void theOtherRiseColourIsChosenOnTheUserTabAndARisingPriceShowsInIt() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            MarketDataPart.tickNow();
+        }
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        LinearLayout tabs = main.findViewById(R.id.layoutMainTabs);
+        AppDriver.tap(tabs.getChildAt(1));
+        RecyclerView gainers = main.findViewById(R.id.rv_market_gainer);
+        // the top gainer's rise
+        String top = StubServers.part(MarketDataPart.class).book().ranking("NetGainPercent").get(0).code;
+        AppDriver.waitUntil(() -> changeOf(gainers, top) != null);
+        TextView rise = changeOf(gainers, top);
+        boolean green = WinvestPreferenceManager.getInstance().getRiseColorIsGreen();
+        int before = WinvestPreferenceManager.getInstance().getRiseColor();
+        assertEquals(before, rise.getCurrentTextColor());
+
+        View row = AppDriver.tapUserRow(main, "label_rise_fall_color");
+        assertEquals("Rise/Fall Colour", ((TextView) row.findViewById(R.id.txtFunName)).getText().toString());
+        AppDriver.tap(AppDriver.shownDialog(R.id.layoutGreenRise).findViewById(green ? R.id.layoutRedRise : R.id.layoutGreenRise));
+        assertEquals(!green, WinvestPreferenceManager.getInstance().getRiseColorIsGreen());
+        int after = WinvestPreferenceManager.getInstance().getRiseColor();
+        assertTrue(before != after);
+        AppDriver.tap(tabs.getChildAt(1));
+        AppDriver.waitUntil(() -> changeOf(gainers, top) != null && changeOf(gainers, top).getCurrentTextColor() == after);
+        assertEquals(after, changeOf(gainers, top).getCurrentTextColor());
+        // the preferences are a process-wide singleton: the next test starts with the first colour
+        WinvestPreferenceManager.getInstance().setRiseIsGreen(green);
+        WinvestPreferenceManager.getInstance().commit();
+    }
+
+    @Test
     public void contactCentreListsTheBranchesAndAccountOpeningReachesItsLastStep() throws Exception {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
         AppDriver.tapUserRow(main, "label_contact_us");
@@ -263,5 +296,16 @@ public class AdminJobTest {
 
     static void type(android.app.Dialog dialog, String text) throws InterruptedException {
         AppDriver.type(dialog.findViewById(R.id.verCodeInputView), text);
+    }
+
+    /** The change that the list's row of the stock shows, or null while it shows no such row. */
+    private static TextView changeOf(RecyclerView list, String code) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView symbol = list.getChildAt(i).findViewById(R.id.txtSymbolCode);
+            if (symbol != null && code.contentEquals(symbol.getText())) {
+                return list.getChildAt(i).findViewById(R.id.txtChangePercent);
+            }
+        }
+        return null;
     }
 }
