@@ -91,7 +91,7 @@ public class CommunityJobTest {
         assertEquals(2, ((RecyclerView) member.findViewById(R.id.rlv_data)).getAdapter().getItemCount() - 1);
 
         // the post's author, followed from the post, is in the member's following list (180007)
-        Activity following = open(main.findViewById(R.id.layoutFollowing));
+        Activity following = open(member.findViewById(R.id.layoutFollowing));
         AppDriver.waitUntil(() -> following.findViewById(R.id.txtAccountName) != null
                 && "Tech Trader".contentEquals(((TextView) following.findViewById(R.id.txtAccountName)).getText()));
         assertEquals("Tech Trader", ((TextView) following.findViewById(R.id.txtAccountName)).getText().toString());

@@ -27,11 +27,13 @@ import ttl.android.winvest.custom_control.SearchView;
 import ttl.android.winvest.model.ui.home.WatchlistGroupInfo;
 import ttl.android.winvest.runtime.WatchListRuntimeData;
 import ttl.android.winvest.ui.market.activity.MarketIndexStockDetailActivity;
+import ttl.android.winvest.ui.message.MessageAlertActivity;
 import ttl.android.winvest.ui.simulation.SimulationInvestActivity;
 
 /**
  * The home and news job: after login the home tab shows the content server's two adverts, the
- * market data's index (whose page opens its quote) and the shortcuts; a stock that the user adds
+ * market data's index (whose page opens its quote), the message icon (which opens the message
+ * centre) and the shortcuts; a stock that the user adds
  * from the watchlist summary's prompt (the search, then a group made in the group dialog) shows in
  * the summary with its price; one shortcut switches to the community tab, another opens the
  * simulation hub by its function code; the news tab lists the content server's two stories and a
@@ -71,6 +73,9 @@ public class HomeAndNewsJobTest {
         AppDriver.waitUntil(() -> main.findViewById(R.id.zhishu_viewPager).findViewById(R.id.layoutWebView) != null);
         AppDriver.tap(main.findViewById(R.id.zhishu_viewPager).findViewById(R.id.layoutWebView));
         assertEquals(MarketIndexStockDetailActivity.class, AppDriver.nextActivity().getClass());
+        // the message icon opens the message centre (150001)
+        AppDriver.tap(main.findViewById(R.id.fl_message));
+        assertEquals(MessageAlertActivity.class, AppDriver.nextActivity().getClass());
         RecyclerView shortcuts = main.findViewById(R.id.menu_grid_view);
 
         // the empty watchlist summary's prompt opens the search; the stock goes into a group made in the group dialog
