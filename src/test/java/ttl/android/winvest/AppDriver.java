@@ -147,6 +147,29 @@ public final class AppDriver {
         throw new AssertionError("no shortcut " + label);
     }
 
+    /**
+     * Opens the message centre from the user tab's message icon, the message type with the label
+     * and its latest message; returns the screen that the message opens.
+     */
+    public static Activity openMessage(Activity main, String typeLabel) throws Exception {
+        tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(6));
+        tap(main.findViewById(R.id.iv_right));
+        ViewGroup types = nextActivity().findViewById(R.id.rv_message);
+        View[] type = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < types.getChildCount() && type[0] == null; i++) {
+                TextView title = types.getChildAt(i).findViewById(R.id.tv_messageTitle);
+                type[0] = typeLabel.contentEquals(title.getText()) ? types.getChildAt(i) : null;
+            }
+            return type[0] != null;
+        });
+        tap(type[0]);
+        ViewGroup messages = nextActivity().findViewById(R.id.rlv_data);
+        waitUntil(() -> messages.getChildCount() > 0);
+        tap(messages.getChildAt(0));
+        return nextActivity();
+    }
+
     /** Opens the user tab (the main screen's last) and taps the row with the label, scrolled into view; returns the row. */
     public static View tapUserRow(Activity main, String labelID) throws Exception {
         tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(6));

@@ -43,8 +43,8 @@ public class MessageCentreJobTest {
         AppDriver.tap(main.findViewById(R.id.iv_right));
         Activity centre = AppDriver.nextActivity();
         ViewGroup types = centre.findViewById(R.id.rv_message);
-        AppDriver.waitUntil(() -> types.getChildCount() == 3);
-        assertEquals(3, types.getChildCount());
+        AppDriver.waitUntil(() -> types.getChildCount() == 6);
+        assertEquals(6, types.getChildCount());
         assertEquals("Your statement for May 2024 is ready in e-Statements.", text(types.getChildAt(0), R.id.tv_messageContent));
         assertEquals("Bought 400 HSBC HOLDINGS (00005) at 64.50.", text(types.getChildAt(2), R.id.tv_messageContent));
 
