@@ -283,7 +283,11 @@ final class IpoServices {
                     "appliedLendingAmount", a.loan, "depositAmount", a.deposit(), "ipoAmount", a.amount,
                     "brokerageRate", fee(ipo, a.qty, fees.brokerageRate), "levyRate", fee(ipo, a.qty, fees.levyRate),
                     "tradingFeeRate", fee(ipo, a.qty, fees.tradingFeeRate), "EIPOEndDate", day(ipo.endDay), "EIPOEndTime", ipo.endTime,
-                    "AllotmentDate", day(ipo.allotmentDay), "listingDate", day(ipo.listingDay)));
+                    "AllotmentDate", day(ipo.allotmentDay), "listingDate", day(ipo.listingDay),
+                    // a margin application's loan: the margin plan's rate, from the application's end to the listing
+                    "interestRate", "O".equals(a.financing) ? financing.interestRate.add(financing.interestRateBasis) : null,
+                    "interestAmount", "O".equals(a.financing) ? interest(a) : null, "interestFromDate", "O".equals(a.financing) ? day(ipo.endDay) : null,
+                    "interestToDate", "O".equals(a.financing) ? day(ipo.listingDay) : null));
         }
         return Exchange.xml(CTypes.make(IPOAppStatusEnquiryRespCType.class, "appliedList", rows));
     }
@@ -453,15 +457,20 @@ final class IpoServices {
         a.qty = qty;
         a.amount = amount(ipo, qty).add(fees.handlingFee);
         a.loan = consideration(ipo, qty).multiply(percentage).movePointLeft(2).setScale(2, RoundingMode.DOWN);
-        int days = ipo.listingDay - ipo.endDay;
-        BigDecimal interest = a.loan.multiply(financing.interestRate.add(financing.interestRateBasis)).movePointLeft(2).multiply(BigDecimal.valueOf(days))
-                .divide(BigDecimal.valueOf(365), 2, RoundingMode.HALF_UP);
+        BigDecimal interest = interest(a);
         return CTypes.make(type, "appliedQty", qty, "appliedAmount", a.amount, "consideration", consideration(ipo, qty),
                 "lendingPercentage", percentage, "loanAmt", a.loan, "depositAmt", a.deposit(), "handlingFee", fees.handlingFee,
                 "facilityFee", interestPlan ? BigDecimal.ZERO : financing.fixedCharge, "interestRate", financing.interestRate,
                 "interestRateBasis", financing.interestRateBasis, "interestAmt", interestPlan ? interest : BigDecimal.ZERO, "drawdownDate", day(ipo.endDay),
                 "repaymentDate", day(ipo.listingDay), "interestFromDate", day(ipo.endDay), "interestToDate", day(ipo.listingDay),
                 "inputDate", day(0));
+    }
+
+    /** The loan's interest at the plan's rate (spread and base) from the application's end to the listing. */
+    private BigDecimal interest(Application a) {
+        int days = a.ipo.listingDay - a.ipo.endDay;
+        return a.loan.multiply(financing.interestRate.add(financing.interestRateBasis)).movePointLeft(2).multiply(BigDecimal.valueOf(days))
+                .divide(BigDecimal.valueOf(365), 2, RoundingMode.HALF_UP);
     }
 
     private MockResponse fixedCharge(Exchange ex) throws Exception {

@@ -162,11 +162,11 @@ final class PortfolioPart implements Part {
         if (caller.client == null) {
             return OrderPart.invalidSession(MarginPercentEnquiryRespCType.class);
         }
+        orders.match();
+        // the tradable balance is the cash in the instrument's currency that open buys leave (an IPO's instrument is not listed yet: HKD)
         Store.Instrument instrument = store.instrument(caller.fields.get("marketID"), caller.fields.get("instrumentID"));
-        if (instrument == null) {
-            return OrderPart.error(MarginPercentEnquiryRespCType.class, "0100", "INSTRUMENT", "Unknown instrument " + caller.fields.get("instrumentID"));
-        }
-        long tradable = OrderPart.holding(caller.account, instrument) - orders.openQty(caller.account, instrument, "S", null);
+        String currency = instrument != null ? instrument.currency : "HKD";
+        BigDecimal tradable = caller.account.cash.getOrDefault(currency, BigDecimal.ZERO).subtract(held(caller.account, currency)).max(BigDecimal.ZERO);
         return Exchange.xml(CTypes.make(MarginPercentEnquiryRespCType.class, "returnCode", "0000", "categoryID", "EQT",
                 "marginPercentage", margin(caller.account) ? MARGIN_PERCENTAGE : BigDecimal.ZERO, "tradableBalF", tradable));
     }

@@ -22,18 +22,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 
 import server.Store;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
-import ttl.android.winvest.model.ui.ActivityLaunchArgument;
 import ttl.android.winvest.ui.ipo.activity.IPODetailActivity;
-import ttl.android.winvest.ui.baseui.BaseNewActivity;
 
 /**
- * The IPO job: from the main screen to the open IPOs (600001), a cash subscription (600017,
- * preview 600004, result 600005), cancelled from the list; for a second IPO a cash subscription
- * above the cash, refused, then a margin one (600025) that opens the IPO's detail (600015); both in the history (600006).
+ * The IPO job: from the home page's IPO function to the open IPOs (600001), a cash subscription
+ * (600017, with the account's cash available; preview 600004, result 600005), cancelled from the
+ * list; for a second IPO a cash subscription above the cash, refused, then a margin one (600025)
+ * that opens the IPO's detail (600015) with its loan's rate, period and interest; the IPO message
+ * opens the history (600006), which holds both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IPOJobTest {
@@ -51,19 +52,22 @@ public class IPOJobTest {
 
     @Test
     public void applyForTwoIposOnceAboveTheCash() throws Exception {
-        BaseNewActivity main = (BaseNewActivity) AppDriver.logIn("C001", "Passw0rd");
-        main.startActivity("600001", new ActivityLaunchArgument());
-        Activity ipos = AppDriver.nextActivity();
+        Activity main = AppDriver.logIn("C002", "Passw0rd");
+        Activity ipos = AppDriver.openShortcut(main, "IPO");
 
-        Activity result = confirm(subscribe(ipos, "HARBOUR GREEN ENERGY", R.id.txtBtnSubscribe, 1));
+        Activity apply = subscribe(ipos, "HARBOUR GREEN ENERGY", R.id.txtBtnSubscribe, 1);
+        // C002 has margin: the available amount is the tradable cash of the margin enquiry, HKD 80,000 in its cash account
+        AppDriver.waitUntil(() -> text(apply, R.id.tvAvailableAmount).equals("HKD 80,000.00"));
+        assertEquals("HKD 80,000.00", text(apply, R.id.tvAvailableAmount));
+        Activity result = confirm(apply);
         assertEquals("S000001", text(result, R.id.label_subscriptionId_value));
         AppDriver.tap(result.findViewById(R.id.btnComplete));
         ipos = AppDriver.nextActivity();
         // the cash application is cancelled from the list while the IPO is open: its cash comes back
         tapRow(ipos, "HARBOUR GREEN ENERGY", R.id.txtBtnCancel);
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        AppDriver.waitUntil(() -> new BigDecimal("500000").compareTo(store.client("C001").accounts.get(0).cash.get("HKD")) == 0);
-        assertEquals(0, new BigDecimal("500000").compareTo(store.client("C001").accounts.get(0).cash.get("HKD")));
+        AppDriver.waitUntil(() -> new BigDecimal("80000").compareTo(cash()) == 0);
+        assertEquals(0, new BigDecimal("80000").compareTo(cash()));
 
         // 100 lots at 6.20 need more than the cash: the server's refusal shows and nothing is held
         Activity preview = preview(subscribe(ipos, "PEARL RIVER BIOTECH", R.id.txtBtnSubscribe, 8));
@@ -76,8 +80,8 @@ public class IPOJobTest {
         Activity margin = subscribe(ipos, "PEARL RIVER BIOTECH", R.id.txtBtnMargin, -1);
         // the screen loads the IPO and then its financing plan, and the preview its loan's figures
         AppDriver.waitUntil(() -> ((TextView) margin.findViewById(R.id.txtMaximumLoan)).length() > 0);
-        choose(margin.findViewById(R.id.txtAppiedQty), 1);
-        choose(margin.findViewById(R.id.edtMarginPercent), 2);
+        choose(margin.findViewById(R.id.layoutQty), 1);
+        choose(margin.findViewById(R.id.layoutPercent), 2);
         AppDriver.tap(margin.findViewById(R.id.btnPreview));
         Dialog loan = AppDriver.shownDialog(R.id.txtLoanPeriod);
         AppDriver.waitUntil(() -> ((TextView) loan.findViewById(R.id.txtLoanPeriod)).length() > 0);
@@ -88,14 +92,23 @@ public class IPOJobTest {
         AppDriver.tap(applied.findViewById(R.id.txtView));
         result = AppDriver.nextActivity();
         assertEquals(IPODetailActivity.class, result.getClass());
+        // the loan of 11,160.00 at the plan's 2.00% over a 1.50% base, from the IPO's end to its listing (4 days)
+        Activity detail = result;
+        AppDriver.waitUntil(() -> text(detail, R.id.txtLoanInterest).equals("HKD 4.28"));
+        assertEquals("3.50%", text(detail, R.id.txtMarginInterestRate));
+        assertEquals(LocalDate.now().plusDays(4) + " to " + LocalDate.now().plusDays(8), text(detail, R.id.txtLoanPeriod));
+        assertEquals("HKD 4.28", text(detail, R.id.txtLoanInterest));
 
-        ((BaseNewActivity) result).startActivity("600006", new ActivityLaunchArgument());
-        Activity history = AppDriver.nextActivity();
+        Activity history = AppDriver.openMessage(main, "IPO");
         RecyclerView records = (RecyclerView) history.findViewById(R.id.rlvIpoRecord).findViewById(R.id.rlv_data);
         AppDriver.waitUntil(() -> records.getAdapter().getItemCount() == 2);
         assertEquals(2, records.getAdapter().getItemCount());
         // the margin application's deposit of 1,415.05 beside a loan of 11,160.00
-        assertEquals(0, new BigDecimal("498584.95").compareTo(store.client("C001").accounts.get(0).cash.get("HKD")));
+        assertEquals(0, new BigDecimal("78584.95").compareTo(cash()));
+    }
+
+    private BigDecimal cash() {
+        return store.client("C002").accounts.get(0).cash.get("HKD");
     }
 
     /** Taps the row's cash or margin subscription button and returns that screen, with the lots chosen on the cash one. */

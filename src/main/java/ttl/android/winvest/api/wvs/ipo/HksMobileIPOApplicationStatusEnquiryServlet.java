@@ -98,8 +98,8 @@ public class HksMobileIPOApplicationStatusEnquiryServlet extends WSService<IPOAp
                         stock.setRepaymentDate(item.getRepaymentDate());
                         stock.setMobile(item.getMobile());
                         stock.setEmail(item.getEmail());
-                        item.setInterestFromDate(item.getInterestFromDate());
-                        item.setInterestToDate(item.getInterestToDate());
+                        stock.setInterestFromDate(item.getInterestFromDate());
+                        stock.setInterestToDate(item.getInterestToDate());
                         itemList.add(stock);
                     }
                 }
