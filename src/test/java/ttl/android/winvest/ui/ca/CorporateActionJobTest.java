@@ -28,14 +28,13 @@ import java.math.BigDecimal;
 import server.Store;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
-import ttl.android.winvest.model.ui.ActivityLaunchArgument;
-import ttl.android.winvest.ui.baseui.BaseNewActivity;
 
 /**
- * The corporate-action job: from the main screen to the events on the client's holdings (700001),
- * replies to a rights issue and a scrip option (700017, result 700018), once above the
+ * The corporate-action job: from the home page's function to the events on the client's holdings
+ * (700001), replies to a rights issue and a scrip option (700017, result 700018), once above the
  * entitlement; the rights reply amended (700016) and cancelled (700020); a past reply's details
- * (700021) and notice (700023).
+ * (700021) and notice (700023). A corporate action message opens the events, and an open offer's
+ * detail (700019) shows its figures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CorporateActionJobTest {
@@ -57,9 +56,7 @@ public class CorporateActionJobTest {
 
     @Test
     public void replyAmendCancelAndReadThePastReply() throws Exception {
-        BaseNewActivity main = (BaseNewActivity) AppDriver.logIn("C001", "Passw0rd");
-        main.startActivity("700001", new ActivityLaunchArgument());
-        Activity events = AppDriver.nextActivity();
+        Activity events = AppDriver.openShortcut(AppDriver.logIn("C001", "Passw0rd"), "Corporate Actions");
 
         // 500 TENCENT give 100 rights at 300.00: 150 is refused on the reply screen
         Activity reply = open(events, R.id.actionRecyclerView, "TENCENT", R.id.deal);
@@ -105,6 +102,22 @@ public class CorporateActionJobTest {
         View document = ((ViewGroup) notice.findViewById(R.id.layoutPdf)).getChildAt(0);
         assertEquals(PDFView.class, document.getClass());
         assertEquals(View.VISIBLE, document.getVisibility());
+    }
+
+    @Test
+    public void aMessageOpensTheEventsAndTheOpenOffersDetail() throws Exception {
+        Activity events = AppDriver.openMessage(AppDriver.logIn("C002", "Passw0rd"), "Corporate Actions");
+        // C002's 1,000 CHINA MOBILE give 100 shares at 60.00, one for ten held
+        Activity detail = open(events, R.id.actionRecyclerView, "CHINA MOBILE", R.id.detail);
+        AppDriver.waitUntil(() -> ((TextView) detail.findViewById(R.id.txtSubscriptionPrice)).length() > 0);
+        for (int[] row : new int[][] { { R.id.labelAvailabelShare, R.id.txtAvailabelShare }, { R.id.labelSubscriptionratio, R.id.txtSubscriptionratio },
+                { R.id.labelSubscriptionPrice, R.id.txtSubscriptionPrice } }) {
+            AppDriver.bringIntoWindow(detail.findViewById(row[0]));
+            AppDriver.bringIntoWindow(detail.findViewById(row[1]));
+        }
+        assertEquals("100", ((TextView) detail.findViewById(R.id.txtAvailabelShare)).getText().toString());
+        assertEquals("10/1", ((TextView) detail.findViewById(R.id.txtSubscriptionratio)).getText().toString());
+        assertEquals("60.00", ((TextView) detail.findViewById(R.id.txtSubscriptionPrice)).getText().toString());
     }
 
     /** Taps the button that the event's row shows in a list (my actions or applications) and returns the screen that it opens. */

@@ -489,6 +489,9 @@ public class CorporateActionDetailsActivity extends BaseNewActivity implements C
 		}else{
 			enquireType = "ENQUIRE";
 		}
+		// The details load as the screen opens; putUploadData repeats the request on a refresh.
+		this.corporateActionController.getCorporateActionDetails(this.corporateActionLoop.getEntitlementID(), this.corporateActionLoop.getEventType().getCode(),
+				this.corporateActionLoop.getRefID(), enquireType, this.corporateActionLoop.getMarketID());
 	}
 
 	@Override
