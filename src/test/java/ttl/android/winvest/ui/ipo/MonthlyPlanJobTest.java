@@ -23,19 +23,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.YearMonth;
+import java.util.Arrays;
+import java.util.List;
+
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.custom_control.PageHeaderControl;
 import ttl.android.winvest.custom_control.ttlQtySpanControl;
-import ttl.android.winvest.model.ui.ActivityLaunchArgument;
-import ttl.android.winvest.ui.baseui.BaseNewActivity;
 import ttl.android.winvest.ui.baseui.FileViewActivity;
 
 /**
- * The monthly stock plan job: from the main screen to the plans (600008), its add button to the
- * plan's instruments (600014), one instrument's amount (600019), once off the amount's steps, the
- * confirmation (600016) and the result (600018), back to the plans, which now hold it. A client
- * who has not joined the plan is sent on to join it (600028), agrees to its terms (600029, once
+ * The monthly stock plan job: from the home page's function to the plans (600008), its add button
+ * to the plan's instruments (600014), one instrument's amount (600019), once off the amount's steps,
+ * the confirmation (600016) and the result (600018, its labels with their values), back to the
+ * plans, which now hold it. A client who has not joined the plan opens it from a monthly plan
+ * message, is sent on to join it (600028), agrees to its terms (600029, once
  * trying to go on without ticking the agreement) and comes back to the plans; the amount screen's
  * link shows the plan's terms document (600020).
  */
@@ -52,11 +55,16 @@ public class MonthlyPlanJobTest {
         AppDriver.stopServers();
     }
 
+    /** The text of a view that a user sees (brought into the window). */
+    private static String label(Object parent, int id) throws InterruptedException {
+        TextView view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
+        AppDriver.bringIntoWindow(view);
+        return view.getText().toString();
+    }
+
     @Test
     public void addAPlanOnceOffTheAmountSteps() throws Exception {
-        BaseNewActivity main = (BaseNewActivity) AppDriver.logIn("C001", "Passw0rd");
-        main.startActivity("600008", new ActivityLaunchArgument());
-        Activity plans = AppDriver.nextActivity();
+        Activity plans = AppDriver.openShortcut(AppDriver.logIn("C001", "Passw0rd"), "Monthly Stock Plan");
         // a plan account's answer shows nothing new on a page with no plan yet: there is nothing to wait on
         AppDriver.idle(1000);
         AppDriver.tap(plans.findViewById(R.id.right_tv));
@@ -88,7 +96,14 @@ public class MonthlyPlanJobTest {
         AppDriver.tap(confirm.findViewById(R.id.confirm_agree));
         AppDriver.tap(confirm.findViewById(R.id.txtConfirm));
         Activity result = AppDriver.nextActivity();
-        assertEquals("HKD 2,000.00", ((TextView) result.findViewById(R.id.tv_total_amount)).getText().toString());
+        // each label shows with its value: the plan starts next month
+        View row = ((RecyclerView) result.findViewById(R.id.rlv_monthStock)).getChildAt(0);
+        String[][] shown = { { label(result, R.id.txtLabelExpEffMonth), label(result, R.id.txtExpEffMonth) },
+                { label(result, R.id.txtSymbolCodeName), label(row, R.id.txtSymbolCodeName) }, { label(result, R.id.txtAmount), label(row, R.id.txtAmount) },
+                { label(result, R.id.tv_label_total_amount), label(result, R.id.tv_total_amount) },
+                { label(result, R.id.txtApplyTypeLabel), label(result, R.id.txtApplyType) } };
+        assertEquals(List.of("Effective Month", YearMonth.now().plusMonths(1).toString(), "Stock", "00005 HSBC HOLDINGS", "Monthly Amount",
+                "HKD 2,000.00", "Total Amount", "HKD 2,000.00", "Application Type", "Monthly Stock Plan"), Arrays.stream(shown).flatMap(Arrays::stream).toList());
 
         AppDriver.tap(result.findViewById(R.id.btn_confirm));
         Activity added = AppDriver.nextActivity();
@@ -101,9 +116,7 @@ public class MonthlyPlanJobTest {
     @Test
     @Config(qualifiers = "w400dp-h800dp")
     public void joinThePlanOnceWithoutTheAgreementAndReadItsTerms() throws Exception {
-        BaseNewActivity main = (BaseNewActivity) AppDriver.logIn("C002", "Passw0rd");
-        main.startActivity("600008", new ActivityLaunchArgument());
-        AppDriver.nextActivity();
+        AppDriver.openMessage(AppDriver.logIn("C002", "Passw0rd"), "Monthly Stock Plan");
         // C002's plan account is not activated: the plans send the client to join the plan
         Activity join = AppDriver.nextActivity();
         assertEquals("You have not joined the monthly stock plan.", ((TextView) join.findViewById(R.id.txtDesc)).getText().toString());
