@@ -82,7 +82,8 @@ public class CommunityJobTest {
         AppDriver.tap(comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCheckOtherReplys));
         Activity replies = AppDriver.nextActivity();
         assertEquals(CommunityReplyDetailActivity.class, replies.getClass());
-        AppDriver.waitUntil(() -> "Thanks".contentEquals(((TextView) replies.findViewById(R.id.txtReplyContent)).getText()));
+        AppDriver.waitUntil(() -> replies.findViewById(R.id.txtReplyContent) != null
+                && "Thanks".contentEquals(((TextView) replies.findViewById(R.id.txtReplyContent)).getText()));
         assertEquals("Thanks", ((TextView) replies.findViewById(R.id.txtReplyContent)).getText().toString());
         AppDriver.tap(replies.findViewById(R.id.txtAccountName));
         Activity member = AppDriver.nextActivity();

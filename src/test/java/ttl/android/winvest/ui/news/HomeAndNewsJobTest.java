@@ -87,7 +87,9 @@ public class HomeAndNewsJobTest {
         assertEquals(MarketIndexStockDetailActivity.class, AppDriver.nextActivity().getClass());
         // the message icon opens the message centre (150001)
         AppDriver.tap(main.findViewById(R.id.fl_message));
-        assertEquals(MessageAlertActivity.class, AppDriver.nextActivity().getClass());
+        Activity messages = AppDriver.nextActivity();
+        assertEquals(MessageAlertActivity.class, messages.getClass());
+        messages.finish();
         RecyclerView shortcuts = main.findViewById(R.id.menu_grid_view);
 
         // the empty watchlist summary's prompt opens the search; the stock goes into a group made in the group dialog
