@@ -331,8 +331,9 @@ public final class FuturesPart implements Part {
 
     /**
      * The series search of the channel's series (futures on the futures channel, options on the
-     * stock options one), by the item asked for: the product types, a type's commodities (value
-     * "market|commodity"), a commodity's contract months, or a month's strikes with their call and put.
+     * stock options one), by the item asked for: the product types, a type's commodities (BID the
+     * type; value "market|commodity"), a commodity's contract months (BID its value), or a month's
+     * strikes with their call and put.
      */
     private MockResponse search(Exchange exchange, String product) throws Exception {
         JsonNode request = exchange.readJson(JsonNode.class);
@@ -344,7 +345,7 @@ public final class FuturesPart implements Part {
         for (Series found : series) {
             String type = found.isFuture() ? "FUT" : "OOP";
             String values = found.market + "|" + found.commodity;
-            if (found.isFuture() != product.equals("FNO") || (!commodity.isEmpty() && !commodity.equals(values))
+            if (found.isFuture() != product.equals("FNO") || (!commodity.isEmpty() && !commodity.equals(item.equals("instrument") ? type : values))
                     || (!month.isEmpty() && !month.equals(found.contractMonth))) {
                 continue;
             }

@@ -8,14 +8,23 @@
 // that the day opens at the previous close and each instrument is on its own part of the wave; each tick
 // trades (1 + (n + i) mod 5) lots at the new price. An index moves with the instruments: its
 // value is its previous close times the sum of the instruments' last prices over the sum of
-// their previous closes. The day's open is the price at tick 0; daily bars before today close
-// on the same wave, three ticks apart a day, and yesterday's bar closes at the previous close.
+// their previous closes. The day's open is the price at tick 0; the daily bars of the five years
+// of weekdays before today close on the same wave, three ticks apart a day, and yesterday's bar
+// closes at the previous close. Charts bar today's trades by the minute or the hour and the days by
+// the day, week, quarter or year; the rankings by a figure (the 52 weeks' high and low, the
+// quarter's change, the volume ratio, the dividend yield) work it out from the same bars.
 package server;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,7 +94,45 @@ public final class MarketBook {
         }
     }
 
+    /** One chart bar, which takes in the later bars of its period. */
+    private static final class Bar {
+        final long time;
+        final BigDecimal open;
+        BigDecimal high;
+        BigDecimal low;
+        BigDecimal close;
+        long volume;
+        BigDecimal turnover;
+
+        Bar(long time, BigDecimal open, BigDecimal high, BigDecimal low, BigDecimal close, long volume, BigDecimal turnover) {
+            this.time = time;
+            this.open = open;
+            this.high = high;
+            this.low = low;
+            this.close = close;
+            this.volume = volume;
+            this.turnover = turnover;
+        }
+
+        void add(Bar later) {
+            high = high.max(later.high);
+            low = low.min(later.low);
+            close = later.close;
+            volume += later.volume;
+            turnover = turnover.add(later.turnover);
+        }
+
+        List<String> row() {
+            return MarketBook.row(time, open, high, low, close, volume, turnover);
+        }
+    }
+
+    /** The weekdays of history before today: five years. */
+    static final int HISTORY_DAYS = 5 * 52 * 5;
+
     private final Store store;
+    /** Each stock's dividend a share by code (MarketDataPart's financial data), for its yield. */
+    final Map<String, BigDecimal> dividends = new HashMap<>();
     private final Map<String, Day> stocks = new LinkedHashMap<>();
     private final Map<String, Day> indices = new LinkedHashMap<>();
     private int tick = -1;
@@ -195,8 +242,13 @@ public final class MarketBook {
         return code == null ? "" : code.replaceAll("^0+(?!$)", "");
     }
 
-    /** Stocks ranked: NetGain, NetLoss, NetGainPercent, NetLossPercent, Turnover, Volume, Code; others by change. */
+    /**
+     * Stocks ranked: NetGain, NetLoss, NetGainPercent, NetLossPercent, Turnover, Volume, Code; the
+     * ranks of a figure (see figure()) by it, Week52High and Week52Low by the last price against the
+     * high (nearest first) or the low; others by change.
+     */
     public synchronized List<Day> ranking(String type) {
+        Map<Day, BigDecimal> figures = new HashMap<>();
         Comparator<Day> order;
         switch (type) {
             case "NetLoss":
@@ -217,6 +269,18 @@ public final class MarketBook {
             case "Code":
                 order = Comparator.comparing((Day day) -> day.code);
                 break;
+            case "Week52High":
+            case "Week52Low":
+                stocks.values().forEach(day -> figures.put(day, day.last.divide(figure(day, type), 6, RoundingMode.HALF_UP)));
+                order = Comparator.comparing((Day day) -> figures.get(day));
+                order = "Week52High".equals(type) ? order.reversed() : order;
+                break;
+            case "QuarterRise":
+            case "VolRatio":
+            case "DividendYield":
+                stocks.values().forEach(day -> figures.put(day, figure(day, type)));
+                order = Comparator.comparing((Day day) -> figures.get(day)).reversed();
+                break;
             default:
                 order = Comparator.comparing(Day::change).reversed();
         }
@@ -226,31 +290,119 @@ public final class MarketBook {
     }
 
     /**
-     * Chart rows (time, open, high, low, close, volume, turnover): one a trade today for the
-     * intraday periods, else one a day for the days before today and today's bar.
+     * A stock's figure for a ranking, from its daily bars: Week52High and Week52Low its highest and
+     * lowest price of the 52 weeks to today, QuarterRise its change in percent since the close a
+     * quarter (13 weeks) back, VolRatio today's volume against the average of the 5 days before,
+     * DividendYield its dividend in percent of the last price.
      */
-    public synchronized List<List<String>> chart(Day day, boolean intraday, int days) {
-        List<List<String>> rows = new ArrayList<>();
-        if (intraday) {
-            BigDecimal previous = day.open;
+    public synchronized BigDecimal figure(Day day, String type) {
+        List<Bar> bars = daily(day);
+        int today = bars.size() - 1;
+        switch (type) {
+            case "Week52High":
+            case "Week52Low":
+                BigDecimal high = day.high;
+                BigDecimal low = day.low;
+                for (Bar bar : bars.subList(today - 52 * 5, today)) {
+                    high = high.max(bar.high);
+                    low = low.min(bar.low);
+                }
+                return "Week52High".equals(type) ? high : low;
+            case "QuarterRise":
+                BigDecimal close = bars.get(today - 13 * 5).close;
+                return day.last.subtract(close).multiply(BigDecimal.valueOf(100)).divide(close, 2, RoundingMode.HALF_UP);
+            case "VolRatio":
+                long volume = 0;
+                for (Bar bar : bars.subList(today - 5, today)) {
+                    volume += bar.volume;
+                }
+                return BigDecimal.valueOf(day.volume * 5).divide(BigDecimal.valueOf(volume), 2, RoundingMode.HALF_UP);
+            case "DividendYield":
+                return dividends.getOrDefault(day.code, BigDecimal.ZERO).multiply(BigDecimal.valueOf(100)).divide(day.last, 2, RoundingMode.HALF_UP);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Chart rows (time, open, high, low, close, volume, turnover) of the period's bars whose
+     * trades or days lie from start to end (epoch milliseconds): a bar per 1, 5, 15 or 60 minutes
+     * of today's trades (OneMinute, FiveMinute, FifteenMinute, OneHour; no period charts by the
+     * minute), else a bar a day (Daily), week (Weekly, from Monday), quarter (Quarterly) or year
+     * (Yearly) of the daily bars; a bar's time is that of its first trade or day.
+     */
+    public synchronized List<List<String>> chart(Day day, String period, long start, long end) {
+        int minutes = period.isEmpty() ? 1 : "FiveMinute".equals(period) ? 5 : "FifteenMinute".equals(period) ? 15 : "OneHour".equals(period) ? 60
+                : "OneMinute".equals(period) ? 1 : 0;
+        List<Bar> bars = new ArrayList<>();
+        if (minutes > 0) {
             for (Trade trade : day.trades) {
-                rows.add(row(trade.time, previous, previous.max(trade.price), previous.min(trade.price), trade.price, trade.quantity,
+                bars.add(new Bar(trade.time, trade.price, trade.price, trade.price, trade.price, trade.quantity,
                         trade.price.multiply(BigDecimal.valueOf(trade.quantity))));
-                previous = trade.price;
             }
-            return rows;
+        } else {
+            bars = daily(day);
         }
-        long dayMillis = 24L * 60 * 60 * 1000;
-        long today = day.trades.get(0).time;
-        boolean stock = day.spread.signum() != 0;
-        for (int d = days; d >= 1; d--) {
-            BigDecimal close = stock ? priceAt(day, -3 * (d - 1)) : day.previousClose;
-            BigDecimal open = stock ? priceAt(day, -3 * d) : day.previousClose;
-            long volume = day.lotSize * 10L * (1 + d % 5);
-            rows.add(row(today - d * dayMillis, open, open.max(close), open.min(close), close, volume, close.multiply(BigDecimal.valueOf(volume))));
+        List<List<String>> rows = new ArrayList<>();
+        Bar bar = null;
+        Object barPeriod = null;
+        for (Bar next : bars) {
+            Object nextPeriod = minutes > 0 ? next.time / (minutes * 60_000L) : periodOf(next.time, period);
+            if (next.time < start || next.time > end) {
+                continue;
+            } else if (bar != null && nextPeriod.equals(barPeriod)) {
+                bar.add(next);
+                continue;
+            } else if (bar != null) {
+                rows.add(bar.row());
+            }
+            bar = next;
+            barPeriod = nextPeriod;
         }
-        rows.add(row(today, day.open, day.high, day.low, day.last, day.volume, day.turnover));
+        if (bar != null) {
+            rows.add(bar.row());
+        }
         return rows;
+    }
+
+    /** The day, Monday of the week, quarter or year of a daily bar's time for the period. */
+    private static Object periodOf(long time, String period) {
+        LocalDate date = Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate();
+        switch (period) {
+            case "Weekly":
+                return date.with(DayOfWeek.MONDAY);
+            case "Quarterly":
+                return date.getYear() * 4 + (date.getMonthValue() - 1) / 3;
+            case "Yearly":
+                return date.getYear();
+            default:
+                return date;
+        }
+    }
+
+    /**
+     * The daily bars, oldest first: one a weekday for the HISTORY_DAYS weekdays before today, the
+     * k-th back opening at tick -3k and closing at tick -3(k - 1) (an index at its previous close),
+     * then today's bar.
+     */
+    private List<Bar> daily(Day day) {
+        ZonedDateTime today = Instant.ofEpochMilli(day.trades.get(0).time).atZone(ZoneId.systemDefault());
+        boolean stock = day.spread.signum() != 0;
+        List<Bar> bars = new ArrayList<>();
+        for (int d = 1; bars.size() < HISTORY_DAYS; d++) {
+            ZonedDateTime past = today.minusDays(d);
+            if (past.getDayOfWeek() == DayOfWeek.SATURDAY || past.getDayOfWeek() == DayOfWeek.SUNDAY) {
+                continue;
+            }
+            int k = bars.size() + 1;
+            BigDecimal close = stock ? priceAt(day, -3 * (k - 1)) : day.previousClose;
+            BigDecimal open = stock ? priceAt(day, -3 * k) : day.previousClose;
+            long volume = day.lotSize * 10L * (1 + k % 5);
+            bars.add(0, new Bar(past.toInstant().toEpochMilli(), open, open.max(close), open.min(close), close, volume,
+                    close.multiply(BigDecimal.valueOf(volume))));
+        }
+        bars.add(new Bar(day.trades.get(0).time, day.open, day.high, day.low, day.last, day.volume, day.turnover));
+        return bars;
     }
 
     private static List<String> row(long time, BigDecimal open, BigDecimal high, BigDecimal low, BigDecimal close, long volume, BigDecimal turnover) {

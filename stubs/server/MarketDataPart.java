@@ -2,7 +2,7 @@
 // where the app's MDS processor (company.xml's MarketDataInfo: MdsTTLDeliverManager with
 // MdsAllinCnProcessor) sends its JSON messages. It answers login (a token that the app encrypts
 // with the stock key of stubs/server/data/market.json), snapshot and detail quotes with bid/ask,
-// statistics, nominal price, indices, top rankings, charts, trade log and ticker, broker queue,
+// statistics, nominal price, indices, top rankings, charts of the period and span asked, trade log and ticker, broker queue,
 // product lists, currency rates, financial data and reports, all computed by MarketBook from Store's
 // instruments, and futures and stock options quotes (exchanges XHKF, XHKO) from FuturesPart's series;
 // a subscription ("subscribe":"true") is answered at once and again at every tick
@@ -116,6 +116,7 @@ public final class MarketDataPart implements Part {
             indices.add(MarketBook.index(index.code, index.name, index.previousClose));
         }
         book = new MarketBook(store, indices);
+        data.financials.forEach((code, figures) -> book.dividends.put(code, new BigDecimal(figures.get("dividend"))));
         running = this;
         WebSocketListener listener = new WebSocketListener() {
             @Override
@@ -538,7 +539,11 @@ public final class MarketDataPart implements Part {
                 .put("turnover", plain(day.turnover)).put("real", "1").put("time", String.valueOf(day.trades.get(day.trades.size() - 1).time));
     }
 
-    /** TOP_RANK for the key "product-type", e.g. "OrinaryShare-NetGain"; its change percent is a fraction of the previous close (the index's is in percent). */
+    /**
+     * TOP_RANK for the key "product-type", e.g. "OrinaryShare-NetGain"; its change percent is a fraction of the previous
+     * close (the index's is in percent). An element's key is the stock's code, or the figure of a ranking by one
+     * (MarketBook.figure: the 52-week high or low, the quarter's change and the dividend yield in percent, the volume ratio).
+     */
     private ObjectNode ranking(ObjectNode answer, String key, String exchangeID) {
         String[] parts = key.split("-", 2);
         answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("topRankCatagory", parts[0]).put("topRankType", parts[1])
@@ -546,7 +551,8 @@ public final class MarketDataPart implements Part {
         ArrayNode elements = answer.putArray("elements");
         if ("OrinaryShare".equals(parts[0])) {
             for (MarketBook.Day day : book.ranking(parts[1])) {
-                elements.addObject().put("exchangeID", exchangeID).put("code", MarketBook.trim(day.code)).put("key", MarketBook.trim(day.code))
+                elements.addObject().put("exchangeID", exchangeID).put("code", MarketBook.trim(day.code))
+                        .put("key", book.figure(day, parts[1]) == null ? MarketBook.trim(day.code) : plain(book.figure(day, parts[1])))
                         .put("name", day.name).put("tcName", day.name).put("scName", day.name).put("nominal", plain(day.last))
                         .put("prev", plain(day.previousClose)).put("change", plain(day.change()))
                         .put("changePercent", plain(day.change().divide(day.previousClose, 6, java.math.RoundingMode.HALF_UP)))
@@ -557,10 +563,12 @@ public final class MarketDataPart implements Part {
         return answer;
     }
 
-    /** HISTORICAL_DATA: minute and hour periods (ChartType codes: "FiveMinute", "OneHour") chart today's trades, the others one bar a day over 60 days. */
+    /**
+     * HISTORICAL_DATA: the bars of the period asked for (ChartType codes: "FiveMinute", "OneHour" of today's
+     * trades, "Daily", "Weekly", "Quarterly", "Yearly" of the history) from startTime to endTime ("yyyy-MM-dd HH:mm:ss").
+     */
     private ObjectNode chart(ObjectNode answer, MarketBook.Day day, String exchangeID) {
         String period = answer.path("period").asText();
-        boolean intraday = period.isEmpty() || period.endsWith("Minute") || period.endsWith("Hour");
         answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("code", MarketBook.trim(day.code));
         ObjectNode points = answer.putObject("points");
         ArrayNode header = points.putArray("header");
@@ -568,11 +576,18 @@ public final class MarketDataPart implements Part {
             header.add(column);
         }
         ArrayNode rows = points.putArray("data");
-        for (List<String> row : book.chart(day, intraday, 60)) {
+        for (List<String> row : book.chart(day, period, time(answer, "startTime", Long.MIN_VALUE), time(answer, "endTime", Long.MAX_VALUE))) {
             ArrayNode values = rows.addArray();
             row.forEach(values::add);
         }
         return answer;
+    }
+
+    /** A chart request's time in this machine's zone, in epoch milliseconds, or the default when it sends none. */
+    private static long time(ObjectNode answer, String field, long otherwise) {
+        String text = answer.path(field).asText();
+        return text.isEmpty() ? otherwise : java.time.LocalDateTime.parse(text, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private static ObjectNode trade(ObjectNode answer, MarketBook.Day day, MarketBook.Trade trade, String exchangeID) {

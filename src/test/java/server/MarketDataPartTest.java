@@ -52,10 +52,13 @@ public class MarketDataPartTest {
         assertTrue(gainers.get(0).change().compareTo(gainers.get(gainers.size() - 1).change()) > 0);
         assertEquals(gainers.get(gainers.size() - 1).code, losers.get(0).code);
 
-        List<List<String>> daily = book.chart(day, false, 5);
-        assertEquals(0, new BigDecimal(daily.get(4).get(4)).compareTo(tencent.previousClose));
-        assertEquals(0, new BigDecimal(daily.get(5).get(4)).compareTo(tencent.last));
-        assertEquals(3, book.chart(day, true, 0).size());
+        List<List<String>> daily = book.chart(day, "Daily", Long.MIN_VALUE, Long.MAX_VALUE);
+        int today = daily.size() - 1;
+        assertEquals(0, new BigDecimal(daily.get(today - 1).get(4)).compareTo(tencent.previousClose));
+        assertEquals(0, new BigDecimal(daily.get(today).get(4)).compareTo(tencent.last));
+        assertEquals(daily.subList(today - 1, today + 1), book.chart(day, "Daily", Long.parseLong(daily.get(today - 1).get(0)), Long.MAX_VALUE));
+        List<List<String>> hours = book.chart(day, "OneHour", Long.MIN_VALUE, Long.MAX_VALUE);
+        assertEquals(tencent.last.toPlainString(), hours.get(hours.size() - 1).get(4));
 
         BigDecimal lasts = BigDecimal.ZERO;
         BigDecimal closes = BigDecimal.ZERO;

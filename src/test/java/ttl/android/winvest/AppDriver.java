@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnerix.android.view.i18n.LanguageManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,12 +101,17 @@ public final class AppDriver {
 
     /**
      * Launches the app, types the account and password into the login screen, taps login and
-     * returns the screen that the login opens (the main screen for a plain client).
+     * returns the screen that the login opens (the main screen for a plain client), once the
+     * clock has passed the app's timed start-up work as a phone's does (the futures products and
+     * stock options that LoginController downloads 3 s after the login).
      */
     public static Activity logIn(String account, String password) throws Exception {
         LoginActivity login = openLoginScreen();
         typeAndTapLogin(login, account, password);
-        return nextActivity();
+        Activity next = nextActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle(0);
+        return next;
     }
 
     /** Types the account and password into the login screen and taps its login button. */

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,14 +26,16 @@ import server.MarketDataPart;
 import server.StubServers;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.custom_control.ttlStateView;
 import ttl.android.winvest.model.enums.MarketDataCategory;
 import ttl.android.winvest.runtime.MDSManager;
 import ttl.android.winvest.ui.portfolios.FuturesJobTest;
 
 /**
  * The futures and options quotes job: from the quote search, the futures client opens HSI
- * December futures (140015, streamed by the FNO market-data item's IFNO channel) and sees its
- * last price, bid and ask at the series' price, which then moves with the market; then a Tencent
+ * January futures (140015, streamed by the FNO market-data item's IFNO channel) and sees its
+ * last price, bid and ask at the series' price, which then moves with the market, and its related
+ * futures (the HSI months of the products that the app downloads after the login); then a Tencent
  * stock option's quote (its SNO channel); a code that no market lists finds nothing. The futures
  * portfolio's HSIZ6 position links to the same quote.
  */
@@ -66,26 +70,36 @@ public class FuturesQuoteJobTest {
         AppDriver.waitUntil(() -> state.findViewById(R.id.txtTips) != null && "No data".contentEquals(((TextView) state.findViewById(R.id.txtTips)).getText()));
         assertEquals("No data", ((TextView) state.findViewById(R.id.txtTips)).getText().toString());
 
-        AppDriver.type(keyword, "HSIZ6");
-        AppDriver.waitUntil(() -> firstRow(results).startsWith("HSIZ6"));
+        AppDriver.type(keyword, "HSIF7");
+        AppDriver.waitUntil(() -> firstRow(results).startsWith("HSIF7"));
         AppDriver.tap(results.getChildAt(0));
         Activity quote = AppDriver.nextActivity();
         View page = quote.getWindow().getDecorView();
-        BigDecimal price = futures.price("HKFE", "HSIZ6");
+        BigDecimal price = futures.price("HKFE", "HSIF7");
         AppDriver.waitUntil(() -> shows(page, R.id.txtLastPrice, price) && shows(page, R.id.txtAskPrice, price.add(BigDecimal.ONE)));
         assertShows(page, R.id.txtLastPrice, price);
         assertShows(page, R.id.txtBidPrice, price);
         assertShows(page, R.id.txtAskPrice, price.add(BigDecimal.ONE));
 
         // the market ticks until the index futures move a point
-        for (int i = 0; i < 16 && futures.price("HKFE", "HSIZ6").compareTo(price) == 0; i++) {
+        for (int i = 0; i < 16 && futures.price("HKFE", "HSIF7").compareTo(price) == 0; i++) {
             MarketDataPart.tickNow();
         }
-        BigDecimal moved = futures.price("HKFE", "HSIZ6");
+        BigDecimal moved = futures.price("HKFE", "HSIF7");
         AppDriver.waitUntil(() -> shows(page, R.id.txtLastPrice, moved));
         assertShows(page, R.id.txtLastPrice, moved);
         assertShows(page, R.id.txtBidPrice, moved);
         assertEquals(false, moved.compareTo(price) == 0);
+
+        // its related futures: the months of its commodity, from the futures products that the app downloaded after the login
+        RecyclerView related = page.findViewById(R.id.crvRelevantFutureList);
+        AppDriver.waitUntil(() -> related.getChildCount() > 1 && related.getChildAt(1).findViewById(R.id.txtSymbolCode) != null);
+        List<String> months = new ArrayList<>();
+        for (int i = 0; i < related.getChildCount(); i++) {
+            AppDriver.bringIntoWindow(related.getChildAt(i));
+            months.add(((TextView) related.getChildAt(i).findViewById(R.id.txtSymbolCode)).getText().toString());
+        }
+        assertEquals(List.of("HSIZ6", "HSIF7"), months);
         quote.finish();
 
         AppDriver.type(keyword, "TCH380");
@@ -99,6 +113,8 @@ public class FuturesQuoteJobTest {
 
         // the futures portfolio's HSIZ6 position links to the same quote
         FuturesJobTest.openCategory(main, FuturesJobTest.openPortfolio(main), 1);
+        RecyclerView positions = main.findViewById(R.id.rootLayoutPortfoliosFnoi).findViewById(R.id.rvHoldPortfolioList);
+        AppDriver.waitUntil(() -> positions.getChildCount() > 0 && !(positions.getChildAt(0) instanceof ttlStateView));
         Activity position = FuturesJobTest.openPosition(main.findViewById(R.id.rootLayoutPortfoliosFnoi));
         AppDriver.tap(position.findViewById(R.id.tv_check_stock_price));
         Activity heldQuote = AppDriver.nextActivity();

@@ -24,13 +24,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.material.tabs.TabLayout;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.time.DayOfWeek;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -123,8 +130,9 @@ public class MarketQuoteJobTest {
     /**
      * The charts are the provider's web page (company.xml's StockChartLink, served by the market-data stub) into
      * which the app hands the points that it asks the market-data server for (HISTORICAL_DATA): the index's quote
-     * (140011), of the day (Time), and the stock's (140001), the daily bars and then, on the 5 Min tab, the day's
-     * trades. The quote tab's market page opens the index's from its index row, its search the stock's.
+     * (140011), of the day (Time), and the stock's (140001), the daily bars of the span asked, then on the Weekly tab
+     * a bar a week of the stub's daily history and on the 5 Min tab the day's trades by five minutes. The quote
+     * tab's market page opens the index's from its index row, its search the stock's.
      */
     @Test
     public void theChartsHandThePageThePointsOfTheirPeriod() throws Exception {
@@ -139,20 +147,61 @@ public class MarketQuoteJobTest {
         AppDriver.waitUntil(() -> index.getChildCount() > 0);
         AppDriver.tap(index.getChildAt(0));
         WebView indexChart = AppDriver.nextActivity().findViewById(R.id.webView);
-        assertEquals(chartCall("'Line'", book.chart(book.index("HSI"), true, 0), "'IntraDay','%m-%d %H:%M'"), pageCall(indexChart, null));
+        assertEquals(chartCall("'Line'", book.chart(book.index("HSI"), "OneMinute", Long.MIN_VALUE, Long.MAX_VALUE), "'IntraDay','%m-%d %H:%M'"),
+                pageCall(indexChart, null));
 
         AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity detail = openResult(AppDriver.nextActivity(), "700", "00700");
         WebView chart = detail.findViewById(R.id.webView);
         String daily = pageCall(chart, null);
-        assertEquals(chartCall("'Candle'", book.chart(book.stock("700"), false, 60), "'Daily','%Y-%m-%d'"), daily);
+        // the daily bars of the span that the app asks for, shorter than the stub's history
+        List<List<String>> history = book.chart(book.stock("700"), "Daily", Long.MIN_VALUE, Long.MAX_VALUE);
+        long from = Long.parseLong(points(daily).get(0).get(0));
+        assertEquals(chartCall("'Candle'", book.chart(book.stock("700"), "Daily", from, Long.MAX_VALUE), "'Daily','%Y-%m-%d'"), daily);
+        assertTrue(from > Long.parseLong(history.get(0).get(0)));
         // Robolectric gives a WebView no frame (its provider sets none), so the chart is read as shown, its loading note gone
         assertTrue(chart.isShown() && !detail.findViewById(R.id.webStateView).isShown());
 
+        // a Weekly bar takes in the daily bars of its week: the first open, the highest high, the lowest low, the last close, the volume
         ViewGroup periods = detail.findViewById(R.id.chartTypeSelectView).findViewById(R.id.layoutTabContainer);
-        assertEquals("5 Min", ((TextView) periods.getChildAt(6)).getText().toString());
-        AppDriver.tap(periods.getChildAt(6));
-        assertEquals(chartCall("'Candle'", book.chart(book.stock("700"), true, 0), "'IntraDay','%m-%d %H:%M'"), pageCall(chart, daily));
+        AppDriver.tap(tab(periods, "Weekly"));
+        String weekly = pageCall(chart, daily);
+        int day = 0;
+        for (List<String> week : points(weekly)) {
+            List<List<String>> days = new ArrayList<>();
+            while (day < history.size() && monday(history.get(day)).equals(monday(week))) {
+                days.add(history.get(day++));
+            }
+            assertEquals(week.toString(), List.of(days.get(0).get(1), days.stream().map(bar -> new BigDecimal(bar.get(2))).max(BigDecimal::compareTo).get().toPlainString(),
+                    days.stream().map(bar -> new BigDecimal(bar.get(3))).min(BigDecimal::compareTo).get().toPlainString(), days.get(days.size() - 1).get(4),
+                    String.valueOf(days.stream().mapToLong(bar -> Long.parseLong(bar.get(5))).sum())), week.subList(1, 6));
+        }
+        assertEquals(history.size(), day);
+
+        AppDriver.tap(tab(periods, "5 Min"));
+        assertEquals(chartCall("'Candle'", book.chart(book.stock("700"), "FiveMinute", Long.MIN_VALUE, Long.MAX_VALUE), "'IntraDay','%m-%d %H:%M'"),
+                pageCall(chart, weekly));
+    }
+
+    /** The chart's period tab with the label. */
+    private static View tab(ViewGroup periods, String label) {
+        for (int i = 0; i < periods.getChildCount(); i++) {
+            if (periods.getChildAt(i) instanceof TextView && label.contentEquals(((TextView) periods.getChildAt(i)).getText())) {
+                return periods.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tab " + label);
+    }
+
+    /** The points of a chart's script call. */
+    private static List<List<String>> points(String call) throws Exception {
+        return new ObjectMapper().readValue(call.substring(call.indexOf("{\"data\":"), call.indexOf("},150,") + 1),
+                new TypeReference<Map<String, List<List<String>>>>() { }).get("data");
+    }
+
+    /** The Monday of a bar's week. */
+    private static LocalDate monday(List<String> bar) {
+        return Instant.ofEpochMilli(Long.parseLong(bar.get(0))).atZone(ZoneId.systemDefault()).toLocalDate().with(DayOfWeek.MONDAY);
     }
 
     /** A pager slides on drawn frames, which Robolectric doesn't draw: lets the slide's time pass and ends it. */

@@ -21,6 +21,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import server.MarketBook;
@@ -32,8 +33,8 @@ import ttl.android.winvest.R;
 /**
  * The market page job: after some ticks of the market-data server, the quote tab's market page
  * shows the index at the server's value; its top gainers open the full ranking (400023) in the
- * server's order with each stock's change, and the index opens its detail (140011) with the
- * day's range.
+ * server's order with each stock's change, its Quarter Gainers (400022) by the change over the
+ * quarter with that figure, and the index opens its detail (140011) with the day's range.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketRankingJobTest {
@@ -88,6 +89,31 @@ public class MarketRankingJobTest {
         assertEquals(top.changePercent().setScale(2, RoundingMode.HALF_UP) + "%",
                 ((TextView) row(rows, 0).findViewById(R.id.txtGain)).getText().toString());
         ranking.finish();
+
+        // the ranking picker's Quarter Gainers (400022): the stocks by their change over the quarter, each showing it
+        RecyclerView menu = main.findViewById(R.id.rvTopRankMenu);
+        Activity quarter = null;
+        for (int i = 0; quarter == null && i < menu.getAdapter().getItemCount(); i++) {
+            View item = row(menu, i);
+            if ("Quarter Gainers".contentEquals(((TextView) item.findViewById(R.id.txtTopRankName)).getText())) {
+                AppDriver.tap(item);
+                quarter = AppDriver.nextActivity();
+            }
+        }
+        RecyclerView risers = quarter.findViewById(R.id.rlv_data);
+        AppDriver.waitUntil(() -> risers.getChildCount() > 0 && risers.getChildAt(0).findViewById(R.id.txtSelectionType) != null
+                && risers.getChildAt(0).findViewById(R.id.txtSelectionType).isShown());
+        List<MarketBook.Day> byQuarter = book.ranking("Code");
+        byQuarter.sort(Comparator.comparing((MarketBook.Day day) -> book.figure(day, "QuarterRise")).reversed());
+        List<String> risen = new ArrayList<>();
+        List<String> shownRisen = new ArrayList<>();
+        for (int i = 0; i < byQuarter.size(); i++) {
+            risen.add(byQuarter.get(i).code + " Quarter Gainers:" + book.figure(byQuarter.get(i), "QuarterRise").setScale(2, RoundingMode.HALF_UP) + "%");
+            View row = row(risers, i);
+            shownRisen.add(((TextView) row.findViewById(R.id.txtInstrumentID)).getText() + " " + ((TextView) row.findViewById(R.id.txtSelectionType)).getText());
+        }
+        assertEquals(risen, shownRisen);
+        quarter.finish();
 
         AppDriver.tap(index.getChildAt(0));
         Activity detail = AppDriver.nextActivity();
