@@ -2,7 +2,7 @@
 // where the app's MDS processor (company.xml's MarketDataInfo: MdsTTLDeliverManager with
 // MdsAllinCnProcessor) sends its JSON messages. It answers login (a token that the app encrypts
 // with the stock key of stubs/server/data/market.json), snapshot and detail quotes with bid/ask,
-// statistics, nominal price, indices, top rankings, charts of the period and span asked, trade log and ticker, broker queue,
+// statistics, nominal price, indices, top rankings, charts, trade log and ticker, broker queue,
 // product lists, currency rates, financial data and reports, all computed by MarketBook from Store's
 // instruments, and futures and stock options quotes (exchanges XHKF, XHKO) from FuturesPart's series;
 // a subscription ("subscribe":"true") is answered at once and again at every tick
