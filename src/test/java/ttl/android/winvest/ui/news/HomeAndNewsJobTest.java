@@ -117,6 +117,8 @@ public class HomeAndNewsJobTest {
         // the stock's quote page: its news tab lists the Hong Kong market's stories, newest first
         AppDriver.tap(summary.getChildAt(0));
         Activity quote = AppDriver.nextActivity();
+        // the page adds its tabs once the symbol's type has come
+        AppDriver.waitUntil(() -> quote.findViewById(R.id.layoutNewInfo).isShown());
         AppDriver.tap(quote.findViewById(R.id.layoutNewInfo));
         RecyclerView stockNews = ((CustomRefreshView) quote.findViewById(R.id.rlvStockNew)).getRecyclerView();
         AppDriver.waitUntil(() -> ((AbsRecyclerAdapter<?>) stockNews.getAdapter()).getDataCount() == 4);
