@@ -24,7 +24,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.time.LocalDateTime;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -58,6 +58,8 @@ public final class TokenPart implements Part {
         public String instanceId;
         public String deviceId;
         public boolean active;
+        /** When the activation completed, in the form that the app reads (with its zone). */
+        public ZonedDateTime activated;
         /** The server's copy of the DIGIPASS ("sv", "dv"), activated under a PIN of its own: the OTPs don't depend on the PIN. */
         final Map<String, byte[]> copy = new HashMap<>();
         String challenge;
@@ -233,7 +235,8 @@ public final class TokenPart implements Part {
 
     /**
      * A static vector: the serial number's first three digits, the activation key, the PIN rules (checked, six digits at
-     * least, weak PINs refused, three tries, then suspended) and an event-based six-digit OTP.
+     * least, weak PINs refused, five tries as the app counts them before its lock, then suspended) and an event-based
+     * six-digit OTP.
      */
     private byte[] staticVector(String serial) {
         byte[] sv = new byte[56];
@@ -242,7 +245,7 @@ public final class TokenPart implements Part {
         sv[23] = 1;
         sv[24] = 6;
         sv[25] = 2;
-        sv[26] = 3;
+        sv[26] = 5;
         sv[30] = 1;
         sv[36] = 0x06;
         sv[38] = 1;
@@ -285,8 +288,9 @@ public final class TokenPart implements Part {
         for (Token other : tokens.values()) {
             other.active = other == token || (other.active && !other.clientID.equals(token.clientID));
         }
+        token.activated = ZonedDateTime.now().withNano(0);
         return data(Map.of("activatedTokenId", token.tokenId, "activatedInstanceId", token.instanceId, "activatedTokenType", "IMA",
-                "activatedDateTime", LocalDateTime.now().format(AuthPart.DATE_TIME)));
+                "activatedDateTime", token.activated.toString()));
     }
 
     MockResponse challenge(Exchange ex) throws Exception {

@@ -167,11 +167,13 @@ public final class AppDriver {
 
     /**
      * Taps a view as a user does: waits past the app's guard against double taps (clicks closer
-     * than half a second apart are dropped), clicks, and runs the main looper.
+     * than half a second apart are dropped), clicks, and runs the main looper. A disabled view
+     * fails the test: a user's tap does nothing there, while performClick would still click.
      */
     public static void tap(View view) throws InterruptedException {
         Thread.sleep(600);
         bringIntoWindow(view);
+        assertTrue(view + " is disabled: a user's tap on it does nothing", view.isEnabled());
         view.performClick();
         idle(0);
     }

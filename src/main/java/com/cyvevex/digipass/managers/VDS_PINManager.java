@@ -41,13 +41,14 @@ public class VDS_PINManager {
 	/**
 	 * Checks the PIN, counting a wrong one in the DV. On success the 16-byte key derived from the
 	 * PIN is written to dvKey; a wrong PIN gives -101 with the attempts left, and a PIN that is
-	 * not decimal -4.
+	 * not decimal -4. DP4Java also derives a key for a wrong PIN once the DIGIPASS is suspended;
+	 * only a PIN that it validated (status 1) passes.
 	 */
 	public VDS_ApplicationError validPIN(byte[] dvKey) {
 		if (pin == null || !pin.matches("[0-9]+")) {
 			return new VDS_ApplicationError(-4);
 		}
-		if (dp4Api.vdsPINManagement(staticValues, dynamicValues, VDS_Utils.DigitsToBytesLngIn0(pin), dvKey)) {
+		if (dp4Api.vdsPINManagement(staticValues, dynamicValues, VDS_Utils.DigitsToBytesLngIn0(pin), dvKey) && dynamicValues[1] == 1) {
 			return new VDS_ApplicationError(0);
 		}
 		return new VDS_ApplicationError(-101, dynamicValues[54]);

@@ -1,6 +1,7 @@
 package ttl.android.winvest.ui.otp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,8 @@ import com.welnerix.android.view.i18n.LanguageManager;
 import com.welnerix.utility.AppContext;
 import com.welnerix.utility.Utils;
 
+import java.util.List;
+
 import server.AuthPart;
 import server.Store;
 import server.StubServers;
@@ -35,67 +38,102 @@ import ttl.android.winvest.ui.home.LoginActivity;
 import ttl.android.winvest.ui.home.MainActivity;
 
 /**
- * The two-factor job against the stub servers: a logged-in client registers this device from the
- * user tab (the verification code that the OTP server sends by SMS, then a PIN twice), logs in
- * again with the password and the PIN that unlocks the device's one-time password (a wrong PIN
- * first), and unbinds the device from the 2FA settings' device list.
+ * The two-factor job against the stub servers: a logged-in client registers a device from the user
+ * tab (the verification code that the OTP server sends by SMS, then a PIN twice); on this device it
+ * logs in with the password and the PIN that unlocks the one-time password (a wrong PIN first),
+ * registers this device too, makes it primary in the 2FA settings' device list (where its own
+ * Remove is disabled) and unbinds the other device there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtpJobTest {
     static final String DEVICE = "a1b2c3d4e5f60718";
+    static final String SECOND_DEVICE = "b2c3d4e5f6071829";
     private Store store;
 
     @Before
     public void start() throws Exception {
         store = AppDriver.startServers();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
     }
 
     /** Also forgets this device's 2FA registration, which the app keeps in its process-wide store. */
     @After
     public void stop() throws Exception {
+        forgetRegistration();
+        AppDriver.stopServers();
+    }
+
+    private static void forgetRegistration() {
         AccountStoreInfo registration = new AccountStoreInfo();
         registration.setLoginID(Utils.getSHA256String("C001"));
         registration.setTradingAccSeq(WinvestConfig.getInstance().getClientTradingAccSeqIdentify("C001"));
         new AccountStoreDao(AppContext.getInstance().getContext()).deleteStoreInfo(registration);
-        AppDriver.stopServers();
     }
 
     @Test
     public void clientSetsUpTwoFactorLogsInWithItsOtpAndUnbindsTheDevice() throws Exception {
         AuthPart auth = StubServers.part(AuthPart.class);
+        // another phone (another device ID) binds the client's 2FA first
+        setDevice(SECOND_DEVICE);
         Activity main = AppDriver.logIn("C001", "Passw0rd");
+        bindThisDevice(main, auth);
+        assertEquals(List.of(SECOND_DEVICE), auth.deviceIDs("C001"));
+
+        // on this device the password asks for the OTP, which the registration that this one process holds gives
+        // after its PIN (a wrong PIN first)
+        AppDriver.tap(main.findViewById(R.id.layoutTxtLogOutTop));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        setDevice(DEVICE);
+        AppDriver.typeAndTapLogin((LoginActivity) AppDriver.nextActivity(), "C001", "Passw0rd");
+        assertTrue(store.sessions.isEmpty());
+        Activity pin = AppDriver.nextActivity();
+        typePin(pin, "246802");
+        assertEquals(LanguageManager.getInstance().getLabel("label_pin_code_error_re"), ShadowToast.getTextOfLatestToast());
+        typePin(pin, "DDDDDD135790");
+        Activity home = AppDriver.nextActivity();
+        assertTrue(home instanceof MainActivity);
+        assertEquals("C001", store.sessions.values().iterator().next().clientID);
+
+        // this device registers itself too
+        forgetRegistration();
+        bindThisDevice(home, auth);
+        assertEquals(List.of(SECOND_DEVICE, DEVICE), auth.deviceIDs("C001"));
+
+        // the device list: this device's Remove reads "This Device" and is disabled; it is made primary, and the other
+        // device is unbound from here
+        openTwoFactorRow(home);
+        AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.txtDeviceMaintainence));
+        Activity devices = AppDriver.nextActivity();
+        RecyclerView list = ((CustomRefreshView) devices.findViewById(R.id.rlvDevice)).getRecyclerView();
+        AppDriver.waitUntil(() -> list.getChildCount() == 2);
+        TextView own = list.getChildAt(1).findViewById(R.id.txtRemove);
+        assertEquals(LanguageManager.getInstance().getLabel("label_current_device"), own.getText().toString());
+        assertFalse(own.isEnabled());
+        assertTrue(list.getChildAt(0).findViewById(R.id.txtPrimary).isShown());
+        AppDriver.tap(list.getChildAt(1).findViewById(R.id.txtSetPrimary));
+        AppDriver.waitUntil(() -> list.getChildCount() == 2 && list.getChildAt(1).findViewById(R.id.txtPrimary).isShown());
+        assertTrue(list.getChildAt(0).findViewById(R.id.txtSetPrimary).isShown());
+        AppDriver.tap(list.getChildAt(0).findViewById(R.id.txtRemove));
+        AppDriver.waitUntil(() -> list.getChildCount() == 1);
+        assertEquals(List.of(DEVICE), auth.deviceIDs("C001"));
+    }
+
+    private static void setDevice(String androidID) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, androidID);
+    }
+
+    /** Registers the device for 2FA from the user tab: the verification code that the server sends by SMS, then a PIN twice. */
+    private static void bindThisDevice(Activity main, AuthPart auth) throws Exception {
+        auth.sentCodes.remove("C001");
         openTwoFactorRow(main);
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtBtnGoAhead));
         Activity code = AppDriver.nextActivity();
+        AppDriver.waitUntil(() -> auth.sentCodes.containsKey("C001"));
         AppDriver.type(code.findViewById(R.id.etVerifyCode), auth.sentCodes.get("C001"));
         AppDriver.tap(code.findViewById(R.id.btnSubmit));
         Activity pin = AppDriver.nextActivity();
         typePin(pin, "135790");
         typePin(pin, "135790");
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        assertEquals(DEVICE, auth.deviceIDs("C001").get(0));
-
-        AppDriver.tap(main.findViewById(R.id.layoutTxtLogOutTop));
-        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        AppDriver.typeAndTapLogin((LoginActivity) AppDriver.nextActivity(), "C001", "Passw0rd");
-        assertTrue(store.sessions.isEmpty());
-        pin = AppDriver.nextActivity();
-        typePin(pin, "246802");
-        assertEquals(LanguageManager.getInstance().getLabel("label_pin_code_error_re"), ShadowToast.getTextOfLatestToast());
-        typePin(pin, "DDDDDD135790");
-        main = AppDriver.nextActivity();
-        assertTrue(main instanceof MainActivity);
-        assertEquals("C001", store.sessions.values().iterator().next().clientID);
-
-        openTwoFactorRow(main);
-        AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.txtDeviceMaintainence));
-        Activity devices = AppDriver.nextActivity();
-        AppDriver.idle(500);
-        RecyclerView list = ((CustomRefreshView) devices.findViewById(R.id.rlvDevice)).getRecyclerView();
-        AppDriver.tap(list.getChildAt(0).findViewById(R.id.txtRemove));
-        AppDriver.idle(500);
-        assertTrue(auth.deviceIDs("C001").isEmpty());
     }
 
     /** Taps the user tab's Two-Factor Authentication row. */
