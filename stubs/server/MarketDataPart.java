@@ -558,8 +558,9 @@ public final class MarketDataPart implements Part {
         ArrayNode elements = answer.putArray("elements");
         if ("OrinaryShare".equals(parts[0])) {
             for (MarketBook.Day day : book.ranking(parts[1])) {
+                BigDecimal figure = book.figure(day, parts[1]);
                 elements.addObject().put("exchangeID", exchangeID).put("code", MarketBook.trim(day.code))
-                        .put("key", book.figure(day, parts[1]) == null ? MarketBook.trim(day.code) : plain(book.figure(day, parts[1])))
+                        .put("key", figure == null ? MarketBook.trim(day.code) : plain(figure))
                         .put("name", day.name).put("tcName", day.name).put("scName", day.name).put("nominal", plain(day.last))
                         .put("prev", plain(day.previousClose)).put("change", plain(day.change()))
                         .put("changePercent", plain(day.change().divide(day.previousClose, 6, java.math.RoundingMode.HALF_UP)))

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -84,7 +83,7 @@ public class OrdersJobTest {
         assertEquals("100  shares", text(AppDriver.nextActivity(), R.id.tv_os_qty));
         AppDriver.tap(open.findViewById(R.id.txtModify));
         Activity modify = AppDriver.nextActivity();
-        AppDriver.type(edit(modify.findViewById(R.id.spPriceControl)), "375.00");
+        AppDriver.type(AppDriver.firstEditText(modify.findViewById(R.id.spPriceControl)), "375.00");
         // the screen's quote fills its bid and ask rows, which move the button down
         AppDriver.waitUntil(() -> ((TextView) modify.findViewById(R.id.txtBidPrice)).length() > 0);
         AppDriver.tap(modify.findViewById(R.id.btn_modify_buy));
@@ -114,7 +113,7 @@ public class OrdersJobTest {
         AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
         AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity search = AppDriver.nextActivity();
-        AppDriver.type(edit(search.findViewById(R.id.view_search)), "700");
+        AppDriver.type(AppDriver.firstEditText(search.findViewById(R.id.view_search)), "700");
         AppDriver.waitUntil(() -> ((RecyclerView) search.findViewById(R.id.searchContentList)).getChildCount() > 0);
         AppDriver.tap(((RecyclerView) search.findViewById(R.id.searchContentList)).getChildAt(0));
         Activity detail = AppDriver.nextActivity();
@@ -122,9 +121,9 @@ public class OrdersJobTest {
         AppDriver.tap(detail.findViewById(R.id.txtBidPrice));
         // the code comes first, then the stock's quote and the bid price in the price field
         AppDriver.waitUntil(() -> "380.200".equals(text(main, R.id.lastPriceTextView))
-                && "380.2".equals(edit(main.findViewById(R.id.spPriceControl)).getText().toString()));
+                && "380.2".equals(AppDriver.firstEditText(main.findViewById(R.id.spPriceControl)).getText().toString()));
         assertEquals("00700", ((EditText) main.findViewById(R.id.etStockCode)).getText().toString());
-        assertEquals("380.2", edit(main.findViewById(R.id.spPriceControl)).getText().toString());
+        assertEquals("380.2", AppDriver.firstEditText(main.findViewById(R.id.spPriceControl)).getText().toString());
         assertEquals("380.200", text(main, R.id.lastPriceTextView));
     }
 
@@ -140,8 +139,8 @@ public class OrdersJobTest {
         AppDriver.type(main.findViewById(R.id.etStockCode), code);
         AppDriver.tap(main.findViewById(R.id.txtBtnQuote));
         AppDriver.waitUntil(() -> ((TextView) main.findViewById(R.id.lastPriceTextView)).length() > 0);
-        AppDriver.type(edit(main.findViewById(R.id.spPriceControl)), price);
-        AppDriver.type(edit(main.findViewById(R.id.spQtyControl)), qty);
+        AppDriver.type(AppDriver.firstEditText(main.findViewById(R.id.spPriceControl)), price);
+        AppDriver.type(AppDriver.firstEditText(main.findViewById(R.id.spQtyControl)), qty);
         AppDriver.tap(main.findViewById(R.id.btnBuy));
     }
 
@@ -160,19 +159,6 @@ public class OrdersJobTest {
         View row = rows.getChildAt(1);
         assertEquals("Order No. 2", text(row, R.id.txtOrderCode));
         return row;
-    }
-
-    private static EditText edit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = edit(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String text(Object screen, int id) {

@@ -68,8 +68,8 @@ public class FuturesJobTest {
         AppDriver.tap(detail.findViewById(R.id.txtOrderTrade));
         AppDriver.waitUntil(() -> "HSIZ6".equals(((EditText) main.findViewById(R.id.etStockCode)).getText().toString()));
         assertEquals("HSIZ6", ((EditText) main.findViewById(R.id.etStockCode)).getText().toString());
-        AppDriver.type(edit(main.findViewById(R.id.spPriceControl)), "18200");
-        AppDriver.type(edit(main.findViewById(R.id.spQtyControl)), "1");
+        AppDriver.type(AppDriver.firstEditText(main.findViewById(R.id.spPriceControl)), "18200");
+        AppDriver.type(AppDriver.firstEditText(main.findViewById(R.id.spQtyControl)), "1");
         AppDriver.tap(main.findViewById(R.id.btnBuy));
         Dialog preview = AppDriver.shownDialog(R.id.btn_agree_confirm);
         AppDriver.tap(preview.findViewById(R.id.btn_agree_confirm));
@@ -136,19 +136,6 @@ public class FuturesJobTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             showSecondRows(((ViewGroup) view).getChildAt(i));
         }
-    }
-
-    private static EditText edit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = edit(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The texts of the shown views with the id under the view. */

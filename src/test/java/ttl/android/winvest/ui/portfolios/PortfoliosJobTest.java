@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -52,8 +50,8 @@ public class PortfoliosJobTest {
         AppDriver.type(main.findViewById(R.id.etStockCode), "941");
         AppDriver.tap(main.findViewById(R.id.txtBtnQuote));
         AppDriver.waitUntil(() -> ((TextView) main.findViewById(R.id.lastPriceTextView)).length() > 0);
-        AppDriver.type(edit(main.findViewById(R.id.spPriceControl)), "72.35");
-        AppDriver.type(edit(main.findViewById(R.id.spQtyControl)), "500");
+        AppDriver.type(AppDriver.firstEditText(main.findViewById(R.id.spPriceControl)), "72.35");
+        AppDriver.type(AppDriver.firstEditText(main.findViewById(R.id.spQtyControl)), "500");
         AppDriver.tap(main.findViewById(R.id.btnBuy));
         AppDriver.tap(AppDriver.shownDialog(R.id.btn_agree_confirm).findViewById(R.id.btn_agree_confirm));
         AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.btnConfirm));
@@ -90,19 +88,6 @@ public class PortfoliosJobTest {
         AppDriver.tap(margin);
         AppDriver.tap(switcher.findViewById(R.id.btnConfirm));
         assertEquals("2", LoginManager.Instance(ServerChannel.Stock).getCurrentTradingAccSeq());
-    }
-
-    private static EditText edit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = edit(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String text(View view) {
