@@ -109,8 +109,11 @@ public final class AppDriver {
         LoginActivity login = openLoginScreen();
         typeAndTapLogin(login, account, password);
         Activity next = nextActivity();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        idle(0);
+        // the clock moves as the answers come, a tenth of a second at a time, as on a phone
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle(100);
+        }
         return next;
     }
 
