@@ -12,8 +12,11 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnerix.android.view.i18n.LanguageManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -198,16 +202,59 @@ public final class AppDriver {
     }
 
     /**
-     * Taps a view as a user does: waits past the app's guard against double taps (clicks closer
-     * than half a second apart are dropped), clicks, and runs the main looper. A disabled view
-     * fails the test: a user's tap does nothing there, while performClick would still click.
+     * Taps a view as a finger does: waits past the app's guard against double taps (clicks closer
+     * than half a second apart are dropped), brings the view into the window, sends the touch (down
+     * and up at the centre of its visible part) to its window as Android dispatches it, and runs the
+     * main looper. The test fails when the view is disabled (a finger does nothing there) or when
+     * the view that takes the touch is another one than the view, one of its children or one of its
+     * parents: a view drawn over it, that a user would tap instead.
      */
     public static void tap(View view) throws InterruptedException {
         Thread.sleep(600);
         bringIntoWindow(view);
         assertTrue(view + " is disabled: a user's tap on it does nothing", view.isEnabled());
-        view.performClick();
+        Rect visible = new Rect();
+        view.getGlobalVisibleRect(visible);
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent touch = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, visible.exactCenterX(), visible.exactCenterY(), 0);
+        boolean taken = window.dispatchTouchEvent(touch);
+        View taker = touchTarget(window);
+        assertTrue("no view takes a touch on " + view, taken);
+        assertTrue(view + " is covered: " + taker + " takes its touch",
+                isDescendant(taker, view) || isDescendant(view, taker));
+        touch.setAction(MotionEvent.ACTION_UP);
+        window.dispatchTouchEvent(touch);
+        touch.recycle();
         idle(0);
+    }
+
+    /** The view that took the last touch down in the window: the end of the chain of its groups' touch targets. */
+    private static View touchTarget(View view) {
+        try {
+            Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            while (view instanceof ViewGroup && first.get(view) != null) {
+                Object target = first.get(view);
+                Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                view = (View) child.get(target);
+            }
+            return view;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the view is the group or lies inside it. */
+    private static boolean isDescendant(View view, View group) {
+        for (ViewParent at = view.getParent(); view != group; at = at.getParent()) {
+            if (!(at instanceof View)) {
+                return false;
+            }
+            view = (View) at;
+        }
+        return true;
     }
 
     /** Types the text into a field as a user does: the field is brought into the window first. */
