@@ -11,7 +11,7 @@
 // their previous closes. The day's open is the price at tick 0; the daily bars of the five years
 // of weekdays before today close on the same wave, three ticks apart a day, and yesterday's bar
 // closes at the previous close. Charts bar today's trades by the minute or the hour and the days by
-// the day, week, quarter or year; the rankings by a figure (the 52 weeks' high and low, the
+// the day, week, month, quarter or year; the rankings by a figure (the 52 weeks' high and low, the
 // quarter's change, the volume ratio, the dividend yield) work it out from the same bars.
 package server;
 
@@ -328,8 +328,8 @@ public final class MarketBook {
      * Chart rows (time, open, high, low, close, volume, turnover) of the period's bars whose
      * trades or days lie from start to end (epoch milliseconds): a bar per 1, 5, 15 or 60 minutes
      * of today's trades (OneMinute, FiveMinute, FifteenMinute, OneHour; no period charts by the
-     * minute), else a bar a day (Daily), week (Weekly, from Monday), quarter (Quarterly) or year
-     * (Yearly) of the daily bars; a bar's time is that of its first trade or day.
+     * minute), else a bar a day (Daily), week (Weekly, from Monday), month (Monthly), quarter
+     * (Quarterly) or year (Yearly) of the daily bars; a bar's time is that of its first trade or day.
      */
     public synchronized List<List<String>> chart(Day day, String period, long start, long end) {
         int minutes = period.isEmpty() ? 1 : "FiveMinute".equals(period) ? 5 : "FifteenMinute".equals(period) ? 15 : "OneHour".equals(period) ? 60
@@ -365,12 +365,14 @@ public final class MarketBook {
         return rows;
     }
 
-    /** The day, Monday of the week, quarter or year of a daily bar's time for the period. */
+    /** The day, Monday of the week, first day of the month, quarter or year of a daily bar's time for the period. */
     private static Object periodOf(long time, String period) {
         LocalDate date = Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate();
         switch (period) {
             case "Weekly":
                 return date.with(DayOfWeek.MONDAY);
+            case "Monthly":
+                return date.withDayOfMonth(1);
             case "Quarterly":
                 return date.getYear() * 4 + (date.getMonthValue() - 1) / 3;
             case "Yearly":

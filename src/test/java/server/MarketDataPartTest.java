@@ -10,7 +10,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.YearMonth;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -68,6 +74,27 @@ public class MarketDataPartTest {
             closes = closes.add(instrument.previousClose);
         }
         assertEquals(0, book.index("HSI").last.compareTo(new BigDecimal("18250.00").multiply(lasts).divide(closes, 2, java.math.RoundingMode.HALF_UP)));
+    }
+
+    /** A Monthly bar takes in the daily bars of its month: the first open, the highest high, the lowest low, the last close, the volume. */
+    @Test
+    public void theMonthlyChartHasOneBarAMonth() throws Exception {
+        MarketBook book = new MarketBook(Store.load(), List.of());
+        MarketBook.Day day = book.stock("941");
+        Map<YearMonth, List<List<String>>> months = new LinkedHashMap<>();
+        for (List<String> bar : book.chart(day, "Daily", Long.MIN_VALUE, Long.MAX_VALUE)) {
+            months.computeIfAbsent(YearMonth.from(Instant.ofEpochMilli(Long.parseLong(bar.get(0))).atZone(ZoneId.systemDefault())), month -> new ArrayList<>()).add(bar);
+        }
+        List<List<String>> monthly = book.chart(day, "Monthly", Long.MIN_VALUE, Long.MAX_VALUE);
+        // five years of weekdays and today: 61 months (60 where the span starts on a month's first days)
+        assertTrue(monthly.size() + " bars", monthly.size() == 60 || monthly.size() == 61);
+        assertEquals(months.size(), monthly.size());
+        int i = 0;
+        for (List<List<String>> days : months.values()) {
+            assertEquals(List.of(days.get(0).get(0), days.get(0).get(1), days.stream().map(bar -> new BigDecimal(bar.get(2))).max(BigDecimal::compareTo).get().toPlainString(),
+                    days.stream().map(bar -> new BigDecimal(bar.get(3))).min(BigDecimal::compareTo).get().toPlainString(), days.get(days.size() - 1).get(4),
+                    String.valueOf(days.stream().mapToLong(bar -> Long.parseLong(bar.get(5))).sum())), monthly.get(i++).subList(0, 6));
+        }
     }
 
     @Test
