@@ -20,10 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.List;
 
+import server.MarketBook;
+import server.MarketDataPart;
 import server.Store;
+import server.StubServers;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.model.ui.home.WatchlistGroupInfo;
@@ -33,7 +39,8 @@ import ttl.android.winvest.runtime.WatchListRuntimeData;
 /**
  * The watchlist job: from the logged-in app's quote tab, add a group (an empty name is refused),
  * add a stock to it from the search, and see the group's page list the stock with its live price;
- * the group and its stock are kept in the app's local store.
+ * the group and its stock are kept in the app's local store. Under the watchlist, the hot-stock
+ * bar's refresh shows the next ranking, whose list expands and collapses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketWatchlistJobTest {
@@ -91,6 +98,42 @@ public class MarketWatchlistJobTest {
         List<MdsWatchListQuoteInfoResp> kept = WatchListRuntimeData.getInstance().getWatchlistInfos(tech.getNameID());
         assertEquals(1, kept.size());
         assertTrue("00700".equals(kept.get(0).getSymbol()));
+
+        // the hot-stock bar under the watchlist (MarketWatchlistWeek52LayoutEnable) shows the 52-week highs; its refresh asks
+        // for the next ranking, the gainers in percent, whose rows the expanded list shows as the stub ranks them
+        TextView ranking = main.findViewById(R.id.hot_stock);
+        AppDriver.waitUntil(() -> "52-Week High".contentEquals(ranking.getText()));
+        assertEquals("52-Week High", ranking.getText().toString());
+        MarketDataPart.tickNow();
+        AppDriver.tap(main.findViewById(R.id.llyt_refresh));
+        AppDriver.waitUntil(() -> "Top Gainers %".contentEquals(ranking.getText()));
+        AppDriver.tap(main.findViewById(R.id.iv_more));
+        RecyclerView hot = main.findViewById(R.id.rv_marketBottom);
+        List<String> gainers = new ArrayList<>();
+        NumberFormat percent = NumberFormat.getPercentInstance();
+        percent.setMinimumFractionDigits(3);
+        percent.setRoundingMode(RoundingMode.HALF_UP);
+        for (MarketBook.Day day : StubServers.part(MarketDataPart.class).book().ranking("NetGainPercent")) {
+            gainers.add(day.name + " " + percent.format(day.change().divide(day.previousClose, 6, RoundingMode.HALF_UP)));
+        }
+        AppDriver.waitUntil(() -> gainers.equals(rows(hot)));
+        assertEquals(gainers, rows(hot));
+        assertFalse(main.findViewById(R.id.rankMarqueue).isShown());
+        AppDriver.tap(main.findViewById(R.id.iv_rank));
+        assertFalse(hot.isShown());
+        assertTrue(main.findViewById(R.id.rankMarqueue).isShown());
+    }
+
+    /** The name and change of each row of the hot-stock list. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.shares_code);
+            if (name != null) {
+                rows.add(name.getText() + " " + ((TextView) list.getChildAt(i).findViewById(R.id.tv_percent)).getText());
+            }
+        }
+        return rows;
     }
 
 }
