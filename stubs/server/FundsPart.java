@@ -41,6 +41,8 @@ public final class FundsPart implements Part {
     static final class Data {
         List<House> houses = new ArrayList<>();
         List<Fund> funds = new ArrayList<>();
+        /** The funds' dividends by code (SECURITY_DIVIDEND_RECORD), newest first, as MarketDataPart.dividends reads them. */
+        Map<String, List<Map<String, String>>> dividends = new LinkedHashMap<>();
     }
 
     static final class House {
@@ -225,6 +227,9 @@ public final class FundsPart implements Part {
                     manager.forEach(row::add);
                 }
                 answers.add(base);
+                break;
+            case "SECURITY_DIVIDEND_RECORD":
+                answers.add(MarketDataPart.dividends(base, fund.isin, running.data.dividends.getOrDefault(fund.code, List.of())));
                 break;
             default:
         }

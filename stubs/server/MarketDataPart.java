@@ -3,7 +3,7 @@
 // MdsAllinCnProcessor) sends its JSON messages. It answers login (a token that the app encrypts
 // with the stock key of stubs/server/data/market.json), snapshot and detail quotes with bid/ask,
 // statistics, nominal price, indices, top rankings, charts, trade log and ticker, broker queue,
-// product lists, currency rates, financial data and reports, all computed by MarketBook from Store's
+// product lists, currency rates, financial data, reports and dividends, all computed by MarketBook from Store's
 // instruments, and futures and stock options quotes (exchanges XHKF, XHKO) from FuturesPart's series;
 // a subscription ("subscribe":"true") is answered at once and again at every tick
 // until it is cancelled ("false"). Beside it, the market's WVS answers (the instrument list
@@ -69,6 +69,8 @@ public final class MarketDataPart implements Part {
         Map<String, String> marginable = new java.util.LinkedHashMap<>();
         /** Each company's published reports by code: period (S2 the interim, S4 the annual), year end, currency and figures. */
         Map<String, List<Map<String, String>>> reports = new ConcurrentHashMap<>();
+        /** Each company's dividends by code, newest first: type, currency, amount a share, announcement, ex- and payment dates. */
+        Map<String, List<Map<String, String>>> dividends = new ConcurrentHashMap<>();
     }
 
     static final class Index {
@@ -498,6 +500,12 @@ public final class MarketDataPart implements Part {
                         answers.add(reports(base, stock, exchangeID));
                     }
                     break;
+                case "SECURITY_DIVIDEND_RECORD":
+                    if (stock != null) {
+                        answers.add(dividends(base.put("rtnCode", "0").put("exchangeID", exchangeID), MarketBook.trim(stock.code),
+                                data.dividends.getOrDefault(stock.code, List.of())));
+                    }
+                    break;
                 default:
             }
         }
@@ -573,7 +581,7 @@ public final class MarketDataPart implements Part {
 
     /**
      * HISTORICAL_DATA: the bars of the period asked for (ChartType codes: "FiveMinute", "OneHour" of today's
-     * trades, "Daily", "Weekly", "Quarterly", "Yearly" of the history) from startTime to endTime ("yyyy-MM-dd HH:mm:ss").
+     * trades, "Daily", "Weekly", "Monthly", "Quarterly", "Yearly" of the history) from startTime to endTime ("yyyy-MM-dd HH:mm:ss").
      */
     private ObjectNode chart(ObjectNode answer, MarketBook.Day day, String exchangeID) {
         String period = answer.path("period").asText();
@@ -683,6 +691,23 @@ public final class MarketDataPart implements Part {
                     .put("netAssetPerShare", plain(equity.divide(shares, 2, java.math.RoundingMode.HALF_UP)))
                     .put("returnOnEquity", plain(netProfit.multiply(BigDecimal.valueOf(100)).divide(equity, 2, java.math.RoundingMode.HALF_UP)))
                     .put("returnOnTotalAssets", plain(netProfit.multiply(BigDecimal.valueOf(100)).divide(assets, 2, java.math.RoundingMode.HALF_UP)));
+        }
+        return answer;
+    }
+
+    /**
+     * SECURITY_DIVIDEND_RECORD of a stock or fund: a row a dividend of the data file, in its order (newest first): type,
+     * the amount a share with its currency, and the announcement, ex- and payment dates (epoch milliseconds, this machine's days).
+     */
+    static ObjectNode dividends(ObjectNode answer, String code, List<Map<String, String>> dividends) {
+        ObjectNode record = answer.put("securityCode", code).putObject("dividendRecord");
+        record.putArray("header").add("type").add("content").add("announceDate").add("exDate").add("payDate");
+        ArrayNode rows = record.putArray("data");
+        for (Map<String, String> dividend : dividends) {
+            ArrayNode row = rows.addArray().add(dividend.get("type")).add(dividend.get("currency") + " " + dividend.get("amount"));
+            for (String date : new String[] { "announced", "exDate", "paid" }) {
+                row.add(String.valueOf(java.time.LocalDate.parse(dividend.get(date)).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+            }
         }
         return answer;
     }

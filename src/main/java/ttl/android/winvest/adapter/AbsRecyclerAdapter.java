@@ -203,10 +203,11 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
     }
 
     /**
-     * With atTop the item goes before the first row, as the newest; otherwise after the last.
+     * With atTop the item goes before the first row, as the newest; otherwise, or as the first
+     * item of an empty list (where insertData finds no legal position), after the last.
      */
     public void appendData(T data, boolean atTop) {
-        if (atTop) {
+        if (atTop && getDataCount() > 0) {
             insertData(0, data);
         } else {
             appendData(data);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,13 +48,16 @@ import server.StubServers;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestPreferenceManager;
+import ttl.android.winvest.custom_control.refreshView.CustomRefreshView;
 import ttl.android.winvest.ui.market.activity.MarketStockDetailActivity;
 
 /**
- * The market quotes job: from the logged-in app's quote tab, search a code that the market lacks
- * and one that it has, open the stock's detail, and see its price move when the market-data
- * server pushes a tick over the WebSocket subscription; its analysis tab (140004) shows the
- * company's financial figures, whose profit statement (140008) lists the annual and the interim report.
+ * The market quotes job: from the logged-in app's quote tab, see the search page's hot stocks
+ * (400010), search a code that the market lacks and one that it has, open the stock's detail, and
+ * see its price move when the market-data server pushes a tick over the WebSocket subscription; its
+ * analysis tab (140004) shows the company's financial figures, whose profit statement (140008) lists
+ * the annual and the interim report. The quote page shows the dividend and opens the day's trades
+ * (400046) and the enlarged chart (400019).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketQuoteJobTest {
@@ -79,6 +81,19 @@ public class MarketQuoteJobTest {
         AppDriver.waitUntil(() -> main.findViewById(R.id.quote_search).isShown());
         AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity search = AppDriver.nextActivity();
+        // the search page's hot-stock title lists them all (400010) in the stub's order: the most searched, then by turnover
+        ViewGroup hotLabels = search.findViewById(R.id.flt_label);
+        AppDriver.waitUntil(() -> hotLabels.getChildCount() > 0);
+        AppDriver.tap(search.findViewById(R.id.tv_hot_stock));
+        RecyclerView hot = ((CustomRefreshView) AppDriver.nextActivity().findViewById(R.id.rlvHotStock)).getRecyclerView();
+        List<String> ranked = new ArrayList<>();
+        StubServers.part(MarketDataPart.class).book().ranking("Turnover").forEach(day -> ranked.add(day.code));
+        AppDriver.waitUntil(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() > ranked.size() - 1);
+        List<String> hotCodes = new ArrayList<>();
+        for (int i = 0; i < ranked.size(); i++) {
+            hotCodes.add(((TextView) row(hot, i).findViewById(R.id.txtSymbolCode)).getText().toString());
+        }
+        assertEquals(ranked, hotCodes);
         EditText keyword = AppDriver.firstEditText(search.findViewById(R.id.view_search));
 
         AppDriver.type(keyword, "99999");
@@ -116,6 +131,57 @@ public class MarketQuoteJobTest {
         AppDriver.waitUntil(() -> shownTexts(report.getWindow().getDecorView(), new ArrayList<>()).contains("364.53B"));
         List<String> interim = shownTexts(report.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(interim.toString(), interim.contains("2025Interim Report") && interim.contains("364.53B"));
+    }
+
+    /**
+     * 00941's quote page shows its latest dividend (ex-date, amount a share) of data/market.json, and its
+     * Transactions label opens the day's trades (400046), newest first, with their prices and volumes.
+     */
+    @Test
+    public void theQuotePageShowsTheDividendAndOpensTheDaysTrades() throws Exception {
+        MarketDataPart.tickNow();
+        MarketDataPart.tickNow();
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
+        AppDriver.waitUntil(() -> main.findViewById(R.id.quote_search).isShown());
+        AppDriver.tap(main.findViewById(R.id.quote_search));
+        Activity detail = openResult(AppDriver.nextActivity(), "941", "00941");
+        TextView exDate = detail.findViewById(R.id.txtExDate);
+        AppDriver.waitUntil(() -> exDate.isShown());
+        AppDriver.bringIntoWindow(exDate);
+        assertEquals("2026-08-28", exDate.getText().toString());
+        assertEquals("HKD 2.75", ((TextView) detail.findViewById(R.id.txtPerShare)).getText().toString());
+
+        View transactions = detail.findViewById(R.id.txtTransactionTicksLabel);
+        AppDriver.waitUntil(transactions::isShown);
+        AppDriver.tap(transactions);
+        RecyclerView rows = ((CustomRefreshView) AppDriver.nextActivity().findViewById(R.id.rvTransLog)).getRecyclerView();
+        List<String> trades = new ArrayList<>();
+        for (MarketBook.Trade trade : StubServers.part(MarketDataPart.class).book().stock("941").trades) {
+            trades.add(0, new DecimalFormat("#,##0.000").format(trade.price) + " " + new DecimalFormat("#,##0").format(trade.quantity));
+        }
+        AppDriver.waitUntil(() -> trades.equals(trades(rows)));
+        assertEquals(3, trades.size());
+        assertEquals(trades, trades(rows));
+    }
+
+    /** The price and volume of each trade row. */
+    private static List<String> trades(RecyclerView rows) {
+        List<String> trades = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView price = rows.getChildAt(i).findViewById(R.id.labelTranPrice);
+            if (price != null) {
+                trades.add(price.getText() + " " + ((TextView) rows.getChildAt(i).findViewById(R.id.labelTranQty)).getText());
+            }
+        }
+        return trades;
+    }
+
+    /** The list's row at the position, scrolled into view as a user would. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        AppDriver.idle(0);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The analysis tab's page (the child of a page of the detail's pager), once made. */
@@ -178,9 +244,29 @@ public class MarketQuoteJobTest {
         }
         assertEquals(history.size(), day);
 
+        // the row of periods slides the tapped one to its middle on drawn frames: its slide ends before the next tap
+        endSlide(detail.findViewById(R.id.chartTypeSelectView).findViewById(R.id.layoutHScrollView));
         AppDriver.tap(tab(periods, "5 Min"));
         assertEquals(chartCall("'Candle'", book.chart(book.stock("700"), "FiveMinute", Long.MIN_VALUE, Long.MAX_VALUE), "'IntraDay','%m-%d %H:%M'"),
                 pageCall(chart, weekly));
+
+        // the enlarge icon opens the chart on a page of its own (400019): the same chart page, on the day's minutes, and
+        // its periods hand the page their bars: the daily bars of the quote page's span, then a bar a month
+        AppDriver.tap(detail.findViewById(R.id.imgBigKLine));
+        Activity enlarged = AppDriver.nextActivity();
+        WebView bigChart = enlarged.findViewById(R.id.webView);
+        String minutes = pageCall(bigChart, null);
+        assertEquals(book.chart(book.stock("700"), "OneMinute", Long.MIN_VALUE, Long.MAX_VALUE), points(minutes));
+        View bigPeriods = enlarged.findViewById(R.id.chartTypeSelectView);
+        AppDriver.tap(tab(bigPeriods.findViewById(R.id.layoutTabContainer), "Daily"));
+        String bigDaily = pageCall(bigChart, minutes);
+        assertEquals(points(daily), points(bigDaily));
+        endSlide(bigPeriods.findViewById(R.id.layoutHScrollView));
+        AppDriver.tap(tab(bigPeriods.findViewById(R.id.layoutTabContainer), "Monthly"));
+        String monthly = pageCall(bigChart, bigDaily);
+        List<List<String>> months = points(monthly);
+        assertEquals(book.chart(book.stock("700"), "Monthly", Long.parseLong(months.get(0).get(0)), Long.MAX_VALUE), months);
+        assertTrue(months.size() + " bars", months.size() > 1 && months.size() <= 61);
     }
 
     /** The chart's period tab with the label. */
@@ -195,7 +281,7 @@ public class MarketQuoteJobTest {
 
     /** The points of a chart's script call. */
     private static List<List<String>> points(String call) throws Exception {
-        return new ObjectMapper().readValue(call.substring(call.indexOf("{\"data\":"), call.indexOf("},150,") + 1),
+        return new ObjectMapper().readValue(call.substring(call.indexOf("{\"data\":"), call.indexOf("]]}") + 3),
                 new TypeReference<Map<String, List<List<String>>>>() { }).get("data");
     }
 
@@ -204,8 +290,8 @@ public class MarketQuoteJobTest {
         return Instant.ofEpochMilli(Long.parseLong(bar.get(0))).atZone(ZoneId.systemDefault()).toLocalDate().with(DayOfWeek.MONDAY);
     }
 
-    /** A pager slides on drawn frames, which Robolectric doesn't draw: lets the slide's time pass and ends it. */
-    private static void endSlide(ViewPager pages) {
+    /** A pager or a row slides on drawn frames, which Robolectric doesn't draw: lets the slide's time pass and ends it. */
+    private static void endSlide(View pages) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pages.computeScroll();
         pages.computeScroll();
