@@ -36,6 +36,7 @@ import ttl.android.winvest.custom_control.refreshView.CustomRefreshView;
 import ttl.android.winvest.model.ui.home.WatchlistGroupInfo;
 import ttl.android.winvest.runtime.WatchListRuntimeData;
 import ttl.android.winvest.ui.InterceptorActivity;
+import ttl.android.winvest.ui.admin.UserActivity;
 import ttl.android.winvest.ui.market.activity.MarketIndexStockDetailActivity;
 import ttl.android.winvest.ui.message.MessageAlertActivity;
 import ttl.android.winvest.ui.simulation.SimulationInvestActivity;
@@ -43,7 +44,8 @@ import ttl.android.winvest.ui.simulation.SimulationInvestActivity;
 /**
  * The home and news job: after login the home tab shows the content server's two adverts, the
  * market data's index (whose page opens its quote), the message icon (which opens the message
- * centre) and the shortcuts; a stock that the user adds
+ * centre), the "me" icon (the user screen, 110001: the account and the setting rows) and the
+ * shortcuts, the contact centre last; a stock that the user adds
  * from the watchlist summary's prompt (the search, then a group made in the group dialog) shows in
  * the summary with its price; one shortcut switches to the community tab, another opens the
  * simulation hub by its function code; the news tab lists the content server's two stories and a
@@ -90,7 +92,20 @@ public class HomeAndNewsJobTest {
         Activity messages = AppDriver.nextActivity();
         assertEquals(MessageAlertActivity.class, messages.getClass());
         messages.finish();
+        // the "me" icon opens the user screen (110001): the client's account, hidden, and the setting rows
+        AppDriver.tap(main.findViewById(R.id.image_home_me));
+        Activity user = AppDriver.nextActivity();
+        assertEquals(UserActivity.class, user.getClass());
+        RecyclerView settings = user.findViewById(R.id.rlv_fun);
+        AppDriver.waitUntil(() -> settings.getChildCount() > 0);
+        assertEquals("C***", ((TextView) user.findViewById(R.id.tv_user_account)).getText().toString());
+        assertTrue(titles(settings, R.id.txtFunName).containsAll(List.of("My Alerts", "Two-Factor Authentication", "Language",
+                "Rise/Fall Colour", "Contact Us", "Change Password")));
+        AppDriver.bringIntoWindow(user.findViewById(R.id.txtLogOutTop));
+        user.finish();
         RecyclerView shortcuts = main.findViewById(R.id.menu_grid_view);
+        // the contact centre that the code appends is the last shortcut, with its word
+        assertEquals("Contact Us", ((TextView) shortcuts.getChildAt(shortcuts.getChildCount() - 1).findViewById(R.id.item_text)).getText().toString());
 
         // the empty watchlist summary's prompt opens the search; the stock goes into a group made in the group dialog
         AppDriver.tap(main.findViewById(R.id.txtAddWatchlish));
