@@ -13,6 +13,9 @@
 // closes at the previous close. Charts bar today's trades by the minute or the hour and the days by
 // the day, week, quarter or year; the rankings by a figure (the 52 weeks' high and low, the
 // quarter's change, the volume ratio, the dividend yield) work it out from the same bars.
+// A warrant or CBBC (list()) stands at its value on its underlying's price (Warrant.value, the rule
+// that data/market.json states) at each tick after the stocks and indices have moved, and on each
+// day of its history; each tick trades (1 + (n + i) mod 5) lots of it too.
 package server;
 
 import java.math.BigDecimal;
@@ -48,6 +51,33 @@ public final class MarketBook {
         }
     }
 
+    /** A warrant or CBBC of data/market.json ("warrants"), with the terms that its price follows. */
+    public static final class Warrant {
+        public String code;
+        public String name;
+        /** "DW" or "CBBC". */
+        public String type;
+        /** "Bullish" (a call or bull) or "Bearish" (a put or bear). */
+        public String subType;
+        public String issuer;
+        public String underlying;
+        public BigDecimal strike;
+        /** A CBBC's call price; none for a warrant. */
+        public BigDecimal call;
+        public BigDecimal ratio;
+        public BigDecimal timeValue;
+        public long lotSize;
+        public String listing;
+        public String lastTrading;
+        public String expiry;
+
+        /** Its intrinsic value at the underlying's price over the conversion ratio, plus its time value. */
+        public BigDecimal value(BigDecimal underlyingPrice) {
+            BigDecimal intrinsic = "Bullish".equals(subType) ? underlyingPrice.subtract(strike) : strike.subtract(underlyingPrice);
+            return intrinsic.max(BigDecimal.ZERO).divide(ratio, 6, RoundingMode.HALF_UP).add(timeValue).setScale(3, RoundingMode.HALF_UP);
+        }
+    }
+
     /** The day of one instrument or index. */
     public static final class Day {
         public final String code;
@@ -63,6 +93,9 @@ public final class MarketBook {
         public long volume;
         public BigDecimal turnover = BigDecimal.ZERO;
         public final List<Trade> trades = new ArrayList<>();
+        /** A warrant's or CBBC's terms and its underlying's day; null for a stock or index. */
+        public Warrant warrant;
+        public Day underlying;
 
         Day(String code, String name, BigDecimal previousClose, BigDecimal spread, long lotSize, int phase) {
             this.code = code;
@@ -135,6 +168,7 @@ public final class MarketBook {
     final Map<String, BigDecimal> dividends = new HashMap<>();
     private final Map<String, Day> stocks = new LinkedHashMap<>();
     private final Map<String, Day> indices = new LinkedHashMap<>();
+    private final Map<String, Day> warrants = new LinkedHashMap<>();
     private int tick = -1;
     private long tradeID;
 
@@ -162,8 +196,11 @@ public final class MarketBook {
         return m <= 4 ? m : m <= 12 ? 8 - m : m - 16;
     }
 
-    /** The price of a stock at tick n of today, or n days back (negative n counts days, three ticks each). */
+    /** The price of a stock at tick n of today, or n days back (negative n counts days, three ticks each); a warrant's on its underlying's. */
     static BigDecimal priceAt(Day day, int n) {
+        if (day.warrant != null) {
+            return day.warrant.value(priceAt(day.underlying, n));
+        }
         return day.previousClose.add(day.spread.multiply(BigDecimal.valueOf(wave(n + day.phase) - wave(day.phase))));
     }
 
@@ -195,6 +232,32 @@ public final class MarketBook {
             index.volume = volume;
             index.turnover = turnover;
         }
+        for (Day day : warrants.values()) {
+            BigDecimal price = day.warrant.value(day.underlying.last);
+            String direction = price.compareTo(day.last) > 0 ? "Bid" : price.compareTo(day.last) < 0 ? "Ask" : "";
+            trade(day, now, price, day.lotSize * (1 + (tick + i++) % 5), direction);
+        }
+    }
+
+    /** Lists a warrant or CBBC on its underlying, a stock or an index of the book, trading from now at its value. */
+    public synchronized void list(Warrant warrant) {
+        Day underlying = stock(warrant.underlying) != null ? stock(warrant.underlying) : index(warrant.underlying);
+        Day day = new Day(warrant.code, warrant.name, warrant.value(underlying.previousClose), new BigDecimal("0.001"), warrant.lotSize, 0);
+        day.warrant = warrant;
+        day.underlying = underlying;
+        warrants.put(warrant.code, day);
+        trade(day, System.currentTimeMillis(), warrant.value(underlying.last), warrant.lotSize, "");
+    }
+
+    /** The warrants and CBBCs on the underlying with the code (leading zeros aside), in the data file's order. */
+    public synchronized List<Day> warrants(String underlying) {
+        List<Day> found = new ArrayList<>();
+        for (Day day : warrants.values()) {
+            if (trim(day.underlying.code).equalsIgnoreCase(trim(underlying))) {
+                found.add(day);
+            }
+        }
+        return found;
     }
 
     private String marketOf(String code) {
@@ -220,9 +283,10 @@ public final class MarketBook {
         day.trades.add(new Trade(++tradeID, time, price, quantity, direction));
     }
 
-    /** The stock with the code, leading zeros aside ("700" finds "00700"), or null. */
+    /** The stock, warrant or CBBC with the code, leading zeros aside ("700" finds "00700"), or null. */
     public synchronized Day stock(String code) {
-        return find(stocks, code);
+        Day stock = find(stocks, code);
+        return stock != null ? stock : find(warrants, code);
     }
 
     public synchronized Day index(String code) {

@@ -4,7 +4,8 @@
 // with the stock key of stubs/server/data/market.json), snapshot and detail quotes with bid/ask,
 // statistics, nominal price, indices, top rankings, charts, trade log and ticker, broker queue,
 // product lists, currency rates, financial data and reports, all computed by MarketBook from Store's
-// instruments, and futures and stock options quotes (exchanges XHKF, XHKO) from FuturesPart's series;
+// instruments and the data file's warrants and CBBCs (their list by underlying too), and futures and
+// stock options quotes (exchanges XHKF, XHKO) from FuturesPart's series;
 // a subscription ("subscribe":"true") is answered at once and again at every tick
 // until it is cancelled ("false"). Beside it, the market's WVS answers (the instrument list
 // enquiry, market status, instrument search), the CMS's top searches and the charts' page
@@ -69,6 +70,8 @@ public final class MarketDataPart implements Part {
         Map<String, String> marginable = new java.util.LinkedHashMap<>();
         /** Each company's published reports by code: period (S2 the interim, S4 the annual), year end, currency and figures. */
         Map<String, List<Map<String, String>>> reports = new ConcurrentHashMap<>();
+        /** The warrants and CBBCs, whose prices follow their underlying (the rule of the data file's comment). */
+        List<MarketBook.Warrant> warrants = new ArrayList<>();
     }
 
     static final class Index {
@@ -116,6 +119,7 @@ public final class MarketDataPart implements Part {
             indices.add(MarketBook.index(index.code, index.name, index.previousClose));
         }
         book = new MarketBook(store, indices);
+        data.warrants.forEach(book::list);
         data.financials.forEach((code, figures) -> book.dividends.put(code, new BigDecimal(figures.get("dividend"))));
         running = this;
         WebSocketListener listener = new WebSocketListener() {
@@ -192,7 +196,8 @@ public final class MarketDataPart implements Part {
 
     /**
      * searchInstrument: Store's instruments whose code (leading zeros aside) or name contains the key word,
-     * each counted as searched, then FuturesPart's futures and options series whose code contains it.
+     * each counted as searched, then the warrants and CBBCs (their symbol type as stock type) and FuturesPart's
+     * futures and options series whose code contains it.
      */
     private MockResponse search(Store store, Exchange exchange) throws Exception {
         String keyWord = String.valueOf(CTypes.fields(exchange.body()).get("keyWord")).trim().toUpperCase(java.util.Locale.ENGLISH);
@@ -203,6 +208,13 @@ public final class MarketDataPart implements Part {
                 found.add(CTypes.make(InstrumentCType.class, "instrumentID", instrument.code, "marketID", instrument.market,
                         "shortName", instrument.name, "chineseShortName", instrument.name, "currencyID", instrument.currency,
                         "lotSize", instrument.lotSize, "stockType", "EQTY", "status", "A"));
+            }
+        }
+        for (MarketBook.Warrant warrant : data.warrants) {
+            if (!keyWord.isEmpty() && warrant.code.contains(keyWord)) {
+                found.add(CTypes.make(InstrumentCType.class, "instrumentID", warrant.code, "marketID", "HKEX",
+                        "shortName", warrant.name, "chineseShortName", warrant.name, "currencyID", "HKD",
+                        "lotSize", warrant.lotSize, "stockType", warrant.type, "status", "A"));
             }
         }
         for (FuturesPart.Series series : StubServers.part(FuturesPart.class).series) {
@@ -488,6 +500,11 @@ public final class MarketDataPart implements Part {
                 case "PRODUCT_LIST":
                     answers.add(products(base, key, exchangeID));
                     break;
+                case "WARRANT_BULLBEAR":
+                    if (stock != null || index != null) {
+                        answers.add(warrants(base, key, exchangeID));
+                    }
+                    break;
                 case "SECURITY_FINANCIAL_DATA":
                     if (stock != null && data.financials.containsKey(stock.code)) {
                         answers.add(financial(base, stock, exchangeID));
@@ -515,9 +532,47 @@ public final class MarketDataPart implements Part {
     private static ObjectNode detail(ObjectNode answer, MarketBook.Day day, String exchangeID) {
         ObjectNode detail = quote(answer, day, exchangeID).put("open", plain(day.open)).put("high", plain(day.high))
                 .put("low", plain(day.low)).put("vol", String.valueOf(day.volume)).put("lotSize", String.valueOf(day.lotSize))
-                .put("type", "EQTY").put("level", "2").put("minPriceDiff", plain(day.spread))
+                .put("type", day.warrant == null ? "EQTY" : day.warrant.type).put("level", "2").put("minPriceDiff", plain(day.spread))
                 .put("tradingStatus", "ContinuousTrading");
+        if (day.warrant != null) {
+            MarketBook.Warrant warrant = day.warrant;
+            detail.putObject("derivative").put("type", warrant.type).put("subType", warrant.subType)
+                    .put("issuer", warrant.issuer).put("tcIssuer", warrant.issuer).put("scIssuer", warrant.issuer)
+                    .put("underlying", day.underlying.name).put("tcUnderlying", day.underlying.name).put("scUnderlying", day.underlying.name)
+                    .put("underlyingCode", MarketBook.trim(day.underlying.code)).put("underlyingExchangeID", exchangeID)
+                    .put("underlyingType", day.underlying.spread.signum() != 0 ? "Stock" : "Index")
+                    .put("strike", plain(warrant.strike)).put("call", warrant.call == null ? "" : plain(warrant.call))
+                    .put("entitleRatio", plain(warrant.ratio)).put("listingDate", millis(warrant.listing))
+                    .put("lastDate", millis(warrant.lastTrading)).put("expDate", millis(warrant.expiry));
+        }
         return queues(detail, day);
+    }
+
+    /**
+     * WARRANT_BULLBEAR: the warrants and CBBCs on the underlying, a row each of exchange, code, type, sub type,
+     * names, issuers, expiry, strike, lower strike and call price (the request asks for no page, filter or order).
+     */
+    private ObjectNode warrants(ObjectNode answer, String key, String exchangeID) {
+        ObjectNode record = answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("securityCode", MarketBook.trim(key))
+                .putObject("warrantBullBearRecord");
+        ArrayNode header = record.putArray("header");
+        for (String column : new String[] { "exchangeID", "code", "type", "subType", "name", "tcName", "scName", "issuer", "tcIssuer",
+                "scIssuer", "expDate", "strike", "lowerStrike", "call" }) {
+            header.add(column);
+        }
+        ArrayNode rows = record.putArray("data");
+        for (MarketBook.Day day : book.warrants(key)) {
+            MarketBook.Warrant warrant = day.warrant;
+            rows.addArray().add(exchangeID).add(warrant.code).add(warrant.type).add(warrant.subType).add(warrant.name).add(warrant.name)
+                    .add(warrant.name).add(warrant.issuer).add(warrant.issuer).add(warrant.issuer).add(millis(warrant.expiry))
+                    .add(plain(warrant.strike)).add("").add(warrant.call == null ? "" : plain(warrant.call));
+        }
+        return answer;
+    }
+
+    /** A date of the data file ("yyyy-MM-dd") as the epoch milliseconds of its start on this machine. */
+    private static String millis(String date) {
+        return String.valueOf(java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
     }
 
     /** The ten best bid and ask levels. */
@@ -690,7 +745,8 @@ public final class MarketDataPart implements Part {
     /**
      * NEWS from data/news.json: by ID ("id", "ids") the stories with their body; else the headlines in
      * one of the request's categories ("11,12") that name one of its stocks (an exchange's "ALL_KEY":
-     * any of that exchange), released before its datetime: newest first, at most "count".
+     * any of that exchange; a warrant's or CBBC's: its underlying), released before its datetime:
+     * newest first, at most "count".
      */
     static List<ObjectNode> news(ObjectNode base, JsonNode request) throws java.io.IOException {
         List<String> ids = new ArrayList<>();
@@ -706,9 +762,11 @@ public final class MarketDataPart implements Part {
                     .anyMatch(category -> categories.contains(category.asText())));
             boolean named = !request.has("symbols");
             for (JsonNode symbol : request.path("symbols")) {
+                MarketBook.Day day = running == null ? null : running.book.stock(symbol.path("key").asText());
+                String key = day != null && day.warrant != null ? day.underlying.code : symbol.path("key").asText();
                 for (JsonNode code : story.path("stocks")) {
                     named |= symbol.path("exchangeID").asText().equals(story.path("exchangeID").asText())
-                            && ("ALL_KEY".equals(symbol.path("key").asText()) || MarketBook.trim(code.asText()).equals(MarketBook.trim(symbol.path("key").asText())));
+                            && ("ALL_KEY".equals(key) || MarketBook.trim(code.asText()).equals(MarketBook.trim(key)));
                 }
             }
             if (ids.contains(story.path("id").asText()) || listed && named && (before.length() < 19 || releaseTime(story)

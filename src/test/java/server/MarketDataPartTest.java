@@ -124,6 +124,53 @@ public class MarketDataPartTest {
         assertEquals("HSBC Holdings said it has completed the latest tranche of its share buyback.", story.path("newsLines").get(0).asText());
     }
 
+    @Test
+    public void warrantsMoveWithTheirUnderlyingAndListByIt() throws Exception {
+        StubServers.start();
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        WebSocket socket = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + StubServers.MDS_PORT + "/mds/streaming").build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        answers.add(text);
+                    }
+                });
+        try {
+            MarketBook book = StubServers.part(MarketDataPart.class).book();
+            for (int i = 0; i < 8; i++) {
+                MarketDataPart.tickNow();
+            }
+            // a bull's price: its time value plus the index above its strike over the ratio; a put's: its strike above the stock
+            BigDecimal index = book.index("HSI").last;
+            assertEquals(new BigDecimal("0.008").add(index.subtract(new BigDecimal("17000")).divide(new BigDecimal("1000"))).setScale(3, java.math.RoundingMode.HALF_UP),
+                    book.stock("61001").last);
+            BigDecimal tencent = book.stock("00700").last;
+            assertEquals(new BigDecimal("0.120").add(new BigDecimal("400").subtract(tencent).divide(BigDecimal.TEN)).setScale(3, java.math.RoundingMode.HALF_UP),
+                    book.stock("22002").last);
+            // yesterday's daily bar closes at the put's value on the stock's previous close
+            List<List<String>> daily = book.chart(book.stock("22002"), "Daily", Long.MIN_VALUE, Long.MAX_VALUE);
+            assertEquals("2.100", daily.get(daily.size() - 2).get(4));
+
+            ObjectMapper json = new ObjectMapper();
+            socket.send(login("C001", token("C001")));
+            String session = json.readTree(answers.poll(5, TimeUnit.SECONDS)).path("detail").path("data").asText();
+            socket.send("{\"msgType\":\"WARRANT_BULLBEAR\",\"reqId\":\"2\",\"sessID\":\"" + session + "\",\"symbol\":{\"exchangeID\":\"HK\",\"key\":\"HSI\"}}");
+            JsonNode hsi = json.readTree(answers.poll(5, TimeUnit.SECONDS));
+            assertEquals("0 HSI", hsi.path("rtnCode").asText() + " " + hsi.path("securityCode").asText());
+            JsonNode rows = hsi.path("warrantBullBearRecord").path("data");
+            assertEquals(7, rows.size());
+            assertEquals("[\"HK\",\"61001\",\"CBBC\",\"Bullish\",\"HS HSI BULL 17000\",\"HS HSI BULL 17000\",\"HS HSI BULL 17000\",\"HS\",\"HS\",\"HS\",\""
+                    + java.time.LocalDate.parse("2028-06-29").atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+                    + "\",\"17000\",\"\",\"17200\"]", rows.get(3).toString());
+            // a stock with none: an empty list
+            socket.send("{\"msgType\":\"WARRANT_BULLBEAR\",\"reqId\":\"3\",\"sessID\":\"" + session + "\",\"symbol\":{\"exchangeID\":\"HK\",\"key\":\"5\"}}");
+            assertEquals(0, json.readTree(answers.poll(5, TimeUnit.SECONDS)).path("warrantBullBearRecord").path("data").size());
+        } finally {
+            socket.close(1000, null);
+            StubServers.stop();
+        }
+    }
+
     private static String login(String id, String token) {
         return "{\"msgType\":\"LOGIN\",\"reqId\":\"1\",\"id\":\"" + id + "\",\"data\":{\"token\":\"" + token + "\"}}";
     }

@@ -2377,6 +2377,8 @@ public class WinvestConfig {
                 marketDataInfo.setDataFeedClientID(item.getAttribute("DataFeedClientID"));
                 marketDataInfo.setStockKey(item.getAttribute("StockKey"));
                 marketDataInfo.setKeyTransformation(item.getAttribute("KeyTransformation"));
+                // The warrant and CBBC issuers that the screening offers, comma-separated IssuerType names (none when absent).
+                marketDataInfo.setIssuerTypeArr(item.hasAttribute("IssuerTypeArr") ? item.getAttribute("IssuerTypeArr") : null);
                 // The indices of each market, before and after login: <Indices Market="HKEX">HSI,HSCEI</Indices>.
                 Map<String, List<String>> indices = new LinkedHashMap<>();
                 NodeList indexNodes = item.getElementsByTagName("Indices");
