@@ -9,7 +9,9 @@
 // An open order fills at the series' price once its price reaches it (a buy at or above, a sell at
 // or below). The market-data stub streams each series' quote from the same prices (answer(): its
 // definition, statistics, order book with the series' price as best bid and one tick above it as
-// best ask, nominal price), and each market tick trades the series at its new price (trade()).
+// best ask, nominal price, simple quote, and its chart by period and span as MarketBook charts a
+// stock's, its history at its previous close), and each market tick trades the series at its new
+// price (trade()).
 // A futures order needs the series' initial margin a contract free beside what positions
 // and open orders hold; its fills move the account's net position (Store.Account.holdings, average
 // price in costs) and a closed part's profit moves the cash. An option buy pays its premium (price
@@ -234,16 +236,12 @@ public final class FuturesPart implements Part {
         return series.isFuture() ? series.previousClose : optionValue(series, store.instrument("HKEX", series.underlying).previousClose);
     }
 
-    /** The day of a series on the market-data stub: its open, high and low, and contracts traded. */
-    private static final class Day {
-        BigDecimal open;
-        BigDecimal high;
-        BigDecimal low;
-        long volume;
-        BigDecimal turnover = BigDecimal.ZERO;
-    }
-
-    private final Map<Series, Day> days = new ConcurrentHashMap<>();
+    /**
+     * The day of each series on the market-data stub (MarketBook's, with no spread: its history
+     * stands at its previous close, as an index's does): open, high, low, contracts traded and
+     * its trades, which chart its day.
+     */
+    private final Map<Series, MarketBook.Day> days = new ConcurrentHashMap<>();
     private int trades;
 
     /** One market tick: each series trades (1 + (n + i) mod 5) contracts at its price now. */
@@ -251,15 +249,22 @@ public final class FuturesPart implements Part {
         for (int i = 0; i < series.size(); i++) {
             Series traded = series.get(i);
             BigDecimal price = price(traded);
-            Day day = days.computeIfAbsent(traded, s -> new Day());
+            MarketBook.Day day = days.computeIfAbsent(traded, s -> new MarketBook.Day(s.code, s.name, previousClose(s), BigDecimal.ZERO, 1, 0));
             long qty = 1 + (trades + i) % 5;
             day.open = day.open == null ? price : day.open;
             day.high = day.high == null ? price : day.high.max(price);
             day.low = day.low == null ? price : day.low.min(price);
+            day.last = price;
             day.volume += qty;
             day.turnover = day.turnover.add(price.multiply(BigDecimal.valueOf(qty)).multiply(traded.multiplier));
+            day.trades.add(new MarketBook.Trade(day.trades.size() + 1, System.currentTimeMillis(), price, qty, ""));
         }
         trades++;
+    }
+
+    /** The day of the series with the market and code on the market-data stub. */
+    public MarketBook.Day day(String market, String code) {
+        return days.get(series(market, code));
     }
 
     /**
@@ -268,7 +273,7 @@ public final class FuturesPart implements Part {
      */
     synchronized ObjectNode answer(ObjectNode answer, String code, String exchangeID) {
         Series found = series("XHKF".equals(exchangeID) ? "HKFE" : "HKEX", code);
-        Day day = found == null ? null : days.get(found);
+        MarketBook.Day day = found == null ? null : days.get(found);
         if (day == null) {
             return null;
         }
@@ -304,6 +309,15 @@ public final class FuturesPart implements Part {
                 level(answer.putObject("bestBid"), price, 0);
                 level(answer.putObject("bestAsk"), price.add(found.tick), 0);
                 return answer;
+            case "SIMPLE_PRICE_INFO":
+                answer.put("code", found.code).put("time", String.valueOf(day.trades.get(day.trades.size() - 1).time)).put("real", "1")
+                        .put("name", found.name).put("tcName", found.name).put("scName", found.name).put("last", price.toPlainString())
+                        .put("prev", day.previousClose.toPlainString()).put("status", "N").put("turnover", day.turnover.toPlainString());
+                level(answer.putObject("bestBid"), price, 0);
+                level(answer.putObject("bestAsk"), price.add(found.tick), 0);
+                return answer;
+            case "HISTORICAL_DATA":
+                return StubServers.part(MarketDataPart.class).chart(answer, day, exchangeID);
             default:
                 return null;
         }

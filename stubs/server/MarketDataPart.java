@@ -575,7 +575,7 @@ public final class MarketDataPart implements Part {
      * HISTORICAL_DATA: the bars of the period asked for (ChartType codes: "FiveMinute", "OneHour" of today's
      * trades, "Daily", "Weekly", "Quarterly", "Yearly" of the history) from startTime to endTime ("yyyy-MM-dd HH:mm:ss").
      */
-    private ObjectNode chart(ObjectNode answer, MarketBook.Day day, String exchangeID) {
+    ObjectNode chart(ObjectNode answer, MarketBook.Day day, String exchangeID) {
         String period = answer.path("period").asText();
         answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("code", MarketBook.trim(day.code));
         ObjectNode points = answer.putObject("points");

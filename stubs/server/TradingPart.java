@@ -382,7 +382,7 @@ public final class TradingPart implements Part {
         return Exchange.xml(CTypes.make(CurrencyEnquiryRespCType.class, "returnCode", SUCCESS, "currencyList", list));
     }
 
-    /** The next dayNo weekdays from today for each market (today first when it is a weekday). */
+    /** The next dayNo weekdays from today for each market, the futures series' too (today first when it is a weekday). */
     static MockResponse tradeDates(Exchange ex, Store store) throws Exception {
         int days = Math.max(1, Integer.parseInt(CTypes.fields(ex.body()).getOrDefault("dayNo", "5")));
         List<String> dates = new ArrayList<>();
@@ -392,7 +392,9 @@ public final class TradingPart implements Part {
             }
         }
         List<TradeDateInfoCType> list = new ArrayList<>();
-        for (String market : markets(store.instruments)) {
+        Set<String> markets = markets(store.instruments);
+        StubServers.part(FuturesPart.class).series.forEach(series -> markets.add(series.market));
+        for (String market : markets) {
             List<TradeDateCType> tradeDates = new ArrayList<>();
             for (String date : dates) {
                 tradeDates.add(CTypes.make(TradeDateCType.class, "tradeDate", java.sql.Date.valueOf(date)));

@@ -2,7 +2,11 @@ package server;
 
 import static org.junit.Assert.assertEquals;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.math.BigDecimal;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -18,7 +22,7 @@ import ttl.android.winvest.api.wvf.model.req.order.WFEnterOrderReqCType;
 import ttl.android.winvest.api.wvf.model.req.order.WFOrderInfoCType;
 import ttl.android.winvest.api.wvf.model.resp.order.WFEnterOrderRespCType;
 
-/** The futures stub's order rules (margin, premium, position), through the wire form of the app's own request and response classes. */
+/** The futures stub's order rules (margin, premium, position), through the wire form of the app's own request and response classes, and its quote's and chart's prices. */
 public class FuturesPartTest {
     private Store.Client client;
     private String sessionID;
@@ -58,6 +62,22 @@ public class FuturesPartTest {
         assertEquals("Y", enter("wvsno", "3", "HKEX", "TCH380L6", "S", "6.70", "3").getSuccess());
         assertEquals(0L, (long) options.holdings.get("HKEX|TCH380L6"));
         assertEquals(new BigDecimal("101980.00"), options.cash.get("HKD"));
+    }
+
+    @Test
+    public void aSeriesChartsItsHistoryAtItsPreviousCloseAndQuotesItsAskATickAboveItsPrice() throws Exception {
+        FuturesPart futures = StubServers.part(FuturesPart.class);
+        ObjectMapper json = new ObjectMapper();
+        JsonNode bars = futures.answer(json.createObjectNode().put("msgType", "HISTORICAL_DATA").put("period", "Daily"), "HSIF7", "XHKF")
+                .path("points").path("data");
+        // the weekdays before today close at futures.json's previous close, today at the series' price
+        assertEquals(MarketBook.HISTORY_DAYS + 1, bars.size());
+        assertEquals("18300", bars.get(bars.size() - 2).get(4).asText());
+        assertEquals(futures.price("HKFE", "HSIF7").toPlainString(), bars.get(bars.size() - 1).get(4).asText());
+        // an option's previous close is its value on its underlying's previous close: 0.20 above the strike and 6.50 of time value
+        JsonNode quote = futures.answer(json.createObjectNode().put("msgType", "SIMPLE_PRICE_INFO"), "TCH380L6", "XHKO");
+        assertEquals(List.of("6.70", "6.70", "6.71"), List.of(quote.path("prev").asText(), quote.path("bestBid").path("price").asText(),
+                quote.path("bestAsk").path("price").asText()));
     }
 
     private WFEnterOrderRespCType enter(String channel, String tradingAccSeq, String market, String series, String side, String price, String qty)

@@ -1,10 +1,12 @@
 package ttl.android.winvest.ui.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import server.FuturesPart;
+import server.MarketBook;
 import server.MarketDataPart;
 import server.StubServers;
 import ttl.android.winvest.AppDriver;
@@ -35,9 +38,10 @@ import ttl.android.winvest.ui.portfolios.FuturesJobTest;
  * The futures and options quotes job: from the quote search, the futures client opens HSI
  * January futures (140015, streamed by the FNO market-data item's IFNO channel) and sees its
  * last price, bid and ask at the series' price, which then moves with the market, and its related
- * futures (the HSI months of the products that the app downloads after the login); then a Tencent
- * stock option's quote (its SNO channel); a code that no market lists finds nothing. The futures
- * portfolio's HSIZ6 position links to the same quote.
+ * futures (the HSI months of the products that the app downloads after the login), and its chart,
+ * the series' day by the minute; then a Tencent stock option's quote
+ * (its SNO channel); a code that no market lists finds nothing. The futures portfolio's HSIZ6
+ * position links to the same quote, where its price moves with a tick.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
@@ -80,6 +84,13 @@ public class FuturesQuoteJobTest {
         assertShows(page, R.id.txtLastPrice, price);
         assertShows(page, R.id.txtBidPrice, price);
         assertShows(page, R.id.txtAskPrice, price.add(BigDecimal.ONE));
+        // its chart page gets the day's bars by the minute (the page's one period) of the series' trades at its price
+        WebView chart = quote.findViewById(R.id.chartWebView);
+        List<List<String>> bars = MarketQuoteJobTest.points(MarketQuoteJobTest.pageCall(chart, null));
+        MarketBook book = StubServers.part(MarketDataPart.class).book();
+        assertEquals(book.chart(futures.day("HKFE", "HSIF7"), "OneMinute", Long.MIN_VALUE, Long.MAX_VALUE), bars);
+        assertEquals(price, new BigDecimal(bars.get(bars.size() - 1).get(4)));
+        assertTrue(chart.isShown() && !quote.findViewById(R.id.webStateView).isShown());
 
         // the market ticks until the index futures move a point
         for (int i = 0; i < 16 && futures.price("HKFE", "HSIF7").compareTo(price) == 0; i++) {
@@ -123,6 +134,14 @@ public class FuturesQuoteJobTest {
         BigDecimal last = futures.price("HKFE", "HSIZ6");
         AppDriver.waitUntil(() -> shows(held, R.id.txtLastPrice, last));
         assertShows(held, R.id.txtLastPrice, last);
+        // the position's price moves with the market's ticks
+        for (int i = 0; i < 16 && futures.price("HKFE", "HSIZ6").compareTo(last) == 0; i++) {
+            MarketDataPart.tickNow();
+        }
+        BigDecimal next = futures.price("HKFE", "HSIZ6");
+        AppDriver.waitUntil(() -> shows(held, R.id.txtLastPrice, next));
+        assertShows(held, R.id.txtLastPrice, next);
+        assertEquals(false, next.compareTo(last) == 0);
     }
 
     /** The code on the search's first result row, "" while there is none. */

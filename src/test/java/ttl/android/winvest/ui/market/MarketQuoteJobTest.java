@@ -194,7 +194,7 @@ public class MarketQuoteJobTest {
     }
 
     /** The points of a chart's script call. */
-    private static List<List<String>> points(String call) throws Exception {
+    static List<List<String>> points(String call) throws Exception {
         return new ObjectMapper().readValue(call.substring(call.indexOf("{\"data\":"), call.indexOf("},150,") + 1),
                 new TypeReference<Map<String, List<List<String>>>>() { }).get("data");
     }
@@ -226,7 +226,7 @@ public class MarketQuoteJobTest {
      * that the app loads from the stub, finishes its load on the app's own WebViewClient, waits for the app's next
      * script call after the one before (the shadow records it), answers it as the page does (true) and returns it.
      */
-    private static String pageCall(WebView chart, String before) throws Exception {
+    static String pageCall(WebView chart, String before) throws Exception {
         ShadowWebView page = shadowOf(chart);
         if (before == null) {
             AppDriver.waitUntil(() -> page.getLastLoadedUrl() != null);
