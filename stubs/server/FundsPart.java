@@ -4,11 +4,14 @@
 // its funds, a fund with its house, asset type, currency, NAV and inception (the day of its first
 // NAV). On the market-data stream (MarketDataPart hands it the FUND exchange, keyed by ISIN) a
 // fund's daily NAVs, its NAV on the trade date asked for and the data file's history on the days
-// before, and its financial data (name, ISIN, rating, the change over that history) and its
-// managers (SECURITY_EXECUTIVE). The fund web pages (MarketFundsQuote, /cms/disclaimer/funds/): the
-// fund search lists the funds, the fund houses their funds, each fund linked to its quote page
-// (fundMarketQuotes://), which shows its NAV and a trade link; the fund risk disclosure is signed
-// or declined (marketServiceSign://).
+// before, and its financial data (name, ISIN, rating, the change over that history), its
+// managers (SECURITY_EXECUTIVE), and from its profile in the data file its definition (house,
+// asset class, domicile, size, inception), documents (SECURITY_DOCUMENT, also the CMS's document
+// list) and holdings by asset class, region, sector and its top holdings with their weights
+// (SHARE_HOLDING, keyed "ISIN-type"). The fund web pages (MarketFundsQuote, /cms/disclaimer/funds/):
+// the fund search lists the funds, the fund houses their funds, each fund linked to its quote page
+// (fundMarketQuotes://), which shows its NAV and a trade link; a fund's documents; the fund risk
+// disclosure is signed or declined (marketServiceSign://).
 package server;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -41,6 +44,20 @@ public final class FundsPart implements Part {
     static final class Data {
         List<House> houses = new ArrayList<>();
         List<Fund> funds = new ArrayList<>();
+        /** Each fund's profile by its code. */
+        Map<String, Profile> profiles = new LinkedHashMap<>();
+    }
+
+    /** What a fund's definition adds, its documents and its holdings. */
+    static final class Profile {
+        String domicile;
+        String fundSize;
+        String assetClass;
+        /** Rows of type, title and the day it was updated. */
+        List<List<String>> documents = new ArrayList<>();
+        String holdingsDate;
+        /** By holding type (AssetClass, Region, Sector, TopHoldings): rows of name and weight in percent. */
+        Map<String, List<List<String>>> holdings = new LinkedHashMap<>();
     }
 
     static final class House {
@@ -92,6 +109,14 @@ public final class FundsPart implements Part {
         routes.on("/cms/disclaimer/funds/fundRiskDisclosure.html", exchange -> page("Fund Risk Disclosure",
                 "<p>Fund prices go down as well as up; past performance is no guide to the future.</p>"
                 + "<a href=\"marketServiceSign://sign?signStatus=Y\">Accept</a> <a href=\"marketServiceSign://sign?signStatus=R\">Decline</a>"));
+        routes.on("/cms/tmo/funddocument/conditional/list", exchange -> documents(exchange.param("fund_id")));
+        routes.on("/cms/disclaimer/funds/document.html", exchange -> {
+            Fund fund = data.funds.stream().filter(f -> f.code.equals(exchange.param("instrumentID"))).findFirst().orElse(null);
+            List<String> document = fund == null ? null : profile(fund).documents.stream().filter(d -> d.get(0).equals(exchange.param("type")))
+                    .findFirst().orElse(null);
+            return document == null ? page("Document", "<p>No such document.</p>") : page(document.get(1), "<p>" + fund.name + ", "
+                    + document.get(1) + " of " + document.get(2) + ".</p>");
+        });
         routes.on("/cms/disclaimer/funds/quotes.html", exchange -> {
             Fund fund = data.funds.stream().filter(f -> f.code.equals(exchange.param("instrumentID"))).findFirst().orElse(null);
             return fund == null ? page("Quote", "<p>No such fund.</p>") : page(fund.name, "<p>" + fund.code + " NAV " + fund.currency + " " + fund.nav
@@ -154,6 +179,28 @@ public final class FundsPart implements Part {
         return Exchange.json(Map.of("code", "6", "status", "ST200", "result", Map.of("count", String.valueOf(rows.size()), "rows", rows)));
     }
 
+    /** The fund's profile: an empty one when the data file gives none. */
+    private static Profile profile(Fund fund) {
+        return running.data.profiles.getOrDefault(fund.code, new Profile());
+    }
+
+    /** A document's link: its page on the CMS disclaimer server. */
+    private static String link(Fund fund, List<String> document) {
+        return "http://127.0.0.1:" + StubServers.MAIN_PORT + "/cms/disclaimer/funds/document.html?instrumentID=" + fund.code + "&type=" + document.get(0);
+    }
+
+    /** The CMS's documents of the fund with the code: type, title, link and update time. */
+    private MockResponse documents(String code) throws Exception {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Fund fund : data.funds) {
+            for (List<String> document : fund.code.equals(code) ? profile(fund).documents : List.<List<String>>of()) {
+                rows.add(Map.of("doc_type", document.get(0), "type_title", document.get(1), "doc_link", link(fund, document),
+                        "last_updated", document.get(2) + " 00:00:00"));
+            }
+        }
+        return Exchange.json(Map.of("code", "4", "status", "ST200", "result", rows));
+    }
+
     /** instrumentMasterEnquiry of the FUND market: every fund, or those whose codes the request lists; other markets have none here. */
     private MockResponse instrumentMaster(Exchange exchange) throws Exception {
         String body = exchange.body();
@@ -193,18 +240,54 @@ public final class FundsPart implements Part {
         return null;
     }
 
-    /** The stream's answers for the fund of this ISIN (MarketDataPart, exchange FUND); empty for another ISIN or message type. */
-    static List<ObjectNode> answers(ObjectNode base, String isin) {
+    /**
+     * The stream's answers for the fund of this ISIN (MarketDataPart, exchange FUND; a holding's key
+     * adds its type, "ISIN-Region"); empty for another ISIN or message type.
+     */
+    static List<ObjectNode> answers(ObjectNode base, String key) {
         List<ObjectNode> answers = new ArrayList<>();
+        String[] isinAndType = key.split("-", 2);
         Fund fund = null;
         for (Fund each : running.data.funds) {
-            fund = each.isin.equalsIgnoreCase(isin) ? each : fund;
+            fund = each.isin.equalsIgnoreCase(isinAndType[0]) ? each : fund;
         }
         if (fund == null) {
             return answers;
         }
+        Profile profile = profile(fund);
         base.put("rtnCode", "0").put("exchangeID", "FUND");
         switch (base.path("msgType").asText()) {
+            case "SECURITY_DEFINITION":
+                String house = "";
+                for (House each : running.data.houses) {
+                    house = each.id.equals(fund.house) ? each.name : house;
+                }
+                base.put("securityCode", fund.isin).put("securityShortName", fund.name).put("securityNameGB", fund.name)
+                        .put("securityNameGCCS", fund.name).put("isincode", fund.isin).put("currencyCode", fund.currency)
+                        .put("previousClosingPrice", fund.nav).put("lotSize", "1").put("instrumentType", "Fund")
+                        .put("listingDate", String.valueOf(epochMillis(LocalDate.now().minusDays(fund.history.size()))))
+                        .putObject("fund").put("fundHouseName", house).put("fundHouseTcName", house).put("assetClass", profile.assetClass)
+                        .put("assetClassSc", profile.assetClass).put("assetClassTc", profile.assetClass).put("domicile", profile.domicile)
+                        .put("fundSize", profile.fundSize);
+                answers.add(base);
+                break;
+            case "SECURITY_DOCUMENT":
+                ArrayNode documents = base.put("securityCode", fund.isin).putObject("documents").putArray("data");
+                for (List<String> document : profile.documents) {
+                    documents.addArray().add(document.get(1)).add(link(fund, document))
+                            .add(String.valueOf(epochMillis(LocalDate.parse(document.get(2)))));
+                }
+                answers.add(base);
+                break;
+            case "SHARE_HOLDING":
+                String type = isinAndType.length > 1 ? isinAndType[1] : "";
+                ArrayNode holdings = base.put("securityCode", fund.isin).put("holdingType", type).putObject("data").putArray("data");
+                for (List<String> holding : profile.holdings.getOrDefault(type, List.of())) {
+                    holdings.addArray().add(String.valueOf(epochMillis(LocalDate.parse(profile.holdingsDate)))).add("").add(holding.get(1))
+                            .add(holding.get(0));
+                }
+                answers.add(base);
+                break;
             case "HISTORICAL_DATA":
                 answers.add(history(base.put("code", fund.isin), fund));
                 break;
@@ -255,6 +338,11 @@ public final class FundsPart implements Part {
             }
         }
         return answer;
+    }
+
+    /** The start of the day in this machine's zone, in epoch milliseconds. */
+    private static long epochMillis(LocalDate day) {
+        return day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     /** The date of a request's "yyyy-MM-dd HH:mm:ss", or the default when there is none. */

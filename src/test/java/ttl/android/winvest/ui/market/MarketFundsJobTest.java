@@ -31,7 +31,8 @@ import ttl.android.winvest.R;
  * market's funds and those of an asset type; its fund houses (400049) list the houses, a house
  * opens its own funds (400050), and a fund its quote page (140016) with its NAV, whose NAV
  * history (400057) lists the fund's daily NAVs and whose profile its managers, a manager opening
- * the manager page (400058).
+ * the manager page (400058), and its documents, and whose Portfolios tab (140025) its holdings and
+ * its size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketFundsJobTest {
@@ -109,6 +110,20 @@ public class MarketFundsJobTest {
         AppDriver.waitUntil(() -> "CAROL LEE".contentEquals(((TextView) manager.findViewById(R.id.txtFundsManagerName)).getText()));
         assertEquals("CAROL LEE", ((TextView) manager.findViewById(R.id.txtFundsManagerName)).getText().toString());
         manager.finish();
+        // its documents (SECURITY_DOCUMENT on the FUND channel), each with the day it was updated
+        AppDriver.waitUntil(() -> shownTexts(fund.findViewById(R.id.rlvDoclist), new ArrayList<>()).contains("Annual Report"));
+        assertEquals(List.of("Prospectus", "2026-09-30", "Product Key Facts", "2026-09-30", "Annual Report", "2026-03-31"),
+                shownTexts(fund.findViewById(R.id.rlvDoclist), new ArrayList<>()));
+        // its Portfolios tab (140025): the holdings by asset class with their weights, its top holdings, and its size from its definition
+        AppDriver.tap(((TabLayout) fund.findViewById(R.id.selectTabBottom)).getTabAt(1).view);
+        AppDriver.waitUntil(() -> fund.findViewById(R.id.rvRankList) != null
+                && shownTexts(fund.findViewById(R.id.rvRankList), new ArrayList<>()).contains("MICROSOFT CORP")
+                && shownTexts(fund.findViewById(R.id.rvAssetType), new ArrayList<>()).contains("Cash"));
+        assertEquals(List.of("Equity", "58.50%", "Bond", "36.00%", "Cash", "5.50%"), shownTexts(fund.findViewById(R.id.rvAssetType), new ArrayList<>()));
+        assertEquals(List.of("US TREASURY 4% 2030", "7.50%", "APPLE INC", "4.20%", "MICROSOFT CORP", "3.90%"),
+                shownTexts(fund.findViewById(R.id.rvRankList), new ArrayList<>()));
+        assertEquals("Fund Size (USD)", ((TextView) fund.findViewById(R.id.txtAssetCurrency)).getText().toString());
+        assertEquals("2.480B", ((TextView) fund.findViewById(R.id.txtCurrentAssetSize)).getText().toString());
         // its historical return page opens the NAV history (400057): a row a day with its NAV and day change, newest first
         ((ttl.android.winvest.custom_control.ttlSimpleTabLayout) fund.findViewById(R.id.selectTabTop)).setCurrentItem(1);
         AppDriver.waitUntil(() -> fund.findViewById(R.id.txtHistoricalNavMore) != null && fund.findViewById(R.id.txtHistoricalNavMore).isShown());

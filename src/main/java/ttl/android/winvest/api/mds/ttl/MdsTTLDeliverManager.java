@@ -49,7 +49,10 @@ import ttl.android.winvest.api.mds.ttl.model.req.MDSMsgSymbolsReq;
 import ttl.android.winvest.api.mds.ttl.model.req.MDSMsgTradingSessionReq;
 import ttl.android.winvest.api.mds.ttl.model.req.MDSMsgWarrantBullBearReq;
 import ttl.android.winvest.api.mds.ttl.model.req.MDSPriceInfoDetailReq;
+import ttl.android.winvest.api.mds.ttl.model.req.MDSSecurityDefinitionReq;
+import ttl.android.winvest.api.mds.ttl.model.req.MDSSecurityDocumentReq;
 import ttl.android.winvest.api.mds.ttl.model.req.MDSSecurityExecutiveReq;
+import ttl.android.winvest.api.mds.ttl.model.req.MDSShareHoldingReq;
 import ttl.android.winvest.api.mds.ttl.model.req.MDSSimplePriceInfoReq;
 import ttl.android.winvest.api.mds.ttl.model.req.MDSTopRankReq;
 import ttl.android.winvest.api.mds.ttl.model.req.MDSTradeDistributionReq;
@@ -723,12 +726,33 @@ public class MdsTTLDeliverManager extends MdsBaseManager {
 	@Override
 	public void getSecurityDefinition(MarketID marketID,
 			String symbol, MdsSnapshotCallback callback) {
-		
+		MDSMsgSymbolsReq symbolReq = new MDSMsgSymbolsReq();
+		symbolReq.setKey(trimSymbol(marketID,symbol));
+		symbolReq.setExchangeID(toMDSExchange(marketID).name());
+		List<MDSMsgSymbolsReq> symbols = new ArrayList<MDSMsgSymbolsReq>();
+		symbols.add(symbolReq);
+
+		MDSSecurityDefinitionReq req = new MDSSecurityDefinitionReq();
+		req.setSymbols(symbols);
+		req.setLanguage(getLanguage().getAAStockLangCode().toLowerCase());
+		req.setMsgType(MDSMsgType.SECURITY_DEFINITION.name());
+
+		// a fund's goes on the FUND channel, whose processor reads the answer
+		sendRequest(marketID == MarketID.FUND ? MdsCnnChannel.FUND : MdsCnnChannel.STS, marketID, req, callback);
 	}
 
 	@Override
 	public void getSecurityDocument(MarketID marketID, String symbol, MdsSnapshotCallback callback) {
-		
+		MDSMsgSymbolsReq symbolReq = new MDSMsgSymbolsReq();
+		symbolReq.setKey(trimSymbol(marketID,symbol));
+		symbolReq.setExchangeID(toMDSExchange(marketID).name());
+
+		MDSSecurityDocumentReq req = new MDSSecurityDocumentReq();
+		req.setSymbol(symbolReq);
+		req.setLanguage(getLanguage().getAAStockLangCode().toLowerCase());
+		req.setMsgType(MDSMsgType.SECURITY_DOCUMENT.name());
+
+		sendRequest(marketID == MarketID.FUND ? MdsCnnChannel.FUND : MdsCnnChannel.STS, marketID, req, callback);
 	}
 
 	@Override
@@ -763,7 +787,19 @@ public class MdsTTLDeliverManager extends MdsBaseManager {
 	@Override
 	public void getShareHolding(MarketID marketID, String symbol,
 			String searchKey, MdsSnapshotCallback callback) {
-		
+		// the key is the symbol, a hyphen, then the holding type, e.g. "S-AssetClass"
+		MDSMsgSymbolsReq symbolReq = new MDSMsgSymbolsReq();
+		symbolReq.setKey(trimSymbol(marketID,symbol).concat("-").concat(searchKey));
+		symbolReq.setExchangeID(toMDSExchange(marketID).name());
+		List<MDSMsgSymbolsReq> symbols = new ArrayList<MDSMsgSymbolsReq>();
+		symbols.add(symbolReq);
+
+		MDSShareHoldingReq req = new MDSShareHoldingReq();
+		req.setSubscribe("null");
+		req.setSymbols(symbols);
+		req.setMsgTypes(new String[]{MDSMsgType.SHARE_HOLDING.name()});
+
+		sendRequest(marketID == MarketID.FUND ? MdsCnnChannel.FUND : MdsCnnChannel.STS, marketID, req, callback);
 	}
 
 	@Override
