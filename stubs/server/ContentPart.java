@@ -1,13 +1,14 @@
 // Stand-in for the content server (CMS: WVCMSServer on /cms/, WVTTLCMSServer on /ttlcms/, the
 // disclaimer pages on /cms/disclaimer/): the CMS login beside the trading login and its logout,
-// adverts with their images, news, events, and the community (members, posts, comments, replies,
-// likes, follows).
+// adverts with their images, news, events, and the community (members, posts with the pictures
+// that their writer attaches, comments, replies, likes, follows).
 // Simulation trading is its SimulationPart. Answers are CMS envelopes, {"code":"6","status":"ST200",
 // "result":{...}} with the keys of the app's response models, or a bare array where the model reads
 // one; a refusal is status ST400 with its message in result.error_loop. The caller is the member
 // whose CMS token comes in the X-CSRF-Token header. Content is seeded from data/content.json.
 package server;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.google.gson.Gson;
 
 import java.awt.Color;
@@ -17,6 +18,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -62,6 +64,8 @@ public final class ContentPart implements Part {
         long created = System.currentTimeMillis();
         List<Comment> comments = new ArrayList<>();
         final Set<String> likes = new LinkedHashSet<>(), favorites = new LinkedHashSet<>();
+        /** The IDs of its pictures in files. */
+        final List<String> attaches = new ArrayList<>();
     }
 
     /** Sent as it stands, by Jackson, so its fields are public. */
@@ -94,6 +98,8 @@ public final class ContentPart implements Part {
     /** The members by the CMS token that each login (CMS or TTL CMS) gave them. */
     private final Map<String, Member> tokens = new java.util.concurrent.ConcurrentHashMap<>();
     final List<Post> posts = new ArrayList<>();
+    /** The pictures attached to posts, by ID: their PNG bytes. */
+    final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     final AtomicInteger ids = new AtomicInteger(1000);
     private Seed seed;
     private Store store;
@@ -324,7 +330,8 @@ public final class ContentPart implements Part {
         });
         on("POST", "v1/content", (ex, me, p) -> {
             Post post = new Post();
-            post.nid = "P" + ids.incrementAndGet();
+            // a number: the app sends it back as one when it attaches the post's pictures
+            post.nid = String.valueOf(ids.incrementAndGet());
             post.uid = required(me).id;
             post.title = text(ex, "title");
             post.body = text(ex, "body");
@@ -335,6 +342,21 @@ public final class ContentPart implements Part {
             posts.add(post);
             return Map.of("nid", post.nid);
         });
+        // the writer's pictures for the post, each {"name", "file"} with the file as a PNG data URL
+        on("POST", "v1/file/(\\w+)/attach/node", (ex, me, p) -> {
+            Post post = find(posts, x -> x.nid, p.group(1));
+            if (!post.uid.equals(required(me).id)) {
+                throw new Refusal("Only the writer adds pictures to a post.");
+            }
+            for (JsonNode file : ex.readJson(JsonNode.class)) {
+                String id = String.valueOf(ids.incrementAndGet());
+                files.put(id, Base64.getMimeDecoder().decode(file.path("file").asText().replaceFirst("^data:image/png;base64,", "")));
+                post.attaches.add(id);
+            }
+            return Map.of();
+        });
+        on("GET", "files/(\\w+)\\.png", (ex, me, p) -> new MockResponse().setHeader("Content-Type", "image/png")
+                .setBody(new Buffer().write(files.get(p.group(1)))));
         on("GET", "v1/content/(\\w+)/comments", (ex, me, p) -> {
             Post post = find(posts, x -> x.nid, p.group(1));
             Map<String, Object> result = post(post, me);
@@ -491,7 +513,11 @@ public final class ContentPart implements Part {
         row.put("title", post.title);
         row.put("summary", post.body);
         row.put("instrument", post.instrument);
-        row.put("attaches", "");
+        List<String> attaches = new ArrayList<>();
+        for (String id : post.attaches) {
+            attaches.add("http://127.0.0.1:" + StubServers.MAIN_PORT + "/cms/files/" + id + ".png");
+        }
+        row.put("attaches", String.join(",", attaches));
         row.put("account_id", author.id);
         row.put("account_nick", author.nick);
         row.put("account_avatar", author.avatar);

@@ -1,5 +1,6 @@
 package server;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,20 +8,27 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.math.BigDecimal;
+import java.util.Base64;
+import java.util.List;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import ttl.android.winvest.api.cms.model.req.community.PostsFileUploadItemReqCType;
+import ttl.android.winvest.api.cms.model.req.community.PostsFileUploadReqCType;
+
 /**
  * The content stub's rules, over HTTP as the app's CMS servlets call it: simulated orders fill at
  * the last price or queue, and move the simulated cash and holding; the community refuses an empty
- * post and lists a new comment and a follow.
+ * post, lists a new comment and a follow, and keeps a post's pictures, from its writer only.
  */
 public class ContentPartTest {
     private final OkHttpClient http = new OkHttpClient();
@@ -80,6 +88,33 @@ public class ContentPartTest {
         // after the CMS logout the token no longer posts
         call("POST", "v1/user/logout");
         assertEquals("ST400", call("POST", "v1/content", "type", "node_posts_instrument", "body", "Later").path("status").asText());
+    }
+
+    @Test
+    public void aPostKeepsItsWritersPicturesOnlyAndServesThem() throws Exception {
+        String nid = call("POST", "v1/content", "type", "node_posts_instrument", "body", "Chart attached").path("result").path("nid").asText();
+        byte[] picture = { (byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10 };
+        // the seeded post 1 is Market Watcher's
+        assertEquals("ST400", attach("1", picture).path("status").asText());
+        assertEquals("ST200", attach(nid, picture).path("status").asText());
+        String link = call("GET", "v1/customer/C001/posts").path("result").path("rows").path(0).path("attaches").asText();
+        try (Response served = http.newCall(new Request.Builder().url(link).build()).execute()) {
+            assertArrayEquals(picture, served.body().bytes());
+        }
+    }
+
+    /** Attaches the picture to the post in the wire form of the app's upload request (a PNG data URL). */
+    private JsonNode attach(String nid, byte[] picture) throws Exception {
+        PostsFileUploadItemReqCType file = new PostsFileUploadItemReqCType();
+        file.setName("files[]");
+        file.setImgFile("data:image/png;base64," + Base64.getEncoder().encodeToString(picture));
+        PostsFileUploadReqCType upload = new PostsFileUploadReqCType();
+        upload.setPostFileUploadList(List.of(file));
+        Request request = new Request.Builder().url("http://127.0.0.1:8080/cms/v1/file/" + nid + "/attach/node").header("X-CSRF-Token", token)
+                .post(RequestBody.create(MediaType.parse("application/json"), upload.toJsonString())).build();
+        try (Response response = http.newCall(request).execute()) {
+            return new ObjectMapper().readTree(response.body().string());
+        }
     }
 
     private JsonNode order(String side, String code, String price, String qty) throws Exception {

@@ -3,8 +3,14 @@ package ttl.android.winvest.ui.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -12,22 +18,32 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.custom_control.PageHeaderControl;
 import ttl.android.winvest.custom_control.ttlPriceSpanControl;
 import ttl.android.winvest.custom_control.ttlQtySpanControl;
+import ttl.android.winvest.ui.admin.PhotoPreviewActivity;
 import ttl.android.winvest.ui.community.activity.CommunityAllPostActivity;
 import ttl.android.winvest.ui.community.activity.CommunityReplyDetailActivity;
 
 /**
  * The community, events and simulation trading job, from the logged-in app against the content
- * server: two posts, a comment (an empty one is not sent), a reply, the member's page and a follow;
+ * server: two posts, the first with a picture from the phone's picker, previewed, which the post
+ * keeps; a comment (an empty one is not sent), a reply, the member's page and a follow;
  * a simulated buy that fills and shows in the holdings, one that queues, is modified and cancelled,
  * the leaderboard, joining a competition, and joining an event once its question is answered.
  */
@@ -55,6 +71,9 @@ public class CommunityJobTest {
             AppDriver.tap(main.findViewById(R.id.imgWritePost));
             Activity post = AppDriver.nextActivity();
             AppDriver.type(post.findViewById(R.id.etPostComment), text);
+            if (text.startsWith("Buying")) {
+                addPicture(post);
+            }
             AppDriver.tap(post.findViewById(R.id.right_tv));
             AppDriver.waitUntil(post::isFinishing);
             assertTrue(post.isFinishing());
@@ -88,8 +107,16 @@ public class CommunityJobTest {
         AppDriver.tap(replies.findViewById(R.id.txtAccountName));
         Activity member = AppDriver.nextActivity();
         assertEquals(CommunityAllPostActivity.class, member.getClass());
-        AppDriver.waitUntil(() -> ((RecyclerView) member.findViewById(R.id.rlv_data)).getAdapter().getItemCount() - 1 == 2);
-        assertEquals(2, ((RecyclerView) member.findViewById(R.id.rlv_data)).getAdapter().getItemCount() - 1);
+        RecyclerView memberPosts = member.findViewById(R.id.rlv_data);
+        AppDriver.waitUntil(() -> memberPosts.getAdapter().getItemCount() - 1 == 2);
+        assertEquals(2, memberPosts.getAdapter().getItemCount() - 1);
+        // the first post, below the newer one, shows with its picture, which the server keeps with it and hands back in the list
+        memberPosts.scrollToPosition(1);
+        AppDriver.idle(0);
+        View pictured = memberPosts.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Buying more HSBC", ((TextView) pictured.findViewById(R.id.txtContent)).getText().toString());
+        AppDriver.bringIntoWindow(pictured.findViewById(R.id.niceGridView));
+        assertEquals(1, ((ViewGroup) pictured.findViewById(R.id.niceGridView)).getChildCount());
 
         // the post's author, followed from the post, is in the member's following list (180007)
         Activity following = open(member.findViewById(R.id.layoutFollowing));
@@ -123,8 +150,11 @@ public class CommunityJobTest {
         // HSBC's last price is 64.50: the buy at 65 filled, so the holding shows 800 shares
         AppDriver.tap(hub.findViewById(R.id.tv_simulation_hold_compose));
         Activity holdings = AppDriver.nextActivity();
-        View holding = row(holdings.findViewById(R.id.rv_hold).findViewById(R.id.rlv_data), 0);
-        AppDriver.waitUntil(() -> "800".contentEquals(((TextView) holding.findViewById(R.id.txtHoldQty)).getText()));
+        RecyclerView held = holdings.findViewById(R.id.rv_hold).findViewById(R.id.rlv_data);
+        // the list shows its loading row first: the holding's own row is waited for
+        AppDriver.waitUntil(() -> held.getChildCount() > 0 && held.getChildAt(0).findViewById(R.id.txtHoldQty) != null
+                && "800".contentEquals(((TextView) held.getChildAt(0).findViewById(R.id.txtHoldQty)).getText()));
+        View holding = held.getChildAt(0);
         assertEquals("00005", ((TextView) holding.findViewById(R.id.txtSymbolCode)).getText().toString());
         assertEquals("800", ((TextView) holding.findViewById(R.id.txtHoldQty)).getText().toString());
         assertEquals("Stock", ((TextView) holdings.findViewById(R.id.tv_nameID)).getText().toString());
@@ -157,6 +187,40 @@ public class CommunityJobTest {
         AppDriver.tap(join);
         AppDriver.waitUntil(() -> "Joined".contentEquals(((TextView) join.findViewById(R.id.txtBtn)).getText()));
         assertEquals("Joined", ((TextView) join.findViewById(R.id.txtBtn)).getText().toString());
+    }
+
+    /**
+     * Adds a picture to a new post as a user does: the add tile, the album, whose system picker (the
+     * phone's chooser) gives back a gallery picture, a PNG; then taps the picture, which the preview
+     * (110038) shows.
+     */
+    private static void addPicture(Activity post) throws Exception {
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
+        shadowOf(post.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        RecyclerView pictures = post.findViewById(R.id.rv_picture);
+        AppDriver.tap(pictures.getChildAt(0));
+        AppDriver.tap(AppDriver.shownDialog(R.id.txtAlbum).findViewById(R.id.txtAlbum));
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(post.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
+        AppDriver.waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
+        AppDriver.tap(pictures.getChildAt(0));
+        Activity preview = AppDriver.nextActivity();
+        assertEquals(PhotoPreviewActivity.class, preview.getClass());
+        assertEquals("1/1", ((PageHeaderControl) preview.findViewById(R.id.page_header)).getTitleTv().getText().toString());
+        // the picture shows once loaded, its loading view gone
+        View loading = preview.findViewById(R.id.stateView);
+        AppDriver.waitUntil(() -> !loading.isShown() && preview.findViewById(R.id.imgPreview).getHeight() > 0);
+        AppDriver.bringIntoWindow(preview.findViewById(R.id.imgPreview));
+        preview.finish();
     }
 
     /** Buys HSBC in the current simulated account from the hub's trade screen (130006), through its confirmation (130013). */
