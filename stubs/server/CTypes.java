@@ -7,7 +7,9 @@ package server;
 import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -24,6 +26,24 @@ final class CTypes {
     /** A new model object with each named element set, e.g. make(T.class, "orderID", "7", "qty", 400). Null values stay unset. */
     static <T> T make(Class<T> type, Object... namesAndValues) throws Exception {
         return put(type.getDeclaredConstructor().newInstance(), namesAndValues);
+    }
+
+    /** A new model object from a data file's object: each entry by its element name, a list's objects made as the list's element type. */
+    @SuppressWarnings("unchecked")
+    static <T> T make(Class<T> type, Map<String, ?> data) throws Exception {
+        T object = type.getDeclaredConstructor().newInstance();
+        for (Map.Entry<String, ?> entry : data.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof List) {
+                List<Object> items = new ArrayList<>();
+                for (Object item : (List<?>) value) {
+                    items.add(make(field(object, entry.getKey()).getAnnotation(ElementList.class).type(), (Map<String, ?>) item));
+                }
+                value = items;
+            }
+            put(object, entry.getKey(), value);
+        }
+        return object;
     }
 
     /** Sets each named element of an existing model object, as make does; returns it. */

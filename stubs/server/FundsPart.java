@@ -80,7 +80,7 @@ public final class FundsPart implements Part {
         routes.on("/cms/tmo/fundhouse/conditional/list", exchange -> houses());
         routes.on("/cms/tmo/instrument/highlighted/list/funds", exchange -> tagged("highlighted"));
         routes.on("/cms/tmo/instrument/hot/list/funds", exchange -> tagged("hot"));
-        routes.on("/wvs/instrumentMasterEnquiry", this::instrumentMaster);
+        routes.on("/wvs/instrumentMasterEnquiry", exchange -> instrumentMaster(exchange, store));
         routes.on("/cms/disclaimer/funds/fundMarketSearch.html", exchange -> page("Funds", data.funds));
         routes.on("/cms/disclaimer/funds/fundMarketHouse.html", exchange -> {
             StringBuilder houses = new StringBuilder();
@@ -154,12 +154,15 @@ public final class FundsPart implements Part {
         return Exchange.json(Map.of("code", "6", "status", "ST200", "result", Map.of("count", String.valueOf(rows.size()), "rows", rows)));
     }
 
-    /** instrumentMasterEnquiry of the FUND market: every fund, or those whose codes the request lists; other markets have none here. */
-    private MockResponse instrumentMaster(Exchange exchange) throws Exception {
+    /** instrumentMasterEnquiry of the FUND market: every fund, or those whose codes the request lists; other markets' from TradingPart. */
+    private MockResponse instrumentMaster(Exchange exchange, Store store) throws Exception {
         String body = exchange.body();
         List<String> codes = new ArrayList<>();
         for (Matcher matcher = INSTRUMENT_ID.matcher(body); matcher.find(); ) {
             codes.add(matcher.group(1).trim());
+        }
+        if (!"FUND".equals(CTypes.fields(body).get("marketID"))) {
+            return TradingPart.instrumentMaster(exchange, store, codes);
         }
         List<InstrumentMasterInfoCType> funds = new ArrayList<>();
         if ("FUND".equals(CTypes.fields(body).get("marketID"))) {

@@ -7,7 +7,8 @@
 // fill moves the account's holdings and cash. Orders are kept here, beside Store.
 // An agent's approval centre (issue 42): the seeded orders of his clients that await approval, those
 // within his approval limit to approve or reject, those above it; an approved order goes on as an
-// open order under the checks above (and fills as any order), a rejected one ends.
+// open order under the checks above (and fills as any order), a rejected one ends. An agent's session
+// answers these pages for the client of his whom the request names (issue 61).
 package server;
 
 import java.math.BigDecimal;
@@ -92,7 +93,7 @@ public final class OrderPart implements Part {
         }
     }
 
-    /** The client and trading account that a request's session and tradingAccSeq name. */
+    /** The client and trading account that a request's session (an agent's: its clientID) and tradingAccSeq name. */
     static final class Caller {
         final Map<String, String> fields;
         final Store.Client client;
@@ -146,7 +147,7 @@ public final class OrderPart implements Part {
 
     Caller caller(Exchange exchange) throws Exception {
         Map<String, String> fields = CTypes.fields(exchange.body());
-        Store.Client client = store.session(fields.get("sessionID"));
+        Store.Client client = TradingPart.clientFor(fields, store);
         Store.Account account = null;
         if (client != null) {
             for (Store.Account candidate : client.accounts) {

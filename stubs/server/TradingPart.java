@@ -6,7 +6,9 @@
 // the start's reference data (client IP check, currencies, trade dates, markets, option items,
 // app parameters), computed from Store; an agent's login (issue 42: his clients' accounts to choose
 // from; the session then works for the client whose account details the app asks for), logout and
-// the search of his clients.
+// the search of his clients; an agent's session answers the client details of the client of his
+// whom the request names (issue 61). The clients' risk profiles and the instruments' product risk
+// (the instrument master of the trading markets) are in stubs/server/data/risk.json.
 // Registers its answers with the stub servers (see StubServers).
 package server;
 
@@ -14,12 +16,18 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +36,8 @@ import java.util.Set;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
+
+import com.google.gson.Gson;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -47,6 +57,8 @@ import ttl.android.winvest.api.wvs.model.resp.admin.CurrencyLoopCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.DownloadMarketRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.EnableMarketCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.EnableMarketLoopCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.InstrumentMasterEnquiryRespCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.InstrumentMasterInfoCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.LoginStatusRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.MarketAcceptableOrderTypeCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.MarketInfoEnqRespCType;
@@ -72,8 +84,21 @@ public final class TradingPart implements Part {
     static final String ERROR = "0100";
     static final String INVALID_SESSION = "0114";
 
+    /** stubs/server/data/risk.json: risk profiles by client ID and product risk by instrument key, under the answers' element names. */
+    static final class Risk {
+        Map<String, Map<String, Object>> clients = new HashMap<>();
+        Map<String, Map<String, Object>> instruments = new HashMap<>();
+    }
+
+    private static Risk risk;
+
     @Override
     public void register(Routes routes, Store store) {
+        try (Reader in = Files.newBufferedReader(Store.DATA.resolve("risk.json"), StandardCharsets.UTF_8)) {
+            risk = new Gson().fromJson(in, Risk.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         routes.on("/wvs/clientLogin", ex -> login(ex, store));
         routes.on("/wvs/clientLogout", ex -> logout(ex, store));
         routes.on("/wvs/agentLogin", ex -> agentLogin(ex, store));
@@ -200,7 +225,8 @@ public final class TradingPart implements Part {
                 matches.add(client.name.toUpperCase().contains(name));
             }
             if (!req.getOrDefault("number", "").isEmpty()) {
-                matches.add(client.mobile.equals(req.get("number")));
+                // the client's mobile, or a trading account of his
+                matches.add(client.mobile.equals(req.get("number")) || account(client, req.get("number")) != null);
             }
             if ("OR".equals(req.get("searchOperator")) ? matches.contains(true) : !matches.contains(false)) {
                 for (Store.Account account : client.accounts) {
@@ -359,14 +385,35 @@ public final class TradingPart implements Part {
                 "contactList", contacts, "enableMarketList", markets));
     }
 
+    /** The client's details with his risk profile (risk.json). */
     static MockResponse clientDetail(Exchange ex, Store store) throws Exception {
-        Store.Client client = client(ex, store);
+        Store.Client client = clientFor(CTypes.fields(ex.body()), store);
         if (client == null) {
             return Exchange.xml(error(new QueryClientDetailRespCType(), INVALID_SESSION, "Your session has ended."));
         }
-        return Exchange.xml(CTypes.make(QueryClientDetailRespCType.class, "returnCode", SUCCESS, "clientID", client.clientID,
+        return Exchange.xml(CTypes.put(CTypes.make(QueryClientDetailRespCType.class, risk.clients.getOrDefault(client.clientID, Map.of())),
+                "returnCode", SUCCESS, "clientID", client.clientID,
                 "cif", client.clientID, "baseCCY", client.accounts.get(0).cash.keySet().iterator().next(),
                 "registrationType", client.jointHolderIDs.isEmpty() ? "I" : "J"));
+    }
+
+    /**
+     * instrumentMasterEnquiry of a trading market (FundsPart answers the FUND market's): its
+     * instruments, or those whose codes the request lists, each with its product risk (risk.json).
+     */
+    static MockResponse instrumentMaster(Exchange ex, Store store, List<String> codes) throws Exception {
+        String market = CTypes.fields(ex.body()).get("marketID");
+        List<InstrumentMasterInfoCType> list = new ArrayList<>();
+        for (Store.Instrument instrument : store.instruments) {
+            if (instrument.market.equals(market) && (codes.isEmpty() || codes.contains(instrument.code))) {
+                list.add(CTypes.put(CTypes.make(InstrumentMasterInfoCType.class, risk.instruments.getOrDefault(instrument.key(), Map.of())),
+                        "instrumentID", instrument.code, "marketID", instrument.market, "name", instrument.name,
+                        "shortName", instrument.name, "currencyID", instrument.currency, "tradingCurrency", instrument.currency,
+                        "lotSize", instrument.lotSize, "closingPrice", instrument.previousClose));
+            }
+        }
+        return Exchange.xml(CTypes.make(InstrumentMasterEnquiryRespCType.class, "returnCode", SUCCESS, "instrumentInfo", list,
+                "recordCounts", String.valueOf(list.size()), "totalPages", "1", "currentPage", "1"));
     }
 
     /** The currencies of the instruments and of the clients' cash. */
@@ -470,6 +517,13 @@ public final class TradingPart implements Part {
     /** The client of the session that the request names, or null. */
     static Store.Client client(Exchange ex, Store store) throws Exception {
         return store.session(CTypes.fields(ex.body()).get("sessionID"));
+    }
+
+    /** The client whom a request works for: its session's, or for an agent's session the client of his whom the request names. */
+    static Store.Client clientFor(Map<String, String> req, Store store) {
+        Store.Client client = store.session(req.get("sessionID"));
+        Store.Agent agent = store.agentSessions.get(String.valueOf(req.get("sessionID")));
+        return client != null && agent != null && agent.clientIDs.contains(req.get("clientID")) ? store.client(req.get("clientID")) : client;
     }
 
     /** The client's trading account by sequence (the first account when none is named). */

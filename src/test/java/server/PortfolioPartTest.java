@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.StringWriter;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -25,7 +27,10 @@ import ttl.android.winvest.api.wvs.model.resp.portfolio.BankBalanceEnquiryRespCT
 import ttl.android.winvest.api.wvs.model.resp.portfolio.PortfolioInstrumentCType;
 import ttl.android.winvest.api.wvs.model.resp.portfolio.PortfolioOverviewRespCType;
 
-/** The trading stub's portfolio rules (client C002: a cash and a margin account), through the app's own wire classes. */
+/**
+ * The trading stub's portfolio rules (client C002: a cash and a margin account; an agent's session for his clients),
+ * through the app's own wire classes.
+ */
 public class PortfolioPartTest {
     private Store store;
     private Store.Client client;
@@ -74,6 +79,31 @@ public class PortfolioPartTest {
         assertEquals(0, BigDecimal.ZERO.compareTo(plain.getMarginValue()));
         sessionID = "ended";
         assertEquals("0114", read(AccountBalanceEnquiryRespCType.class, post("mobileAccountBalanceEnquiry", new AccountBalanceEnquiryReqCType(), "1")).getReturnCode());
+    }
+
+    @Test
+    public void anAgentsSessionAnswersForTheClientOfHisThatTheRequestNames() throws Exception {
+        // A001 works for C001 and C002; his session works for C001
+        sessionID = store.openSession(store.client("C001"));
+        store.agentSessions.put(sessionID, store.agent("A001"));
+        PortfolioOverviewReqCType request = new PortfolioOverviewReqCType();
+        request.setClientID("C002");
+        assertEquals(List.of("00941"), codes(post("portfolioOverview", request, "1")));
+        // a client who is not his gets the session's own
+        request.setClientID("C005");
+        assertEquals(List.of("00005", "00700"), codes(post("portfolioOverview", request, "1")));
+        // and a client's own session answers only for him, whichever client it names
+        sessionID = store.openSession(client);
+        request.setClientID("C001");
+        assertEquals(List.of("00941"), codes(post("portfolioOverview", request, "1")));
+    }
+
+    private static List<String> codes(String portfolio) throws Exception {
+        List<String> codes = new ArrayList<>();
+        for (PortfolioInstrumentCType holding : read(PortfolioOverviewRespCType.class, portfolio).getInstrumentList()) {
+            codes.add(holding.getInstrumentID());
+        }
+        return codes;
     }
 
     private void enter(String price) throws Exception {

@@ -170,8 +170,8 @@ public class RiskGeneralFragment extends BaseLazyInitFragment {
 
     /**
      * A null response returns at once and leaves the fields as they are. The type getters used
-     * below (risk level, witness choice, anticipated transaction amount, and the first list
-     * entries) are dereferenced without checks, so the response must carry them.
+     * below (risk level, witness choice, anticipated transaction amount and number, and the first
+     * list entries) are dereferenced without checks, so the response must carry them.
      */
     private void setClientRiskInfo(QueryClientDetailResp response) {
         if (response == null) {
@@ -206,7 +206,7 @@ public class RiskGeneralFragment extends BaseLazyInitFragment {
         // base currency prints as the text "null", because String.format writes null that way.
         acceptableLossValue.setText(String.format("%s %s",currency, FormatManager.PriceQtyFormatter.formatPrice(response.getAcceptableLoss(), mvAmountFormat)));
         txnAmtValue.setText(response.getAnticipatedTransactionAmountType().getLabel());
-        txnNumValue.setText(response.getAnticipatedTransactionAmountType().getLabel());
+        txnNumValue.setText(response.getAnticipatedTransactionNumberType().getLabel());
 
         // Only the first entry of the list is shown and later entries are ignored. A null or empty
         // list, or a null first entry, leaves the field blank.

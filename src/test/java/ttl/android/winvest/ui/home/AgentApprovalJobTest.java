@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,8 +17,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.welnerix.android.view.i18n.LanguageManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +53,9 @@ import ttl.android.winvest.ui.home.adapter.ApproveItemAdapter;
  * Approved tab and fills as any order, and rejects C002's pending China Mobile buy from its detail
  * (190004), which moves to the Rejected tab; the order above his limit stays in the Over tab. His user tab leaves out the
  * two-factor authentication row, and he logs out there.
+ * From an order's detail he also views its client's portfolio (190008: C001's account, holdings,
+ * today's orders, trades, value by market and order book; a client with no order today shows the
+ * empty state), the client's risk information (190009) and the product's (190012).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
@@ -156,6 +165,135 @@ public class AgentApprovalJobTest {
         assertTrue(AppDriver.nextActivity() instanceof LoginActivity);
         AppDriver.waitUntil(() -> store.agentSessions.isEmpty());
         assertTrue(store.sessions.isEmpty());
+    }
+
+    @Test
+    public void anAgentViewsAClientsPortfolioAndRiskInformationFromAnOrdersDetail() throws Exception {
+        LoginActivity login = AppDriver.openLoginScreen();
+        AppDriver.tap(login.findViewById(R.id.txtLoginSwitchBetween));
+        AppDriver.typeAndTapLogin(login, "A001", "Passw0rd");
+        AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.btnConfirm));
+        Activity main = AppDriver.nextActivity();
+        AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(6));
+        ViewPager pager = main.findViewById(R.id.vpApproval);
+        RecyclerView pending = list(pager, 0);
+        AppDriver.waitUntil(() -> orderIDs(pending).size() == 2);
+
+        // C001's Tencent buy awaits approval: C001 has no order today, so its orders page shows the empty state
+        AppDriver.tap(pending.findViewHolderForAdapterPosition(0).itemView);
+        Activity detail = AppDriver.nextActivity();
+        AppDriver.tap(detail.findViewById(R.id.txtViewPortfolio));
+        Activity portfolio = AppDriver.nextActivity();
+        View orders = page(portfolio, 1);
+        AppDriver.waitUntil(() -> orders.findViewById(R.id.txtTips) != null && orders.findViewById(R.id.txtTips).isShown());
+        assertEquals(LanguageManager.getInstance().getLabel("label_no_data"), text(orders, R.id.txtTips));
+        AppDriver.tap(portfolio.findViewById(R.id.txtBack));
+        // the agent approves it there: it fills at Tencent's last price, 380.20
+        AppDriver.tap(detail.findViewById(R.id.txtBtnApproval));
+        AppDriver.tap(AppDriver.shownDialog(R.id.txtConfirm).findViewById(R.id.txtConfirm));
+        AppDriver.tap(AppDriver.shownDialog(R.id.txtApprovalResult).findViewById(R.id.txtConfirm));
+        assertTrue(detail.isFinishing());
+
+        // C001's HKEX buy above his limit awaits approval too: its detail opens the same client's portfolio
+        tapTab(main.findViewById(R.id.approvalTab), 1);
+        RecyclerView over = list(pager, 1);
+        AppDriver.waitUntil(() -> settled(pager) && orderIDs(over).equals(List.of("A3")));
+        AppDriver.tap(over.findViewHolderForAdapterPosition(0).itemView);
+        Activity overDetail = AppDriver.nextActivity();
+        AppDriver.tap(overDetail.findViewById(R.id.txtViewPortfolio));
+        Activity client = AppDriver.nextActivity();
+        // its cash (500,000 less the buy's 38,020.00 and commission 95.05) and buying power
+        AppDriver.waitUntil(() -> "HKD 461,884.95".equals(text(client, R.id.tvBuyPower)));
+        assertEquals("C001", text(client, R.id.tvClientID));
+        assertEquals("c001@example.com", text(client, R.id.tvEmail));
+        RecyclerView summary = client.findViewById(R.id.rlvAccountSummary);
+        assertEquals(LanguageManager.getInstance().getLabel("label_ledger_balance") + ":HKD 461,884.95", text(summary.getChildAt(0), R.id.tvTitle));
+        // its holdings: 4,000 HSBC HOLDINGS at 64.50 and 600 TENCENT at 380.20
+        RecyclerView holdings = page(client, 0).findViewById(R.id.rvHoldPortfolioList);
+        AppDriver.waitUntil(() -> holdings.getChildCount() > 0 && holdings.getChildAt(0).findViewById(R.id.txtMarketValue) != null);
+        assertEquals("486,120.00", text(holdings.getChildAt(0), R.id.txtMarketValue));
+        AppDriver.tap(holdings.getChildAt(0));
+        AppDriver.waitUntil(() -> holdings.getAdapter().getItemCount() > 2);
+        assertEquals("00005", text(row(holdings, 1), R.id.txtSymbolCode));
+        assertEquals("4,000", text(row(holdings, 1), R.id.txtQty));
+        assertEquals("00700", text(row(holdings, 2), R.id.txtSymbolCode));
+        assertEquals("600", text(row(holdings, 2), R.id.txtQty));
+        // today's orders: the approved Tencent buy, filled
+        RecyclerView today = ((CustomRefreshView) page(client, 1).findViewById(R.id.rlvOrderBook)).getRecyclerView();
+        AppDriver.waitUntil(() -> today.getChildCount() > 0);
+        assertEquals(LanguageManager.getInstance().getLabel("label_buy_id") + " A1", text(today.getChildAt(0), R.id.tvOrderCode));
+        assertEquals("00700", text(today.getChildAt(0), R.id.tvSymbolCode));
+        // its trade
+        View transactions = page(client, 2);
+        AppDriver.waitUntil(() -> transactions.findViewById(R.id.txtRecordType) != null);
+        assertEquals("Buy TENCENT", text(transactions, R.id.txtRecordType));
+        assertEquals("100", text(transactions, R.id.txtQty));
+        // its value by market
+        RecyclerView markets = (RecyclerView) page(client, 3);
+        AppDriver.waitUntil(() -> markets.getChildCount() > 1);
+        assertEquals("486,120.00", text(markets.getChildAt(1), R.id.tvSubItem2));
+        // the order book: the order of the last 7 days
+        RecyclerView book = ((CustomRefreshView) page(client, 4).findViewById(R.id.rlvOrderBook)).getRecyclerView();
+        AppDriver.waitUntil(() -> book.getChildCount() > 0);
+        assertEquals(LanguageManager.getInstance().getLabel("label_buy_id") + " A1", text(book.getChildAt(0), R.id.tvOrderCode));
+
+        // the client's risk information (190009): his risk profile, then his professional investor status
+        AppDriver.tap(client.findViewById(R.id.tvRiskInfo));
+        Activity risk = AppDriver.nextActivity();
+        ViewPager riskPages = risk.findViewById(R.id.vpRiskInfo);
+        AppDriver.waitUntil(() -> riskPages.getAdapter() != null && pageOf(riskPages, 0) != null);
+        View general = pageOf(riskPages, 0);
+        assertEquals(LanguageManager.getInstance().getLabel("label_risk_level_3"), text(general, R.id.txtRiskLevel));
+        assertEquals("Staff witness", text(general, R.id.txtWitnessChoice));
+        assertEquals("HKD 50,000.00", text(general, R.id.txtAcceptableLoss));
+        tapTab(risk.findViewById(R.id.tabRisk), 1);
+        View professional = pageOf(riskPages, 1);
+        assertEquals(LanguageManager.getInstance().getLabel("label_yes"), text(professional, R.id.txtPIStatus));
+        assertEquals("Individual Professional Investors", text(professional, R.id.txtPIType));
+        AppDriver.tap(risk.findViewById(R.id.txtBack));
+        AppDriver.tap(client.findViewById(R.id.txtBack));
+
+        // the product's risk information (190012) for the order's stock
+        AppDriver.tap(overDetail.findViewById(R.id.txtRiskInfo));
+        Activity product = AppDriver.nextActivity();
+        AppDriver.waitUntil(() -> "00388".equals(text(product, R.id.txtSymbol)));
+        assertEquals("HKEX", text(product, R.id.txtSymbolName));
+        assertEquals(LanguageManager.getInstance().getLabel("label_risk_level_3"), text(product, R.id.txtProductRisk));
+        assertEquals("HKD 3,000,000.00", text(product, R.id.txtDailyTransLimit));
+    }
+
+    /** The page of the portfolio screen (190008) at the tab, after a tap on its tab. */
+    private static View page(Activity portfolio, int tab) throws Exception {
+        tapTab(portfolio.findViewById(R.id.layoutTab), tab);
+        return pageOf(portfolio.findViewById(R.id.vpMain), tab);
+    }
+
+    /**
+     * Taps the tab and lets its page slide in as on a phone: the clock moves on past the pager's
+     * animation and the window draws a frame, which scrolls the pager to where the animation ends.
+     */
+    private static void tapTab(TabLayout tabs, int tab) throws Exception {
+        AppDriver.tap(tabs.getTabAt(tab).view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = tabs.getRootView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        AppDriver.idle(0);
+    }
+
+    /** The list's row at the position, scrolled into the list as a user does. */
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        AppDriver.idle(0);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View pageOf(ViewPager pager, int tab) {
+        return ((BaseFragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+    }
+
+    private static String text(Object screen, int id) {
+        View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((View) screen).findViewById(id);
+        return ((TextView) view).getText().toString();
     }
 
     /** Selects the row of the list and approves it through the tab's button and its dialog. */

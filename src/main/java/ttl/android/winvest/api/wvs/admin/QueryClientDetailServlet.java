@@ -116,6 +116,7 @@ public class QueryClientDetailServlet extends
 				resp.setRiskPIStatusExpiryDate(response
 						.getRiskPIStatusExpiryDate());
 				resp.setRiskPIEffectiveDate(response.getRiskPIEffectiveDate());
+				resp.setRiskPIType(response.getRiskPIType());
 				resp.setRiskVulnerableCustomerStatus(response
 						.getRiskVulnerableCustomerStatus());
 				resp.setRiskVulnerableEffectiveDate(response

@@ -37,8 +37,10 @@ import ttl.android.winvest.model.ui.order.OrderListResp;
 import ttl.android.winvest.model.ui.portfolios.AccountBalanceEnquiryResp;
 import ttl.android.winvest.model.ui.portfolios.AccountBalanceLoopResp;
 import ttl.android.winvest.model.ui.portfolios.CurrencyConversionResp;
+import ttl.android.winvest.model.ui.portfolios.PortfolioEnquiryResp;
 import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.ui.baseui.BaseFragmentPagerAdapter;
+import ttl.android.winvest.ui.portfolios.AbsPortfoliosTabFragment;
 import ttl.android.winvest.ui.portfolios.adapter.AccountSummaryAdapter;
 
 /**
@@ -265,10 +267,12 @@ public class PortfolioSTActivity extends AbsPortfoliosActivity implements Curren
         tabLayout.setViewPager(viewPager);
         tabLayout.setUpTabView();
 
-        // Both requests start when the screen loads. The balance reply fills the summary through
-        // setAccountBalance. The client search, filtered only by trading account, fills email,
-        // mobile and AE ID through setSearchClientResult.
+        // The requests start when the screen loads. The balance reply fills the summary through
+        // setAccountBalance, and the portfolio reply the holdings tab through
+        // setPortfolioInstrument. The client search, filtered only by trading account, fills
+        // email, mobile and AE ID through setSearchClientResult.
         mvController.getAccountBalance(mvCurrentClientID, mvCurrentTradingAcc);
+        mvController.getPortfolioEnquiry(null, "", mvCurrentClientID, mvCurrentTradingAcc);
         orderBookController.searchClient("", "", "", mvCurrentTradingAcc, "",
                 "", "AND", false);
 
@@ -343,6 +347,17 @@ public class PortfolioSTActivity extends AbsPortfoliosActivity implements Curren
         // after a balance reply.
         accountSummaryAdapter.notifyData();
         finishSwipeRefresh();
+    }
+
+    @Override
+    public void setPortfolioInstrument(PortfolioEnquiryResp resp) {
+        super.setPortfolioInstrument(resp);
+        // Handed on to the holdings tab, as the portfolio page hands it to its tabs.
+        for (Object fragment : fragments) {
+            if (fragment instanceof AbsPortfoliosTabFragment) {
+                ((AbsPortfoliosTabFragment) fragment).setPortfolioInstrument(resp);
+            }
+        }
     }
 
     @Override
