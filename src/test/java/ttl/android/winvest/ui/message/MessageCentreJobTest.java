@@ -2,9 +2,12 @@ package ttl.android.winvest.ui.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.MessagePart;
 import ttl.android.winvest.AppDriver;
@@ -21,7 +25,8 @@ import ttl.android.winvest.R;
 /**
  * The message centre job: from the user tab's message icon, the centre lists each message type
  * with its latest message from the EDDS servers; opening a type lists its messages, which the
- * server then holds as read, and opening one shows it.
+ * server then holds as read, and opening one shows it. A link in a message opens the redirection
+ * notice (150006) with the company's notice page, whose button hands the link to the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreJobTest {
@@ -61,6 +66,24 @@ public class MessageCentreJobTest {
         Activity detail = AppDriver.nextActivity();
         assertEquals("Trading on HKEX closes at 12:00 on 24 December.", text(detail.getWindow().getDecorView(), R.id.txtContent));
         assertTrue(detail instanceof MessageDetailActivity);
+    }
+
+    @Test
+    public void aLinkInAMessageOpensTheRedirectionNoticeWhoseButtonOpensTheLink() throws Exception {
+        Activity detail = AppDriver.openMessage(AppDriver.logIn("C002", "Passw0rd"), "Important Notices");
+        WebView page = detail.findViewById(R.id.webViewDetail);
+        String link = "http://127.0.0.1:8080/cms/disclaimer/funds/fundMarketSearch.html";
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<a href=\"" + link + "\" target=\"_blank\">funds</a>"));
+        // a tap on the link: the page's script has made it a newtab: link, which the web view hands to its client
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "newtab:" + link);
+        Activity notice = AppDriver.nextActivity();
+        assertTrue(notice instanceof MessageDisclaimerActivity);
+        assertEquals("http://127.0.0.1:8080/cms/disclaimer/redirection.html",
+                shadowOf((WebView) notice.findViewById(R.id.webViewDisclaimer)).getLastLoadedUrl());
+        AppDriver.tap(notice.findViewById(R.id.btnOpenLink));
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(link, browser.getDataString());
     }
 
     private static String text(android.view.View parent, int id) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import server.Store;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.custom_control.refreshView.CustomRefreshView;
+import ttl.android.winvest.custom_control.ttlDropdownSelectControl;
 import ttl.android.winvest.custom_control.ttlSpanControlBase;
 
 /**
@@ -33,7 +35,8 @@ import ttl.android.winvest.custom_control.ttlSpanControlBase;
  * transfers 1,200 HSBC shares out to a broker picked from the server's list (170003-170006), which
  * moves the holding and holds the fee on the server; more than the holding shows the server's
  * refusal; the transfer shows in the records (170007) and its cancellation (170008, 170009) gives
- * the shares and the fee back.
+ * the shares and the fee back. A transfer in (170001, its guide on the company's page) adds the
+ * stock found by its code to the holding, with no fee.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferJobTest {
@@ -60,11 +63,8 @@ public class TransferJobTest {
         return ((RecyclerView) popupView(id)).getChildAt(0);
     }
 
-    @Test
-    public void transferOutMovesTheHoldingAndItsCancellationGivesItBack() throws Exception {
-        Activity out = AppDriver.openShortcut(AppDriver.logIn("C001", "Passw0rd"), "Transfer Out Stocks");
-        AppDriver.tap(out.findViewById(R.id.tvTransferOutHK));
-        Activity broker = AppDriver.nextActivity();
+    /** Picks the server's first broker on the counterparty step, types his client's account and contact, and returns the stock step. */
+    private static Activity counterparty(Activity broker) throws Exception {
         AppDriver.tap(broker.findViewById(R.id.txtCounterSelect));
         AppDriver.tap(firstPopupRow(R.id.rvSearchKeyList));
         assertEquals("B01234", ((TextView) broker.findViewById(R.id.etCcassCode)).getText().toString());
@@ -73,8 +73,14 @@ public class TransferJobTest {
         AppDriver.type(broker.findViewById(R.id.txtCounterpartyPhone), "85223456789");
         AppDriver.type(broker.findViewById(R.id.txtCounterpartyEmail), "settlement@kbsec.example.com");
         AppDriver.tap(broker.findViewById(R.id.btnNext));
+        return AppDriver.nextActivity();
+    }
 
-        Activity stocks = AppDriver.nextActivity();
+    @Test
+    public void transferOutMovesTheHoldingAndItsCancellationGivesItBack() throws Exception {
+        Activity out = AppDriver.openShortcut(AppDriver.logIn("C001", "Passw0rd"), "Transfer Out Stocks");
+        AppDriver.tap(out.findViewById(R.id.tvTransferOutHK));
+        Activity stocks = counterparty(AppDriver.nextActivity());
         AppDriver.tap(stocks.findViewById(R.id.txtAddStock));
         AppDriver.tap(firstPopupRow(R.id.rlvHoldingList).findViewById(R.id.imgSelect));
         AppDriver.tap(popupView(R.id.btnCertain));
@@ -111,6 +117,38 @@ public class TransferJobTest {
         AppDriver.tap(detail.findViewById(R.id.btnCancel));
         AppDriver.nextActivity();
         assertEquals(4000L, (long) account.holdings.get("HKEX|00005"));
+        assertEquals(new BigDecimal("500000.00"), account.cash.get("HKD"));
+    }
+
+    @Test
+    public void transferInAddsTheStockFoundByItsCodeToTheHolding() throws Exception {
+        Activity in = AppDriver.openShortcut(AppDriver.logIn("C001", "Passw0rd"), "Transfer In Stocks");
+        AppDriver.tap(in.findViewById(R.id.right_tv));
+        Activity guide = AppDriver.nextActivity();
+        assertEquals("http://127.0.0.1:8080/cms/disclaimer/techcenter.html", shadowOf((WebView) guide.findViewById(R.id.webView)).getLastLoadedUrl());
+        guide.finish();
+        AppDriver.tap(in.findViewById(R.id.tvTransferInHK));
+        Activity stocks = counterparty(AppDriver.nextActivity());
+
+        AppDriver.tap(stocks.findViewById(R.id.txtAddStock));
+        RecyclerView stockRows = stocks.findViewById(R.id.rlvStockInfo);
+        AppDriver.waitUntil(() -> stockRows.getChildCount() > 0);
+        AppDriver.tap(((ttlDropdownSelectControl) stockRows.getChildAt(0).findViewById(R.id.txtStockSymbol)).getArrView());
+        AppDriver.type((TextView) popupView(R.id.etStockCode), "941");
+        RecyclerView found = (RecyclerView) popupView(R.id.rlvSearchList);
+        AppDriver.waitUntil(() -> found.getChildCount() > 0 && found.getChildAt(0).findViewById(R.id.txtSymbolCode) != null);
+        AppDriver.tap(found.getChildAt(0));
+        AppDriver.waitUntil(() -> "CHINA MOBILE".contentEquals(((TextView) stockRows.getChildAt(0).findViewById(R.id.txtStockName)).getText()));
+        EditText qty = ((ttlSpanControlBase) stockRows.getChildAt(0).findViewById(R.id.spanQtysControl)).getEditText();
+        assertEquals("500", qty.getText().toString());
+        AppDriver.type(qty, "1000");
+        AppDriver.tap(stocks.findViewById(R.id.btnNext));
+
+        Activity confirm = AppDriver.nextActivity();
+        AppDriver.tap(confirm.findViewById(R.id.cbConfirmAgree));
+        AppDriver.tap(confirm.findViewById(R.id.btnConfirm));
+        assertEquals("T000001", ((TextView) AppDriver.nextActivity().findViewById(R.id.txtReferenceID)).getText().toString());
+        assertEquals(1000L, (long) account.holdings.get("HKEX|00941"));
         assertEquals(new BigDecimal("500000.00"), account.cash.get("HKD"));
     }
 }
