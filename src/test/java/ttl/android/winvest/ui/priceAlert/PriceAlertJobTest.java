@@ -3,6 +3,7 @@ package ttl.android.winvest.ui.priceAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -60,18 +61,16 @@ public class PriceAlertJobTest {
 
         Activity alert = open(rowOf(edit.findViewById(R.id.rlvFavoriteEidt), R.id.txtSymbolCode, "00700").findViewById(R.id.imgRemind));
         AppDriver.tap(alert.findViewById(R.id.ckPriceMin));
-        save(alert);
-        assertFalse(alert.isFinishing());
+        assertFalse(alert.findViewById(R.id.right_tv).isClickable());
         List<MessagePart.Alert> held = MessagePart.running.alerts;
         assertTrue(held.isEmpty());
-        AppDriver.tap(alert.findViewById(R.id.ckPriceMin));
-        AppDriver.type(alert.findViewById(R.id.etPriceMin), "370");
+        type(alert, R.id.etPriceMin, "370");
         save(alert);
         AppDriver.waitUntil(alert::isFinishing);
         assertTrue(alert.isFinishing());
         Activity second = open(rowOf(edit.findViewById(R.id.rlvFavoriteEidt), R.id.txtSymbolCode, "00005").findViewById(R.id.imgRemind));
         AppDriver.tap(second.findViewById(R.id.ckPriceMax));
-        AppDriver.type(second.findViewById(R.id.etPriceMax), "66");
+        type(second, R.id.etPriceMax, "66");
         save(second);
         AppDriver.waitUntil(second::isFinishing);
         edit.finish();
@@ -83,7 +82,7 @@ public class PriceAlertJobTest {
         assertEquals("Price falls to 370.000", text(rowOf(rows, R.id.tv_stoke_code, "00700"), R.id.txtPriceFall));
 
         alert = open(rowOf(rows, R.id.tv_stoke_code, "00005").findViewById(R.id.tv_modify));
-        AppDriver.type(alert.findViewById(R.id.etPriceMax), "67");
+        type(alert, R.id.etPriceMax, "67");
         save(alert);
         AppDriver.waitUntil(() -> "Price rises to 67.000".equals(text(rows.getChildAt(0), R.id.txtPriceRice))
                 || "Price rises to 67.000".equals(text(rows.getChildAt(1), R.id.txtPriceRice)));
@@ -141,6 +140,17 @@ public class PriceAlertJobTest {
     private static Activity open(View view) throws Exception {
         AppDriver.tap(view);
         return AppDriver.nextActivity();
+    }
+
+    /**
+     * Taps the alert screen's field of the id and types the text into it. The screen enables Save
+     * as the focused field is left, which it finds through getCurrentFocus: Robolectric's activity
+     * answers that only when told, so the test tells it the field that the tap focused.
+     */
+    private static void type(Activity alert, int id, String text) throws Exception {
+        AppDriver.tap(alert.findViewById(id));
+        shadowOf(alert).setCurrentFocus(alert.getWindow().getCurrentFocus());
+        AppDriver.type(alert.findViewById(id), text);
     }
 
     /** Taps the alert screen's Save. */
