@@ -3,6 +3,7 @@ package ttl.android.winvest.ui.priceAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -60,18 +61,16 @@ public class PriceAlertJobTest {
 
         Activity alert = open(rowOf(edit.findViewById(R.id.rlvFavoriteEidt), R.id.txtSymbolCode, "00700").findViewById(R.id.imgRemind));
         AppDriver.tap(alert.findViewById(R.id.ckPriceMin));
-        save(alert);
-        assertFalse(alert.isFinishing());
+        assertFalse(alert.findViewById(R.id.right_tv).isClickable());
         List<MessagePart.Alert> held = MessagePart.running.alerts;
         assertTrue(held.isEmpty());
-        AppDriver.tap(alert.findViewById(R.id.ckPriceMin));
-        AppDriver.type(alert.findViewById(R.id.etPriceMin), "370");
+        type(alert, R.id.etPriceMin, "370");
         save(alert);
         AppDriver.waitUntil(alert::isFinishing);
         assertTrue(alert.isFinishing());
         Activity second = open(rowOf(edit.findViewById(R.id.rlvFavoriteEidt), R.id.txtSymbolCode, "00005").findViewById(R.id.imgRemind));
         AppDriver.tap(second.findViewById(R.id.ckPriceMax));
-        AppDriver.type(second.findViewById(R.id.etPriceMax), "66");
+        type(second, R.id.etPriceMax, "66");
         save(second);
         AppDriver.waitUntil(second::isFinishing);
         edit.finish();
@@ -82,11 +81,16 @@ public class PriceAlertJobTest {
         assertEquals("Price rises to 66.000", text(rowOf(rows, R.id.tv_stoke_code, "00005"), R.id.txtPriceRice));
         assertEquals("Price falls to 370.000", text(rowOf(rows, R.id.tv_stoke_code, "00700"), R.id.txtPriceFall));
 
+        // the rows name their stocks once the app has their quotes, which redraw the rows
+        AppDriver.waitUntil(() -> shownRow(rows, R.id.label_stockName, "HSBC HOLDINGS") != null && shownRow(rows, R.id.label_stockName, "TENCENT") != null);
         alert = open(rowOf(rows, R.id.tv_stoke_code, "00005").findViewById(R.id.tv_modify));
-        AppDriver.type(alert.findViewById(R.id.etPriceMax), "67");
+        type(alert, R.id.etPriceMax, "67");
+        // the list reloads after the change and asks for its stocks' quotes again: the new prices show once they have come
+        store.instrument("HKEX", "00005").last = new BigDecimal("65.00");
+        store.instrument("HKEX", "00700").last = new BigDecimal("385.00");
         save(alert);
-        AppDriver.waitUntil(() -> "Price rises to 67.000".equals(text(rows.getChildAt(0), R.id.txtPriceRice))
-                || "Price rises to 67.000".equals(text(rows.getChildAt(1), R.id.txtPriceRice)));
+        AppDriver.waitUntil(() -> shownRow(rows, R.id.txtPriceRice, "Price rises to 67.000") != null
+                && shownRow(rows, R.id.txtLastPrice, "65.000") != null && shownRow(rows, R.id.txtLastPrice, "385.000") != null);
         assertEquals("Price rises to 67.000", text(rowOf(rows, R.id.tv_stoke_code, "00005"), R.id.txtPriceRice));
 
         AppDriver.tap(rowOf(rows, R.id.tv_stoke_code, "00700").findViewById(R.id.tv_delete));
@@ -100,9 +104,10 @@ public class PriceAlertJobTest {
 
         store.instrument("HKEX", "00005").last = new BigDecimal("67.10");
         Activity centre = open(main.findViewById(R.id.iv_right));
-        ViewGroup types = centre.findViewById(R.id.rv_message);
-        AppDriver.waitUntil(() -> types.getChildCount() > 1);
-        Activity log = open(types.getChildAt(1));
+        RecyclerView types = centre.findViewById(R.id.rv_message);
+        // the price alerts' row shows the message that the alert posted once the centre has the server's messages
+        AppDriver.waitUntil(() -> shownRow(types, R.id.tv_messageContent, "HSBC HOLDINGS (00005) is at 67.10.") != null);
+        Activity log = open(shownRow(types, R.id.tv_messageTitle, "Price Alerts"));
         RecyclerView fired = log.findViewById(R.id.rlvPriceAlert).findViewById(R.id.rlv_data);
         // the row names the stock once the app has its quote
         AppDriver.waitUntil(() -> fired.getChildCount() > 0 && String.valueOf(text(fired.getChildAt(0), R.id.tv_content)).startsWith("00005 HSBC HOLDINGS"));
@@ -141,6 +146,17 @@ public class PriceAlertJobTest {
     private static Activity open(View view) throws Exception {
         AppDriver.tap(view);
         return AppDriver.nextActivity();
+    }
+
+    /**
+     * Taps the alert screen's field of the id and types the text into it. The screen enables Save
+     * as the focused field is left, which it finds through getCurrentFocus: Robolectric's activity
+     * answers that only when told, so the test tells it the field that the tap focused.
+     */
+    private static void type(Activity alert, int id, String text) throws Exception {
+        AppDriver.tap(alert.findViewById(id));
+        shadowOf(alert).setCurrentFocus(alert.getWindow().getCurrentFocus());
+        AppDriver.type(alert.findViewById(id), text);
     }
 
     /** Taps the alert screen's Save. */
