@@ -97,6 +97,8 @@ public final class AuthPart implements Part {
     final Map<String, Ticket> tickets = new ConcurrentHashMap<>();
     /** The last code sent by SMS to each client, by client ID. */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    /** The OTP that each client's last two-step login took, by client ID. */
+    public final Map<String, String> takenOtps = new ConcurrentHashMap<>();
     /** Reminders that the auth channel shows a client after its login, by client ID (none unless a test posts one). */
     public final Map<String, List<ChannelReminderRecordInfoCType>> reminders = new ConcurrentHashMap<>();
     /** The secret that each client's biometric login proves, by client ID. */
@@ -286,6 +288,7 @@ public final class AuthPart implements Part {
             return Exchange.xml(TradingPart.error(resp, "OTP_INVALID", "The one-time password is incorrect."));
         }
         ticket.used = true;
+        takenOtps.put(ticket.clientID, req.get("otp"));
         Store.Client client = store.client(ticket.clientID);
         TradingPart.fillClient(resp, client, store.openSession(client));
         resp.setOtpTicket(req.get("otpTicket"));

@@ -278,13 +278,15 @@ public class SetUpOtpPswActivity extends AfterLoginBaseActivity {
                 startActivity(targetFunctionCode, new ActivityLaunchArgument(clientID, tradingAccSeq));
             } else if (pinCodeType == OTPPinCodeType.Stop2FA || pinCodeType == OTPPinCodeType.StopBiometric) {
                 // Stop2FA clears both flags, the stored token PIN and DAN, and the stored account
-                // info. StopBiometric only turns the biometric flag off.
+                // info, and unbinds this device on the server. StopBiometric only turns the
+                // biometric flag off.
                 if (pinCodeType == OTPPinCodeType.Stop2FA) {
                     mvOTPController.updateAccountInfo(clientID, tradingAccSeq, "N", "N", null, null,
                             null, null, null, null);
                     mvPreferenceInstance.setTokenPin(clientID, tradingAccSeq, "");
                     mvPreferenceInstance.setTokenDAN(clientID, tradingAccSeq, "");
                     mvOTPController.clearStoreAccountInfo(clientID, tradingAccSeq, true);
+                    mvITokenController.deactivateOtpDevice(LoginManager.Instance(mvAppInstance.getDefaultChannel()).getAppDeviceID(), Build.MODEL);
                 } else if (pinCodeType == OTPPinCodeType.StopBiometric) {
                     mvOTPController.updateAccountInfo(clientID, tradingAccSeq, null, "N", null, null,
                             null, null, null, null);

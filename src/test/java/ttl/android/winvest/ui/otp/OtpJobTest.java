@@ -42,7 +42,10 @@ import ttl.android.winvest.ui.home.MainActivity;
  * tab (the verification code that the OTP server sends by SMS, then a PIN twice); on this device it
  * logs in with the password and the PIN that unlocks the one-time password (a wrong PIN first),
  * registers this device too, makes it primary in the 2FA settings' device list (where its own
- * Remove is disabled) and unbinds the other device there.
+ * Remove is disabled) and unbinds the other device there. The primary device's one-time code
+ * (160004, after the PIN) is the OTP that its next login takes; stopping 2FA (160002 in its Stop2FA
+ * mode, a wrong PIN first) ends the device's registration on the server, and the next login asks
+ * for no OTP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtpJobTest {
@@ -80,12 +83,9 @@ public class OtpJobTest {
 
         // on this device the password asks for the OTP, which the registration that this one process holds gives
         // after its PIN (a wrong PIN first)
-        AppDriver.tap(main.findViewById(R.id.layoutTxtLogOutTop));
-        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         setDevice(DEVICE);
-        AppDriver.typeAndTapLogin((LoginActivity) AppDriver.nextActivity(), "C001", "Passw0rd");
+        Activity pin = logInAgain(main);
         assertTrue(store.sessions.isEmpty());
-        Activity pin = AppDriver.nextActivity();
         typePin(pin, "246802");
         assertEquals(LanguageManager.getInstance().getLabel("label_pin_code_error_re"), ShadowToast.getTextOfLatestToast());
         typePin(pin, "DDDDDD135790");
@@ -115,6 +115,42 @@ public class OtpJobTest {
         AppDriver.tap(list.getChildAt(0).findViewById(R.id.txtRemove));
         AppDriver.waitUntil(() -> list.getChildCount() == 1);
         assertEquals(List.of(DEVICE), auth.deviceIDs("C001"));
+
+        // the primary device's OTP code row shows, after the PIN, the code that its next login takes
+        openTwoFactorRow(home);
+        AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.txtGetOtpCode));
+        typePin(AppDriver.nextActivity(), "135790");
+        TextView code = AppDriver.nextActivity().findViewById(R.id.txtOneTimeCode);
+        AppDriver.bringIntoWindow(code);
+        assertEquals(6, code.length());
+        typePin(logInAgain(home), "135790");
+        home = AppDriver.nextActivity();
+        assertTrue(home instanceof MainActivity);
+        assertEquals(code.getText().toString(), auth.takenOtps.get("C001"));
+
+        // stopping 2FA: a wrong PIN leaves the registration; the right one ends it on the server
+        openTwoFactorRow(home);
+        AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.txtStopUse));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Activity stop = AppDriver.nextActivity();
+        typePin(stop, "246802");
+        assertEquals(LanguageManager.getInstance().getLabel("label_pin_code_error_re"), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(DEVICE), auth.deviceIDs("C001"));
+        typePin(stop, "DDDDDD135790");
+        AppDriver.waitUntil(() -> auth.deviceIDs("C001").isEmpty());
+        assertEquals(List.of(), auth.deviceIDs("C001"));
+        // the password alone opens the session
+        assertTrue(logInAgain(home) instanceof MainActivity);
+        assertEquals(1, store.sessions.size());
+        assertEquals("C001", store.sessions.values().iterator().next().clientID);
+    }
+
+    /** Logs out from the user tab and logs in as C001 on the login screen; returns the screen that the login opens. */
+    private static Activity logInAgain(Activity main) throws Exception {
+        AppDriver.tap(main.findViewById(R.id.layoutTxtLogOutTop));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        AppDriver.typeAndTapLogin((LoginActivity) AppDriver.nextActivity(), "C001", "Passw0rd");
+        return AppDriver.nextActivity();
     }
 
     private static void setDevice(String androidID) {
