@@ -30,7 +30,8 @@ import ttl.android.winvest.R;
 import ttl.android.winvest.ui.ipo.activity.IPODetailActivity;
 
 /**
- * The IPO job: from the home page's IPO function to the open IPOs (600001), a cash subscription
+ * The IPO job: from the home page's IPO function to the open IPOs (600001), an IPO's inquiry page
+ * (600003) and its prospectus guidelines (600030), a cash subscription
  * (600017, with the account's cash available; preview 600004, result 600005), cancelled from the
  * list; for a second IPO a cash subscription above the cash, refused, then a margin one (600025)
  * that opens the IPO's detail (600015) with its loan's rate, period and interest; the IPO message
@@ -54,6 +55,15 @@ public class IPOJobTest {
     public void applyForTwoIposOnceAboveTheCash() throws Exception {
         Activity main = AppDriver.logIn("C002", "Passw0rd");
         Activity ipos = AppDriver.openShortcut(main, "IPO");
+
+        // the IPO's inquiry page (600003): once its details load, the prospectus row opens the prospectus guidelines (600030)
+        tapRow(ipos, "HARBOUR GREEN ENERGY", R.id.txtInquire);
+        Activity inquiry = AppDriver.nextActivity();
+        AppDriver.waitUntil(() -> text(inquiry, R.id.txtLotSize).length() > 0);
+        AppDriver.tap(inquiry.findViewById(R.id.txtProspectus));
+        TextView guidelines = AppDriver.nextActivity().findViewById(R.id.txtProspectusGuideLines);
+        AppDriver.bringIntoWindow(guidelines);
+        assertEquals("Please read the prospectus before you subscribe.", guidelines.getText().toString());
 
         Activity apply = subscribe(ipos, "HARBOUR GREEN ENERGY", R.id.txtBtnSubscribe, 1);
         // C002 has margin: the available amount is the tradable cash of the margin enquiry, HKD 80,000 in its cash account

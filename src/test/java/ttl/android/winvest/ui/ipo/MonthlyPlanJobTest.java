@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -107,10 +108,55 @@ public class MonthlyPlanJobTest {
 
         AppDriver.tap(result.findViewById(R.id.btn_confirm));
         Activity added = AppDriver.nextActivity();
-        plans = added;
-        AppDriver.waitUntil(() -> "HSBC HOLDINGS".contentEquals(((TextView) added.findViewById(R.id.shares_name)).getText()));
-        assertEquals("HSBC HOLDINGS", ((TextView) plans.findViewById(R.id.shares_name)).getText().toString());
-        assertEquals("2,000.00", ((TextView) plans.findViewById(R.id.tv_total)).getText().toString());
+        AppDriver.waitUntil(() -> "HSBC HOLDINGS".equals(shown(added, R.id.shares_name)));
+        assertEquals("HSBC HOLDINGS", shown(added, R.id.shares_name));
+        assertEquals("2,000.00", shown(added, R.id.tv_total));
+
+        // My Plans' Edit (600013): the plan's amount changed to 3,000, which the plans then load from the server
+        edit = editPlans(added);
+        AppDriver.tap(planRow(edit).findViewById(R.id.iv_detail_more));
+        Dialog modify = AppDriver.shownDialog(R.id.priceSpanControl);
+        AppDriver.type(((ttlQtySpanControl) modify.findViewById(R.id.priceSpanControl)).getEditText(), "3000");
+        AppDriver.tap(modify.findViewById(R.id.txtConfirm));
+        confirm = AppDriver.nextActivity();
+        AppDriver.tap(confirm.findViewById(R.id.confirm_agree));
+        AppDriver.tap(confirm.findViewById(R.id.txtConfirm));
+        AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.btn_confirm));
+        Activity edited = AppDriver.nextActivity();
+        AppDriver.waitUntil(() -> "3,000.00".equals(shown(edited, R.id.tv_total)));
+        assertEquals("3,000.00", shown(edited, R.id.tv_total));
+
+        // in the edit's cancel mode the plan is stopped: the plans load none
+        edit = editPlans(edited);
+        AppDriver.tap(((PageHeaderControl) edit.findViewById(R.id.page_header)).getRightTextTV());
+        AppDriver.tap(planRow(edit).findViewById(R.id.iv_monthDelete));
+        Dialog stop = AppDriver.shownDialog(R.id.cbAgree);
+        AppDriver.tap(stop.findViewById(R.id.cbAgree));
+        AppDriver.tap(stop.findViewById(R.id.txtConfirm));
+        AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.btn_confirm));
+        Activity stopped = AppDriver.nextActivity();
+        AppDriver.waitUntil(() -> !"-".equals(shown(stopped, R.id.tv_date)));
+        assertEquals("-", shown(stopped, R.id.tv_total));
+        assertNull(stopped.findViewById(R.id.shares_name));
+    }
+
+    /** The text of the view with the id, or "" while the screen holds none. */
+    private static String shown(Activity screen, int id) {
+        TextView view = screen.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** Taps My Plans' Edit and returns the edit screen (600013). */
+    private static Activity editPlans(Activity plans) throws Exception {
+        AppDriver.tap(plans.findViewById(R.id.tv_label_edit));
+        return AppDriver.nextActivity();
+    }
+
+    /** The edit screen's first plan row, once the screen holds it. */
+    private static View planRow(Activity edit) throws Exception {
+        RecyclerView rows = edit.findViewById(R.id.rv_monthEdit);
+        AppDriver.waitUntil(() -> rows.getChildCount() > 0);
+        return rows.getChildAt(0);
     }
 
     @Test
