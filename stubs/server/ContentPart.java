@@ -91,6 +91,8 @@ public final class ContentPart implements Part {
         List<Post> posts = new ArrayList<>();
         List<Event> events = new ArrayList<>();
         List<SimulationPart.Competition> competitions = new ArrayList<>();
+        /** The disclaimer server's pages by name (login.html, privacy.html, ...): title and text. */
+        Map<String, Map<String, String>> pages = new LinkedHashMap<>();
     }
 
     private final List<Object[]> actions = new ArrayList<>();
@@ -131,6 +133,7 @@ public final class ContentPart implements Part {
             return Map.of();
         });
         on("GET", "images/(\\w+)\\.png", (ex, me, p) -> image(p.group(1)));
+        on("GET", "disclaimer/(\\w+)\\.html", (ex, me, p) -> page(seed.pages.get(p.group(1))));
         on("GET", "v1/advertisement", (ex, me, p) -> adverts(ex));
         on("GET", "v1/news", (ex, me, p) -> rows(new ArrayList<>(seed.news)));
         on("GET", "v1/news/(\\w+)", (ex, me, p) -> find(seed.news, n -> n.id, p.group(1)));
@@ -155,6 +158,13 @@ public final class ContentPart implements Part {
     /** Registers an answer for a method and a path below the channel's root, e.g. "v1/news/(\\w+)". */
     void on(String method, String path, Action action) {
         actions.add(new Object[] { method, Pattern.compile(path), action });
+    }
+
+    /** A page of the disclaimer server, or 404 when the data file has none of that name. */
+    private static MockResponse page(Map<String, String> page) {
+        return page == null ? new MockResponse().setResponseCode(404) : new MockResponse().setHeader("Content-Type", "text/html;charset=utf-8")
+                .setBody("<html><head><title>" + page.get("title") + "</title></head><body><h1>" + page.get("title") + "</h1><p>"
+                        + page.get("body") + "</p></body></html>");
     }
 
     private MockResponse dispatch(Exchange ex, String root) throws Exception {
