@@ -263,8 +263,8 @@ public final class FuturesPart implements Part {
     }
 
     /**
-     * The market-data stub's answer of one message type for a series (exchange XHKF: HKFE, XHKO:
-     * HKEX's stock options), or null when the series or the type is unknown.
+     * The market-data stub's answer of one message type for a series (exchange XHKF: HKFE, XHKO or
+     * the stock channel's HK: HKEX's stock options), or null when the series or the type is unknown.
      */
     synchronized ObjectNode answer(ObjectNode answer, String code, String exchangeID) {
         Series found = series("XHKF".equals(exchangeID) ? "HKFE" : "HKEX", code);
@@ -291,6 +291,15 @@ public final class FuturesPart implements Part {
                         .put("turnover", day.turnover.toPlainString());
             case "NOMINAL_PRICE":
                 return answer.put("securityCode", found.code).put("nominalPrice", price.toPlainString());
+            case "SIMPLE_PRICE_INFO":
+                answer.put("code", found.code).put("time", String.valueOf(System.currentTimeMillis())).put("real", "true")
+                        .put("name", found.name).put("tcName", found.name).put("scName", found.name).put("last", price.toPlainString())
+                        .put("prev", previousClose(found).toPlainString()).put("status", "N").put("turnover", day.turnover.toPlainString());
+                level(answer.putObject("bestBid"), price, 0);
+                level(answer.putObject("bestAsk"), price.add(found.tick), 0);
+                return answer;
+            case "SECURITY_STATUS":
+                return answer.put("securityCode", found.code).put("securityTradingStatus", "T");
             case "AGGREGATE_ORDER_BOOK":
                 ArrayNode bids = answer.put("code", found.code).putArray("bids");
                 ArrayNode asks = answer.putArray("asks");
@@ -342,7 +351,12 @@ public final class FuturesPart implements Part {
         String month = request.path("MID").asText();
         List<WFSeriesModel> rows = new ArrayList<>();
         List<String> seen = new ArrayList<>();
-        for (Series found : series) {
+        List<Series> listed = new ArrayList<>(series);
+        if (item.equals("strike")) {
+            // a month's strikes from the lowest, as an options table lists them
+            listed.sort((a, b) -> a.strike == null || b.strike == null ? 0 : a.strike.compareTo(b.strike));
+        }
+        for (Series found : listed) {
             String type = found.isFuture() ? "FUT" : "OOP";
             String values = found.market + "|" + found.commodity;
             if (found.isFuture() != product.equals("FNO") || (!commodity.isEmpty() && !commodity.equals(item.equals("instrument") ? type : values))

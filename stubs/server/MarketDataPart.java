@@ -394,7 +394,9 @@ public final class MarketDataPart implements Part {
         if ("FUND".equals(exchangeID)) {
             return FundsPart.answers(base, key);
         }
-        if ("XHKF".equals(exchangeID) || "XHKO".equals(exchangeID)) {
+        // an HKEX stock option by its code on the stock channel too, where an options table asks for its quotes
+        if ("XHKF".equals(exchangeID) || "XHKO".equals(exchangeID)
+                || "HK".equals(exchangeID) && StubServers.part(FuturesPart.class).series("HKEX", key) != null) {
             ObjectNode answer = StubServers.part(FuturesPart.class).answer(base, key, exchangeID);
             return answer == null ? answers : List.of(answer);
         }

@@ -1,8 +1,10 @@
 package ttl.android.winvest.ui.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +39,8 @@ import ttl.android.winvest.ui.portfolios.FuturesJobTest;
  * January futures (140015, streamed by the FNO market-data item's IFNO channel) and sees its
  * last price, bid and ask at the series' price, which then moves with the market, and its related
  * futures (the HSI months of the products that the app downloads after the login); then a Tencent
- * stock option's quote (its SNO channel); a code that no market lists finds nothing. The futures
+ * stock option's quote (its SNO channel) and its Stock Options tab (400037: the month's strikes with
+ * their calls and puts); a code that no market lists finds nothing. The futures
  * portfolio's HSIZ6 position links to the same quote.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +114,34 @@ public class FuturesQuoteJobTest {
         AppDriver.waitUntil(() -> shows(option, R.id.txtLastPrice, premium));
         assertShows(option, R.id.txtLastPrice, premium);
         assertShows(option, R.id.txtAskPrice, premium.add(new BigDecimal("0.01")));
+
+        // its Options tab (400037): December, the Tencent options' month, and its strikes from the lowest, each with
+        // its call's last price on its left and its put's on its right
+        AppDriver.tap(option.findViewById(R.id.txtBtnOptions));
+        // the pager slides to the page on drawn frames, which Robolectric doesn't draw: the slide's time passes and it ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        option.findViewById(R.id.vpMarketFNOQuote).computeScroll();
+        RecyclerView strikes = option.findViewById(R.id.listMiddle);
+        RecyclerView calls = option.findViewById(R.id.listLeft);
+        RecyclerView puts = option.findViewById(R.id.listRight);
+        AppDriver.waitUntil(() -> puts.getChildCount() == 2 && shows(puts.getChildAt(1), R.id.txtLastPrice, futures.price("HKEX", "TCH380X6"))
+                && shows(calls.getChildAt(0), R.id.txtLastPrice, futures.price("HKEX", "TCH360L6")));
+        ArrayList<View> month = new ArrayList<>();
+        option.findViewById(R.id.navTabControl).findViewsWithText(month, "2026-12", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, month.size());
+        String[][] table = {{"360.00", "TCH360L6", "TCH360X6"}, {"380.00", "TCH380L6", "TCH380X6"}};
+        for (int i = 0; i < table.length; i++) {
+            AppDriver.bringIntoWindow(strikes.getChildAt(i));
+            assertEquals(table[i][0], ((TextView) strikes.getChildAt(i).findViewById(R.id.txtStrike)).getText().toString());
+            assertShows(calls.getChildAt(i), R.id.txtLastPrice, futures.price("HKEX", table[i][1]));
+            assertShows(puts.getChildAt(i), R.id.txtLastPrice, futures.price("HKEX", table[i][2]));
+        }
+        // the Put filter leaves the strikes with their puts
+        AppDriver.tap(option.findViewById(R.id.rbnOptionPut));
+        assertEquals(null, option.findViewById(R.id.listLeft));
+        RecyclerView putsOnly = option.findViewById(R.id.listRight);
+        AppDriver.waitUntil(() -> putsOnly.getChildCount() == 2);
+        assertShows(putsOnly.getChildAt(1), R.id.txtLastPrice, futures.price("HKEX", "TCH380X6"));
 
         // the futures portfolio's HSIZ6 position links to the same quote
         FuturesJobTest.openCategory(main, FuturesJobTest.openPortfolio(main), 1);

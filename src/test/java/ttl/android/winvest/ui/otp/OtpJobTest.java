@@ -3,8 +3,10 @@ package ttl.android.winvest.ui.otp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.welnerix.android.view.i18n.LanguageManager;
 import com.welnerix.utility.AppContext;
 import com.welnerix.utility.Utils;
 
+import java.time.Duration;
 import java.util.List;
 
 import server.AuthPart;
@@ -115,6 +118,42 @@ public class OtpJobTest {
         AppDriver.tap(list.getChildAt(0).findViewById(R.id.txtRemove));
         AppDriver.waitUntil(() -> list.getChildCount() == 1);
         assertEquals(List.of(DEVICE), auth.deviceIDs("C001"));
+    }
+
+    /**
+     * The 2FA settings' Change Security Code (after the current PIN, a wrong one first) opens 160006, which takes
+     * the new PIN twice; the next login's OTP then takes the new PIN and refuses the old one.
+     */
+    @Test
+    public void clientChangesTheTwoFactorPin() throws Exception {
+        setDevice(DEVICE);
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        bindThisDevice(main, StubServers.part(AuthPart.class));
+        openTwoFactorRow(main);
+        AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.txtChangePsw));
+        Activity pin = AppDriver.nextActivity();
+        typePin(pin, "246802");
+        assertEquals(LanguageManager.getInstance().getLabel("label_pin_code_error_re"), ShadowToast.getTextOfLatestToast());
+        typePin(pin, "DDDDDD135790");
+        Activity change = AppDriver.nextActivity();
+        assertTrue(change instanceof OtpChangePinCodeActivity);
+        typePin(change, "864200");
+        typePin(change, "864200");
+        assertEquals(LanguageManager.getInstance().getLabel("label_change_security_code_success_tips"),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtOtpSuccessLabel)).getText().toString());
+        // the message closes itself after two seconds, and the screen with it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(change.isFinishing());
+
+        AppDriver.tap(main.findViewById(R.id.layoutTxtLogOutTop));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        AppDriver.typeAndTapLogin((LoginActivity) AppDriver.nextActivity(), "C001", "Passw0rd");
+        Activity otp = AppDriver.nextActivity();
+        typePin(otp, "135790");
+        assertEquals(LanguageManager.getInstance().getLabel("label_pin_code_error_re"), ShadowToast.getTextOfLatestToast());
+        typePin(otp, "DDDDDD864200");
+        assertTrue(AppDriver.nextActivity() instanceof MainActivity);
+        assertEquals("C001", store.sessions.values().iterator().next().clientID);
     }
 
     private static void setDevice(String androidID) {
