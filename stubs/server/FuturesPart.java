@@ -296,13 +296,6 @@ public final class FuturesPart implements Part {
                         .put("turnover", day.turnover.toPlainString());
             case "NOMINAL_PRICE":
                 return answer.put("securityCode", found.code).put("nominalPrice", price.toPlainString());
-            case "SIMPLE_PRICE_INFO":
-                answer.put("code", found.code).put("time", String.valueOf(System.currentTimeMillis())).put("real", "true")
-                        .put("name", found.name).put("tcName", found.name).put("scName", found.name).put("last", price.toPlainString())
-                        .put("prev", previousClose(found).toPlainString()).put("status", "N").put("turnover", day.turnover.toPlainString());
-                level(answer.putObject("bestBid"), price, 0);
-                level(answer.putObject("bestAsk"), price.add(found.tick), 0);
-                return answer;
             case "SECURITY_STATUS":
                 return answer.put("securityCode", found.code).put("securityTradingStatus", "T");
             case "AGGREGATE_ORDER_BOOK":
