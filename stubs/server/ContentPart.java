@@ -217,8 +217,8 @@ public final class ContentPart implements Part {
         return result;
     }
 
-    /** The CMS login after the trading login: the client of that trading session becomes a member. */
-    private Object login(Exchange ex, Member me, Matcher path) throws Exception {
+    /** The CMS login after the trading login: the session's client becomes a member once, though its CMS and TTL CMS logins come at once. */
+    private synchronized Object login(Exchange ex, Member me, Matcher path) throws Exception {
         Store.Client client = store.session(text(ex, "token"));
         for (Store.Client named : store.clients) {
             boolean same = named.clientID.equalsIgnoreCase(text(ex, "client_name")) || named.name.equals(text(ex, "client_name"));
