@@ -268,13 +268,16 @@ public final class AppDriver {
     }
 
     /**
-     * Scrolls the view into the window as a user would, then fails unless it is shown with a
-     * non-empty visible part: a user can't tap or read a view with no size, below the window or hidden.
+     * Scrolls the view into the window as a user would, waiting (thirty seconds at most, for a loaded machine) while the
+     * screen is still laying it out, then fails unless it is shown with a non-empty visible part: a user can't tap or read
+     * a view with no size, below the window or hidden.
      */
     public static void bringIntoWindow(View view) throws InterruptedException {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        idle(0);
         Rect visible = new Rect();
+        for (int i = 0; i < 300 && (i == 0 || !(view.isShown() && view.getGlobalVisibleRect(visible) && !visible.isEmpty())); i++) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            idle(i == 0 ? 0 : 100);
+        }
         assertTrue(view + " is not shown in the window (" + view.getWidth() + "x" + view.getHeight() + ")",
                 view.isShown() && view.getGlobalVisibleRect(visible) && !visible.isEmpty());
     }

@@ -248,7 +248,7 @@ public class WebSocketCnn implements IWebSocketCnn {
     }
 
     //尝试重连
-    private void tryReconnect() {
+    private synchronized void tryReconnect() {
         Logr.e(String.format("#####Websocket (%s) tryReconnect", wsName));
 
         // Stops after maxRetry scheduled attempts; without network the status drops to -1 and
@@ -304,7 +304,7 @@ public class WebSocketCnn implements IWebSocketCnn {
         initWebSocket();
     }
 
-    private void stopExecutor() {
+    private synchronized void stopExecutor() {
         //重置重连参数
         retryCount.set(0);
         if (executor != null) {

@@ -69,7 +69,9 @@ public class AdminJobTest {
         AppDriver.tapUserRow(main, "label_change_password");
         Activity change = AppDriver.nextActivity();
         typePassword(change, "Passw0rd", "Chang3d1");
-        AppDriver.waitUntil(() -> "Chang3d1".equals(store.client("C001").password));
+        // the screen clears its fields once it has the answer
+        TextView oldPassword = ((SecurityEditTextLayout) change.findViewById(R.id.etOldPawValue)).getSecurityEditText();
+        AppDriver.waitUntil(() -> "Chang3d1".equals(store.client("C001").password) && oldPassword.length() == 0);
         assertEquals("Chang3d1", store.client("C001").password);
         typePassword(change, "Chang3d1", "abcdefgh");
         assertEquals("The new password does not meet the password rules.", ShadowToast.getTextOfLatestToast());

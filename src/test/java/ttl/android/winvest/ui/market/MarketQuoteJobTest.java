@@ -147,7 +147,7 @@ public class MarketQuoteJobTest {
         AppDriver.tap(main.findViewById(R.id.quote_search));
         Activity detail = openResult(AppDriver.nextActivity(), "941", "00941");
         TextView exDate = detail.findViewById(R.id.txtExDate);
-        AppDriver.waitUntil(() -> exDate.isShown());
+        AppDriver.waitUntil(() -> exDate.isShown() && "2026-08-28".contentEquals(exDate.getText()));
         AppDriver.bringIntoWindow(exDate);
         assertEquals("2026-08-28", exDate.getText().toString());
         assertEquals("HKD 2.75", ((TextView) detail.findViewById(R.id.txtPerShare)).getText().toString());

@@ -32,6 +32,7 @@ import server.FuturesPart;
 import server.StubServers;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.custom_control.ttlStateView;
 
 /**
  * The futures and stock options job: a client with a stock, a futures and a stock options account
@@ -120,6 +121,8 @@ public class FuturesJobTest {
     /** Opens the market's section of the page's position list and taps its first position; returns the detail screen. */
     public static Activity openPosition(View page) throws Exception {
         RecyclerView list = page.findViewById(R.id.rvHoldPortfolioList);
+        // the list shows its loading state until the positions come
+        AppDriver.waitUntil(() -> list.getChildCount() > 0 && !(list.getChildAt(0) instanceof ttlStateView));
         AppDriver.tap(list.getChildAt(0));
         AppDriver.waitUntil(() -> list.getAdapter().getItemCount() > 1);
         list.scrollToPosition(1);
