@@ -172,19 +172,21 @@ public final class AppDriver {
         tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(6));
         tap(main.findViewById(R.id.iv_right));
         ViewGroup types = nextActivity().findViewById(R.id.rv_message);
-        View[] type = new View[1];
-        waitUntil(() -> {
-            for (int i = 0; i < types.getChildCount() && type[0] == null; i++) {
-                TextView title = types.getChildAt(i).findViewById(R.id.tv_messageTitle);
-                type[0] = typeLabel.contentEquals(title.getText()) ? types.getChildAt(i) : null;
-            }
-            return type[0] != null;
-        });
-        tap(type[0]);
+        tapWhenShown(types, () -> row(types, R.id.tv_messageTitle, typeLabel));
         ViewGroup messages = nextActivity().findViewById(R.id.rlv_data);
-        waitUntil(() -> messages.getChildCount() > 0);
-        tap(messages.getChildAt(0));
+        tapWhenShown(messages, () -> messages.getChildAt(0));
         return nextActivity();
+    }
+
+    /** The row of the list whose view of the id shows the text, or null. */
+    public static View row(ViewGroup rows, int id, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView view = rows.getChildAt(i).findViewById(id);
+            if (view != null && text.contentEquals(view.getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Opens the user tab (the main screen's last) and taps the row with the label, scrolled into view; returns the row. */
@@ -206,15 +208,40 @@ public final class AppDriver {
     }
 
     /**
-     * Taps a view as a finger does: waits past the app's guard against double taps (clicks closer
-     * than half a second apart are dropped), brings the view into the window, sends the touch (down
-     * and up at the centre of its visible part) to its window as Android dispatches it, and runs the
-     * main looper. The test fails when the view is disabled (a finger does nothing there) or when
-     * the view that takes the touch is another one than the view, one of its children or one of its
-     * parents: a view drawn over it, that a user would tap instead.
+     * Taps a view as a finger does: lets the time between two taps pass, on the app's clock too
+     * (its guard against double taps drops clicks closer than half a second apart), ends the
+     * scrolls in progress as a phone's frames would, brings the view into the window, sends the
+     * touch (down and up at the centre of its visible part) to its window as Android dispatches it,
+     * and runs the main looper. The test fails when the view is disabled (a finger does nothing
+     * there) or when the view that takes the touch is another one than the view or one of its
+     * children: a view drawn over it, that a user would tap instead, or a parent, which takes the
+     * touch of a view that is not clickable itself only.
      */
     public static void tap(View view) throws InterruptedException {
+        pauseBetweenTaps(view.getRootView());
+        touch(view);
+    }
+
+    /**
+     * Taps the view that the finder gives once it is shown in the window, as {@link #tap} does: a list that reloads
+     * replaces its rows, so the view is found again after the pause between taps (thirty seconds at most).
+     */
+    public static void tapWhenShown(View window, java.util.function.Supplier<View> finder) throws InterruptedException {
+        pauseBetweenTaps(window);
+        Rect visible = new Rect();
+        waitUntil(() -> finder.get() != null && finder.get().isShown() && finder.get().getGlobalVisibleRect(visible) && !visible.isEmpty());
+        assertNotNull("no view to tap is shown", finder.get());
+        touch(finder.get());
+    }
+
+    /** The time between two taps passes, on the app's clock too, and the scrolls in progress end as a phone's frames would. */
+    private static void pauseBetweenTaps(View window) throws InterruptedException {
         Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        endScrolls(window);
+    }
+
+    private static void touch(View view) throws InterruptedException {
         bringIntoWindow(view);
         assertTrue(view + " is disabled: a user's tap on it does nothing", view.isEnabled());
         Rect visible = new Rect();
@@ -226,11 +253,23 @@ public final class AppDriver {
         View taker = touchTarget(window);
         assertTrue("no view takes a touch on " + view, taken);
         assertTrue(view + " is covered: " + taker + " takes its touch",
-                isDescendant(taker, view) || isDescendant(view, taker));
+                isDescendant(taker, view) || (!view.isClickable() && isDescendant(view, taker)));
         touch.setAction(MotionEvent.ACTION_UP);
         window.dispatchTouchEvent(touch);
         touch.recycle();
         idle(0);
+    }
+
+    /**
+     * Ends the smooth scrolls in progress in the view and below it, whose time has passed: Robolectric draws no frames, in
+     * which a phone moves them on (a pager settles on its page at the second step).
+     */
+    private static void endScrolls(View view) {
+        view.computeScroll();
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            endScrolls(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** The view that took the last touch down in the window: the end of the chain of its groups' touch targets. */

@@ -218,12 +218,13 @@ public class LoginJobTest {
 
     @Test
     public void theIdleAlertExtendsTheSessionWhenConfirmedAndLogsOutWhenItsCountdownEnds() throws Exception {
-        // as the app's start does when the idle alert is on: the alert comes two seconds before the
-        // idle timeout that the login gives (twelve seconds)
+        // as the app's start does when the idle alert is on: the alert comes eight seconds before the
+        // idle timeout that the login gives (thirty seconds, which a loaded machine's login and main
+        // screen take well within)
         configure("IdleAlertEnable", true);
-        configure("BGTimeoutAlertMilliSec", 2000);
+        configure("BGTimeoutAlertMilliSec", 8000);
         TopicCheckIdleSessionTaskManager.getInstance().startPolling();
-        store.sessionTimeoutMillis = 12000;
+        store.sessionTimeoutMillis = 30000;
         LoginActivity login = AppDriver.openLoginScreen();
         login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         AppDriver.typeAndTapLogin(login, "C001", "Passw0rd");
@@ -238,7 +239,7 @@ public class LoginJobTest {
         // unextended, the session would have ended before the next alert
         Dialog again = idleAlert();
         assertTrue(store.session(session, false) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         for (int i = 0; i < 50 && !store.sessions.isEmpty(); i++) {
             AppDriver.idle(100);
         }
@@ -246,9 +247,9 @@ public class LoginJobTest {
         assertTrue(!again.isShowing());
     }
 
-    /** Waits (fifteen seconds at most) until the app shows its idle alert, with the time left, and returns it. */
+    /** Waits (forty seconds at most) until the app shows its idle alert, with the time left, and returns it. */
     private static Dialog idleAlert() throws Exception {
-        for (int i = 0; i < 150; i++) {
+        for (int i = 0; i < 400; i++) {
             AppDriver.idle(100);
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing() && dialog.findViewById(R.id.txtLeftTime) != null) {

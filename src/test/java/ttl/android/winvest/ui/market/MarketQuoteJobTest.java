@@ -244,8 +244,7 @@ public class MarketQuoteJobTest {
         }
         assertEquals(history.size(), day);
 
-        // the row of periods slides the tapped one to its middle on drawn frames: its slide ends before the next tap
-        endSlide(detail.findViewById(R.id.chartTypeSelectView).findViewById(R.id.layoutHScrollView));
+        // the row of periods slides the tapped one to its middle on drawn frames, which the next tap ends as a phone's would
         AppDriver.tap(tab(periods, "5 Min"));
         assertEquals(chartCall("'Candle'", book.chart(book.stock("700"), "FiveMinute", Long.MIN_VALUE, Long.MAX_VALUE), "'IntraDay','%m-%d %H:%M'"),
                 pageCall(chart, weekly));
@@ -261,7 +260,6 @@ public class MarketQuoteJobTest {
         AppDriver.tap(tab(bigPeriods.findViewById(R.id.layoutTabContainer), "Daily"));
         String bigDaily = pageCall(bigChart, minutes);
         assertEquals(points(daily), points(bigDaily));
-        endSlide(bigPeriods.findViewById(R.id.layoutHScrollView));
         AppDriver.tap(tab(bigPeriods.findViewById(R.id.layoutTabContainer), "Monthly"));
         String monthly = pageCall(bigChart, bigDaily);
         List<List<String>> months = points(monthly);

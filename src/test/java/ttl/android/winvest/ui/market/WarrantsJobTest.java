@@ -68,7 +68,6 @@ public class WarrantsJobTest {
         AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
         AppDriver.waitUntil(() -> main.findViewById(R.id.quote_headTitle).isShown());
         AppDriver.tap(((TabLayout) main.findViewById(R.id.quote_headTitle)).getTabAt(1).view);
-        endSlide(main.findViewById(R.id.quote_headViewPager));
         AppDriver.tap(main.findViewById(R.id.txtTurboOx));
         Activity warrants = AppDriver.nextActivity();
         RecyclerView rows = ((CustomRefreshView) warrants.findViewById(R.id.rlvIncrease)).getRecyclerView();

@@ -53,7 +53,7 @@ public class MessageCentreJobTest {
         assertEquals("Your statement for May 2024 is ready in e-Statements.", text(types.getChildAt(0), R.id.tv_messageContent));
         assertEquals("Bought 400 HSBC HOLDINGS (00005) at 64.50.", text(types.getChildAt(2), R.id.tv_messageContent));
 
-        AppDriver.tap(types.getChildAt(0));
+        AppDriver.tapWhenShown(types, () -> types.getChildAt(0));
         Activity list = AppDriver.nextActivity();
         ViewGroup rows = list.findViewById(R.id.rlv_data);
         AppDriver.waitUntil(() -> rows.getChildCount() == 2);
@@ -62,7 +62,7 @@ public class MessageCentreJobTest {
             assertEquals(message.msgId, message.msgId.equals("M1001") || message.msgId.equals("M1002"), message.read);
         }
 
-        AppDriver.tap(rows.getChildAt(1));
+        AppDriver.tapWhenShown(rows, () -> rows.getChildAt(1));
         Activity detail = AppDriver.nextActivity();
         assertEquals("Trading on HKEX closes at 12:00 on 24 December.", text(detail.getWindow().getDecorView(), R.id.txtContent));
         assertTrue(detail instanceof MessageDetailActivity);

@@ -82,15 +82,15 @@ public class PriceAlertJobTest {
         assertEquals("Price falls to 370.000", text(rowOf(rows, R.id.tv_stoke_code, "00700"), R.id.txtPriceFall));
 
         // the rows name their stocks once the app has their quotes, which redraw the rows
-        AppDriver.waitUntil(() -> shownRow(rows, R.id.label_stockName, "HSBC HOLDINGS") != null && shownRow(rows, R.id.label_stockName, "TENCENT") != null);
+        AppDriver.waitUntil(() -> AppDriver.row(rows, R.id.label_stockName, "HSBC HOLDINGS") != null && AppDriver.row(rows, R.id.label_stockName, "TENCENT") != null);
         alert = open(rowOf(rows, R.id.tv_stoke_code, "00005").findViewById(R.id.tv_modify));
         type(alert, R.id.etPriceMax, "67");
         // the list reloads after the change and asks for its stocks' quotes again: the new prices show once they have come
         store.instrument("HKEX", "00005").last = new BigDecimal("65.00");
         store.instrument("HKEX", "00700").last = new BigDecimal("385.00");
         save(alert);
-        AppDriver.waitUntil(() -> shownRow(rows, R.id.txtPriceRice, "Price rises to 67.000") != null
-                && shownRow(rows, R.id.txtLastPrice, "65.000") != null && shownRow(rows, R.id.txtLastPrice, "385.000") != null);
+        AppDriver.waitUntil(() -> AppDriver.row(rows, R.id.txtPriceRice, "Price rises to 67.000") != null
+                && AppDriver.row(rows, R.id.txtLastPrice, "65.000") != null && AppDriver.row(rows, R.id.txtLastPrice, "385.000") != null);
         assertEquals("Price rises to 67.000", text(rowOf(rows, R.id.tv_stoke_code, "00005"), R.id.txtPriceRice));
 
         AppDriver.tap(rowOf(rows, R.id.tv_stoke_code, "00700").findViewById(R.id.tv_delete));
@@ -106,8 +106,9 @@ public class PriceAlertJobTest {
         Activity centre = open(main.findViewById(R.id.iv_right));
         RecyclerView types = centre.findViewById(R.id.rv_message);
         // the price alerts' row shows the message that the alert posted once the centre has the server's messages
-        AppDriver.waitUntil(() -> shownRow(types, R.id.tv_messageContent, "HSBC HOLDINGS (00005) is at 67.10.") != null);
-        Activity log = open(shownRow(types, R.id.tv_messageTitle, "Price Alerts"));
+        AppDriver.waitUntil(() -> AppDriver.row(types, R.id.tv_messageContent, "HSBC HOLDINGS (00005) is at 67.10.") != null);
+        AppDriver.tapWhenShown(types, () -> AppDriver.row(types, R.id.tv_messageTitle, "Price Alerts"));
+        Activity log = AppDriver.nextActivity();
         RecyclerView fired = log.findViewById(R.id.rlvPriceAlert).findViewById(R.id.rlv_data);
         // the row names the stock once the app has its quote
         AppDriver.waitUntil(() -> fired.getChildCount() > 0 && String.valueOf(text(fired.getChildAt(0), R.id.tv_content)).startsWith("00005 HSBC HOLDINGS"));
@@ -166,22 +167,12 @@ public class PriceAlertJobTest {
 
     /** Waits until the list shows a row whose view of the id has the text, and returns that row. */
     private static View rowOf(RecyclerView rows, int id, String text) throws InterruptedException {
-        AppDriver.waitUntil(() -> shownRow(rows, id, text) != null);
-        View row = shownRow(rows, id, text);
+        AppDriver.waitUntil(() -> AppDriver.row(rows, id, text) != null);
+        View row = AppDriver.row(rows, id, text);
         if (row == null) {
             throw new AssertionError("no row " + text);
         }
         return row;
-    }
-
-    private static View shownRow(RecyclerView rows, int id, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView view = rows.getChildAt(i).findViewById(id);
-            if (view != null && text.contentEquals(view.getText())) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     private static String text(View row, int id) {
