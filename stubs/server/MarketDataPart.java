@@ -669,7 +669,7 @@ public final class MarketDataPart implements Part {
                 .put("tradeDirection", trade.direction).put("tradeTime", String.valueOf(trade.time)).put("trdType", "0");
     }
 
-    /** BROKER_QUEUE of one side: at each of the five best levels ("S" marks a level) the data file's brokers that queue there ("B"). */
+    /** BROKER_QUEUE of one side: at each of the five best levels (a "Spread" item marks a level) the data file's brokers that queue there ("Broker"). */
     private ObjectNode brokers(ObjectNode answer, MarketBook.Day day, String side, String exchangeID) {
         answer.put("rtnCode", "0").put("exchangeID", exchangeID).put("securityCode", MarketBook.trim(day.code)).put("side", side)
                 .put("bqmoreFlag", "N");
@@ -677,9 +677,9 @@ public final class MarketDataPart implements Part {
         List<String> ids = new ArrayList<>(data.brokers.keySet());
         int first = Math.abs(day.code.hashCode()) + ("Bid".equals(side) ? 0 : 1);
         for (int level = 0; level < 5; level++) {
-            items.addObject().put("item", String.valueOf(level + 1)).put("type", "S");
+            items.addObject().put("item", String.valueOf(level + 1)).put("type", "Spread");
             for (int broker = 0; broker <= level; broker++) {
-                items.addObject().put("item", ids.get((first + level + 2 * broker) % ids.size())).put("type", "B");
+                items.addObject().put("item", ids.get((first + level + 2 * broker) % ids.size())).put("type", "Broker");
             }
         }
         return answer.put("itemCount", String.valueOf(items.size()));

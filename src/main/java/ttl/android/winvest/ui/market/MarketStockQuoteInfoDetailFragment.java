@@ -525,6 +525,7 @@ public class MarketStockQuoteInfoDetailFragment extends AbsQuoteTabFragment impl
 
         bigKLineImage.setDrawableRscID("stockdetail_icon_fullscreen");
         bigKLineImage.setContentDescLabelID("talkback_enlarge");
+        bigKLineImage.onThemeChanged();
 
         ttlTextView txtMyPositionLabel = findViewById(R.id.txtMyPositionLabel);
         txtMyPositionLabel.setTextColorRscID("sys_font_color");

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.welnerix.android.view.theme.SkinEngineManager;
 import com.welnerix.android.view.ttlLinearLayout;
 import com.welnerix.android.view.ttlTextView;
 import com.welnerix.utility.FormatManager;
@@ -117,8 +116,9 @@ public class QuoteBidAskQueueAdapter extends AbsBidAskQueueAdapter {
         tvBuyItem.setTextColor(fontBidColor);
         tvSellItem.setTextColor(fontAskColor);
 
-        tvBuyRankNo.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_buy_rank_font_color"));
-        tvSellRankNo.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_sell_rank_font_color"));
+        // the level reads in its side's colour on its side's light badge, as its price does
+        tvBuyRankNo.setTextColor(fontBidColor);
+        tvSellRankNo.setTextColor(fontAskColor);
     }
 
     @Override
