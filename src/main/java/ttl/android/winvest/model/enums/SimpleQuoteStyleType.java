@@ -8,13 +8,13 @@ import ttl.android.winvest.R;
  */
 public enum SimpleQuoteStyleType {
     Single("Single",
-            R.layout.wv_market_toprank_header_layout, R.layout.wv_market_toprank_recycler_item_layout,
+            R.layout.wv_view_stock_list_header_layout, R.layout.wv_market_toprank_recycler_item_layout,
             R.layout.wv_market_watchlist_item_layout),
     Multiple("Multiple",
-            R.layout.wv_market_toprank_header_layout, R.layout.wv_market_toprank_turnover_recycler_item_multiples_layout,
+            R.layout.wv_view_stock_list_header_layout2, R.layout.wv_market_toprank_turnover_recycler_item_multiples_layout,
             R.layout.wv_market_watchlist_item_i_layout),
     MultipleS("MultipleS",
-            R.layout.wv_market_toprank_header_layout, R.layout.wv_market_toprank_turnover_recycler_item_multiples_layout,
+            R.layout.wv_view_stock_list_header_layout3, R.layout.wv_market_toprank_turnover_recycler_item_multiples_layout,
             R.layout.wv_market_watchlist_item_i_layout2);
 
     private final String code;
@@ -53,8 +53,10 @@ public enum SimpleQuoteStyleType {
         return watchlistItemLayout;
     }
 
+    /** The header with the turnover column too. */
     public int getRankPickerHeaderLayout() {
-        return headerLayout;
+        return this == Single ? R.layout.wv_view_toprank_list_header_layout
+                : this == Multiple ? R.layout.wv_view_toprank_list_header_layout2 : R.layout.wv_view_toprank_list_header_layout3;
     }
 
     public int getRankPickerListItemLayout() {
@@ -62,7 +64,7 @@ public enum SimpleQuoteStyleType {
     }
 
     public int getWarrantsCBBCHeaderLayout() {
-        return headerLayout;
+        return getRankPickerHeaderLayout();
     }
 
     public int getWarrantsCBBCListItemLayout() {

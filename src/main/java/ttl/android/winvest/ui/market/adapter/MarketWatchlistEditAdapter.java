@@ -128,9 +128,8 @@ public class MarketWatchlistEditAdapter extends AbsNewQuotesRecyclerAdapter<MdsW
                 // while auto-size is on.
                 txtSymbolName.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
                 if (WinvestConfig.getInstance().getThemeMode() != ThemeMode.Mode2) {
-                    // 16 / 4 is integer division, so sp2px receives 4.
-                    float fontSize = Utils.sp2px(getActivity(), 16 / 4);
-                    txtSymbolName.setTextSize(fontSize);
+                    // the name reads under its code, a size below it
+                    txtSymbolName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 }
             }
             txtSymbolName.setMaxLines(3);
