@@ -10,11 +10,11 @@ public enum TransferStatus {
      * returns UnKnow.
      */
     All("", "label_all_state", ""),
-    Receive("I", "label_transfer_status_I", "#e38c25"),
-    Processing("P", "label_transfer_status_P", "#e38c25"),
-    Reject("X", "label_transfer_status_X", "#949494"),
-    Cancel("C", "label_transfer_status_C", "#949494"),
-    Complete("S", "label_transfer_status_S", "#e38c25"),
+    Receive("I", "label_transfer_status_I", "#e65100"),
+    Processing("P", "label_transfer_status_P", "#e65100"),
+    Reject("X", "label_transfer_status_X", "#757575"),
+    Cancel("C", "label_transfer_status_C", "#757575"),
+    Complete("S", "label_transfer_status_S", "#e65100"),
     UnKnow("UNKNOW", "UNKNOW", "");
 
     private String code;
@@ -46,6 +46,6 @@ public enum TransferStatus {
     public int getStatusColor() {
         // An empty color falls back to the same grey used by Reject and Cancel, so All and UnKnow
         // render grey. parseColor throws on malformed strings.
-        return Color.parseColor(Utils.isNullOrEmpty(this.color) ? "#949494" : this.color);
+        return Color.parseColor(Utils.isNullOrEmpty(this.color) ? "#757575" : this.color);
     }
 }

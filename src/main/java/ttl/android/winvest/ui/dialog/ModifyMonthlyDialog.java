@@ -64,7 +64,7 @@ public class ModifyMonthlyDialog extends BaseDialog implements ttlSpanControlBas
         // confirm enabled.
         confirmButton.setEnabled(!initialAmount.equals(value));
         confirmButton.setTextColor(SkinEngineManager.getInstance().getColorByRscId(
-                confirmButton.isEnabled() ? "sys_font_light_color" : "sys_separate_bg_color"));
+                confirmButton.isEnabled() ? "sys_font_light_color" : "sys_font_thin_color"));
     }
 
     /**

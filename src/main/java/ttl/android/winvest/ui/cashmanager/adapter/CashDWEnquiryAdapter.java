@@ -56,7 +56,7 @@ public class CashDWEnquiryAdapter extends AbsRefreshRecyclerAdapter<CashDWInstru
         if (obj != null) {
             // getStatus() is dereferenced, so every non-null item needs a status.
             txtStatus.setLabelID(obj.getStatus().labelId);
-            txtStatus.setTextColor(Color.parseColor("#FB9822"));
+            txtStatus.setTextColor(Color.parseColor("#E65100"));
 
             txtRefID.setTextColorRscID("sys_label_text_font_color");
             txtRefID.setText(String.format(
