@@ -1,8 +1,8 @@
 // Stand-in for the fund data of the content server (CMS /cms/tmo/...: the fund houses, the highlighted
 // and hot funds) and of the trading server's instrument master (/wvs/instrumentMasterEnquiry) for
 // the FUND market: the houses and funds of stubs/server/data/funds.json, a house with the codes of
-// its funds, a fund with its house, asset type, currency, NAV and inception (the day of its first
-// NAV). On the market-data stream (MarketDataPart hands it the FUND exchange, keyed by ISIN) a
+// its funds, a fund with its house, asset type, currency, NAV, inception (the day of its first
+// NAV) and its trading rules' days. On the market-data stream (MarketDataPart hands it the FUND exchange, keyed by ISIN) a
 // fund's daily NAVs, its NAV on the trade date asked for and the data file's history on the days
 // before, and its financial data (name, ISIN, rating, the change over that history), its
 // managers (SECURITY_EXECUTIVE), and from its profile in the data file its definition (house,
@@ -81,6 +81,8 @@ public final class FundsPart implements Part {
         String rating;
         /** Comma-separated CMS lists that name the fund: highlighted, hot. */
         String tags;
+        /** Its trading rules' days by their element names: dealing day and units allotted after a subscription, dealing day and cash settled after a redemption. */
+        Map<String, String> days = new LinkedHashMap<>();
         /** Its managers, each a row of name, position and biography. */
         List<List<String>> managers = new ArrayList<>();
     }
@@ -221,7 +223,7 @@ public final class FundsPart implements Part {
                     for (House each : data.houses) {
                         house = each.id.equals(fund.house) ? each.name : house;
                     }
-                    funds.add(CTypes.make(InstrumentMasterInfoCType.class, "instrumentID", fund.code, "marketID", "FUND",
+                    funds.add(CTypes.put(CTypes.make(InstrumentMasterInfoCType.class, fund.days), "instrumentID", fund.code, "marketID", "FUND",
                             "name", fund.name, "shortName", fund.name, "isin", fund.isin, "fundHouseName", house,
                             "fundAssetType", fund.assetType, "fundCreditRating", fund.rating, "currencyID", fund.currency,
                             "tradingCurrency", fund.currency, "closingPrice", fund.nav,

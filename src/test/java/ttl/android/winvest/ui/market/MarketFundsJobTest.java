@@ -31,7 +31,7 @@ import ttl.android.winvest.R;
  * market's funds and those of an asset type; its fund houses (400049) list the houses, a house
  * opens its own funds (400050), and a fund its quote page (140016) with its NAV, whose NAV
  * history (400057) lists the fund's daily NAVs and whose profile its managers, a manager opening
- * the manager page (400058), and its documents, and whose Portfolios tab (140025) its holdings and
+ * the manager page (400058), its trading rules' days and its documents, and whose Portfolios tab (140025) its holdings and
  * its size.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class MarketFundsJobTest {
         AppDriver.tap(((RecyclerView) house.findViewById(R.id.rlvFundHouse)).getChildAt(0));
         Activity fund = AppDriver.nextActivity();
         AppDriver.waitUntil(() -> ((TextView) fund.findViewById(R.id.txtNav)).getText().toString().startsWith("105.220")
-                && shownTexts(fund.findViewById(R.id.containerBottom), new ArrayList<>()).contains("DAVID HO"));
+                && shownTexts(fund.findViewById(R.id.containerBottom), new ArrayList<>()).containsAll(List.of("DAVID HO", "Units allotted T+3")));
         List<String> page = shownTexts(fund.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(page.toString(), page.containsAll(List.of("F0003", "Performance", "Profile")));
         // its NAV is the latest of its daily NAVs on the market-data stream, with its date
@@ -105,6 +105,11 @@ public class MarketFundsJobTest {
         // its profile page names its managers from the market-data stream, and a manager opens the manager page (400058)
         List<String> managers = shownTexts(fund.findViewById(R.id.containerBottom), new ArrayList<>());
         assertTrue(managers.toString(), managers.containsAll(List.of("CAROL LEE,DAVID HO", "CAROL LEE", "DAVID HO", "Submitted")));
+        // its trading rules: the fund's own days from the instrument master, of a subscription and of a redemption
+        assertTrue(managers.toString(), managers.containsAll(List.of("Dealing day T+1", "Units allotted T+3")));
+        AppDriver.tap(fund.findViewById(R.id.rdRedemption));
+        List<String> redemption = shownTexts(fund.findViewById(R.id.containerBottom), new ArrayList<>());
+        assertTrue(redemption.toString(), redemption.containsAll(List.of("Dealing day T+2", "Cash settled T+7")));
         AppDriver.tap(((ViewGroup) fund.findViewById(R.id.rlvFunManager)).getChildAt(0));
         Activity manager = AppDriver.nextActivity();
         AppDriver.waitUntil(() -> "CAROL LEE".contentEquals(((TextView) manager.findViewById(R.id.txtFundsManagerName)).getText()));
