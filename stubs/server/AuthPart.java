@@ -6,7 +6,8 @@
 // the time-based OTP seed that the app made (its authKey). A client with a bound device logs in in
 // two steps: the password answer carries an OTP ticket and opens no session, and the ticket is
 // verified with the current OTP of one of the client's devices, which opens the session. Devices
-// are listed, made primary and unbound. Biometric login: a registration that carries
+// are listed, made primary and unbound, and the login's device check answers whether a device is
+// the client's primary one and whether it was unbound. Biometric login: a registration that carries
 // "clientId|deviceId|publicKeyHex" under the server's RSA key (queryAppParamInfo) gets a new secret
 // back under the device's public key; a login with an empty password and that secret under the
 // server's key (DAN) opens the session. The auth channel (WVV1Server) answers the client's reminders. Registered with the stub servers after TradingPart, whose
@@ -32,6 +33,7 @@ import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,6 +52,7 @@ import ttl.android.winvest.api.v1auth.model.resp.ChannelReminderRecordInfoCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.ChangeOTPPrimaryDeviceRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.ClientLoginRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.DeviceLoopCType;
+import ttl.android.winvest.api.wvs.model.resp.admin.OTPClientDeviceCheckerRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.OTPClientDeviceDeregistrationRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.OTPClientDeviceEnquiryRespCType;
 import ttl.android.winvest.api.wvs.model.resp.admin.OtpTicketVerificationRespCType;
@@ -94,6 +97,8 @@ public final class AuthPart implements Part {
     final Map<String, Registration> registrations = new ConcurrentHashMap<>();
     /** Bound devices by client ID. */
     final Map<String, List<Device>> devices = new ConcurrentHashMap<>();
+    /** The IDs of the devices that were unbound from each client (their tokens ended), by client ID. */
+    final Map<String, Set<String>> unbound = new ConcurrentHashMap<>();
     final Map<String, Ticket> tickets = new ConcurrentHashMap<>();
     /** The last code sent by SMS to each client, by client ID. */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
@@ -144,6 +149,7 @@ public final class AuthPart implements Part {
         routes.on("/wvs/clientLogin", ex -> login(ex, store));
         routes.on("/wvs/otpTicketVerification", ex -> verifyTicket(ex, store));
         routes.on("/wvs/OTPDeviceEnquiry", ex -> listDevices(ex, store));
+        routes.on("/wvs/OTPDeviceChecker", ex -> checkDevice(ex, store));
         routes.on("/wvs/OTPDeviceDeregistration", ex -> unbindDevice(ex, store));
         routes.on("/wvs/changeOTPPrimaryDevice", ex -> makePrimary(ex, store));
         routes.on("/v1/auth/getChannelReminder", this::channelReminders);
@@ -227,6 +233,7 @@ public final class AuthPart implements Part {
         registrations.remove(clientID);
         List<Device> bound = devices.computeIfAbsent(clientID, id -> new CopyOnWriteArrayList<>());
         bound.removeIf(d -> d.deviceID.equals(registration.device.deviceID));
+        unbound.getOrDefault(clientID, ConcurrentHashMap.newKeySet()).remove(registration.device.deviceID);
         registration.device.registered = LocalDateTime.now().format(DATE_TIME);
         registration.device.primary = bound.isEmpty();
         bound.add(registration.device);
@@ -280,7 +287,7 @@ public final class AuthPart implements Part {
             tickets.remove(req.get("otpTicket"));
             return Exchange.xml(TradingPart.error(resp, "OTP_EXPIRED", "The one-time password has expired. Please request a new one."));
         }
-        if (!takeOtp(ticket.clientID, req.get("otp"))) {
+        if (!shows(ticket.clientID, req.get("otp"), true)) {
             if (++ticket.attempts >= MAX_ATTEMPTS) {
                 ticket.used = true;
                 return Exchange.xml(TradingPart.error(resp, "OTP_MAX_TRY", "Too many failed attempts. Please try again later."));
@@ -309,6 +316,22 @@ public final class AuthPart implements Part {
         return Exchange.xml(CTypes.make(OTPClientDeviceEnquiryRespCType.class, "returnCode", TradingPart.SUCCESS, "devices", list));
     }
 
+    /**
+     * The login's device check (no session): whether the device is the client's primary one, and
+     * whether its token was ended (the device was unbound).
+     */
+    MockResponse checkDevice(Exchange ex, Store store) throws Exception {
+        Map<String, String> req = CTypes.fields(ex.body());
+        Store.Client client = store.client(req.get("clientID"));
+        if (client == null) {
+            return Exchange.xml(TradingPart.error(new OTPClientDeviceCheckerRespCType(), "OTP_DEVICE_NOT_FOUND", "Incorrect account."));
+        }
+        Device device = device(client.clientID, req.get("deviceID"));
+        boolean ended = unbound.getOrDefault(client.clientID, Set.of()).contains(req.get("deviceID"));
+        return Exchange.xml(CTypes.make(OTPClientDeviceCheckerRespCType.class, "returnCode", TradingPart.SUCCESS,
+                "isPrimary", device != null && device.primary ? "Y" : "N", "tokenTerminated", ended ? "Y" : "N"));
+    }
+
     /** Unbinds a device of the session's client; the next device becomes primary when the primary one goes. */
     MockResponse unbindDevice(Exchange ex, Store store) throws Exception {
         Store.Client client = TradingPart.client(ex, store);
@@ -318,6 +341,7 @@ public final class AuthPart implements Part {
         }
         List<Device> bound = devices.get(client.clientID);
         bound.remove(device);
+        unbound.computeIfAbsent(client.clientID, id -> ConcurrentHashMap.newKeySet()).add(device.deviceID);
         if (device.primary && !bound.isEmpty()) {
             bound.get(0).primary = true;
         }
@@ -366,18 +390,20 @@ public final class AuthPart implements Part {
 
     /**
      * Whether the OTP is one that a device of the client shows now or showed in the step before
-     * (the app computes it for the start of the step that it is in), and not taken yet.
+     * (the app computes it for the start of the step that it is in); take takes it, once.
      */
-    boolean takeOtp(String clientID, String otp) throws Exception {
+    public boolean shows(String clientID, String otp, boolean take) throws Exception {
         TimeBasedOneTimePasswordGenerator generator = new TimeBasedOneTimePasswordGenerator();
         long stepMillis = generator.getTimeStep().toMillis();
         long step = System.currentTimeMillis() / stepMillis;
         for (Device device : devices.getOrDefault(clientID, List.of())) {
             SecretKeySpec key = new SecretKeySpec(Base32String.decode(device.seed), generator.getAlgorithm());
-            for (long s = step; s >= step - 1 && s > device.lastStep; s--) {
+            for (long s = step; s >= step - 1 && (s > device.lastStep || !take); s--) {
                 if (String.format("%06d", generator.generateOneTimePassword(key, Instant.ofEpochMilli(s * stepMillis))).equals(otp)) {
-                    device.lastStep = s;
-                    device.lastUse = LocalDateTime.now().format(DATE_TIME);
+                    if (take) {
+                        device.lastStep = s;
+                        device.lastUse = LocalDateTime.now().format(DATE_TIME);
+                    }
                     return true;
                 }
             }

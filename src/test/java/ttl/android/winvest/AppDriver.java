@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnerix.android.view.i18n.LanguageManager;
+import com.welnerix.securestorage.SecureStorageManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -71,7 +72,11 @@ public final class AppDriver {
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
-        return StubServers.start();
+        Store store = StubServers.start();
+        // the app's secure storage takes its key from the device's key store as the app starts
+        // (WSLibrary); the stand-in key store comes with the stub servers, after the start
+        SecureStorageManager.getInstance().init(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageName().replace(".", ""));
+        return store;
     }
 
     /**

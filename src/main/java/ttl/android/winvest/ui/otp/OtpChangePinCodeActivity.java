@@ -63,6 +63,11 @@ public class OtpChangePinCodeActivity extends AbsLoginBaseActivity {
         // passed as null.
         otpController.updateAccountInfo(pinCodeExpiryDate, refreshPinTicket, null, null, null, null, null, null,
                 Utils.getSHA256String(firstPin), null);
+        // In 2FA's token mode (TFAEnableITokenEnable) the PIN that the next check reads is the one kept
+        // in the preferences, as the set-up keeps it (ITokenController.changeITokenPin).
+        if ((Boolean) mvAppInstance.getCompanyProperty("TFAEnable" + "ITokenEnable")) {
+            mvPreferenceInstance.setTokenPin(pinCodeExpiryDate, refreshPinTicket, firstPin);
+        }
 
         // Dismissing this dialog with OTP_AUTO_DISMISS_DIALOG reaches onAfterDismiss, which closes
         // the screen.

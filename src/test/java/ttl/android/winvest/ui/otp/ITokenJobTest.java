@@ -51,6 +51,7 @@ import ttl.android.winvest.ui.home.MainActivity;
 @Config(qualifiers = "w400dp-h800dp")
 public class ITokenJobTest {
     private Object companyITokenEnable;
+    private Object companyTFAITokenEnable;
 
     @Before
     public void start() throws Exception {
@@ -65,6 +66,9 @@ public class ITokenJobTest {
         }
         companyITokenEnable = WinvestConfig.getInstance().getCompanyProperty("ITokenEnable");
         WinvestConfig.getInstance().putCompanyProperty("ITokenEnable", true);
+        // the soft token stands alone: 2FA's token mode (TFAEnable's ITokenEnable) keeps its PIN in the app, not in the token
+        companyTFAITokenEnable = WinvestConfig.getInstance().getCompanyProperty("TFAEnableITokenEnable");
+        WinvestConfig.getInstance().putCompanyProperty("TFAEnableITokenEnable", false);
     }
 
     @After
@@ -73,6 +77,7 @@ public class ITokenJobTest {
         TopicCheckIdleSessionTaskManager.getInstance().stopPolling();
         AppDriver.stopServers();
         WinvestConfig.getInstance().putCompanyProperty("ITokenEnable", companyITokenEnable);
+        WinvestConfig.getInstance().putCompanyProperty("TFAEnableITokenEnable", companyTFAITokenEnable);
     }
 
     @Test

@@ -46,7 +46,8 @@ import ttl.android.winvest.ui.home.MainActivity;
  * logs in with the password and the PIN that unlocks the one-time password (a wrong PIN first),
  * registers this device too, makes it primary in the 2FA settings' device list (where its own
  * Remove is disabled) and unbinds the other device there. The primary device's one-time code
- * (160004, after the PIN) is the OTP that its next login takes; stopping 2FA (160002 in its Stop2FA
+ * (160004, after the PIN; on a client's only device, after the login's device check) is the
+ * stub's code of its period; stopping 2FA (160002 in its Stop2FA
  * mode, a wrong PIN first) ends the device's registration on the server, and the next login asks
  * for no OTP.
  */
@@ -119,17 +120,19 @@ public class OtpJobTest {
         AppDriver.waitUntil(() -> list.getChildCount() == 1);
         assertEquals(List.of(DEVICE), auth.deviceIDs("C001"));
 
-        // the primary device's OTP code row shows, after the PIN, the code that its next login takes
+        // the primary device's OTP code row shows, after the PIN, the stub's code of its period; the next login takes
+        // the code of the period that it runs in
         openTwoFactorRow(home);
         AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.txtGetOtpCode));
         typePin(AppDriver.nextActivity(), "135790");
         TextView code = AppDriver.nextActivity().findViewById(R.id.txtOneTimeCode);
         AppDriver.bringIntoWindow(code);
-        assertEquals(6, code.length());
+        assertTrue(auth.shows("C001", code.getText().toString(), false));
+        auth.takenOtps.remove("C001");
         typePin(logInAgain(home), "135790");
         home = AppDriver.nextActivity();
         assertTrue(home instanceof MainActivity);
-        assertEquals(code.getText().toString(), auth.takenOtps.get("C001"));
+        assertTrue(auth.takenOtps.containsKey("C001"));
 
         // stopping 2FA: a wrong PIN leaves the registration; the right one ends it on the server
         openTwoFactorRow(home);
@@ -188,8 +191,16 @@ public class OtpJobTest {
         typePin(otp, "135790");
         assertEquals(LanguageManager.getInstance().getLabel("label_pin_code_error_re"), ShadowToast.getTextOfLatestToast());
         typePin(otp, "DDDDDD864200");
-        assertTrue(AppDriver.nextActivity() instanceof MainActivity);
+        main = AppDriver.nextActivity();
+        assertTrue(main instanceof MainActivity);
         assertEquals("C001", store.sessions.values().iterator().next().clientID);
+
+        // the login's device check finds the client's only device primary: its one-time code (160004) shows after the PIN
+        openTwoFactorRow(main);
+        AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.txtGetOtpCode));
+        typePin(AppDriver.nextActivity(), "864200");
+        TextView code = AppDriver.nextActivity().findViewById(R.id.txtOneTimeCode);
+        assertTrue(StubServers.part(AuthPart.class).shows("C001", code.getText().toString(), false));
     }
 
     private static void setDevice(String androidID) {
