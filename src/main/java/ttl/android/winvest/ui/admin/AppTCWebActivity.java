@@ -44,7 +44,7 @@ public class AppTCWebActivity extends AbsKitWebViewActivity{
         layoutRoot.setBackgroundColorRscID("sys_bg_color");
         rejectButton.setTextColorRscID("sys_font_sub_color");
         rejectButton.setBackgroundDrawableResID("bg_btn_back_theme");
-        acceptButton.setTextColorRscID("sys_font_sub_color");
+        acceptButton.setTextColorRscID("sys_comment_btn_font_color");
         acceptButton.setBackgroundDrawableResID("bg_btn_radius_theme");
 
         layoutRoot.onThemeChanged();
