@@ -146,6 +146,9 @@ public abstract class KeyboardConfigParser {
                 JSONObject page = jsonArray.optJSONObject(i2);
                 if (page == null) {
                     ErrorReporter.throwError(null, "解析键盘页" + i2 + "错误!");
+                    pageKeyJSONObject.add(null);
+                    i2++;
+                    continue;
                 }
                 pageKeyJSONObject.add(page);
                 if (!page.has("keys")) {
