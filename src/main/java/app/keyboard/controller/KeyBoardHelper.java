@@ -39,6 +39,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
@@ -379,7 +380,7 @@ public final class KeyBoardHelper {
         String content = key.getKeyContent();
         KeyBoardPageConfig page = hasConfig() ? config.getCurrentKeyBoardConfig() : null;
         if (page != null && page.isSwithing()) {
-            content = content.toUpperCase();
+            content = content.toUpperCase(Locale.ROOT);
         }
         textBuffer.insertText(content);
         if (enterCharacterListener != null) {
