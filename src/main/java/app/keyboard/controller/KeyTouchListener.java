@@ -102,6 +102,9 @@ public final class KeyTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_CANCEL:
+                if (baseKeyInfo.getType() == 5) {
+                    host.handler.removeCallbacks(host.autoMaskTicker);
+                }
                 // Only type 2 keys take the preview down on cancel.
                 if (baseKeyInfo.getType() == 2) {
                     if (host.previewPopView != null) {
@@ -118,6 +121,9 @@ public final class KeyTouchListener implements View.OnTouchListener {
                 if (host.previewPopView != null) {
                     host.previewPopView.hide();
                     host.previewPopView.dismiss();
+                }
+                if (baseKeyInfo.getType() == 5) {
+                    host.handler.removeCallbacks(host.autoMaskTicker);
                 }
                 // A release outside the slop area types nothing and notifies no listener.
                 if (isTouchInside(v, event.getX(), event.getY(), mTouchSlop)) {
@@ -152,7 +158,7 @@ public final class KeyTouchListener implements View.OnTouchListener {
                                 KeyBoardPageConfig currentPage = host.hasConfig()
                                         && currentIndex < pageCount && currentIndex >= 0
                                         ? host.config.getKeyboardPage().get(currentIndex) : null;
-                                if (currentPage.isSwithing()) {
+                                if (currentPage != null && currentPage.isSwithing()) {
                                     host.onSwitchKey((KeyView) v, baseKeyInfo);
                                 }
                                 host.onCharKey((KeyView) v, baseKeyInfo);
