@@ -186,7 +186,7 @@ public abstract class KeyViewFactory {
                                 font = Typeface.createFromAsset(context.getAssets(), assetPath);
                                 typefaceCache.put(assetPath, font);
                             } catch (Exception e) {
-                                font = null;
+                                throw e;
                             }
                         }
                         btn.setTypeface(font);
@@ -458,7 +458,9 @@ public abstract class KeyViewFactory {
                         }
                         if (isSwitching && keyInfo instanceof SwitchableKeyInfo) {
                             SwitchableKeyInfo switchable = (SwitchableKeyInfo) keyInfo;
-                            applyBackgroundStates(child.getContext(), keyInfo, child, switchable.getBackground_b(), switchable.getBackground_b_touch());
+                            if (ColorValidator.isValidColor(switchable.getBackground_b())) {
+                                applyBackgroundStates(child.getContext(), keyInfo, child, switchable.getBackground_b(), switchable.getBackground_b_touch());
+                            }
                         } else {
                             applyBackgroundStates(child.getContext(), keyInfo, child, keyInfo.getBackground(), keyInfo.getBackground_touch());
                         }
