@@ -32,6 +32,17 @@ public final class WindowManagerProxy implements InvocationHandler {
         Thread.currentThread().getName();
         // Every call, intercepted or not, is forwarded to the real window manager with the same
         // arguments.
-        return method.invoke(target, args);
+        try {
+            return method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw e;
+        }
     }
 }
