@@ -110,6 +110,8 @@ public class VDS_ApplicationManager {
 
 
 	public VDS_ApplicationError runDPInfo() {
+		if (staticValues == null)
+			return new VDS_ApplicationError(-34);
     	
 		try {
 			Hashtable info = new Hashtable();
