@@ -706,6 +706,7 @@ public final class ActivationHelper implements DigipassSDKConstants, EncodedTabl
                 response = buildResponse(-4024, digipass, 0);
             } else {
                 digipass.state.status = 3;
+                response = buildResponse(-4023, digipass, 0);
             }
         } else {
             digipass.state.status = 1;
