@@ -59,6 +59,6 @@ public class GenericResponse extends DigipassResponse
 
 	public void setDynamicVector(byte[] dynamicVector)
 	{
-		this.dynamicVector = dynamicVector;
+		this.dynamicVector = ArrayHelper.Copy.copy(dynamicVector);
 	}
 }
