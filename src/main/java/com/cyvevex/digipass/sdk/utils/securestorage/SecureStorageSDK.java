@@ -502,12 +502,16 @@ public class SecureStorageSDK {
 				keyGenerator.init(spec);
 				SecretKey key = (SecretKey) keyGenerator.generateKey();
 
-				SecretKeyFactory factory = SecretKeyFactory.getInstance(key.getAlgorithm(), keyStoreProvider);
-				KeyInfo keyInfo = (KeyInfo) factory.getKeySpec(key, KeyInfo.class);
-				boolean secureHardwareProtected = keyInfo.isInsideSecureHardware();
-				KeyStore keyStore = KeyStore.getInstance(keyStoreProvider);
-				keyStore.load(null);
-				keyStore.deleteEntry(alias);
+				boolean secureHardwareProtected;
+				try {
+					SecretKeyFactory factory = SecretKeyFactory.getInstance(key.getAlgorithm(), keyStoreProvider);
+					KeyInfo keyInfo = (KeyInfo) factory.getKeySpec(key, KeyInfo.class);
+					secureHardwareProtected = keyInfo.isInsideSecureHardware();
+				} finally {
+					KeyStore keyStore = KeyStore.getInstance(keyStoreProvider);
+					keyStore.load(null);
+					keyStore.deleteEntry(alias);
+				}
 				return secureHardwareProtected;
 
 			} catch (Exception exception) {
