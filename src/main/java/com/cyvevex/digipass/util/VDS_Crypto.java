@@ -49,7 +49,7 @@ public class VDS_Crypto {
         final byte[] psbDataToCheck = VDS_Utils.DigitsToBytesVC(pszDataToCheck, pszDataToCheck.length());
         byte bChecksum = (byte) '\0';
         for (int i = 0; i < dwTabLegth; i++) {
-            bChecksum = (byte) ((bChecksum + (psbDataToCheck[i] & 0xFF)) % 255);
+            bChecksum = (byte) (((bChecksum & 0xFF) + (psbDataToCheck[i] & 0xFF)) % 255);
         }
         return bChecksum;
     }
@@ -84,7 +84,7 @@ public class VDS_Crypto {
         final byte[] psbDataToCheck = VDS_Utils.DigitsToBytesVC(pszDataToCheck, pszDataToCheck.length());
         byte bChecksum = (byte) '\0';
         for (int i = 0; i < psbDataToCheck.length; i++) {
-            bChecksum = (byte) ((bChecksum + (psbDataToCheck[i] & 0xFF)) % 255);
+            bChecksum = (byte) (((bChecksum & 0xFF) + (psbDataToCheck[i] & 0xFF)) % 255);
         }
         return bChecksum;
     }
