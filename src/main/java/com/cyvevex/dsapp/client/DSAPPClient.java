@@ -1232,8 +1232,8 @@ public final class DSAPPClient {
 			// Both evidence strings must be 64 hex characters before the SRP check runs. A failed
 			// check is -5736.
 			BigInteger publicValue = parseClientPublicValue(clientPublicValue_encrypted);
-			validateClientEvidence(generatedServerEvidence);
-			validateServerEvidence(generatedClientEvidence);
+			validateClientEvidence(generatedClientEvidence);
+			validateServerEvidence(generatedServerEvidence);
 			byte[] sessionKey = parseSessionKey(clientSessionKey_encrypted);
 			byte[] serverEvidence = UtilitiesSDK.hexaToBytes(generatedServerEvidence);
 			byte[] clientEvidence = UtilitiesSDK.hexaToBytes(generatedClientEvidence);
