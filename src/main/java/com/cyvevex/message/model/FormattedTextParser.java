@@ -34,6 +34,10 @@ abstract class FormattedTextParser {
                matchStartList.add(Integer.valueOf(matcher.start()));
            }
 
+           if (matchStartList.isEmpty()) {
+               throw new SecureMessagingSDKException(-4841);
+           }
+
            // Example: "%%SAB%%IC" splits into "%%SAB" and "%%IC".
            List textSegments = splitSegments(text, fontTableIndex, matchStartList);
 
