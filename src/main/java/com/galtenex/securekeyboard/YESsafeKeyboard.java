@@ -553,6 +553,7 @@ public class YESsafeKeyboard extends EditText implements KeyState, KeyboardView.
     }
     if (!isNumericMode()) {
       currentKeyboard = letterKeyboard;
+      keyboardMode = 0;
     }
     // Shift is cleared so the next showing starts lowercase.
     if (shiftOn && isLetterMode()) {
