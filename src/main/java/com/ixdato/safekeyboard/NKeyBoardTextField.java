@@ -522,9 +522,9 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
         }
 
         if (null != kbh.config) {
-            int keyboardIndex = kbh.config.getDefaultconfig().showKeyBoard;
+            int keyboardIndex = kbh.config.getDefaultconfig() != null ? kbh.config.getDefaultconfig().showKeyBoard : -1;
             if (keyboardIndex >= 0
-                    && keyboardIndex <= kbh.config.getKeyboardPage().size()) {
+                    && keyboardIndex < kbh.config.getKeyboardPage().size()) {
                 kbh.config.setCurrentIndex(keyboardIndex);
             }
             int curIndex = kbh.config.getCurrentIndex();
@@ -819,7 +819,7 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
     @Override
     public final void setNKeyboardEncryptionID(boolean isEid) {
         KeyBoardHelper kbh = getKeyboardHelper();
-        KeyBoardBaseConfig baseConfig = kbh.config.getDefaultconfig();
+        KeyBoardBaseConfig baseConfig = kbh.config != null ? kbh.config.getDefaultconfig() : null;
         if (null != baseConfig) {
             baseConfig.isEID = isEid ? 1 : 0;
         }
@@ -1058,7 +1058,7 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
             if (enable) {
                 epc.cancelAll();
                 NKeyBoardTextField editText = (NKeyBoardTextField) epc.fieldRef.get();
-                editText.setNKeyboardText(editText.getNKeyboardText());
+                editText.setNKeyboardText(KeyBoardHelper.decodeText(KeyBoardHelper.textKey, kbh.textBuffer.buffer.toString()));
             }
             else {
                 epc.cancelAll();
