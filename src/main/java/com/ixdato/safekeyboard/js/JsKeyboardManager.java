@@ -221,6 +221,8 @@ public class JsKeyboardManager {
                     inputField = (IKeyBoardApi)this.keyboardApis.get(inputId);
                     if (inputField != null) {
                         inputField.hideNKeyboard();
+                        inputField.destroyNKeyboard();
+                        inputField.setKeyBoardListener(null);
                     }
                 }
 
@@ -360,7 +362,9 @@ public class JsKeyboardManager {
     }
 
     public void requestDismiss(String inputId) {
-        this.handler.removeCallbacksAndMessages((Object)null);
+        this.handler.removeMessages(0);
+        this.handler.removeMessages(1);
+        this.handler.removeMessages(6);
         Message message = this.handler.obtainMessage(1, inputId);
         this.handler.sendMessageAtTime(message, SystemClock.uptimeMillis() - 100L);
     }
@@ -370,13 +374,17 @@ public class JsKeyboardManager {
     }
 
     public void requestShow(String inputId) {
-        this.handler.removeCallbacksAndMessages((Object)null);
+        this.handler.removeMessages(0);
+        this.handler.removeMessages(1);
+        this.handler.removeMessages(6);
         Message message = this.handler.obtainMessage(0, inputId);
         this.handler.sendMessageDelayed(message, 200L);
     }
 
     public void requestShowKeepOne(String inputId){
-        this.handler.removeCallbacksAndMessages((Object)null);
+        this.handler.removeMessages(0);
+        this.handler.removeMessages(1);
+        this.handler.removeMessages(6);
         Message message = this.handler.obtainMessage(6, inputId);
         this.handler.sendMessageDelayed(message, 10L);
     }
