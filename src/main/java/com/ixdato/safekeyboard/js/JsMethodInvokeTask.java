@@ -29,20 +29,44 @@ public final class JsMethodInvokeTask implements Runnable {
             }
             KeyboardJavaScriptBridge bridge = this.promptClient.bridge;
             Object[] params = paramList.toArray();
-            // call the bridge's JavaScript interface method of that name taking one String per parameter
+            // call the bridge's JavaScript interface method of that name taking one String per parameter,
+            // or String parameters followed by a String varargs tail
             try {
                 Class[] paramTypes = new Class[params.length];
                 Arrays.fill(paramTypes, String.class);
-                Method method = bridge.getClass().getDeclaredMethod(methodName, paramTypes);
+                Method method = findMethod(bridge.getClass(), methodName, paramTypes);
                 if (!method.isAnnotationPresent(JavascriptInterface.class)) {
                     return;
                 }
-                method.invoke(bridge, params);
+                method.invoke(bridge, method.isVarArgs() ? packVarArgs(params, method.getParameterTypes().length - 1) : params);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static Method findMethod(Class<?> cls, String name, Class[] paramTypes) throws NoSuchMethodException {
+        try {
+            return cls.getDeclaredMethod(name, paramTypes);
+        } catch (NoSuchMethodException e) {
+            for (Method m : cls.getDeclaredMethods()) {
+                Class<?>[] types = m.getParameterTypes();
+                int fixed = types.length - 1;
+                if (m.getName().equals(name) && m.isVarArgs() && types[fixed] == String[].class
+                        && paramTypes.length >= fixed
+                        && Arrays.equals(Arrays.copyOf(types, fixed), Arrays.copyOf(paramTypes, fixed))) {
+                    return m;
+                }
+            }
+            throw e;
+        }
+    }
+
+    private static Object[] packVarArgs(Object[] params, int fixed) {
+        Object[] args = Arrays.copyOf(params, fixed + 1);
+        args[fixed] = Arrays.copyOfRange(params, fixed, params.length, String[].class);
+        return args;
     }
 }
