@@ -79,7 +79,7 @@ public class ViewAccessibilityDelegate extends AccessibilityDelegateCompat {
                                 ? (KeyBoardPageConfig) keyboardHelper.config.getKeyboardPage().get(currentIndex) : null;
                         // A page in the middle of switching switches again before the key is
                         // handled.
-                        if (pageConfig.isSwithing()) {
+                        if (pageConfig != null && pageConfig.isSwithing()) {
                             keyboardHelper.onSwitchKey(keyview, keyInfo);
                         }
                         keyboardHelper.onCharKey(keyview, keyInfo);
