@@ -12,6 +12,7 @@ import com.valletro.model.AAQuoteData;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Streams the quote of one symbol, and the indices, through the QuoteFeedClient. Each update
@@ -34,6 +35,7 @@ public class AAQuoteRequest implements QuoteListener {
     AAError error;
 
     private String symbol;
+    private final HashSet<String> subscribed = new HashSet<String>();
     private AAQuoteData quoteData;
     HashMap indices;
 
@@ -55,6 +57,7 @@ public class AAQuoteRequest implements QuoteListener {
 
     public void start() {
         quoteRunning = true;
+        subscribed.add(symbol);
         client().subscribe(symbol);
     }
 
@@ -62,6 +65,12 @@ public class AAQuoteRequest implements QuoteListener {
         quoteRunning = false;
         handler.removeCallbacks(startRunnable);
         QuoteFeedClient.getInstance(contextRef.get()).unsubscribe(symbol);
+        for (String s : subscribed) {
+            if (!s.equals(symbol)) {
+                QuoteFeedClient.getInstance(contextRef.get()).unsubscribe(s);
+            }
+        }
+        subscribed.clear();
     }
 
     public void startIndices() {
