@@ -16,7 +16,7 @@ public class LogonCheckThread extends Thread {
     /**
      * The loop in run() ends once this is set to true through setStopped.
      */
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     /**
      * Checks duplicate sessions.
