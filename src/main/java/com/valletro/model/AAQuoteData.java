@@ -395,6 +395,8 @@ public class AAQuoteData implements Serializable {
 
 			if (!tempRef[0].trim().equals("")) {
 				l++;
+			} else {
+				tempRef[0] = tempRef[1];
 			}
 			if (!tempRef[1].trim().equals("")) {
 				l++;
