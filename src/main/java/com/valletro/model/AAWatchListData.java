@@ -59,6 +59,7 @@ public class AAWatchListData implements Serializable  {
 				prev = "N/A";
 			}
 		} catch (Exception ex) {
+			prev = "N/A";
 		}
 
 		this.last = strTok.nextFloat();
