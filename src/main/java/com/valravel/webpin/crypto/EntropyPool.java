@@ -241,9 +241,11 @@ public class EntropyPool implements Runnable {
     synchronized void reset() {
 	// generate blocks until the collector builds pending back up to minFill. notifyAll wakes a
 	// collector paused at maxFill.
-	EntropyPool.instance.ready = false;
-	EntropyPool.instance.pending = 0;
-	EntropyPool.instance.notifyAll();
+	synchronized (EntropyPool.instance) {
+	    EntropyPool.instance.ready = false;
+	    EntropyPool.instance.pending = 0;
+	    EntropyPool.instance.notifyAll();
+	}
     }
 
     /*
