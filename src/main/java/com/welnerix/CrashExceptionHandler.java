@@ -70,11 +70,6 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
 
             PrintWriter printWriter = new PrintWriter(writer);
             e.printStackTrace(printWriter);
-            Throwable cause = e.getCause();
-            while (cause != null) {
-                cause.printStackTrace(printWriter);
-                cause = cause.getCause();
-            }
             String result = writer.toString();
             sb.append(result).append("\n");
             // Close the printWriter
@@ -87,8 +82,7 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
                 String crashPath = Logr.getLogPath(context);
                 if (Utils.isNullOrEmpty(crashPath)) {
                     try {
-                        String path = crashPath + "/" + crashLogName;
-                        outPut = context.openFileOutput(path, Context.MODE_PRIVATE);
+                        outPut = context.openFileOutput(crashLogName, Context.MODE_PRIVATE);
                     } catch (FileNotFoundException ex) {
                         ex.printStackTrace();
                     }
