@@ -61,6 +61,7 @@ public abstract class AbsDialog extends Dialog implements View.OnClickListener {
 
     public void setGravity(int gravity){
         this.gravity = gravity;
+        getWindow().setGravity(this.gravity);
     }
 
     public void setWindowAttributes(@FloatRange(from = 0, to = 1) float alpha){
