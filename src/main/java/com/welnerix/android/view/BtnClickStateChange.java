@@ -338,8 +338,8 @@ public class BtnClickStateChange {
         ClipDrawable progressDrawable = new ClipDrawable(progress, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] { gd, progressDrawable });
-        layerDrawable.setId(0, android.R.attr.background);
-        layerDrawable.setId(1, android.R.attr.progress);
+        layerDrawable.setId(0, android.R.id.background);
+        layerDrawable.setId(1, android.R.id.progress);
         return layerDrawable;
     }
 }
