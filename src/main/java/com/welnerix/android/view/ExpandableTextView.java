@@ -331,11 +331,11 @@ public class ExpandableTextView extends ttlTextView {
                             + (toExpandHintShow ? (toExpandHint == null ? "" : toExpandHint) + (gapToExpandHint == null ? "" : gapToExpandHint) : ""));
 
                     // If the free width already exceeds the hint width, characters are added one
-                    // at a time while they still fit, stopping at the end of the text.
+                    // at a time while they still fit, stopping at a line break or the end of the text.
                     if (remNums > nums){
                         while ( remNums > widthToExpand + nums ){
                             indexToExpand += 1;
-                            if (index1 + indexToExpand > text.length()) break;
+                            if (index1 + indexToExpand > text.length() || text.charAt(index1 + indexToExpand - 2) == '\n') break;
                             widthToExpand = (int) ( paint2.measureText(text.subSequence(index1, index1 + indexToExpand).toString()) + 0.5) ;
                         }
                         // The loop exits one character past the fit, so one is taken back. For
