@@ -98,6 +98,7 @@ public class ProportionRectangleView extends View {
                 }
             }
         } else {
+            paint.setColor(Color.GRAY);
             RectF rectF = new RectF();
             rectF.set(0, 0, width, height);
             canvas.drawRect(rectF, paint);
