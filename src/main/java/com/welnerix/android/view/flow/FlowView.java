@@ -61,7 +61,7 @@ public class FlowView extends AdapterView<Adapter> {
         gestureDetector = new GestureDetector(context, new FlowGestureListener());
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FlowView);
-            autoFlow = a.getBoolean(R.styleable.FlowView_autoflow, false);
+            setAutoFlow(a.getBoolean(R.styleable.FlowView_autoflow, false));
             a.recycle();
         }
     }
@@ -177,7 +177,7 @@ public class FlowView extends AdapterView<Adapter> {
             int width = Math.max(getWidth(), 1);
             snapToPage((getScrollX() + width / 2) / width);
         }
-        return handled || super.onTouchEvent(ev);
+        return handled || super.onTouchEvent(ev) || ev.getAction() == MotionEvent.ACTION_DOWN;
     }
 
     private void snapToPage(int page) {
