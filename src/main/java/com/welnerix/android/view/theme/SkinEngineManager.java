@@ -387,8 +387,12 @@ public class SkinEngineManager {
         String dp = currentThemeId + "/drawable-mdpi/" + rawName + ".png";
         final AssetManager assetManager = context.getAssets();
         InputStream stream = assetManager.open(dp);
-        drawable = new BitmapDrawable(BitmapFactory.decodeStream(stream));
-        drawable.setTargetDensity(context.getApplicationContext().getResources().getDisplayMetrics());
+        try {
+          drawable = new BitmapDrawable(BitmapFactory.decodeStream(stream));
+          drawable.setTargetDensity(context.getApplicationContext().getResources().getDisplayMetrics());
+        } finally {
+          stream.close();
+        }
       }
     } catch (OutOfMemoryError e) {
       e.printStackTrace();
@@ -717,16 +721,15 @@ public class SkinEngineManager {
               currentThemeId = id;
             }
             // getElementsByTagName does not return null. If a Theme has no coverurl or packageurl
-            // child, item(0) is null and the exception ends parsing, so later Theme elements are
-            // skipped while earlier ones stay.
+            // child, the matching size is not set and parsing continues with the next element.
             final NodeList cList = node.getElementsByTagName("coverurl");
-            if (cList != null) {
+            if (cList != null && cList.getLength() > 0) {
               Element item = (Element) cList.item(0);
               final String _size = item.getAttribute("size");
               skinData.setCoverSize(Utils.parseLong(_size));
             }
             final NodeList pList = node.getElementsByTagName("packageurl");
-            if (pList != null) {
+            if (pList != null && pList.getLength() > 0) {
               Element item = (Element) pList.item(0);
               final String _size = item.getAttribute("size");
               skinData.setPackageSize(Utils.parseLong(_size));
@@ -836,7 +839,9 @@ public class SkinEngineManager {
         }
       }
     } catch (OutOfMemoryError e) {
-      toBind.getBackground().setCallback(null);
+      if (toBind.getBackground() != null) {
+        toBind.getBackground().setCallback(null);
+      }
       e.printStackTrace();
       System.runFinalization();
       String err = "************onThemeChangeBy OutOfMemoryError*****************:".concat(rscId);
