@@ -33,7 +33,7 @@ public class ZipUtil {
      * @param themeName 主题名称
      */
     public static void unZip4Stream(Context context, InputStream is, String themeName, String subFolder) {
-        if (is == null || themeName == "") {
+        if (is == null || "".equals(themeName)) {
             return;
         }
 
@@ -85,6 +85,7 @@ public class ZipUtil {
                         Logr.e("zip path do not safety" + file.getPath());
                         continue;
                     }
+					file.getParentFile().mkdirs();
 					file.createNewFile();
                     fos = null;
                     try {
@@ -95,8 +96,12 @@ public class ZipUtil {
                         }
                     } catch (FileNotFoundException e) {
                         // 写入失败时跳过该条目
+                        Logr.e("unzip write exception:" + file.getPath());
+                        file.delete();
                     } catch (IOException e) {
                         // 写入失败时跳过该条目
+                        Logr.e("unzip write exception:" + file.getPath());
+                        file.delete();
                     } finally {
                         if (fos != null) {
                             fos.close();
@@ -220,7 +225,7 @@ public class ZipUtil {
      * @param themeName 主题名称
      */
     public static void unZip4Stream1(Context context, InputStream is, String themeName, String subFolder) {
-        if (is == null || themeName == "") {
+        if (is == null || "".equals(themeName)) {
             return;
         }
 
@@ -328,8 +333,12 @@ public class ZipUtil {
 						}
 					} catch (FileNotFoundException e) {
 						// 写入失败时跳过该条目
+						Logr.e("un zip **** write exception:" + file.getPath());
+						file.delete();
 					} catch (IOException e) {
 						// 写入失败时跳过该条目
+						Logr.e("un zip **** write exception:" + file.getPath());
+						file.delete();
 					} finally {
 						if (fos != null) {
 							// A failure while closing is not caught here. It ends the whole
