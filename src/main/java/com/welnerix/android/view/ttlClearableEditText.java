@@ -91,6 +91,9 @@ public class ttlClearableEditText extends ttlEditText {
 			this.setCompoundDrawables(this.getCompoundDrawables()[0],
 					this.getCompoundDrawables()[1], null,
 					this.getCompoundDrawables()[3]);
+		} else if (hasWindowFocus && !clearShown && this.hasFocus()) {
+			clearShown = true;
+			updateClearIcon();
 		}
 	}
 
