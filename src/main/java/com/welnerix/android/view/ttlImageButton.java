@@ -106,6 +106,6 @@ public class ttlImageButton extends ImageButton implements
 				getDrawable() != null ?
 						getDrawable() : getBackground();
 		// 76 of 255 is about 30 percent opacity; enabling restores 255, which is fully opaque.
-		if (d != null) d.setAlpha(enabled ? 255 : 76); // 76 is somewhere between 0  and 255
+		if (d != null) d.mutate().setAlpha(enabled ? 255 : 76); // 76 is somewhere between 0  and 255
 	}
 }
