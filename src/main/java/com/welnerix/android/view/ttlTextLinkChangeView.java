@@ -230,9 +230,19 @@ public class ttlTextLinkChangeView extends ttlTextView {
                     }
 
                     String link = tests[linkIndex[j]];
-                    // indexOf finds the first occurrence, so two equal pieces both map to the
-                    // earlier position.
-                    int start = mLinkedText.indexOf(link);
+                    // The search starts after the earlier pieces that can be found in order, so
+                    // text repeated from them is not matched.
+                    int from = 0;
+                    for (int k = 0; k < linkIndex[j]; k++) {
+                        int found = mLinkedText.indexOf(String.valueOf(tests[k]), from);
+                        if (found != -1) {
+                            from = found + String.valueOf(tests[k]).length();
+                        }
+                    }
+                    int start = mLinkedText.indexOf(link, from);
+                    if (start == -1) {
+                        continue;
+                    }
                     int end = start + link.length();
                     // Spans get INCLUSIVE_INCLUSIVE flags when an underline entry exists, and
                     // EXCLUSIVE_EXCLUSIVE otherwise.
