@@ -84,6 +84,7 @@ public class ttlTextView extends AppCompatTextView implements IComponentAttribut
     public ttlTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         extractAttributes(context, attrs);
+        updateSpacedContentDescription(getText());
         SkinEngineManager skinEngineManager = SkinEngineManager.getInstance();
         if (skinEngineManager.getLanguageFontEnable()) {
             this.setTypeface(skinEngineManager.getFontTypeface(LanguageManager.getInstance().getCurrentLanguageID(), typefaceStyle));
@@ -95,6 +96,7 @@ public class ttlTextView extends AppCompatTextView implements IComponentAttribut
     public ttlTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         extractAttributes(context, attrs);
+        updateSpacedContentDescription(getText());
         SkinEngineManager skinEngineManager = SkinEngineManager.getInstance();
         if (skinEngineManager.getLanguageFontEnable()) {
             this.setTypeface(skinEngineManager.getFontTypeface(LanguageManager.getInstance().getCurrentLanguageID(), typefaceStyle));
@@ -184,7 +186,7 @@ public class ttlTextView extends AppCompatTextView implements IComponentAttribut
             } else if (ContentTypeDate.equals(contentDescType)) {
                 // dates keep their default description
             } else if (ContentTypeDecimalUnit.equals(contentDescType)) {
-                if (languageManager.getCurrentLanguageID() == "en_US") {
+                if ("en_US".equals(languageManager.getCurrentLanguageID())) {
                     String[] ifArray = new String[]{"B", "M", "K"};
                     String[] thenArray = new String[]{languageManager.getLabel("label_VoiceOver_Billion_unit"),
                             languageManager.getLabel("label_VoiceOver_Million_unit"),
@@ -233,10 +235,11 @@ public class ttlTextView extends AppCompatTextView implements IComponentAttribut
 
                 int start = 0;
 
-                // The search resumes at the replaced position. A replacement that contains its own
-                // search string, or an empty search string, would therefore never end.
+                // The search resumes after the inserted text. An empty search string would
+                // therefore never end.
                 while ((start = buf.indexOf(s, start)) != -1) {
                     buf.replace(start, start + s.length(), r);
+                    start += r.length();
                 }
             }
         } catch (Exception ex) {
@@ -417,7 +420,7 @@ public class ttlTextView extends AppCompatTextView implements IComponentAttribut
                         TextPaint textPaint = new TextPaint();
                         textPaint.set(component.paint);
                         StaticLayout layout = new StaticLayout(text, textPaint, targetWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
-                        if (layout.getHeight() <= component.getMeasuredHeight()) {
+                        if (layout.getHeight() <= targetHeight) {
                             break;
                         }
 
