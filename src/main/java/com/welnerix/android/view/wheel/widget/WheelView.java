@@ -294,11 +294,11 @@ public class WheelView extends View {
             if (target < 0) {
                 steps = currentItem;
                 target = 0;
-                scrollingOffset = Math.min(scrollingOffset, itemHeight / 2);
+                scrollingOffset = Math.min(scrollingOffset, itemHeight / 2 + steps * itemHeight);
             } else if (target >= count) {
                 steps = currentItem - count + 1;
                 target = count - 1;
-                scrollingOffset = Math.max(scrollingOffset, -itemHeight / 2);
+                scrollingOffset = Math.max(scrollingOffset, -itemHeight / 2 + steps * itemHeight);
             }
         }
         int offset = scrollingOffset;
