@@ -149,7 +149,7 @@ public class BiometricHelperOld {
             } else if (purpose == Cipher.DECRYPT_MODE) {
                 if (ivSpec == null || ivSpec.length == 0) {
 
-                    cipher.init(Cipher.ENCRYPT_MODE, key);
+                    cipher.init(Cipher.DECRYPT_MODE, key);
                 } else {
                     cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(ivSpec));
                 }
