@@ -101,7 +101,7 @@ public class BiometricImpApi23 implements IBiometricImpl {
 
     /**
      * The dialog is shown before the sensor starts. If the IV, cipher or sensor call throws, the
-     * error is only logged and the callback is not notified.
+     * error is logged, the callback is notified with Error and the dialog is dismissed.
      */
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -165,6 +165,8 @@ public class BiometricImpApi23 implements IBiometricImpl {
         } catch (Exception e) {
             e.printStackTrace();
             Logr.d("exception:" + e.getMessage());
+            handleStatus(BiometricStatus.Error, e.toString());
+            dialog.dismiss();
         }
     }
 
