@@ -125,6 +125,8 @@ public class BiometricImpApi28 implements IBiometricImpl {
         } catch (Exception e) {
             e.printStackTrace();
             Logr.d("exception:" + e.getMessage());
+            notifyOnMainThread(this, BiometricStatus.Error,
+                    e.getMessage() != null ? e.getMessage() : "");
         }
     }
 
