@@ -68,6 +68,7 @@ public final class BiometricPromptCallback extends BiometricPrompt.Authenticatio
             Logr.d("onAuthenticationSucceeded null Crypto");
         } else {
             Cipher cipher = result.getCryptoObject().getCipher();
+            boolean cryptoDone = true;
             // purpose 2: decrypt the stored message, otherwise encrypt it
             if (biometric.purpose == 2) {
                 if (biometric.message != null) {
@@ -82,9 +83,11 @@ public final class BiometricPromptCallback extends BiometricPrompt.Authenticatio
                             biometric.message.setMessageBody(decodeMessage);
                             Logr.d("Decode message done");
                         } catch (BadPaddingException e) {
+                            cryptoDone = false;
                             e.printStackTrace();
                             Logr.d("BadPaddingException" + e.getMessage());
                         } catch (IllegalBlockSizeException e) {
+                            cryptoDone = false;
                             e.printStackTrace();
                             Logr.d("IllegalBlockSizeException" + e.getMessage());
                         }
@@ -103,15 +106,17 @@ public final class BiometricPromptCallback extends BiometricPrompt.Authenticatio
                     Logr.d("message encrypted:" + body);
                     biometric.message.setMessageBody(body);
                 } catch (BadPaddingException e) {
+                    cryptoDone = false;
                     e.printStackTrace();
                     Logr.d("BadPaddingException" + e.getMessage());
                 } catch (Exception e) {
+                    cryptoDone = false;
                     e.printStackTrace();
                     Logr.d("IllegalBlockSizeException" + e.getMessage());
                 }
             }
             BiometricImpApi28.finishAuthentication(biometric);
-            BiometricImpApi28.notifyOnMainThread(biometric, BiometricStatus.Succeeded, "");
+            BiometricImpApi28.notifyOnMainThread(biometric, cryptoDone ? BiometricStatus.Succeeded : BiometricStatus.Error, "");
             // Cancelled only after the session is finished and Succeeded is posted.
             biometric.cancellationSignal.cancel();
         }
