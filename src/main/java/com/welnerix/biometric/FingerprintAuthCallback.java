@@ -101,9 +101,13 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                             } catch (BadPaddingException e) {
                                 e.printStackTrace();
                                 Logr.d("BadPaddingException" + e.getMessage());
+                                reportDecryptFailure();
+                                return;
                             } catch (IllegalBlockSizeException e) {
                                 e.printStackTrace();
                                 Logr.d("IllegalBlockSizeException" + e.getMessage());
+                                reportDecryptFailure();
+                                return;
                             }
                         } else {
                             try {
@@ -122,9 +126,13 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                             } catch (BadPaddingException e) {
                                 e.printStackTrace();
                                 Logr.d("BadPaddingException" + e.getMessage());
+                                reportDecryptFailure();
+                                return;
                             } catch (IllegalBlockSizeException e) {
                                 e.printStackTrace();
                                 Logr.d("IllegalBlockSizeException" + e.getMessage());
+                                reportDecryptFailure();
+                                return;
                             }
                         }
                 }
@@ -180,5 +188,10 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
             BiometricImpApi23.finishAuthentication(biometric);
             BiometricImpApi23.notifyOnMainThread(biometric, BiometricStatus.Succeeded, "");
         }
+    }
+
+    private void reportDecryptFailure() {
+        BiometricImpApi23.finishAuthentication(biometric);
+        BiometricImpApi23.notifyOnMainThread(biometric, BiometricStatus.Error, "");
     }
 }
