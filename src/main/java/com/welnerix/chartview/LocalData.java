@@ -17,8 +17,7 @@ public class LocalData {
      */
     public ArrayList<KChartEntity> getLocalEntitys(Context context, String fileName) {
         ArrayList<KChartEntity> entities = new ArrayList<>();
-        try {
-            InputStream inputStream = context.getAssets().open(fileName);
+        try (InputStream inputStream = context.getAssets().open(fileName)) {
             int inputLength = inputStream.available();
             byte[] inputBytes = new byte[inputLength];
             inputStream.read(inputBytes);
