@@ -105,9 +105,9 @@ public class Calculator {
                 start++;
             }
 
-            // When high equals low, the division yields NaN or infinity, and the smoothing carries
-            // it into every later K and D.
-            float rsv = (closePrice - lowest) * 100.0f / (highest - lowest);
+            // When high equals low, the division would yield NaN or infinity, so RSV is 0 there,
+            // as in calculateKDJ.
+            float rsv = highest == lowest ? 0.0f : (closePrice - lowest) * 100.0f / (highest - lowest);
             if (i == 0) {
                 k = rsv;
                 d = rsv;
@@ -223,7 +223,7 @@ public class Calculator {
                     sum -= list.get(start).getClosePrice();
                     start++;
                     float variance = 0.0f;
-                    for (int j = i; j > (i - period) + 1; j--) {
+                    for (int j = i; j > (i - period); j--) {
                         variance = (float) (((double) variance) + Math.pow((double) (list.get(j).getClosePrice() - middle), 2.0d));
                     }
                     float sqrt = (float) Math.sqrt((double) (variance / ((float) period)));
@@ -470,11 +470,14 @@ public class Calculator {
             this.titleList = Arrays.asList(str.split(","));
             List<Integer> periods = (List) this.titleList.stream().map(Integer::valueOf).collect(Collectors.toList());
             List arrayList = new ArrayList();
-            // Exactly three lines are allocated: a fourth period throws on set, and lines for
-            // missing periods stay 0.
+            // At least three lines are allocated, one more for each period beyond three, and lines
+            // for missing periods stay 0.
             arrayList.add(Calculator.createZeroList(list.size()));
             arrayList.add(Calculator.createZeroList(list.size()));
             arrayList.add(Calculator.createZeroList(list.size()));
+            for (int j = 3; j < periods.size(); j++) {
+                arrayList.add(Calculator.createZeroList(list.size()));
+            }
             for (int i = 0; i < list.size(); i++) {
                 for (int j = 0; j < periods.size(); j++) {
                     if (i == 0) {
@@ -655,10 +658,10 @@ public class Calculator {
                 if (i > 0) {
                     KChartEntity current = list.get(i - 1); // 前k线数据
                     KChartEntity currentNext = list.get(i);  // 后k线数据
-                    // Warm-up bars: for i below n-2 (only i 1 when n is 4), the trend is reset
-                    // from the two latest highs. SAR is placed at their lowest low or highest
-                    // high.
-                    if (i + 1 < n - 1) {     // 初始化，趋势不定
+                    // Warm-up bars: for i 1 and any i below n-2 (only i 1 when n is 4 or less),
+                    // the trend is reset from the two latest highs. SAR is placed at their lowest
+                    // low or highest high.
+                    if (i == 1 || i + 1 < n - 1) {     // 初始化，趋势不定
                         if (currentNext.getHighPrice() > current.getHighPrice()) {
                             // 如果第2根k线的最高比第1根k线高,则初始认为是上升趋势
                             sar = Math.min(currentNext.getLowPrice(), current.getLowPrice());
