@@ -75,6 +75,7 @@ public class KChart implements IChart, IStockChart {
     private DrawChartType drawType = DrawChartType.CANDLE;
     private final HashMap maResultMap;
     private Calculator.Reified maCalculator;
+    private final HashMap maCalculatorMap = new HashMap();
     private Calculator.CalculatorType maCalculatorType;
     private List maValues;
     boolean maRangeApplied = false;
@@ -148,7 +149,7 @@ public class KChart implements IChart, IStockChart {
         if (isLeft) {
             toX = x - config.displayAreaPadding;
             textX = toX - valueStrWidth;
-            if (toX < 0) {
+            if (textX < 0) {
                 textX = x + config.displayAreaPadding;
                 toX = textX;
             }
@@ -253,7 +254,7 @@ public class KChart implements IChart, IStockChart {
 
     public void drawHighlight(Canvas canvas) {
         // An index of 0 or less means no highlight, as set by setHighlightPoint.
-        if (highlightIndex <= 0) {
+        if (highlightIndex <= 0 || highlightIndex >= chartView.getData().size()) {
             return;
         }
         KChartEntity data = (KChartEntity) chartView.getData().get(highlightIndex);
@@ -670,7 +671,7 @@ public class KChart implements IChart, IStockChart {
             // is drawn, so a skipped change is retried at later entries.
             if (!nextLabel.equals(label)) {
 
-                shiftHalf = labelPaint.measureText(label) / 2;
+                shiftHalf = labelPaint.measureText(nextLabel) / 2;
                 chartView.tmp2Array[0] = i + 0.5f;
                 chartView.tmp2Array[1] = 0;
                 matrixHelper.mapPointsValue2Real(chartView.tmp2Array);
@@ -697,6 +698,7 @@ public class KChart implements IChart, IStockChart {
     public void drawLable(Canvas canvas) {
 
         float x = 0, y = 0;
+        labelPaint.getFontMetrics(fontMetrics);
         float leftTabHeight = fontMetrics.bottom - fontMetrics.top;
         y += (leftTabHeight + displayArea.top);
         // This divides the space into four equal gaps between five labels. With a top of 0, a text
@@ -722,9 +724,11 @@ public class KChart implements IChart, IStockChart {
         float top = -fontMetrics.top + 10;
         // The value shown is at the highlighted index, or at the last visible index when nothing
         // is highlighted. It is clamped to the last entry of each series.
-        int index = highlightIndex == 0 ? getIndexRange()[1] : highlightIndex;
-        for (Iterator iterator = maResultMap.values().iterator(); iterator.hasNext(); ) {
-            List<List<Float>> l = (List<List<Float>>) iterator.next();
+        int index = highlightIndex <= 0 ? getIndexRange()[1] : highlightIndex;
+        for (Iterator iterator = maResultMap.keySet().iterator(); iterator.hasNext(); ) {
+            Object type = iterator.next();
+            Calculator.Reified calculator = (Calculator.Reified) maCalculatorMap.get(type);
+            List<List<Float>> l = (List<List<Float>>) maResultMap.get(type);
             for (int i = 0; i < l.size(); i++) {
                 List<Float> f = l.get(i);
                 // Colours cycle every 6 series, so config.colors needs at least 6 entries.
@@ -738,7 +742,7 @@ public class KChart implements IChart, IStockChart {
                 f.lastIndexOf(0f);
                 StringBuffer maTitle = new StringBuffer();
                 String maValueString = String.format("%.2f", f.get(index));
-                maTitle.append(maCalculator.getTitle() + " " + maCalculator.getLineTitles().get(i) + " | " + maValueString);
+                maTitle.append(calculator.getTitle() + " " + calculator.getLineTitles().get(i) + " | " + maValueString);
                 canvas.drawText(maTitle.toString(), left, top, maTextPaint);
                 left += maTextPaint.measureText(maTitle.toString()) + config.displayAreaLeftPadding;
 
@@ -785,7 +789,7 @@ public class KChart implements IChart, IStockChart {
         for (int i = 0; i < result.size(); i++) {
             f = result.get(i);
             for (int j = 0; j < f.size(); j++) {
-                sarPaint.setColor(chartView.isRise(i) ? config.colorRise : config.colorDown);
+                sarPaint.setColor(chartView.isRise(j) ? config.colorRise : config.colorDown);
                 // Each circle is centred at j+0.5 with a diameter of a quarter unit of x mapped to
                 // pixels.
                 chartView.tmp4Array[0] = xIndex += 0.25f;
@@ -804,11 +808,12 @@ public class KChart implements IChart, IStockChart {
     @Override
     public void drawView(Canvas canvas) {
 
-        // In this switch only MOUNTAIN sets isNeedFullPrice and only HOLLOW clears it, so other
-        // types keep whatever the last one left.
+        // In this switch MOUNTAIN sets isNeedFullPrice and CANDLE, HOLLOW and MA clear it, so
+        // other types keep whatever the last one left.
         switch (drawType) {
             case CANDLE:
                 isDrawAvg = false;
+                isNeedFullPrice = false;
                 drawCandle(canvas);
                 break;
             case KLINE:
@@ -832,6 +837,7 @@ public class KChart implements IChart, IStockChart {
                 break;
             case MA:
                 isDrawAvg = false;
+                isNeedFullPrice = false;
                 // MA lines are drawn first so the candles lie on top of them.
                 drawMA(canvas);
                 drawCandle(canvas);
@@ -896,21 +902,21 @@ public class KChart implements IChart, IStockChart {
             chartView.setEndIndex(stopIndex);
         }
 
-        // subList excludes stopIndex, so the entity at stopIndex itself never widens the range in
-        // the high/low branch.
-        List<KChartEntity> subList = data.subList(startIndex, stopIndex);
+        // subList includes stopIndex, so the entity at stopIndex also widens the range in the
+        // high/low branch.
+        List<KChartEntity> subList = data.subList(startIndex, Math.min(stopIndex + 1, data.size()));
         float max = 0;
         float min = Float.MAX_VALUE;
 
-        // MA values widen the range only on a call where maRangeApplied is still false, and that
-        // call sets it.
-        if (maValues != null && !maRangeApplied) {
+        // MA values widen the range on every call, and each call sets maRangeApplied.
+        if (maValues != null) {
             maRangeApplied = true;
             for (Iterator iterator = this.maValues.iterator(); iterator.hasNext(); ) {
                 List<Float> f = (List<Float>) iterator.next();
                 float tmp2Max = 0f;
-                float tmp2Min = 0f;
+                float tmp2Min = Float.MAX_VALUE;
                 for (Float value : f) {
+                    if (value.floatValue() == 0f) continue;
                     tmp2Max = Math.max(tmp2Max, value.floatValue());
                     tmp2Min = Math.min(tmp2Min, value.floatValue());
                 }
@@ -953,7 +959,7 @@ public class KChart implements IChart, IStockChart {
 
                 }
 
-                if (isDrawAvg) {
+                if (isDrawAvg && data.get(i).getAvgPrice() != 0) {
                     max = Math.max(max, (data.get(i)).getAvgPrice());
                     min = Math.min(min, (data.get(i)).getAvgPrice());
                 }
@@ -1101,6 +1107,7 @@ public class KChart implements IChart, IStockChart {
         if ((List<List<Float>>) maResultMap.get(type) != null) {
             //去除指标线
             maResultMap.remove(type);
+            maCalculatorMap.remove(type);
         } else {
             maValues.clear();
             maCalculator = Calculator.create(type);
@@ -1108,6 +1115,7 @@ public class KChart implements IChart, IStockChart {
             maValues.addAll(l);
             maCalculatorType = type;
             maResultMap.put(type, l);
+            maCalculatorMap.put(type, maCalculator);
         }
     }
 
