@@ -131,6 +131,9 @@ public class MACDChart implements IChart, IStockChart, OnDataChangendListener {
         // Legend values come from the last visible index, and all three series are read at that
         // index.
         int index= getVisibleRange()[1];
+        if (index < 0) {
+            return;
+        }
         String  s ;
 
         linePaint.setTextSize(config.labelFontSize);
