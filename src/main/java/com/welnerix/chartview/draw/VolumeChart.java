@@ -188,7 +188,7 @@ public class VolumeChart implements IChart, IStockChart{
         }
 
         if(end > data.size() || end < 0){
-            end =  data.size() - 1;
+            end =  data.size();
         }
         for (KChartEntity e : data.subList(start, end)) {
             if (e.getVolume() > maxValue) {
