@@ -48,7 +48,7 @@ public abstract class BaseChartView extends View implements IStockChart {
     /**
      * touchUp
      */
-    private boolean touchFinished = false;
+    private boolean touchFinished = true;
     /**
      * 长按的手指id
      */
@@ -168,7 +168,7 @@ public abstract class BaseChartView extends View implements IStockChart {
                 if (!isLongPress) {
                     scaleGestureDetector.onTouchEvent(event);
                     // touchFinished is set by UP or CANCEL and never cleared in this class.
-                    // gestureDetector gets events only after that, and not during a scale.
+                    // It starts out set, so gestureDetector gets events from the first touch, but not during a scale.
                     if (!isScaling && touchFinished) {
                         gestureDetector.onTouchEvent(event);
                     }
