@@ -63,6 +63,7 @@ public class MsgQueueElement {
         for (int i = 0; i < this.queues.length; i++) {
             this.queues[i].clear();
         }
+        this.count = 0;
     }
 
     /**
