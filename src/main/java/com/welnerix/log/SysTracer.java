@@ -158,9 +158,9 @@ public class SysTracer
 	public synchronized List<File> getTraceFiles()
 	{
 		Logr.d("###Trace file " + tracePath);
-		String[] logFileName = listLogFiles();
+		String[] logFileName = Utils.isNullOrEmpty(tracePath) ? null : listLogFiles();
 		ArrayList<File> files = new ArrayList<File>();
-		if (!Utils.isNullOrEmpty(tracePath)) {					
+		if (!Utils.isNullOrEmpty(tracePath) && logFileName != null) {					
 			for (String fileName : logFileName) {
 				// Names are appended with no separator, so tracePath must end with one, e.g.
 				// "/logs/" + "a.log".
