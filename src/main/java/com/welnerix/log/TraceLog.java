@@ -79,17 +79,16 @@ public class TraceLog {
       for (int i=0; i<list.length; i++) {  
         String fileName = list[i];  
         try {  
-          // A name shorter than the prefix, or one whose date cannot be parsed, throws here; the
-          // catch then deletes that file too.
-          if (fileName.substring(0, filePrefix.length()).equals(filePrefix)) {  
+          // A name whose date cannot be parsed throws here; the catch then deletes that file too.
+          if (fileName.startsWith(filePrefix)) {  
             if (isFileExpiry(fileName)) {  
-              removeFile(logDir + fileName);  
+              removeFile(logDir + "/" + fileName);  
             }  
           }  
         } catch (Exception ex) {  
           ex.printStackTrace();  
           try {  
-            removeFile(logDir + fileName);  
+            removeFile(logDir + "/" + fileName);  
           } catch (Exception e) {  
             e.printStackTrace();  
           }  
