@@ -63,14 +63,14 @@ public class SecureStorageManager {
                 PublicKey publicKey = (keyStore.getCertificate(KEYSTORE_SSD).getPublicKey());
                 cipher.init(Cipher.ENCRYPT_MODE, publicKey);
                 // PKCS#1 v1.5 with a 2048-bit key accepts at most 245 input bytes. Longer values
-                // throw here, the exception is swallowed, and the entry is stored with a null
-                // DataByte.
+                // throw here, and the exception is passed on to the caller, so no entry is stored.
                 byte[] encrypted = cipher.doFinal(normalMessage);
                 DataByte = new byte[encrypted.length + 16];
                 System.arraycopy(SaltByte, 0, DataByte, 0, 16);
                 System.arraycopy(encrypted, 0, DataByte, 16, encrypted.length);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         } else {
             Logr.d("SSD genSecureMessage mock data");
