@@ -9,23 +9,19 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AESUtils {
 
-  private static final GCMParameterSpec gcmSpec;
+  private static final int IV_LENGTH = 16;
 
-  static {
-    SecureRandom random = new SecureRandom();
-    byte[] iv = new byte[16];
-    random.nextBytes(iv); // introduce randomness
-    gcmSpec = new GCMParameterSpec(128, iv);
-  }
+  private static final SecureRandom random = new SecureRandom();
 
   public static String decrypt(String key, String encrypted) {
     try {
 
       SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
       Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-      cipher.init(Cipher.DECRYPT_MODE, skeySpec, gcmSpec);
+      byte[] data = Base64Utils.decode(encrypted);
+      cipher.init(Cipher.DECRYPT_MODE, skeySpec, new GCMParameterSpec(128, data, 0, IV_LENGTH));
 
-      return new String(cipher.doFinal(Base64Utils.decode(encrypted)));
+      return new String(cipher.doFinal(data, IV_LENGTH, data.length - IV_LENGTH));
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -37,9 +33,15 @@ public class AESUtils {
       SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
       Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
 
-      cipher.init(Cipher.ENCRYPT_MODE, skeySpec, gcmSpec);
+      byte[] iv = new byte[IV_LENGTH];
+      random.nextBytes(iv); // introduce randomness
+      cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new GCMParameterSpec(128, iv));
 
-      return Base64Utils.encode(cipher.doFinal(input.getBytes(StandardCharsets.UTF_8)));
+      byte[] ct = cipher.doFinal(input.getBytes(StandardCharsets.UTF_8));
+      byte[] out = new byte[iv.length + ct.length];
+      System.arraycopy(iv, 0, out, 0, iv.length);
+      System.arraycopy(ct, 0, out, iv.length, ct.length);
+      return Base64Utils.encode(out);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
