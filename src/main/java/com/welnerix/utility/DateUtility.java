@@ -537,9 +537,10 @@ public class DateUtility {
         cal.setTime(new Date(System.currentTimeMillis()));
         Calendar pDate = Calendar.getInstance();
         pDate.setTime(date);
-        // Because the year must match, Dec 31 is never reported as yesterday on Jan 1.
+        cal.add(Calendar.DATE, -1);
+        // The year and day of year must match the day before today, so Dec 31 counts on Jan 1.
         return ((pDate.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) && ((pDate
-                .get(Calendar.DAY_OF_YEAR) - cal.get(Calendar.DAY_OF_YEAR)) == -1));
+                .get(Calendar.DAY_OF_YEAR) - cal.get(Calendar.DAY_OF_YEAR)) == 0));
     }
 
     public static boolean valDate(Date date) {
