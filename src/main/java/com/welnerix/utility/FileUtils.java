@@ -326,7 +326,7 @@ public class FileUtils {
                 file.delete();
             } else if (file.isDirectory()) {
                 File files[] = file.listFiles();
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     deleteFile(files[i]);
                 }
             }
@@ -522,7 +522,7 @@ public class FileUtils {
     public static String getExtString(File file) {
         if (file != null) {
             if (file.exists()) {
-                String fileName = file.getAbsolutePath();
+                String fileName = file.getName();
                 int index = fileName.lastIndexOf('.');
                 if (index >= 0) {
                     return fileName.substring(index + 1);
@@ -625,9 +625,10 @@ public class FileUtils {
      */
     public static String getSHA256Checksum(File file) {
         StringBuffer sb = new StringBuffer();
+        FileInputStream fis = null;
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             byte[] dataBytes = new byte[1024];
             int nread;
             while ((nread = fis.read(dataBytes)) != -1) {
@@ -647,6 +648,8 @@ public class FileUtils {
 
         } catch (Exception e) {
             Logr.d("getSHA256Checksum exception");
+        } finally {
+            IOUtils.closeQuietly(fis);
         }
         return sb.toString();
     }
