@@ -65,6 +65,7 @@ public class FormatManager {
 				} else if (dateTime.length() == 14) {
 					DateFormat dateFormat = FormatterUtils.getDateFormat(
 							"yyyyMMddHHmmss",  Locale.ENGLISH);
+					dateFormat.setTimeZone(tz);
 					newDate = dateFormat.parse(dateTime);
 				} else {
 					DateFormat dateFormat = FormatterUtils.getDateFormat(
