@@ -54,7 +54,7 @@ public class FormatterUtils {
     }
 
     public static String formatLongBigDecimal(BigDecimal value, String pattern, boolean isUseEng) {
-        return formatLongBigDecimal(value, pattern, false, svDefaultLang, isUseEng);
+        return formatLongBigDecimal(value, pattern, isUseEng, svDefaultLang);
     }
 
     /**
@@ -80,7 +80,7 @@ public class FormatterUtils {
     }
 
     public static String formatLongBigDecimal(BigDecimal value, String pattern, String langDefault, String language) {
-        return formatLongBigDecimal(value, pattern, false, langDefault, language);
+        return formatLongBigDecimal(value, pattern, false, language != null ? language : langDefault);
     }
 
 
