@@ -182,9 +182,13 @@ public class IOUtils {
         ByteArrayOutputStream outStream = null;
         try {
             outStream = new ByteArrayOutputStream();
-            // Exactly length bytes are written, one unbuffered read() each.
+            // At most length bytes are written, one unbuffered read() each, stopping at end of stream.
             for (int i = 0; i < length; i++) {
-                outStream.write(inputStream.read());
+                int b = inputStream.read();
+                if (b == -1) {
+                    break;
+                }
+                outStream.write(b);
             }
             byte[] data = outStream.toByteArray();
             return data;
