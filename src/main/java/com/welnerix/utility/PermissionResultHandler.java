@@ -28,17 +28,21 @@ public final class PermissionResultHandler implements Consumer {
         if ((Boolean) result) {
             Context mContext = activity;
             String[] permissions = this.permissions;
-            // Reports granted as soon as any one permission's app-op is allowed. Reports denied
-            // only if none is, including an empty array.
+            // Reports granted only if every permission's app-op is allowed. Reports denied
+            // otherwise, including an empty array.
             for (String permission : permissions) {
                 int mode = AppOpsManagerCompat.noteProxyOp(mContext,
                         AppOpsManagerCompat.permissionToOp(permission), mContext.getPackageName());
-                if (mode == AppOpsManagerCompat.MODE_ALLOWED) {
-                    listener.permissionGranted();
+                if (mode != AppOpsManagerCompat.MODE_ALLOWED) {
+                    listener.permissionDenied();
                     return;
                 }
             }
-            listener.permissionDenied();
+            if (permissions.length > 0) {
+                listener.permissionGranted();
+            } else {
+                listener.permissionDenied();
+            }
         } else {
             listener.permissionDenied();
         }
