@@ -14,6 +14,8 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.RSAPrivateKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -231,11 +233,11 @@ public class RSAUtils {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         // PKCS#1 v1.5 padding takes 11 bytes, so a 1024-bit key fits 117 per block. The split
-        // counts chars, which equals bytes only for one-byte characters.
+        // counts encoded bytes and keeps characters whole.
         int keyByteSize = publicKey.getModulus().bitLength() / 8;
         // 使用默认RSA
         // splitString 获取最大块
-        String[] splitStrings = splitString(original,keyByteSize - 11);//最大块
+        String[] splitStrings = splitByByteLength(original,keyByteSize - 11);//最大块
         String atr = "";
         for (String str : splitStrings) {
             // Each block gives keyByteSize bytes, i.e. 256 hex characters for 1024 bits. An empty
@@ -313,6 +315,27 @@ public class RSAUtils {
             strings[i] = str;
         }
         return strings;
+    }
+
+    private static String[] splitByByteLength(String string, int maxBytes) {
+        List<String> chunks = new ArrayList<String>();
+        int start = 0;
+        int bytes = 0;
+        for (int i = 0; i < string.length(); ) {
+            int n = Character.charCount(string.codePointAt(i));
+            int cpBytes = string.substring(i, i + n).getBytes().length;
+            if (bytes + cpBytes > maxBytes && i > start) {
+                chunks.add(string.substring(start, i));
+                start = i;
+                bytes = 0;
+            }
+            bytes += cpBytes;
+            i += n;
+        }
+        if (start < string.length()) {
+            chunks.add(string.substring(start));
+        }
+        return chunks.toArray(new String[0]);
     }
 
     public static byte[][] splitArray(byte[] bytes,int len) {
