@@ -905,7 +905,8 @@ public class Utils {
      */
     public static String replaceNumComma(String strValue) {
         // Removes at most one kind of character per call, tried in the order comma, minus, plus,
-        // and only when it appears after the first position. "1,234" gives "1234", "-1234" is
+        // and only when it appears after the first position; a minus after E or e is kept.
+        // "1,234" gives "1234", "-1234" is
         // kept, "12-" gives "12", and in "-1,234" only the comma goes.
         if (strValue == null || strValue == "") {
             return "";
@@ -916,7 +917,7 @@ public class Utils {
                 // escape used below.
                 return new String(strValue).replaceAll(NUMBER_COMMA, "");
             }
-            else if (strValue.indexOf(NETGATIVESIGN) > 0) {
+            else if (strValue.indexOf(NETGATIVESIGN) > 0 && strValue.toUpperCase().indexOf("E" + NETGATIVESIGN) < 0) {
                 return new String(strValue).replaceAll(NETGATIVESIGN, "");
 
             }
@@ -1692,6 +1693,7 @@ public class Utils {
                 // contains a later placeholder is replaced too.
                 while ((liIndex = loOriginalStr.indexOf(loTarget, liIndex)) != -1) {
                     loOriginalStr.replace(liIndex, liIndex + loTarget.length(), loReplace);
+                    liIndex += loReplace.length();
                 }
 
             }
