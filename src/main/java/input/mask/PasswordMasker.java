@@ -37,7 +37,11 @@ public final class PasswordMasker {
     }
 
     public final void maskAll() {
-        Editable all = fieldRef.get().getEditableText();
+        EditText field = fieldRef.get();
+        if (field == null) {
+            return;
+        }
+        Editable all = field.getEditableText();
         fillMask(all.length());
     }
 
