@@ -29,8 +29,8 @@ public class WebPIN_login extends Applet
   private String productName = new String("Thales Esecurity WebPin");
 
   /**
-   * Returns the encrypted change-PIN data. If any step throws, the fields keep the last successful
-   * call's values, and that earlier result is returned.
+   * Returns the encrypted change-PIN data. If any step throws, null is returned; the other fields
+   * keep the last successful call's values.
    */
   public String encrypChgPIN (String strCardNo, String strOldPin, String strNewPin) {
     try {
@@ -51,6 +51,7 @@ public class WebPIN_login extends Applet
       mac      = wpProtect.getMessageMAC ();
     }
     catch (Throwable e) {
+      encryptedResult = null;
     }
     return encryptedResult;
   }
@@ -74,6 +75,7 @@ public class WebPIN_login extends Applet
       mac      = wpProtect.getMessageMAC ();
     }
     catch (Throwable e) {
+      encryptedResult = null;
     }
     return encryptedResult;
   }
