@@ -188,9 +188,9 @@ public class GlideImageGetter implements Html.ImageGetter, Drawable.Callback {
         private void startAnimation(Drawable resource) {
             if (resource instanceof Animatable) {
                 Animatable animatable = (Animatable) resource;
-                // Animated frames redraw through the wrapper's callback, so it points at the
-                // TextView.
-                drawable.setCallback(getView());
+                // Animated frames redraw through the wrapper's callback, so it points at this
+                // getter, which invalidates the TextView.
+                drawable.setCallback(GlideImageGetter.this);
                 animatable.start();
             }
         }
