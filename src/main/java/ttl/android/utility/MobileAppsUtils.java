@@ -29,7 +29,7 @@ public class MobileAppsUtils {
         try {
             // GET_PERMISSIONS is what fills requestedPermissions. A package missing at lookup time
             // throws unchecked here, which ends the whole checkMalicious scan.
-            packinfo = pkPackageManager.getPackageInfo(packName, PackageManager.GET_PERMISSIONS);
+            packinfo = pkPackageManager.getPackageInfo(packName, PackageManager.GET_PERMISSIONS | PackageManager.GET_UNINSTALLED_PACKAGES);
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
         }
