@@ -59,14 +59,13 @@ public class NetworkManager {
      * 调度性的网络检测，可防抖，避免频繁回调
      */
     private void scheduleNetworkCheck() {
-        // The type is read when the callback fires, not when the delayed task runs.
-        int newType = detectNetworkType();
+        // The type is read when the delayed task runs, not when the callback fires.
         if (pendingCheck != null) {
             handler.removeCallbacks(pendingCheck);
         }
-        pendingCheck = () -> updateNetworkType(newType);
+        pendingCheck = () -> updateNetworkType(detectNetworkType());
         // Each callback cancels the pending task, so a burst of callbacks yields one update 500 ms
-        // after the last, using the last reading.
+        // after the last, reading the type at that time.
         handler.postDelayed(pendingCheck, debounceMillis);
     }
 
@@ -153,7 +152,7 @@ public class NetworkManager {
      */
     public void init(Context context) {
         // Only the first call registers. Later calls are ignored, even with another context.
-        // release does not null connectivityManager, so init after release registers nothing.
+        // release nulls connectivityManager, so init after release registers again.
         if (connectivityManager != null) return;
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -196,6 +195,8 @@ public class NetworkManager {
         if (connectivityManager != null && networkCallback != null) {
             connectivityManager.unregisterNetworkCallback(networkCallback);
         }
+        networkCallback = null;
+        connectivityManager = null;
         // release also drops every listener, so all of them must register again.
         listeners.clear();
     }
