@@ -265,8 +265,11 @@ public class TextViewUtils {
                             fitTextBuilder.append(sperator_space);
                             width+=sperator_space_width;
                         }
+                        float width_before = width;
                         width+=tvPaint.measureText(String.valueOf(letter));
-                        if(width> tvWidth){
+                        // A character with nothing but the indent before it stays on its line even
+                        // when it overflows, since a new line would not give it more room.
+                        if(width> tvWidth && width_before > sperator_space_width){
                             fitTextBuilder.append("\n");
                             // The overflowing character is not appended. Stepping i back retries
                             // it on the new line.
