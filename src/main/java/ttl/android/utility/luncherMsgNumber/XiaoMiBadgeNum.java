@@ -65,7 +65,7 @@ public class XiaoMiBadgeNum implements ILauncherNumber {
         Class targetClass= WinvestConfig.getInstance().getTargetFunctionClass("000001");
         Intent contentIntent = new Intent(context, targetClass);
         contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent.getActivity(context,0,contentIntent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,0,contentIntent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         int icon=R.drawable.ic_launcher;
         String title = "Message Tips";
@@ -82,6 +82,7 @@ public class XiaoMiBadgeNum implements ILauncherNumber {
                 .setContentTitle(title)
                 .setContentText(content)
                 .setAutoCancel(autoCancel)
+                .setContentIntent(pendingIntent)
                 .setSound(soundUri)
                 .setNumber(num)
                 .setStyle(new Notification.BigTextStyle().bigText(content));
