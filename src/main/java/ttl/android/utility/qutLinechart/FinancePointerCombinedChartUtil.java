@@ -482,7 +482,7 @@ public class FinancePointerCombinedChartUtil {
 
 						// The post-decrement applies the current size before lowering it, so
 						// successive shrinks set 10, then 9, and so on.
-						mAxisLabelPaint.setTextSize(labelTextSize--);
+						mAxisLabelPaint.setTextSize(com.github.mikephil.charting.utils.Utils.convertDpToPixel(labelTextSize--));
 
 
 				} else {
