@@ -39,7 +39,7 @@ public class FundsPerformanceChartUtil {
     private int lineColor = Color.parseColor("#E29155");
     /**
      * Year of the previous date label. formatDateLabel both reads and updates it, so the labels it
-     * returns depend on the order of calls and on earlier charts drawn by this instance.
+     * returns depend on the order of calls. The X-axis formatter clears it at index 0.
      */
     private String lastYear;
 
@@ -59,12 +59,11 @@ public class FundsPerformanceChartUtil {
                 String[] date = month.split("-");
                 if (date != null && date.length > 2) {
                     String year = date[0];
-                    // On the first call the year is seeded from today's date, not from this label.
-                    // The next label drops its year (MM/dd) only if it falls in the current year;
+                    // On the first call the year is seeded from this label.
+                    // The next label drops its year (MM/dd) only if it falls in the same year;
                     // otherwise it gets the full yyyy/MM/dd.
                     if (Utils.isNullOrEmpty(lastYear)) {
-                        String currentDt = DateUtility.getCurrentDate("yyyy-MM-dd");
-                        lastYear = currentDt.split("-")[0];
+                        lastYear = year;
                         return String.format("%s/%s/%s", year, date[1], date[2]);
                     } else if (!lastYear.equals(year)) {
                         lastYear = year;
@@ -248,6 +247,9 @@ public class FundsPerformanceChartUtil {
                     if (v <= count) {
                         // Truncates the axis position to an entry index, e.g. 4.5 gives index 4.
                         int index = (int) v;
+                        if (index == 0) {
+                            lastYear = null;
+                        }
                         String code = timeValues.get(index);
                         dt = formatDateLabel(code);
                     } else {
