@@ -18,7 +18,7 @@ public class GlideRatioScaleTransFrom extends ImageViewTarget<Bitmap> {
 
     @Override
     protected void setResource(Bitmap resource) {
-        // ratio is always the long side over the short side, so it is at least 1. For example, a
+        // ratio is always the width over the height. For example, a
         // 1000x500 bitmap in a 400-wide view gives ratio 2 and is scaled to 400x200.
         ImageView view = getView();
         if (resource != null && view != null) {
@@ -29,7 +29,7 @@ public class GlideRatioScaleTransFrom extends ImageViewTarget<Bitmap> {
             if (bWidth >= bHeight) {
                 ratio = bWidth * 1.0f / bHeight;
             } else {
-                ratio = bHeight * 1.0f / bWidth;
+                ratio = bWidth * 1.0f / bHeight;
             }
             //得到控件的实际宽度
             int imgWidth = view.getWidth();
