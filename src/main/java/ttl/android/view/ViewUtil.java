@@ -89,12 +89,12 @@ public class ViewUtil {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // Index 0 to 3 of getCompoundDrawables is left, top, right, bottom.
                     final Drawable leftDrawable = ((TextView)targetView).getCompoundDrawables()[0];
-                    if (leftDrawable != null && event.getX() <= (targetView.getLeft() + leftDrawable.getIntrinsicWidth())) {
+                    if (leftDrawable != null && event.getX() <= (targetView.getPaddingLeft() + leftDrawable.getIntrinsicWidth())) {
                         touchIconClickCallback.onTouchClick(targetView, IconOrientationType.LEFT);
                         return true;
                     }
                     final Drawable topDrawable = ((TextView)targetView).getCompoundDrawables()[1];
-                    if (topDrawable != null && event.getY() <= (targetView.getTop() + topDrawable.getIntrinsicHeight())) {
+                    if (topDrawable != null && event.getY() <= (targetView.getPaddingTop() + topDrawable.getIntrinsicHeight())) {
                         touchIconClickCallback.onTouchClick(targetView, IconOrientationType.TOP);
                         return true;
                     }
@@ -105,7 +105,7 @@ public class ViewUtil {
                         return true;
                     }
                     final Drawable bottomDrawable = ((TextView)targetView).getCompoundDrawables()[3];
-                    if (bottomDrawable != null && event.getX() > (targetView.getHeight() - bottomDrawable.getIntrinsicWidth())) {
+                    if (bottomDrawable != null && event.getY() > (targetView.getHeight() - targetView.getPaddingBottom() - bottomDrawable.getIntrinsicHeight())) {
                         touchIconClickCallback.onTouchClick(targetView, IconOrientationType.BOTTOM);
                         return true;
                     }
