@@ -126,7 +126,8 @@ public class AdvertView extends ViewFlipper implements View.OnClickListener {
             /// SET NEW DATA FOR ADAPTER
             adapter.getDataList().set(itemPos, newItem);
             /// NOTIFY THIS ITEM CHANGED
-            adapter.getView(itemPos);
+            View v = adapter.getView(itemPos);
+            if (v != null) v.setTag(newItem); /// BIND DATA TO VIEW
         }
     }
 
