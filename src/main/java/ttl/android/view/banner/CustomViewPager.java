@@ -55,6 +55,7 @@ public class CustomViewPager extends RelativeLayout {
     private OnPageClickListener pageClickListener;
     private boolean autoTurning = true;
     private boolean turning;
+    private boolean turningBeforeDetach;
     private int intervalTime = DEFAULT_INTERVAL;
     private int selectedColor = 0xFFFFFFFF;
     private int normalColor = 0x80FFFFFF;
@@ -207,7 +208,16 @@ public class CustomViewPager extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (turningBeforeDetach) {
+            startTurning();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        turningBeforeDetach = turning;
         stopTurning();
         super.onDetachedFromWindow();
     }
