@@ -23,6 +23,7 @@ public class LoopViewPagerAdapter<T> extends PagerAdapter {
     private List<T>                 dataList;
     /**
      * Keyed by real data position, so each data item has one view that every looping page reuses.
+     * With two items in endless mode each item has a second view, keyed by its position + 2.
      */
     private SparseArray             viewCache     = new SparseArray();
     private ViewCreator<T>          viewCreator;
@@ -77,6 +78,10 @@ public class LoopViewPagerAdapter<T> extends PagerAdapter {
         }
     }
 
+    private boolean keepsTwoViewsPerItem() {
+        return userMaxValue && getDataSize() == 2;
+    }
+
     private Object getDataItem(int position) {
         // Indices at or past the end give null, which updateView treats as nothing to bind.
         if (dataList == null || position >= dataList.size()) {
@@ -119,12 +124,14 @@ public class LoopViewPagerAdapter<T> extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         final int realPosition = toRealPosition(position);
 
-        View view = (View) viewCache.get(realPosition);
+        // The pages either side of the current one share a data index when there are two items.
+        final int cacheKey = keepsTwoViewsPerItem() ? position % 4 : realPosition;
+        View view = (View) viewCache.get(cacheKey);
         // Data is bound only when the view is first created; later visits to the same data index
         // reuse the cached view.
         if (view == null) {
             view = viewCreator.createView(context, realPosition);
-            viewCache.put(realPosition, view);
+            viewCache.put(cacheKey, view);
             updateView(realPosition);
         }
 
@@ -180,9 +187,14 @@ public class LoopViewPagerAdapter<T> extends PagerAdapter {
         final T dataItem = (T) getDataItem(position);
         View view = (View) viewCache.get(position);
 
-        if (dataItem == null || view == null || !isContextAlive(context))
+        if (dataItem == null || !isContextAlive(context))
             return;
 
-        viewCreator.updateView(context, view, position, dataItem);
+        if (view != null)
+            viewCreator.updateView(context, view, position, dataItem);
+
+        View copy = keepsTwoViewsPerItem() ? (View) viewCache.get(position + 2) : null;
+        if (copy != null)
+            viewCreator.updateView(context, copy, position, dataItem);
     }
 }
