@@ -203,6 +203,15 @@ public class CalendarItemAdapter extends AbsSecondaryListViewAdapter<CalendarBea
      * last confirmation.
      */
     public void show() {
+        if (confirmedGroupIndex < 0 || confirmedSubIndex < 0) {
+            if (selectedGroupIndex != -1 && selectedSubIndex != -1) {
+                getData().get(selectedGroupIndex).getSubItems().get(selectedSubIndex).setSelected(false);
+            }
+            selectedGroupIndex = -1;
+            selectedSubIndex = -1;
+            notifyDataSetChanged();
+            return;
+        }
         CalendarBean.MonthItem.DayItem dayItem = getData().get(confirmedGroupIndex).getSubItems().get(confirmedSubIndex);
         selectSubItem(dayItem, confirmedGroupIndex, confirmedSubIndex, true);
     }
