@@ -64,6 +64,9 @@ public class HorPageRecyclerView extends ttlRecyclerView {
     @Override
     public void setLayoutManager(@Nullable RecyclerView.LayoutManager layout) {
         super.setLayoutManager(layout);
+        if (pagingHelper == null) {
+            return;
+        }
         // The helper must pick up the new layout manager before the view scrolls back to the
         // start.
         pagingHelper.updateLayoutManger();
