@@ -3,6 +3,8 @@ package ttl.android.view.transform;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
+import java.util.Arrays;
+
 /**
  * Password transformation whose masked text keeps the real length, so cursor and selection
  * positions still line up with the typed characters.
@@ -45,8 +47,7 @@ public class LargeDotTransformation extends PasswordTransformationMethod
       @Override
       public char charAt(int index)
       {
-         // Every index gives the same dot; only charAt masks, while subSequence and toString below
-         // return the real characters.
+         // Every index gives the same dot; subSequence and toString below give dots as well.
          return '\u2B24';
       }
 
@@ -59,13 +60,15 @@ public class LargeDotTransformation extends PasswordTransformationMethod
       @Override
       public CharSequence subSequence(int start, int end)
       {
-         return source.subSequence(start, end);
+         return new MaskedCharSequence(source.subSequence(start, end));
       }
 
       @Override
       public String toString()
       {
-         return source.toString();
+         char[] dots = new char[source.length()];
+         Arrays.fill(dots, '\u2B24');
+         return new String(dots);
       }
    }
 }
