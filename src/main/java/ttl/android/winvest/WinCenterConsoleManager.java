@@ -872,7 +872,7 @@ public class WinCenterConsoleManager {
             if (list != null) {
                 for (NodeModeValue<NodeChangePasswordModeValue> children : list) {
                     if ("default".equalsIgnoreCase(children.getValue())) {
-                        nodeDatasourceValue = children.getChildren().getImportant_note();
+                        nodeDatasourceValue = children.getChildren() != null ? children.getChildren().getImportant_note() : null;
 
                         if (children.getChildren() != null && children.getChildren().getPassword_rules() != null) {
                             List<PasswordRuleInfo> passwordRuleInfoList = new ArrayList<>();
@@ -918,9 +918,11 @@ public class WinCenterConsoleManager {
         //E-statement
         if (tmoNodeType.equals(TmoNodeType.E_STATEMENT_SERVICE_NOTICE.getCode())) {
             NodeEStatementServiceNoticeModeValue nodeEStatementServiceNoticeModeValue = parseEStatementNotice(tmoNodeType, json);
-            parseNodeDisclaimers(TmoNodeType.E_STATEMENT_SERVICE_NOTICE_TO_CLIENTS, nodeEStatementServiceNoticeModeValue.getNotice_to_clients());
-            parseNodeDisclaimers(TmoNodeType.E_STATEMENT_SERVICE_CONFIRM_TERMINATION, nodeEStatementServiceNoticeModeValue.getConfirm_termination_of_the_estatement_service());
-            parseEStatementApply(TmoNodeType.E_STATEMENT_SERVICE_CONFIRM_APPLY, nodeEStatementServiceNoticeModeValue.getApplication_of_the_estatement_service());
+            if (nodeEStatementServiceNoticeModeValue != null) {
+                parseNodeDisclaimers(TmoNodeType.E_STATEMENT_SERVICE_NOTICE_TO_CLIENTS, nodeEStatementServiceNoticeModeValue.getNotice_to_clients());
+                parseNodeDisclaimers(TmoNodeType.E_STATEMENT_SERVICE_CONFIRM_TERMINATION, nodeEStatementServiceNoticeModeValue.getConfirm_termination_of_the_estatement_service());
+                parseEStatementApply(TmoNodeType.E_STATEMENT_SERVICE_CONFIRM_APPLY, nodeEStatementServiceNoticeModeValue.getApplication_of_the_estatement_service());
+            }
         }
 
         // CA notices are matched exactly, e-alert notices ignoring case.
