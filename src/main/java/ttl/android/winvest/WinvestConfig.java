@@ -492,6 +492,7 @@ public class WinvestConfig {
 		LoginManager.Instance(ServerChannel.CMS).clearCache();
 		MDSManager.getInstance().clearCache();
 		RuntimeData.getInstance().clearCache();
+		marketFlingMap.clear();
 
 		loadCompanyPropertyFile(companyConfig.getFileName(), propertyFileName);
 
@@ -676,10 +677,13 @@ public class WinvestConfig {
 		} else {
 			AppParamInfoResp paramInfoResp = getAppParamInfo();
 			if (paramInfoResp != null &&  ((Boolean)getCompanyProperty("AppParamEnable".concat("MarketConfigEnable")))) {
-				// Markets from app parameters are added as they come, without filtering by account
-				// category.
-				for (Iterator<String> it = paramInfoResp.getSupportedMarkets().iterator(); it.hasNext(); markets.add(getMarketFling((String) it.next())))
-					;
+				// Markets from app parameters that have a fling are added as they come, without
+				// filtering by account category.
+				for (Iterator<String> it = paramInfoResp.getSupportedMarkets().iterator(); it.hasNext(); ) {
+					MarketFling marketFling = getMarketFling((String) it.next());
+					if (marketFling != null)
+						markets.add(marketFling);
+				}
 			}
 		}
 		// An empty result falls back to the default markets for the category.
@@ -962,8 +966,8 @@ public class WinvestConfig {
     };
 
     private MarketFling findMarketFling(String strMarketID) {
-        // Results are cached per requested market ID, so later changes to the market items or XML
-        // configs are not picked up for that ID. A null result is not cached, so a missing market
+        // Results are cached per requested market ID until the market items are replaced or the
+        // company is switched. A null result is not cached, so a missing market
         // is looked up again on every call.
         MarketFling resFling = (MarketFling) marketFlingMap.get(strMarketID);
         if (resFling != null) {
@@ -2125,12 +2129,12 @@ public class WinvestConfig {
 
         companyProperties.put("IPOProspectusDirectOpenEnable", Utils.parseBoolean(XmlParse.getValue(company, "IPOProspectusDirectOpenEnable")));
 
-        // This is the only setting parsed with Float.parseFloat. It throws NumberFormatException
-        // for text that is not a number and NullPointerException for a null value. The
-        // GridMenusDefaultTextSize element therefore has to hold a number. If it throws,
+        // This is the only setting parsed with Float.parseFloat. A missing or empty element stores
+        // null, while text that is not a number throws NumberFormatException. If it throws,
         // parseConfig stops here, and nothing after this line is written, including the pie chart
         // colors and the news category codes.
-        companyProperties.put("GridMenusDefaultTextSize", Float.parseFloat(XmlParse.getValue(company, "GridMenusDefaultTextSize")));
+        String gridMenusDefaultTextSize = XmlParse.getValue(company, "GridMenusDefaultTextSize");
+        companyProperties.put("GridMenusDefaultTextSize", Utils.isNullOrEmpty(gridMenusDefaultTextSize) ? null : Float.parseFloat(gridMenusDefaultTextSize));
 
         companyProperties.put("IPOMarginOtherPlanItemAmounts2GravityRight", Utils.parseBoolean(XmlParse.getValue(company, "IPOMarginOtherPlanItemAmounts2GravityRight")));
 
@@ -2806,6 +2810,8 @@ public class WinvestConfig {
             }
         }
         companyProperties.put("MoreFunctions", moreFunctions);
+        moreFunctionInfos = (ArrayList) moreFunctions;
+        moreFunctionInfoList = moreFunctionInfos;
         // The cash manager's functions, grouped by Type: <CashManagerFunctons><Item Name="110084" Type="1"
         // Enable="Y"/></CashManagerFunctons>.
         ArrayList cashManagerFunctions = new ArrayList();
@@ -3010,6 +3016,7 @@ public class WinvestConfig {
             // instance see the new markets. Keys absent from resp are dropped.
             this.companyProperties2.clear();
             this.companyProperties2.putAll(resp);
+            this.marketFlingMap.clear();
         }
     }
 
@@ -6304,7 +6311,7 @@ public class WinvestConfig {
 	}
 
 	public void setTemCIF(String tmpTemCif) {
-		this.tmpTemCif = tmpTemCif;
+		this.temCif = tmpTemCif;
 	}
 
 	/**
