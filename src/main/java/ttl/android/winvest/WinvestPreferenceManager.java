@@ -1422,8 +1422,8 @@ public class WinvestPreferenceManager {
 				String[] infoStr = subAccountInfo.split(":");
 				// The third field of the matched sub-account entry is the trading account
 				// sequence. For example, entry "A1:C1:3" with input "C1" gives "3".
-				if (infoStr[0].equals(accID) || infoStr[1].equals(accID)) {
-					tradingAccSeq = infoStr[2];
+				if (infoStr[0].equals(accID) || (infoStr.length > 1 && infoStr[1].equals(accID))) {
+					tradingAccSeq = infoStr.length > 2 ? infoStr[2] : "";
 					break;
 				}
 			}
