@@ -198,7 +198,11 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
         if (data != null) {
             mListModel.add(data);
             selectManager.synchronizeSelected(data);
-            notifyItemInserted(mListModel.size() - 1);
+            if (isCollapsedLimited()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemInserted(mListModel.size() - 1);
+            }
         }
     }
 
@@ -219,7 +223,11 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
             int start = mListModel.size();
             mListModel.addAll(data);
             selectManager.synchronizeSelected(data);
-            notifyItemRangeInserted(start, data.size());
+            if (isCollapsedLimited()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(start, data.size());
+            }
         }
     }
 
@@ -227,7 +235,11 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
         if (data != null && position >= 0 && position <= getDataCount()) {
             mListModel.add(position, data);
             selectManager.synchronizeSelected(data);
-            notifyItemInserted(position);
+            if (isCollapsedLimited()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemInserted(position);
+            }
         }
     }
 
@@ -235,7 +247,11 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
         if (data != null && !data.isEmpty() && position >= 0 && position <= getDataCount()) {
             mListModel.addAll(position, data);
             selectManager.synchronizeSelected(data);
-            notifyItemRangeInserted(position, data.size());
+            if (isCollapsedLimited()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(position, data.size());
+            }
         }
     }
 
@@ -257,7 +273,11 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
         }
         selectManager.setSelected(position, false);
         T removed = mListModel.remove(position);
-        notifyItemRemoved(position);
+        if (isCollapsedLimited()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(position);
+        }
         return removed;
     }
 
@@ -325,6 +345,10 @@ public abstract class AbsRecyclerAdapter<T> extends RecyclerView.Adapter<AbsRecy
         holder.itemView.setOnClickListener(v -> notifyItemClickCallback(position, data, v));
         onBindData(holder, position, data);
         holder.onBindData(position, data);
+    }
+
+    private boolean isCollapsedLimited() {
+        return !mvToggleExpand && mvLimitCount > 0;
     }
 
     public void toggleExpand(boolean expand) {
