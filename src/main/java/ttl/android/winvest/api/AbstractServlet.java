@@ -173,7 +173,7 @@ public abstract class AbstractServlet<T, E> implements IServlet {
             boolean flag = matchHtmlResult.find();
             if (flag) {
                 String innerHtml = matchHtmlResult.group(0);
-                innerHtml = innerHtml.replaceAll("|\t|\r|\n", "").replaceAll("&nbsp;", "\t");
+                innerHtml = innerHtml.replaceAll("\t|\r|\n", "").replaceAll("&nbsp;", "\t");
                 String pExp = "<p[^>]*>([\\s\\S]*)<\\/p>";
                 Pattern pWarnHtml = Pattern.compile(pExp);
                 Matcher pResult = pWarnHtml.matcher(innerHtml);
@@ -181,7 +181,7 @@ public abstract class AbstractServlet<T, E> implements IServlet {
                 // kept.
                 if (pResult.find()) {
                     innerHtml = pResult.group(0);
-                    innerHtml = innerHtml.replaceAll("|\t|\r|\n", "");
+                    innerHtml = innerHtml.replaceAll("\t|\r|\n", "");
                 }
                 // Only the exact form "<br />" becomes a newline; every other tag is then removed.
                 // For example, "<body><p>Hi<br />there</p></body>" gives "Hi\nthere".
