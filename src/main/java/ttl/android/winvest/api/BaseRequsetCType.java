@@ -12,6 +12,8 @@ import com.welnerix.log.Logr;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.simpleframework.xml.Element;
@@ -222,18 +224,27 @@ public abstract class BaseRequsetCType implements Serializable {
     }
 
     /**
-     * Only these six fields are written, and values are appended as they are, with no URL
-     * encoding. A null field appears as the text null, e.g. "channelID=null&tradingAccSeq=...".
+     * Only these six fields are written, and values are URL encoded as UTF-8.
+     * A null field appears as the text null, e.g. "channelID=null&tradingAccSeq=...".
      */
     public String toUrlString() {
         StringBuffer lvBuffer = new StringBuffer();
-        lvBuffer.append("channelID=" + ChannelID);
-        lvBuffer.append("&tradingAccSeq=" + TradingAccSeq);
-        lvBuffer.append("&language=" + Language);
-        lvBuffer.append("&sessionID=" + SessionID);
-        lvBuffer.append("&version=" + Version);
-        lvBuffer.append("&deviceID=" + DeviceID);
+        lvBuffer.append("channelID=" + encodeUrlValue(ChannelID));
+        lvBuffer.append("&tradingAccSeq=" + encodeUrlValue(TradingAccSeq));
+        lvBuffer.append("&language=" + encodeUrlValue(Language));
+        lvBuffer.append("&sessionID=" + encodeUrlValue(SessionID));
+        lvBuffer.append("&version=" + encodeUrlValue(Version));
+        lvBuffer.append("&deviceID=" + encodeUrlValue(DeviceID));
 
         return lvBuffer.toString();
+    }
+
+    protected static String encodeUrlValue(String value) {
+        String lvText = String.valueOf(value);
+        try {
+            return URLEncoder.encode(lvText, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return lvText;
+        }
     }
 }
