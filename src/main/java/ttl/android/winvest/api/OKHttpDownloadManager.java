@@ -33,9 +33,9 @@ public class OKHttpDownloadManager {
     private OKHttpDownloadManager() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         configureSsl(builder);
-        client = builder.connectTimeout(60000, TimeUnit.SECONDS)
+        client = builder.connectTimeout(60000, TimeUnit.MILLISECONDS)
                 .writeTimeout(60000, TimeUnit.MILLISECONDS)
-                .readTimeout(60000, TimeUnit.SECONDS)
+                .readTimeout(60000, TimeUnit.MILLISECONDS)
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
@@ -48,7 +48,7 @@ public class OKHttpDownloadManager {
     private static OKHttpDownloadManager instance;
 
     private static OkHttpClient client;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public static synchronized OKHttpDownloadManager getInstance() {
         if (instance == null) {
@@ -194,6 +194,7 @@ public class OKHttpDownloadManager {
                             if (localFileName.equals(remoteFileName)) {
                                 Logr.i("OKHttpDownloadManager ---> had find same file in local *********** : " + file.length());
                                 notifySuccess(file);
+                                response.close();
                                 return;
                             }
                         }
@@ -215,7 +216,7 @@ public class OKHttpDownloadManager {
                         long sum = 0;
 
                         // if the length is unknown (chunked, total is -1) or zero, use a fixed buffer
-                        int bufferSize = total > 0 ? (int) total : 1024;
+                        int bufferSize = total > 0 ? (int) Math.min(total, 1024) : 1024;
                         byte[] buf = new byte[bufferSize];
                         while (true) {
                             int leng = is.read(buf);
@@ -261,6 +262,7 @@ public class OKHttpDownloadManager {
                         }
                     }
                 } else {
+                	response.close();
                 	notifyFailed(new Exception("404"));
                 }
             }
