@@ -100,7 +100,10 @@ public class OkHttpManager {
         OkHttpClient client = (OkHttpClient) clients.get(key);
         if (client == null) {
             client = createClient(isPinning);
-            clients.put(key, client);
+            OkHttpClient existing = (OkHttpClient) clients.putIfAbsent(key, client);
+            if (existing != null) {
+                client = existing;
+            }
         }
         return client;
     }
