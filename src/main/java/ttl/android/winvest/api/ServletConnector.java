@@ -292,6 +292,7 @@ public abstract class ServletConnector<T, E> extends AbstractServlet<T, E> {
                     String errCode = "0404";
                     String errMsg = mvLanguageManager.getLabel("SYSTEM002");
                     resultData = genErrorResult(ContentFormat,errCode,errMsg);
+                    response.close();
                 }
 
                 UIModelBase uiModel = dealRespData(reqItem,resultData);
@@ -437,7 +438,7 @@ public abstract class ServletConnector<T, E> extends AbstractServlet<T, E> {
                     ServletFactoryManager.getInstance().updateRequestTime(mvServiceChannel,System.currentTimeMillis());
                     httpResp = OkHttpManager.getInstance().getHttpClient(mvSSLCertEnable).newCall(httpReq).execute();
                     if (httpResp.isSuccessful()){
-                        if(ContentFormat!= HttpFormat.Html && httpResp.header("Content-Type").contains("text/html")){
+                        if(ContentFormat!= HttpFormat.Html && httpResp.header("Content-Type") != null && httpResp.header("Content-Type").contains("text/html")){
                             xmlResultData = genErrorResult(ContentFormat,"0405",getHtmlContent(httpResp.body().string()));
                         }else{
                             xmlResultData = httpResp.body().string();
@@ -446,6 +447,7 @@ public abstract class ServletConnector<T, E> extends AbstractServlet<T, E> {
                         String errCode = "0404";
                         String errMsg = mvLanguageManager.getLabel("SYSTEM002");
                         xmlResultData = genErrorResult(ContentFormat,errCode,errMsg);
+                        httpResp.close();
                     }
 
                 } catch (MalformedURLException e) {
