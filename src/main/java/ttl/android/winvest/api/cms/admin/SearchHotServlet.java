@@ -1,5 +1,7 @@
 package ttl.android.winvest.api.cms.admin;
 
+import android.net.Uri;
+
 import com.welnerix.utility.Utils;
 
 import java.util.ArrayList;
@@ -40,7 +42,7 @@ public class SearchHotServlet extends CmsService<SearchHotRespCType, SearchHotRe
         String respStr = requestBody.toUrlString().startsWith("&") ? requestBody.toUrlString().substring(1,
                 requestBody.toUrlString().length()) : requestBody.toUrlString();
         // The keyword is a path segment here, not a query parameter.
-        mvParameter = mvAction + "/system/topsearch/" + req.getKeywords() + "?" + respStr;
+        mvParameter = mvAction + "/system/topsearch/" + Uri.encode(req.getKeywords()) + "?" + respStr;
     }
 
     @Override
