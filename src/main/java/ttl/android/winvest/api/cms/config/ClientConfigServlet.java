@@ -60,7 +60,7 @@ public class ClientConfigServlet extends CmsService<ClientConfigRespCType, CmsBa
                     }
                     centerData.setValue(centerItemMap);
                 }
-                centerDataMap.put(centerDataCType.getKey(), centerData);
+                centerDataMap.put(centerDataCType != null ? centerDataCType.getKey() : null, centerData);
             }
             configResp.setData(centerDataMap);
 
@@ -106,7 +106,7 @@ public class ClientConfigServlet extends CmsService<ClientConfigRespCType, CmsBa
                         }
                         configDataSourceData.setDataSources(dataSourceMap);
                     }
-                    configDataSourceMap.put(dataSourceItemCType.getKey(), configDataSourceData);
+                    configDataSourceMap.put(dataSourceItemCType != null ? dataSourceItemCType.getKey() : null, configDataSourceData);
                 }
                 configResp.setConfigDataSource(configDataSourceMap);
             }
