@@ -140,7 +140,7 @@ public class CmsBaseResponseCType extends BaseResponseCType {
 			Pattern mvPattern = Pattern.compile("<body[^>]*>([\\s\\S]*)<\\/body>");
 			Matcher mvMatcher = mvPattern.matcher(pvHtmlString);
 			if(mvMatcher.find()) {
-				Result = mvMatcher.group(0).replaceAll("|\t|\r|\n","");
+				Result = mvMatcher.group(0).replaceAll("\t|\r|\n","");
 				Result = Result.replaceAll("&nbsp;","\t");
 				Pattern loPattern1 = Pattern.compile("<p[^>]*>([\\s\\S]*)<\\/p>");
 				Matcher loMatcher1 = loPattern1.matcher(Result);
