@@ -42,7 +42,7 @@ public class LoginCmsReqCType extends CmsBaseRequsetCType {
 	private String wvClientId;
 
 	@JsonProperty(value = "ta_access_token", required = false)
-	@Element(name = "", required = false)
+	@Element(name = "ta_access_token", required = false)
 	private String TaAccessToken;
 	
 	@JsonProperty(value = "notification_type", required = false)
