@@ -10,8 +10,8 @@ import ttl.android.winvest.api.cms.model.CmsBaseRequsetCType;
  * Request for a comment list. All of its values are Strings, including size.
  */
 public class CommentsListReqCType extends CmsBaseRequsetCType {
-    @JsonProperty(value = "show_replies_count ", required = false)
-    @Element(name = "show_replies_count ", required = false)
+    @JsonProperty(value = "show_replies_count", required = false)
+    @Element(name = "show_replies_count", required = false)
     private String ShowRepliesCount;
 
     public void setShowRepliesCount(String aShowRepliesCount) {
