@@ -58,7 +58,7 @@ public class EditCustomerProfileReqCType extends CmsBaseRequsetCType {
 	private String Timezone;
 	/**
 	 * Overrides the base setter. The value is stored only in this class's Timezone field, which
-	 * toUrlString does not write.
+	 * toUrlString writes.
 	 */
 	@Override
 	public void setTimezone(String aTimezone){
@@ -81,13 +81,14 @@ public class EditCustomerProfileReqCType extends CmsBaseRequsetCType {
 	
 	public String toUrlString() {
 		// Each non-null field adds "&key=value", so an empty string is still sent while null is
-		// skipped. ID and Timezone are not written here.
+		// skipped. ID is not written here.
 		String aResult = (Avatar == null ? "":"&avatar="+Avatar)
 				+ (Nick == null ? "":"&nick="+Nick)
 				+ (Desc == null ? "":"&desc="+Desc)
 				+ (Gender == null ? "":"&gender="+Gender)
 				+ (Birth == null ? "":"&birth="+Birth)
 				+ (Region == null ? "":"&region="+Region)
+				+ (Timezone == null ? "":"&timezone="+Timezone)
 				+ (Phone == null ? "":"&phone="+Phone)
 				+ super.toUrlString();
 		// Drops everything up to and including the first '&', which removes the leading separator.
