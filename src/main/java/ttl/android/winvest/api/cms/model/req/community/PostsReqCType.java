@@ -51,12 +51,12 @@ public class PostsReqCType extends CmsBaseRequsetCType {
 		// TextUtils.isEmpty is true for both null and "", so in either case the instrument key is
 		// left out entirely rather than sent with no value.
 		if (TextUtils.isEmpty(Instrument)) {
-			return "type=" + PostType + "&body=" + PostBody + "&title="
-					+ PostTitle + super.toUrlString();
+			return "type=" + PostType + "&body=" + encodeUrlValue(PostBody) + "&title="
+					+ encodeUrlValue(PostTitle) + super.toUrlString();
 		} else {
 			// Same keys in the same order, with instrument added just before the base class part.
-			return "type=" + PostType + "&body=" + PostBody + "&title="
-					+ PostTitle + "&instrument=" + Instrument
+			return "type=" + PostType + "&body=" + encodeUrlValue(PostBody) + "&title="
+					+ encodeUrlValue(PostTitle) + "&instrument=" + Instrument
 					+ super.toUrlString();
 		}
 	}
