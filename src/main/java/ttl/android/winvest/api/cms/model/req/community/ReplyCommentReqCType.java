@@ -41,6 +41,6 @@ public class ReplyCommentReqCType extends CmsBaseRequsetCType {
 	@Override
 	public String toUrlString() {
 		// The order is cid, title, body, then the base class part.
-		return "cid=" + Cid + "&title=" + Title + "&body=" + Body + super.toUrlString();
+		return "cid=" + Cid + "&title=" + encodeUrlValue(Title) + "&body=" + encodeUrlValue(Body) + super.toUrlString();
 	}
 }
