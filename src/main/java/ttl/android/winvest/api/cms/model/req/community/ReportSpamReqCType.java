@@ -87,6 +87,6 @@ public class ReportSpamReqCType extends CmsBaseRequsetCType {
 		// The keys always appear in the order type, id, spam_value, spam_text, followed by the
 		// base class part. A field left unset is written as null rather than dropped.
 		return "type="+Type+"&id="+ID+
-               "&spam_value="+SpamValue+"&spam_text="+SpamText+super.toUrlString();
+               "&spam_value="+SpamValue+"&spam_text="+encodeUrlValue(SpamText)+super.toUrlString();
 	}
 }
