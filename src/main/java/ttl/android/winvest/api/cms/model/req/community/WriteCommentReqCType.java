@@ -63,7 +63,7 @@ public class WriteCommentReqCType extends CmsBaseRequsetCType {
 	@Override
 	public String toUrlString() {
 		// The order is nid, title, body, then the base class part. Every key is always written,
-		// values are concatenated as given, and an unset value is written as null.
-		return "nid=" + Nid +"&title=" + Title + "&body=" + Body + super.toUrlString();
+		// title and body are URL-encoded, and an unset value is written as null.
+		return "nid=" + Nid +"&title=" + encodeUrlValue(Title) + "&body=" + encodeUrlValue(Body) + super.toUrlString();
 	}
 }
