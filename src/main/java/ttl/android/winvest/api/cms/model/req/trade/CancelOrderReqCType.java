@@ -31,7 +31,7 @@ public class CancelOrderReqCType extends CmsBaseRequsetCType {
     @Override
     public String toUrlString()
     {
-        return "orderGroupID="+OrderGroupID+"&password="+Password+super.toUrlString();
+        return "orderGroupID="+OrderGroupID+"&password="+encodeUrlValue(Password)+super.toUrlString();
     }
 
 }
