@@ -60,7 +60,8 @@ public class FavoriteStockRespCType extends CmsBaseResponseCType {
                         }
                     }
                 } catch (Exception e) {
-                    // A malformed entry ends parsing, and the entries added before it are kept.
+                    // A malformed entry ends parsing and marks the response as failed.
+                    setReturnCode(ResponseStatus.Error.getResponseStatusValue());
                     e.printStackTrace();
                 }
             }
