@@ -25,7 +25,6 @@ public class WatchlistInfoCType implements Serializable {
 	 * In XML the entries are read inline, directly inside the watchlist element with no wrapper.
 	 * In JSON they come from the flaggings array.
 	 */
-	@Element(name = "flaggings", required = false)
 	@JsonProperty(value = "flaggings", required = false)
 	@ElementList(inline = true, name = "flaggings", required = false, type = WatchlistFlaggingCType.class)
 	private List<WatchlistFlaggingCType> flaggings;
