@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import org.simpleframework.xml.Element;
 
@@ -107,7 +106,7 @@ public class ClientConfigRespCTypeV2 extends CmsBaseResponseCType {
         public JsonNode dataItem;
         @JsonProperty(value = "datasource_link")
         @Element(name = "datasource_link", required = false)
-        private List<Objects> datasourceLinks;
+        private List<Object> datasourceLinks;
         /**
          * This list is built from dataItem rather than bound to a wire name. Every call to
          * getDataItems() clears it and fills it again, and that includes a list passed in through
@@ -151,7 +150,7 @@ public class ClientConfigRespCTypeV2 extends CmsBaseResponseCType {
             return dataItems;
         }
 
-        public List<Objects> getDatasourceLinks() {
+        public List<Object> getDatasourceLinks() {
             return datasourceLinks;
         }
 
@@ -159,7 +158,7 @@ public class ClientConfigRespCTypeV2 extends CmsBaseResponseCType {
             this.dataItems = dataItems;
         }
 
-        public void setDatasourceLinks(List<Objects> datasourceLinks) {
+        public void setDatasourceLinks(List<Object> datasourceLinks) {
             this.datasourceLinks = datasourceLinks;
         }
     }
