@@ -44,7 +44,7 @@ public class NodeChangePasswordModeValue implements Serializable {
      * One password rule: a key, a localised label and a pattern. regex is held as text, so a null
      * or malformed pattern is not caught here.
      */
-    public static class PasswordRule {
+    public static class PasswordRule implements Serializable {
 
         private String key;
         private LabelBean label;
@@ -78,7 +78,7 @@ public class NodeChangePasswordModeValue implements Serializable {
          * The hyphenated keys are mapped only through Gson annotations here. The outer fields also
          * carry Jackson and Simple XML mappings.
          */
-        public static class LabelBean {
+        public static class LabelBean implements Serializable {
 
             private String def;
             private String en;
