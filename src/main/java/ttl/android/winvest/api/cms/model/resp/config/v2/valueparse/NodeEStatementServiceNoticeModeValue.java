@@ -108,7 +108,7 @@ public class NodeEStatementServiceNoticeModeValue implements Serializable {
      * The text for one language: introductory notices plus the declaration the client signs. Field
      * names match the wire keys directly, underscores included.
      */
-    public static class ApplyStatementServiceItem {
+    public static class ApplyStatementServiceItem implements Serializable {
 
         private NoticesBean notices;
         private SignDeclarationBean sign_declaration;
@@ -129,7 +129,7 @@ public class NodeEStatementServiceNoticeModeValue implements Serializable {
             this.sign_declaration = sign_declaration;
         }
 
-        public static class NoticesBean {
+        public static class NoticesBean implements Serializable {
 
             private String paragraph_1;
             private String paragraph_2;
@@ -151,7 +151,7 @@ public class NodeEStatementServiceNoticeModeValue implements Serializable {
             }
         }
 
-        public static class SignDeclarationBean {
+        public static class SignDeclarationBean implements Serializable {
 
             private String title;
             private CheckboxBean checkbox;
@@ -176,7 +176,7 @@ public class NodeEStatementServiceNoticeModeValue implements Serializable {
              * Only one checkbox key is modelled here. Other checkbox keys in the payload are not
              * mapped to anything.
              */
-            public static class CheckboxBean {
+            public static class CheckboxBean implements Serializable {
 
                 private String checkbox_1;
 
