@@ -40,8 +40,8 @@ public class AccountSummaryInfoModel implements Serializable{
 	@Element(name = "Fee", required = false)
 	private String Fee;
 
-	@JsonProperty(value = "AccountBalance", required = false)
-	@Element(name = "AccountBalance", required = false)
+	@JsonProperty(value = "Commission", required = false)
+	@Element(name = "Commission", required = false)
 	private String Commission;
 
 	@JsonProperty(value = "Depositable", required = false)
