@@ -50,8 +50,8 @@ public class MarginInfoModel implements Serializable {
 	@Element(name = "MarginRequirement", required = false)
 	private String MarginRequirement;
 
-	@JsonProperty(value = "UsedLimitWarningLevel3", required = false)
-	@Element(name = "UsedLimitWarningLevel3", required = false)
+	@JsonProperty(value = "MarginCall", required = false)
+	@Element(name = "MarginCall", required = false)
 	private String MarginCall;
 
 	public String getSpreadMargin() {
