@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 
 import ttl.android.winvest.api.cms.model.CmsBaseResponseCType;
 
@@ -91,7 +92,7 @@ public class WPortfolioRespModel extends CmsBaseResponseCType {
 	 * Each entry is one holding. The field is null, not an empty list, when the response has no
 	 * portfolioList.
 	 */
-	@Element(name = "portfolioList", required = false)
+	@ElementList(name = "portfolioList", required = false)
 	@JsonProperty("portfolioList")
 	private List<PortfolioInfoModel> PortfolioList;
 
