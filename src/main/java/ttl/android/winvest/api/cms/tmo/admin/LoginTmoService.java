@@ -144,6 +144,8 @@ public class LoginTmoService extends CmsService<LoginCmsRespCType, LoginCmsReqCT
                             tradingInfo.setOrderTypeValues(tradingInfoModel.getOrderTypes());
                             dicMarketIdWithTradingInfo.put(marketID, tradingInfo);
                         }
+
+                        lgnResp.setTradingInfoDic(dicMarketIdWithTradingInfo);
                     }
                 }
 
