@@ -56,12 +56,12 @@ public class QueryFundsConditionalListServlet extends CmsService<QueryFundsCondi
                 for (QueryFundsConditionalCType cType : fundsList) {
                     QueryFundsConditionalInfo obj = new QueryFundsConditionalInfo();
                     obj.setID(cType.getId());
-                    obj.setISIN(obj.getISIN());
+                    obj.setISIN(cType.getIsin());
                     // NAV arrives as text and is turned into a BigDecimal here.
                     obj.setNav(Utils.parseBigDecimal(cType.getNav()));
                     obj.setAssetType(cType.getAssetType());
                     obj.setInstrumentName(cType.getInstrumentName());
-                    obj.setMorningstarRating(obj.getMorningstarRating());
+                    obj.setMorningstarRating(cType.getMorningstarRating());
                     list.add(obj);
                 }
                 output.setFundsConditionalList(list);
