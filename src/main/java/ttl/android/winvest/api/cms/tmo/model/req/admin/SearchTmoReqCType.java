@@ -4,6 +4,9 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import org.simpleframework.xml.Element;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import ttl.android.winvest.api.cms.model.CmsBaseRequsetCType;
 
 /**
@@ -58,6 +61,17 @@ public class SearchTmoReqCType extends CmsBaseRequsetCType {
         // They are dropped when null or empty. For example, with page 1, size 20 and filters
         // "k=v", the string is keywords=...&page=1&size=20&topics=...&k=v, then the base
         // parameters. An unset page or size goes out as 0.
-        return "keywords=" + Keywords + "&page=" + Page + "&size=" + Size + "&topics=" + Topics + (Filters == null || Filters.isEmpty() ? "" : ("&" + Filters)) + super.toUrlString();
+        return "keywords=" + encodeParam(Keywords) + "&page=" + Page + "&size=" + Size + "&topics=" + Topics + (Filters == null || Filters.isEmpty() ? "" : ("&" + Filters)) + super.toUrlString();
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
