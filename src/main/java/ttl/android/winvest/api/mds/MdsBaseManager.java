@@ -359,6 +359,8 @@ public abstract class MdsBaseManager implements IMdsServicesManager, IMdsManager
 		symbols.add(symbolReq);
 		heartbeatReq.setSymbols(symbols);
 		heartbeatReq.setMsgTypes(new String[] { MDSMsgType.HEARTBEAT.name() });
+		if (getCurrentCnnPool() == null)
+			return;
 		List<IConnectionProcessor> processors = getCurrentCnnPool()
 				.getAllProcessors();
 		if (processors != null) {
@@ -603,7 +605,7 @@ public abstract class MdsBaseManager implements IMdsServicesManager, IMdsManager
 
 	protected SymbolType getSymbolType(MarketID market, String stockCode) {
 		if (mvMDSCommunicationListener != null)
-			mvMDSCommunicationListener.getSymbolType(market, stockCode);
+			return mvMDSCommunicationListener.getSymbolType(market, stockCode);
 
 		return AppUtils.getSymbolType(market, stockCode);
 	}
