@@ -158,7 +158,7 @@ public abstract class MdsProcessor implements IConnectionProcessor, ITaskRunnabl
                 MdsCacheMessage cache = new MdsCacheMessage();
                 cache.setChannel(mvCnnChannel);
                 cache.setAction(0);
-                cache.setReqID(Utils.trim(cache.getReqID()));
+                cache.setReqID(Utils.trim(pvReq.getReqId()));
                 cache.setReqMessage(pvReq);
                 mvCacheSentMessage.put(Utils.trim(pvReq.getReqId()), cache);
             }
@@ -186,7 +186,7 @@ public abstract class MdsProcessor implements IConnectionProcessor, ITaskRunnabl
                 MdsCacheMessage cache = new MdsCacheMessage();
                 cache.setChannel(mvCnnChannel);
                 cache.setAction(1);
-                cache.setReqID(Utils.trim(cache.getReqID()));
+                cache.setReqID(Utils.trim(pvReq.getReqId()));
                 cache.setReqMessage(pvReq);
                 mvCacheSentMessage.put(Utils.trim(pvReq.getReqId()), cache);
             }
