@@ -125,12 +125,15 @@ public class WebSocketCnn implements IWebSocketCnn {
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 Logr.e("#####(" + cnnName + ")Websocket(" + wsName + ")onFailure:" +
                         (WebSocketCnn.this.webSocket != null ? WebSocketCnn.this.webSocket.hashCode() : "-1"));
-                // A failure while still connecting (status 0) is reported with code 0 and does not
-                // schedule a reconnect; any other failure does.
+                // A failure while still connecting (status 0) is reported with code 0 and schedules
+                // a reconnect only during a retry cycle; any other failure does.
                 if (status.get() == 0) {
                     Logr.e("#####Websocket(" + wsName + ")onFailure connecting");
                     setStatus(400);
                     notifyListeners(0, t.getMessage());
+                    if (retryCount.get() > 0) {
+                        tryReconnect();
+                    }
                 } else {
                     Logr.e("#####Websocket(" + wsName + ")onFailure try to reconnect");
                     setStatus(400);
@@ -174,7 +177,7 @@ public class WebSocketCnn implements IWebSocketCnn {
     }
 
 
-    private Timer timer = new Timer("WebsocketTimer");
+    private Timer timer = null;
     private TimerTask timerTask = null;
 
 
@@ -318,8 +321,9 @@ public class WebSocketCnn implements IWebSocketCnn {
     }
 
     private void disconnect() {
-        // Nothing to tear down when already idle or stopped.
+        // Only the executor needs stopping when already idle or stopped.
         if (status.get() == -1) {
+            stopExecutor();
             return;
         }
 
@@ -364,6 +368,7 @@ public class WebSocketCnn implements IWebSocketCnn {
             Logr.d("#####new Websocket:" + wsName + "," + socketHash);
         } catch (Exception ex) {
             Logr.d("init websocket ex:" + ex.getMessage());
+            setStatus(400);
         }
     }
 
