@@ -15,7 +15,7 @@ public final class WebSocketCnnManager {
     private static ConcurrentHashMap cnnMap = new ConcurrentHashMap();
 
 
-    public static IWebSocketCnn getWebSocket(Context c, String urlArrays, String wsName, String socketCnnName) {
+    public static synchronized IWebSocketCnn getWebSocket(Context c, String urlArrays, String wsName, String socketCnnName) {
         // An empty address list yields null, so callers must check the result.
         if (Utils.isNullOrEmpty(urlArrays)) {
             Logr.e(String.format("####init empty url socket ws(%s) , cnn(%s)", wsName, socketCnnName));
