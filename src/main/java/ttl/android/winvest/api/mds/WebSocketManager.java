@@ -39,7 +39,7 @@ public class WebSocketManager extends AbsWebSocketManager {
     /**
      * timer
      */
-    private Timer timer = new Timer("WebsocketTimer");
+    private Timer timer;
     /**
      * timer task
      */
@@ -178,6 +178,7 @@ public class WebSocketManager extends AbsWebSocketManager {
         httpClient = new OkHttpClient().newBuilder().pingInterval(15, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
                 .build();
+        if (mvUrl != null) urls.add(mvUrl);
         Logr.d(String.format("********(%s) Websocket(%s) ,address:%s", mvCnnName,mvWSName, mvUrl));
 
     }
