@@ -49,6 +49,7 @@ public class HksMobileAAPriceAlertSetupServlet extends HksMobileAAPriceAlertServ
 	@Override
 	public void enqueueImpl(RequestCallback callback)
 	{
+		SERVICE_LOCATION = mvPriceAlertLink;
 		doAsynSend(new AAStockPriceAlertSetupRespCType(), alertSetupReq, callback);
 	}
 
