@@ -225,7 +225,7 @@ public class HksMobileAAStockQuoteServlet extends MdsAAStockService<AAStockQuote
 				infoResp.setSymbolType(SymbolType.Stock);
 				
 				if("W".equalsIgnoreCase(quote.getQuoteType()) 
-						&& "R".equalsIgnoreCase(quote.getQuoteType())) {
+						|| "R".equalsIgnoreCase(quote.getQuoteType())) {
 					
 					infoResp.setSymbolType(SymbolType.Warrant);
 				}
