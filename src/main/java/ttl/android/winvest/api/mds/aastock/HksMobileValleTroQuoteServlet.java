@@ -54,6 +54,8 @@ public class HksMobileValleTroQuoteServlet extends MdsAAStockService<AAStockQuot
 			
 			// With a null or empty quote list, an empty list and an empty map are still set on the
 			// response.
+			quotesResp.setErrorCode(respCType.getErrorCode());
+			quotesResp.setErrorMessage(respCType.getErrorMessage());
 			if(!Utils.isNullOrEmpty(respCType.getQuotes())) {
 				String errorCode = respCType.getErrorCode();
 				String errorMsg = respCType.getErrorMessage();
