@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
@@ -174,6 +175,11 @@ public class MdsAAManager extends MdsBaseManager implements AAQuoteRequestListen
 
     private AAQuoteRequest quoteRequest;
     private AAWatchListRequest watchListRequest;
+
+    /**
+     * Runs every stream start and stop in call order on one background thread.
+     */
+    private final ExecutorService streamExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * Field initializers run after super(obj) returns, so these read mvMarketDataInfo as the base
@@ -1013,7 +1019,7 @@ public class MdsAAManager extends MdsBaseManager implements AAQuoteRequestListen
             return;
         }
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        streamExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 quoteRequest.setSymbol(symbol);
@@ -1036,7 +1042,7 @@ public class MdsAAManager extends MdsBaseManager implements AAQuoteRequestListen
             Logr.d("#####do not support stopStreamQuote skip");
             return;
         }
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        streamExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 quoteRequest.stop();
@@ -1058,7 +1064,7 @@ public class MdsAAManager extends MdsBaseManager implements AAQuoteRequestListen
             return;
         }
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        streamExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 watchListRequest.setSymbols(symbols);
@@ -1083,7 +1089,7 @@ public class MdsAAManager extends MdsBaseManager implements AAQuoteRequestListen
             return;
         }
 
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        streamExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 watchListRequest.stop();
