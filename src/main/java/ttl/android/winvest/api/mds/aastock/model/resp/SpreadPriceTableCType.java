@@ -220,6 +220,7 @@ public class SpreadPriceTableCType implements Serializable {
 				askBrokerQueued10, askPrice10);
 		// A level whose fields are null still produces an entry with null values. Every call adds
 		// exactly ten entries, in level order.
+		askQueue.clear();
 		askQueue.add(queue1);
 		askQueue.add(queue2);
 		askQueue.add(queue3);
@@ -275,6 +276,7 @@ public class SpreadPriceTableCType implements Serializable {
 				bidBrokerQueued9, bidPrice9);
 		SpreadTableItemCType queue10 = new SpreadTableItemCType(bidVolume10,
 				bidBrokerQueued10, bidPrice10);
+		bidQueue.clear();
 		bidQueue.add(queue1);
 		bidQueue.add(queue2);
 		bidQueue.add(queue3);
