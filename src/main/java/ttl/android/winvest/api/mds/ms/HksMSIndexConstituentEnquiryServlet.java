@@ -83,7 +83,6 @@ public class HksMSIndexConstituentEnquiryServlet
             symbols.append(",");
         }
         symbols.deleteCharAt(symbols.length() - 1);
-        symbols.deleteCharAt(symbols.length() - 1);
 
         mvParameter = "xml/datafeed/getindex.ashx?" + "username=" + mvBrokerID + "&password=" + dataFeedLang
                 + "&index=" + symbols.toString();
