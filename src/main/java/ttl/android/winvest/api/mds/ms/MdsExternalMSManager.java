@@ -173,15 +173,15 @@ public class MdsExternalMSManager extends MdsMSManager {
 			final MdsSnapshotCallback callback) {
 		List<String> symbol = new ArrayList<String>();
 		symbol.add(productCode);
-		// The range comes from the trade date, as in the four-argument overload.
+		// The range is the one the caller gives.
 		String[] chartDates = getChartDateRange(marketId, chartType);
 		MdsIndexChartReq req = new MdsIndexChartReq();
 		req.setLanguage(getLanguage());
 		req.setMarketCode(marketId.getCode());
 		req.setSymbols(symbol);
 		req.setChartType(chartType);
-		req.setStartDate(chartDates[1]);
-		req.setEndDate(chartDates[0]);
+		req.setStartDate(startDate);
+		req.setEndDate(endDate);
 		req.setMsgMode(MsgMode.Non);
 		ServletFactoryManager.getInstance().enqueue(ServerChannel.MDS,
 				"MDSIndexChartHistoryServlet", req, new RequestCallback() {
