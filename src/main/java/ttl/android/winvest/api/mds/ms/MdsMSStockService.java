@@ -54,7 +54,7 @@ public abstract class MdsMSStockService<T,E> extends MdsService<T,E> {
             }
             String milisecondsFormat = "HH:mm:ss";
             if (timeStr.contains(".")){
-                milisecondsFormat = "HH:mm:ss.sss";
+                milisecondsFormat = "HH:mm:ss.SSS";
             }
             return DateUtility.strToDate(dateStr.concat(" ").concat(timeStr), "dd-MM-yyyy " + milisecondsFormat);
         }
