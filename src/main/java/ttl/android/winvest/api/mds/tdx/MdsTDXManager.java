@@ -53,7 +53,7 @@ public class MdsTDXManager extends MdsSFNODeliverManager {
 
     /**
      * Returns null when the text cannot be read as clazz. Callers dereference the result inside a
-     * try whose catch only logs, so on that path cb is not notified.
+     * try whose catch logs and answers cb with an Error response.
      */
     private Object parseJson(String type, String result, Class clazz) {
         Logr.d("#####tdx get " + type + " json:" + result);
@@ -196,7 +196,7 @@ public class MdsTDXManager extends MdsSFNODeliverManager {
         }
         if (!Utils.isNullOrEmpty(stocks)) {
             if (getMdsServices() != null) {
-                getMdsServices().getSnapshotSimpleQuotes("US", symbols, new MdsTDXCallback() {
+                getMdsServices().getSnapshotSimpleQuotes("US", stocks, new MdsTDXCallback() {
                     @Override
                     protected void onSuccess(String string) {
                         TDXSimpleQuoteResp response = (TDXSimpleQuoteResp) parseJson("Simple", string, TDXSimpleQuoteResp.class);
@@ -255,6 +255,14 @@ public class MdsTDXManager extends MdsSFNODeliverManager {
 
                         } catch (Exception e) {
                             Logr.d("#####tdx get simple quote extract Message:" + e.getMessage());
+                            MdsQuotesResp errResp = new MdsQuotesResp();
+                            errResp.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
+                            errResp.setChannel(ServerChannel.MDS);
+                            errResp.setReal(0);
+                            errResp.setTimeStamp(DateUtility.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
+                            if (cb != null) {
+                                cb.notifySnapshotQuotes(errResp);
+                            }
                         }
                     }
                 });
@@ -276,7 +284,7 @@ public class MdsTDXManager extends MdsSFNODeliverManager {
     }
 
     @Override
-    public void getSnapshotQuote(MarketID market, final String symbol, boolean isLoadIndicator, final MdsSnapshotCallback cb) {
+    public void getSnapshotQuote(final MarketID market, final String symbol, boolean isLoadIndicator, final MdsSnapshotCallback cb) {
 
         // An empty symbol still gets a response, with Error status and a placeholder quote
         // carrying the requested market and symbol.
@@ -410,6 +418,18 @@ public class MdsTDXManager extends MdsSFNODeliverManager {
                             }
                         } catch (Exception e) {
                             Logr.d("#####tdx get simple quote extract Message:" + e.getMessage());
+                            MdsQuoteResp errResp = new MdsQuoteResp();
+                            errResp.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
+                            errResp.setChannel(ServerChannel.MDS);
+                            errResp.setTimeStamp(DateUtility.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
+                            MdsQuoteInfoResp errInfo = new MdsQuoteInfoResp();
+                            errInfo.setSymbolType(SymbolType.Stock);
+                            errInfo.setMarketID(market.getCode());
+                            errInfo.setSymbol(symbol);
+                            errResp.setQuote(errInfo);
+                            if (cb != null) {
+                                cb.notifySnapshotQuote(errResp);
+                            }
                         }
                     }
                 });
@@ -505,6 +525,12 @@ public class MdsTDXManager extends MdsSFNODeliverManager {
 
                     } catch (Exception e) {
                         Logr.d("#####tdx get index extract Message:" + e.getMessage());
+                        MdsIndexResp errResp = new MdsIndexResp();
+                        errResp.setChannel(ServerChannel.MDS);
+                        errResp.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
+                        if (cb != null) {
+                            cb.notifySnapshotIndexs(errResp);
+                        }
                     }
                 }
             });
@@ -538,7 +564,7 @@ public class MdsTDXManager extends MdsSFNODeliverManager {
         }
 
         if (getMdsServices() != null) {
-            ChartType type = ChartType.getChartType(chartType);
+            final ChartType type = ChartType.getChartType(chartType);
             // An unknown chart type is sent as an empty code.
             getMdsServices().getSnapshotChart("US", symbol, toChartCode(type), new MdsTDXCallback() {
                 @Override
@@ -572,6 +598,13 @@ public class MdsTDXManager extends MdsSFNODeliverManager {
                         }
                     } catch (Exception e) {
                         Logr.d("#####tdx get chart history extract Message:" + e.getMessage());
+                        MdsQuoteChartResp errResp = new MdsQuoteChartResp();
+                        errResp.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
+                        errResp.setChannel(ServerChannel.MDS);
+                        errResp.setChartType(type);
+                        if (cb != null) {
+                            cb.notifySnapshotChart(errResp);
+                        }
                     }
                 }
             });
@@ -649,7 +682,7 @@ public class MdsTDXManager extends MdsSFNODeliverManager {
         }
         // The superclass is reached only when at least one non-stock symbol is present.
         if (!Utils.isNullOrEmpty(notStocks)) {
-            super.stopStreamQuotes(market, symbols);
+            super.stopStreamQuotes(market, notStocks);
         }
     }
 
