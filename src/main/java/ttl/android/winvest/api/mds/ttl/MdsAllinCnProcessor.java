@@ -3017,6 +3017,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
       MDSMessageBaseReq logoutReq = new MDSMsgLogoutReq();
       logoutReq.setSessID(sessionId);
       logoutReq.setMsgType(MDSMsgType.LOGOUT.name());
+      sendMessage(logoutReq, defaultCallback);
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
