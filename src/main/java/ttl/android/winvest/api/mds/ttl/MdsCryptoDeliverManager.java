@@ -565,8 +565,8 @@ public class MdsCryptoDeliverManager extends MdsBaseManager {
             messageTypeList.add(MDSMsgType.GREEK_OPTIONS.name());
             mdsQuoteDetailReq.setMsgTypes(messageTypeList.toArray(new String[messageTypeList.size()]));
         } else if (MdsCnnChannel.CRYPTO == channel) {
-            // Non virtual asset markets without a subscription only ask for the basic detail price info
-            if (!marketId.isVAMarket() && !"true".equals(subscribe)) {
+            // Non virtual asset snapshot requests only ask for the basic detail price info
+            if (!marketId.isVAMarket() && !"true".equals(subscribe) && !"false".equals(subscribe)) {
                 mdsQuoteDetailReq.setMsgTypes(
                         new String[]{MDSMsgType.DETAIL_PRICE_INFO.name()});
             } else {
@@ -626,7 +626,7 @@ public class MdsCryptoDeliverManager extends MdsBaseManager {
             mdsQuoteSimpleReq.setMsgTypes(
                     new String[]{MDSMsgType.SIMPLE_PRICE_INFO.name()});
         } else if (MdsCnnChannel.CRYPTO == channel) {
-            if (!marketID.isVAMarket() && !"true".equals(subscribe)) {
+            if (!marketID.isVAMarket() && !"true".equals(subscribe) && !"false".equals(subscribe)) {
                 mdsQuoteSimpleReq.setMsgTypes(
                         new String[]{MDSMsgType.SIMPLE_PRICE_INFO.name()});
             } else {
@@ -924,13 +924,13 @@ public class MdsCryptoDeliverManager extends MdsBaseManager {
                     }
                 }
                 // The subscribe string decides tracking. "false" removes the entry under this
-                // request's ID. Any other value is stored, including the literal "null" used by
-                // snapshot builders. ConcurrentHashMap rejects null keys and values, so a request
+                // request's ID. The literal "null" used by snapshot builders is not stored. Any
+                // other value is stored. ConcurrentHashMap rejects null keys and values, so a request
                 // reaching this step needs a non-null ID. Entries still here at logout are
                 // replayed as unsubscribes.
                 if ("false".equals(req.getSubscribe())) {
                     subscribedRequests.remove(req.getID());
-                } else {
+                } else if (!"null".equals(req.getSubscribe())) {
                     subscribedRequests.put(req.getID(), req);
                 }
             }
@@ -1425,7 +1425,7 @@ public class MdsCryptoDeliverManager extends MdsBaseManager {
             }
             MdsCnnChannel channel = resolveChannel(marketId, MdsCnnChannel.STS);
             // Snapshot detail requests always pass skipExtra false. They use subscribe "null", so
-            // on SNO or CRYPTO they are still stored in subscribedRequests.
+            // they are not stored in subscribedRequests.
             MDSPriceInfoDetailReq quoteDetailRequest = buildPriceInfoDetailReq(channel, "null", marketId, symbolCode, isRealTime, false);
             sendRequest(channel, marketId, quoteDetailRequest, listener);
         }
@@ -2198,7 +2198,7 @@ public class MdsCryptoDeliverManager extends MdsBaseManager {
             for (IConnectionProcessor processor : list) {
                 Logr.d(String.format("#####connection (%s) status(%s) ", processor.getName(), processor.getConnectStatus()));
                 if (processor.getConnectStatus() == 0) {
-                    break;
+                    return true;
                 }
             }
         }
