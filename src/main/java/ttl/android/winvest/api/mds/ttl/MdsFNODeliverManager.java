@@ -594,7 +594,7 @@ public class MdsFNODeliverManager extends MdsBaseManager {
             Logr.d(String.format("#####connection (%s) status(%s) ", processor.getName(), processor.getConnectStatus()));
 
             if (processor.getConnectStatus() == 0) {
-                break;
+                return true;
             }
         }
 
@@ -791,9 +791,8 @@ public class MdsFNODeliverManager extends MdsBaseManager {
                 channel = MdsCnnChannel.CRYPTO;
             }
 
-            // The request is built from symbolList, not fnoList, so its symbols and ID cover the
-            // whole input list.
-            MDSSimplePriceInfoReq simplePriceInfoReq = buildSimpleQuoteRequest(channel, true, "true", marketID, symbolList);
+            // The request is built from fnoList, so its symbols and ID cover only this group.
+            MDSSimplePriceInfoReq simplePriceInfoReq = buildSimpleQuoteRequest(channel, true, "true", marketID, fnoList);
             sendRequest(channel, marketID, simplePriceInfoReq, mvMdsStreamQuotesListener);
         }
 
@@ -802,7 +801,7 @@ public class MdsFNODeliverManager extends MdsBaseManager {
             if (marketID.isVAMarket()) {
                 channel = MdsCnnChannel.CRYPTO;
             }
-            MDSSimplePriceInfoReq simplePriceInfoReq = buildSimpleQuoteRequest(channel, true, "true", marketID, symbolList);
+            MDSSimplePriceInfoReq simplePriceInfoReq = buildSimpleQuoteRequest(channel, true, "true", marketID, otherList);
             sendRequest(channel, marketID, simplePriceInfoReq, mvMdsStreamQuotesListener);
         }
     }
@@ -839,7 +838,7 @@ public class MdsFNODeliverManager extends MdsBaseManager {
                 channel = MdsCnnChannel.CRYPTO;
             }
 
-            MDSSimplePriceInfoReq simplePriceInfoReq = buildSimpleQuoteRequest(channel, true, "false", marketID, symbolList);
+            MDSSimplePriceInfoReq simplePriceInfoReq = buildSimpleQuoteRequest(channel, true, "false", marketID, fnoList);
             sendRequest(channel, marketID, simplePriceInfoReq, mvMdsStreamQuotesListener);
         }
 
@@ -848,7 +847,7 @@ public class MdsFNODeliverManager extends MdsBaseManager {
             if (marketID.isVAMarket()) {
                 channel = MdsCnnChannel.CRYPTO;
             }
-            MDSSimplePriceInfoReq simplePriceInfoReq = buildSimpleQuoteRequest(channel, true, "false", marketID, symbolList);
+            MDSSimplePriceInfoReq simplePriceInfoReq = buildSimpleQuoteRequest(channel, true, "false", marketID, otherList);
             sendRequest(channel, marketID, simplePriceInfoReq, mvMdsStreamQuotesListener);
         }
     }
