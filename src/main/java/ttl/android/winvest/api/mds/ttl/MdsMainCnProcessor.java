@@ -2602,6 +2602,7 @@ public class MdsMainCnProcessor extends MdsProcessor {
             // Uses the current session ID, before the finally block clears it.
             logout.setSessID(sessionId);
             logout.setMsgType(MDSMsgType.LOGOUT.name());
+            this.sendMessage(logout, emptyCallback);
         } catch (Exception e) {
             
             e.printStackTrace();
