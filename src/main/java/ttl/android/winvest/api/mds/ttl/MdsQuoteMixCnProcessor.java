@@ -180,9 +180,9 @@ public class MdsQuoteMixCnProcessor extends MdsProcessor {
 						Logr.d(String.format("********mds(%s) relogin by 401", this.mvCnnChannel.getCode()));
 					}
 				}
-				// This runs for every heartbeat whose reqId maps to an MdsCallback, not only when
-				// the return code is 401, so such callbacks always receive a TimeOut model here.
-				if (mvSnapshotCallback != null) {
+				// This runs only for a 401 heartbeat whose reqId maps to an MdsCallback, so such
+				// callbacks receive a TimeOut model here.
+				if ("401".equals(sesMsgResp.getRtnCode()) && mvSnapshotCallback != null) {
 					if (mvSnapshotCallback instanceof MdsCallback) {
 						callback = (MdsCallback) mvSnapshotCallback;
 						Logr.d(String.format("********mds(%s) gen timeout callback by 401", this.mvCnnChannel.getCode()));
