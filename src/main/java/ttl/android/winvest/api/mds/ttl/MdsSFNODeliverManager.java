@@ -1514,7 +1514,7 @@ public class MdsSFNODeliverManager extends MdsBaseManager {
 				Logr.d(String.format("#####connection (%s) status(%s) ", processor.getName(), processor.getConnectStatus()));
 				// stop logging at the first processor still connecting
 				if (processor.getConnectStatus() == 0) {
-					break;
+					return true;
 				}
 			}
 		}
