@@ -803,7 +803,8 @@ public class MdsSNODeliverManager extends MdsBaseManager {
             quotesResp.setQuote(quoteList);
             if(listener != null)
                 listener.notifySnapshotQuotes(quotesResp);
-            return;
+            if(Utils.isNullOrEmpty(normalSymbols))
+                return;
         }
         if(!Utils.isNullOrEmpty(normalSymbols)){
             // For markets isMarketSupport rejects, nothing is sent. The listener gets a NoRecord
@@ -836,12 +837,11 @@ public class MdsSNODeliverManager extends MdsBaseManager {
             }
 
             MdsCnnChannel channel = MdsCnnChannel.STS;
-            // Reaching here means no OOP symbol was present, so symbols and normalSymbols hold the
-            // same entries.
-            MDSSimplePriceInfoReq reqMsg = buildSimpleQuoteRequest(channel, real, "null", marketID, symbols);
+            // Only the non-OOP symbols are requested; OOP symbols were answered above.
+            MDSSimplePriceInfoReq reqMsg = buildSimpleQuoteRequest(channel, real, "null", marketID, normalSymbols);
             if (listener != null) {
                 listener.setIsDestroy(false);
-                listener.setNumber(symbols.size());
+                listener.setNumber(normalSymbols.size());
             }
             sendRequest(channel, marketID, reqMsg, listener);
         }
@@ -1538,13 +1538,13 @@ public class MdsSNODeliverManager extends MdsBaseManager {
         if(!Utils.isNullOrEmpty(oopSymbols)){
             MdsCnnChannel channel = MdsCnnChannel.SNO;
             MDSSimplePriceInfoReq reqMsg = buildSimpleQuoteRequest(channel, true, "true", marketID,
-                    symbols);
+                    oopSymbols);
             sendRequest(channel,marketID, reqMsg, mvMdsStreamQuotesListener);
         }
         if(!Utils.isNullOrEmpty(normalSymbols)){
             MdsCnnChannel channel = MdsCnnChannel.STM;
             MDSSimplePriceInfoReq reqMsg = buildSimpleQuoteRequest(channel, true, "true", marketID,
-                    symbols);
+                    normalSymbols);
             sendRequest(channel,marketID, reqMsg, mvMdsStreamQuotesListener);
         }
 	}
@@ -1986,13 +1986,13 @@ public class MdsSNODeliverManager extends MdsBaseManager {
         if(!Utils.isNullOrEmpty(oopSymbols)){
             MdsCnnChannel channel = MdsCnnChannel.SNO;
             MDSSimplePriceInfoReq reqMsg = buildSimpleQuoteRequest(channel, true, "false", marketID,
-                    symbols);
+                    oopSymbols);
             sendRequest(channel,marketID, reqMsg, mvMdsStreamQuotesListener);
         }
         if(!Utils.isNullOrEmpty(normalSymbols)){
             MdsCnnChannel channel = MdsCnnChannel.STM;
             MDSSimplePriceInfoReq reqMsg = buildSimpleQuoteRequest(channel, true, "false", marketID,
-                    symbols);
+                    normalSymbols);
             sendRequest(channel,marketID, reqMsg, mvMdsStreamQuotesListener);
         }
 	}
