@@ -119,7 +119,7 @@ public class MdsSTMCnProcessor extends MdsProcessor {
      */
     private String secondaryMsgTypes = "SIMPLE_PRICE_INFO";
     //websocket测试线程
-    private Timer websocketTimer = new Timer("WebsocketTestTimer");
+    private Timer websocketTimer = null;
     private TimerTask idleTask = null;
     //按照预定的时间步长取出缓冲区数据
     private Timer takeoutTimer = null;
@@ -143,7 +143,7 @@ public class MdsSTMCnProcessor extends MdsProcessor {
                     @Override
                     public void run() {
                         extractJsonMessage((String) entry.getValue());//发布实时快照行情数据
-                        cache.remove(entry.getKey());
+                        cache.remove(entry.getKey(), entry.getValue());
                     }
                 });
             }
