@@ -811,6 +811,9 @@ public class MdsStreamManager extends MdsTTLBaseManager {
             while (iter.hasNext()) {
                 Map.Entry entry = (Map.Entry) iter.next();
                 MDSMessageBaseReq val = (MDSMessageBaseReq) entry.getValue();
+                if (val instanceof MDSMessageLoginReq) {
+                    continue;
+                }
                 // This mutates the stored request objects themselves. They are sent straight to
                 // the socket, bypassing the network check and registration in sendRequest.
                 val.setSubscribe("false");
