@@ -1075,9 +1075,9 @@ public class MdsTTLDeliverManager extends MdsBaseManager {
 						"#####connection (%s) status(%s) ", processor.getName(),
 						processor.getConnectStatus()));
 
-				// status 0 is connecting; stop logging at the first such processor
+				// status 0 is connecting
 				if (processor.getConnectStatus() == 0) {
-					break;
+					return true;
 				}
 			}
 		}
