@@ -8,6 +8,7 @@ import com.welnerix.utility.Utils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -246,7 +247,7 @@ public class MdsTTLManager extends MdsBaseManager implements ITaskRunnable {
 	 * Listeners and timeout futures are both keyed by task id; logoutMds clears both maps
 	 * together.
      */
-	private Map<String, MdsListener> listeners = new HashMap<String, MdsListener>();
+	private Map<String, MdsListener> listeners = Collections.synchronizedMap(new HashMap<String, MdsListener>());
 
     /**
 	 * Maps task id (the request id) to its scheduled timeout future; every read and write is made
@@ -3119,10 +3120,16 @@ public class MdsTTLManager extends MdsBaseManager implements ITaskRunnable {
                     break;
             }
         } catch (Exception e) {
-            // Any parsing or mapping error is swallowed here, so the listener gets no callback for
-            // this message. The request is still released in finally.
+            // Any parsing or mapping error is reported to a snapshot callback as an error notice
+            // for this message. The request is still released in finally.
             e.printStackTrace();
             Logr.d(e.getMessage());
+            MdsListener failedListener = listeners.get(id);
+            if (failedListener instanceof MdsSnapshotCallback) {
+                UIModelBase errorModel = new UIModelBase();
+                errorModel.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
+                ((MdsSnapshotCallback) failedListener).notifyTimeout(errorModel);
+            }
         } finally {
             // Runs on every path, including parse failures and exceptions thrown inside a case. A
             // pending request is released according to isLast: whatever the case set, or the
@@ -3376,14 +3383,16 @@ public class MdsTTLManager extends MdsBaseManager implements ITaskRunnable {
         // Futures are cancelled before the map is cleared, because clearing first would drop the
         // only references to them. cancel(false) lets a task that is already running finish rather
         // than interrupting it.
-        for (Map.Entry entry : pendingFutures.entrySet()) {
-            Future future = (ScheduledFuture) entry.getValue();
-            if (future != null) {
-                future.cancel(false);
+        synchronized (pendingFutures) {
+            for (Map.Entry entry : pendingFutures.entrySet()) {
+                Future future = (ScheduledFuture) entry.getValue();
+                if (future != null) {
+                    future.cancel(false);
+                }
             }
+            listeners.clear();
+            pendingFutures.clear();
         }
-        listeners.clear();
-        pendingFutures.clear();
         // Local state is reset first and the base class is cleared last.
         super.clearSubscriber();
     }
@@ -3796,15 +3805,17 @@ public class MdsTTLManager extends MdsBaseManager implements ITaskRunnable {
 
 		// cancel(false) does not interrupt a timeout task that is already running; that task then
 		// finds no listener once the maps are cleared.
-		for (Map.Entry<String, ScheduledFuture<?>> key : pendingFutures.entrySet()) {
-			ScheduledFuture<?> future = key.getValue();
-			if (future != null) {
-				future.cancel(false);
+		synchronized (pendingFutures) {
+			for (Map.Entry<String, ScheduledFuture<?>> key : pendingFutures.entrySet()) {
+				ScheduledFuture<?> future = key.getValue();
+				if (future != null) {
+					future.cancel(false);
+				}
 			}
-		}
 
-		listeners.clear();
-		pendingFutures.clear();
+			listeners.clear();
+			pendingFutures.clear();
+		}
 	}
 
 	@Override
