@@ -220,6 +220,10 @@ public class WFSeriesInfoModel implements Serializable {
         SeriesID = value;
     }
 
+    public void setSeriesName(String value) {
+        SeriesName = value;
+    }
+
     public void setSpreadTableCode(String value) {
         SpreadTableCode = value;
     }
