@@ -39,7 +39,7 @@ public class WFOrderHistoryServlet
 	public UIModelBase extract(WFOrderHistoryRespCType returnObj) {
 		OrderHistoryResp orderHistoryResp = new OrderHistoryResp();
 		// Created outside the try, so rows mapped before an exception are still returned. A single
-		// bad row stops the loop for that row and all later ones.
+		// bad row is skipped and the later rows are still mapped.
 		List<OrderInfoResp> upList = new ArrayList<OrderInfoResp>();
 		try {
 			// A null returnObj throws here and is caught, which leaves the history list empty.
@@ -47,9 +47,10 @@ public class WFOrderHistoryServlet
 				for (WFOrderHistoryEnquiryInfoModel wfOrderHistoryEnquiryInfoModel : returnObj
 						.getOrderHistoryEnquireInfoList()) {
 					OrderInfoResp orderInfoResp = new OrderInfoResp();
+					try {
 
-					// getOrderInfo is not null-checked, so a row without order info ends the
-					// mapping. The series ID is stored untrimmed, unlike the other text fields.
+					// getOrderInfo is not null-checked, so a row without order info is skipped.
+					// The series ID is stored untrimmed, unlike the other text fields.
 					orderInfoResp.setSymbolCode(wfOrderHistoryEnquiryInfoModel
 							.getOrderInfo().getSeriesId());
 					orderInfoResp
@@ -204,6 +205,9 @@ public class WFOrderHistoryServlet
 							.setStopSToler(wfOrderHistoryEnquiryInfoModel
 									.getStopToler());
 					upList.add(orderInfoResp);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 
 				}
 			}
