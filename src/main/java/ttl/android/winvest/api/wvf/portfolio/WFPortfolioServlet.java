@@ -197,7 +197,7 @@ public class WFPortfolioServlet extends
 					positionSummaryInfo.setBidAvgPrice(Utils.trim(info.getBidAvgPrice()));
 					positionSummaryInfo.setBidPriceTotal(Utils.trim(info.getBidPriceTotal()));
 					positionSummaryInfo.setAvgPrice(Utils.trim(info.getAvgPrice()));
-					positionSummaryInfo.setPriceTotal(Utils.trim(info.getBidPriceTotal()));
+					positionSummaryInfo.setPriceTotal(Utils.trim(info.getPriceTotal()));
 					positionSummaryInfo.setBfShort(Utils.trim(info.getBfShort()));
 					positionSummaryInfo.setBfLong(Utils.trim(info.getBfLong()));
 					positionSummaryInfo.setBfTotal(Utils.trim(info.getBfTotal()));
