@@ -69,7 +69,7 @@ public class AccountActivityEnquiryServlet extends WSService<AccountActivityEnqu
 		super(uiReq);
 		request = new AccountActivityEnquiryReqCType();
 		mvAction = "accountActivityEnquiry";
-		mvRespHeader = "AccountActivityEnquiryReq_CType";
+		mvRespHeader = "AccountActivityEnquiryResp_CType";
 		mvParameter = "accountActivityEnquiry";
 		
 		// Uses the current trading client and account sequence, not the defaults. The list
