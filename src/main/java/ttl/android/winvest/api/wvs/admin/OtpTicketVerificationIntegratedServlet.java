@@ -45,7 +45,7 @@ public class OtpTicketVerificationIntegratedServlet extends WSService<Integrated
 		mvParameter = "integratedOTPTicketVerification";
 
 		otpTicket = req.getOtpTicket();
-		loginID = Utils.isNullOrEmpty(req.getUserId()) ? req.getClientID() : loginID;
+		loginID = Utils.isNullOrEmpty(req.getUserId()) ? req.getClientID() : req.getUserId();
 		request.setClientID(req.getClientID());
 		request.setLanguage(req.getLanguage().getValue());
 		request.setChannelID(mvChannelID);
