@@ -289,7 +289,7 @@ public class OtpTicketVerificationServlet extends
 		loginAction = uiRequest.getLoginAction();
 		otpTicket = uiRequest.getOtpTicket();
 		loginId = Utils.isNullOrEmpty(uiRequest.getUserId()) ? uiRequest
-				.getClientID() : loginId;
+				.getClientID() : uiRequest.getUserId();
 		request.setClientID(uiRequest.getClientID());
 		request.setLanguage(uiRequest.getLanguage().getValue());
 		request.setChannelID(mvChannelID);
