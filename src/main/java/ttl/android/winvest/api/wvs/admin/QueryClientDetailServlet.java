@@ -338,6 +338,10 @@ public class QueryClientDetailServlet extends
 				if (!Utils.isNullOrEmpty(jointAccList)) {
 					List<JoinAccountLoopResp> joinAccountLoopRespList = new ArrayList<JoinAccountLoopResp>();
 					for (JointAccLoopCType jointAccLoopCType : jointAccList) {
+						if (jointAccLoopCType == null) {
+							continue;
+						}
+
 						JoinAccountLoopResp joinAccountLoopResp = new JoinAccountLoopResp();
 						joinAccountLoopResp.setAddress1(jointAccLoopCType
 								.getAddress1());
@@ -492,6 +496,10 @@ public class QueryClientDetailServlet extends
 				if (!Utils.isNullOrEmpty(propertyitemList)) {
 					List<PropertyItemResp> propertyItemRespList = new ArrayList<PropertyItemResp>();
 					for (PropertyItemLoopCType propertyItemLoopCType : propertyitemList) {
+						if (propertyItemLoopCType == null) {
+							continue;
+						}
+
 						PropertyItemResp propertyItemResp = new PropertyItemResp();
 						propertyItemResp.setPropertyID(propertyItemLoopCType
 								.getPropertyID());
