@@ -802,7 +802,7 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
         if (getKeyboardHelper().options.showPlaintext) {
             autoMaskEditable.cancelAll();
             NKeyBoardTextField editText = (NKeyBoardTextField) autoMaskEditable.fieldRef.get();
-            editText.setNKeyboardText(editText.getNKeyboardText());
+            editText.setNKeyboardText(KeyBoardHelper.decodeText(KeyBoardHelper.textKey, getKeyboardHelper().textBuffer.buffer.toString()));
         } else {
             autoMaskEditable.cancelAll();
             String txt = ((NKeyBoardTextField) autoMaskEditable.fieldRef.get()).getNKeyboardText();
