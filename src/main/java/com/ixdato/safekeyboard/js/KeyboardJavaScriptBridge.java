@@ -168,8 +168,8 @@ public class KeyboardJavaScriptBridge {
     }
 
     public void onDestory() {
-        destoryAllKeyboard();
         jsKeyboardManager.handler.removeCallbacksAndMessages(null);
+        destoryAllKeyboard();
         if (webView != null) {
             webView = null;
         }
