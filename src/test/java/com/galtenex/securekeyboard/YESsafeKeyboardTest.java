@@ -2,6 +2,8 @@ package com.galtenex.securekeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -63,6 +65,19 @@ public class YESsafeKeyboardTest {
         field.hideKeyboard();
         assertFalse(field.isShift());
         assertEquals('q', key(letters, "q").codes[0]);
+    }
+
+    @Test
+    public void theKeyboardOpensAgainOnTheLettersAfterTheNumberLayer() {
+        YESsafeKeyboard field = new YESsafeKeyboard(Robolectric.buildActivity(Activity.class).setup().get());
+        field.showKeyboard();
+        Keyboard letters = shownKeyboard();
+        field.onKey(YESsafeKeyboard.KEYCODE_NUMBER, null);
+        field.hideKeyboard();
+        field.showKeyboard();
+        assertSame(letters, shownKeyboard());
+        field.onKey(YESsafeKeyboard.KEYCODE_NUMBER, null);
+        assertNotSame(letters, shownKeyboard());
     }
 
     @Test
