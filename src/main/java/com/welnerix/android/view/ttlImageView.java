@@ -50,7 +50,7 @@ public class ttlImageView extends ImageView implements IThemeAttributes, IChange
         // The image drawable is dimmed when one is set; the background is used only when there is
         // no image, so only one of the two changes.
         if (background != null) {
-            background.setAlpha(enabled ? 255 : 76);
+            background.mutate().setAlpha(enabled ? 255 : 76);
         }
     }
 
