@@ -101,12 +101,12 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                             } catch (BadPaddingException e) {
                                 e.printStackTrace();
                                 Logr.d("BadPaddingException" + e.getMessage());
-                                reportDecryptFailure();
+                                reportCryptoFailure();
                                 return;
                             } catch (IllegalBlockSizeException e) {
                                 e.printStackTrace();
                                 Logr.d("IllegalBlockSizeException" + e.getMessage());
-                                reportDecryptFailure();
+                                reportCryptoFailure();
                                 return;
                             }
                         } else {
@@ -126,12 +126,12 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                             } catch (BadPaddingException e) {
                                 e.printStackTrace();
                                 Logr.d("BadPaddingException" + e.getMessage());
-                                reportDecryptFailure();
+                                reportCryptoFailure();
                                 return;
                             } catch (IllegalBlockSizeException e) {
                                 e.printStackTrace();
                                 Logr.d("IllegalBlockSizeException" + e.getMessage());
-                                reportDecryptFailure();
+                                reportCryptoFailure();
                                 return;
                             }
                         }
@@ -157,9 +157,13 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                     } catch (BadPaddingException e) {
                         e.printStackTrace();
                         Logr.d("BadPaddingException" + e.getMessage());
+                        reportCryptoFailure();
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logr.d("IllegalBlockSizeException" + e.getMessage());
+                        reportCryptoFailure();
+                        return;
                     }
                 } else {
                     try {
@@ -177,9 +181,13 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
                     } catch (BadPaddingException e) {
                         e.printStackTrace();
                         Logr.d("BadPaddingException" + e.getMessage());
+                        reportCryptoFailure();
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logr.d("IllegalBlockSizeException" + e.getMessage());
+                        reportCryptoFailure();
+                        return;
                     }
                 }
             }
@@ -190,7 +198,7 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
         }
     }
 
-    private void reportDecryptFailure() {
+    private void reportCryptoFailure() {
         BiometricImpApi23.finishAuthentication(biometric);
         BiometricImpApi23.notifyOnMainThread(biometric, BiometricStatus.Error, "");
     }
