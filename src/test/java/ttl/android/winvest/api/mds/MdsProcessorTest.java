@@ -3,9 +3,12 @@ package ttl.android.winvest.api.mds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -20,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import server.StubServers;
+import ttl.android.winvest.AppDriver;
 
 import ttl.android.winvest.api.ResponseStatus;
 import ttl.android.winvest.api.UIModelBase;
@@ -85,5 +92,27 @@ public class MdsProcessorTest {
         assertNull(none.getCurrencyCode());
         // Answered one-shot requests are forgotten.
         assertFalse(processor.mvSnapshotCallbacks.containsKey("C1"));
+    }
+
+    @Test
+    public void socketGoesOnRetryingUntilTheQuoteServerIsBack() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        WebSocketCnn socket = new WebSocketCnn(RuntimeEnvironment.getApplication(), "ws://127.0.0.1:8081/mds/streaming", "STS", "TTL");
+        socket.startConnect();
+        // the server is down: a send starts the retries, and the first one, a second later, fails too
+        AppDriver.idle(500);
+        socket.sendMessage("{}");
+        AppDriver.idle(2000);
+        StubServers.start();
+        try {
+            AppDriver.waitUntil(socket::isConnected);
+            assertTrue(socket.isConnected());
+        } finally {
+            socket.stopConnect();
+            StubServers.stop();
+        }
     }
 }
