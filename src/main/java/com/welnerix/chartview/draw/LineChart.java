@@ -253,8 +253,8 @@ public class LineChart implements IChart, IStockChart, OnDataChangendListener {
                     if(end > l.size() || end < 0) {
                         end = l.size() - 1;
                     }
-                    // subList excludes end.
-                    List<Float> values = l.subList(start, end);
+                    // end is included.
+                    List<Float> values = l.subList(start, Math.min(end + 1, l.size()));
                     for (float f : values) {
                         maxValue = Math.max(f, maxValue);
                         minValue = Math.min(f, minValue);

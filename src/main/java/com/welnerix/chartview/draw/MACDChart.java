@@ -233,8 +233,8 @@ public class MACDChart implements IChart, IStockChart, OnDataChangendListener {
                     end = l.size() - 1;
                 }
                 // This local shadows the values field and holds only the sublist; end is
-                // exclusive.
-                List<Float> values = l.subList(start, end);
+                // included.
+                List<Float> values = l.subList(start, Math.min(end + 1, l.size()));
                 for (float f : values) {
                     maxValue = Math.max(f, maxValue);
                     minValue = Math.min(f, minValue);

@@ -180,7 +180,7 @@ public class VolumeChart implements IChart, IStockChart{
     @Override
     public float[] getYRange(int start, int end) {
         // The range always starts at 0 so bars grow from the baseline. The shared yRange array is
-        // returned, and end is exclusive in subList.
+        // returned, and end is included.
         float maxValue = 0;
         List<KChartEntity> data = chartView.getData();
         if(start > data.size() || start < 0){
@@ -190,7 +190,7 @@ public class VolumeChart implements IChart, IStockChart{
         if(end > data.size() || end < 0){
             end =  data.size();
         }
-        for (KChartEntity e : data.subList(start, end)) {
+        for (KChartEntity e : data.subList(start, Math.min(end + 1, data.size()))) {
             if (e.getVolume() > maxValue) {
                 maxValue = e.getVolume();
             }
