@@ -136,6 +136,9 @@ public class LineChart implements IChart, IStockChart, OnDataChangendListener {
 
         float l = config.displayAreaLeftPadding;
        int  index= getVisibleRange()[1];
+        if (index < 0) {
+            return;
+        }
         // linePaint draws both the legend text and the lines, so its color is set per series
         // before either is drawn.
         linePaint.setTextSize(config.labelFontSize);
