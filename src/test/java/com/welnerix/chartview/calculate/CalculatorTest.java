@@ -28,6 +28,15 @@ public class CalculatorTest {
     }
 
     @Test
+    public void bollingerBandsSpreadByTheDeviationOfTheWholeWindow() {
+        List<List<Float>> lines = Calculator.create(Calculator.CalculatorType.BOLL).calculate("3,2", bars(1, 2, 3));
+        double deviation = Math.sqrt(2.0 / 3);
+        assertEquals(2, lines.get(0).get(2), 1e-4);
+        assertEquals(2 + 2 * deviation, lines.get(1).get(2), 1e-4);
+        assertEquals(2 - 2 * deviation, lines.get(2).get(2), 1e-4);
+    }
+
+    @Test
     public void macdIsTheGapOfTwoExponentialAveragesAndItsSignal() {
         float[] closes = {10, 11, 12, 11, 13, 12.5f};
         List<List<Float>> lines = Calculator.create(Calculator.CalculatorType.MACD).calculate("12,26,9", bars(closes));
