@@ -24,6 +24,12 @@ public class UtilsTest {
     }
 
     @Test
+    public void smallNumbersInExponentFormKeepTheirExponentSign() {
+        assertEquals(0.0001, Utils.parseDouble("1.0E-4"), 1e-12);
+        assertEquals(0.0001, Utils.parseBigDecimal(0.0001).doubleValue(), 1e-12);
+    }
+
+    @Test
     public void maskStringHidesTheCharactersBeforeTheKeptTail() {
         assertEquals("0912***678", Utils.maskString("0912345678", "*", 3, 3));
         // a negative tail masks the last characters instead
