@@ -1378,10 +1378,9 @@ public class WinvestPreferenceManager {
 							continue;
 						}
 						// Sub-account entries are colon-separated. Either of the first two fields
-						// matches the untrimmed input, so a matched entry must have at least two
-						// fields.
+						// matches the untrimmed input.
 						String[] infoStr = subAccountInfo.split(":");
-						if (infoStr[0].equals(accountID) || infoStr[1].equals(accountID)) {
+						if (infoStr[0].equals(accountID) || (infoStr.length > 1 && infoStr[1].equals(accountID))) {
 							return info;
 						}
 					}
