@@ -51,7 +51,10 @@ public class GridMenusAdapter extends AbsSimpleRecyclerAdapter<FunctionInfo> {
     public GridMenusAdapter(Activity activity, boolean setClickCallback) {
         super(activity);
         // The company configuration replaces the default size of 12 (in sp) for the label text.
-        textSize = (float) config.getCompanyProperty("GridMenusDefaultTextSize");
+        Float defaultTextSize = config.getCompanyProperty("GridMenusDefaultTextSize");
+        if (defaultTextSize != null) {
+            textSize = defaultTextSize;
+        }
         if (setClickCallback) {
             setItemClickCallback(new ItemClickCallback<FunctionInfo>() {
                 @Override
