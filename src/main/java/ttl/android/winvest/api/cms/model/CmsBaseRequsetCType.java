@@ -73,13 +73,13 @@ public class CmsBaseRequsetCType extends BaseRequsetCType {
 	public String toUrlString() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("&deviceID=");
-		sb.append(getDeviceID());
+		sb.append(encodeUrlValue(getDeviceID()));
 		sb.append("&language=");
-		sb.append(getLanguage());
-		sb.append(!Utils.isNullOrEmpty(ConsumerID) ? "&consumer_id=" + ConsumerID : "");
-		sb.append(!Utils.isNullOrEmpty(ConsumerSecret) ? "&consumer_secret=" + ConsumerSecret : "");
+		sb.append(encodeUrlValue(getLanguage()));
+		sb.append(!Utils.isNullOrEmpty(ConsumerID) ? "&consumer_id=" + encodeUrlValue(ConsumerID) : "");
+		sb.append(!Utils.isNullOrEmpty(ConsumerSecret) ? "&consumer_secret=" + encodeUrlValue(ConsumerSecret) : "");
 		sb.append("&Version=");
-		sb.append(getVersion());
+		sb.append(encodeUrlValue(getVersion()));
 		return sb.toString();
 	}
 
