@@ -60,4 +60,12 @@ public class BaseRequsetCTypeTest {
         assertEquals("channelID=MA&tradingAccSeq=null&language=zh_TW&sessionID=S9&version=null&deviceID=null",
                 req.toUrlString());
     }
+
+    @Test
+    public void urlFormEncodesValuesSoASessionWithReservedCharactersArrivesWhole() {
+        IPODetailsEnquiryReqCType req = request();
+        req.setSessionID("a+b/c=");
+
+        assertTrue(req.toUrlString(), req.toUrlString().contains("&sessionID=a%2Bb%2Fc%3D&"));
+    }
 }
