@@ -65,6 +65,7 @@ public class FavoriteStockTmoRespCType extends CmsBaseResponseCType{
                         }
                     }
                 }catch (Exception e){
+                    setReturnCode(ResponseStatus.Error.getResponseStatusValue());
                     e.printStackTrace();
                 }
             }
