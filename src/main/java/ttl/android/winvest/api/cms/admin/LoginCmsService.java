@@ -139,6 +139,7 @@ public class LoginCmsService extends CmsService<LoginCmsRespCType, LoginCmsReqCT
 							
 							tradingDic.put(marketId, tradingInfo);
 						}
+						resp.setTradingInfoDic(tradingDic);
 					}	
 				}
 			}
