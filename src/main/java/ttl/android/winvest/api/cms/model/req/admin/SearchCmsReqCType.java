@@ -1,5 +1,6 @@
 package ttl.android.winvest.api.cms.model.req.admin;
 
+
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import org.simpleframework.xml.Element;
@@ -69,7 +70,7 @@ public class SearchCmsReqCType extends CmsBaseRequsetCType {
         // Filters is appended as-is after an '&', so it must already be in key=value form. For
         // example, keywords "x", page 1, size 10, realm "r" and filters "a=b" give
         // "keywords=x&page=1&size=10&realm=r&a=b" plus the base string.
-        return "keywords=" + Keywords + "&page=" + Page + "&size=" + Size + "&realm=" + Realm
+        return "keywords=" + encodeUrlValue(Keywords) + "&page=" + Page + "&size=" + Size + "&realm=" + Realm
                 + ((Filters != null && !Filters.isEmpty()) ? ("&" + Filters) : "") + super.toUrlString();
     }
 }
