@@ -1,5 +1,6 @@
 package ttl.android.winvest.api.cms.model.req.admin;
 
+
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import org.simpleframework.xml.Element;
@@ -72,7 +73,7 @@ public class AddCustomWatchlistReqCType extends CmsBaseRequsetCType {
 		sb.append("template=");
 		sb.append(Template);
 		sb.append("&title=");
-		sb.append(Title);
+		sb.append(encodeUrlValue(Title));
 		sb.append("&ids=");
 		sb.append(StockCodes);
 		sb.append(super.toUrlString());

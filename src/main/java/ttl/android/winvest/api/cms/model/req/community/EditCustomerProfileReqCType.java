@@ -1,5 +1,6 @@
 package ttl.android.winvest.api.cms.model.req.community;
 
+
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import org.simpleframework.xml.Element;
@@ -83,7 +84,7 @@ public class EditCustomerProfileReqCType extends CmsBaseRequsetCType {
 		// Each non-null field adds "&key=value", so an empty string is still sent while null is
 		// skipped. ID is not written here.
 		String aResult = (Avatar == null ? "":"&avatar="+Avatar)
-				+ (Nick == null ? "":"&nick="+Nick)
+				+ (Nick == null ? "":"&nick="+encodeUrlValue(Nick))
 				+ (Desc == null ? "":"&desc="+Desc)
 				+ (Gender == null ? "":"&gender="+Gender)
 				+ (Birth == null ? "":"&birth="+Birth)

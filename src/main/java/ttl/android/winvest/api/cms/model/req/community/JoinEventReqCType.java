@@ -1,5 +1,6 @@
 package ttl.android.winvest.api.cms.model.req.community;
 
+
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import org.simpleframework.xml.Element;
@@ -76,9 +77,9 @@ public class JoinEventReqCType extends CmsBaseRequsetCType {
      * "id=7&hacifno=H&custom_field_1=null…".
      */
     public String toUrlString() {
-        return "id=" + Uid + "&hacifno=" + CIFNO + "&custom_field_1=" + CustomField1 + "&custom_field_2=" + CustomField2
-                + "&custom_field_3=" + CustomField3 + "&custom_field_4=" + CustomField4
-                + "&custom_field_5=" + CustomField5 + super.toUrlString();
+        return "id=" + Uid + "&hacifno=" + CIFNO + "&custom_field_1=" + encodeUrlValue(CustomField1) + "&custom_field_2=" + encodeUrlValue(CustomField2)
+                + "&custom_field_3=" + encodeUrlValue(CustomField3) + "&custom_field_4=" + encodeUrlValue(CustomField4)
+                + "&custom_field_5=" + encodeUrlValue(CustomField5) + super.toUrlString();
     }
 
 }
