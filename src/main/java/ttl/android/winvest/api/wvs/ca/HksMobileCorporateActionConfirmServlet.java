@@ -85,7 +85,7 @@ public class HksMobileCorporateActionConfirmServlet extends WSService<CorporateA
 			if (data.getExtraInfoCType() != null) {
 				extraInfoResp.setCustomerName(data.getExtraInfoCType().getCustomerName());
 				extraInfoResp.setPhoneNo(data.getExtraInfoCType().getPhoneNo());
-				extraInfoResp.setTitle(data.getExtraInfoCType().getPhoneNo());
+				extraInfoResp.setTitle(data.getExtraInfoCType().getTitle());
 				extraInfoResp.setAttendeeName(data.getExtraInfoCType().getAttendeeName());
 				extraInfoResp.setAttendeeDocId(data.getExtraInfoCType().getAttendeeDocId());
 				extraInfoResp.setAddress1(data.getExtraInfoCType().getAddress1());
