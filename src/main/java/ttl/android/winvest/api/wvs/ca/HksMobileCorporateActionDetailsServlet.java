@@ -95,7 +95,7 @@ public class HksMobileCorporateActionDetailsServlet extends WSService<CorporateA
             if (responseCType.getExtraInfoCType() != null) {
                 extraInfoResp.setCustomerName(responseCType.getExtraInfoCType().getCustomerName());
                 extraInfoResp.setPhoneNo(responseCType.getExtraInfoCType().getPhoneNo());
-                extraInfoResp.setTitle(responseCType.getExtraInfoCType().getPhoneNo());
+                extraInfoResp.setTitle(responseCType.getExtraInfoCType().getTitle());
                 extraInfoResp.setAttendeeName(responseCType.getExtraInfoCType().getAttendeeName());
                 extraInfoResp.setAttendeeDocId(responseCType.getExtraInfoCType().getAttendeeDocId());
                 extraInfoResp.setAddress1(responseCType.getExtraInfoCType().getAddress1());
