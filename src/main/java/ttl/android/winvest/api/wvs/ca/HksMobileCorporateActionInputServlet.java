@@ -136,7 +136,7 @@ public class HksMobileCorporateActionInputServlet extends
 				extraInfoResp.setPhoneNo(entritlementRespCType
 						.getExtraInfoCType().getPhoneNo());
 				extraInfoResp.setTitle(entritlementRespCType
-						.getExtraInfoCType().getPhoneNo());
+						.getExtraInfoCType().getTitle());
 				extraInfoResp.setAttendeeName(entritlementRespCType
 						.getExtraInfoCType().getAttendeeName());
 				extraInfoResp.setAttendeeDocId(entritlementRespCType
