@@ -100,7 +100,7 @@ public class CashWithdrawalInstructEnquiryServlet extends WSService<BaseResponse
         // ContentType is not set here, so it keeps whatever the base class assigned.
         ReqMode = HttpReqMode.Post;
         this.instructRequest = instructRequest;
-        mvRespHeader = "CashDepositInstructionEnquiryResp_CType";
+        mvRespHeader = "CashWithdrawalInstructionEnquiryResp_CType";
         mvAction = "cashWithdrawalInstructionEnquiry";
         mvParameter = "cashWithdrawalInstructionEnquiry";
 
