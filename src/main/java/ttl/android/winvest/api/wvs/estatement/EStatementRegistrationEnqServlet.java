@@ -37,7 +37,7 @@ public class EStatementRegistrationEnqServlet extends WSService<EStatementRegist
                         mvResp.setLanguageID(list.getLanguageID());
                         mvResp.setEnabled(list.getEnabled());
                         mvResp.setEffectiveDate(list.getEffectiveDate());
-                        mvResp.setContactDetail(mvResp.getContactDetail());
+                        mvResp.setContactDetail(list.getContactDetail());
                     }
                 }
             } catch (Exception ex) {
