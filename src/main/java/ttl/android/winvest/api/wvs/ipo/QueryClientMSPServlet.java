@@ -83,7 +83,7 @@ public class QueryClientMSPServlet extends WSService<QueryClientMSPRespCType, Qu
 					mspResp.setMinContribution(bean.getMinContribution());
 					
 				
-					if(hasCont.equalsIgnoreCase("Y")){
+					if("Y".equalsIgnoreCase(hasCont)){
 						selectedList.add(mspResp);
 					}
 					
