@@ -3,6 +3,7 @@ package ttl.android.winvest.api.wvs.model.req.admin;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
 
@@ -19,7 +20,7 @@ public class ExtPTEECheckingReqCType extends BaseRequsetCType
 	 * Each entry is an ExtPTCCCheckingClientInfoCType that pairs one client ID with its own list
 	 * of type/value items. A null list is left out of the XML.
 	 */
-	@Element(name="clientInfoList", required=false)
+	@ElementList(entry="clientInfoList", inline=true, required=false)
 	@Namespace(reference="http://ws.itrade.com/")
 	private List<ExtPTCCCheckingClientInfoCType> clientInfoList;
 	@Element(name="instrumentID", required=false)
@@ -93,7 +94,7 @@ public class ExtPTEECheckingReqCType extends BaseRequsetCType
 		@Element(name="clientID", required=false)
 		@Namespace(reference="http://ws.itrade.com/")
 		private String clientID;
-		@Element(name="itemList", required=false)
+		@ElementList(entry="itemList", inline=true, required=false)
 		@Namespace(reference="http://ws.itrade.com/")
 		private List<ExtPTCCCheckingItemCType> itemList;
 
