@@ -20,6 +20,7 @@ public class UpdatePasswordiiReqCType extends UpdatePasswordReqCType {
 
 	@Element(required = false, name = "accountType")
 	@Namespace(reference = "http://ws.broker.example/")
+	@SerializedName("accountType")
 	private String AccountType;
 	/**
 	 * Optional like the rest: a null value is left out of the XML.
