@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
 
@@ -26,7 +27,7 @@ public class BatchSetupClientMSPReqCType extends BaseRequsetCType {
 	@Namespace(reference = "http://ws.itrade.com/")
 	private String mvMarketType;
 
-	@Element(name = "instrumentList", required = false)
+	@ElementList(entry = "instrumentList", inline = true, required = false)
 	@Namespace(reference = "http://ws.itrade.com/")
 	private List<InstrumentMspCType> mvInstrumentList;
 
