@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
 
@@ -26,7 +27,7 @@ public class DevicesPushRespCType extends BaseResponseCType {
 	 * null when the element is absent, so check it before iterating.
 	 */
 	@JsonProperty(value = "message", required = false)
-	@Element(name = "message", required = false)
+	@ElementList(entry = "message", inline = true, required = false)
 	@Namespace(reference = "http://ws.itrade.com/")	
 	private List<DevicesPushMessageCType> MessageDetailInfo;
 	
