@@ -44,7 +44,7 @@ public class ExtPTCCCheckingRespCType extends BaseResponseCType
 		 * Uses the same element name as the top-level extPTCCErrorMessageList. Each list is read
 		 * only within its own parent element.
 		 */
-		@ElementList(required = false, type = ExtPTCCErrorMessageCType.class, inline = true, name = "extPTCCErrorMessageList")
+		@ElementList(required = false, type = ExtPTCCErrorMessageCType.class, inline = true, name = "extPTCCErrorMessageList", entry = "extPTCCErrorMessageList")
 		@JsonProperty("extPTCCErrorMessageList")
 		@Namespace(reference = "http://ws.vendor.example/")
 		private List<ExtPTCCErrorMessageCType> extPTCCErrorMessageList;
@@ -300,7 +300,7 @@ public class ExtPTCCCheckingRespCType extends BaseResponseCType
 	 * Inline list: entries appear as repeated extPTCCClientMessageList elements with no wrapper,
 	 * and the field stays null when none arrive.
 	 */
-	@ElementList(required = false, type = ExtPTCCClientErrorMessageCType.class, inline = true, name = "extPTCCClientMessageList")
+	@ElementList(required = false, type = ExtPTCCClientErrorMessageCType.class, inline = true, name = "extPTCCClientMessageList", entry = "extPTCCClientMessageList")
 	@JsonProperty("extPTCCClientMessageList")
 	@Namespace(reference = "http://ws.vendor.example/")
 	private List<ExtPTCCClientErrorMessageCType> extPTCCClientMessageList;
@@ -309,12 +309,12 @@ public class ExtPTCCCheckingRespCType extends BaseResponseCType
 	 * Top-level messages, held apart from those nested under each client entry. This field is null
 	 * rather than empty when none arrive.
 	 */
-	@ElementList(required = false, type = ExtPTCCErrorMessageCType.class, inline = true, name = "extPTCCErrorMessageList")
+	@ElementList(required = false, type = ExtPTCCErrorMessageCType.class, inline = true, name = "extPTCCErrorMessageList", entry = "extPTCCErrorMessageList")
 	@JsonProperty("extPTCCErrorMessageList")
 	@Namespace(reference = "http://ws.vendor.example/")
 	private List<ExtPTCCErrorMessageCType> extPTCCErrorMessageList;
 
-	@ElementList(required = false, type = ExtPTCCProductInfoCType.class, inline = true, name = "productInfoList")
+	@ElementList(required = false, type = ExtPTCCProductInfoCType.class, inline = true, name = "productInfoList", entry = "productInfoList")
 	@JsonProperty("productInfoList")
 	@Namespace(reference = "http://ws.vendor.example/")
 	private List<ExtPTCCProductInfoCType> productInfoList;
