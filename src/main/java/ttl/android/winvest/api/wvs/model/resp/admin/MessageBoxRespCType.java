@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
 
@@ -27,7 +28,7 @@ public class MessageBoxRespCType extends BaseResponseCType {
      * key leaves the list null.
      */
     @JsonProperty(value = "message", required = false)
-    @Element(name = "message", required = false)
+    @ElementList(entry = "message", inline = true, required = false)
     @Namespace(reference = "http://ws.itrade.com/")
     private List<MessageBoxCType> MessageBoxInfo;
 
