@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Namespace;
 
 public class MarketsCType implements Serializable {
@@ -65,7 +66,7 @@ public class MarketsCType implements Serializable {
      * This list is null when the element is absent.
      */
     @Namespace(reference = "http://ws.itrade.com/")
-    @Element(name = "displayNames", required = false)
+    @ElementList(entry = "displayNames", inline = true, required = false)
     protected List<DisPlayNameCType> displayNames;
 
     public String getAllowBuyOddLot() {
