@@ -67,6 +67,7 @@ public class OrderLoopCType implements Serializable {
 	 * It can be null when no entries are present.
 	 */
 	@JsonProperty(value = "reasonsList", required = false)
+	@SerializedName("reasonsList")
 	@ElementList(inline = true, name = "reasonsList", required = false, type = ReasonsCType.class)
     @Namespace(reference = "http://ws.itrade.com/")
 	private List<ReasonsCType> ReasonsList;
