@@ -214,9 +214,9 @@ public class HkMobileOrderEnquiryServlet extends WSService<QueryOrderInfoRespCTy
                             OrderInfoResp tpOrderInfo = null;
                             OrderInfoResp slOrderInfo = null;
                             
-                            // The leg whose stop type is Down is taken as the take-profit leg; if
-                            // the first leg is not Down, the second is taken.
-                            if (oco.get(0).getStopOrderType() == TriggerSide.Down) {
+                            // The first leg is taken as the take-profit leg unless its trigger side
+                            // is None, in which case the second is taken.
+                            if (oco.get(0).getStopOrderType() != TriggerSide.None) {
                                 tpOrderInfo = oco.get(0);
                             } else {
                                 tpOrderInfo = oco.get(1);
