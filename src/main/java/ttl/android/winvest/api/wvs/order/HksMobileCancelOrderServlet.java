@@ -37,7 +37,7 @@ public class HksMobileCancelOrderServlet extends WSService<CancelOrderRespCType,
 
             confirm.setIsSuccess(response.getIsSccuess());
             confirm.setOrderGroupID(response.getOrderGroupID());
-            confirm.setOrderID(confirm.getOrderID());
+            confirm.setOrderID(response.getOrderID());
             // Only the hold amount is parsed from a string here; net and fee amounts are passed
             // through as received.
             confirm.setHoldAmount(Utils.parseBigDecimal(response.getHoldAmount()));
