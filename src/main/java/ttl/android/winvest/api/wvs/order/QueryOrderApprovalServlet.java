@@ -209,13 +209,13 @@ public class QueryOrderApprovalServlet extends
 					// Groups therefore do not keep the server's order.
 					if (!ocoMap.isEmpty()) {
 						for (List<OrderInfoResp> ocoList : ocoMap.values()) {
-							// In a pair, the stop leg is the first entry if its trigger is Down,
-							// otherwise the second. The limit leg is the first entry if its
+							// In a pair, the stop leg is the first entry if its trigger is not
+							// None, otherwise the second. The limit leg is the first entry if its
 							// trigger is None, otherwise the second. A group of any other size
 							// contributes only its first entry.
 							if (ocoList.size() == 2) {
 								OrderInfoResp sl = ocoList.get(0)
-										.getStopOrderType() == TriggerSide.Down ? ocoList
+										.getStopOrderType() != TriggerSide.None ? ocoList
 										.get(0) : ocoList.get(1);
 								OrderInfoResp lm = ocoList.get(0)
 										.getStopOrderType() == TriggerSide.None ? ocoList
