@@ -48,7 +48,7 @@ public class HksMobileAccountBalanceEnquiryServlet extends WSService<AccountBala
 		accountBalanceEnquiryReqCType.setSessionID(mvSessionID);
 		// Market is sent only when the request carries a market code and its market ID is not
 		// UNKNOW. Otherwise the field is left unset.
-		if ((req.getMarketCode() != null) && (req.getMarketID() != MarketID.UNKNOW) && (req.getMarketCode() != ""))
+		if ((req.getMarketCode() != null) && (req.getMarketID() != MarketID.UNKNOW) && !"".equals(req.getMarketCode()))
 			accountBalanceEnquiryReqCType.setMarketID(req.getMarketCode());
 
 		// Product ID is optional and is omitted when null or empty.
