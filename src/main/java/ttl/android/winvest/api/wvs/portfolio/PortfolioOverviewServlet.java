@@ -85,7 +85,7 @@ public class PortfolioOverviewServlet extends WSService<PortfolioOverviewRespCTy
 					instrumentInfoResp.setTTodayConfirmBuy(cs.getTTodayConfirmBuy());
 					instrumentInfoResp.setTTodayConfirmSell(cs.getTTodayConfirmSell());
 					instrumentInfoResp.setTTodaySell(cs.getTTodaySell());
-					instrumentInfoResp.setTUnSettleBuy(cs.getTUnSettleSell());
+					instrumentInfoResp.setTUnSettleBuy(cs.getTUnSettleBuy());
 					instrumentInfoResp.setTUnSettleSell(cs.getTUnSettleSell());
 					instrumentInfoResp.setMarketValueClientBase(cs.getMarketValueClientBase());
 					instrumentInfoResp.setFloatingPL(cs.getFloatingPL());
