@@ -54,7 +54,7 @@ public class ClientMessageBoxServlet extends WSV6Service<ClientMsgBoxRespCType, 
 						message.setStatus(messageCType.getStatus());
 						message.setMsgType(msgType);
 						message.setRemarks(messageCType.getRemarks());
-						message.setDestination(message.getDestination());
+						message.setDestination(messageCType.getDestination());
 						messageList.add(message);
 					}
 				}
