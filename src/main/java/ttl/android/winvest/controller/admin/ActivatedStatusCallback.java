@@ -43,7 +43,9 @@ class ActivatedStatusCallback extends RequestCallback {
                     tokenActiveStatus = ITokenActiveStatus.Activated;
                 } else {
                     TokenInstanceInfoResp activateITokenInstanceInfo = resp.getActivateITokenInstanceInfo();
-                    outer.owner.updateAccountInfo(outer.accountNo, tokenInfo.getTradingAccSeq(), null, "N", null, null, null, null, null, null);
+                    if (tokenInfo != null) {
+                        outer.owner.updateAccountInfo(outer.accountNo, tokenInfo.getTradingAccSeq(), null, "N", null, null, null, null, null, null);
+                    }
                     outer.owner.mvWinvestPreferenceManager.setITokenID("");
                     outer.owner.mvWinvestPreferenceManager.setITokenPinErrorTimes(0);
 
