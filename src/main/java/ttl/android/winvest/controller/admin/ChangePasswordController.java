@@ -121,6 +121,8 @@ public class ChangePasswordController extends BCANController<ChangePasswordView>
 	   			req.setOldPassword(RSAUtils.encryptByPublicKey(ppassword, publicKey));
 	   		} catch (Exception e) {
 	   			e.printStackTrace();
+	   			mvBCANView.setChangePasswordSuccess(false);
+	   			return;
 	   		}	   		
 	   	}
    		else
