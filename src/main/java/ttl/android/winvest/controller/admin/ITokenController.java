@@ -130,7 +130,7 @@ public class ITokenController extends AccountStoreController<ITokenView> {
                                         // instance is deactivated in the token manager and on the
                                         // server.
                                         TokenInstanceInfoResp activateITokenInstanceInfo = resp.getActivateITokenInstanceInfo();
-                                        updateAccountInfo(accountNo, tokenInfo.getTradingAccSeq(), null, "N", null, null, null, null, null, null);
+                                        updateAccountInfo(accountNo, tokenInfo != null ? tokenInfo.getTradingAccSeq() : "", null, "N", null, null, null, null, null, null);
                                         mvWinvestPreferenceManager.setITokenID("");
                                         mvWinvestPreferenceManager.setITokenPinErrorTimes(0);
 
@@ -862,6 +862,9 @@ public class ITokenController extends AccountStoreController<ITokenView> {
                         }
                     }
                 });
+            } else {
+                requestPending = true;
+                mvView.afterSubmit(new ValidateClientIdentityResp());
             }
         }
     }
