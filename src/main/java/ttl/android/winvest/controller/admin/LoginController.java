@@ -779,6 +779,10 @@ public class LoginController<L extends LoginView> extends AccountStoreController
                         mvLoginView.afterSubmit(otpDeviceCheckerResp);
                     }
                 });
+            } else {
+                UIModelBase otpDeviceCheckerResp = new OTPDeviceCheckerResp();
+                otpDeviceCheckerResp.setReturnCode(ResponseStatus.Success.getResponseStatusValue());
+                mvLoginView.afterSubmit(otpDeviceCheckerResp);
             }
         }
     }
