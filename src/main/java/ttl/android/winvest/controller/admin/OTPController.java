@@ -40,7 +40,7 @@ public class OTPController extends LoginController<OTPView> {
     }
 
     public void otpTicketReg(String clientID, String pass, String mobile) {
-        if (Utils.isNullOrEmpty(clientID) && Utils.isNullOrEmpty(pass)) return;
+        if (Utils.isNullOrEmpty(clientID) || Utils.isNullOrEmpty(pass)) return;
         mvLoginView.beforeSubmit();
 
         OTPRegReq req = new OTPRegReq();
@@ -127,7 +127,7 @@ public class OTPController extends LoginController<OTPView> {
 
     public void toFALogin(String AIF, String authCode, String otpTicket, String passCode) {
         if (Utils.isNullOrEmpty(AIF)) return;
-        String[] r = new String(Base32String.decode(AIF)).split(":");
+        String[] r = new String(Base32String.decode(AIF)).split(":", 2);
         if (r.length < 2) {
             ToastUtils.showToast(LanguageManager.getInstance().getLabel("label_client_id_password_empty_or"));
             return;
@@ -266,7 +266,7 @@ public class OTPController extends LoginController<OTPView> {
     }
 
     public void otpRegistration(String clientID, String tradingAccSeq, String pass, final String mobile) {
-        if (Utils.isNullOrEmpty(clientID) && Utils.isNullOrEmpty(pass)) {
+        if (Utils.isNullOrEmpty(clientID) || Utils.isNullOrEmpty(pass)) {
             Logr.w("************otpRegistration client id or pass is empty");
             return;
         }
