@@ -153,6 +153,7 @@ public class SimulationInvestController extends  ViewController<SimulationInvest
 								// This is reached for every response, so a failed reply or an
 								// empty or null list shows as rank 0.
 								mvView.setRanking(intRanking);
+								mvView.afterSubmit(resp);
 							}
 						});
 	}
