@@ -62,7 +62,10 @@ public class OrderConfirmController extends OrderController<OrderConfirmView> {
                         } else {
                         	// The result mirrors the server flag, which can be true here when only
                         	// the status check failed.
-                        	mvOrderView.setResult(resp.getIsSuccess());
+                        	mvOrderView.setResult(resp != null && resp.getIsSuccess());
+                            if (resp == null) {
+                                return;
+                            }
                             String title = mvLanguageManager.getLabel("INPUTORDER008");
                             DialogMessage message = new DialogMessage(
                                     ResponseStatus.getResponseStatusBy(resp
@@ -96,6 +99,11 @@ public class OrderConfirmController extends OrderController<OrderConfirmView> {
                         mvOrderView.setOrderID("");
                         if (resp != null && !Utils.isNullOrEmpty(resp.getOrderGroupID())) {
                             mvOrderView.setOrderID(resp.getOrderGroupID());
+                        }
+
+                        if (resp == null) {
+                            mvOrderView.setResult(false);
+                            return;
                         }
 
                         if (WinvestServicesValidatorManager.isSuccessStatus(resp)
