@@ -82,7 +82,10 @@ public class OrderController<O extends OrderView> extends ViewController<OrderVi
             mvPrice = pvPrice.toString();
         }
 
-        String mvOrderQty = String.valueOf(pvOrderQty);
+        String mvOrderQty = "";
+        if (pvOrderQty != null) {
+            mvOrderQty = pvOrderQty.toString();
+        }
 
         // A null stop price is sent as an empty string.
         String mvStopPriceStr = "";
