@@ -87,9 +87,10 @@ public class HomeController extends WatchlistController<HomeView> {
 					});
 
 		} catch (Exception e) {
-			// Exceptions thrown before the enqueue, such as one from a null marketID, are only
-			// logged.
+			// Exceptions thrown before the enqueue, such as one from a null marketID, are logged
+			// and the loading state is ended.
 			Logr.e("###################### getAccountBalance() ###################### : " + e.getMessage());
+			mvView.afterSubmit(null);
 		}
 	}
 
