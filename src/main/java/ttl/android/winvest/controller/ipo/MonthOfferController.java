@@ -106,7 +106,7 @@ public class MonthOfferController extends ViewController<MonthOfferControllerVie
 						SetupClientMSPResp resp = (SetupClientMSPResp) MonthOfferController.this.onResponseHandle(result);
 						if (imp != null && WinvestServicesValidatorManager.isSuccessStatus(resp) && resp.isSuccess()) {
 							imp.setResult(true);
-						} else {
+						} else if (imp != null) {
 							imp.setResult(resp.isSuccess());
 						}
 						mvView.afterSubmit(resp);
@@ -311,7 +311,7 @@ public class MonthOfferController extends ViewController<MonthOfferControllerVie
 						SetupClientMSPResp resp = (SetupClientMSPResp) MonthOfferController.this.onResponseHandle(result);
 						if (imp != null && WinvestServicesValidatorManager.isSuccessStatus(resp) && resp.isSuccess()) {
 							imp.setResult(true);
-						} else {
+						} else if (imp != null) {
 							imp.setResult(resp.isSuccess());
 						}
 						mvView.afterSubmit(resp);
