@@ -255,7 +255,7 @@ public class MarketAnalysisController<A extends MarketAnalysisView> extends View
 	
 	/**
 	 * Builds one model per metric for every report, so the eight lists stay index-aligned with the
-	 * input list, minus skipped null entries.
+	 * input list, minus skipped null or incomplete entries.
 	 */
 	public void setFinanceMap(List<MdsFinancialReportSInfoLoopResp> allFinanceReportList) {
 		try {
@@ -288,12 +288,15 @@ public class MarketAnalysisController<A extends MarketAnalysisView> extends View
 				MdsProfitLossResp profitInfo = finanReportInfo.getProfitLoss();
 				MdsFinancialRatioResp ratioInfo = finanReportInfo.getFinancialRatio();
 				MdsBalanceSheetResp balanceInfo = finanReportInfo.getBalanceSheet();
+				if (basicInfo == null || profitInfo == null || ratioInfo == null || balanceInfo == null) {
+					continue;
+				}
 				
 				Date reportAnnouncedDate = basicInfo.getReportAnnouncedDate();
 				CommSelectType quarterType = finanReportInfo.getReportType();
 				
-				// The compare value starts at zero and is replaced only when a same-type report
-				// from the year before exists.
+				// The compare value starts at zero and is replaced only when a complete same-type
+				// report from the year before exists.
 				MarketFinanceReportModel opffitModel = createFinanceReportModel(profitInfo.getTurnover(), null, reportAnnouncedDate, quarterType);
 				MarketFinanceReportModel netProfitModel = createFinanceReportModel(profitInfo.getNetProfitLoss(), null, reportAnnouncedDate, quarterType);
 				MarketFinanceReportModel earnPerShareModel = createFinanceReportModel(ratioInfo.getEarnPerShare(), null, reportAnnouncedDate, quarterType);
@@ -306,7 +309,7 @@ public class MarketAnalysisController<A extends MarketAnalysisView> extends View
 				// Searches the whole list, including the current report; a match needs the prior
 				// year, so a report never matches itself.
 				MdsFinancialReportSInfoLoopResp lastYearReportInfo = findLastYearReport(allFinanceReportList, reportAnnouncedDate, quarterType);
-				if (lastYearReportInfo != null) {
+				if (lastYearReportInfo != null && lastYearReportInfo.getProfitLoss() != null && lastYearReportInfo.getFinancialRatio() != null && lastYearReportInfo.getBalanceSheet() != null) {
 					MdsProfitLossResp lastYearProfitInfo = lastYearReportInfo.getProfitLoss();
 					MdsFinancialRatioResp lastYearRatioInfo = lastYearReportInfo.getFinancialRatio();
 					MdsBalanceSheetResp lastYearBalanceInfo = lastYearReportInfo.getBalanceSheet();
