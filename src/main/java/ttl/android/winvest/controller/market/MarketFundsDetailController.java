@@ -332,6 +332,10 @@ public class MarketFundsDetailController extends WatchlistController<MarketFunds
 						else
 						{
 							_resp = resp;
+							if (_resp.getQuote() == null)
+							{
+								_resp.setQuote(new MdsQuoteInfoResp());
+							}
 						}
 						_resp.setReturnCode(ResponseStatus.Success.getResponseStatusValue());
 						_resp.setChannel(ServerChannel.MDS);
@@ -375,6 +379,8 @@ public class MarketFundsDetailController extends WatchlistController<MarketFunds
 					resp.setQuote(noneResp);
 					view.setMdsQuoteInfo(resp);
 				}
+				MDSManager.getInstance().startTradingSession(marketId);
+				MDSManager.getInstance().startStreamQuote(accountCategory, marketId, symbol, false);
 				onTimeoutHandle(resp, res);
 			}
 		});
@@ -429,6 +435,10 @@ public class MarketFundsDetailController extends WatchlistController<MarketFunds
 			protected void onTimeout(UIModelBase resp)
 			{
 				super.onTimeout(resp);
+				if (marketId.isVAMarket() && ChartType.OneMinute.getCode().equals(chartType))
+				{
+					MDSManager.getInstance().startStreamChart(accountCategory, marketId, symbol, chartType);
+				}
 				onTimeoutHandle(new MdsQuoteChartResp(), resp);
 			}
 		});
