@@ -220,6 +220,8 @@ public class MarketStockDetailController extends MarketQuoteController<MarketSto
                     mvQuoteView.setMdsQuoteInfo(timeoutResponse);
                 }
 
+                MDSManager.getInstance().startTradingSession(marketID);
+                MDSManager.getInstance().startStreamQuote(accountCategory, marketID, symbolCode, false);
                 onTimeoutHandle(timeoutResponse, requestModel);
             }
         });
@@ -255,6 +257,10 @@ public class MarketStockDetailController extends MarketQuoteController<MarketSto
 					@Override
 					protected void onTimeout(UIModelBase requestModel) {
                         super.onTimeout(requestModel);
+                        if(marketID.isVAMarket() && 
+                                ChartType.OneMinute.getCode().equals(chartType)){
+                            MDSManager.getInstance().startStreamChart(accountCategory, marketID, symbolCode, chartType);
+                        }
                         onTimeoutHandle(new MdsQuoteChartResp(), requestModel);
                     }
 				});
@@ -592,6 +598,7 @@ public class MarketStockDetailController extends MarketQuoteController<MarketSto
 
 				protected void onTimeout(UIModelBase requestModel) {
 					super.onTimeout(requestModel);
+					MDSManager.getInstance().startStreamQuote(accountCategory, quoteMarketID, quoteSymbolCode, true);
 					onTimeoutHandle(new MdsQuoteResp(), requestModel);
 				}
 			});
