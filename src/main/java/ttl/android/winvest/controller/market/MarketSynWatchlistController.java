@@ -64,8 +64,8 @@ public class MarketSynWatchlistController extends WatchlistController<WatchlistV
     public MarketSynWatchlistController(WatchlistView mView) {
         super(mView);
         mvWatchlistSynListener = this;
-        // Every new controller clears the stored sync bits for the current account.
-        setRequiredSyn(0);
+        // Every new controller loads the stored sync bits for the current account.
+        synFlags = getRequiredSyn();
         needToIntercept = true;
     }
 
@@ -267,8 +267,11 @@ public class MarketSynWatchlistController extends WatchlistController<WatchlistV
     public void checkIfSynRequired(LinkedHashMap<WatchlistGroupInfo, List<MdsWatchListQuoteInfoResp>> groupWatchlistMap) {
         // Without a sync listener nothing waits for a sync, so interception is turned off; the map
         // is cached either way.
+        this.groupWatchlistMap = groupWatchlistMap;
         if (null == synListener) {
             needToIntercept = false;
+        } else if (isSynDeletedGroupRequired() || isSynGroupRequired() || isSynWatchlistRequired() || isSynGroupReNameRequired()) {
+            synListener.onSynRequired();
         }
         updateToSqlCache(groupWatchlistMap);
     }
@@ -362,6 +365,13 @@ public class MarketSynWatchlistController extends WatchlistController<WatchlistV
      */
     public void doSyn() {
         if (isSynDeletedGroupRequired()) {
+            pendingDeletedGroups = new ArrayList();
+            CopyOnWriteArrayList<WatchlistGroupInfo> deletedFolders = WatchListRuntimeData.getInstance().getAllDeletedFolders();
+            if (!Utils.isNullOrEmpty(deletedFolders)) {
+                for (WatchlistGroupInfo folder : deletedFolders) {
+                    pendingDeletedGroups.add(folder.getNameID());
+                }
+            }
             deleteWatchlistGroups(pendingDeletedGroups);
             return;
         }
@@ -602,7 +612,7 @@ public class MarketSynWatchlistController extends WatchlistController<WatchlistV
                     && Utils.isNullOrEmpty(watchlistReqMap.get(info.getSelfFolderNameID()))) {
                 if (info.getSelfFolderNameID().contains("Custom_Watchlist_")) {
                     selfFolderId = info.getSelfFolderNameID().replace("Custom_Watchlist_", "");
-                    selfFolderId = selfFolderId.substring(0, selfFolderId.indexOf("_"));
+                    selfFolderId = selfFolderId.lastIndexOf("_") < 0 ? selfFolderId : selfFolderId.substring(0, selfFolderId.lastIndexOf("_"));
                     for (Object f : selfFolders) {
                         WatchlistGroupInfo folder = (WatchlistGroupInfo) f;
                         if (folder.getGroupName().equals(selfFolderId)) {
