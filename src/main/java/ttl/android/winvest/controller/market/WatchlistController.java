@@ -258,7 +258,7 @@ public class WatchlistController<W extends WatchlistView> extends
                             // The local "stock" group is replaced only after the server accepts
                             // the upload.
                             WatchListRuntimeData.getInstance()
-                                    .deleteAfterUpdateWatchlist(watchlist,
+                                    .deleteAfterUpdateWatchlist(sendData,
                                             "stock");
                             ((WatchlistView) mvView)
                                     .setChangeWatchlistState(watchlist);
@@ -306,6 +306,14 @@ public class WatchlistController<W extends WatchlistView> extends
                 // of the rest.
                 String groupName = selectedGroups.get(0).getNameID();        
     
+                if (WatchListRuntimeData.getInstance().isExist(marketID, stockCode, groupName) == selectedGroups.get(0).getSelect()) {
+                    selectedGroups.remove(0);
+                    if (selectedGroups.size() > 0)
+                        setChangeWatchlistState2(marketID, stockCode, stockType, selectedGroups);
+                    else
+                        getWatchlist();
+                    return;
+                }
                 List<MdsWatchListQuoteInfoResp> watchlist = WatchListRuntimeData.getInstance().getWatchlistInfos(groupName);
                 watchlist = toggleQuote(watchlist, marketID, stockCode);
                                     
@@ -632,6 +640,7 @@ public class WatchlistController<W extends WatchlistView> extends
                          // The local group is overwritten only after the server accepts the list.
                          WatchListRuntimeData.getInstance().deleteAfterUpdateWatchlist(watchlist, groupName);
                          ((WatchlistView) mvView).setChangeWatchlistState(watchlist);
+                         ((WatchlistView) mvView).afterSubmit(resp);
                      }      
                      else
                          ((WatchlistView) mvView).afterSubmit(resp);
