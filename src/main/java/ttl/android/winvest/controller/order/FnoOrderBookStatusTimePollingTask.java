@@ -101,16 +101,18 @@ public class FnoOrderBookStatusTimePollingTask implements ITimePollingTask{
 		@Override
 		public void run() {
 			AccountCategory category = AccountCategory.IndexFutures;
-			String currentClientID = LoginManager.Instance(WinvestConfig.getInstance().getServerChannel(category)).getCurrentTradingClientID(false);
-			String currentAccountSeq = LoginManager.Instance(WinvestConfig.getInstance().getServerChannel(category)).getCurrentTradingAccSeq();
+			final String currentClientID = LoginManager.Instance(WinvestConfig.getInstance().getServerChannel(category)).getCurrentTradingClientID(false);
+			final String currentAccountSeq = LoginManager.Instance(WinvestConfig.getInstance().getServerChannel(category)).getCurrentTradingAccSeq();
 
 			// reset the history baseline when the trading account changes
+			synchronized (this) {
 			if(!currentClientID.equals(Utils.trim(clientID)) || !currentAccountSeq.equals(Utils.trim(accountSeq))) {
 					// Only the history baseline is cleared here; the order list baseline is kept.
 					clientID = currentClientID;
 					accountSeq = currentAccountSeq;
 					lastHistoryList = null;
 				}
+			}
 
 			final ServerChannel channel = WinvestConfig.getInstance().getServerChannel(category);
 			OrderEnquiryReq req = new OrderEnquiryReq();
@@ -167,6 +169,9 @@ public class FnoOrderBookStatusTimePollingTask implements ITimePollingTask{
 						return;
 
 					List newHistoryList = resp.getOrderHistoryList();
+					synchronized (OrderBookPoller.this) {
+					if(!currentClientID.equals(clientID) || !currentAccountSeq.equals(accountSeq))
+						return;
 					// Same baseline rule as the order enquiry, applied to the 90-day history.
 					if(lastHistoryList == null) {
 						lastHistoryList = newHistoryList;
@@ -182,6 +187,7 @@ public class FnoOrderBookStatusTimePollingTask implements ITimePollingTask{
 								
 							}
 						});
+					}
 					}
 				}
 			});
