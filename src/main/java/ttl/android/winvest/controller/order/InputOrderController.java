@@ -121,9 +121,10 @@ public class InputOrderController extends OrderController<InputOrderView> {
 						List<PositionSummaryInfo> positionSummaryInfos = resp.getPositionSummaryList();
 						if (!Utils.isNullOrEmpty(positionSummaryInfos)) {
 							for (PositionSummaryInfo info : positionSummaryInfos) {
-								// Only a position matching both symbol and market is taken, and
-								// the first such match ends the search.
-								if (info.getSymbol().equals(fSymbol) && marketID.getCode().equals(info.getMarketId())) 
+								// Only a position matching both symbol and market (any market
+								// when none is given) is taken, and the first such match ends
+								// the search.
+								if (info.getSymbol().equals(fSymbol) && (marketID == null || marketID.getCode().equals(info.getMarketId()))) 
 								{
 									floatingPL = Utils.parseBigDecimal(info.getFloatingPL());
 									netAmount = Utils.parseBigDecimal(info.getNet());
