@@ -109,7 +109,7 @@ public class OrderBookController extends ViewController<OrderBookView> {
                     if (WinvestServicesValidatorManager.isSuccessStatus(resp) && !Utils.isNullOrEmpty(resp.getLoopRows())) {
                         journalList.addAll(resp.getLoopRows());
                     }
-                    final List orders = cacheAndFilterBySide(journalList, sideType, statusFilter, dayType);
+                    final List orders = cacheAndFilterBySide(journalList, sideType, statusFilter, CommSelectType.TODAY);
                     mvView.setOrderHistory(orders);
                     mvView.afterSubmit(uiModel);
 				}
