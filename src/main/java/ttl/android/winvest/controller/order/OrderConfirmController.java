@@ -59,6 +59,8 @@ public class OrderConfirmController extends OrderController<OrderConfirmView> {
 
 							} else {
 								mvOrderView.setResult(false);
+								if (finalResponse == null)
+									return;
 								String title = mvLanguageManager
 										.getLabel("INPUTORDER008");
 								ResponseStatus status = ResponseStatus
@@ -108,6 +110,10 @@ public class OrderConfirmController extends OrderController<OrderConfirmView> {
 								mvOrderView.setResult(true);
 
 							} else {
+								if (finalResponse == null) {
+									mvOrderView.setResult(false);
+									return;
+								}
 								ResponseStatus status = ResponseStatus
 										.getResponseStatusBy(finalResponse
 												.getReturnCode());
