@@ -155,10 +155,10 @@ public abstract class OrderController<O extends OrderView> extends ViewControlle
                     if (calculateQty) {
                         if (price != null && price.compareTo(BigDecimal.ZERO) != 0) {
                             // When the server preview fails, the quantity is estimated locally as
-                            // amount / price, rounded up at the configured scale. With a scale of
-                            // 2, 1000 / 3 gives 333.34. A null or zero price leaves the value at
+                            // amount / price, rounded down at the configured scale. With a scale of
+                            // 2, 1000 / 3 gives 333.33. A null or zero price leaves the value at
                             // zero.
-                            calculateValue = consideration.divide(price, WinvestConfig.getInstance().getDefaultDivideScale(), RoundingMode.UP);
+                            calculateValue = consideration.divide(price, WinvestConfig.getInstance().getDefaultDivideScale(), RoundingMode.DOWN);
                         }
                     } else {
                         if (price != null && consideration != null) {
