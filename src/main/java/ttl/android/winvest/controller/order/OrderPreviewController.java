@@ -232,6 +232,7 @@ public class OrderPreviewController extends
 						mvOrderView.setQuoteInfo(quoteResp);
 					}
 				}
+				MDSManager.getInstance().startStreamQuote(category, id, symbol, false);
 				onTimeoutHandle(quoteResp, response);
 			}
 
