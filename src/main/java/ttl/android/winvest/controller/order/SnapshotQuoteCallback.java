@@ -101,6 +101,8 @@ class SnapshotQuoteCallback extends MdsSnapshotCallback {
 				callback.controller.mvOrderView.setQuoteInfo(quoteResp);
 			}
 		}
+		MDSManager.getInstance().startTradingSession(callback.marketId);
+		MDSManager.getInstance().startStreamQuote(callback.category, callback.marketId, callback.symbol, true);
 		// Receives both the possibly blank quote and the original timeout response.
 		callback.controller.onTimeoutHandle(quoteResp, response);
 	}
