@@ -62,7 +62,7 @@ public class CurrencyConversionController extends ViewController<CurrencyConvers
 			return;
 		}
 		// For example "HKD->USD" gives from HKD and to USD.
-		String [] currencyType = fromToCurrencyType.split("->");
+		String [] currencyType = fromToCurrencyType.split("->", -1);
 		String fromCurrencyType = currencyType[0];
 		String toCurrencyType = currencyType[1];
 		
