@@ -189,6 +189,7 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
                         // send all 20 as fresh and leave the limit at 0, so later HKEX chunks are
                         // all sent as non-fresh.
                         if (isEnableFiltered) {
+                            synchronized (AbsQuotesRecyclerAdapter.this) {
                             if (marketID == MarketID.HKEX && hkexBatchLimit > 0) {
                                 if (distinctMarketSymbolCodes.size() >= hkexBatchLimit) {
                                     requestQuotes(marketID, new ArrayList<>(distinctMarketSymbolCodes.subList(0, hkexBatchLimit)), true, requestVersion);
@@ -206,6 +207,7 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
                                 hkexBatchLimit -= distinctMarketSymbolCodes.size();
                             } else {
                                 requestQuotes(marketID, distinctMarketSymbolCodes, false, requestVersion);
+                            }
                             }
                         } else {
                             requestQuotes(marketID, distinctMarketSymbolCodes, false, requestVersion);
@@ -694,7 +696,7 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
                                                             if (sortEnabled) {
                                                                 AbsQuotesRecyclerAdapter.this.handleStreamQuote(key, quoteInfoResp);
                                                             } else {
-                                                                AbsQuotesRecyclerAdapter.this.notifyDataSetChanged();
+                                                                AbsQuotesRecyclerAdapter.this.notifyChanged();
                                                             }
                                                         }
                                                     }
@@ -1199,7 +1201,9 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
                 orginQuote.setLastPrice(Utils.trim(inQuote.getLastPriceStr()));
                 orginQuote.setPrevClosePrice(Utils.trim(inQuote.getPrevClosePrice()));
                 orginQuote.setBidPrice(inQuote.getBidPrice());
+                orginQuote.setBidQty(inQuote.getBidQty());
                 orginQuote.setAskPrice(inQuote.getAskPrice());
+                orginQuote.setAskQty(inQuote.getAskQty());
                 orginQuote.setRefreshLastUpdate(inQuote.isRefreshLastUpdate());
                 orginQuote.setLastUpdate(inQuote.getLastUpdate());
                 orginQuote.setQuoteType(inQuote.getQuoteType());
@@ -1260,11 +1264,13 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
         private WeakReference riseCountRef = null;
         private WeakReference fallCountRef = null;
         private WeakReference noChangeCountRef = null;
+        private final Integer[] counts;
 
         public CountUpdateRunnable(int riseCount, int fallCount, int noChangeCount) {
-            this.riseCountRef = new WeakReference(riseCount);
-            this.fallCountRef = new WeakReference(fallCount);
-            this.noChangeCountRef = new WeakReference(noChangeCount);
+            this.counts = new Integer[]{riseCount, fallCount, noChangeCount};
+            this.riseCountRef = new WeakReference(this.counts[0]);
+            this.fallCountRef = new WeakReference(this.counts[1]);
+            this.noChangeCountRef = new WeakReference(this.counts[2]);
         }
 
         @Override
