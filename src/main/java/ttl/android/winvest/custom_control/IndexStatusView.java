@@ -267,12 +267,12 @@ public class IndexStatusView extends View {
 
 			float yRectTop = getPaddingTop() + height / 2.0f
 					- statusRectHeight / 2;
-			float yCircle = height / 2.0f;
+			float yCircle = getPaddingTop() + height / 2.0f;
 			// With the text below, the bar sits at the top padding so labels and pointer fit
 			// underneath.
 			if (!rankTextOnTop) {
 				yRectTop = getPaddingTop();
-				yCircle = statusRectHeight / 2;
+				yCircle = getPaddingTop() + statusRectHeight / 2;
 			}
 			// The ends are capped with circles of radius statusRectHeight / 2. The first rect
 			// starts at paddingLeft + radius, which is x0 + radius for i 0.
