@@ -13,7 +13,7 @@ class JavaCallJsTask implements Runnable {
     @Override
     public void run() {
         //wait web load finish
-        while (true) {
+        while (!Thread.currentThread().isInterrupted()) {
             if (!webView.destroyed) {
                 if (webView.pageLoadFinished) {
                     webView.post(new JsEvaluateTask(this));

@@ -1,5 +1,6 @@
 package ttl.android.winvest.custom_control;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,6 +28,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
+import com.welnerix.android.view.i18n.LanguageManager;
 import com.welnerix.android.view.ttlScrollWebView;
 import com.welnerix.log.Logr;
 import com.welnerix.utility.Utils;
@@ -224,7 +226,13 @@ public class KitWebView extends ttlScrollWebView {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            new AlertDialog.Builder(getContext())
+                    .setTitle(LanguageManager.getInstance().getLabel("label_location"))
+                    .setMessage(origin)
+                    .setPositiveButton(android.R.string.ok, (d, w) -> callback.invoke(origin, true, false))
+                    .setNegativeButton(android.R.string.cancel, (d, w) -> callback.invoke(origin, false, false))
+                    .setOnCancelListener(d -> callback.invoke(origin, false, false))
+                    .show();
         }
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
@@ -302,8 +310,11 @@ public class KitWebView extends ttlScrollWebView {
     }
 
     public void javaCallJs(String funcName, String... args) {
+        if (destroyed) {
+            return;
+        }
         if (scheduledTask != null) {
-            scheduledTask.cancel(false);
+            scheduledTask.cancel(true);
             scheduledTask = null;
         }
         //set the state
@@ -331,6 +342,7 @@ public class KitWebView extends ttlScrollWebView {
         removeAllViews();
         destroy();
         destroyed = true;
+        executor.shutdownNow();
     }
 
     @Override
