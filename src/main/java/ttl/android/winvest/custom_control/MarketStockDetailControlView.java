@@ -949,7 +949,7 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
         // Same range update as bindTableAndRange, for fixed layouts. The views come from the
         // header, so the block needs showHeader. The day bar takes open and last price, and the
         // 52-week bar takes the day high and low.
-        if (priceRangeEnabled) {
+        if (priceRangeEnabled && showHeader) {
             dayLowView.setText(FormatManager.PriceQtyFormatter.formatPrice(dayLow, priceFormat));
             dayHighView.setText(FormatManager.PriceQtyFormatter.formatPrice(dayHigh, priceFormat));
 
@@ -1062,7 +1062,7 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
         // symbolType is compared after remapping, so only plain stocks update the range bars here.
         // The range views are bound in bindViews, so this block needs the header to have been
         // inflated.
-        if(priceRangeEnabled && symbolType == SymbolType.Stock){
+        if(priceRangeEnabled && showHeader && symbolType == SymbolType.Stock){
             BigDecimal lastPrice = model.getLastPrice();
             BigDecimal dayLow = model.getLowestPrice();
             BigDecimal dayHigh = model.getHighestPrice();
