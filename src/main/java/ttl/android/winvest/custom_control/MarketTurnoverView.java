@@ -147,6 +147,8 @@ public class MarketTurnoverView extends View {
         centerX = (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f;
         centerY = (getHeight() - getPaddingTop() - getPaddingBottom()) - Utils.dip2px(context, 10);
         float auxRadius = Math.min(centerX, centerY);
+        centerX += getPaddingLeft();
+        centerY += getPaddingTop();
         // Leaves 30dp between the dashed arc and the smaller of half-width and height. Labels sit
         // at auxRadius minus 15dp, halfway into that gap.
         radius = (int) (auxRadius - Utils.dip2px(context, 30));
@@ -181,7 +183,7 @@ public class MarketTurnoverView extends View {
             if (i == progressColors.length - 2) {
                 canvas.drawArc(innerArcBounds, progressStartAngle, progressSweep, true, progressPaint);//绘制percent弧形
             } else {
-                canvas.drawArc(innerArcBounds, progressStartAngle, arcSweepAngle - progressSweep, true, progressPaint);//绘制percent弧形
+                canvas.drawArc(innerArcBounds, arcStartAngle + progressSweep, arcSweepAngle - progressSweep, true, progressPaint);//绘制percent弧形
             }
 
             // The compound assignment narrows to int, so a sweep of 45.6 moves the start to 225,
@@ -205,7 +207,7 @@ public class MarketTurnoverView extends View {
         int width = getDefaultSize(defaultWidth, widthMeasureSpec);
         // Height follows the width. A view 200px wide with no padding gets 100px plus 10dp, the
         // same 10dp that centerY keeps below the arc.
-        int height = (width - getPaddingLeft() - getPaddingLeft()) / 2 - getPaddingTop() + getPaddingBottom();
+        int height = (width - getPaddingLeft() - getPaddingRight()) / 2 + getPaddingTop() + getPaddingBottom();
         height += Utils.dip2px(context, 10);
         setMeasuredDimension(width, height);
     }
