@@ -99,7 +99,7 @@ public class MarqueeIndexView extends ttlLinearLayout {
 
     public void setLabelCompanyName(String label) {
         if (labelCompanyName != null) {
-            verticalMarquee.setLabelID(label);
+            labelCompanyName.setLabelID(label);
         }
     }
 
@@ -161,8 +161,8 @@ public class MarqueeIndexView extends ttlLinearLayout {
                     verIndexMarquee = new VerIndexMarqueeView(context);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     verIndexMarquee.setLayoutParams(lp);
-                    addView(verIndexMarquee);
                 }
+                addView(verIndexMarquee);
             }
 
         }
