@@ -116,6 +116,9 @@ public class PieChartView extends View {
         if (hasPositivePercent(data)) {
             hasData = true;
             isSimulation = false;
+            if (circlePaint != null) {
+                circlePaint.setColor(centerCircleColor);
+            }
             this.data = data;
             updateSelectedIndex();
             invalidate();
@@ -128,6 +131,10 @@ public class PieChartView extends View {
     public void setData(List<PieChartBean> data, String centerText) {
         if (hasPositivePercent(data)) {
             hasData = true;
+            isSimulation = false;
+            if (circlePaint != null) {
+                circlePaint.setColor(centerCircleColor);
+            }
             this.centerText = centerText;
             this.data = data;
             updateSelectedIndex();
@@ -325,6 +332,8 @@ public class PieChartView extends View {
             float sweepAngle = 0;
             int label_device_type = 1;              // 上一个注释文字所在的一侧(1为左侧)
             int labelSizeToggle = 1;                // 为0时相邻过近的注释文字使用较小字号
+            lastLabelY = -1;
+            prevLabelY = -1;
             // useClockwise为true时按正序遍历数据, 否则倒序
             int j;
             if (useClockwise) {
@@ -481,9 +490,10 @@ public class PieChartView extends View {
     }
 
     /**
-     * The last selected bean wins. If none is selected, selectedIndex keeps its previous value.
+     * The last selected bean wins. If none is selected, selectedIndex becomes -1.
      */
     private void updateSelectedIndex() {
+        selectedIndex = -1;
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
                 PieChartBean temp = data.get(i);
@@ -545,7 +555,9 @@ public class PieChartView extends View {
                 // the ring.
                 double calWidth = (Math.pow(x - centerX, 2)) + (Math.pow(y - centerY, 2));
                 // 如果 不在点击的区域
-                if (calWidth >= Math.pow(outerRadius, 2) || calWidth <= Math.pow(innerRadius, 2)) {
+                float halfTrack = useCircleStroke ? (outerRadius - innerRadius) / 2 : 0;
+                if (calWidth >= Math.pow(outerRadius + halfTrack, 2)
+                        || calWidth <= Math.pow(useCircleStroke ? outerRadius - halfTrack : innerRadius, 2)) {
                     return;
                 }
 
@@ -580,8 +592,11 @@ public class PieChartView extends View {
                     percentSum += data.get(i).getPercent();
                 }
 
-                // Slice bounds here start at 12 o'clock, run clockwise without arcGap, and span
-                // 360 degrees. This matches drawArcs with startAngle 270 and arcGap 0.
+                // Slice bounds here start at startAngle, run in the drawing direction without
+                // arcGap, and span 360 degrees. This matches drawArcs with arcGap 0.
+                double canvasAngle = angle + 270;
+                angle = useDrawClockwise ? (canvasAngle - startAngle) : (startAngle - canvasAngle);
+                angle = ((angle % 360) + 360) % 360;
                 int selectIndex = -1;
                 int i;
                 if (useClockwise) {
