@@ -57,7 +57,7 @@ public class RegularMatcherInputFilter implements InputFilter {
             } else {
                 StringBuilder builder = new StringBuilder(dest);
                 // 替换原字符串的某一部分
-                String value = builder.replace(dstart, dend, source.toString().substring(start, Math.max(available, 0))).toString();
+                String value = builder.replace(dstart, dend, source.toString().substring(start, start + Math.max(available, 0))).toString();
                 // The pattern is compiled on every keystroke and tested against the whole
                 // resulting text, not only the inserted part.
                 Pattern matcher = Pattern.compile(pattern);
@@ -77,7 +77,7 @@ public class RegularMatcherInputFilter implements InputFilter {
                 if (checkByteLength && maxLength < getByteLength(value)) {
                     return "";
                 } else {
-                    return source.subSequence(start, available);
+                    return source.subSequence(start, start + available);
                 }
             }
         }
