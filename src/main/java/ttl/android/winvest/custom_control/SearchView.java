@@ -281,8 +281,9 @@ public class SearchView extends ttlRelativeLayout {
 						if (debounceTimer != null) {
 							debounceTimer.cancel();
 						}
-						debounceTimer = new Timer();
-						debounceTimer.schedule(new TimerTask() {
+						final Timer timer = new Timer();
+						debounceTimer = timer;
+						timer.schedule(new TimerTask() {
 							@Override
 							public void run() {
 								if (searchListener != null) {
@@ -298,7 +299,7 @@ public class SearchView extends ttlRelativeLayout {
 										}
 									});
 								}
-								debounceTimer = null;
+								timer.cancel();
 							}
 						}, duration);
 					}
@@ -332,6 +333,15 @@ public class SearchView extends ttlRelativeLayout {
 			drawable.setCornerRadius(bgSize);
 			setBackground(drawable);
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (debounceTimer != null) {
+			debounceTimer.cancel();
+			debounceTimer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public void setEditTextColor(int color) {
