@@ -260,7 +260,7 @@ public class StickyHeaderLayout extends ttlFrameLayout {
         if (sticky && headerContainer != null) {
             holderCache.clear();
             headerContainer.removeAllViews();
-            updateHeader(false);
+            updateHeader(true);
         }
     }
 
@@ -283,7 +283,7 @@ public class StickyHeaderLayout extends ttlFrameLayout {
             if (headerContainer != null) {
                 if (sticky) {
                     headerContainer.setVisibility(View.VISIBLE);
-                    updateHeader(false);
+                    updateHeader(true);
                 } else {
                     cacheHeaderView();
                     headerContainer.setVisibility(View.GONE);
