@@ -73,6 +73,7 @@ public class VertMarqueeView extends ttlTextView {
 
     public VertMarqueeView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        loadColors();
         initView(context);
     }
 
