@@ -25,7 +25,7 @@ public class CustomHorizontalScrollView extends ttlHorizontalScrollView {
         private int scrollOffset = 0;
 
         /**
-         * Duplicates are ignored. A newly added view is moved straight to the accumulated offset
+         * Duplicates are ignored. A newly added view is moved straight to the stored offset
          * so it lines up with views that have already scrolled.
          */
         public void addHorizontalScrollView(CustomHorizontalScrollView scrollView) {
@@ -45,9 +45,9 @@ public class CustomHorizontalScrollView extends ttlHorizontalScrollView {
         }
 
         public void notifyOnScrollChanged(CustomHorizontalScrollView scrollView, int l, int t, int oldl, int oldt) {
-            // The offset adds up deltas: oldl 40 and l 100 adds 60. Views added later are scrolled
+            // The offset holds the absolute x position l. Views added later are scrolled
             // to this value.
-            scrollOffset += (l - oldl);
+            scrollOffset = l;
             if (scrollViews != null && scrollViews.size() != 0) {
                 Iterator iterator = scrollViews.iterator();
                 while (iterator.hasNext()) {
