@@ -151,7 +151,7 @@ public class CustomKeyBoardHelper {
 
 	/**
 	 * Builds a new dialog each time. Price mode rebuilds its adapter from the current text.
-	 * Quantity mode reuses the adapter built in setLotSize and selects the current value.
+	 * Quantity mode rebuilds its adapter from the lot size and selects the current value.
 	 */
 	private void showKeyBoard(int inputMode, int scale) 
 	{
@@ -171,6 +171,7 @@ public class CustomKeyBoardHelper {
 			keyPadDialog.show(spanControl.getEditText());
 		} else if (inputMode == 1) {
 			keyBoard.setKeyPadMode(1, scale);
+			createQtyAdapter();
 			keyBoard.setKeyBoardWheelViewAdapter(qtyAdapter);
 			keyBoard.addKeyBoardListener(EnterOrderWheelQtyAdapter.class.getName(), keyBoardListener);
 			spanControl.clearFocus();
