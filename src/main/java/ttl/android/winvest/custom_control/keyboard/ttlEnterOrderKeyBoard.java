@@ -197,10 +197,12 @@ public class ttlEnterOrderKeyBoard extends ttlLinearLayout implements OnWheelCha
             }
 
             else if (v.getId() == R.id.keyboard_Period) {
-                // Behaviour depends on keyPadMode, not on the label. In QTY_MODE this sends a
-                // single 0 key, in QUOTE_MODE nothing, otherwise a period.
+                // Behaviour depends on keyPadMode, not on the label. In QTY_MODE this sends
+                // three 0 keys, in QUOTE_MODE nothing, otherwise a period.
                 if (QTY_MODE == keyPadMode) {
                     // qty
+                    dispatchKeyCode(KeyEvent.KEYCODE_0);
+                    dispatchKeyCode(KeyEvent.KEYCODE_0);
                     dispatchKeyCode(KeyEvent.KEYCODE_0);
                 } else if (QUOTE_MODE != keyPadMode) {
                     dispatchKeyCode(KeyEvent.KEYCODE_PERIOD);
@@ -396,8 +398,8 @@ public class ttlEnterOrderKeyBoard extends ttlLinearLayout implements OnWheelCha
 
     /**
      * With minQty <= 0, both QTY_MODE and PRICE_MODE get the same layout: qty period hidden and OK
-     * button weight 2. That branch returns early and skips the theme and language refresh at the
-     * end. In QUOTE_MODE only the mode and that refresh change.
+     * button weight 2. That branch returns early after doing the same theme and language refresh
+     * as the end. In QUOTE_MODE only the mode and that refresh change.
      */
     public void setKeyPadMode(int mode, int minQty) {
         this.keyPadMode = mode;
@@ -407,6 +409,8 @@ public class ttlEnterOrderKeyBoard extends ttlLinearLayout implements OnWheelCha
                 quoteButton.setLabelID("label_ok");
                 qtyPeriodButton.setVisibility(GONE);
                 quoteButton.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 2));
+                periodButton.onThemeChanged();
+                quoteButton.changeLanguage();
                 return;
             } else {
                 if (QTY_MODE == mode) {
