@@ -58,6 +58,11 @@ public class ttlHeaderChangeSortView extends ttlLinearLayout {
         return sortArr[sortIndex];
     }
 
+    private String currentSortIcon() {
+        String[] sortArr = invert ? new String[]{"icon_sort_nor", "icon_sort_stb", "icon_sort_bts"} : new String[]{"icon_sort_nor", "icon_sort_bts", "icon_sort_stb"};
+        return sortArr[sortIndex];
+    }
+
     private void notifySortType(CombineSortType type) {
         if (sortListener != null) {
             sortListener.onSortType(type);
@@ -129,7 +134,7 @@ public class ttlHeaderChangeSortView extends ttlLinearLayout {
             ttlTextView sortTextView = (ttlTextView) it.next();
             // A header counts as sorted only when sortKey is non-empty and equals its trimmed tag.
             boolean isSorted = !Utils.isNullOrEmpty(sortKey) && sortKey.equals(Utils.trim(sortTextView.getTag()));
-            sortTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, isSorted ? SkinEngineManager.getInstance().getDrawable(nextSortIcon()) : SkinEngineManager.getInstance().getDrawable("icon_sort_nor"), null);
+            sortTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, isSorted ? SkinEngineManager.getInstance().getDrawable(currentSortIcon()) : SkinEngineManager.getInstance().getDrawable("icon_sort_nor"), null);
         }
         super.onThemeChanged();
     }
