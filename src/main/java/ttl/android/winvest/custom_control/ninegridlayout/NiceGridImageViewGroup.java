@@ -104,6 +104,9 @@ public class NiceGridImageViewGroup extends ViewGroup {
         ImageView imageView;
         if (index < imageViews.size()) {
             imageView = (ImageView) imageViews.get(index);
+            if (imageView instanceof RatioImageView) {
+                ((RatioImageView) imageView).setShowMask(false, "");
+            }
         } else {
             imageView = new RatioImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -158,12 +161,12 @@ public class NiceGridImageViewGroup extends ViewGroup {
 
     private void refreshViews() {
         removeAllViews();
-        computeColumns(countOf(urlList));
         int showCount = countOf(urlList);
         // The count is capped at maxSize unless showAll is set or maxSize is not positive.
         if (!showAll && showCount > 0 && maxSize > 0 && showCount > maxSize) {
             showCount = maxSize;
         }
+        computeColumns(showCount);
         for (int i = 0; i < showCount; i++) {
             ImageView iv = getImageView(i);
             if (iv != null)
