@@ -59,7 +59,7 @@ public class PreviewImageView extends AppCompatImageView implements ScaleGesture
         if (null != rect) {
             int width = getWidth(), height = getHeight();
             float deltaX = 0, deltaY = 0;
-            if (rect.height() > width) {
+            if (rect.height() > height) {
                 if (rect.top > 0) {
                     deltaY = -rect.top;
                 }
@@ -199,7 +199,7 @@ public class PreviewImageView extends AppCompatImageView implements ScaleGesture
 
     private void fitImage() {
         Drawable d = getDrawable();
-        if (null == d) {
+        if (null == d || null == matrix) {
             return;
         }
         int width = getWidth(), height = getHeight();
@@ -207,6 +207,7 @@ public class PreviewImageView extends AppCompatImageView implements ScaleGesture
         int dWidth = d.getIntrinsicWidth(), dHeight = d.getIntrinsicHeight();
         float x = width / 2f, y = height / 2f;
 
+        matrix.reset();
         // Moves the drawable centre onto the view centre, then scales about that point.
         matrix.postTranslate(x - dWidth / 2f, y - dHeight / 2f);
         matrix.postScale(baseScale, baseScale, x, y);
@@ -340,6 +341,13 @@ public class PreviewImageView extends AppCompatImageView implements ScaleGesture
                 break;
         }
         return true;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        computeBaseScale();
+        fitImage();
     }
 
     @Override
