@@ -329,7 +329,7 @@ public abstract class AbsQuotesSimpleAdapter extends AbsNewQuotesRecyclerAdapter
     /**
      * Recomputes the visible range from child views with a non-empty local visible rectangle. When
      * the child count differs from the data count, the range first widens to all rows. Stored
-     * values are child indices within the RecyclerView.
+     * values are adapter positions of those children.
      */
     private void updateVisibleRange(RecyclerView recyclerView) {
 
@@ -354,8 +354,10 @@ public abstract class AbsQuotesSimpleAdapter extends AbsNewQuotesRecyclerAdapter
 
             View v = recyclerView.getChildAt(i);
 
-            if (v.getLocalVisibleRect(scroolBounds)) {
-                visibleItems.add(i);
+            int adapterPos = recyclerView.getChildAdapterPosition(v);
+
+            if (adapterPos != RecyclerView.NO_POSITION && v.getLocalVisibleRect(scroolBounds)) {
+                visibleItems.add(adapterPos);
             }
         }
 
