@@ -152,6 +152,8 @@ public class QuoteAdapterCounter<T> {
                 updating = false;
             } catch (Exception ex) {
                 Logr.e(ex.getMessage());
+            } finally {
+                updating = false;
             }
         }
     }
