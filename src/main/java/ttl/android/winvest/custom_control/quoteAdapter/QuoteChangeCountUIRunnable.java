@@ -15,16 +15,22 @@ public class QuoteChangeCountUIRunnable implements Runnable {
     private WeakReference riseRef = null;
     private WeakReference fallRef = null;
     private WeakReference noRiseFallRef = null;
+    private Integer riseValue;
+    private Integer fallValue;
+    private Integer noRiseFallValue;
 
     /**
-     * Counts are boxed and held only through weak references, so a value may be cleared before
-     * run().
+     * Counts are boxed and held strongly by this runnable as well as through weak references, so
+     * a value stays available until run().
      */
     public QuoteChangeCountUIRunnable(PriceQuoteChangedListener listener, int riseCount, int fallCount, int noRiseFallCount) {
         this.listener = listener;
-        this.riseRef = new WeakReference(riseCount);
-        this.fallRef = new WeakReference(fallCount);
-        this.noRiseFallRef = new WeakReference(noRiseFallCount);
+        this.riseValue = riseCount;
+        this.fallValue = fallCount;
+        this.noRiseFallValue = noRiseFallCount;
+        this.riseRef = new WeakReference(riseValue);
+        this.fallRef = new WeakReference(fallValue);
+        this.noRiseFallRef = new WeakReference(noRiseFallValue);
     }
 
     @Override
