@@ -6,10 +6,12 @@ import com.welnerix.utility.Utils;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -57,6 +59,7 @@ public class StockQuotesAdapterHelper<T> extends AbsQuotesAdapterHelper<T> {
      * reset() restores it to 20.
      */
     private int hkexQuota = 20;
+    private final Object quotaLock = new Object();
     /**
      * Incremented on reset so chunks queued before the reset are not sent.
      */
@@ -133,10 +136,24 @@ public class StockQuotesAdapterHelper<T> extends AbsQuotesAdapterHelper<T> {
                         // Only HKEX with quota left splits a chunk into streaming and snapshot;
                         // every other case requests snapshots only.
                         if (separateStreamingAndSnapshot) {
-                            if (marketID == MarketID.HKEX && hkexQuota > 0) {
-                                if (splitList.size() >= hkexQuota) {
+                            int quota = 0;
+                            if (marketID == MarketID.HKEX) {
+                                synchronized (quotaLock) {
+                                    quota = hkexQuota;
+                                    // The quota is reduced by the whole chunk size, not by the number
+                                    // streamed, so it can go negative; once it is zero or below, later
+                                    // HKEX chunks take the snapshot-only branch. With quota 20, chunks
+                                    // of 15 then 20 give 15 streamed, then 5 streamed and 15 snapshot,
+                                    // and quota -15.
+                                    if (quota > 0) {
+                                        hkexQuota -= splitList.size();
+                                    }
+                                }
+                            }
+                            if (quota > 0) {
+                                if (splitList.size() >= quota) {
                                     // streaming quota
-                                    List<String> hkStreamingSymbols = new ArrayList<>(splitList.subList(0, hkexQuota));
+                                    List<String> hkStreamingSymbols = new ArrayList<>(splitList.subList(0, quota));
                                     // The first hkexQuota symbols of the chunk are requested as
                                     // streaming; the rest of the chunk falls back to snapshot.
                                     // Copies are taken because subList is a view of splitList,
@@ -144,19 +161,13 @@ public class StockQuotesAdapterHelper<T> extends AbsQuotesAdapterHelper<T> {
                                     requestQuotes(marketID, hkStreamingSymbols, true, request);
 
                                     // get quote
-                                    if (splitList.size() - hkexQuota > 0) {
-                                        List<String> hkSnapshotSymbols = new ArrayList<>(splitList.subList(hkexQuota, splitList.size()));
+                                    if (splitList.size() - quota > 0) {
+                                        List<String> hkSnapshotSymbols = new ArrayList<>(splitList.subList(quota, splitList.size()));
                                         requestQuotes(marketID, hkSnapshotSymbols, false, request);
                                     }
                                 } else {
                                     requestQuotes(marketID, splitList, true, request);
                                 }
-                                // The quota is reduced by the whole chunk size, not by the number
-                                // streamed, so it can go negative; once it is zero or below, later
-                                // HKEX chunks take the snapshot-only branch. With quota 20, chunks
-                                // of 15 then 20 give 15 streamed, then 5 streamed and 15 snapshot,
-                                // and quota -15.
-                                hkexQuota -= splitList.size();
                             } else {
                                 requestQuotes(marketID, splitList, false, request);
                             }
@@ -791,7 +802,9 @@ public class StockQuotesAdapterHelper<T> extends AbsQuotesAdapterHelper<T> {
         }
         // Restores the HKEX streaming quota and starts a new request generation, so pending chunks
         // from the old one are dropped.
-        hkexQuota = 20;
+        synchronized (quotaLock) {
+            hkexQuota = 20;
+        }
         requestGeneration.incrementAndGet();
     }
 
@@ -813,22 +826,18 @@ public class StockQuotesAdapterHelper<T> extends AbsQuotesAdapterHelper<T> {
             // Empty or null data clears the whole cache.
             mvMdsMdsQuoteInfoRespMap.clear();
         } else {
-            // Builds a new map holding only cached entries whose item key is in data, then swaps
-            // the reference. Items that are null or not IBaseQuoteInfo, and keys without a cached
-            // entry, are dropped.
-            ConcurrentHashMap<String, MdsQuoteInfoResp> quoteInfos = new ConcurrentHashMap<>();
+            // Keeps only cached entries whose item key is in data, removing the rest from the
+            // existing map in place. Items that are null or not IBaseQuoteInfo are skipped.
+            Set<String> keys = new HashSet<>();
             for (T t : data) {
                 if (t == null) continue;
                 if (t instanceof IBaseQuoteInfo) {
                     IBaseQuoteInfo baseInfo = (IBaseQuoteInfo) t;
                     String key = Utils.trim(baseInfo.getItemKey());
-                    MdsQuoteInfoResp oldItem = mvMdsMdsQuoteInfoRespMap.get(key);
-                    if (oldItem != null) {
-                        quoteInfos.put(key, oldItem);
-                    }
+                    keys.add(key);
                 }
             }
-            mvMdsMdsQuoteInfoRespMap = quoteInfos;
+            mvMdsMdsQuoteInfoRespMap.keySet().retainAll(keys);
         }
     }
 
