@@ -194,9 +194,9 @@ public class FixedPrefixEditText extends ttlEditText implements View.OnFocusChan
             for (ForegroundColorSpan span : spans) {
                 int start = getText().getSpanStart(span);
                 int end = getText().getSpanEnd(span);
-                // A cursor at either edge counts as inside. One delete then removes the whole rule
-                // text, not one character.
-                if (cursorIndex >= start && cursorIndex <= end) {
+                // A bare cursor inside or at the end edge counts as inside. One delete then removes
+                // the whole rule text, not one character.
+                if (getSelectionStart() == getSelectionEnd() && cursorIndex > start && cursorIndex <= end) {
                     String spanText = getText().toString().substring(start, end);
                     for (AbsRuleTextSpan curSpan : ruleTextSpans) {
                         String ruleText = curSpan.createRuleText();
