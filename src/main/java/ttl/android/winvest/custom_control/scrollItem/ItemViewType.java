@@ -88,6 +88,7 @@ public class ItemViewType {
         this.labelDrawable = labelDrawable;
         this.valueDrawable = valueDrawable;
         this.valueArrDrawable = valueArrDrawable;
+        this.bindingGroupItem = bindingGroupItem;
         this.defaultSubItemShow = defaultSubItemShow;
         this.textBold = textBold;
     }
