@@ -378,9 +378,9 @@ public class TradeCommentDialog extends OrderDialog {
         mvOrderResp.setStopTime(mvOrderInfo.getStopTime());
         mvOrderResp.setPriceDenominator(mvOrderInfo.getPriceDenominator());
         mvOrderResp.setRefPrice(mvOrderInfo.getRefPrice());
-        mvOrderResp.setIssuerName(mvOrderResp.getIssuerName());
-        mvOrderResp.setDenomination(mvOrderResp.getDenomination());
-        mvOrderResp.setMaturityDate(mvOrderResp.getMaturityDate());
+        mvOrderResp.setIssuerName(mvOrderInfo.getIssuerName());
+        mvOrderResp.setDenomination(mvOrderInfo.getDenomination());
+        mvOrderResp.setMaturityDate(mvOrderInfo.getMaturityDate());
         mvOrderResp.setStopLPrice(mvOrderInfo.getStopLPrice());
         mvOrderResp.setStopSToler(mvOrderInfo.getStopSToler());
         mvOrderResp.setStopPriceStep(mvOrderInfo.getStopPriceStep());
