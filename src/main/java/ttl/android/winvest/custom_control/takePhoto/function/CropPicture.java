@@ -44,6 +44,14 @@ public class CropPicture {
      * If the mark for the batch of pictures, last picture
      */
     private boolean lastCrop = false;
+    /**
+     * Crops of the current batch whose result has not come back yet
+     */
+    private int pendingCrops = 0;
+    /**
+     * Whether any crop of the current batch returned RESULT_OK
+     */
+    private boolean anyCropOk = false;
 	/**
 	 * {@link PhotoResultCallBack} Crop callback
 	 */
@@ -66,8 +74,14 @@ public class CropPicture {
      * @param data
      */
     private void onCropResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 2069, set in cropImage, is handled. A cancelled crop delivers nothing.
-        if (resultCode != Activity.RESULT_OK || requestCode != 2069) {
+        // Only request code 2069, set in cropImage, is handled. Delivery waits for every crop of
+        // the batch to return, and nothing is delivered if all of them were cancelled.
+        if (requestCode != 2069) {
+            return;
+        }
+        pendingCrops--;
+        if (resultCode == Activity.RESULT_OK) anyCropOk = true;
+        if (pendingCrops > 0 || !anyCropOk) {
             return;
         }
 
@@ -95,7 +109,7 @@ public class CropPicture {
 
 		Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-		intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
         intent.putExtra("scale", true);
@@ -186,6 +200,8 @@ public class CropPicture {
         }
 
         lastCrop = false;
+        pendingCrops = originUris.size();
+        anyCropOk = false;
         int last = originUris.size();
         for (int i = 0; i < last; i++) {
             if (i == last - 1)
