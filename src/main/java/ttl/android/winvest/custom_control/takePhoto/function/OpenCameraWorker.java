@@ -176,6 +176,7 @@ public class OpenCameraWorker {
                 });
             }
         });
+        executor.shutdown();
     }
 
 	public static final class OpenCameraBuilder {
