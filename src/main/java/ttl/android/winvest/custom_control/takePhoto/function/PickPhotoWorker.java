@@ -202,6 +202,7 @@ public class PickPhotoWorker {
 				});
 			}
 		});
+		executor.shutdown();
     }
 
 	public static final class PickPhotoBuilder {
