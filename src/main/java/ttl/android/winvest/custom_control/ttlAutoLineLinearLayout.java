@@ -46,6 +46,7 @@ public class ttlAutoLineLinearLayout extends ttlLinearLayout {
         column = count;
         horizontalSpacing = params.getDimension(R.styleable.ttlAutoLineLinearLayout_horizontal_spacing, horizontalSpacing);
         verticalSpacing = params.getDimension(R.styleable.ttlAutoLineLinearLayout_vertical_spacing, verticalSpacing);
+        params.recycle();
 
         // Read once here and refreshed in changeLanguage.
         isEnglishLanguage = LanguageManager.getInstance().getCurrentLanguageID().equals("en_US");
@@ -71,7 +72,8 @@ public class ttlAutoLineLinearLayout extends ttlLinearLayout {
 
     private int measureContentHeight(int widthMeasureSpec, int heightMeasureSpec) {
         int count = getChildCount();
-        // The cap writes back to the field, so it persists into later measure passes.
+        // The cap applies to this measure pass only; the configured column count is kept.
+        int column = this.column;
         if(column > count) {
             column = count;
         }
@@ -81,6 +83,8 @@ public class ttlAutoLineLinearLayout extends ttlLinearLayout {
 
         int childHeightMargin = 0;
         int emptyItemNumber = 0;
+        maxChildHeight = 0;
+        maxChildWidth = 0;
 
         for (int index = 0; index < count; index++) {
             View child = getChildAt(index);
@@ -102,7 +106,7 @@ public class ttlAutoLineLinearLayout extends ttlLinearLayout {
         }
 
         // Calculate scale
-        float parentWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        float parentWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
 
         // Adjust scale and item width follow parent's width
         itemWidth = (int) ((parentWidth - ((column - 1) * horizontalSpacing)) / column);
@@ -110,7 +114,7 @@ public class ttlAutoLineLinearLayout extends ttlLinearLayout {
         // cells. A widest child of 150px then gives a scale of 0.8.
         scale = (float) itemWidth / maxChildWidth;
 
-        cellHeight = maxChildHeight + scale;
+        cellHeight = maxChildHeight;
         // Each row adds its cell height and one vertical spacing, plus the single largest vertical
         // margin among the children.
         return (int) ((int) (cellHeight * line + childHeightMargin) + line * verticalSpacing);
