@@ -90,7 +90,9 @@ public class ttlButtonMaskView extends ttlLinearLayout {
     @Override
     public void setBackground(Drawable background){
         // The background goes to the inner button, not to this container.
-        this.textButton.setBackground(background);
+        if(textButton != null) {
+            this.textButton.setBackground(background);
+        }
     }
 
 
