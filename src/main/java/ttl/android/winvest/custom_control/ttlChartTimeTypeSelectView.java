@@ -187,6 +187,8 @@ public class ttlChartTimeTypeSelectView extends ttlLinearLayout implements View.
             // listener is not notified here.
             currentChartType = detailSelectChartTypeList.get(0);
             initTabItem(detailSelectChartTypeList);
+            popupChosen = false;
+            timeText.setSelected(false);
         }
     }
 
