@@ -593,9 +593,10 @@ public class ttlDropdownSelectControl extends ttlLinearLayout {
 
     public void setTextMaxLength(int length) {
         if (this.inputEdit != null) {
-            // Limits the width in ems; the character limit from the length filter in init stays as
-            // it is.
+            // Limits the width in ems and replaces the character limit; -1 removes it, as in init.
             this.inputEdit.setMaxEms(length);
+            maxLength = length;
+            this.inputEdit.setFilters(length != -1 ? new InputFilter[]{new InputFilter.LengthFilter(length)} : new InputFilter[0]);
         }
     }
 
