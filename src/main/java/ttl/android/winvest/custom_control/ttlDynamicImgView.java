@@ -146,6 +146,7 @@ public class ttlDynamicImgView extends ttlLinearLayout {
             stateTagImage = new ttlImageView(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(Utils.dip2px(context, 2f), 0, Utils.dip2px(context, 2f), 0);
+            stateTagImage.setLayoutParams(params);
             stateTagImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
             String currentLang = LanguageManager.getInstance().getCurrentLanguageID();
@@ -190,6 +191,9 @@ public class ttlDynamicImgView extends ttlLinearLayout {
         stateTagImage.setImageDrawable(drawable);
         if (!Utils.isNullOrEmpty(labelID)) {
             stateTagImage.setContentDescLabelID(labelID);
+        } else {
+            stateTagImage.setContentDescLabelID(null);
+            stateTagImage.setContentDescription(null);
         }
         // Saved only after a full update, so the early return compares against what is actually
         // shown.
