@@ -188,7 +188,7 @@ public class ttlExpandTextView extends ttlLinearLayout implements View.OnClickLi
 	 * characters are kept and "..." is appended.
 	 */
 	private void applyEllipsizedText() {
-        if (!ellipsizeEnabled) {
+        if (!ellipsizeEnabled || fullText == null) {
             return;
         }
 
@@ -346,7 +346,7 @@ public class ttlExpandTextView extends ttlLinearLayout implements View.OnClickLi
 
         // A previous pass may have left the ellipsized text in place; the full text is restored so
         // the line count is not taken from the shortened version.
-        if (ellipsizeEnabled) {
+        if (ellipsizeEnabled && fullText != null) {
             mTvContent.setLinkHtmlText(fullText);
         }
 
@@ -628,6 +628,7 @@ public class ttlExpandTextView extends ttlLinearLayout implements View.OnClickLi
 		// Kept for measuring and ellipsizing, because the content view may later hold the
 		// shortened text.
 		fullText = Utils.trim(text);
+		ellipsizedText = null;
 		mTvContent.setLinkHtmlText(fullText);
 		// Resets any fixed height left from an animation so the new text can be measured freely.
 		getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -645,6 +646,7 @@ public class ttlExpandTextView extends ttlLinearLayout implements View.OnClickLi
 		if( !expandIconMode || expandLayout==null ){
 			mTvExpandCollapse.setText(expanded ? expandText : collapseText);
 		}
+		fullText = null;
 		mTvContent.setLinkText(text, checkIds, resetColor, linkColor);
 		getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		requestLayout();
