@@ -295,6 +295,8 @@ public class ttlLabelValueContainerControl extends ttlLinearLayout {
         }
 
         removeAllViews();
+        targetViews.clear();
+        targetLabels.clear();
         for (int i = 0; i < labels.length; i++) {
             ttlLinearLayout row = addLabelValueRow(labels[i], values[i]);
             row.setPadding(0, itemPaddingTopBottom, 0, itemPaddingTopBottom);
