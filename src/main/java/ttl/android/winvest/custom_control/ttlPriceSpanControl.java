@@ -361,8 +361,8 @@ public class ttlPriceSpanControl extends ttlSpanControlBase
 	}
 
 	/**
-	 * Returns null for any type other than 'L' or 'N'; the click handler then leaves the text
-	 * alone.
+	 * Returns null for any type other than 'L' or 'N', or when no tick is known; the click
+	 * handler then leaves the text alone.
 	 */
 	private BigDecimal stepPrice(char type)
 	{
@@ -383,6 +383,9 @@ public class ttlPriceSpanControl extends ttlSpanControlBase
 					// steps down to 0.
 					if (stepPrice.compareTo(mvSpread == null ? BigDecimal.ONE : mvSpread) == -1) {
 						return BigDecimal.ZERO;
+					}
+					if (mvSpread == null) {
+						return null;
 					}
 					spreadPriceResp = new SpreadePriceResp();
 					spreadPriceResp.setSpreadPrice(mvSpread);
@@ -412,6 +415,9 @@ public class ttlPriceSpanControl extends ttlSpanControlBase
 					spreadPriceResp = findNearestSpread(stepPrice, 'N');
 				}
 				if (null == spreadPriceResp) {
+					if (mvSpread == null) {
+						return null;
+					}
 					spreadPriceResp = new SpreadePriceResp();
 					spreadPriceResp.setSpreadPrice(mvSpread);
 				}
