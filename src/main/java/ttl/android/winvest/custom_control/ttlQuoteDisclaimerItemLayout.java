@@ -420,14 +420,14 @@ public class ttlQuoteDisclaimerItemLayout extends ttlLinearLayout implements Vie
             String tmpText = languageManager.getLabel(disclaimerDescLabelId);
             String tmpDrawableRscId = disclaimerDrawableRscId;
             if (addPowerByEnable) {
-                // This path reads the power-by text from the title label and keeps "#" markers.
-                String powerBy = languageManager.getLabel(disclaimerTitleLabelId).replaceAll("%s", "");
+                // This path reads the power-by text from the disclaimer label and strips "#" markers.
+                String powerBy = languageManager.getLabel(disclaimerLabelId).replaceAll("%s", "");
                 if (!Utils.isNullOrEmpty(tmpDrawableRscId)) {
                     powerBy = "<img src=\"" + "" + "\"/>" + "<br/>" + powerBy;
                     tmpText = tmpText + "<br/>" + powerBy;
                 }
             }
-            showDisclaimerDialog(tmpText.replace("\n", "<br/>"));
+            showDisclaimerDialog(tmpText.replace("\n", "<br/>").replace("#", ""));
         }
     }
 
@@ -733,7 +733,7 @@ public class ttlQuoteDisclaimerItemLayout extends ttlLinearLayout implements Vie
                                     key,
                                     !Utils.isNullOrEmpty(lupdate) && showLastUpdate ? String.format("(%s %s)",
                                             languageManager
-                                                    .getLabel("update_time"), AppUtils.formatMarketDate(marketId, DateUtility.strToDate(lupdate), "yyyy-MM-dd HH:mm:ss", true)) : ""
+                                                    .getLabel("update_time"), AppUtils.formatMarketDate(market, DateUtility.strToDate(lupdate), "yyyy-MM-dd HH:mm:ss", true)) : ""
                             );
 
                             View v = marketQuoteServiceLayout.getChildAt(index);
