@@ -142,17 +142,17 @@ public class ttlRangeView extends View {
                 // setDayRange swaps its arguments, both cases point at the value passed as
                 // highValue.
                 float topTriangleCy = cy - trackHeight - labelGap - thumbSize, topXStartPos = ascending ? highOffset : lowOffset;
-                String topText = this.topLabel;
+                String topText = this.topLabel != null ? this.topLabel : "";
                 float topTextLength = textPaint.measureText(topText), halfTopTextLength = topTextLength / 2;
-                float rightHalfDistance = right - topXStartPos;
+                float rightHalfDistance = right - topXStartPos, topCenterX = left + thumbSize / 2f + topXStartPos;
                 // The label is centred on the arrow, but starts at x 0 or ends at right when half
                 // its width would cross an edge.
-                if (topXStartPos < halfTopTextLength) {
+                if (topCenterX < halfTopTextLength) {
                     canvas.drawText(topText, 0, topTriangleCy, textPaint);
                 } else if (rightHalfDistance < halfTopTextLength) {  // 右边界
                     canvas.drawText(topText, right - topTextLength, topTriangleCy, textPaint);
                 } else {
-                    canvas.drawText(topText, topXStartPos - halfTopTextLength, topTriangleCy, textPaint);
+                    canvas.drawText(topText, topCenterX - halfTopTextLength, topTriangleCy, textPaint);
                 }
 
                 if (rangeLowTrianglePath != null) {
@@ -172,18 +172,18 @@ public class ttlRangeView extends View {
         // draw indicator 绘制当前价格的指示器和三角形
         float currentOffset = valueToOffset(right, currentValue);
         if (showLabels) {
-            String bottomText = this.bottomLabel;
+            String bottomText = this.bottomLabel != null ? this.bottomLabel : "";
             // The baseline goes below the up arrow plus the label's own height, since drawText
             // places text above its baseline.
             float bottomTriangleCy = cy + trackHeight / 2f + labelGap + thumbSize + labelHeight;
             float bottomTextLength = textPaint.measureText(bottomText), halfBottomTextLength = bottomTextLength / 2;
-            float rightHalfDistance = right - currentOffset;
-            if (currentOffset < halfBottomTextLength) {
+            float rightHalfDistance = right - currentOffset, bottomCenterX = left + thumbSize / 2f + currentOffset;
+            if (bottomCenterX < halfBottomTextLength) {
                 canvas.drawText(bottomText, 0, bottomTriangleCy, textPaint);
             } else if (rightHalfDistance < halfBottomTextLength) {  // 右边界
                 canvas.drawText(bottomText, right - bottomTextLength, bottomTriangleCy, textPaint);
             } else {
-                canvas.drawText(bottomText, currentOffset - halfBottomTextLength, bottomTriangleCy, textPaint);
+                canvas.drawText(bottomText, bottomCenterX - halfBottomTextLength, bottomTriangleCy, textPaint);
             }
         }
         // The current-value arrow is drawn even while labels are hidden. It points up, with its
