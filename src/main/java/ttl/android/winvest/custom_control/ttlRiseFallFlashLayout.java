@@ -21,9 +21,10 @@ public class ttlRiseFallFlashLayout extends ttlLinearLayout {
 
     private int delayMillis = 300;
     /**
-     * -1 marks that no initial color has been set.
+     * Only used when initBgColorSet is true.
      */
     private int initBgColor = -1;
+    private boolean initBgColorSet = false;
     private boolean supportFlash = false;
 
     public ttlRiseFallFlashLayout(Context context) {
@@ -72,6 +73,7 @@ public class ttlRiseFallFlashLayout extends ttlLinearLayout {
     @Override
     public void setBackgroundColorRscID(String colorRscID) {
         initBgColor = SkinEngineManager.getInstance().getColorByRscId(colorRscID);
+        initBgColorSet = true;
         super.setBackgroundColorRscID(colorRscID);
     }
 
@@ -87,6 +89,7 @@ public class ttlRiseFallFlashLayout extends ttlLinearLayout {
 
     public void setInitBgColor(int colorId) {
         this.initBgColor = colorId;
+        this.initBgColorSet = true;
         setBackgroundColor(colorId);
     }
 
@@ -106,7 +109,7 @@ public class ttlRiseFallFlashLayout extends ttlLinearLayout {
     private void restoreBackground() {
         if (backgroundDrawable != null) {
             setBackground(backgroundDrawable);
-        } else if (initBgColor != -1) {
+        } else if (initBgColorSet) {
             setBackgroundColor(initBgColor);
         } else {
             onThemeChanged();
