@@ -134,7 +134,7 @@ public class ttlSimpleNavTabViewControl extends ttlFrameLayout {
     }
 
     private void populateFlowLayout(List toList) {
-        if (flowLayout == null) {
+        if (flowLayout == null || flowLayout.getParent() != this) {
             removeAllViews();
             flowLayout = new CustomFlowLayout(context);
 
@@ -210,7 +210,7 @@ public class ttlSimpleNavTabViewControl extends ttlFrameLayout {
     }
 
     private void populateScrollLayout(List toList) {
-        if (scrollView == null) {
+        if (scrollView == null || scrollView.getParent() != this) {
             removeAllViews();
             scrollView = new HorizontalScrollView(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -224,7 +224,7 @@ public class ttlSimpleNavTabViewControl extends ttlFrameLayout {
 
             addView(scrollView);
         }
-        if (navContainer == null) {
+        if (navContainer == null || navContainer.getParent() != scrollView) {
             scrollView.removeAllViews();
             navContainer = new ttlLinearLayout(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
