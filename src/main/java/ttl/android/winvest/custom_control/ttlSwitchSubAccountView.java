@@ -448,7 +448,7 @@ public class ttlSwitchSubAccountView extends ttlLinearLayout
                     selectedTradingAcc = filterList.get(0);
                 }
                 if (selectedTradingAcc != null
-                && tradingAcc.getProductID() != selectedTradingAcc.getProductID()) {
+                && (tradingAcc == null || tradingAcc.getProductID() != selectedTradingAcc.getProductID())) {
                     // tab切換的時候, 按照順序將第一個被filter的account選取為目前的account
                     LoginManager.Instance(WinvestConfig.getInstance().getServerChannel(this.accCategory))
                             .setCurrentTradingSeq(selectedTradingAcc.getTradingAccSeq());
