@@ -164,7 +164,7 @@ public class ttlTimeLineDecoration extends RecyclerView.ItemDecoration {
                     + circleRadius;
 
             final int drawNodeIndex = parent.getChildAdapterPosition(child);
-            final boolean hasNext = (drawNodeIndex != childCount - 1);
+            final boolean hasNext = (drawNodeIndex != state.getItemCount() - 1);
 
             if (isVertical) {
                 drawVerticalTimeLine(canvas, parentCenter, child, drawNodeIndex, hasNext);
