@@ -195,8 +195,8 @@ public class ttlVerifyCodeInputView extends ttlEditText {
         // Example: EXACTLY 700px, no padding, 20px spacing, 6 boxes gives (700 - 5*20) / 6 = 100px
         // per box. The remainder of the integer division is dropped.
         if (this.avgWidth && (modeWidth == MeasureSpec.EXACTLY)) {
-            width = width - getPaddingLeft() - getPaddingRight();
-            this.itemRectWidth = (width - itemSpacePadding * (this.codeLength - 1)) / this.codeLength;
+            int contentWidth = width - getPaddingLeft() - getPaddingRight();
+            this.itemRectWidth = (contentWidth - itemSpacePadding * (this.codeLength - 1)) / this.codeLength;
         } else {
             // Otherwise the width grows to fit all boxes: 6*100 + 5*20 = 700.
             width = width >= itemRectWidth * this.codeLength + itemSpacePadding * (this.codeLength - 1) ? width
@@ -448,7 +448,7 @@ public class ttlVerifyCodeInputView extends ttlEditText {
                 }
                 maxLength += ((Integer) iterator.next()).intValue();
                 index++;
-            } while (maxLength <= length);
+            } while (maxLength < length);
 
             return index;
         } else {
@@ -586,6 +586,8 @@ public class ttlVerifyCodeInputView extends ttlEditText {
             if (this.itemNumProportion.contains(":")) {
                 for (String objStr : this.itemNumProportion.split(":"))
                     itemWidths.add(Integer.valueOf(objStr));
+            } else {
+                itemWidths.add(Integer.valueOf(this.itemNumProportion));
             }
             final int len = itemWidths.size();
             // The box count follows the proportion entries, overriding verifyCodeLength.
