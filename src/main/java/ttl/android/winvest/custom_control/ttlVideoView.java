@@ -71,7 +71,7 @@ public class ttlVideoView extends VideoView {
                 } else {
                     // Example: loopCount 3 restarts at 2, then at 1, and stops at 0, giving three
                     // plays.
-                    loopCount--;
+                    if (loopCount > 0) loopCount--;
                     if (loopCount > 0) {
                         ttlVideoView.this.start();
                     }
