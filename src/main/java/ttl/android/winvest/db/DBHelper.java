@@ -260,6 +260,8 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception exception) {
             exception.printStackTrace();
             Logr.d("#####deleteStoreInfo exception:" + exception.getMessage());
+            // Marked successful so the enclosing upgrade transaction is still committed.
+            db.setTransactionSuccessful();
         } finally {
             if (cursor != null)
                 cursor.close();
