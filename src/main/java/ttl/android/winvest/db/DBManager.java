@@ -36,7 +36,7 @@ public class DBManager {
     }
 
     public synchronized void close() {
-        if (openCount.incrementAndGet() == 1) {
+        if (openCount.decrementAndGet() == 0) {
             if (database != null) {
                 database.close();
                 database = null;
@@ -61,11 +61,11 @@ public class DBManager {
     }
 
     /**
-     * Only the call that brings openCount to 1 fetches the writable database. Other calls return
-     * the cached handle.
+     * The call that brings openCount to 1, or finds no open handle, fetches the writable database.
+     * Other calls return the cached handle.
      */
     public synchronized SQLiteDatabase open() {
-        if (openCount.incrementAndGet() == 1) {
+        if (openCount.incrementAndGet() == 1 || database == null) {
             database = helper.getWritableDatabase();
         }
         return database;
