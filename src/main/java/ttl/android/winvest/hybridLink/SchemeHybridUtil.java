@@ -28,7 +28,7 @@ public class SchemeHybridUtil {
         String scop;
         final Matcher m = pattern.matcher(url);
         if (m.find()) {
-            scop = url.replace(SchemePattern, "");
+            scop = m.replaceAll("");
             if (scop.contains("?"))
                 scop = scop.substring(0, scop.indexOf('?'));
         } else {
