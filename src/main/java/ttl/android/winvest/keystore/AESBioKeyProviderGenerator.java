@@ -109,7 +109,7 @@ public class AESBioKeyProviderGenerator extends AbsBIOKeyProviderGenerator {
         } catch (Exception e) {
             Logr.e("Could not create the cipher." + e);
         }
-        return cipher;
+        return null;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
