@@ -43,7 +43,7 @@ public class LocalKeyStoreManager {
         return instance;
     }
 
-    public String encrypt(String keyAlias, String data) {
+    public synchronized String encrypt(String keyAlias, String data) {
         if(keyProvider != null) {
             // generateKey runs before every operation so the provider switches to this alias,
             // creating its key pair first if absent.
@@ -53,7 +53,7 @@ public class LocalKeyStoreManager {
         return "";
     }
 
-    public String decrypt(String keyAlias, String encryptedData) {
+    public synchronized String decrypt(String keyAlias, String encryptedData) {
         if(keyProvider != null) {
             keyProvider.generateKey(keyAlias);
             return keyProvider.decrypt(encryptedData);
@@ -61,7 +61,7 @@ public class LocalKeyStoreManager {
         return "";
     }
 
-    public byte[] decrypt(String keyAlias, byte[] encryptedData) {
+    public synchronized byte[] decrypt(String keyAlias, byte[] encryptedData) {
         if(keyProvider != null) {
             keyProvider.generateKey(keyAlias);
             return keyProvider.decrypt(encryptedData);
@@ -70,7 +70,7 @@ public class LocalKeyStoreManager {
         return new byte[0];
     }
 
-    public String encrypt(String keyAlias, byte[] data) {
+    public synchronized String encrypt(String keyAlias, byte[] data) {
         if(keyProvider != null) {
             keyProvider.generateKey(keyAlias);
             return keyProvider.encrypt(data);
@@ -78,7 +78,7 @@ public class LocalKeyStoreManager {
         return "";
     }
 
-    public String getABPublicKeyHex(String alias){
+    public synchronized String getABPublicKeyHex(String alias){
         if(keyProvider != null) {
             // as for the other operations, the key pair is made first if absent
             keyProvider.generateKey(alias);
