@@ -271,6 +271,7 @@ public class MarketIDExchange {
                 return languageManager.getLabel("talkback_CAD");
             case "CHF":
                 return languageManager.getLabel("talkback_CHF");
+            case "EUR":
             case "EUD":
                 return languageManager.getLabel("talkback_EUD");
             case "GBP":
@@ -816,7 +817,7 @@ public class MarketIDExchange {
                     // neither currency appears in the list, the loop ends without a decision and
                     // the method returns 0.
                     for (String currency : array) {
-                        if (currency.equals(currency1) || currency.equals(currency2)) {
+                        if (!currency1.equals(currency2) && (currency.equals(currency1) || currency.equals(currency2))) {
                             if (currency.equals(currency1)) {
                                 return -1;
                             }
