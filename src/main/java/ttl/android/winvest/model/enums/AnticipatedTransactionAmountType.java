@@ -10,7 +10,7 @@ public enum AnticipatedTransactionAmountType {
     TransactionAmountA("A", "10,000,000 HKD"),
     TransactionAmountB("B", "10,000,000-5,000,0001 HKD"),
     TransactionAmountC("C", "5,000,000-1,000,000 HKD"),
-    TransactionAmountD("A", "<1,000,000 HKD"),
+    TransactionAmountD("D", "<1,000,000 HKD"),
     UnKnow("", "");
 
     private String code;
