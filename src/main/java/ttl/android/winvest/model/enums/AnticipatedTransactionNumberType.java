@@ -10,7 +10,7 @@ public enum AnticipatedTransactionNumberType {
     TransactionNumberA("A", "Over 50 transaction"),
     TransactionNumberB("B", "Between 31 and 50 transactions"),
     TransactionNumberC("C", "Between 10 and 30 transactions"),
-    TransactionNumberD("A", "Less than 10 transactions"),
+    TransactionNumberD("D", "Less than 10 transactions"),
     UnKnow("", "");
 
     private String code;
