@@ -21,7 +21,7 @@ public enum ChartType {
     ThreeMonth("ThreeMonth","3M", "Daily", "label_chart_3M", ""),
     SixMonth("SixMonth","6M", "Daily", "label_chart_6M", ""),
     OneYear("OneYear","12M", "Daily", "label_chart_1Y", ""),
-    ThreeYear("oneYear","12M", "Daily", "label_chart_3Y", ""),
+    ThreeYear("ThreeYear","3Y", "Daily", "label_chart_3Y", ""),
     FiveYear("FiveYear","5Y", "Daily", "label_chart_5Y", ""),
 
     Quarterly("Quarterly","3M", "Monthly", "label_chart_Quarterly", ""),
