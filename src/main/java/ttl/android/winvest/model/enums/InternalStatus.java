@@ -125,7 +125,7 @@ public enum InternalStatus {
     MDS(EndUserNewStatus.Open, EndUserStatus.Pending, OverrideInternalStatus.Override_Q, "internal_status_MDS"),
     MXS(EndUserNewStatus.Pending, EndUserStatus.Pending, OverrideInternalStatus.Override_WM, "internal_status_MXS"),
     PAA(EndUserNewStatus.Pending, EndUserStatus.Pending, OverrideInternalStatus.Override_WA, "internal_status_PAA"),
-    PAH(EndUserNewStatus.Pending, EndUserStatus.Pending, OverrideInternalStatus.Override_WA, "internal_status_\u0420\u0410H"),
+    PAH(EndUserNewStatus.Pending, EndUserStatus.Pending, OverrideInternalStatus.Override_WA, "internal_status_PAH"),
     PAX(EndUserNewStatus.Pending, EndUserStatus.Pending, OverrideInternalStatus.Override_WA, "internal_status_PAX"),
     PMS(EndUserNewStatus.Pending, EndUserStatus.Pending, OverrideInternalStatus.Override_WA, "internal_status_PMS"),
     PSH(EndUserNewStatus.Pending, EndUserStatus.Pending, OverrideInternalStatus.Override_WA, "internal_status_PSH"),
