@@ -134,7 +134,7 @@ public enum TransactionType {
      */
     CCPCD(OverrideTransactionType.Override_CCPCD_AMT_CCPCW_AMT, "CCPCD"),
 	CCPCD_AMT(OverrideTransactionType.Override_CCPCD_AMT_CCPCW_AMT, "CCPCD_AMT"),
-	CCPCW(OverrideTransactionType.Override_CCPCW_AMT, "CCPCW"),
+	CCPCW(OverrideTransactionType.Override_CCPCD_AMT_CCPCW_AMT, "CCPCW"),
 	CCPCW_AMT(OverrideTransactionType.Override_CCPCD_AMT_CCPCW_AMT, "CCPCW_AMT"),
     /**
      * The base code and each suffixed form (AMT, GRS, SCP) resolve to separate constants that
