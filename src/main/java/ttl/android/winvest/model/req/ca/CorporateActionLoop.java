@@ -281,31 +281,33 @@ public class CorporateActionLoop implements Serializable, Comparable<CorporateAc
 			int dateOk = 0;
 			if (another != null) {
 				if (downSort) {
-					// A null start date on this row leaves dateOk at 0 and falls through to the
-					// instrument ID. A null date only on another throws, and the result ends at 0.
-					if (this.getStartDate() != null) {
-						dateOk = this.getStartDate().compareTo(another.getStartDate());
-					}
+					// A null start date sorts before any date; equal dates fall through to the
+					// instrument ID.
+					dateOk = compareNullsFirst(this.getStartDate(), another.getStartDate());
 				} else {
-					if (another.getStartDate() != null) {
-						// Operands are swapped, so later dates come first.
-						dateOk = another.getStartDate().compareTo(this.getStartDate());
-					}
+					// Operands are swapped, so later dates come first.
+					dateOk = compareNullsFirst(another.getStartDate(), this.getStartDate());
 				}
 
 				if (dateOk != 0) {
 					return dateOk;
 				}
 
-				// Only this side is trimmed. A null instrument ID on another throws, and the
-				// result stays 0.
-				result = Utils.trim(this.getInstrumentID()).compareTo(another.getInstrumentID());
+				// Both sides are trimmed; a null instrument ID counts as empty.
+				result = Utils.trim(this.getInstrumentID()).compareTo(Utils.trim(another.getInstrumentID()));
 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return result;
+	}
+
+	private static <T extends Comparable<T>> int compareNullsFirst(T a, T b) {
+		if (a == null || b == null) {
+			return (a == null ? 0 : 1) - (b == null ? 0 : 1);
+		}
+		return a.compareTo(b);
 	}
 
 }
