@@ -72,8 +72,8 @@ public class InstrumentMasterInfoResp extends BaseSortListItemResp<InstrumentMas
     private String bondBasis;
     private String bondUnderlyingInstrumentID;
     /**
-     * COUPON_RATE_DESCEND calls compareTo on this value directly. If it is null on either item,
-     * that comparison throws and the pair ends up equal.
+     * COUPON_RATE_DESCEND calls compareTo on this value. Items without a value sort after those
+     * with one.
      */
     private BigDecimal bondCouponRate;
     private String bondCouponRateType;
@@ -175,13 +175,13 @@ public class InstrumentMasterInfoResp extends BaseSortListItemResp<InstrumentMas
         try {
             if (object != null) {
                 if (CombineSortType.DEBT_ISSUER_DESCEND == type) {
-                    // The other item's issuer name goes through Utils.trim, while this item's name
-                    // is compared as stored. If this item's name is null, String.compareTo throws
-                    // and the catch below turns that into 0.
-                    return Utils.trim(object.getBondIssuerName()).compareTo(this.getBondIssuerName());
+                    // Both issuer names go through Utils.trim before they are compared.
+                    return Utils.trim(object.getBondIssuerName()).compareTo(Utils.trim(this.getBondIssuerName()));
                 } else if (CombineSortType.COUPON_RATE_DESCEND == type) {
-                    // A null coupon rate on either item throws a NullPointerException; the catch
-                    // below turns it into 0.
+                    // An item with a null coupon rate counts as lower than any rate, so it sorts last.
+                    if (object.getBondCouponRate() == null || this.getBondCouponRate() == null) {
+                        return (object.getBondCouponRate() == null ? 0 : 1) - (this.getBondCouponRate() == null ? 0 : 1);
+                    }
                     return object.getBondCouponRate().compareTo(this.getBondCouponRate());
                 } else if (CombineSortType.MATURITY_DATE_DESCEND == type) {
                     // Both dates are trimmed and compared as text, not parsed.
