@@ -367,8 +367,8 @@ public class QueryAccountDetailsResp extends UIModelBase
                 ParameterListLoopResp item = iter.next();
                 // The scan stops at the first entry that matches both literals. Later entries,
                 // including duplicates with other values, are never read.
-                if (item.getParameterID().equals("PROFITANDLOSSTC")
-                    && item.getParameterValue().equals("Y"))
+                if ("PROFITANDLOSSTC".equals(item.getParameterID())
+                    && "Y".equals(item.getParameterValue()))
                 {
                     return true;
                 }
