@@ -29,7 +29,13 @@ public class TradingAccountResult implements Comparable<TradingAccountResult>, S
             return 0;
         }
         // Plain String ordering, so "10" sorts before "2".
-        return getState().compareTo(arg0.getState());
+        // A null state sorts before any non-null state.
+        String own = getState();
+        String other = arg0.getState();
+        if (own == null || other == null) {
+            return own == other ? 0 : (own == null ? -1 : 1);
+        }
+        return own.compareTo(other);
     }
 
     public TradingAccCmsType getAccountType() {
