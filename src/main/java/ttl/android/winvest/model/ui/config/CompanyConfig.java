@@ -87,8 +87,7 @@ public class CompanyConfig implements Serializable, Comparable<CompanyConfig> {
 
     @Override
     public int compareTo(@NonNull CompanyConfig another) {
-        // Returns 0 when the company names are equal and 1 otherwise, never negative, so it
-        // reports equality rather than an order.
-        return !this.companyName.equals(another.getCompanyName()) ? 1 : 0;
+        // Orders configs by company name, comparing the names as strings.
+        return this.companyName.compareTo(another.getCompanyName());
     }
 }
