@@ -1034,7 +1034,7 @@ public class MarketDataInfo extends BaseConfigInfo {
 	 * spaces, or valueOf throws IllegalArgumentException.
 	 */
 	public void setProductTypes(String productTypeArr) {
-		if (!Utils.isNullOrEmpty(productTypeArr) && productTypeArr.contains(",")) {
+		if (!Utils.isNullOrEmpty(productTypeArr)) {
 			String[] types = productTypeArr.split(",");
 			productTypes = new ArrayList<ProductType>();
 			for (String type : types) {
