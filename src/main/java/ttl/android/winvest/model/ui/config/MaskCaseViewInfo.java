@@ -116,7 +116,7 @@ public class MaskCaseViewInfo extends BaseConfigInfo {
      * rebuilt on every call.
      */
     public void setTempCaseViews(String userAccType) {
-        if(tempCaseViews == null){
+        if(tempCaseViews == null || tempCaseViews == caseViews){
             tempCaseViews = new ArrayList<CaseViewItemInfo>();
         }
         tempCaseViews.clear();
