@@ -36,7 +36,9 @@ public class OrderTypeFling extends BaseFling implements Comparable<OrderTypeFli
     public int compareTo(@NonNull OrderTypeFling o) {
         for (String reference : identifiers) {
             if (reference.equalsIgnoreCase(getOrderType().identifier()) || reference.equalsIgnoreCase(o.getOrderType().identifier())) {
-                if (reference.equalsIgnoreCase(getOrderType().identifier())) {
+                if (reference.equalsIgnoreCase(getOrderType().identifier()) && reference.equalsIgnoreCase(o.getOrderType().identifier())) {
+                    return 0;
+                } else if (reference.equalsIgnoreCase(getOrderType().identifier())) {
                     return -1;
                 } else if (reference.equalsIgnoreCase(o.getOrderType().identifier())) {
                     return 1;
