@@ -109,6 +109,9 @@ public class ValidityTypeInfo extends BaseConfigInfo {
 	}
 
 	public List<String> getSupportInputOrderTypeList() {
+		if (supportInputOrderType == null) {
+			return new ArrayList<>();
+		}
 		return Arrays.asList(supportInputOrderType.split(","));
 	}
 
@@ -117,6 +120,9 @@ public class ValidityTypeInfo extends BaseConfigInfo {
 	}
 
 	public List<String> getSupportMarketIDList() {
+		if (supportMarket == null) {
+			return new ArrayList<>();
+		}
 		return Arrays.asList(supportMarket.split(","));
 	}
 
