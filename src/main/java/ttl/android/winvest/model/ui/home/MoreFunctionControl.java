@@ -213,6 +213,7 @@ public class MoreFunctionControl {
 		if (firstRun) {
 			lastAccount = isLogin && !Utils.isNullOrEmpty(newClientId) ? newClientId : KEY_DEFAULT;
 			reloadFunctions(true);
+			firstRun = false;
 		} else {
 			boolean needSave = pendingReload.get();
 			if (!isLogin) {
@@ -590,7 +591,7 @@ public class MoreFunctionControl {
 				int unSelectedLen = unSelectFunList.size();
 				for (int i = 0; i < diff; i++) {
 					if (i < unSelectedLen) {
-						MoreFunctionInfo temp = unSelectFunList.get(i);
+						MoreFunctionInfo temp = unSelectFunList.get(0);
 						temp.setIsFollow(true);
 						unSelectFunList.remove(temp);
 						selectFunList.add(temp);
@@ -827,7 +828,7 @@ public class MoreFunctionControl {
 				int size = unSelectFunList.size();
 				for (int i = 0; i < diff; i++) {
 					if (i < size) {
-						MoreFunctionInfo temp = unSelectFunList.get(i);
+						MoreFunctionInfo temp = unSelectFunList.get(0);
 						temp.setIsFollow(true);
 						unSelectFunList.remove(temp);
 						selectFunList.add(temp);
