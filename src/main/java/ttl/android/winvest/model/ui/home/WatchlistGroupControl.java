@@ -350,6 +350,9 @@ public class WatchlistGroupControl {
                             set.add(serverWatchlistGroupInfo.getNameID());
                         } else {
                             showGroups.add(serverWatchlistGroupInfo);
+                            if (serverWatchlistGroupInfo.isBelongSys()) {
+                                set.add(serverWatchlistGroupInfo.getNameID());
+                            }
                         }
                     } // end for
                     if (hasRemoveTab) {
