@@ -99,7 +99,7 @@ public class WatchlistGroupInfo implements Serializable, Cloneable {
         WatchlistGroupInfo that = (WatchlistGroupInfo) o;
         // Two groups are equal when their nameIDs match, whatever their names, tag or counts. Sets
         // and maps therefore keep one group per nameID.
-        return Utils.trim(nameID).equals(that.nameID);
+        return Objects.equals(Utils.trim(nameID), Utils.trim(that.nameID));
     }
 
     public String getCode() {
@@ -174,7 +174,7 @@ public class WatchlistGroupInfo implements Serializable, Cloneable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(nameID);
+        return Objects.hash(Utils.trim(nameID));
     }
 
     public boolean haveStockInSelfGroup(MarketID id, String ric) {
