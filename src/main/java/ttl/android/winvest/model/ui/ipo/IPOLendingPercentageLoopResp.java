@@ -18,7 +18,12 @@ public class IPOLendingPercentageLoopResp implements Serializable, Comparable<IP
 		if(another == null){
 			return 0;
 		}
-		return getLeadingPercentage().compareTo(another.getLeadingPercentage());
+		BigDecimal mine = getLeadingPercentage();
+		BigDecimal theirs = another.getLeadingPercentage();
+		if(mine == null || theirs == null){
+			return mine == theirs ? 0 : (mine == null ? -1 : 1);
+		}
+		return mine.compareTo(theirs);
 	}
 	
 	public BigDecimal getLeadingPercentage() {
