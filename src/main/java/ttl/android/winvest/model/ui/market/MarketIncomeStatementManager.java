@@ -78,10 +78,10 @@ public class MarketIncomeStatementManager extends BaseFinanceManager<MdsFinancia
             addItem("label_depreciation_and_amortization", mvLanguageManager.getLabel("label_depreciation_and_amortization"), AppUtils.formatLongBigDecimal(
                     profitLoss.getDepreciation(), FormatterUtils.PATTERN_PRICE));
             // 研发费用
-            addItem("label_interest_expense", mvLanguageManager.getLabel("label_interest_expense"), AppUtils.formatLongBigDecimal(
-                    profitLoss.getRandDExpenses(), FormatterUtils.PATTERN_PRICE));
+            addItem("label_interest_expense", mvLanguageManager.getLabel("label_interest_expense"), "-");
             // 研发费用
-            addItem("label_R_D_expense", mvLanguageManager.getLabel("label_R_D_expense"), "-");
+            addItem("label_R_D_expense", mvLanguageManager.getLabel("label_R_D_expense"), AppUtils.formatLongBigDecimal(
+                    profitLoss.getRandDExpenses(), FormatterUtils.PATTERN_PRICE));
             // 公允价值转变损益
             addItem("label_fari_value_exchange", mvLanguageManager.getLabel("label_fari_value_exchange"), "-");
             // 其他经营损益
