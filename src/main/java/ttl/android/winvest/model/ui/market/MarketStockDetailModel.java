@@ -161,11 +161,14 @@ public class MarketStockDetailModel implements Serializable {
      * Built with the model. Its renderers call this model's getters at render time, not at
      * construction.
      */
-    private FieldTextResolver fieldResolver = new FieldTextResolver();
+    private transient FieldTextResolver fieldResolver = new FieldTextResolver();
 
     public String getTableFieldText(String code) {
         // Returns "" when no renderer handles the code, which callers can tell apart from "-" for
         // a known field with no value.
+        if (fieldResolver == null) {
+            fieldResolver = new FieldTextResolver();
+        }
         if (fieldResolver != null) {
             return fieldResolver.getText(code);
         }
@@ -721,7 +724,8 @@ public class MarketStockDetailModel implements Serializable {
     public BigDecimal getPriceInOutRatio() {
         // The exercise price must be non-zero, and the underlying is the divisor. A positive
         // result is labelled in-the-money by the renderer for both bull and bear.
-        if (underlyingLastPrice != null && exercisePrice != null && exercisePrice.compareTo(BigDecimal.ZERO) != 0) {
+        if (underlyingLastPrice != null && underlyingLastPrice.compareTo(BigDecimal.ZERO) != 0
+                && exercisePrice != null && exercisePrice.compareTo(BigDecimal.ZERO) != 0) {
             if (bullBearType == WarrantBullBearType.CBBCBullish || bullBearType == WarrantBullBearType.DWBullish) {
                 // Example: underlying 110 and exercise 100 give 10 / 110 = 0.090909, then
                 // 9.090900.
@@ -935,7 +939,7 @@ public class MarketStockDetailModel implements Serializable {
             } else {
                 speculum = totalCapital;
             }
-            if (speculum != null && BigDecimal.ZERO.compareTo(speculum) != 0) {
+            if (volume != null && speculum != null && BigDecimal.ZERO.compareTo(speculum) != 0) {
                 // Example: volume 2,000,000 over capital 400,000,000 gives 0.005000, then 0.500000
                 // percent.
                 return volume.divide(speculum, 6, RoundingMode.HALF_UP).multiply(new BigDecimal(100));
