@@ -3,6 +3,7 @@ package ttl.android.winvest.model.ui.market;
 import com.welnerix.utility.Utils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 import ttl.android.winvest.model.enums.CombineSortType;
 import ttl.android.winvest.model.enums.MarketID;
@@ -121,23 +122,24 @@ public class OptionStrikeItemModel extends BaseSortListItemResp<OptionStrikeItem
     }
 
     /**
-     * Parsed change pct if set, otherwise last price minus previous close
+     * Parsed change pct if set, otherwise percent change of last price over previous close
      * (null when either is missing or zero).
      */
     public BigDecimal getCallPricePercentChange() {
         // A non-empty pct string wins even when both prices are present. Otherwise the result is
-        // an absolute change: last 1.25, previous close 1.10 gives 0.15.
+        // a percent change: last 1.25, previous close 1.10 gives about 13.6.
         if (Utils.isNullOrEmpty(callChangePct)){
             BigDecimal prevClose = getCallPrevClosePrice();
             BigDecimal lastPrice = getCallLastPrice();
             if (lastPrice != null && prevClose != null) {
                 // compareTo ignores scale, so "0.00" also counts as zero. A zero price is treated
-                // as no quote rather than giving a change equal to the negated other price.
+                // as no quote.
                 if (lastPrice.compareTo(BigDecimal.ZERO) == 0
                         || prevClose.compareTo(BigDecimal.ZERO) == 0) {
                     return null;
                 }
-                return lastPrice.subtract(prevClose);
+                return lastPrice.subtract(prevClose).multiply(BigDecimal.valueOf(100))
+                        .divide(prevClose, MathContext.DECIMAL64);
             }
         }else{
             return Utils.parseBigDecimal(callChangePct);
@@ -207,7 +209,7 @@ public class OptionStrikeItemModel extends BaseSortListItemResp<OptionStrikeItem
     }
 
     /**
-     * Parsed change pct if set, otherwise last price minus previous close
+     * Parsed change pct if set, otherwise percent change of last price over previous close
      * (null when either is missing or zero).
      */
     public BigDecimal getPutPricePercentChange() {
@@ -220,7 +222,8 @@ public class OptionStrikeItemModel extends BaseSortListItemResp<OptionStrikeItem
                         || prevClose.compareTo(BigDecimal.ZERO) == 0) {
                     return null;
                 }
-                return lastPrice.subtract(prevClose);
+                return lastPrice.subtract(prevClose).multiply(BigDecimal.valueOf(100))
+                        .divide(prevClose, MathContext.DECIMAL64);
             }
         }else{
             return Utils.parseBigDecimal(putChangePct);
