@@ -604,12 +604,18 @@ public class MdsIndexInfoResp implements Serializable, IBaseQuoteInfo {
         if (data == null)
             return false;
         // compareTo ignores scale, so 1.0 and 1.00 count as the same price.
-        if (getLastPrice().compareTo(data.getLastPrice()) != 0) {
+        if (!sameValue(getLastPrice(), data.getLastPrice())) {
             return true;
         }
-        if (getPrevClosePrice().compareTo(data.getPrevClosePrice()) != 0) {
+        if (!sameValue(getPrevClosePrice(), data.getPrevClosePrice())) {
             return true;
         }
         return getReal() != data.getReal();
+    }
+
+    private static boolean sameValue(BigDecimal a, BigDecimal b) {
+        if (a == null || b == null)
+            return a == b;
+        return a.compareTo(b) == 0;
     }
 }
