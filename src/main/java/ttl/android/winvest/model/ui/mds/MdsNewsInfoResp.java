@@ -70,8 +70,10 @@ public class MdsNewsInfoResp implements Serializable, Comparable<MdsNewsInfoResp
     @Override
     public int hashCode() {
         int hashno = 17;
-        // Built from newsId alone, matching equals, which looks only at the id.
-        hashno = 31 * hashno + newsId.hashCode();
+        // Built from newsId alone, matching equals, which looks only at the id and ignores case.
+        for (int i = 0; i < newsId.length(); i++) {
+            hashno = 31 * hashno + Character.toLowerCase(Character.toUpperCase(newsId.charAt(i)));
+        }
         return hashno;
     }
 
