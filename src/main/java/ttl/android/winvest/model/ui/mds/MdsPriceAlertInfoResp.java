@@ -24,10 +24,10 @@ public class MdsPriceAlertInfoResp implements Serializable, Comparable<MdsPriceA
     public int compareTo(@NonNull MdsPriceAlertInfoResp o) {
         int ret = 0;
         try {
-            // Only the other item's trigger time decides which field is compared. If it passes
+            // Both items' trigger times decide which field is compared. If both pass
             // DateUtility.valDate, both items are compared by trigger time; otherwise both are
             // compared by last modify time.
-            if (DateUtility.valDate(o.getTriggerTime())) {
+            if (DateUtility.valDate(o.getTriggerTime()) && DateUtility.valDate(getTriggerTime())) {
                 ret = o.getTriggerTime().compareTo(getTriggerTime());
             } else {
                 ret = o.getLastModifyTime().compareTo(getLastModifyTime());
