@@ -204,10 +204,13 @@ public class MdsQuoteInfoResp extends BaseSortListItemResp<MdsQuoteInfoResp> imp
                 BigDecimal first = Utils.trimPercentString(getPricePercentChange());
                 BigDecimal second = Utils.trimPercentString(other.getPricePercentChange());
 
-                // If either percent string does not parse, as with "-", the pair counts as equal,
-                // so rows without a change do not order against the others.
+                // If a percent string does not parse, as with "-", that row sorts after every row
+                // with a change, and two such rows count as equal.
                 if (first == null || second == null) {
-                    return 0;
+                    if (first == second) {
+                        return 0;
+                    }
+                    return first == null ? 1 : -1;
                 }
 
                 // 按涨跌幅升序排列
