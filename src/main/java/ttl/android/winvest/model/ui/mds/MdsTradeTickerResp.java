@@ -147,11 +147,11 @@ public class MdsTradeTickerResp extends UIModelBase implements Comparable<MdsTra
 
     @Override
     public int compareTo(@NonNull MdsTradeTickerResp o) {
-        // Sorts newest first: by trade id descending, or, when this id is null or empty, by trade
+        // Sorts newest first: by trade id descending, or, when either id is null or empty, by trade
         // time descending. The id order is by string, so "9" sorts before "10".
         String dealId = this.getId();
         String tempDealId = o.getId();
-        if (Utils.isNullOrEmpty(dealId)) {
+        if (Utils.isNullOrEmpty(dealId) || Utils.isNullOrEmpty(tempDealId)) {
             Date tradeTime = getTradeTime();
             Date tImte = o.getTradeTime();
             if (tradeTime == null || tImte == null) {
