@@ -123,7 +123,7 @@ public class OrderInfoResp extends OrderConfirmResp implements Comparable<OrderI
 	public int compareTo(OrderInfoResp another) {
 		int value = 0;
 		if (another != null) {
-			value = Utils.trim(this.getOrderGroupID()).compareTo(another.getOrderGroupID());
+			value = trimToEmpty(this.getOrderGroupID()).compareTo(trimToEmpty(another.getOrderGroupID()));
 		}
 		return value;
 	}
