@@ -32,13 +32,14 @@ public class MarketValueLoopResp implements Serializable,Comparable<MarketValueL
 			if(!Utils.isNullOrEmpty(WinvestConfig.getInstance().getCompanyProperty("PortfoliosMarketSort"))){
 				marketSortOrder = ((String)WinvestConfig.getInstance().getCompanyProperty("PortfoliosMarketSort")).split(",");
 			}
-			 // The first listed market that matches either side decides. If it is this row's
-			 // market, this row sorts first (-1); otherwise the other row does (1). With order
+			 // The first listed market that matches either side decides. If it is both rows'
+			 // market, they compare as equal (0); if it is only this row's market, this row
+			 // sorts first (-1); otherwise the other row does (1). With order
 			 // "A,B", this = B and other = A, A matches first and the result is 1.
 			 for(String marketid : marketSortOrder ){
 				 if(marketid.equals(getMarketID()) || marketid.equals(another.getMarketID())){
 					 if(marketid.equals(getMarketID()))
-						 return -1;
+						 return marketid.equals(another.getMarketID()) ? 0 : -1;
 					 else if(marketid.equals(another.getMarketID()))
 						 return 1;
 					 else
