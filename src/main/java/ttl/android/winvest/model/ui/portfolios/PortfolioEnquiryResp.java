@@ -57,6 +57,8 @@ public class PortfolioEnquiryResp extends UIModelBase {
 		TreeMap newMap = new TreeMap(new Comparator() {
 			public int compareCurrency(String o1, String o2) {
 				int result = o1.compareTo(o2); // 最后的比较结果
+				if (result == 0)
+					return result;
 
 				// 优先级: HKD, CNY, USD, 其余按字母排序
 				if ("HKD".equals(o1) || "HKD".equals(o2)) {
