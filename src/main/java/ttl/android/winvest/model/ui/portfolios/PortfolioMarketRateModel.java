@@ -35,7 +35,10 @@ public class PortfolioMarketRateModel implements Serializable, Comparable<Portfo
 				if (symbolTemp.equals(getMarketID().getCode())
 						|| symbolTemp.equals(object.getMarketID().getCode())) {
 
-					if (symbolTemp.equals(getMarketID().getCode())) {
+					if (symbolTemp.equals(getMarketID().getCode())
+							&& symbolTemp.equals(object.getMarketID().getCode())) {
+						break;
+					} else if (symbolTemp.equals(getMarketID().getCode())) {
 						return -1;
 					} else if (symbolTemp.equals(object.getMarketID().getCode())) {
 						return 1;
