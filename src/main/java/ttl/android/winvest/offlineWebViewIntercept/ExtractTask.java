@@ -1,6 +1,7 @@
 package ttl.android.winvest.offlineWebViewIntercept;
 
 import com.welnerix.log.Logr;
+import com.welnerix.utility.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,6 +20,7 @@ class ExtractTask implements Runnable {
             downloadCallback.manager.extractArchive(downloadCallback.downloadTarget, targetDirectory);
         } catch (IOException e) {
             Logr.i("OfflinePackageManager --->  extract7z exception  ******************* : " + e.getMessage());
+            FileUtils.deleteFileOrDir(targetDirectory);
         }
     }
 }
