@@ -274,7 +274,7 @@ public final class OfflineResourceMapper {
         if (path == null || path.length() == 0) {
             return "/";
         }
-        String target = safeUrlDecode(path);
+        String target = path;
         if (!target.startsWith("/")) {
             return "/" + target;
         }
