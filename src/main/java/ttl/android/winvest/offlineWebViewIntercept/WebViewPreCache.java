@@ -196,7 +196,7 @@ public class WebViewPreCache {
         Context applicationContext = context.getApplicationContext();
 
         // 初始化全局WebView对象
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(false);
         // The application context keeps this long-lived WebView from holding on to an Activity.
         webView = new WebView(applicationContext);
         WebSettings settings = webView.getSettings();
