@@ -142,7 +142,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later. ONE_SHOT lets
             // the intent be sent once.
             int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
-            pendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, flags);
+            pendingIntent = PendingIntent.getActivity(this, (int) (System.currentTimeMillis() % Integer.MAX_VALUE), notifyIntent, flags);
             int smallIcon = R.drawable.ic_launcher;
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -156,7 +156,10 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentIntent(pendingIntent)
                     .setStyle(new Notification.BigTextStyle().bigText(content));
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = notificationManager.getNotificationChannel(channelId);
+            if (channel == null) {
+                channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+            }
             if (channel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                 Logr.d("sendNotification push  notify do not enable");
                 Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
