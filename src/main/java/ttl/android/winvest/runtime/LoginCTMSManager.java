@@ -196,7 +196,7 @@ public abstract class LoginCTMSManager implements ILoginManager {
         // config supports at least one listed market. Example: provider A lists markets X and Y, X
         // is configured as A and Y as B; the result is [B with A's user ID, A]. Extra entries come
         // before their provider and can repeat across providers.
-        List<MarketDataProviderInfo> sysList = loginResp.getMDSProviderList();
+        List<MarketDataProviderInfo> sysList = loginResp != null ? loginResp.getMDSProviderList() : null;
 
         if(!Utils.isNullOrEmpty(sysList)) {
 
@@ -552,7 +552,7 @@ public abstract class LoginCTMSManager implements ILoginManager {
 
     public List<OrderType> getSupportOrderType(MarketID marketId) {
         // Returns null when the market has no trading info.
-        TradingInfo tradingInfo = (TradingInfo) tradingInfoMap.get(marketId);
+        TradingInfo tradingInfo = tradingInfoMap != null ? (TradingInfo) tradingInfoMap.get(marketId) : null;
         List<OrderType> orderTypeList = null;
         if (tradingInfo != null) {
             orderTypeList = tradingInfo.getOrderTypes();
@@ -571,7 +571,7 @@ public abstract class LoginCTMSManager implements ILoginManager {
         if (marketId == null) {
             return null;
         }
-        TradingInfo tradingInfo = (TradingInfo) tradingInfoMap.get(marketId);
+        TradingInfo tradingInfo = tradingInfoMap != null ? (TradingInfo) tradingInfoMap.get(marketId) : null;
         if (tradingInfo != null) {
             resultList = tradingInfo.getTradeDates();
         }
@@ -733,13 +733,16 @@ public abstract class LoginCTMSManager implements ILoginManager {
             loginResp = null;
             cookies = null;
             loginCompleted = false;
+            tradingInfoMap = null;
+            tradeProductInfoMap = null;
             setCookie(null);
         }
     }
 
     @Override
     public void clearCache() {
-        // Clears the same state as logout, but sends no request and notifies no subscriber.
+        // Clears the login response, cookies and completion flag as logout does, but sends no
+        // request and notifies no subscriber.
         loginResp = null;
         cookies = null;
         loginCompleted = false;
