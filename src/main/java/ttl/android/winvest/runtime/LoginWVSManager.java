@@ -61,6 +61,7 @@ import ttl.android.winvest.trace.TraceServiceManager;
 public abstract class LoginWVSManager implements ILoginManager {
 
     private static Object lock = new Object();
+    private static final ThreadLocal<Boolean> channelFanOut = new ThreadLocal<Boolean>();
     private CopyOnWriteArrayList subscribers = null;
     private ClientInfoResp clientInfo = null;
     private List<BankAccountInfoResp> bankAccountList;
@@ -340,14 +341,19 @@ public abstract class LoginWVSManager implements ILoginManager {
         boolean multipleEnable = (Boolean) WinvestConfig.getInstance().getCompanyProperty("MultipleTradingAccountCategory".concat("Enable"));
         if (multipleEnable) {
             List<AccountCategoryInfo> list = (List<AccountCategoryInfo>) WinvestConfig.getInstance().getCompanyProperty("MultipleTradingAccountCategory");
-            if (list != null) {
-                for (AccountCategoryInfo info : list) {
-                    if (info.getChannel() != this.serverChannel) {
-                        if (forceSyncCookie) {
-                            LoginManager.Instance(info.getChannel()).setCookie(LoginManager.Instance(WinvestConfig.getInstance().getDefaultChannel()).getCookie());
+            if (list != null && !Boolean.TRUE.equals(channelFanOut.get())) {
+                channelFanOut.set(Boolean.TRUE);
+                try {
+                    for (AccountCategoryInfo info : list) {
+                        if (info.getChannel() != this.serverChannel) {
+                            if (forceSyncCookie) {
+                                LoginManager.Instance(info.getChannel()).setCookie(LoginManager.Instance(WinvestConfig.getInstance().getDefaultChannel()).getCookie());
+                            }
+                            LoginManager.Instance(info.getChannel()).setLoginResp(this.clientInfo);
                         }
-                        LoginManager.Instance(info.getChannel()).setLoginResp(this.clientInfo);
                     }
+                } finally {
+                    channelFanOut.remove();
                 }
             }
         }
@@ -494,11 +500,16 @@ public abstract class LoginWVSManager implements ILoginManager {
         boolean multipleEnable = (Boolean) WinvestConfig.getInstance().getCompanyProperty("MultipleTradingAccountCategory".concat("Enable"));
         if (multipleEnable) {
             List<AccountCategoryInfo> list = (List<AccountCategoryInfo>) WinvestConfig.getInstance().getCompanyProperty("MultipleTradingAccountCategory");
-            if (list != null) {
-                for (AccountCategoryInfo info : list) {
-                    if (info.getChannel() != this.serverChannel) {
-                        LoginManager.Instance(info.getChannel()).clearCache();
+            if (list != null && !Boolean.TRUE.equals(channelFanOut.get())) {
+                channelFanOut.set(Boolean.TRUE);
+                try {
+                    for (AccountCategoryInfo info : list) {
+                        if (info.getChannel() != this.serverChannel) {
+                            LoginManager.Instance(info.getChannel()).clearCache();
+                        }
                     }
+                } finally {
+                    channelFanOut.remove();
                 }
             }
         }
@@ -520,7 +531,7 @@ public abstract class LoginWVSManager implements ILoginManager {
                 String[] arr = remove_prefix.split(",");
                 for (String prefix : arr) {
                     if (accID.startsWith(prefix)) {
-                        accID = accID.replace(prefix, "");
+                        accID = accID.substring(prefix.length());
                         break;
                     }
                 }
@@ -1334,9 +1345,9 @@ public abstract class LoginWVSManager implements ILoginManager {
                 }
 
                 syncTradingAccountChannels(true);
-                // Unlike dispatchMessage, this notifies on the calling thread, which is the thread
-                // that ran the blocking enquiry.
-                notifySubscribers(MessageType.TOPIC_LOGIN);
+                // As in login, subscribers are notified on the main thread through
+                // dispatchMessage.
+                dispatchMessage(MessageType.TOPIC_LOGIN);
             }
 
             return resp;
@@ -1401,7 +1412,7 @@ public abstract class LoginWVSManager implements ILoginManager {
                     return resp;
                 }
 
-                notifySubscribers(MessageType.TOPIC_LOGIN);
+                dispatchMessage(MessageType.TOPIC_LOGIN);
             } else {
                 // On failure only CMS and market data are marked complete. This manager's own
                 // loginCompleted is left unchanged.
@@ -1459,7 +1470,7 @@ public abstract class LoginWVSManager implements ILoginManager {
                     params.put("mpaas_deviceid", WinvestConfig.getInstance().getAppDeviceID());
                     params.put("logon_method", AuthLoginAction.Pin.getCode());
                     params.put("is_success", "N");
-                    params.put("fail_reason", clientInfo != null ? clientInfo.getErrorMessage() : "");
+                    params.put("fail_reason", resp != null ? resp.getErrorMessage() : "");
                     TraceServiceManager.getInstance().addTrack("Logon_CurrentLogonResult", params);
                 }
 
