@@ -330,7 +330,7 @@ public class MDSManager
         protected void onLoginSuccess(LoginResp resp)
         {
           super.onLoginSuccess(resp);
-          if ((!Utils.isNullOrEmpty(MDSManager.this.loginResponses)) && (!Utils.isNullOrEmpty(resp)) && (!Utils.isNullOrEmpty(resp.getCnnManagerName())))
+          if ((MDSManager.this.loginResponses != null) && (!Utils.isNullOrEmpty(resp)) && (!Utils.isNullOrEmpty(resp.getCnnManagerName())))
             MDSManager.this.loginResponses.put(resp.getCnnManagerName(), resp);
           boolean login = MDSManager.this.isLogin(MarketDataCategory.getMarketCategory(resp.getCnnManagerName()));
           Logr.d("#####(" + resp.getCnnManagerName() + ")MDS login status:" + login);
@@ -566,7 +566,7 @@ public class MDSManager
   {
     if (this.remainingQuoteCount > 0)
     {
-      manager.getSnapshotQuote(marketId, symbol, realTime, callback);
+      fetchSnapshotQuote(manager, marketId, symbol, realTime, callback);
       if (!Utils.isNullOrEmpty(this.overQuoteConsent))
       {
         this.overQuoteConsent = "";
@@ -1698,10 +1698,10 @@ public class MDSManager
       indices = marketDataInfo.getIndicesByName(marketId);
       if (LoginManager.Instance(WinvestConfig.getInstance().getDefaultChannel()).isLogin())
         indices = marketDataInfo.getLoginIndicesByName(marketId);
-      // Trimming keeps maxCount - 1 entries: maxCount 5 over 8 indices gives 4. A maxCount of 0 or
+      // Trimming keeps maxCount entries: maxCount 5 over 8 indices gives 5. A maxCount of 0 or
       // less keeps all of them.
       if ((maxCount > 0) && (!Utils.isNullOrEmpty(indices)) && (indices.size() > maxCount))
-        return indices.subList(0, maxCount - 1);
+        return indices.subList(0, maxCount);
     }
     return indices;
   }
@@ -2167,12 +2167,12 @@ public class MDSManager
     }
     // Delayed and streaming quote types are never fetched as real-time here. The snapshot goes out
     // as non-real-time, and no quota or consent check runs.
-    if ((realTime) && ((getQuoteType(category, marketId).getQuoteServicesType() == QuoteServicesType.DelayedQuote) || (getQuoteType(category, marketId).getQuoteServicesType() == QuoteServicesType.StreamingQuote)))
+    if ((realTime) && (getQuoteType(category, marketId) != null) && ((getQuoteType(category, marketId).getQuoteServicesType() == QuoteServicesType.DelayedQuote) || (getQuoteType(category, marketId).getQuoteServicesType() == QuoteServicesType.StreamingQuote)))
       realTime = false;
     final IMdsServicesManager manager = getServicesManagerBy(category, marketId);
     if (realTime)
     {
-      if ((isLogin(MarketDataCategory.getMarketCategory(marketDataInfo.getMarketDataName()))) && (getQuoteType(category, marketId).getQuoteServicesType() == QuoteServicesType.RealTimeSnapshot) && (marketDataInfo.isExtraCountEnable()) && (marketDataInfo.getFreeRTQuoteNotifyEnable()))
+      if ((isLogin(MarketDataCategory.getMarketCategory(marketDataInfo.getMarketDataName()))) && (getQuoteType(category, marketId) != null) && (getQuoteType(category, marketId).getQuoteServicesType() == QuoteServicesType.RealTimeSnapshot) && (marketDataInfo.isExtraCountEnable()) && (marketDataInfo.getFreeRTQuoteNotifyEnable()))
       {
         // While free quotes remain, any stored consent is cleared, so the user is asked again once
         // the quota is spent.
@@ -3569,7 +3569,7 @@ public class MDSManager
 
   public void stopStreamChart(final AccountCategory category, final MarketID marketId, String symbol, final String chartType)
   {
-    if ((getServicesManagerBy(category, marketId) != null) || (!isMarketSupport(category, marketId)))
+    if ((isMarketSupport(category, marketId)) && (getServicesManagerBy(category, marketId) != null))
     {
       resolveSymbol(marketId, symbol, new RequestCallback()
       {
