@@ -412,7 +412,7 @@ public class MessageManager {
 		String msgType = "";
 		if (supportTypes != null) {
 			for (EDDSMessageType eddsMessageType : supportTypes) {
-				msgType += eddsMessageType.getWSMsgType() + ",";
+				msgType += (eddsMessageType == null ? "" : eddsMessageType.getWSMsgType() + ",");
 			}
 		}
 		// Drops the trailing comma. For example, codes A and B build "A,B," and become "A,B".
@@ -629,7 +629,9 @@ public class MessageManager {
 
 		List<String> types = new ArrayList<String>();
 		for (EDDSMessageType type : supportTypes) {
-			types.add(type.getCode());
+			if (type != null) {
+				types.add(type.getCode());
+			}
 		}
 
 		int count = 0;
@@ -664,13 +666,13 @@ public class MessageManager {
 			}
 		} else {
 			if (channels.contains(MessageChannel.EDDS) || channels.contains(MessageChannel.FOEDDS)) {
-				// FOEDDS with "MessageBoxSupportFromWS" fetches client messages and then EDDS
-				// messages, and both write to the FOEDDS store. Each callback clears that store
-				// when its own filtered list is empty. The polling task picks only one of the two.
+				// FOEDDS with "MessageBoxSupportFromWS" fetches client messages instead of EDDS
+				// messages, as the polling task does, so only one callback writes the FOEDDS store.
 				if (messageChannel == MessageChannel.FOEDDS && (Boolean)config.getCompanyProperty("MessageBoxSupportFromWS")) {
 					fetchClientMessages(messageChannel);
+				} else {
+					fetchEddsMessages(messageChannel);
 				}
-				fetchEddsMessages(messageChannel);
 			}
 		}
 	}
