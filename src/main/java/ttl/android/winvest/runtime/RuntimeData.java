@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import ttl.android.winvest.api.RequestCallback;
 import ttl.android.winvest.api.ServerChannel;
@@ -98,6 +99,7 @@ public class RuntimeData {
 
     private final CopyOnWriteArrayList<CommodityInfo> fnoProducts = new CopyOnWriteArrayList<CommodityInfo>();
     private final CopyOnWriteArrayList<CommodityInfo> stockOptions = new CopyOnWriteArrayList<CommodityInfo>();
+    private final AtomicInteger fnoGeneration = new AtomicInteger();
 
     private final CopyOnWriteArrayList<String> quoteStockCodes = new CopyOnWriteArrayList<String>();
     private final List<MdsWatchListQuoteInfoResp> marketWatchListAll = new CopyOnWriteArrayList<MdsWatchListQuoteInfoResp>();
@@ -128,6 +130,7 @@ public class RuntimeData {
         currencyConversions.clear();
         tradeDates.clear();
         marketTimezones.clear();
+        fnoGeneration.incrementAndGet();
         fnoProducts.clear();
         stockOptions.clear();
         storeMSPList = null;
@@ -726,10 +729,11 @@ public class RuntimeData {
      * commodities. Replaces what an earlier download kept.
      */
     public void downLoadFnOProducts() {
+        final int generation = fnoGeneration.incrementAndGet();
         searchSeries(ServerChannel.Future, null, "product", null, null, new RequestCallback() {
             @Override
             protected void onSuccess(UIModelBase data) {
-                if (!WinvestServicesValidatorManager.isSuccessStatus(data) || ((SeriesSearchResp) data).getProductList() == null) {
+                if (generation != fnoGeneration.get() || !WinvestServicesValidatorManager.isSuccessStatus(data) || ((SeriesSearchResp) data).getProductList() == null) {
                     return;
                 }
                 fnoProducts.clear();
@@ -740,7 +744,7 @@ public class RuntimeData {
                     searchSeries(ServerChannel.Future, product.getProductType(), "instrument", product.getProductValue(), null, new RequestCallback() {
                         @Override
                         protected void onSuccess(UIModelBase instruments) {
-                            if (WinvestServicesValidatorManager.isSuccessStatus(instruments) && ((SeriesSearchResp) instruments).getCommodityList() != null) {
+                            if (generation == fnoGeneration.get() && WinvestServicesValidatorManager.isSuccessStatus(instruments) && ((SeriesSearchResp) instruments).getCommodityList() != null) {
                                 fnoProducts.addAll(((SeriesSearchResp) instruments).getCommodityList());
                             }
                         }
