@@ -64,7 +64,7 @@ public class MessageDAO extends DataBaseDAO<MessageEntryBuilder> {
 
     /**
      * Returns the new messages minus those already stored in the same language. A stored message
-     * with the same id in another language is kept and inherits the stored read flag, so saving it
+     * with the same type and id in another language is kept and inherits the stored read flag, so saving it
      * again keeps that flag. Example: with "7" stored as "en==true", an incoming "7" in "en" is
      * dropped, and one in "fr" is kept with read set to true.
      */
@@ -74,18 +74,18 @@ public class MessageDAO extends DataBaseDAO<MessageEntryBuilder> {
         if(objects2 == null) return objects;
 
         List mergeMessages = new LinkedList(objects);
-        // Stored messages by id, each valued "lang==read". For duplicate ids the last one wins.
+        // Stored messages by type and id, each valued "lang==read". For duplicate keys the last one wins.
         HashMap mergeMessagesMap = new HashMap();
         Iterator it = objects2.iterator();
         while(it.hasNext()) {
-            MessageInfo messageInfo = (MessageInfo) it.next();  //msgId -> lang==read
-            mergeMessagesMap.put(messageInfo.getMsgId(),String.format("%s==%s",Utils.trim(messageInfo.getLang()),String.valueOf(messageInfo.isRead())));
+            MessageInfo messageInfo = (MessageInfo) it.next();  //type|msgId -> lang==read
+            mergeMessagesMap.put(messageInfo.getMsgType().getCode() + "|" + messageInfo.getMsgId(),String.format("%s==%s",Utils.trim(messageInfo.getLang()),String.valueOf(messageInfo.isRead())));
         }
 
         Iterator it2 = mergeMessages.iterator();
         while(it2.hasNext()) {
            MessageInfo messageInfo = (MessageInfo) it2.next();
-            String msgId = messageInfo.getMsgId();
+            String msgId = messageInfo.getMsgType().getCode() + "|" + messageInfo.getMsgId();
             String langAndRead = messageInfo.getLang();
             if(mergeMessagesMap.containsKey(msgId)) {
                 String tempStr = (String) mergeMessagesMap.get(msgId);
