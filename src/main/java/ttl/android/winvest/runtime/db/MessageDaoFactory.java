@@ -57,6 +57,13 @@ public class MessageDaoFactory {
             return wsMessageDao;
         }
 
+        if (channel == MessageChannel.MDS) {
+            if (mdsMessageDao == null)
+                mdsMessageDao = new MDSMessageDAO(AppContext.getInstance().getContext());
+
+            return mdsMessageDao;
+        }
+
         // Any other channel, including null, falls through to the EDDS DAO.
         if (eddsMessageDao == null)
             eddsMessageDao = new EDDSMessageDAO(AppContext.getInstance().getContext());
