@@ -64,6 +64,8 @@ public class WatchlistStoreDao extends DataBaseDAO<WatchlistEntryBuilder> {
 			
 		} catch (Exception e) {
 			Logr.d(e.getMessage());
+		} finally {
+			close();
 		}	
 	}
 	
@@ -233,9 +235,8 @@ public class WatchlistStoreDao extends DataBaseDAO<WatchlistEntryBuilder> {
 		if(c != null){
 			isCheck = c.getCount() > 0;
 			closeCursor(c);
-		} else {
-			close();
 		}
+		close();
 		return isCheck;
 	}
 	
@@ -415,6 +416,7 @@ public class WatchlistStoreDao extends DataBaseDAO<WatchlistEntryBuilder> {
 			setSum = c.getCount();
 			closeCursor(c);
 		}
+		close();
 		return setSum;
 	}
 
