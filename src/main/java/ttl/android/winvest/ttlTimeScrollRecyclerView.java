@@ -194,6 +194,7 @@ public class ttlTimeScrollRecyclerView extends ttlRecyclerView {
     }
 
     public void setAutoPlay(boolean autoPlay) {
+        if (!autoPlay) updateAutoPlayTimer(false);
         this.autoPlay = autoPlay;
         updateAutoPlayTimer(autoPlay);
     }
