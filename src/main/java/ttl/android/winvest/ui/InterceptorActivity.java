@@ -164,7 +164,10 @@ public class InterceptorActivity extends AfterLoginBaseActivity implements INoti
             }
         } else {
             FunctionInfo functionInfo = mvAppInstance.getActiveFunctionInfo(svFunctionCode);
-            if (functionInfo.getIsLoginrequire()) {
+            if (functionInfo == null) {
+                startActivity("000001", new ActivityLaunchArgument());
+                finish();
+            } else if (functionInfo.getIsLoginrequire()) {
                 if (!isLogin()) {
                     if (!mvIsSDK) {
                         Logr.d("*********scheme login show*************");
@@ -532,6 +535,7 @@ public class InterceptorActivity extends AfterLoginBaseActivity implements INoti
             }
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
