@@ -84,8 +84,8 @@ public class PDFViewHelper {
 	private boolean passwordRequired = false;
 
 	/**
-	 * Set by notifySuccess. While true, notifyFailed drops every failure; only destory() clears
-	 * it.
+	 * Set by notifySuccess. While true, notifyFailed drops every failure; loadPdfUrl, an open
+	 * error and destory() clear it.
 	 */
 	private boolean loaded = false;
 
@@ -99,7 +99,7 @@ public class PDFViewHelper {
 			return;
 		}
 		loadPdfView(pdfView.fromAsset(assetPath));
-		// Success is reported as soon as loading is set up, not after rendering. Failures raised
+		// Success is reported as soon as loading is set up, not after rendering. Page errors raised
 		// after this are dropped because loaded is now true.
 		notifySuccess();
 	}
@@ -244,6 +244,9 @@ public class PDFViewHelper {
 			// broadcast reads it.
 			prefs.edit().putLong("downloadId",downId).commit();
 
+			if(progressObserver != null){
+				context.getContentResolver().unregisterContentObserver(progressObserver);
+			}
 			progressObserver = new ProgressObserver(downloadHandler);
 			// The observer fires for every download this app owns. Each change re-queries only the
 			// stored id.
@@ -252,6 +255,7 @@ public class PDFViewHelper {
 		}catch(Exception e){
 			e.printStackTrace();
 			Logr.e("**************PDFViewHelper downLoadPDFFile *****************File:" + url+",exception :"+e.getMessage());
+			notifyFailed(e);
 		}
 	}
 
@@ -391,7 +395,7 @@ public class PDFViewHelper {
 
 	private void openLocalFile(String url){
 		Logr.v("**************PDFViewHelper open file path *****************:" + url);
-		File pdfFile = new File(url);
+		File pdfFile = new File(url.startsWith("file://") ? Uri.parse(url).getPath() : url);
 		// A missing file reports a failure. openSaveLocalFile then returns at once without a
 		// further callback.
 		if(!pdfFile.exists()){
@@ -428,11 +432,12 @@ public class PDFViewHelper {
 	}
 
 	private void checkDownloadStatus() {
+		Cursor cursor = null;
 		try{
 			DownloadManager.Query query = new DownloadManager.Query();
 			Long id = prefs.getLong("downloadId", 0);
 			query.setFilterById(id);
-			Cursor cursor = downloadManager.query(query);
+			cursor = downloadManager.query(query);
 
 			if (cursor != null && cursor.moveToFirst()) {
 				int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -481,6 +486,10 @@ public class PDFViewHelper {
 		}catch (Exception e){
 			notifyFailed(e);
 			Logr.e("**************PDFViewHelper queryDownloadStatus *****************:"+e.getMessage());
+		}finally {
+			if(cursor != null && !cursor.isClosed()){
+				cursor.close();
+			}
 		}
 	}
 
@@ -531,6 +540,7 @@ public class PDFViewHelper {
 
 	public void loadPdfUrl(String url) {
 		passwordRequired = false;
+		loaded = false;
 		this.lastUrl = url;
 		if (url == null || url.isEmpty()) {
 			notifyFailed(new Exception("file url not exist!!"));
@@ -630,6 +640,7 @@ public class PDFViewHelper {
 					// retry reloads.
 					pdfView.setVisibility(View.GONE);
 					String errorMsg = String.format("PDF Error%s : %s",t.getClass().getSimpleName(),t.getMessage());
+					loaded = false;
 					notifyFailed(new Exception(errorMsg));
 					if(t instanceof PdfPasswordException){
 						askPassword(configurator,t.getMessage());
