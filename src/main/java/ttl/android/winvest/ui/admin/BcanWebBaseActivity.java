@@ -225,7 +225,7 @@ public class BcanWebBaseActivity extends BcanBaseActivity
         }
         Uri uri = Uri.parse(url);
         String urlPath = uri.getPath();
-        if (urlPath.equals("/itradeLogout"))
+        if ("/itradeLogout".equals(urlPath))
         {
             isDoLogoutAction = true;
         }
