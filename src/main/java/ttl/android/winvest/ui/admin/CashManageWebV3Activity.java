@@ -432,11 +432,16 @@ public class CashManageWebV3Activity extends AbsKitWebViewActivity {
       if (lvUrl.contains("showNavigationBarMask")) {
         Uri deepLinkUri = Uri.parse(lvUrl);
         // The color must be in a form Color.parseColor accepts, such as #RRGGBB or #AARRGGBB.
-        maskColor = deepLinkUri.getQueryParameter("maskColor");
-        Logr.d("maskColor : " + maskColor);
+        try {
+          maskColor = deepLinkUri.getQueryParameter("maskColor");
+          Logr.d("maskColor : " + maskColor);
 
-        if (!Utils.isNullOrEmpty(maskColor)) {
-          navigationBarMask.setBackgroundColor(Color.parseColor(maskColor));
+          if (!Utils.isNullOrEmpty(maskColor)) {
+            navigationBarMask.setBackgroundColor(Color.parseColor(maskColor));
+          }
+        } catch (RuntimeException e) {
+          e.printStackTrace();
+          maskColor = "";
         }
         navigationBarMask.setVisibility(View.VISIBLE);
       }
