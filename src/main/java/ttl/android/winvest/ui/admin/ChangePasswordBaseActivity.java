@@ -258,7 +258,7 @@ public abstract class ChangePasswordBaseActivity extends AfterLoginBaseActivity 
 						hasChar = true;
 					}
 				}
-				isCanReplace = hasNum && hasChar;//Both letters and numbers must be included
+				isCanReplace = (hasNum || !pswInNumberic) && (hasChar || !pswInChar);//Letters and numbers must be included when required
 
 				if(!isCanReplace){
 					ToastUtils.showToast(getLabelString("LOGIN010"));
