@@ -93,7 +93,7 @@ public class ChangePasswordiActivity extends ChangePasswordBaseActivity {
         // Show/hide eye toggles are registered only when the feature flag is on and the layout has
         // an eye icon. This matches the drawables applyTheme sets under the same flag.
         if (mvChangePswVisibleEnable) {
-            if (newPwInputLayout != null && !newPwInputLayout.withoutEyesIcon()) {
+            if (oldPwInputLayout != null && !oldPwInputLayout.withoutEyesIcon()) {
                 registerEtPswViewStatus(oldPwEditText);
             }
             if (newPwInputLayout != null && !newPwInputLayout.withoutEyesIcon()) {
