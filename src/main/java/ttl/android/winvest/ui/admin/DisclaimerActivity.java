@@ -531,11 +531,11 @@ public class DisclaimerActivity extends BaseNewActivity implements DisclaimerVie
         float webViewCurrentHeight = webViewOffset + webView.getHeight();
 
         boolean reveal;
-        // A load error forces the buttons to appear. The flag is cleared here, so only the first
-        // call after an error gets this override.
+        // A load error forces the buttons to appear. The flag is cleared here once the loading
+        // overlay is hidden, so only the first call after that gets this override.
         if (pageErrorOccurred) {
             reveal = true;
-            pageErrorOccurred = false;
+            pageErrorOccurred = loadingLayout.getVisibility() != View.GONE;
         } else {
             // When the page has been scrolled, the buttons appear once the bottom edge is within
             // 10 pixels of the end. In the example above, 2000 - 1995 = 5, so they appear.
