@@ -125,9 +125,9 @@ public class EAdvicePdfReadActivity extends BaseNewActivity implements EStatemen
 
                                     shareStreamByOs(pdfFile, "application/octet-stream");
                                 } catch (FileNotFoundException e) {
-                                    throw new RuntimeException(e);
+                                    ToastUtils.showToast(e.getMessage());
                                 } catch (IOException e) {
-                                    throw new RuntimeException(e);
+                                    ToastUtils.showToast(e.getMessage());
                                 }
                             } else {
                                 ToastUtils.showToast(getLabelString("label_no_data"));
