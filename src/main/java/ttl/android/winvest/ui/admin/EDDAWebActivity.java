@@ -66,8 +66,8 @@ public class EDDAWebActivity extends AbsKitWebViewActivity{
 
 			webSettings.setAllowFileAccess(true);
 			webSettings.setAllowContentAccess(true);
-			webSettings.setAllowFileAccessFromFileURLs(true);
-			webSettings.setAllowUniversalAccessFromFileURLs(true);
+			webSettings.setAllowFileAccessFromFileURLs(false);
+			webSettings.setAllowUniversalAccessFromFileURLs(false);
 
 
 			webSettings.setDatabasePath(getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
