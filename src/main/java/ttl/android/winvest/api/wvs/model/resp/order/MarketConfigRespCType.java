@@ -17,7 +17,7 @@ public class MarketConfigRespCType extends BaseResponseCType {
      * Holds one MarketsCType per market, listed inline under the root. The field is null when the
      * server sends no markets, so check it before iterating.
      */
-    @ElementList(inline = true, name = "markets", required = false, type = MarketsCType.class)
+    @ElementList(inline = true, name = "markets", required = false, type = MarketsCType.class, entry = "markets")
     @Namespace(reference = "http://ws.itrade.com/")
     private List<MarketsCType> mvMarketCType;
 
