@@ -295,11 +295,10 @@ public class UserActivity extends AbsLoginBaseActivity implements INotifiable<Bo
                             ToastUtils.showToast(getLabelString("SYSTEM002"));
                             return;
                         }
-                        // Only the first two colon-separated fields of the decoded value are used,
-                        // and trailing empty fields are dropped by split, so "abc:" gives one
-                        // element and is rejected below.
+                        // The decoded value is split at the first ':' only, so the password keeps
+                        // any ':' of its own; a value without ':' is rejected below.
                         String originalAif = new String(Base32String.decode(aif));
-                        String[] paras = originalAif.split(":");
+                        String[] paras = originalAif.split(":", 2);
                         if(paras.length < 2){
                             Logr.d("#####Client ID or password is empty!");
                             ToastUtils.showToast(getLabelString("SYSTEM002"));
@@ -585,7 +584,7 @@ public class UserActivity extends AbsLoginBaseActivity implements INotifiable<Bo
                 return;
             }
             String originalAif = new String(Base32String.decode(aif));
-            String[] paras = originalAif.split(":");
+            String[] paras = originalAif.split(":", 2);
             if(paras.length < 2){
                 Logr.d("#####Client ID or password is empty!");
                 ToastUtils.showToast(getLabelString("SYSTEM002"));

@@ -186,7 +186,7 @@ public class OtpMigrationActivity extends AbsLoginBaseActivity {
             ToastUtils.showToast(getLabelString("SYSTEM002"));
             return;
         }
-        String[] aifSpt = new String(Base32String.decode(aif)).split(":");
+        String[] aifSpt = new String(Base32String.decode(aif)).split(":", 2);
         if (aifSpt.length < 2) {
             Logr.d("#####Client ID or password is empty!");
             ToastUtils.showToast(getLabelString("SYSTEM002"));

@@ -143,9 +143,9 @@ public abstract class SetUpOtpBaseActivity extends AfterLoginBaseActivity {
 
         if (!Utils.isNullOrEmpty(AIF)) {
             String AIFStr = new String(Base32String.decode(AIF));
-            // The decoded text must hold client ID then login ID, separated by ':'. Parts beyond
-            // the second are ignored, and fewer than two show SYSTEM002.
-            String[] strings = AIFStr.split(":");
+            // The decoded text must hold client ID then login ID, separated by the first ':'.
+            // Fewer than two parts show SYSTEM002.
+            String[] strings = AIFStr.split(":", 2);
             if (strings.length < 2) {
                 ToastUtils.showToast(getLabelString("SYSTEM002"));
             } else {

@@ -142,7 +142,7 @@ public class SetUpOtpPswActivity extends AfterLoginBaseActivity {
         // The decoded AIF is split on ":". The first field must be non-empty, then the second, and
         // each case gets its own toast. Only these two fields are passed to toFALogin.
         String decodedAif = new String(Base32String.decode(aif));
-        String[] split = decodedAif.split(":");
+        String[] split = decodedAif.split(":", 2);
         if (split.length < 2) {
             ToastUtils.showToast(getLabelString("label_client_id_password_empty_or"));
             return;

@@ -952,10 +952,10 @@ public class UserFragment extends BaseLazyInitFragment implements ITokenView, Me
                 ToastUtils.showToast(getLabelString("SYSTEM002"));
                 return;
             }
-            // The decoded AIF must contain at least one ':'. The first two colon-separated parts
-            // go to otpRegistration, and anything after a second ':' is ignored. An empty AIF, or
+            // The decoded AIF must contain at least one ':'. It is split at the first ':' only, so
+            // the password keeps any ':' of its own. An empty AIF, or
             // one without ':', only shows the SYSTEM002 toast and registers nothing.
-            String[] aifParts = new String(Base32String.decode(aifInfo)).split(":");
+            String[] aifParts = new String(Base32String.decode(aifInfo)).split(":", 2);
             if (aifParts.length < 2) {
                 Logr.d("#####Client ID or password is empty!");
                 ToastUtils.showToast(getLabelString("SYSTEM002"));
@@ -1121,11 +1121,10 @@ public class UserFragment extends BaseLazyInitFragment implements ITokenView, Me
                             return;
                         }
                         // Same decoding rule as the OTP set-up dialog: Base32 decode, then split
-                        // on ':'. At least two parts are required, and only the first two are
-                        // used.
+                        // at the first ':' only. Two parts are required.
                         byte[] bytes = Base32String.decode(aifInfo);
                         String data = new String(bytes);
-                        String[] hashInfo = data.split(":");
+                        String[] hashInfo = data.split(":", 2);
                         if (hashInfo.length < 2) {
                             Logr.d("#####Client ID or password is empty!");
                             ToastUtils.showToast(getLabelString("SYSTEM002"));

@@ -642,7 +642,7 @@ public class UseriFragment extends BaseLazyInitFragment implements ITokenView, M
                             // shows SYSTEM002. Otherwise the first two parts go to otpRegistration
                             // together with the current account seq.
                             String seccedatAddrs = new String(Base32String.decode(aif));
-                            String[] addrs = seccedatAddrs.split(":");
+                            String[] addrs = seccedatAddrs.split(":", 2);
                             if (addrs.length < 2) {
                                 Logr.d("#####Client ID or password is empty!");
                                 ToastUtils.showToast(getLabelString("SYSTEM002"));
@@ -1199,7 +1199,7 @@ public class UseriFragment extends BaseLazyInitFragment implements ITokenView, M
                 // Same AIF handling as code 160005 in dispatchFunctionEvent: Base32-decode, split
                 // on ":", and require at least two parts.
                 String seccedatAddrs = new String(Base32String.decode(aif));
-                String[] addrs = seccedatAddrs.split(":");
+                String[] addrs = seccedatAddrs.split(":", 2);
                 if (addrs.length < 2) {
                     Logr.d("#####Client ID or password is empty!");
                     ToastUtils.showToast(getLabelString("SYSTEM002"));
