@@ -169,6 +169,9 @@ public class MarketStockDetailController extends MarketQuoteController<MarketSto
                         timeoutResponse.setQuote(new MdsQuoteInfoResp());
                     } else {
                         timeoutResponse = response;
+                        if (timeoutResponse.getQuote() == null) {
+                            timeoutResponse.setQuote(new MdsQuoteInfoResp());
+                        }
                     }
 
                     timeoutResponse.setReturnCode(ResponseStatus.Success.getResponseStatusValue());

@@ -197,6 +197,9 @@ public class OrderPreviewController extends
 								quoteResp.setQuote(new MdsQuoteInfoResp());
 							} else {
 								quoteResp = resp;
+								if (quoteResp.getQuote() == null) {
+									quoteResp.setQuote(new MdsQuoteInfoResp());
+								}
 							}
 							quoteResp.setReturnCode(ResponseStatus.Success.getResponseStatusValue());
 							quoteResp.setChannel(ServerChannel.MDS);

@@ -47,7 +47,7 @@ class SnapshotQuoteCallback extends MdsSnapshotCallback {
 		else
 		{
 			// If the snapshot fails on a streaming market, a blank quote marked Success is shown
-			// so the stream can fill it. A null response gets a fresh, empty quote object first.
+			// so the stream can fill it. A null response or quote gets a fresh, empty one first.
 			// Without streaming support the view receives no quote.
 			if (MDSManager.getInstance().isSupportStreaming(callback.category,callback.marketId)) 
 			{
@@ -58,6 +58,9 @@ class SnapshotQuoteCallback extends MdsSnapshotCallback {
 					if (quoteResp == null)
 					{
 						quoteResp = new MdsQuoteResp();
+					}
+					if (quoteResp.getQuote() == null)
+					{
 						quoteResp.setQuote(new MdsQuoteInfoResp());
 					}
 					quoteResp.setReturnCode(ResponseStatus.Success.getResponseStatusValue());
