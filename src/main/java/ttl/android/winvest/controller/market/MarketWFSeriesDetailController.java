@@ -147,7 +147,7 @@ public class MarketWFSeriesDetailController extends WatchlistController<MarketWF
 							@Override
 							protected void onTimeout(UIModelBase respModel) {
 								super.onTimeout(respModel);
-								
+								MDSManager.getInstance().startStreamQuote(ac, mID, code, false);
 								onTimeoutHandle(new MdsQuoteResp(), respModel);
 							}
 
