@@ -254,6 +254,10 @@ public class OrderConfirmController extends OrderController<OrderConfirmView> {
 								mvOrderView.setResult(true);
 
 							} else {
+								if (finalResponse == null) {
+									mvOrderView.setResult(false);
+									return;
+								}
 								ResponseStatus status = ResponseStatus
 										.getResponseStatusBy(finalResponse
 												.getReturnCode());
