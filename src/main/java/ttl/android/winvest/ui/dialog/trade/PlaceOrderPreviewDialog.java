@@ -101,9 +101,9 @@ public class PlaceOrderPreviewDialog extends AbsOrderPreviewDialog<EnterOrderRes
             mvOrderResp.setToler(mvOrderInfo.getToler());
             mvOrderResp.setTimeInForce(mvOrderInfo.getTimeInForce());
             mvOrderResp.setRefPrice(mvOrderInfo.getRefPrice());
-            mvOrderResp.setIssuerName(mvOrderResp.getIssuerName());
-            mvOrderResp.setDenomination(mvOrderResp.getDenomination());
-            mvOrderResp.setMaturityDate(mvOrderResp.getMaturityDate());
+            mvOrderResp.setIssuerName(mvOrderInfo.getIssuerName());
+            mvOrderResp.setDenomination(mvOrderInfo.getDenomination());
+            mvOrderResp.setMaturityDate(mvOrderInfo.getMaturityDate());
             // Marks the response as the confirm step of entering an order.
             mvOrderResp.setCommand(TradeCommand.EnterComfirmOrder);
             mvOrderResp.setStopLPrice(mvOrderInfo.getStopLPrice());
