@@ -184,6 +184,7 @@ public class CropPicture {
                 });
             }
         });
+        executor.shutdown();
     }
 
     /**
