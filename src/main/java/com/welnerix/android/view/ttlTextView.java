@@ -147,9 +147,10 @@ public class ttlTextView extends AppCompatTextView implements IComponentAttribut
             if (ContentTypeCurrency.equals(contentDescType)) {
                 // Each code is replaced by the label at the same index, so both arrays must keep
                 // the same length and order.
-                String[] ifArray = new String[]{"HKD", "USD", "EUD", "AUD", "CAD", "CHF", "GBP", "JPY", "NZD", "SGD", "CNY"};
+                String[] ifArray = new String[]{"HKD", "USD", "EUD", "EUR", "AUD", "CAD", "CHF", "GBP", "JPY", "NZD", "SGD", "CNY"};
                 String[] thenArray = new String[]{languageManager.getLabel("talkback_HKD"),
                         languageManager.getLabel("talkback_USD"),
+                        languageManager.getLabel("talkback_EUD"),
                         languageManager.getLabel("talkback_EUD"),
                         languageManager.getLabel("talkback_AUD"),
                         languageManager.getLabel("talkback_CAD"),
