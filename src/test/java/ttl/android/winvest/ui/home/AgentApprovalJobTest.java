@@ -246,6 +246,7 @@ public class AgentApprovalJobTest {
         assertEquals(LanguageManager.getInstance().getLabel("label_risk_level_3"), text(general, R.id.txtRiskLevel));
         assertEquals("Staff witness", text(general, R.id.txtWitnessChoice));
         assertEquals("HKD 50,000.00", text(general, R.id.txtAcceptableLoss));
+        assertEquals("Less than 10 transactions", text(general, R.id.txtTxnNum));
         tapTab(risk.findViewById(R.id.tabRisk), 1);
         View professional = pageOf(riskPages, 1);
         assertEquals(LanguageManager.getInstance().getLabel("label_yes"), text(professional, R.id.txtPIStatus));
