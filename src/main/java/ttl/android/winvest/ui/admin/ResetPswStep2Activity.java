@@ -136,9 +136,8 @@ public class ResetPswStep2Activity extends BaseNewActivity implements ForgotPass
             return false;
         }
 
-        // Passes only when IncludeNumeric and IncludeCharacter are both Y and the password has at
-        // least one ASCII digit and one ASCII letter. With either flag not Y, the matching contain
-        // flag never becomes true.
+        // IncludeNumeric Y needs at least one ASCII digit and IncludeCharacter Y at least one ASCII
+        // letter. A flag that is not Y asks for nothing.
         char[] pwdChars = newPwd.toCharArray();
         boolean containLetter = false;
         boolean containDigit = false;
@@ -149,7 +148,7 @@ public class ResetPswStep2Activity extends BaseNewActivity implements ForgotPass
                     containLetter = true;
                 }
         }
-        if (!containDigit || !containLetter) {
+        if ((includeNumeric && !containDigit) || (includeCharacter && !containLetter)) {
             ToastUtils.showToast(getLabelString("LOGIN010"));
             return false;
         }
