@@ -224,7 +224,7 @@ public class ChangeOrResetPswFragment extends BaseLazyInitFragment implements Fo
         // changePswVisible is set only in setupThemeAndViews, which runs from findViewById. If
         // this method runs before that, it is still false and no eye toggles are attached.
         if (changePswVisible) {
-            if (mvNewPawEditTextLayout != null && !mvNewPawEditTextLayout.withoutEyesIcon()) {
+            if (mvOldPawEditTextLayout != null && !mvOldPawEditTextLayout.withoutEyesIcon()) {
                 setupPasswordToggle(mvEtOldPawValue);
             }
 
