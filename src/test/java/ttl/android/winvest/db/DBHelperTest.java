@@ -69,4 +69,26 @@ public class DBHelperTest {
             helper.close();
         }
     }
+
+    @Test
+    public void upgradeFromVersion17WithAFlagRowWithoutAccountStillReachesVersion18() {
+        Application context = RuntimeEnvironment.getApplication();
+        File file = context.getDatabasePath("upgrade17noacc_db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE PreferenceTable(ID INTEGER PRIMARY KEY AUTOINCREMENT, TYPEID TEXT, PARAMID TEXT,"
+                + " PARAMVALUE TEXT, STATUS TEXT DEFAULT 'Y', ACCNO TEXT)");
+        old.execSQL("INSERT INTO PreferenceTable(TYPEID, PARAMID, PARAMVALUE) VALUES ('TFA', 'TFAReg', 'Y')");
+        old.setVersion(17);
+        old.close();
+
+        DBHelper helper = new DBHelper(context, "upgrade17noacc_db");
+        try {
+            SQLiteDatabase db = helper.getWritableDatabase();
+            assertEquals(18, db.getVersion());
+            db.rawQuery("SELECT TradingAccSeq FROM PreferenceTable", null).close();
+        } finally {
+            helper.close();
+        }
+    }
 }
