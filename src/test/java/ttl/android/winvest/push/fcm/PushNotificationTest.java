@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import ttl.android.winvest.AppDriver;
+import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.ui.InterceptorActivity;
 import ttl.android.winvest.ui.message.MessageAlertActivity;
 
@@ -59,5 +61,10 @@ public class PushNotificationTest {
         assertEquals(InterceptorActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         Robolectric.buildActivity(InterceptorActivity.class, link).setup();
         assertTrue(AppDriver.nextActivity() instanceof MessageAlertActivity);
+
+        // a link to a page that the app doesn't have opens the home page
+        Robolectric.buildActivity(InterceptorActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("winvest://127.0.0.1/nosuchpage")).putExtra("SCHEMETYPE", "L")).setup();
+        assertEquals(WinvestConfig.getInstance().getTargetFunctionClass("000001"), AppDriver.nextActivity().getClass());
     }
 }
