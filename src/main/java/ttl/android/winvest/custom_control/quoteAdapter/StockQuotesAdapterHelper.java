@@ -855,8 +855,7 @@ public class StockQuotesAdapterHelper<T> extends AbsQuotesAdapterHelper<T> {
         MdsQuoteInfoResp infoItem = mvMdsMdsQuoteInfoRespMap.get(quoteKey);
 
         // Only nominal, reference and simple price updates are merged; any other type,
-        // SecurityStatus included, replaces the cached entry. The simple price branch here does
-        // not copy bid and ask quantities.
+        // SecurityStatus included, replaces the cached entry.
         if (infoItem == null) {
             mvMdsMdsQuoteInfoRespMap.put(quoteKey, quoteInfo);
         } else if (quoteInfo.getQuoteType() == MdsQuoteType.NominalPrice
@@ -886,7 +885,9 @@ public class StockQuotesAdapterHelper<T> extends AbsQuotesAdapterHelper<T> {
                 infoItem.setLastPrice(Utils.trim(quoteInfo.getLastPriceStr()));
                 infoItem.setPrevClosePrice(Utils.trim(quoteInfo.getPrevClosePrice()));
                 infoItem.setBidPrice(quoteInfo.getBidPrice());
+                infoItem.setBidQty(quoteInfo.getBidQty());
                 infoItem.setAskPrice(quoteInfo.getAskPrice());
+                infoItem.setAskQty(quoteInfo.getAskQty());
                 infoItem.setRefreshLastUpdate(quoteInfo.isRefreshLastUpdate());
                 infoItem.setLastUpdate(quoteInfo.getLastUpdate());
                 infoItem.setQuoteType(quoteInfo.getQuoteType());
