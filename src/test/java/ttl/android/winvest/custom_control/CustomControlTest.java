@@ -10,6 +10,7 @@ import android.app.Application;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welnerix.utility.AppContext;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import ttl.android.winvest.R;
 import ttl.android.winvest.custom_control.formTable.ObservableScrollView;
 import ttl.android.winvest.custom_control.formTable.SyncScrollHelper;
+import ttl.android.winvest.custom_control.keyboard.OnEnterOrderKeyBoardListener;
+import ttl.android.winvest.custom_control.keyboard.ttlEnterOrderKeyBoard;
 import ttl.android.winvest.custom_control.snapHelper.StartSnapHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -154,5 +160,28 @@ public class CustomControlTest {
         target = snap.findSnapView(manager);
         assertEquals(2, manager.getPosition(target));
         assertEquals(20, snap.calculateDistanceToFinalSnap(manager, target)[0]);
+    }
+
+    @Test
+    public void theThousandKeyTypesThreeZerosInQuantityMode() {
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ttlEnterOrderKeyBoard keyBoard = new ttlEnterOrderKeyBoard(activity);
+        keyBoard.setKeyPadMode(ttlEnterOrderKeyBoard.QTY_MODE, 100);
+        StringBuilder typed = new StringBuilder();
+        keyBoard.addKeyBoardListener("qty", new OnEnterOrderKeyBoardListener() {
+            public void onUpdateText(String name) { }
+            public void offDefaultKeyBoard() { }
+            public void setKeyBoardWheelUpdate(boolean enable) { }
+            public void onEditTextKeyUp(int index, KeyEvent event) { }
+            public void onEditTextKeyDown(int index, KeyEvent event) {
+                typed.append(index - KeyEvent.KEYCODE_0);
+            }
+            public void onClickAcNum() { }
+        });
+
+        keyBoard.findViewById(R.id.keyboard_num2).performClick();
+        keyBoard.findViewById(R.id.keyboard_Period).performClick();
+        assertEquals("2000", typed.toString());
     }
 }
