@@ -49,13 +49,12 @@ public class ttlHeaderChangeSortView extends ttlLinearLayout {
      * nor. With invert set, taps give bts, then stb, then nor.
      */
     private String nextSortIcon() {
-        String[] sortArr = invert ? new String[]{"icon_sort_nor", "icon_sort_stb", "icon_sort_bts"} : new String[]{"icon_sort_nor", "icon_sort_bts", "icon_sort_stb"};
         if (sortIndex > 0) {
             sortIndex--;
         } else {
             sortIndex = 2;
         }
-        return sortArr[sortIndex];
+        return currentSortIcon();
     }
 
     private String currentSortIcon() {
