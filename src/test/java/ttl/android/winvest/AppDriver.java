@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Store;
 import server.StubServers;
@@ -137,8 +139,10 @@ public final class AppDriver {
      * Waits, running the main looper, until the app starts an activity (thirty seconds at most, for a loaded machine), and
      * builds and shows that activity from the intent that the code sent. A phone resumes an activity and adds its window
      * in one step, so the answer to a request that onResume sends comes after the window's first frame; here the window is
-     * added before onResume, as the stub servers answer faster than the moment between the two would last, before the
-     * views that the answer fills (a pager's pages) exist.
+     * added just before onResume, with nothing run between them, as the stub servers answer faster than the moment between
+     * the two would last, before the views that the answer fills (a pager's pages) exist. Robolectric's visible() would run
+     * the main looper there, and an answer to a request of onCreate (a stream's first push) would come before onResume
+     * registers the screen's listeners.
      */
     public static Activity nextActivity() throws Exception {
         Intent next = null;
@@ -148,9 +152,12 @@ public final class AppDriver {
         }
         assertNotNull("no screen was started", next);
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next).create().start().postCreate(null)
-                .visible().resume().topActivityResumed(true);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next).create().start().postCreate(null);
         Activity activity = screen.get();
+        activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "makeVisible");
+        screen.resume().visible().topActivityResumed(true);
         screens.add(screen);
         idle(0);
         return activity;
