@@ -21,6 +21,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -170,6 +171,9 @@ public class WebSocketCnn implements IWebSocketCnn {
                 .newBuilder()
                 .pingInterval(15, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
+                // no idle connection is kept: one that initWebSocket's cancel closed while connecting
+                // would otherwise be taken from the pool by the next socket and retried without end
+                .connectionPool(new ConnectionPool(0, 1, TimeUnit.SECONDS))
                 .build();
 
         Logr.d(String.format("********(%s) Websocket(%s) ,address:%s", cnnName, wsName, urlString));

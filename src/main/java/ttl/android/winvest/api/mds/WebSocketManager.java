@@ -18,6 +18,7 @@ import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -177,6 +178,9 @@ public class WebSocketManager extends AbsWebSocketManager {
         // onFailure, which leads to a reconnect.
         httpClient = new OkHttpClient().newBuilder().pingInterval(15, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
+                // no idle connection is kept: one that initWebSocket's cancel closed while connecting
+                // would otherwise be taken from the pool by the next socket and retried without end
+                .connectionPool(new ConnectionPool(0, 1, TimeUnit.SECONDS))
                 .build();
         if (mvUrl != null) urls.add(mvUrl);
         Logr.d(String.format("********(%s) Websocket(%s) ,address:%s", mvCnnName,mvWSName, mvUrl));
