@@ -92,17 +92,20 @@ public class WebSocketCnn implements IWebSocketCnn {
         this.listener = new WebSocketListener() {
             @Override
             public void onMessage(WebSocket webSocket, ByteString bytes) {
+                if (!isCurrent(webSocket)) return;
                 // Binary frames reach listeners as a hex string, not as decoded text.
                 notifyListeners(200, bytes.hex());
             }
 
             @Override
             public void onMessage(WebSocket webSocket, String text) {
+                if (!isCurrent(webSocket)) return;
                 notifyListeners(200, text);
             }
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
+                if (!isCurrent(webSocket)) return;
                 Logr.e("#####(" + cnnName + ")Websocket(" + wsName + ")onClosed:" +
                         (WebSocketCnn.this.webSocket != null ? WebSocketCnn.this.webSocket.hashCode() : "-1"));
                 setStatus(500);
@@ -115,6 +118,7 @@ public class WebSocketCnn implements IWebSocketCnn {
 
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
+                if (!isCurrent(webSocket)) return;
                 closedSocketHash = WebSocketCnn.this.webSocket.hashCode();
                 Logr.e("#####(" + cnnName + ")Websocket(" + wsName + ")onClosing:" +
                         (WebSocketCnn.this.webSocket != null ? WebSocketCnn.this.webSocket.hashCode() : "-1"));
@@ -124,6 +128,7 @@ public class WebSocketCnn implements IWebSocketCnn {
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                if (!isCurrent(webSocket)) return;
                 Logr.e("#####(" + cnnName + ")Websocket(" + wsName + ")onFailure:" +
                         (WebSocketCnn.this.webSocket != null ? WebSocketCnn.this.webSocket.hashCode() : "-1"));
                 // A failure while still connecting (status 0) is reported with code 0 and schedules
@@ -146,6 +151,7 @@ public class WebSocketCnn implements IWebSocketCnn {
 
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
+                if (!isCurrent(webSocket)) return;
                 WebSocketCnn.this.webSocket = webSocket;
                 Logr.e("#####(" + cnnName + ")Websocket(" + wsName + ")onOpen:" +
                         (WebSocketCnn.this.webSocket != null ? WebSocketCnn.this.webSocket.hashCode() : "-1"));
@@ -352,7 +358,11 @@ public class WebSocketCnn implements IWebSocketCnn {
         return result;
     }
 
-    private void initWebSocket() {
+    /**
+     * Synchronized with isCurrent: the replaced socket's cancel is reported only once the new
+     * socket is the current one, and the new socket's first callback waits for it to be.
+     */
+    private synchronized void initWebSocket() {
         if (webSocket != null) {
             // Cancels pending calls of the previous socket before a replacement is created.
             client.dispatcher().cancelAll();
@@ -374,6 +384,14 @@ public class WebSocketCnn implements IWebSocketCnn {
             Logr.d("init websocket ex:" + ex.getMessage());
             setStatus(400);
         }
+    }
+
+    /**
+     * Whether a listener callback comes from the socket made last. A socket that initWebSocket has
+     * replaced still reports its cancel or a late open; that must not change the current one's status.
+     */
+    private synchronized boolean isCurrent(WebSocket socket) {
+        return socket == webSocket;
     }
 
     private boolean isMainLooper() {

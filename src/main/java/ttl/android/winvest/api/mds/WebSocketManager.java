@@ -102,12 +102,14 @@ public class WebSocketManager extends AbsWebSocketManager {
     private WebSocketListener socketListener = new WebSocketListener() {
         @Override
         public void onMessage(WebSocket webSocket, ByteString bytes) {
+            if (!isCurrent(webSocket)) return;
             notifyMessage(WebSocketStatus.SUCCESS_STATUS,bytes.hex());
 
         }
 
         @Override
         public void onMessage(WebSocket webSocket, String text) {
+            if (!isCurrent(webSocket)) return;
             notifyMessage(WebSocketStatus.SUCCESS_STATUS,text);
         }
 
@@ -115,6 +117,7 @@ public class WebSocketManager extends AbsWebSocketManager {
 
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
+            if (!isCurrent(webSocket)) return;
             // Reconnects after any close unless stopConnect set stopped first.
             Logr.e("#####("+mvCnnName+")Websocket("+mvWSName+")onClosed:" + (WebSocketManager.this.webSocket!=null?WebSocketManager.this.webSocket.hashCode():-1));
 
@@ -128,6 +131,7 @@ public class WebSocketManager extends AbsWebSocketManager {
 
         @Override
         public void onClosing(WebSocket webSocket, int code, String reason) {
+            if (!isCurrent(webSocket)) return;
             closedSocketHash=WebSocketManager.this.webSocket.hashCode();
             Logr.e("#####("+mvCnnName+")Websocket("+mvWSName+")onClosing:" + (WebSocketManager.this.webSocket!=null?WebSocketManager.this.webSocket.hashCode():-1));
 
@@ -137,6 +141,7 @@ public class WebSocketManager extends AbsWebSocketManager {
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            if (!isCurrent(webSocket)) return;
             Logr.e("#####("+mvCnnName+")Websocket("+mvWSName+")onFailure:" + (WebSocketManager.this.webSocket!=null?WebSocketManager.this.webSocket.hashCode():-1));
             // A failure during the handshake only reports an error. A failure on an already open
             // or closing socket also schedules a reconnect.
@@ -154,6 +159,7 @@ public class WebSocketManager extends AbsWebSocketManager {
 
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
+            if (!isCurrent(webSocket)) return;
             WebSocketManager.this.webSocket = webSocket;
             Logr.e("#####("+mvCnnName+")Websocket("+mvWSName+")onOpen:" + (WebSocketManager.this.webSocket!=null?WebSocketManager.this.webSocket.hashCode():-1));
             setStatus(WebSocketStatus.CONNECTED_STATUS);
@@ -250,7 +256,19 @@ public class WebSocketManager extends AbsWebSocketManager {
             return "";
         }
     }
-    private void initWebSocket() {
+    /**
+     * Whether a listener callback comes from the socket made last. A socket that initWebSocket has
+     * replaced still reports its cancel or a late open; that must not change the current one's status.
+     */
+    private synchronized boolean isCurrent(WebSocket socket) {
+        return socket == webSocket;
+    }
+
+    /**
+     * Synchronized with isCurrent: the replaced socket's cancel is reported only once the new
+     * socket is the current one, and the new socket's first callback waits for it to be.
+     */
+    private synchronized void initWebSocket() {
         if(webSocket != null) {
             // Cancels calls still queued or running on the shared client before a replacement
             // socket is created.
