@@ -120,7 +120,7 @@ public class ESOPActivity  extends BaseNewActivity {
             @Override
             public void onProgressChanged(WebView view, int progress) {
                 // close the screen once the page navigates to the login page
-                if (view.getUrl().equals(baseUrl + "login")) {
+                if ((baseUrl + "login").equals(view.getUrl())) {
                     finishActivity();
                 }
                 super.onProgressChanged(view, progress);
