@@ -73,8 +73,8 @@ public class EStatementWebActivity extends AbsKitWebViewActivity {
     public void initData() {
         super.initData();
 
-        boolean bypass = mvAppInstance.getDisclaimerCertPinning("MarketFundsInfo");
-        boolean disclaimerBypass = mvAppInstance.getDisclaimerBypass("MarketFundsInfo");
+        boolean bypass = mvAppInstance.getDisclaimerCertPinning("EStatementInfo");
+        boolean disclaimerBypass = mvAppInstance.getDisclaimerBypass("EStatementInfo");
         webViewClient = new CertificateWebViewClient(disclaimerBypass, bypass) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -185,8 +185,8 @@ public class EStatementWebActivity extends AbsKitWebViewActivity {
 
     /**
      * Writes the Base64 payload, everything after the first comma, to the app's external downloads
-     * directory as "<current millis>.<extension>". Write errors are only logged, and the name is
-     * still returned. Callers rebuild the full path from the same directory.
+     * directory as "<current millis>.<extension>". Write errors are logged and rethrown as an
+     * IOException. Callers rebuild the full path from the same directory.
      */
     private String saveBase64File(String base64Data) throws IOException {
         File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -208,6 +208,7 @@ public class EStatementWebActivity extends AbsKitWebViewActivity {
             outStream.write(bytes);
         } catch (Exception e) {
             Logr.w("ExternalStorage", "Error writing " + e.getMessage());
+            throw new IOException(e);
         } finally {
             if (outStream != null) {
                 outStream.flush();
@@ -229,6 +230,7 @@ public class EStatementWebActivity extends AbsKitWebViewActivity {
         // The read grant lets the receiving app open the file URI returned by
         // PackageUtils.getUriFile.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(PackageUtils.getUriFile(actualFile), extension + "/*");
         List list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         // When the query finds no activity, the file stays saved and nothing is opened or shown to
         // the user.
@@ -236,7 +238,6 @@ public class EStatementWebActivity extends AbsKitWebViewActivity {
             try {
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(PackageUtils.getUriFile(actualFile), extension + "/*");
                 startActivity(intent);
             } catch (Exception e) {
                 Logr.i("open file fail : " + e.getMessage());
