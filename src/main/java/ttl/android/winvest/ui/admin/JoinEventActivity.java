@@ -180,6 +180,8 @@ public class JoinEventActivity extends BaseNewActivity implements
 				joinButton.setEnabled(false);
 				if (!item.getApplied()) {
 					joinButton.setText(getLabelString("label_event_finish"));
+				} else {
+					joinButton.setText(getLabelString("label_attended"));
 				}
 			} else {
 				String label = item.getApplied() ? "label_attended"
