@@ -206,6 +206,7 @@ public class LoginDisclaimerActivity extends AfterLoginBaseActivity implements D
         // certificateWebViewClient is created in setListener, which must have run before
         // destruction.
         certificateWebViewClient.onWebViewClientDestroy();
+        disclaimerWebView.destroy();
         super.onDestroy();
     }
 
