@@ -88,10 +88,10 @@ public class LoginDisclaimeriiiActivity extends AfterLoginBaseActivity implement
         final float webViewContentHeight = webViewDisclaimer.getContentHeight() * webViewDisclaimer.getScale();
         final float webViewCurrentHeight = webViewDisclaimer.getScrollY() + webViewDisclaimer.getHeight();
         boolean visible = false;
-        // A load error shows the controls without scrolling. The flag is reset so that later calls
-        // fall back to the scroll rules.
+        // A load error shows the controls without scrolling. The flag is reset once the loading
+        // overlay is gone, so that later calls fall back to the scroll rules.
         if (loadError) {
-            loadError = false;
+            loadError = firstLoadingLayout.getVisibility() != View.GONE;
             visible = true;
         } else if (webViewDisclaimer.getScrollY() != 0) {
             visible = (webViewContentHeight - webViewCurrentHeight < 10);
@@ -477,24 +477,24 @@ public class LoginDisclaimeriiiActivity extends AfterLoginBaseActivity implement
                 PackageManager pm = getPackageManager();
                 Intent intentfile = new Intent(Intent.ACTION_VIEW);
                 intentfile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                List<ResolveInfo> reslist = pm.queryIntentActivities(intentfile,
-                        PackageManager.MATCH_DEFAULT_ONLY);
                 // The file is opened in another app only when at least one activity is listed. The
                 // disclaimer then closes, whether the open succeeds or fails.
-                if (reslist.size() > 0) {
-                    try {
-                        Uri uri = PackageUtils.getUriFile(new File(result));
-                        intentfile.addCategory(Intent.CATEGORY_DEFAULT);
-                        intentfile.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intentfile.setDataAndType(uri, mimeType);
+                try {
+                    Uri uri = PackageUtils.getUriFile(new File(result));
+                    intentfile.addCategory(Intent.CATEGORY_DEFAULT);
+                    intentfile.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intentfile.setDataAndType(uri, mimeType);
+                    List<ResolveInfo> reslist = pm.queryIntentActivities(intentfile,
+                            PackageManager.MATCH_DEFAULT_ONLY);
+                    if (reslist.size() > 0) {
                         startActivity(intentfile);
                         finish();
-                    } catch (Exception ex) {
-                        Logr.i("open file fail : " + ex.getMessage());
-                        ex.printStackTrace();
-                        ToastUtils.showToast("open file fail : " + ex.getMessage());
-                        finish();
                     }
+                } catch (Exception ex) {
+                    Logr.i("open file fail : " + ex.getMessage());
+                    ex.printStackTrace();
+                    ToastUtils.showToast("open file fail : " + ex.getMessage());
+                    finish();
                 }
             }
         });
