@@ -53,6 +53,7 @@ public class MarketQuotesServiceWebActivity extends AbsKitWebViewActivity {
     private KitWebView webView10;
     private boolean billingEnabled = false;
     private String marketOrgUrl;
+    private String serviceUrl;
     private final String paymentUri = "winvest://interaction/paymentMarketQuoteServices";
     private String productId = "";
 
@@ -63,6 +64,13 @@ public class MarketQuotesServiceWebActivity extends AbsKitWebViewActivity {
     private String normalizeProductId(String raw) {
         if (raw == null || raw.isEmpty()) return "";
         return raw.toLowerCase().replace("_", "-");
+    }
+
+    private boolean isServicePage() {
+        String pageUrl = webView10 != null ? webView10.getUrl() : null;
+        if (Utils.isNullOrEmpty(pageUrl) || Utils.isNullOrEmpty(serviceUrl)) return false;
+        String pageHost = Uri.parse(pageUrl).getHost();
+        return pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(serviceUrl).getHost());
     }
 
     private void applyThemeColors() {
@@ -94,7 +102,7 @@ public class MarketQuotesServiceWebActivity extends AbsKitWebViewActivity {
                 headTitle = parse_uri.getQueryParameter("headtitle");
                 option = parse_uri.getQueryParameter("option");
                 option_url = parse_uri.getQueryParameter("option_link");
-                marketOrgUrl = option_url;
+                marketOrgUrl = isServicePage() ? option_url : null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -209,6 +217,7 @@ public class MarketQuotesServiceWebActivity extends AbsKitWebViewActivity {
         };
         webView10.setWebViewClient(certificateClient);
         String url = webInfo.getUrl();
+        serviceUrl = url;
         Logr.i("*********************Market quotes services url************:" + url);
 
         if (webInfo.isExternalEnable()) {
