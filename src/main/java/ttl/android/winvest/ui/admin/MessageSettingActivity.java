@@ -272,7 +272,8 @@ public class MessageSettingActivity extends BaseNewActivity implements MessageSe
 				return;
 			}
 			//CMS
-			if(noticeTab.getSelectedTabPosition() == 1){
+			if(noticeTab.getTabAt(noticeTab.getSelectedTabPosition()) != null
+					&& "CMS".equals(noticeTab.getTabAt(noticeTab.getSelectedTabPosition()).getTag())){
 				messageController.setNotificationSettings(NotificationSettingType.AppRemote,investSettingCheckBox.isChecked());
 			}else{//Order
 				// The order tab needs a trading account. Without one the account check runs and
