@@ -185,7 +185,8 @@ public class MessageSettingiActivity extends BaseNewActivity implements
                 // A type's code can list several IDs, so a contact ID counts as matching when it
                 // appears inside that code string.
                 if (EnableNotificationType.Email.getCode().contains(contactCode)) {
-                    contactTypes.add(EnableNotificationType.Email);
+                    if (!contactTypes.contains(EnableNotificationType.Email))
+                        contactTypes.add(EnableNotificationType.Email);
                 } else if (EnableNotificationType.PUSH.getCode().contains(
                         contactCode)) {
                     if (!contactTypes.contains(EnableNotificationType.PUSH))
