@@ -434,7 +434,8 @@ public class PageSearchActivity extends BaseNewActivity implements SearchSymbolV
                 // padding. For example, a 60px title with 36px text and 4px padding gives a top of
                 // (60 - 36 - 4) / 2 = 10. setCompoundDrawables below uses these bounds as set,
                 // unlike the intrinsic-bounds variant.
-                splitLineDrawable.setBounds(0, (int) ((hotStockTitle.getHeight() - textSize - hotStockTitle.getCompoundDrawablePadding()) / 2), (int) ivRightWidth, (int) textSize);
+                int top = (int) ((hotStockTitle.getHeight() - textSize - hotStockTitle.getCompoundDrawablePadding()) / 2);
+                splitLineDrawable.setBounds(0, top, (int) ivRightWidth, top + (int) textSize);
                 hotStockTitle.setCompoundDrawables(null, null, splitLineDrawable, null);
             } else {
                 Drawable splitLineDrawable = SkinEngineManager.getInstance().getDrawable(themeMode == ThemeMode.Mode2 ? "icon_more_hit" : "icon_more");
