@@ -122,12 +122,13 @@ public class RegisterUserNameActivity extends BaseNewActivity implements Registe
             String userID = String.valueOf(userIdEditText.getText());
             String confirmUserID = String.valueOf(confirmUserIdEditText.getText());
 
-            String regex;
+            String regex = null;
             // If the company map exists, its "UserIDRegex" value is used as is. This default is
-            // not applied as a fallback in that case.
+            // applied only when that value is absent.
             if (companyPasswordRequired != null) {
                 regex = (String) companyPasswordRequired.get("UserIDRegex");
-            } else {
+            }
+            if (regex == null) {
                 // The default rule accepts 6 to 16 ASCII letters and digits, and the two
                 // lookaheads reject a value made only of digits or only of letters. So "abc123"
                 // passes, while "123456", "abcdef" and "ab12" fail. A company "UserIDRegex" entry
