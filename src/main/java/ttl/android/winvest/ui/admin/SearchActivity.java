@@ -533,7 +533,7 @@ public class SearchActivity extends BaseNewActivity implements SearchSymbolView,
                                 showLoadingDialog();
                                 searchController.setChangeWatchlistState(itemData.getMarketID(), itemData.getInstrumentCode());
                             } else {
-                                new WatchlistSelfGroupDialog(SearchActivity.this, itemData.getMarketID(), itemData.getInstrumentCode(), SymbolType.Stock).show();
+                                new WatchlistSelfGroupDialog(SearchActivity.this, itemData.getMarketID(), itemData.getInstrumentCode(), MDSManager.getInstance().getSymbolType(itemData.getMarketID(), itemData.getInstrumentCode())).show();
                             }
 
                         }
@@ -745,7 +745,7 @@ public class SearchActivity extends BaseNewActivity implements SearchSymbolView,
                 List shareList = (List) searchResultMap.get(SymbolType.Stock);
                 if (shareList == null) {
                     searchResultsByType.put(SymbolType.Stock, shareList);
-                    return;
+                    continue;
                 }
 
                 for (SymbolType key : (List<SymbolType>) this.supportedSymbolTypes) {
