@@ -105,7 +105,7 @@ public class TechCenterActivity extends BaseNewActivity{
 			}
 
 			public void bindItem(Context context, View view, int position, MapV2 map) {
-				Drawable drawable = context.getResources().getDrawable(R.drawable.news_pic1);
+				Drawable drawable = context.getResources().getDrawable(Integer.parseInt(String.valueOf(map.get("imgUrl"))));
 				((ImageView) view).setImageDrawable(drawable);
 			}
 		}, lstMap);
