@@ -220,6 +220,7 @@ public class USMarketDataAgreementActivity extends BaseNewActivity {
 		webView.clearHistory();
 		webView.removeAllViews();
 		certificateClient.onWebViewClientDestroy();
+		webView.destroy();
 
 		
 	}
