@@ -149,7 +149,7 @@ public class VARiskProfileQuestionnaireWebActivity extends AbsKitWebViewActivity
                 .replace("${hasVaAccount}",
                         LoginManager.Instance(mvAppInstance.getDefaultChannel()).hasVATradingAccount() ? "Y" : "N");
 
-        Logr.i("*********************VA Risk Profile Questionnaire Web url************:" + vaRiskProfileQuestionnaireUrl);
+        Logr.i("*********************VA Risk Profile Questionnaire Web url resolved************");
 
         if (disclaimerInfo != null && disclaimerInfo.isExternalEnable()) {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(vaRiskProfileQuestionnaireUrl));
