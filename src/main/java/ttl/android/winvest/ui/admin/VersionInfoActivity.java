@@ -122,7 +122,7 @@ public class VersionInfoActivity extends BaseNewActivity {
                             if (messageType == MessageType.TOPIC_REQUEST_TIME) {
                                 if (lastRequestTimeValue != null) {
                                     lastRequestTimeValue.setText(DateUtility.formatDate(ServletFactoryManager.getInstance()
-                                            .getRequestTime(ServerChannel.Stock), "yyyy-MM-dd HH:mm:ss"));
+                                            .getRequestTime(mvAppInstance.getDefaultChannel()), "yyyy-MM-dd HH:mm:ss"));
                                 }
                             }
                         }
