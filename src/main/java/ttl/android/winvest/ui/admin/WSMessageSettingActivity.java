@@ -258,9 +258,9 @@ public class WSMessageSettingActivity extends BaseNewActivity implements Message
             }
 
             // Area code and number are joined with no separator, and setMessage splits them again
-            // by prefix. The loaded mobile is sent only when both parts are empty, which the check
+            // by prefix. The loaded mobile is sent only when the number is empty, which the check
             // above allows only for the non-SMS types.
-            String contactNumber = areaCode + fillInCode;
+            String contactNumber = Utils.isNullOrEmpty(fillInCode) ? "" : areaCode + fillInCode;
             if (Utils.isNullOrEmpty(contactNumber)) {
                 if (contactResp != null) {
                     contactNumber = contactResp.getMobile();
