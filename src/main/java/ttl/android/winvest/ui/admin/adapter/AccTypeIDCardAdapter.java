@@ -69,6 +69,10 @@ public class AccTypeIDCardAdapter extends BaseRecyclerViewAdapter<AccTypeIDCardI
         txtAccIDCardTypeValue.setText(info.getTxtAccIDCardTypeValue());
 
         etAccIDCardValue.setHint(getLabelString("label_reset_pw_acc_pls_input_placeholder"));
+        Object oldWatcher = etAccIDCardValue.getTag(R.id.etAccIDCardValue);
+        if (oldWatcher instanceof TextWatcher) {
+            etAccIDCardValue.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         // setText here also reaches this EditText's TextWatchers.
         etAccIDCardValue.setText(info.getEtAccIDCardValue());
 
@@ -119,7 +123,7 @@ public class AccTypeIDCardAdapter extends BaseRecyclerViewAdapter<AccTypeIDCardI
             }
         });
 
-        etAccIDCardValue.addTextChangedListener(new TextWatcher() {
+        TextWatcher idCardWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -136,7 +140,9 @@ public class AccTypeIDCardAdapter extends BaseRecyclerViewAdapter<AccTypeIDCardI
                     info.setEtAccIDCardValue(s.toString());
                 }
             }
-        });
+        };
+        etAccIDCardValue.addTextChangedListener(idCardWatcher);
+        etAccIDCardValue.setTag(R.id.etAccIDCardValue, idCardWatcher);
 
         ivDelete.setOnClickListener(new OnMultiClickListener() {
             @Override
