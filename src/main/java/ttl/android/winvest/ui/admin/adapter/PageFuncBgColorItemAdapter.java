@@ -104,6 +104,7 @@ public class PageFuncBgColorItemAdapter extends AbsSecondaryListViewAdapter<Page
             pushCB.setDrawableRscID("bg_switch");
             // The switch state is read by the item key and written back under the same key on
             // every toggle.
+            pushCB.setOnCheckedChangeListener(null);
             pushCB.setChecked(SharedPreferencesUtil.getBoolean(getActivity(), data.getKey()));
             pushCB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
