@@ -97,6 +97,7 @@ public class PhotoPreviewAdapter extends AbsSimpleRecyclerAdapter<PreviewDataMod
                 }
             } else {
                 stateView.setVisibility(View.GONE);
+                Glide.with(imgPreview.getContext().getApplicationContext()).clear(imgPreview);
                 imgPreview.setImageDrawable(data.getDrawable());
             }
         }
