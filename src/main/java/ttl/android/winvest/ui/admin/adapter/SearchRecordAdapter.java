@@ -284,7 +284,7 @@ public class SearchRecordAdapter extends AbsSimpleRecyclerAdapter<InstrumentInfo
                 new Comparator<InstrumentInfoResp>() {
 
                     // Scans marketSortOrder for the first entry matching either side. It returns
-                    // -1 if that entry is lhs's market and 1 if it is rhs's. With order {A,B}: A
+                    // 0 if that entry is both markets, -1 if it is only lhs's and 1 if only rhs's. With order {A,B}: A
                     // vs B gives -1, C vs B gives 1, C vs D gives 0. Null items compare as 0.
                     private int compareByMarketOrder(final InstrumentInfoResp lhs, final InstrumentInfoResp rhs) {
                         if (lhs == null || rhs == null)
@@ -294,6 +294,8 @@ public class SearchRecordAdapter extends AbsSimpleRecyclerAdapter<InstrumentInfo
                         String rmid = Utils.trim(rhs.getMarketID().getCode());
                         for (String marketid : marketSortOrder) {
                             if (marketid.equals(lmid) || marketid.equals(rmid)) {
+                                if (marketid.equals(lmid) && marketid.equals(rmid))
+                                    return 0;
                                 if (marketid.equals(lmid))
                                     return -1;
                                 if (marketid.equals(rmid))
