@@ -95,6 +95,10 @@ public class UserAdapter extends AbsSecondaryListViewAdapter<String, FunctionInf
 			// Cleared first so a recycled row never shows another function's arguments; toggle
 			// functions leave it empty.
 			txtSubContent.setText("");
+			txtSubContent.setListener(null);
+			txtSubContent.setOnClickListener(null);
+			txtSubContent.setMovementMethod(null);
+			txtSubContent.setClickable(false);
 			String[] value = info.getFunctionArgument();
 
 			if (value != null && value.length > 0) {
