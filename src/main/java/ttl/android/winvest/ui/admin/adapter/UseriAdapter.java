@@ -93,6 +93,10 @@ public class UseriAdapter extends AbsSecondaryListViewAdapter<String, FunctionIn
 		txtContent.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_font_color"));
 		final ttlTextLinkChangeView txtSubContent = (ttlTextLinkChangeView) holder.get(R.id.txtSubContent);
 		txtSubContent.setDefaultTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_font_sub_color"));
+		txtSubContent.setListener(null);
+		txtSubContent.setOnClickListener(null);
+		txtSubContent.setMovementMethod(null);
+		txtSubContent.setClickable(false);
 		final ttlImageView imgMore = (ttlImageView) holder.get(R.id.imgMore);
 		// This default image shows for every function that is not a toggle.
 		imgMore.setImageDrawable(SkinEngineManager.getInstance().getDrawable("icon_more_hit"));
