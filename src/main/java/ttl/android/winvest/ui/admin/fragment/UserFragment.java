@@ -1339,7 +1339,7 @@ public class UserFragment extends BaseLazyInitFragment implements ITokenView, Me
                                     tokenInstanceInfo.setTokenInstanceInfoList(deactivateOtherTokenList);
                                 }
                                 launchArgument.setArgumentValue2(tokenInstanceInfo);
-                                startActivity("160011", new ActivityLaunchArgument(launchArgument));
+                                startActivity("160011", launchArgument);
                             }
                         }
                     }
@@ -1776,6 +1776,13 @@ public class UserFragment extends BaseLazyInitFragment implements ITokenView, Me
         // The list is rebuilt on every call, logged in or not, so visibility rules that depend on
         // login and account type are applied again.
         refreshFunctionList();
+        if (isLogin) {
+            for (FunctionInfo info : (List<FunctionInfo>) functionInfos) {
+                if ("110053".equals(info.getFunctionCode())) {
+                    messageSettingController.getEnableNotifications();
+                }
+            }
+        }
     }
 
     private boolean isBiometricAutoFunction(FunctionInfo item) {
