@@ -879,10 +879,10 @@ public class UseriFragment extends BaseLazyInitFragment implements ITokenView, M
                             f.setFunctionArgument(new String[]{isShow ? "Y" : "N"});
                         }
                     } else if ("160011".equals(functionInfo.getCode())) { //itoken
-                        // 本地存储不是激活的状态
-                        isShow = (iTokenStatus == ITokenActiveStatus.Invited);
+                        // 按本地存储的状态显示
+                        isShow = (iTokenStatus == ITokenActiveStatus.Invited || iTokenStatus == ITokenActiveStatus.Activated);
                         f.setFunctionDisplay(isShow);
-                        f.setFunctionArgument(new String[]{"N"});
+                        f.setFunctionArgument(new String[]{iTokenStatus == ITokenActiveStatus.Activated ? "Y" : "N"});
                     } else if ("110053".equals(functionInfo.getCode())) {//默认认为订阅消息不开启的
                         f.setFunctionArgument(new String[]{"N"});
                     } else if ("160007".equals(functionInfo.getCode())) {
