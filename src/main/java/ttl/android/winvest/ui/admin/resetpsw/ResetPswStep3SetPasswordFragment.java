@@ -33,7 +33,7 @@ public class ResetPswStep3SetPasswordFragment extends ChangeOrResetPswFragment i
 	public ResetPswStep3SetPasswordFragment() {
 		super();
 		// Subscribed from construction so TO_FRAGMENT_ARGUMENT messages can replace the params;
-		// onDestroyView unsubscribes.
+		// onDestroy unsubscribes.
 		RuntimeData.getInstance().addFragmentSubscriber(this);
 		forgotController = new ForgotPasswordController(this);
 	}
@@ -136,8 +136,8 @@ public class ResetPswStep3SetPasswordFragment extends ChangeOrResetPswFragment i
 		hideDialog();
 	}
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
+	public void onDestroy() {
+		super.onDestroy();
 		RuntimeData.getInstance().removeFragmentSubscriber(this);
 	}
 	@Override
