@@ -217,6 +217,7 @@ public class AbsKitWebViewActivity extends BaseNewActivity {
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 resized.compress(Bitmap.CompressFormat.JPEG, 70, baos); // image/jpeg
+                fileMimeType = "image/jpeg";
                 // NO_WRAP keeps the base64 on one line, so it sits in a single JSON string.
                 base64Stream = Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
             } else if ("application/pdf".equals(fileMimeType)) {
@@ -514,6 +515,7 @@ public class AbsKitWebViewActivity extends BaseNewActivity {
                                 PermissionUtils.requestPermission(AbsKitWebViewActivity.this, new PermissionUtils.IPermissionListener() {
                                     @Override
                                     public void permissionDenied() {
+                                        permissionRequesting = false;
                                         permissionRequest.deny();
                                         showPermissionSettingsDialog();
                                     }
