@@ -89,8 +89,8 @@ public class BaseDynamicFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        if (titles != null && titles.length > 0) {
-            // A non-empty titles array must have at least getCount entries, or this index throws.
+        if (titles != null && position >= 0 && position < titles.length) {
+            // Positions beyond the titles array fall back to the default title.
             return titles[position];
         } else {
             return super.getPageTitle(position);
