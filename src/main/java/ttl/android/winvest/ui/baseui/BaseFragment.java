@@ -814,7 +814,7 @@ public class BaseFragment extends Fragment implements BaseView, View.OnClickList
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof BaseFragment) {
                         BaseFragment baseFragment = (BaseFragment) fragment;
-                        if(isViewDestroy()) {
+                        if(baseFragment.isViewDestroy()) {
                             baseFragment.changeTheme();
                         }
                     }
