@@ -112,9 +112,10 @@ public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // The inherited behaviour reports POSITION_UNCHANGED, so notifyDataSetChanged alone does
-        // not recreate existing pages.
-        return super.getItemPosition(object);
+        // Pages whose fragment is no longer in the list report POSITION_NONE, so
+        // notifyDataSetChanged recreates them.
+        return (fragments != null && fragments.contains(object))
+                ? super.getItemPosition(object) : POSITION_NONE;
     }
 
     /**
