@@ -291,8 +291,14 @@ public class BaseKitWebViewActivity extends AbsKitWebViewActivity {
                 try {
                     String fileName = "";
                     if (!Utils.isNullOrEmpty(contentDisposition)) {
-                        fileName = contentDisposition.substring(contentDisposition.indexOf("\"") + 1,
-                                contentDisposition.lastIndexOf("\""));
+                        int firstQuote = contentDisposition.indexOf("\"");
+                        int lastQuote = contentDisposition.lastIndexOf("\"");
+                        int nameIndex = contentDisposition.toLowerCase().indexOf("filename=");
+                        if (lastQuote > firstQuote) {
+                            fileName = contentDisposition.substring(firstQuote + 1, lastQuote);
+                        } else if (nameIndex >= 0) {
+                            fileName = contentDisposition.substring(nameIndex + 9).split(";")[0].trim();
+                        }
                         Logr.d("WebView contentDisposition fileName : " + fileName);
                     }
 
