@@ -266,14 +266,18 @@ public class BaseNewActivity extends AppCompatActivity implements BaseView, Admi
      */
     public void shareScreen(int prjHeight) {
         showLoadingDialog();
+        View view = getWindow().getDecorView();
+        view.setDrawingCacheEnabled(true);
+        view.buildDrawingCache();
+        Bitmap cacheBM = view.getDrawingCache();
+        Bitmap originBM = cacheBM != null ? cacheBM.copy(cacheBM.getConfig(), false) : null;
+        // 销毁缓存信息
+        view.setDrawingCacheEnabled(false);
+        view.destroyDrawingCache();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    View view = getWindow().getDecorView();
-                    view.setDrawingCacheEnabled(true);
-                    view.buildDrawingCache();
-                    Bitmap originBM = view.getDrawingCache();
                     if (originBM != null) {
                         List<Bitmap> bitmaps = new ArrayList<>();
                         Bitmap resizeBitmap = null;
@@ -310,13 +314,10 @@ public class BaseNewActivity extends AppCompatActivity implements BaseView, Admi
                         } else {
                             ToastUtils.showToast(getLabelString("label_share_error"));
                         }
-                        // The drawing cache is released only when a capture was obtained.
+                        // The drawing cache was already released on the UI thread after copying.
                         if (resizeBitmap != null && !resizeBitmap.isRecycled()) {
                             resizeBitmap.recycle();
                         }
-                        // 销毁缓存信息
-                        view.setDrawingCacheEnabled(false);
-                        view.destroyDrawingCache();
                     }
                 } finally {
                     runOnUiThread(new Runnable() {
@@ -853,7 +854,7 @@ public class BaseNewActivity extends AppCompatActivity implements BaseView, Admi
         // should remove key monitor listener
         if (deviceKeyMonitor != null)
             deviceKeyMonitor.unregister();
-        // The network listener is removed only in finish.
+        // The network listener is removed in finish and again in onDestroy.
         NetworkManager.getInstance().unregister(this);
         View view = getCurrentFocus();
         if (view != null && view instanceof EditText) {
@@ -958,7 +959,7 @@ public class BaseNewActivity extends AppCompatActivity implements BaseView, Admi
                 // With isAddPaddingBottom false, the navigation bar inset is left out.
                 navigateBarHeight = isAddPaddingBottom ? NavBarUtils.getNavigationBarHeight(this) : 0;
                 root.setPadding(paddingLeft, paddingTop + statusBarHeight, paddingRight,
-                        paddingBottom + paddingBottom + navigateBarHeight);
+                        paddingBottom + navigateBarHeight);
                 return;
             }
             // A LinearLayout gets bottom padding plus a status-bar-high colored view inserted at
@@ -1643,6 +1644,7 @@ public class BaseNewActivity extends AppCompatActivity implements BaseView, Admi
         // should remove key monitor listener
         if (deviceKeyMonitor != null)
             deviceKeyMonitor.unregister();
+        NetworkManager.getInstance().unregister(this);
         // View references of the root layout are broken after the listeners are gone. Failures are
         // only logged.
         try {
@@ -2828,7 +2830,7 @@ public class BaseNewActivity extends AppCompatActivity implements BaseView, Admi
             Canvas canvas = new Canvas(QrBitmap);
             canvas.drawColor(SkinEngineManager.getInstance().getColorByRscId("sys_bg_color"));
             int marginTop = 30;
-            img.setBounds(20, marginTop, img.getIntrinsicWidth(), marginTop + img.getIntrinsicHeight());
+            img.setBounds(20, marginTop, 20 + img.getIntrinsicWidth(), marginTop + img.getIntrinsicHeight());
             img.draw(canvas);
             return QrBitmap;
         }
