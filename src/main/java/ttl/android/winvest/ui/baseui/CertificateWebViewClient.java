@@ -76,6 +76,7 @@ public class CertificateWebViewClient extends WebViewClient {
             headers.put("User-Agent", AppUtils.getUserAgent());
             webView.loadUrl(url, headers);
             // timeout detect & handle
+            timeoutCount = 0;
             Runnable tt = new Runnable() {
 
                 public void run() {
@@ -176,7 +177,7 @@ public class CertificateWebViewClient extends WebViewClient {
         try {
             if (sslCheckEnabled) {
 
-                if (certBypass || certPinning && !sslErrorOccurred
+                if ((certBypass || certPinning) && !sslErrorOccurred
                         && PinningCertsManager.getInstance().isCertificateTrusted(error.getCertificate())) {
                     handler.proceed();
                     Logr.d("********************certificate true procee ******");
