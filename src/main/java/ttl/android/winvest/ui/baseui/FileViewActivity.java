@@ -212,6 +212,7 @@ public class FileViewActivity extends BaseNewActivity {
                 PackageManager packageManager = getPackageManager();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(Uri.fromFile(new File(path)), mimeType);
                 List<ResolveInfo> list = packageManager.queryIntentActivities(intent,
                         PackageManager.MATCH_DEFAULT_ONLY);
                 if (list.size() > 0) {
