@@ -95,7 +95,7 @@ public abstract class 	AbsExpandSectionViewAdapter<T> extends AbsSecondaryListVi
         // The paired market/currency check runs only when firstKey has a comma after its first
         // character.
         if (firstKey.indexOf(',') > 0) {
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < Math.min(marketIDs.length, currencies.length); i++) {
                 if ((marketIDs[i] + "," + currencies[i]).equals(firstKey) || (marketIDs[i] + "," + currencies[i]).equals(secondKey)) {
                     if ((marketIDs[i] + "," + currencies[i]).equals(firstKey)) {
                         return -1;
