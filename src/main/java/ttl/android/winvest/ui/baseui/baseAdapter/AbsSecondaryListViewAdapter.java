@@ -408,6 +408,7 @@ public abstract class AbsSecondaryListViewAdapter<K, V> extends AbsNewQuotesRecy
                     onGroupItemClick(true, holder, groupItem, groupIndex);
                     mvRecordGroupHeaderStatus.set(groupIndex, true);
                     groupData.setExpend(true);
+                    refreshGroupIfOverLimit(groupIndex);
                     return;
                 }
                 if (mvRecordGroupHeaderStatus.get(groupIndex)) {
@@ -422,6 +423,7 @@ public abstract class AbsSecondaryListViewAdapter<K, V> extends AbsNewQuotesRecy
                     if (mutexExpandedIndex != -1) {
                         mvRecordGroupHeaderStatus.set(mutexExpandedIndex, false);
                         getData().get(mutexExpandedIndex).setExpend(false);
+                        refreshGroupIfOverLimit(mutexExpandedIndex);
                     }
                     mutexExpandedIndex = groupIndex;
                 }
