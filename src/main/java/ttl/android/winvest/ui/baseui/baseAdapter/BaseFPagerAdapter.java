@@ -25,6 +25,8 @@ public class BaseFPagerAdapter extends FragmentPagerAdapter {
 
     private FragmentManager fragmentManager;
 
+    private long generation;
+
     public BaseFPagerAdapter(FragmentManager fm) {
         super(fm);
         this.fragmentManager = fm;
@@ -36,12 +38,23 @@ public class BaseFPagerAdapter extends FragmentPagerAdapter {
     public void addFragments(List<FragmentPagerInfo> infos) {
         fragmentInfos.clear();
         fragmentInfos.addAll(infos);
+        generation++;
         this.notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
         return fragmentInfos.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (generation << 32) + position;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     public FragmentManager getFragmentManager() {
@@ -54,8 +67,8 @@ public class BaseFPagerAdapter extends FragmentPagerAdapter {
         if (position <= fragmentInfos.size()) {
             FragmentPagerInfo fpInfo = fragmentInfos.get(position);
             // FragmentPagerAdapter calls getItem only when no fragment exists yet for a position.
-            // A page built earlier is reused even after addFragments swaps the info at that
-            // position.
+            // Each addFragments call changes the item ids, so pages are built again for the new
+            // infos.
             fragment = WinvestConfig.getInstance().createFragmentFunction(fpInfo.getPageCode(),fpInfo.getArgument());
         }
         return fragment;
