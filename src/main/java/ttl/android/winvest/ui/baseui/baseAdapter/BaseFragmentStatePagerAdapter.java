@@ -65,7 +65,7 @@ public class BaseFragmentStatePagerAdapter extends  FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Null or empty titles fall back to the default page title.
-        if (titles != null && titles.length > 0) {
+        if (titles != null && position < titles.length) {
             return titles[position];
         }
         return super.getPageTitle(position);
