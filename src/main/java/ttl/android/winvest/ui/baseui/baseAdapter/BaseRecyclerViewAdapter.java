@@ -182,8 +182,9 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
             data = new ArrayList<>();
         }
 
+        List<T> copy = new ArrayList<>(data);
         getData().clear();
-        getData().addAll(data);
+        getData().addAll(copy);
 
         super.notifyDataSetChanged();
     }
