@@ -513,7 +513,7 @@ public abstract class BaseDialog extends SysDialog implements View.OnClickListen
     }
 
     public void setOnlyLoading(boolean onlyLoading){
-        this.onlyLoading = true;
+        this.onlyLoading = onlyLoading;
     }
 
     /**
