@@ -101,7 +101,7 @@ public class MyAdministrativeV3Fragment extends BaseLazyInitFragment implements 
     			}
             }
     	}else{
-    		filteredList = actionList;
+    		filteredList.addAll(actionList);
     	}
     }
     
@@ -325,7 +325,6 @@ public class MyAdministrativeV3Fragment extends BaseLazyInitFragment implements 
                 handleItemClick(position, data, view);
             }
             public void handleItemClick(int position, CorporateActionLoop data, View view) {
-            	((CorporateActionLoop) actionList.get(position)).getEventType().getCode();
             	// One argument object serves every branch, and all of them carry the clicked row.
             	// Reply and modify open the same screen and differ only in the second argument
             	// value. Cancel sets the third value instead.
