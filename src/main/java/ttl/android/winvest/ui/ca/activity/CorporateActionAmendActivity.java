@@ -583,7 +583,7 @@ public class CorporateActionAmendActivity extends BaseNewActivity implements
 					// extraLayout is hidden in setupEventLayout for this event. It shows only when
 					// the details response allows excess exercise.
 					if(extraLayout.getVisibility() == View.VISIBLE){
-						if(Utils.parseBigDecimal(excessQtyInput).compareTo(Utils.parseBigDecimal(excessQty)) == 0){
+						if(Utils.parseBigDecimal(excessQtyInput).compareTo(Utils.parseBigDecimal(excessQty)) == 0 && Utils.parseBigDecimal(exerciseQty).compareTo(Utils.parseBigDecimal(certifiedQty)) == 0){
 							msgBookClose = getLabelString("label_coporate_action_error12");
 							new AlertMessageManager(this).show(msgBookClose);
 							return;
@@ -1129,7 +1129,7 @@ public class CorporateActionAmendActivity extends BaseNewActivity implements
 					corporateActionLoop.getEntitlementID(), corporateActionLoop.getMarketID(),
 					corporateActionLoop.getEventType().getCode(),
 					corporateActionLoop.getRefID(), "", "AMEND_CONFIRM", "", wollyinStockFlag,
-					scripAmount, excessQtyInput,exerciseQty);
+					scripAmount, scripMode ? excessQty : excessQtyInput, scripMode ? certifiedQty : exerciseQty);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logr.e("###getCorPorateInputView exception:" + e.getMessage());
