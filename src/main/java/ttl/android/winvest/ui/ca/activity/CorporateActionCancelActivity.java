@@ -600,13 +600,9 @@ public class CorporateActionCancelActivity extends BaseNewActivity implements Co
 				stockPriceView.setText(stockPrice);
 
 			} else if (EventType.SpecialOption == corporateActionLoop.getEventType()) {
-				// The available-count row is filled from the book close date, and "-" is shown
+				// The available-count row is filled from the book close quantity, and "-" is shown
 				// when it is empty.
-				String availableNums = "-";
-				if (!Utils.isNullOrEmpty(dtlResp.getBookClosedate())) {
-					availableNums = dtlResp.getBookClosedate();
-				}
-				availableNumsView.setText(availableNums);
+				availableNumsView.setText(FormatManager.PriceQtyFormatter.formatQty(dtlResp.getBookCloseQty()));
 			}
 
 			// These dates are written for every event type, even when their section is hidden. An
