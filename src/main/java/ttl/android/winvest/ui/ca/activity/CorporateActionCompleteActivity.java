@@ -154,13 +154,15 @@ public class CorporateActionCompleteActivity extends BaseNewActivity implements 
             // Shown as date and time joined by a space, e.g. a cutoff date followed by " " and the
             // cutoff time.
             completeTime.setText(detailResp.getChannelCutoffdate() + " " + detailResp.getChannelCutofftime());
-            referenceID.setText(detailResp.getExtraInfoResp().getTransRefNo());
+            if (detailResp.getExtraInfoResp() != null) {
+                referenceID.setText(detailResp.getExtraInfoResp().getTransRefNo());
+            }
             instructionValue.setText(detailResp.getConfirmInstruction());
             contactNum.setText(detailResp.getPhoneNum());
 
             // "-" when the extra info, its currency or its amount is empty.
             subAmount.setText(
-                    Utils.isNullOrEmpty(detailResp.getExtraInfoResp()) || Utils.isNullOrEmpty(detailResp.getExtraInfoResp().getCurrencyID()) || Utils.isNullOrEmpty(detailResp.getExtraInfoResp().getAmount()) ? "-" : MarketIDExchange.getCurrencyBy(detailResp.getExtraInfoResp().getCurrencyID() + " " + detailResp.getExtraInfoResp().getAmount()));
+                    Utils.isNullOrEmpty(detailResp.getExtraInfoResp()) || Utils.isNullOrEmpty(detailResp.getExtraInfoResp().getCurrencyID()) || Utils.isNullOrEmpty(detailResp.getExtraInfoResp().getAmount()) ? "-" : MarketIDExchange.getCurrencyBy(detailResp.getExtraInfoResp().getCurrencyID()) + " " + detailResp.getExtraInfoResp().getAmount());
             // Subscription events keep every section. Cash, scrip, voting and dividend events hide
             // the amount. Tender offers also hide the instruction text when it is empty. Other
             // event types keep the layout's defaults.
