@@ -153,7 +153,7 @@ public class CorporateActionConfirmActivity extends BaseNewActivity {
         totalAmount.setTextColorRscID("sys_label_text_font_color");
 
         stockAmountValue.setTextColorRscID("sys_value_text_font_color");
-        dividendValue.setTextColorRscID("sys_value_text_font_color");
+        dividendAmountValue.setTextColorRscID("sys_value_text_font_color");
         exchangePriceValue.setTextColorRscID("sys_value_text_font_color");
         collectTotalValue.setTextColorRscID("sys_value_text_font_color");
         feeValue.setTextColorRscID("sys_value_text_font_color");
