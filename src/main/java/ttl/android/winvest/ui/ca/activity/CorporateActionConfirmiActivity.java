@@ -362,9 +362,9 @@ public class CorporateActionConfirmiActivity extends BaseNewActivity implements 
             instructionValueView.setText(detailsResp.getConfirmInstruction());
             contactNumberView.setText(detailsResp.getPhoneNum());
             // Shows "-" unless the extra info, its currency ID and its amount are all non-empty.
-            // Otherwise currency and amount are joined with a space before lookup. For example,
-            // currency "X" and amount "1000" give getCurrencyBy("X 1000").
-            subAmountView.setText(!Utils.isNullOrEmpty(detailsResp.getExtraInfoResp()) && !Utils.isNullOrEmpty(detailsResp.getExtraInfoResp().getCurrencyID()) && !Utils.isNullOrEmpty(detailsResp.getExtraInfoResp().getAmount()) ? MarketIDExchange.getCurrencyBy(detailsResp.getExtraInfoResp().getCurrencyID() + " " + detailsResp.getExtraInfoResp().getAmount()) : "-");
+            // Otherwise the currency looked up from the ID is shown, then a space and the amount.
+            // For example, currency "X" and amount "1000" give getCurrencyBy("X") + " 1000".
+            subAmountView.setText(!Utils.isNullOrEmpty(detailsResp.getExtraInfoResp()) && !Utils.isNullOrEmpty(detailsResp.getExtraInfoResp().getCurrencyID()) && !Utils.isNullOrEmpty(detailsResp.getExtraInfoResp().getAmount()) ? MarketIDExchange.getCurrencyBy(detailsResp.getExtraInfoResp().getCurrencyID()) + " " + detailsResp.getExtraInfoResp().getAmount() : "-");
             // Open offer, preferential offer and rights issue keep the subscription amount. Cash,
             // scrip, voting and dividend events hide it. Tender offer hides it and also hides an
             // empty instruction. Other event types leave the layout as it is.
@@ -415,12 +415,12 @@ public class CorporateActionConfirmiActivity extends BaseNewActivity implements 
         buildDetailView();
         // Command A maps to CREATE_ENQUIRE. B maps to AMEND_ENQUIRE when amendEnabled and to
         // ENQUIRE otherwise. Anything else maps to ENQUIRE.
-        if (corporateActionLoop.getCommand() == EventCommand.A)
+        if (corporateActionLoop != null && corporateActionLoop.getCommand() == EventCommand.A)
         {
             action = "CREATE_ENQUIRE";
         }
         else
-            if (corporateActionLoop.getCommand() == EventCommand.B)
+            if (corporateActionLoop != null && corporateActionLoop.getCommand() == EventCommand.B)
         {
             //amend
             action = amendEnabled ? "AMEND_ENQUIRE" : "ENQUIRE";
