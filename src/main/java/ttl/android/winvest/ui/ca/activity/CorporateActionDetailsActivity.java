@@ -591,12 +591,13 @@ public class CorporateActionDetailsActivity extends BaseNewActivity implements C
 				|| EventType.ExcessPreferentialOffer == this.corporateActionLoop.getEventType()
 				|| EventType.Privatization.getCode().equals(this.corporateActionLoop.getEventType().getCode())){
 			// A dash appears only when both ID and name are empty. If just one is present, the
-			// text is that part joined with a space.
+			// text is that part alone.
 			if (Utils.isNullOrEmpty(resp.getIssueInstrumentID())
 					&& Utils.isNullOrEmpty(resp.getIssueInstrumentName())) {
 				this.buyStockIdView.setText("-");
 			} else {
-				this.buyStockIdView.setText(resp.getIssueInstrumentID() + " " + resp.getIssueInstrumentName());
+				this.buyStockIdView.setText(((Utils.isNullOrEmpty(resp.getIssueInstrumentID()) ? "" : resp.getIssueInstrumentID()) + " "
+						+ (Utils.isNullOrEmpty(resp.getIssueInstrumentName()) ? "" : resp.getIssueInstrumentName())).trim());
 			}
 			this.acceptStockView.setText(FormatManager.PriceQtyFormatter.formatQty(resp.getExercisableQty()));
 			this.stockPriceView.setText(Utils.trim(resp.getOfferContent()));
@@ -616,19 +617,19 @@ public class CorporateActionDetailsActivity extends BaseNewActivity implements C
 		// Expiry date and final trade date show a dash when empty.
 		endDateView.setText(Utils.isNullOrEmpty(resp.getExpiryDate()) ? "-" : resp.getExpiryDate());
 		buyEndDateView.setText(Utils.isNullOrEmpty(resp.getFinalTradedate()) ? "-" :resp.getFinalTradedate());
-		// Ratio is per over delivery: for example, "1" and "10" give "1/10". A dash appears only
-		// when both are empty.
+		// Ratio is per over delivery: for example, "1" and "10" give "1/10". A dash appears alone
+		// when both are empty; a single missing part shows as a dash.
 		if (Utils.isNullOrEmpty(resp.getIssueRatioPer()) && Utils.isNullOrEmpty(resp.getIssueRatioDelivery())) {
 			ratioView.setText("-");
 		} else {
-			ratioView.setText(resp.getIssueRatioPer()+"/"+ resp.getIssueRatioDelivery());
+			ratioView.setText((Utils.isNullOrEmpty(resp.getIssueRatioPer()) ? "-" : resp.getIssueRatioPer())+"/"+ (Utils.isNullOrEmpty(resp.getIssueRatioDelivery()) ? "-" : resp.getIssueRatioDelivery()));
 		}
 		// The same ratio text goes to a second view because the subscription block and ooLayout
 		// each have their own ratio row.
 		if (Utils.isNullOrEmpty(resp.getIssueRatioPer()) && Utils.isNullOrEmpty(resp.getIssueRatioDelivery())) {
 			subscriptionRatioView.setText("-");
 		} else {
-			subscriptionRatioView.setText(resp.getIssueRatioPer()+"/"+ resp.getIssueRatioDelivery());
+			subscriptionRatioView.setText((Utils.isNullOrEmpty(resp.getIssueRatioPer()) ? "-" : resp.getIssueRatioPer())+"/"+ (Utils.isNullOrEmpty(resp.getIssueRatioDelivery()) ? "-" : resp.getIssueRatioDelivery()));
 		}
 		// Written for every event type, but only seen when ooLayout is visible.
 		weAvailableTodayView.setText(FormatManager.PriceQtyFormatter.formatQty(resp.getExercisableQty()));
