@@ -163,6 +163,9 @@ public class CorporateActionDetailsiActivity extends BaseNewActivity implements 
 
         // Created before the request is sent, so the detail view exists when the response arrives.
         addDetailView();
+        if(actionLoop == null){
+            return ;
+        }
 
         // A creates, B amends only when the company property allows it, and every other command
         // just enquires. The chosen type is reused on swipe refresh.
@@ -230,8 +233,9 @@ public class CorporateActionDetailsiActivity extends BaseNewActivity implements 
     protected void putUploadData() {
         super.putUploadData();
         // Refresh repeats the initData request with the same enquiry type.
-        controller.getCorporateActionDetails(actionLoop.getEntitlementID(), actionLoop.getEventType().getCode(),
-                actionLoop.getRefID(), enquiryType, actionLoop.getMarketID());
+        if(actionLoop != null)
+            controller.getCorporateActionDetails(actionLoop.getEntitlementID(), actionLoop.getEventType().getCode(),
+                    actionLoop.getRefID(), enquiryType, actionLoop.getMarketID());
         finishSwipeRefresh();
     }
 
