@@ -330,7 +330,7 @@ public class CorporateActionHistoryActivity extends BaseNewActivity implements C
                                     Utils.isNullOrEmpty(response.getExtraInfoResp().getHolding()) ? "-" : FormatManager.PriceQtyFormatter
                                             .formatQty(response.getExtraInfoResp().getHolding()), !Utils.isNullOrEmpty(response
                                             .getExtraInfoResp().getAmount())
-                                            || !Utils.isNullOrEmpty(response.getExtraInfoResp().getCurrencyID()) ? response
+                                            && !Utils.isNullOrEmpty(response.getExtraInfoResp().getCurrencyID()) ? response
                                             .getExtraInfoResp().getCurrencyID()
                                             + " "
                                             + FormatManager.PriceQtyFormatter.formatPrice(
@@ -344,7 +344,7 @@ public class CorporateActionHistoryActivity extends BaseNewActivity implements C
                                             .getExtraInfoResp().getExceedQuantity()) ? "-"
                                             : FormatManager.PriceQtyFormatter.formatQty(response.getExtraInfoResp()
                                             .getExceedQuantity()), !Utils.isNullOrEmpty(response.getExtraInfoResp().getAmount())
-                                            || !Utils.isNullOrEmpty(response.getExtraInfoResp().getCurrencyID()) ? response
+                                            && !Utils.isNullOrEmpty(response.getExtraInfoResp().getCurrencyID()) ? response
                                             .getExtraInfoResp().getCurrencyID()
                                             + " "
                                             + FormatManager.PriceQtyFormatter.formatPrice(
@@ -609,6 +609,9 @@ public class CorporateActionHistoryActivity extends BaseNewActivity implements C
         // Pull-to-refresh repeats the initData request with the same enquiry type. The swipe
         // spinner is stopped first; progress is then shown by the loading dialog around the
         // submit.
+        if (corporateActionLoop == null) {
+            return;
+        }
         controller.getCorporateActionDetails(corporateActionLoop.getEntitlementID(), corporateActionLoop.getEventType()
                 .getCode(), corporateActionLoop.getRefID(), enquiryType, corporateActionLoop.getMarketID());
     }
