@@ -301,7 +301,7 @@ public class CorporateActionProceedActivity extends BaseNewActivity implements
 							// of "500" against a holding of "300" fails.
 							int voteCount = Integer.parseInt(instructionResp.getVotingCountForDelegate());
 							int subValue = 0;
-							if(!Utils.isNullOrEmpty(detailResp.getExtraInfoResp()) && !Utils.isNullOrEmpty(detailResp.getExtraInfoResp().getHolding())){
+							if(detailResp != null && !Utils.isNullOrEmpty(detailResp.getExtraInfoResp()) && !Utils.isNullOrEmpty(detailResp.getExtraInfoResp().getHolding())){
 								subValue = Integer.parseInt(detailResp.getExtraInfoResp().getHolding());
 							}
 							if(voteCount > subValue){
