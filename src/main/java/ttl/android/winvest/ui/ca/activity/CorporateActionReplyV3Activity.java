@@ -470,23 +470,19 @@ public class CorporateActionReplyV3Activity extends BaseNewActivity implements
                     case RightsIssue:
                     case ExcessRightsIssue:
                         // For ExcessRightsIssue the apply field is hidden, so applyQty is sent as
-                        // "0". The break leaves the switch, so none of the checks below run for
-                        // this type.
+                        // "0". The apply-quantity checks are skipped for this type, but the extra
+                        // checks below still run.
                         if (EventType.ExcessRightsIssue == actionLoop.getEventType()) {
                             applyQty = "0";
-                            break;
-                        }
-                        if (Utils.isNullOrEmpty(applyQty) || Utils.parseBigDecimal(applyQty).compareTo(BigDecimal.ZERO) == 0) {
+                        } else if (Utils.isNullOrEmpty(applyQty) || Utils.parseBigDecimal(applyQty).compareTo(BigDecimal.ZERO) == 0) {
                             showAlertMessage(Utils.resolveMsg(getLabelString(msgKey), new String[]{mvSharesType}));
                             return;
-                        }
-                        if (Utils.parseBigDecimal(applyQty).compareTo(Utils.parseBigDecimal(exercisableQty)) > 0) {
+                        } else if (Utils.parseBigDecimal(applyQty).compareTo(Utils.parseBigDecimal(exercisableQty)) > 0) {
                             showAlertMessage(Utils.resolveMsg(getLabelString("label_coporate_action_error5"), new String[]{getLabelString("label_NumOfShareAvailSubscription")}));
                             return;
-                        }
-                        // An amend must change the quantity. Re-sending the certified quantity is
-                        // rejected.
-                        if (isAmend) {
+                        } else if (isAmend) {
+                            // An amend must change the quantity. Re-sending the certified quantity is
+                            // rejected.
                             if (Utils.parseBigDecimal(applyQty).compareTo(Utils.parseBigDecimal(certifiedQty)) == 0) {
                                 showAlertMessage(getLabelString("label_coporate_action_error11"));
                                 return;
@@ -515,10 +511,11 @@ public class CorporateActionReplyV3Activity extends BaseNewActivity implements
                                 showAlertMessage(getLabelString("label_coporate_action_error12"));
                                 return;
                             }
-                            // If the extra field is shown for a rights issue, the full entitlement
+                            // If the extra field is shown for a plain rights issue, the full entitlement
                             // must be applied. For example, with exercisableQty 1000, applying 800
                             // gives error6.
-                            if (Utils.parseBigDecimal(applyQty).compareTo(Utils.parseBigDecimal(exercisableQty)) != 0) {
+                            if (EventType.ExcessRightsIssue != actionLoop.getEventType() &&
+                                    Utils.parseBigDecimal(applyQty).compareTo(Utils.parseBigDecimal(exercisableQty)) != 0) {
                                 showAlertMessage(getLabelString("label_coporate_action_error6"));
                                 return;
                             }
