@@ -235,30 +235,29 @@ public class CorporatePDFActivity extends BaseNewActivity implements CorporateAc
     @Override
     public void getCorporateDetaiView(CorporateActionDetailsResp corporateActionDetailsResp) {
         hideDialog();
+        String base64Pdf = null;
         if (!Utils.isNullOrEmpty(corporateActionDetailsResp.getExtraInfoResp())) {
-            if (!Utils.isNullOrEmpty(corporateActionDetailsResp.getExtraInfoResp().getFileContent())) {
-                String base64Pdf = corporateActionDetailsResp.getExtraInfoResp().getFileContent();
-                if (!Utils.isNullOrEmpty(base64Pdf)) {
-                    if (base64Pdf.startsWith("data:application/pdf;base64,")){
-                        try{
-                            byte[] decoded = Base64.decode(base64Pdf.replaceAll("data:application/pdf;base64,", ""), Base64.DEFAULT);
+            base64Pdf = corporateActionDetailsResp.getExtraInfoResp().getFileContent();
+        }
+        if (!Utils.isNullOrEmpty(base64Pdf)) {
+            if (base64Pdf.startsWith("data:application/pdf;base64,")){
+                try{
+                    byte[] decoded = Base64.decode(base64Pdf.replaceAll("data:application/pdf;base64,", ""), Base64.DEFAULT);
 
-                            displayPdf(decoded);
-                        } catch (Exception e){
-                            e.printStackTrace();
+                    displayPdf(decoded);
+                } catch (Exception e){
+                    e.printStackTrace();
 
-                            if (stateView.getVisibility() != View.VISIBLE) {
-                                stateView.setVisibility(View.VISIBLE);
-                                stateView.showSimpleTextTipsView(getLabelString("label_unavailable"));
-                            }
-                        }
-                    }
-                } else {
                     if (stateView.getVisibility() != View.VISIBLE) {
                         stateView.setVisibility(View.VISIBLE);
                         stateView.showSimpleTextTipsView(getLabelString("label_unavailable"));
                     }
                 }
+            }
+        } else {
+            if (stateView.getVisibility() != View.VISIBLE) {
+                stateView.setVisibility(View.VISIBLE);
+                stateView.showSimpleTextTipsView(getLabelString("label_unavailable"));
             }
         }
     }
