@@ -120,7 +120,7 @@ public class MyActionV3Adapter extends AbsRefreshRecyclerAdapter<CorporateAction
             // With no time part the text ends in a trailing space.
             txtDate.setText(String.format("%s - %s %s", item.getStartDateStr(), endDate, hhMMss));
             tv_state.setText(getLabelString(EventType.getEventType(Utils.trim(item.getEventType().getCode())).getLabelID()));
-            txtState.setText(getLabelString(EventStatus.getEventStatus(item.getEventStatus().getCode()).getLabelID()));
+            txtState.setText("");
 
             // Status text falls back to the label colour. Only Unread switches to the light
             // colour.
@@ -139,7 +139,13 @@ public class MyActionV3Adapter extends AbsRefreshRecyclerAdapter<CorporateAction
 
             // Every branch sets the visibility of all four actions, because recycled rows keep the
             // previous row's state.
-            switch (item.getCommand()) {
+            if (item.getCommand() == null) {
+                txtReply.setVisibility(View.GONE);
+                txtDetail.setVisibility(View.VISIBLE);
+                txtDetail.setText(getLabelString("label_query"));
+                txtCancel.setVisibility(View.GONE);
+                txtModify.setVisibility(View.GONE);
+            } else switch (item.getCommand()) {
                 case B:
                     if (corporateCancelAmendEnabled) {
                         txtReply.setVisibility(View.GONE);
