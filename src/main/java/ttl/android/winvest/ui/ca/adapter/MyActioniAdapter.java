@@ -72,6 +72,7 @@ public class MyActioniAdapter extends AbsRefreshRecyclerAdapter<CorporateActionL
         ttlTextView time = (ttlTextView) viewHolder.get(R.id.tv_time);
         time.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_label_text_font_color"));
         time.setText("-");
+        time.setVisibility(View.VISIBLE);
 
         // 類型與狀態
         orderTypeText = (ttlTextView) viewHolder.get(R.id.txtOrderTypeValue);
@@ -79,6 +80,7 @@ public class MyActioniAdapter extends AbsRefreshRecyclerAdapter<CorporateActionL
         statusText = (ttlTextView) viewHolder.get(R.id.tv_state);
         statusText.setTextColor(SkinEngineManager.getInstance().getColorByRscId("ca_administrative_blue_text_font"));
         statusText.setBackgroundColor(SkinEngineManager.getInstance().getColorByRscId("ca_administrative_blue_text_bg"));
+        statusText.setText("");
 
         // The deal button is restyled on every bind because command "A" switches it to the reply
         // colour and background. A recycled row would otherwise keep that style.
@@ -101,6 +103,7 @@ public class MyActioniAdapter extends AbsRefreshRecyclerAdapter<CorporateActionL
         pdfButton.setAllCaps(false);
         pdfButton.setText(getLabelString("label_pdf"));
         pdfButton.setTextColor(SkinEngineManager.getInstance().getColorByRscId("text_font_color_detail"));
+        pdfButton.setVisibility(View.GONE);
 
         detailButton = (ttlButton) viewHolder.get(R.id.detail);
         detailButton.setBackgroundDrawableResID("bg_btn_detail");
