@@ -71,7 +71,7 @@ public class VotingAdatpter extends AbsRefreshRecyclerAdapter<CorporateActionLoo
         forEdit.setEnabled(editable);
 
         forEdit.setTextColorRscID("sys_font_color");
-        forEdit.addTextChangedListener(new TextWatcher() {
+        setWatcher(forEdit, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -94,14 +94,13 @@ public class VotingAdatpter extends AbsRefreshRecyclerAdapter<CorporateActionLoo
         GradientDrawable gradientDrawable1 = new GradientDrawable();
         gradientDrawable1.setCornerRadius(Utils.dip2px(context, 5));
         gradientDrawable1.setStroke(Utils.dip2px(context, 1), SkinEngineManager.getInstance().getColorByRscId("sys_separate_bg_color"));
-        againstEdit.setBackground(gradientDrawable1);
         if (editable) {
-            againstEdit.setBackground(gradientDrawable);
+            againstEdit.setBackground(gradientDrawable1);
         }
         againstEdit.setEnabled(editable);
 
         againstEdit.setTextColorRscID("sys_font_color");
-        againstEdit.addTextChangedListener(new TextWatcher() {
+        setWatcher(againstEdit, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -122,12 +121,11 @@ public class VotingAdatpter extends AbsRefreshRecyclerAdapter<CorporateActionLoo
         gradientDrawable2.setCornerRadius(Utils.dip2px(context, 5));
         gradientDrawable2.setStroke(Utils.dip2px(context, 1), SkinEngineManager.getInstance().getColorByRscId("sys_separate_bg_color"));
         if (editable) {
-            abstainEdit.setBackground(gradientDrawable);
+            abstainEdit.setBackground(gradientDrawable2);
         }
         abstainEdit.setEnabled(editable);
-        abstainEdit.setBackground(gradientDrawable2);
         abstainEdit.setTextColorRscID("sys_font_color");
-        abstainEdit.addTextChangedListener(new TextWatcher() {
+        setWatcher(abstainEdit, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -154,6 +152,18 @@ public class VotingAdatpter extends AbsRefreshRecyclerAdapter<CorporateActionLoo
             // The resolution line shows the item's product ID.
             resolutionText.setText(item.getProductID());
         }
+    }
+
+    /**
+     * A recycled row gets the watcher of its new item in place of the one of its earlier item.
+     */
+    private void setWatcher(ttlEditText edit, TextWatcher watcher) {
+        Object oldWatcher = edit.getTag(edit.getId());
+        if (oldWatcher instanceof TextWatcher) {
+            edit.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        edit.addTextChangedListener(watcher);
+        edit.setTag(edit.getId(), watcher);
     }
 
     public void setEditShow(boolean editable) {
