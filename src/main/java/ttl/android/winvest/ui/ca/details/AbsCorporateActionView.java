@@ -28,6 +28,9 @@ public abstract class AbsCorporateActionView extends ttlLinearLayout implements
     // Last detail view created by getDetailView; receives data in setDataDetailView
     private static AbsCorporateActionView detailView;
 
+    // Set while this view, as the last detail view, is detached from the window
+    private boolean mvDetachedDetail;
+
     protected String mvPriceFormat;
     protected String mvAvgPriceFormat;
     protected String mvAmountFormat;
@@ -179,6 +182,26 @@ public abstract class AbsCorporateActionView extends ttlLinearLayout implements
     public void onClick(View v) {
         // Subclasses receive a click only when FastClickUtil.isFastClick() returns true.
         if (FastClickUtil.isFastClick()) onClickEvent(v);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mvDetachedDetail) {
+            mvDetachedDetail = false;
+            if (detailView == null) {
+                detailView = this;
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (detailView == this) {
+            detailView = null;
+            mvDetachedDetail = true;
+        }
     }
 
     protected String getLabelString(String key) {
