@@ -229,19 +229,19 @@ public class OpenOfferInstructionView extends AbsCorporateActionView implements 
                     // empty or the event is of another type, neither the amount nor its text
                     // changes.
                     if (EventType.OpenOffer.getCode().equals(corporateActionInfo.getEventID())) {
-                        if (!Utils.isNullOrEmpty(corporateActionInfo.getExtraInfoResp().getOfferShares())) {
+                        if (null != corporateActionInfo.getExtraInfoResp() && !Utils.isNullOrEmpty(corporateActionInfo.getExtraInfoResp().getOfferShares())) {
                             BigDecimal input = Utils.parseBigDecimal(Utils.trim(s));
                             subscribeAmount = input.multiply(Utils.parseBigDecimal(corporateActionInfo.getExtraInfoResp().getOfferShares()));
                             amountSubscribeText.setText(MarketIDExchange.getCurrencyBy(corporateActionInfo.getExtraInfoResp().getCurrencyID()) + " " + FormatManager.PriceQtyFormatter.formatPrice(subscribeAmount, mvAmountFormat));
                         }
                     } else if (EventType.PreferentialOffer.getCode().equals(corporateActionInfo.getEventID())) {
-                        if (!Utils.isNullOrEmpty(corporateActionInfo.getExtraInfoResp().getPrefePrice())) {
+                        if (null != corporateActionInfo.getExtraInfoResp() && !Utils.isNullOrEmpty(corporateActionInfo.getExtraInfoResp().getPrefePrice())) {
                             BigDecimal input = Utils.parseBigDecimal(Utils.trim(s));
                             subscribeAmount = input.multiply(Utils.parseBigDecimal(corporateActionInfo.getExtraInfoResp().getPrefePrice()));
                             amountSubscribeText.setText(MarketIDExchange.getCurrencyBy(corporateActionInfo.getExtraInfoResp().getCurrencyID()) + " " + FormatManager.PriceQtyFormatter.formatPrice(subscribeAmount, mvAmountFormat));
                         }
                     } else if (EventType.RightsIssue.getCode().equals(corporateActionInfo.getEventID()) || EventType.RC.getCode().equals(corporateActionInfo.getEventID())) {
-                        if (!Utils.isNullOrEmpty(corporateActionInfo.getExtraInfoResp().getRightPrice())) {
+                        if (null != corporateActionInfo.getExtraInfoResp() && !Utils.isNullOrEmpty(corporateActionInfo.getExtraInfoResp().getRightPrice())) {
                             BigDecimal input = Utils.parseBigDecimal(Utils.trim(s));
                             subscribeAmount = input.multiply(Utils.parseBigDecimal(corporateActionInfo.getExtraInfoResp().getRightPrice()));
                             amountSubscribeText.setText(MarketIDExchange.getCurrencyBy(corporateActionInfo.getExtraInfoResp().getCurrencyID()) + " " + FormatManager.PriceQtyFormatter.formatPrice(subscribeAmount, mvAmountFormat));
