@@ -74,7 +74,7 @@ public class ShowViewTarget {
 
     public String getOvderPicTC() {
         if (ovderPicTC == null || "".equals(ovderPicTC.trim()))
-            return ovderPic + "_sc";
+            return ovderPic + "_tc";
         else
             return ovderPicTC;
     }
