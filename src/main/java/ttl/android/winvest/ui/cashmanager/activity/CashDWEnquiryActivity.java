@@ -145,7 +145,7 @@ public class CashDWEnquiryActivity extends BaseNewActivity implements CashManage
 
     public Date genCalendarToDate(Calendar calendar) {
         Calendar c = Calendar.getInstance();
-        c.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        c.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         return c.getTime();
     }
 
