@@ -1,6 +1,7 @@
 package ttl.android.winvest.ui.cashmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -25,8 +26,8 @@ import ttl.android.winvest.R;
 /**
  * The cash manager job against the stub servers: from the home page's shortcut, client C001 sends a
  * deposit and a withdrawal instruction through the cash manager's screens to their result screen
- * (110086), which moves the account's cash on the server; a withdrawal of zero shows the server's
- * refusal; the instruction enquiry lists the deposit.
+ * (110086), which moves the account's cash on the server; an amount of a lone dot is marked on its
+ * field; a withdrawal of zero shows the server's refusal; the instruction enquiry lists the deposit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashJobTest {
@@ -73,6 +74,10 @@ public class CashJobTest {
         Activity deposit = open(functions, 1);
         AppDriver.waitUntil(() -> !text(deposit, R.id.txtBankAccValue).isEmpty());
         assertEquals("004-CHAN TAI MAN-004-123-456789-001", text(deposit, R.id.txtBankAccValue));
+        // an amount of a lone dot is marked on its field and not sent
+        AppDriver.type(deposit.findViewById(R.id.editAmount), ".");
+        AppDriver.tap(deposit.findViewById(R.id.txtConfirm));
+        assertNotNull(((TextView) deposit.findViewById(R.id.editAmount)).getError());
         instruct(deposit, "1000");
         Activity result = AppDriver.nextActivity();
         assertEquals("Your deposit instruction has been submitted.", text(result, R.id.txtResult));

@@ -516,10 +516,15 @@ public class CashDepositActivity extends BaseNewActivity implements CashManagerV
                 isError = true;
             } else {
                 // Everything except digits and dots is stripped before parsing, so "1,234.50"
-                // becomes 1234.50. A result with no digits (such as ".") or with two dots makes
-                // the BigDecimal constructor throw. The parsed value is kept in the amount field,
-                // which the confirm callback submits later.
-                amount = new BigDecimal(amountInput.getText().toString().replaceAll("[^0-9.]", ""));
+                // becomes 1234.50. A result with no digits (such as ".") or with two dots is
+                // marked on the amount input as an error. The parsed value is kept in the amount
+                // field, which the confirm callback submits later.
+                try {
+                    amount = new BigDecimal(amountInput.getText().toString().replaceAll("[^0-9.]", ""));
+                } catch (NumberFormatException e) {
+                    amountInput.setError(amountInput.getHint());
+                    return true;
+                }
                 if (!isDeposit && !Utils.isNullOrEmpty(withdrawalCashValue)) {
                     // The withdrawable text has the form "<amount> <currency label>". Stripping
                     // keeps the number, so "12,345.60 X" compares as 12345.60. An amount equal to
