@@ -33,9 +33,10 @@ public class CommunityAllFollowingActivity extends BaseNewActivity implements Co
     private CommunityAllFollowingAdapter followingAdapter;
     /**
      * Page numbers are 1-based. The page resets to 1 on refresh, goes up by one on load-more, and
-     * goes down by one after a failed response.
+     * goes down by one after a failed load-more response.
      */
     private int pageNo = 1;
+    private boolean loadingMore = false;
     /**
      * Fixed to COMMENT_CLIENT_MAIN. setSetSubscribeStatusList ignores responses for any other
      * type.
@@ -107,6 +108,7 @@ public class CommunityAllFollowingActivity extends BaseNewActivity implements Co
         followingListView.setOnLoadListener(new CustomRefreshView.OnLoadListener() {
             @Override
             public void onRefresh() {
+                loadingMore = false;
                 pageNo = 1;
                 loadFollowingList();
             }
@@ -117,6 +119,7 @@ public class CommunityAllFollowingActivity extends BaseNewActivity implements Co
                 // starts from the same page.
                 if (!Utils.isNullOrEmpty(argumentType) && !Utils.isNullOrEmpty(argumentValueType)) {
                     pageNo++;
+                    loadingMore = true;
                     loadFollowingList();
                 }
             }
@@ -149,6 +152,7 @@ public class CommunityAllFollowingActivity extends BaseNewActivity implements Co
 
     @Override
     public void setFollowingList(RetrieveFollowsListResp response) {
+        loadingMore = false;
         if (followingListView != null && followingAdapter != null) {
             followingListView.showListView();
             // While refreshing, the response replaces the rows, even when it is empty.
@@ -199,11 +203,10 @@ public class CommunityAllFollowingActivity extends BaseNewActivity implements Co
                 continue;
             }
             String id = infoRows.getID();
-            if (i >= size - 1) {
-                data.append(id);
-            } else {
-                data.append(id).append(",");
+            if (data.length() > 0) {
+                data.append(",");
             }
+            data.append(id);
         }
         String temp = data.toString();
         if (!Utils.isNullOrEmpty(temp)) {
@@ -264,7 +267,10 @@ public class CommunityAllFollowingActivity extends BaseNewActivity implements Co
             if (followingListView != null) {
                 // Undoes the load-more increment so the next load-more asks for the same page
                 // again.
-                pageNo--;
+                if (loadingMore) {
+                    pageNo--;
+                    loadingMore = false;
+                }
                 // The full error view only replaces the list when nothing has loaded yet.
                 // Otherwise onError is used.
                 if (followingAdapter != null && followingAdapter.getDataCount() < 1) {
