@@ -381,14 +381,13 @@ public class CommunityAllPostActivity extends BaseNewActivity implements Comment
 
     @Override
     public void setMessage(IMessage msg) {
-        if (msg.getMessageType() == MessageType.COMMENT_FOLLOWING) {
-            commentController.getAccountInfo(accountId);
-        } else if (msg.getMessageType() == MessageType.COMMENT_POSTS_LIST) {//有新发帖需要刷新
+        if (msg.getMessageType() == MessageType.COMMENT_POSTS_LIST) {//有新发帖需要刷新
             // A new post resets paging to the first page so the new post appears at the top rather
             // than being appended after older ones.
             pageKey = "";
             commentController.getAllPostsByAccount(accountId, pageKey, postsType);
         } else if (msg.getMessageType() == MessageType.COMMENT_FOLLOWING) {//跟新关注状态
+            commentController.getAccountInfo(accountId);
             if (msg.getMessageObject() != null && msg.getMessageObject() instanceof CommentUpdateInfo) {
                 CommentUpdateInfo info = (CommentUpdateInfo) msg.getMessageObject();
                 if (postsAdapter != null) {
