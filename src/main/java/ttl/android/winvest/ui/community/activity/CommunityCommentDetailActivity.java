@@ -492,6 +492,7 @@ public class CommunityCommentDetailActivity extends BaseNewActivity implements C
     public void onAfterDismiss(DialogType type, Object obj) {
         super.onAfterDismiss(type, obj);
         if (type == DialogType.COMMNET_WRITE_DIALOG) {
+            pageAfter = "";
             requestPostsDetail();
         }
     }
