@@ -214,7 +214,7 @@ public class CommunityCommentPostActivity extends BaseNewActivity implements Com
 					// Falls back to the quote this screen was opened with, but only when the text
 					// holds no stock spans of its own.
 					if (Utils.isNullOrEmpty(stockInfoList) && !Utils.isNullOrEmpty(symbolCode) && quoteMarketId != null) {
-						stockInfoList.add(String.format("%s:%s", symbolCode, quoteMarketId));
+						stockInfoList.add(String.format("%s:%s", symbolCode, quoteMarketId.getCode()));
 					}
 					//发送的时候禁止点击
 					setRightHeaderEnabled(false);
