@@ -317,6 +317,7 @@ public class CommunityReplyDetailActivity extends BaseNewActivity implements Com
 
         if (dialogType == DialogType.COMMNET_REPLY_DIALOG) {
             // reload replies list
+            afterCursor = "";
             loadReplies();
         }
     }
