@@ -85,9 +85,11 @@ public class CommunityAllFollowingAdapter extends AbsQuotesRecyclerAdapter<Retri
             txtFollow.setVisibility(View.VISIBLE);
         }
         txtAccountName.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_font_color"));
-        // A Bitmap tag is an avatar that an earlier Glide load stored on this view, so it is shown
-        // without a new request.
-        if (ivHeader.getTag() != null && ivHeader.getTag() instanceof Bitmap) {
+        // A Bitmap tag is an avatar that an earlier Glide load stored on this view; when it was
+        // loaded from this row's avatar URL it is shown without a new request.
+        final String avatar = rows.getAvatar();
+        if (ivHeader.getTag() != null && ivHeader.getTag() instanceof Bitmap
+                && avatar != null && avatar.equals(ivHeader.getTag(R.id.ivHeader))) {
             ivHeader.setImageBitmap((Bitmap) ivHeader.getTag());
         } else {
             // The default portrait is set first and reused as the placeholder, so rows with no
@@ -111,6 +113,7 @@ public class CommunityAllFollowingAdapter extends AbsQuotesRecyclerAdapter<Retri
                                 // Tagging the loaded bitmap lets later binds of this view skip
                                 // Glide.
                                 ivHeader.setTag(resource);
+                                ivHeader.setTag(R.id.ivHeader, avatar);
                             }
                         });
             }
