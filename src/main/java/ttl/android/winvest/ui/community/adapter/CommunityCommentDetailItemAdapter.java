@@ -74,7 +74,9 @@ public class CommunityCommentDetailItemAdapter extends AbsRefreshRecyclerAdapter
         checkReply.setTextColorRscID("sys_font_light_color");
         if (null != allCommentInfo) {
             // 头像
-            if (null != imgHead.getTag() && imgHead.getTag() instanceof Bitmap) {
+            if (null != imgHead.getTag() && imgHead.getTag() instanceof Bitmap
+                    && allCommentInfo.getAccountAvatar() != null
+                    && allCommentInfo.getAccountAvatar().equals(imgHead.getTag(R.id.ivHeader))) {
                 imgHead.setImageBitmap((Bitmap) imgHead.getTag());
             } else {
                 // The placeholder is set first, so an empty avatar URL or a pending load shows the
@@ -98,7 +100,8 @@ public class CommunityCommentDetailItemAdapter extends AbsRefreshRecyclerAdapter
                                 protected void setResource(Bitmap resource) {
                                     super.setResource(resource);
                                     // Storing the loaded bitmap in the tag lets later binds of
-                                    // this view skip the request.
+                                    // this view with the same avatar URL skip the request.
+                                    imgHead.setTag(R.id.ivHeader, allCommentInfo.getAccountAvatar());
                                     imgHead.setTag(resource);
                                 }
                             });
