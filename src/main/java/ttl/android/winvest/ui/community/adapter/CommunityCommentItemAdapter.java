@@ -167,12 +167,13 @@ public class CommunityCommentItemAdapter extends AbsRefreshRecyclerAdapter<Posts
         if (item != null) {
             niceGridView.setUrlList(item.getAttaches());
 
-            // A bitmap stored in the tag by an earlier load is reused without a new request. Disk
-            // and memory caching are both off, so this tag is the only thing that prevents a
-            // reload on rebind.
+            // A bitmap stored in the tag by an earlier load of the same avatar URL is reused
+            // without a new request. Disk and memory caching are both off, so this tag is the
+            // only thing that prevents a reload on rebind.
             Bitmap ivTag = ivHeader.getTag() != null && ivHeader.getTag() instanceof Bitmap ?
                     (Bitmap) ivHeader.getTag() : null;
-            if (ivTag != null) {
+            if (ivTag != null && item.getAccountAvatar() != null
+                    && item.getAccountAvatar().equals(ivHeader.getTag(R.id.ivHeader))) {
                 ivHeader.setImageBitmap(ivTag);
             } else {
                 Drawable mDrawable = SkinEngineManager.getInstance().getDrawable("pic_headportrait");
@@ -197,6 +198,7 @@ public class CommunityCommentItemAdapter extends AbsRefreshRecyclerAdapter<Posts
                                     // Keeps the circle-cropped bitmap for the next bind of this
                                     // view.
                                     ivHeader.setTag(resource);
+                                    ivHeader.setTag(R.id.ivHeader, headIconURL);
                                 }
                             });
                 }
