@@ -49,13 +49,16 @@ public class CommunityRepliesItemAdapter extends AbsRefreshRecyclerAdapter<AllCo
         txtReplyContent.setTextColorRscID("sys_font_color");
 
         if (item != null) {
-            // Reuses a bitmap a previous load stored in the tag. Both Glide caches are disabled,
+            // Reuses a bitmap a previous load of the same avatar URL stored in the tag. Both Glide caches are disabled,
             // so without the tag each rebind would download the avatar again.
-            Bitmap ivTag = ivHeader.getTag() != null && ivHeader.getTag() instanceof Bitmap ?
-                    (Bitmap) ivHeader.getTag() : null;
+            String avatarUrl = item.getAccountAvatar();
+            Bitmap ivTag = ivHeader.getTag() instanceof Bitmap && !Utils.isNullOrEmpty(avatarUrl)
+                    && avatarUrl.equals(ivHeader.getTag(R.id.ivHeader)) ? (Bitmap) ivHeader.getTag() : null;
             if (ivTag != null) {
                 ivHeader.setImageBitmap(ivTag);
             } else {
+                Glide.with(getActivity()).clear(ivHeader);
+                ivHeader.setTag(null);
                 Drawable mDrawable = SkinEngineManager.getInstance().getDrawable("pic_headportrait");
                 ivHeader.setImageDrawable(mDrawable);
 
@@ -76,6 +79,7 @@ public class CommunityRepliesItemAdapter extends AbsRefreshRecyclerAdapter<AllCo
                                     super.setResource(resource);
                                     // Stored so the next bind of this view can skip the request.
                                     ivHeader.setTag(resource);
+                                    ivHeader.setTag(R.id.ivHeader, avatarUrl);
                                 }
                             });
                 }
