@@ -43,7 +43,7 @@ import ttl.android.winvest.ui.community.activity.CommunityReplyDetailActivity;
 /**
  * The community, events and simulation trading job, from the logged-in app against the content
  * server: two posts, the first with a picture from the phone's picker, previewed, which the post
- * keeps; a comment (an empty one is not sent), a reply, the member's page and a follow;
+ * keeps; a comment (an empty one is not sent), two replies, the member's page and a follow;
  * a simulated buy that fills and shows in the holdings, one that queues, is modified and cancelled,
  * the leaderboard, joining a competition, and joining an event once its question is answered.
  */
@@ -98,6 +98,12 @@ public class CommunityJobTest {
         send(AppDriver.shownDialog(R.id.etComment), "Thanks");
         // the reply's answer redraws the comment's row with a link to all its replies
         AppDriver.waitUntil(() -> comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCheckOtherReplys).isShown());
+        // a second reply, with the first one shown, redraws the link with the new count
+        AppDriver.tap(comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtNumComment));
+        send(AppDriver.shownDialog(R.id.etComment), "Agreed");
+        AppDriver.waitUntil(() -> "View 2 replies".contentEquals(
+                ((TextView) comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCheckOtherReplys)).getText()));
+        assertEquals("View 2 replies", ((TextView) comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCheckOtherReplys)).getText().toString());
         AppDriver.tap(comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCheckOtherReplys));
         Activity replies = AppDriver.nextActivity();
         assertEquals(CommunityReplyDetailActivity.class, replies.getClass());

@@ -1,7 +1,5 @@
 package ttl.android.winvest.ui.community.adapter;
 
-import android.view.View;
-
 import ttl.android.winvest.controller.cms.community.CommentController;
 import ttl.android.winvest.listener.IDialogDismissListener;
 import ttl.android.winvest.model.enums.DialogType;
@@ -21,9 +19,6 @@ class DialogDismissListener implements IDialogDismissListener {
     public void onAfterDismiss(final DialogType type, Object object) {
         if (type == DialogType.COMMNET_REPLY_DIALOG) {
             // 刷新当前评论列表的回复内容
-            if (clickListener.replyList.getVisibility() == View.VISIBLE) {
-                return;
-            }
             CommentController.setReplies(clickListener.info.getCID(), "", new ReplyRefreshCallback(this));
         }
     }
