@@ -271,6 +271,7 @@ public class CommunityCommentFragment extends BaseLazyInitFragment implements Co
             // The last comment ID becomes the token for the next load-more, which also makes later
             // results append.
             this.pageToken = lastCommentId;
+            this.lastPostKey = lastPostKey;
             refreshView.setPullUpMoreView();
         }else{
             // An empty result with no posts shown means no posts at all. With posts already shown,
