@@ -151,7 +151,7 @@ public class CommunityFragment extends BaseLazyInitFragment implements CommentVi
 
         fragments.add(WinvestConfig.getInstance().createFragmentFunction("180008", new ActivityLaunchArgument(CmsReqOrRespArgType.COMMUNITY_HOT)));
         fragments.add(WinvestConfig.getInstance().createFragmentFunction("180008", new ActivityLaunchArgument(CmsReqOrRespArgType.COMMUNITY_FOLLOWINGS)));
-        viewPager.setAdapter(new BaseFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager(), fragments));
 
         //绑定tab和viewpager
         tabLayout.setViewPager(viewPager);
