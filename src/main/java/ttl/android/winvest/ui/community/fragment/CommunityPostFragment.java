@@ -4,6 +4,7 @@ import com.welnerix.android.view.theme.SkinEngineManager;
 import com.welnerix.android.view.ttlFrameLayout;
 import com.welnerix.utility.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ttl.android.winvest.R;
@@ -40,6 +41,10 @@ public class CommunityPostFragment extends BaseLazyInitFragment implements Comme
      * back, so the next load-more asks for the same page again.
      */
     private int page = 1;
+    /**
+     * The page number before the latest request, restored when that request fails.
+     */
+    private int pageBeforeRequest = 0;
     private CmsReqOrRespArgType listType;
 
     public CommunityPostFragment() {
@@ -95,6 +100,7 @@ public class CommunityPostFragment extends BaseLazyInitFragment implements Comme
             @Override
             public void onRefresh() {
                 // A refresh always restarts at page 1, which replaces the list in setPostsList.
+                pageBeforeRequest = page;
                 page = 1;
                 loadPosts();
             }
@@ -103,6 +109,7 @@ public class CommunityPostFragment extends BaseLazyInitFragment implements Comme
             public void onLoadMore() {
                 // The page is bumped before the request. Example: pages 1 and 2 loaded gives page
                 // 2, load-more asks for 3, and a failure or empty reply sets it back to 2.
+                pageBeforeRequest = page;
                 page++;
                 loadPosts();
             }
@@ -129,15 +136,15 @@ public class CommunityPostFragment extends BaseLazyInitFragment implements Comme
     }
 
     /**
-     * Every reply stops the spinner. A failed refresh drops page from 1 to 0, and the next
-     * load-more then asks for page 1.
+     * Every reply stops the spinner. A failed request restores the page number held before it,
+     * so a failed refresh keeps the pages already loaded.
      */
     @Override
     public void afterSubmit(UIModelBase uiModel) {
         if (refreshView != null)
             refreshView.complete();
         if (!WinvestServicesValidatorManager.isSuccessStatus(uiModel)) {
-            page--;
+            page = pageBeforeRequest;
             if (refreshView != null && commentAdapter != null) {
                 // The full error view is used only when no items are shown. Otherwise the loaded
                 // posts stay visible with an inline error.
@@ -240,7 +247,10 @@ public class CommunityPostFragment extends BaseLazyInitFragment implements Comme
             refreshView.setPullUpMoreView();
         }else{
             // No posts rolls back the page bump. The empty view shows only when nothing is loaded,
-            // and otherwise the list shows "no more".
+            // and otherwise the list shows "no more". An empty page 1 clears the older posts.
+            if (page == 1) {
+                commentAdapter.updateData(new ArrayList<PostsListInfo>());
+            }
             page--;
             if (commentAdapter.getDataCount() <= 0){
                 refreshView.setEmptyView();
