@@ -107,7 +107,7 @@ public class AlertWebViewDialog extends BaseDialog {
             @Override
             public void onReLoad() {
                 stateView.showLoadingView();
-                if (pdfShown) {
+                if (pdfShown || pdfView.getVisibility() == View.VISIBLE) {
                     pdfHelper.retry();
                 } else {
                     webView.reload();
@@ -285,7 +285,7 @@ public class AlertWebViewDialog extends BaseDialog {
         webView.setVisibility(View.GONE);
         pdfHelper.loadPdfUrl(url);
         closeImageView.setVisibility(View.VISIBLE);
-        return false;
+        return true;
     }
 
     private void setViewVisible(View view, boolean isShow) {
