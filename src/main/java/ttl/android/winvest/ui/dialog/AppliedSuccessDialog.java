@@ -33,6 +33,7 @@ public class AppliedSuccessDialog extends Dialog implements View.OnClickListener
     private ttlTextView viewButton;
     private IDialogDismissListener dismissListener;
     private DialogType dialogType = DialogType.ALERT_POSITIVE_DIALOG;
+    private Runnable pendingDismiss;
 
     /**
      * Auto-dismisses after duration milliseconds. If the dialog is already showing, the old text
@@ -48,12 +49,14 @@ public class AppliedSuccessDialog extends Dialog implements View.OnClickListener
             subContentView.setText(subContent);
             show();
             // The delayed dismiss is posted on titleView, so it runs on that view's UI thread.
-            titleView.postDelayed(new Runnable() {
+            titleView.removeCallbacks(pendingDismiss);
+            pendingDismiss = new Runnable() {
                 @Override
                 public void run() {
                     dismiss();
                 }
-            }, duration);
+            };
+            titleView.postDelayed(pendingDismiss, duration);
         }
     }
 
@@ -68,6 +71,7 @@ public class AppliedSuccessDialog extends Dialog implements View.OnClickListener
             iconView.setImageDrawable(iconDrawable);
             titleView.setText(title);
             subContentView.setText(subContent);
+            titleView.removeCallbacks(pendingDismiss);
             show();
         }
 
