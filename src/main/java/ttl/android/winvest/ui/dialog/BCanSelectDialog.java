@@ -37,6 +37,7 @@ public class BCanSelectDialog extends BaseDialog {
         Context context = getContext();
         int size = marketInfoList.size();
         ttlTextView txtView;
+        ttlTextView split = null;
         for(int i=0;i<size;i++){
             BCanMarketInfo marketInfo = marketInfoList.get(i);
             txtView = new ttlTextView(context);
@@ -58,12 +59,16 @@ public class BCanSelectDialog extends BaseDialog {
                 {
                     layoutBCanItems.addView(txtView);
                 }
+                else
+                {
+                    continue;
+                }
             }else{
                 layoutBCanItems.addView(txtView);
             }
 
             if(i<size-1){
-                ttlTextView split = new ttlTextView(context);
+                split = new ttlTextView(context);
                 LinearLayout.LayoutParams splitViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)context.getResources().getDimension(R.dimen.dp1));
                 split.setLayoutParams(splitViewParams);
                 split.setBackgroundColorRscID("sys_separate_bg_color");
@@ -80,6 +85,9 @@ public class BCanSelectDialog extends BaseDialog {
                     dismiss();
                 }
             });
+        }
+        if(split!=null && layoutBCanItems.getChildCount()>0 && layoutBCanItems.getChildAt(layoutBCanItems.getChildCount()-1)==split){
+            layoutBCanItems.removeView(split);
         }
     }
     private void findViewById(){
