@@ -18,7 +18,9 @@ import com.welnerix.utility.ToastUtils;
 import com.welnerix.utility.Utils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import ttl.android.winvest.R;
 import ttl.android.winvest.adapter.AbsRecyclerViewHolder;
@@ -231,6 +233,7 @@ public class BeaWatchlistSelfGroupDialog extends BaseDialog implements Watchlist
     class WatchlistGroupAdapter extends AbsRefreshRecyclerAdapter {
 
         private List items = new ArrayList();
+        private final Map<WatchlistGroupInfo, Boolean> shownStates = new HashMap<>();
 
         public WatchlistGroupAdapter(Activity activity) {
             super(activity);
@@ -260,9 +263,10 @@ public class BeaWatchlistSelfGroupDialog extends BaseDialog implements Watchlist
                 // membership, not to later clicks.
                 final boolean selected = group.haveStockInSelfGroup(marketId, symbolCode);
                 final int stockNumber = group.getGroupStockNumber();
-                // The tag holds the state the next click will display. It starts as the stored
-                // membership.
-                groupView.setTag(selected);
+                // The tag holds the state the next click will display. It starts as the state last
+                // shown for this group, or as the stored membership.
+                Boolean shown = shownStates.get(group);
+                groupView.setTag(shown != null ? shown : selected);
                 groupView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -276,12 +280,13 @@ public class BeaWatchlistSelfGroupDialog extends BaseDialog implements Watchlist
                         groupView.setCompoundDrawablesRelativeWithIntrinsicBounds(SkinEngineManager.getInstance()
                                 .getDrawable(isSelect ? "icon_select" : "icon_default"), null, null, null);
                         groupView.setTag(!isSelect);
+                        shownStates.put(group, isSelect);
                         // The select flag set here is what the confirm button sends through
                         // adapter.getData().
                         group.setSelect(isSelect);
                     }
                 });
-                // Runs the listener once so the row shows its stored state. Without it the name,
+                // Runs the listener once so the row shows its current state. Without it the name,
                 // count and icon stay unset.
                 groupView.callOnClick();
             }
