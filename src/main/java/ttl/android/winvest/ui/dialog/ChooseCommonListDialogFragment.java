@@ -289,6 +289,8 @@ public class ChooseCommonListDialogFragment<T extends ChooseCommonListDialogFrag
             textView.setText(item.getText());
             if (!Utils.isNullOrEmpty(item.getRightDrawableRscID())) {
                 textView.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinEngineManager.getInstance().getDrawable(item.getRightDrawableRscID()), null);
+            } else {
+                textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
 
             ttlImageView imgSelected = (ttlImageView) holder.getView(R.id.imgSelected);
