@@ -55,6 +55,10 @@ public class CommentDialog extends BaseDialog {
      * restoreDefaultSize.
      */
     private int defaultWidth = 0, defaultHeight = 0;
+    /**
+     * Root background saved by showLoading; put back by restoreDefaultSize before other content.
+     */
+    private Drawable rootBackground;
     protected boolean mvIsCanChangLayoutMargin =true;
 
 
@@ -241,6 +245,9 @@ public class CommentDialog extends BaseDialog {
         setViewVisible(contentText, false);
         setPlainText(subContentText, text);
         updateDividerVisibility();
+        if (rootBackground == null) {
+            rootBackground = rootLayout.getBackground();
+        }
         rootLayout.setBackgroundColor(Color.TRANSPARENT);
         if (width > 0 && height > 0) {
             applyWindowSize(width, height);
@@ -282,6 +289,11 @@ public class CommentDialog extends BaseDialog {
      * showLoading or setDecorViewBackground does not carry into the next content.
      */
     private boolean restoreDefaultSize() {
+        if (rootBackground != null) {
+            rootLayout.setBackground(rootBackground);
+            rootBackground = null;
+            setOnlyLoading(false);
+        }
         if (getWindow().getAttributes().width == defaultWidth && getWindow().getAttributes().height == defaultHeight) {
             return false;
         }
@@ -318,7 +330,7 @@ public class CommentDialog extends BaseDialog {
     /**
      * Dividers follow the visible buttons. If mUseVerBtn is set or no button is visible, all three
      * are hidden. With all three buttons visible, all three are shown. With two buttons, only the
-     * two named dividers are turned on, and the third keeps whatever state it had. With one
+     * two named dividers are turned on, and the third is hidden. With one
      * button, only the first is shown.
      */
     private void updateDividerVisibility() {
@@ -339,12 +351,15 @@ public class CommentDialog extends BaseDialog {
             } else if (mvTxtBtnSkip.getVisibility() == View.VISIBLE && mvTxtBtnCancel.getVisibility() == View.VISIBLE){
                 setViewVisible(firstDivider, true);
                 setViewVisible(secondDivider, true);
+                setViewVisible(thirdDivider, false);
             } else if (mvTxtBtnConfirm.getVisibility() == View.VISIBLE && mvTxtBtnSkip.getVisibility() == View.VISIBLE){
                 setViewVisible(firstDivider, true);
+                setViewVisible(secondDivider, false);
                 setViewVisible(thirdDivider, true);
             } else if (mvTxtBtnConfirm.getVisibility() == View.VISIBLE && mvTxtBtnCancel.getVisibility() == View.VISIBLE){
                 setViewVisible(firstDivider, true);
                 setViewVisible(secondDivider, true);
+                setViewVisible(thirdDivider, false);
             } else {
                 setViewVisible(firstDivider, true);
                 setViewVisible(secondDivider, false);
