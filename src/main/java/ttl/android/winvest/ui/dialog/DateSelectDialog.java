@@ -25,7 +25,7 @@ public class DateSelectDialog extends BaseDialog
 {
     private List dateList = new ArrayList<>();
     /**
-     * Set only by the wheel's selection callback, and null until that callback runs.
+     * Starts at the first date, if any, and is then updated by the wheel's selection callback.
      */
     private Date selectedDate;
 
@@ -41,6 +41,7 @@ public class DateSelectDialog extends BaseDialog
         if (mDateList != null && mDateList.size() > 0)
         {
             dateList.addAll(mDateList);
+            selectedDate = (Date) dateList.get(0);
         }
 
         findViewById();
