@@ -88,7 +88,7 @@ public class FundsFilterPopup extends BasePopupWindow {
         btnReset.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_stroke_btn_font_color"));
 
         btnComplete.setBackgroundDrawableResID("bg_radius_theme");
-        btnReset.onThemeChanged();
+        btnComplete.onThemeChanged();
 
         btnComplete.setOnClickListener(this);
         btnReset.setOnClickListener(this);
