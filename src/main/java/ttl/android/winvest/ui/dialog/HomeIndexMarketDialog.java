@@ -153,8 +153,9 @@ public class HomeIndexMarketDialog extends BasePopupWindow {
                 indexTabLayout.setTabMode(TabLayout.MODE_FIXED);
             currentMarket = (MarketID) indexTabLayout.getTabAt(0).getTag();
             showMarketIndex(currentMarket);
+        } else {
+            showMarketIndex(MarketID.HKEX);
         }
-        showMarketIndex(MarketID.HKEX);
     }
 
 }
