@@ -125,7 +125,7 @@ public class IPOStockDetailDialog extends BaseDialog {
         // 最新价
         lastPriceView.setText(FormatManager.PriceQtyFormatter.formatPrice(stockCType.getLastPrice(), priceFormat));
         // 涨跌额
-        riseFallPriceView.setText(FormatManager.PriceQtyFormatter.formatPrice(stockCType.getChange()));
+        riseFallPriceView.setText(FormatManager.PriceQtyFormatter.formatPrice(stockCType.getChange(), priceFormat));
         // 涨跌幅
         riseFallRateView.setText(FormatManager.PriceQtyFormatter.toPercentageString(stockCType.getChangePercent(), 3));
         // 设置涨跌color
