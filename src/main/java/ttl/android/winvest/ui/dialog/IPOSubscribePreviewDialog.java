@@ -245,7 +245,7 @@ public class IPOSubscribePreviewDialog extends BaseDialog implements CompoundBut
             detailsResp.setTotalAmount(IPODetailsEnquiryResp.getTotalAmount());
             String formattedTotalAmount = FormatManager.PriceQtyFormatter.formatPrice(detailsResp.getTotalAmount(), amountFormat);
             String totalAmountSuffix = getLabelString("label_include_fee");
-            totalAmountText.setText(String.format("%s %s", MarketIDExchange.getCurrencyBy(detailsResp.getCurrencyID()), formattedTotalAmount, totalAmountSuffix));
+            totalAmountText.setText(String.format("%s %s %s", MarketIDExchange.getCurrencyBy(detailsResp.getCurrencyID()), formattedTotalAmount, totalAmountSuffix));
         }
 
     }
@@ -370,9 +370,9 @@ public class IPOSubscribePreviewDialog extends BaseDialog implements CompoundBut
         confirmButton = findViewById(R.id.btnConfirm);
         confirmButton.setBackgroundDrawableResID("bg_btn_radius_theme");
         confirmButton.setTextColorRscID("sys_comment_btn_font_color");
-        // The confirm button starts enabled. It follows the checkbox only after the first check
-        // change.
-        confirmButton.setEnabled(true);
+        // The confirm button starts disabled, matching the unchecked checkbox, and then follows
+        // the checkbox.
+        confirmButton.setEnabled(false);
         dividend2View = findViewById(R.id.txtDividend2);
         dividend3View = findViewById(R.id.txtDividend3);
         dividend3View.setBackgroundColorRscID("sys_separate_bg_color");
@@ -458,7 +458,7 @@ public class IPOSubscribePreviewDialog extends BaseDialog implements CompoundBut
         // 合计金额
         String formattedTotalAmount = FormatManager.PriceQtyFormatter.formatPrice(resp.getTotalAmount(), amountFormat);
         String totalAmountSuffix = getLabelString("label_include_fee");
-        totalAmountText.setText(String.format("%s %s" , MarketIDExchange.getCurrencyBy(currencyId),formattedTotalAmount, totalAmountSuffix));
+        totalAmountText.setText(String.format("%s %s %s" , MarketIDExchange.getCurrencyBy(currencyId),formattedTotalAmount, totalAmountSuffix));
 
         // 现金/融资费用区域显隐（按 marginPlanType）
         marginDetailLayout.setVisibility(Utils.isNullOrEmpty(resp.getMarginPlanType()) ? View.GONE : View.VISIBLE);

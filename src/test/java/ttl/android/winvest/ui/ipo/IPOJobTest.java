@@ -1,6 +1,7 @@
 package ttl.android.winvest.ui.ipo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -95,6 +96,9 @@ public class IPOJobTest {
         AppDriver.tap(margin.findViewById(R.id.btnPreview));
         Dialog loan = AppDriver.shownDialog(R.id.txtLoanPeriod);
         AppDriver.waitUntil(() -> ((TextView) loan.findViewById(R.id.txtLoanPeriod)).length() > 0);
+        // confirm waits for the required statements to be acknowledged
+        assertFalse(loan.findViewById(R.id.btnConfirm).isEnabled());
+        AppDriver.tap(loan.findViewById(R.id.cbAllRequired));
         AppDriver.tap(loan.findViewById(R.id.btnConfirm));
         // the applied dialog: the list's reload may show its progress dialog above it
         Dialog applied = AppDriver.shownDialog(R.id.txtView);
