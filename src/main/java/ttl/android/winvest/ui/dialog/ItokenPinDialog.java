@@ -244,6 +244,10 @@ public class ItokenPinDialog extends BaseDialog {
 			cbPin5.setTextColorRscID("sys_font_color");
 			cbPin6.setTextColorRscID("sys_font_color");
 			
+			cbPin4.setVisibility(View.GONE);
+			cbPin5.setVisibility(View.GONE);
+			cbPin6.setVisibility(View.GONE);
+			
 			// A null item keeps the colours applied above but sets no title or values.
 			if (pin != null) {
 				txtTitle.setText(pin.getTitle());
