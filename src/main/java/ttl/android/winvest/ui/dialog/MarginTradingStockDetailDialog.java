@@ -62,10 +62,11 @@ public class MarginTradingStockDetailDialog extends BaseDialog {
     private ttlImageView closeImage;
 
     /**
-     * Starts at zero so the market value is zero if financial data arrives before the quote. It
-     * can become null if a quote carries no last price.
+     * Starts at zero so the market value shows zero until the quote arrives if financial data
+     * comes first. It can become null if a quote carries no last price.
      */
     private BigDecimal lastPrice = BigDecimal.ZERO;
+    private BigDecimal totalCapitalization;
     private String priceFormat = (String) WinvestConfig.getInstance().getCompanyProperty("PriceFormat");
     private String amountFormat = (String) WinvestConfig.getInstance().getCompanyProperty("AmountFormat");
 
@@ -174,8 +175,9 @@ public class MarginTradingStockDetailDialog extends BaseDialog {
                 }
 
                 // Market value is total capitalization times lastPrice, e.g. 1,000,000 x 12.5 =
-                // 12,500,000. It is computed only here, so if the quote arrives later the value
-                // stays based on zero.
+                // 12,500,000. It is computed here and again in the quote callback, so a later
+                // quote updates the value.
+                totalCapitalization = resp.getTotalCapitalization();
                 BigDecimal marketValue = BigDecimal.ZERO;
                 if (resp.getTotalCapitalization() != null && lastPrice != null) {
                     marketValue = resp.getTotalCapitalization().multiply(lastPrice);
@@ -218,6 +220,9 @@ public class MarginTradingStockDetailDialog extends BaseDialog {
 
                 // Kept for the market value calculation in the financial data callback.
                 lastPrice = data.getLastPrice();
+                if (totalCapitalization != null && lastPrice != null) {
+                    marketValueText.setText(AppUtils.formatLongBigDecimal(totalCapitalization.multiply(lastPrice), FormatterUtils.PATTERN_PRICE));
+                }
                 stockNameText.setText(data.getDesc(WinvestPreferenceManager.getInstance().getLanguage()));
                 // One colour, derived from the price change, is shared by last price, change and
                 // percent change.
@@ -289,6 +294,7 @@ public class MarginTradingStockDetailDialog extends BaseDialog {
      */
     public void init(MarketID marketID, String instrumentID) {
         stockNameText.setText("");
+        totalCapitalization = null;
         marketAndSymbolText.setText("");
         marketAndSymbolText.setText(MarketIDExchange.getMarketExchangeBy(marketID) + " " + instrumentID);
 
