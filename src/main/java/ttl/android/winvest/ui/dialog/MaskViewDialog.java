@@ -133,8 +133,8 @@ public class MaskViewDialog extends BaseDialog {
 			// The image is split into equal horizontal strips, one per label. Example: imageHeight
 			// 900, top 0 and three labels give 300px strips at 0, 300 and 600. An empty label
 			// array adds no strips, so this division never runs with length zero.
-			FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(imageWidth, (imageHeight - top) / descLabelIDs.length);
-			lp2.topMargin = ((imageHeight - top) / descLabelIDs.length) * i + top;
+			FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(imageWidth, imageHeight / descLabelIDs.length);
+			lp2.topMargin = (imageHeight / descLabelIDs.length) * i + top;
 			lp2.leftMargin = left;
 			ttlFrameLayout.addView(textView, lp2);
 			i ++;
