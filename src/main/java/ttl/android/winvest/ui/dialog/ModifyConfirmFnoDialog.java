@@ -338,10 +338,10 @@ public class ModifyConfirmFnoDialog extends OrderDialog {
 
             Map<String, OrderTypeTabInfo> inputOrderTypes = (Map)WinvestConfig.getInstance().getCompanyProperty("InputOrderTypeTab");
             boolean isMpriceOnly = false;
-            if (inputOrderTypes != null)
+            if (inputOrderTypes != null && orderType != null)
             {
                 OrderTypeTabInfo oinfo = inputOrderTypes.get(orderType.name());
-                isMpriceOnly = oinfo.isMpriceOnly();
+                isMpriceOnly = oinfo != null && oinfo.isMpriceOnly();
             }
             // This runs after updatePriceViews and overrides its choices. For order types
             // configured as price-only, just the plain price rows stay visible. When the config
