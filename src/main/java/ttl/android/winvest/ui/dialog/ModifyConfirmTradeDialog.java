@@ -322,7 +322,7 @@ public class ModifyConfirmTradeDialog extends OrderDialog {
 			originalQty.setText(String.format("%s %s", FormatManager.PriceQtyFormatter.formatQty(qty, mvQtyFormat), qtyUnit));
 			fillQtyValue.setText(String.format("%s %s", FormatManager.PriceQtyFormatter.formatQty(filledQty, mvQtyFormat), qtyUnit));
 			avgPriceValue.setText(MarketIDExchange.getCurrencyBy(currencyID)
-					+ " " + FormatManager.PriceQtyFormatter.formatPrice(mvOrderInfo.getAvgPrice(), mvAmtPriceFormat));
+					+ " " + FormatManager.PriceQtyFormatter.formatPrice(mvOrderInfo.getAvgPrice(), mvPriceFormat));
 			// Both price rows start visible. The branches below hide or add rows by order type,
 			// and the isMpriceOnly block at the end overrides them all.
 			priceLayout.setVisibility(View.VISIBLE);
