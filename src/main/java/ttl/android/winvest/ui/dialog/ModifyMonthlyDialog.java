@@ -78,9 +78,9 @@ public class ModifyMonthlyDialog extends BaseDialog implements ttlSpanControlBas
                 .getCompanyProperty("MSPAmtInputMultiple" + "Min"));
         BigDecimal amountCtlInputMultipleMax = Utils.parseBigDecimal((String) WinvestConfig.getInstance()
                 .getCompanyProperty("MSPAmtInputMultiple" + "Max"));
-        BigDecimal maxLimit = maxAmount != null ? maxAmount : amountCtlInputMultipleMax;
+        BigDecimal maxLimit = maxAmount != null && maxAmount.signum() != 0 ? maxAmount : amountCtlInputMultipleMax;
         BigDecimal minLimit = minAmount != null ? minAmount : amountCtlInputMultipleMin;
-        spread = spread == null ? amountCtlInputMultiple : spread;
+        spread = spread == null || spread.signum() == 0 ? amountCtlInputMultiple : spread;
         return String.format(LanguageManager.getInstance().getLabel("label_monthly_input_tips"),
                 FormatManager.PriceQtyFormatter.formatPrice(minLimit),
                 FormatManager.PriceQtyFormatter.formatPrice(maxLimit),
@@ -133,9 +133,9 @@ public class ModifyMonthlyDialog extends BaseDialog implements ttlSpanControlBas
                     .getCompanyProperty("MSPAmtInputMultiple" + "Min"));
             BigDecimal amountCtlInputMultipleMax = Utils.parseBigDecimal((String) WinvestConfig.getInstance()
                     .getCompanyProperty("MSPAmtInputMultiple" + "Max"));
-            BigDecimal maxLimit = maxAmount != null ? maxAmount : amountCtlInputMultipleMax;
+            BigDecimal maxLimit = maxAmount != null && maxAmount.signum() != 0 ? maxAmount : amountCtlInputMultipleMax;
             BigDecimal minLimit = minAmount != null ? minAmount : amountCtlInputMultipleMin;
-            amountCtlInputMultiple = spread != null ? spread : amountCtlInputMultiple;
+            amountCtlInputMultiple = spread != null && spread.signum() != 0 ? spread : amountCtlInputMultiple;
             // The amount must be a whole multiple of the step and lie within [minLimit, maxLimit],
             // both ends inclusive. With step 500, min 1000 and max 50000, 2500 passes, while 2600
             // and 500 fail.
