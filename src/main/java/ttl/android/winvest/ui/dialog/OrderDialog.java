@@ -364,12 +364,12 @@ public abstract class OrderDialog extends BaseDialog implements OrderConfirmView
 						            	Date vpCurrentTradeDate = RuntimeData.getInstance().getCurrentTradeDate(mvOrderInfo.getMarketID());			            	
 						            	// a GTD date equal to the current trade date is shown as a day order
 						            	Calendar vpCurCal=Calendar.getInstance();
-						            	vpCurCal.setTime(vpCurrentTradeDate);
+						            	if(vpCurrentTradeDate!=null) vpCurCal.setTime(vpCurrentTradeDate);
 						            	
 						            	Calendar vpGTDCal=Calendar.getInstance();
 						            	vpGTDCal.setTime(vpGoodTillDate);
 	
-						            	if(Utils.sameDate(vpCurCal, vpGTDCal)){
+						            	if(vpCurrentTradeDate!=null && Utils.sameDate(vpCurCal, vpGTDCal)){
 	
 						            		vpExpiryDisplay=getLabelString("label_day_order");
 						            		mvOrderGtdValue="";
