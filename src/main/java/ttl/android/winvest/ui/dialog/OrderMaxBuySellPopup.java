@@ -452,8 +452,10 @@ public class OrderMaxBuySellPopup extends BasePopupWindow {
 			maxSellLayout.setVisibility(View.GONE);
 			updateDividerVisibility();
 
-			for (BigDecimal multiple : maxBuySellInfo.getBuySellItems()) {
-				addQtyRow(multiple, null);
+			if (maxBuySellInfo != null) {
+				for (BigDecimal multiple : maxBuySellInfo.getBuySellItems()) {
+					addQtyRow(multiple, null);
+				}
 			}
 		} else {
 			populateRows();
