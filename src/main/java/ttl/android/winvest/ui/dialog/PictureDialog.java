@@ -156,9 +156,11 @@ public class PictureDialog extends BaseDialog {
                         }
                     }, mCropEnabled).build();
                 } catch (Exception ex) {
-                    // A failure while building the request is only logged, and the dialog stays
-                    // open.
+                    // A failure while building the request is reported like onFailed: the dialog
+                    // is dismissed and a toast is shown.
                     ex.printStackTrace();
+                    dismiss();
+                    ToastUtils.showToast("openCamera --> happen exception : " + ex.getMessage());
                 }
             }
         }, Manifest.permission.CAMERA);
@@ -226,6 +228,8 @@ public class PictureDialog extends BaseDialog {
             }, mCropEnabled).build();
         } catch (Exception e) {
             e.printStackTrace();
+            dismiss();
+            ToastUtils.showToast("takeAlbum --> happen exception : " + e.getMessage());
         }
     }
 
