@@ -338,9 +338,9 @@ public class PortfoliosEditCustomCostDialog extends BaseDialog implements Custom
             // Deletions (empty source) are always accepted.
             if ("".equals(source.toString())) return null;
             Matcher matcher = numberPattern.matcher(source);
-            if(input.contains(".")){ // 若檢視"輸入內容" 有 "." 時
+            if((input.substring(0, dstart) + input.substring(dend)).contains(".")){ // 若檢視"輸入內容" 有 "." 時
                 if (!matcher.matches()) {
-                    return null;
+                    return dest.subSequence(dstart, dend);
                 }
             } else { // 若檢視"輸入內容" 沒 "." 時
                 if (!matcher.matches()) {
@@ -351,10 +351,10 @@ public class PortfoliosEditCustomCostDialog extends BaseDialog implements Custom
             }
 
             if (!source.toString().equals("")) {
-                // The would-be text is built by inserting source at dstart. For example, with a
+                // The would-be text puts source in place of dstart..dend. For example, with a
                 // limit of 100000, "9999" plus "9" gives 99999 and is kept, but "10000" plus "0"
                 // gives 100000 and is refused.
-                String inputText = dest.toString().substring(0, dstart) + source + dest.toString().substring(dstart, dest.length());
+                String inputText = dest.toString().substring(0, dstart) + source + dest.toString().substring(dend, dest.length());
                 double inputNumber = Utils.parseDouble(inputText);
                 if (inputNumber >= maxPrice) {
                     return dest.subSequence(dstart, dend);
@@ -368,8 +368,8 @@ public class PortfoliosEditCustomCostDialog extends BaseDialog implements Custom
                 return dest.subSequence(dstart, dend);
             }
 
-            // For a plain insertion dstart equals dend, so this returns just source.
-            return dest.subSequence(dstart, dend) + source.toString();
+            // The edit is accepted as typed, replacing any selection.
+            return null;
         }
     }
 
