@@ -109,6 +109,7 @@ public class PortfoliosSelectCalculatorDialog extends BaseDialog{
 
         contentText.setText(Utils.trim(title));
         noticeText.setText(Utils.trim(notice));
+        noticeText.setVisibility(View.VISIBLE);
 
         // These three views are shown again because setTipsContent hides them, which lets one
         // instance move between modes.
