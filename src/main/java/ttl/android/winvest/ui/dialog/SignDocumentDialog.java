@@ -123,7 +123,7 @@ public class SignDocumentDialog extends BaseDialog implements SignDocumentView {
         mSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         mSettings.setUseWideViewPort(true);
         mSettings.setLoadWithOverviewMode(true);
-        mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // Both shouldOverrideUrlLoading overloads, the String one and the WebResourceRequest one,
         // carry the same marketServiceSign handling, so change them together.
