@@ -152,7 +152,7 @@ public class SimulationTradeDialog extends BaseDialog implements OrderConfirmVie
             if (!marketID.isVAMarket()) {
                 unit = getLabelString("label_stock_unit");
             }
-            orderQtyText.setText(FormatManager.PriceQtyFormatter.formatQty(orderInfo.getQty(), lotSize));
+            orderQtyText.setText(FormatManager.PriceQtyFormatter.formatQty(orderInfo.getQty(), lotSize) + unit);
 
             // set goodTillDate as default
             boolean orderInputGTD = WinvestConfig.getInstance().getOrderRequestInfoEnable("DisplayGTD");
