@@ -59,6 +59,7 @@ public class TokenExchangesSelectDialog extends BaseDialog implements MarketData
      * the same page again.
      */
     private int pageIndex = 1;
+    private boolean isLoadingMore = false;
 
     public TokenExchangesSelectDialog(Context context, MarketID marketID) {
         super(context, R.style.MyDialogStyle, ViewGroup.LayoutParams.MATCH_PARENT, (int) (Utils.getScreenHeight(context) * 0.5), Gravity.BOTTOM);
@@ -165,7 +166,8 @@ public class TokenExchangesSelectDialog extends BaseDialog implements MarketData
      */
     private void loadMoreIfLast(int index) {
         int totalCount = tokenWheel.getItemsCount();
-        if (totalCount > 0 && (totalCount - 1 == index)) {
+        if (totalCount > 0 && (totalCount - 1 == index) && !isLoadingMore) {
+            isLoadingMore = true;
             stateView.setVisibility(View.VISIBLE);
             stateView.showSimpleTextLoadView();
             dataController.getVAMarketProducts(marketId, pageIndex, false);
@@ -240,6 +242,7 @@ public class TokenExchangesSelectDialog extends BaseDialog implements MarketData
 
     @Override
     public void afterSubmit(UIModelBase result) {
+        isLoadingMore = false;
         // If nothing is loaded yet, the full error view is shown, which offers a reload. Once the
         // list is showing, only a short tip appears, so loaded items stay visible.
         if (!WinvestServicesValidatorManager.isSuccessStatus(result)) {
@@ -266,6 +269,7 @@ public class TokenExchangesSelectDialog extends BaseDialog implements MarketData
         if (!oldID.equals(marketID)) {
             return;
         }
+        isLoadingMore = false;
         if (!Utils.isNullOrEmpty(tokens)) {
             pageIndex++;
             // The first page replaces the list and preselects its first item, so confirming
@@ -280,7 +284,7 @@ public class TokenExchangesSelectDialog extends BaseDialog implements MarketData
             }
             tokenWheel.invalidate();
         }
-        boolean isHasData = tokenAdapter.getItemsCount() > 1;
+        boolean isHasData = tokenAdapter.getItemsCount() > 0;
 
         tokenContentLayout.setVisibility(isHasData ? View.VISIBLE : View.GONE);
         stateView.setVisibility(View.GONE);
