@@ -638,7 +638,7 @@ public class TradingConfirmDialog extends OrderDialog {
 		} else {
 			// With no price, as with market orders, the server amount is used as is and the fee is
 			// not added.
-			if (mvOrderInfo.getPrice() != null && !mvOrderInfo.getPrice().equals(BigDecimal.ZERO)) {
+			if (mvOrderInfo.getPrice() != null && mvOrderInfo.getPrice().compareTo(BigDecimal.ZERO) != 0) {
 				amount = Utils.parseBigDecimal(mvOrderInfo.getQty()).multiply(mvOrderInfo.getPrice());
 				if (mvAccountCategory == AccountCategory.SecuritiesOptions) {
 					amount = amount.multiply(Utils.parseBigDecimal(mvOrderInfo.getUnderlyingLotSize()));
