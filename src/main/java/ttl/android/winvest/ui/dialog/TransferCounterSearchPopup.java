@@ -210,7 +210,9 @@ public class TransferCounterSearchPopup extends BasePopupWindow implements Trans
      */
     private void showCounters(List counters) {
         counterList.clear();
-        counterList.addAll(counters);
+        if (counters != null) {
+            counterList.addAll(counters);
+        }
         if (Utils.isNullOrEmpty(counters)) {
             counterAdapter.setEmptyView();
             return;
