@@ -112,7 +112,7 @@ public class WatchlistSelfGroupEditDialog extends BaseDialog {
                     // Rename needs a trimmed name that is not blank, differs from originName and
                     // is not already in names. Filling the box through setOriginName lands here
                     // with the same text, so confirm stays disabled until the user edits it.
-                    updateConfirmState(Utils.trim(s).length() > 0 && !Utils.trim(s).equals(originName) && (Utils.isNullOrEmpty(names) || !names.contains(s.toString())));
+                    updateConfirmState(Utils.trim(s).length() > 0 && !Utils.trim(s).equals(originName) && (Utils.isNullOrEmpty(names) || !names.contains(Utils.trim(s))));
                 }
             }
 
