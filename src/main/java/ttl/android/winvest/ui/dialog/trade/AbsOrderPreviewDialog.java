@@ -334,10 +334,10 @@ public abstract class AbsOrderPreviewDialog<T extends OrderConfirmResp> extends 
         // markets and orders with a null or zero price show soldPrice as the total.
         if (mvOrderInfo.getMarketID().isVAMarket()) {
             this.mvTotalAmt = soldPrice;
-        } else if (getOrderNowPrice() != null && !getOrderNowPrice().equals(BigDecimal.ZERO)) {
+        } else if (getOrderNowPrice() != null && getOrderNowPrice().compareTo(BigDecimal.ZERO) != 0) {
             BigDecimal qty = getOrderNowQty();
             // 基金數量為0時，qty直接為1
-            if (mvOrderInfo.getMarketID() == MarketID.FUND && qty.equals(BigDecimal.ZERO)) {
+            if (mvOrderInfo.getMarketID() == MarketID.FUND && qty.compareTo(BigDecimal.ZERO) == 0) {
                 qty = new BigDecimal(1);
             }
             // Example: price 10 × qty 200 = 2000. With fee 5, a buy shows 2005 and a sell shows
