@@ -169,13 +169,15 @@ public abstract class AbsOrderPreviewView<T extends OrderConfirmResp> extends Ab
                                         Date tradeDate = RuntimeData.getInstance().getCurrentTradeDate(mvOrderInfoResp.getMarketID());
 
                                         Calendar currentTradeDateCal = Calendar.getInstance();
-                                        currentTradeDateCal.setTime(tradeDate);
+                                        if (tradeDate != null) {
+                                            currentTradeDateCal.setTime(tradeDate);
+                                        }
 
                                         Calendar gtCal = Calendar.getInstance();
                                         gtCal.setTime(goodtillDate);
 
                                         // A GTD on the current trade date is shown as a day order
-                                        if (Utils.sameDate(currentTradeDateCal, gtCal)) {
+                                        if (tradeDate != null && Utils.sameDate(currentTradeDateCal, gtCal)) {
                                             validityRequiredGtdValue = getLabelString("label_day_order");
                                             mvGtdValue = "";
                                         }
