@@ -82,7 +82,7 @@ public class FundsOrderPreviewView extends AbsOrderPreviewView<OrderInfoResp> im
             // Prices use the response's price decimal places, and this format is used again for
             // the buy amount below.
             mvPriceFormat = FormatManager.PriceQtyFormatter.getPriceFormat(orderInfoResp.getPriceDecimal());
-            FormatManager.PriceQtyFormatter.getDecimalFormat(orderInfoResp.getQtyDecimal());
+            mvQtyFormat = FormatManager.PriceQtyFormatter.getDecimalFormat(orderInfoResp.getQtyDecimal());
             getQtyUnitStr(marketId);
 
             // Order Type
