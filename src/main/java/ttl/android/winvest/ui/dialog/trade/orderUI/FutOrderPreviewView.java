@@ -1055,9 +1055,9 @@ public class FutOrderPreviewView extends AbsOrderPreviewView<OrderInfoResp> impl
         final BigDecimal orderQty = mvOrderInfoResp.getNewQtyBigDecimal();
         BigDecimal resultTotalAmt = totalAmt; // default original
         // Only a non-null new price that is not equal to ZERO recomputes the total. Otherwise the
-        // passed totalAmt is shown. BigDecimal.equals compares scale too, so only a scale-0 zero
-        // keeps the original.
-        if (orderPrice != null && !orderPrice.equals(BigDecimal.ZERO)) {
+        // passed totalAmt is shown. The comparison ignores scale, so a zero of any scale keeps
+        // the original.
+        if (orderPrice != null && orderPrice.compareTo(BigDecimal.ZERO) != 0) {
 
             final BigDecimal price = Utils.parseBigDecimal(orderPrice);
             final BigDecimal qty = orderQty;
