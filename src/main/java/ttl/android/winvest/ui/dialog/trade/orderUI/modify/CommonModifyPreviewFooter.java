@@ -221,7 +221,7 @@ public class CommonModifyPreviewFooter extends AbsOrderPreviewView<OrderInfoResp
 				mvTxtOrgStopPrice.setText(String.format("%s %s", MarketIDExchange.getCurrencyBy(currencyID), FormatManager.PriceQtyFormatter.formatPrice(mvOrderInfoResp.getStopPrice(), mvPriceFormat)));
 
 				mvTvOrgLowLimitPriceLabel.setLabelID("label_price");
-				mvTxtOrgLowLimitPrice.setText(String.format("%s %s", MarketIDExchange.getCurrencyBy(currencyID), FormatManager.PriceQtyFormatter.formatPrice(mvOrderInfoResp.getPrice(), mvPriceFormat)));
+				mvTxtOrgLowLimitPrice.setText(String.format("%s %s", MarketIDExchange.getCurrencyBy(currencyID), FormatManager.PriceQtyFormatter.formatPrice(getFractionalPrice(mvOrderInfoResp.getPrice(), mvOrderInfoResp.getPriceDenominator()), mvPriceFormat)));
 			} else if (OrderType.OCO_ORDER == orderType) {
 				mvLayoutOrgPrice.setVisibility(View.VISIBLE);
 				mvLayoutOrgStopPrice.setVisibility(View.VISIBLE);
