@@ -190,11 +190,11 @@ public class BondPlaceOrderPreviewView extends
 			orderTimeLayout.setVisibility(View.VISIBLE);
 			grossAmtView.setText(FormatManager.PriceQtyFormatter.formatPrice(
 					orderInfo.getGrossAmt(), mvPriceFormat));
-			// Order time uses the same date-only pattern, so no time of day is displayed.
+			// Order time uses a date-and-time pattern, so the hour and minute are displayed.
 			orderTimeView
 					.setText(FormatManager.DateFormatter.DateStringFormat(
 							orderInfo.getInputTimeString(),
-							"yyyy-MM-dd"));
+							"yyyy-MM-dd HH:mm"));
 		} else {
 			grossAmtLayout.setVisibility(View.GONE);
 			orderTimeLayout.setVisibility(View.GONE);
