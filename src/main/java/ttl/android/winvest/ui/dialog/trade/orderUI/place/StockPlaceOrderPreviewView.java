@@ -207,6 +207,7 @@ public class StockPlaceOrderPreviewView extends AbsOrderPreviewView<OrderInfoRes
             qtyValue.setText(String.format("%s %s", FormatManager.PriceQtyFormatter.formatQty(mvOrderInfoResp.getQty(), mvQtyFormat), qtyUnitStr));
             handleValidityDate();
             if(orderInfo.getTimeInForce() != null) {
+                timeInForceLayout.setVisibility(View.VISIBLE);
                 timeInForceValue.setText(getLabelString(orderInfo.getTimeInForce().getLabelID()));
                 // The expiry (GTD) row is shown only for DATE time in force. When time in force is
                 // null, the whole time-in-force row is hidden and GTD visibility is left as it
