@@ -366,6 +366,7 @@ public class ScreeningPopup extends BasePopupWindow {
                 List<CommSelectType> lstCommTypes = moneynessAdapter.getMultiSelectedList();
                 objFilterResultInfo.setMoneynessTypeList(new ArrayList<>(lstCommTypes));
 
+                swapInvertedRanges();
                 // Strike
                 NBigDecimal min = Utils.parseBigDecimal(minStrikeInput.getText());
                 NBigDecimal max = Utils.parseBigDecimal(maxStrikeInput.getText());
