@@ -333,6 +333,7 @@ public class WarrantsScreeningDialog extends BaseDialog {
                 List<CommSelectType> moneyness = moneynessAdapter.getMultiSelectedList();
                 filterResultInfo.setMoneynessTypeList(new ArrayList<>(moneyness));
 
+                normalizeRanges();
                 // strike
                 NBigDecimal minStrike = Utils.parseBigDecimal(minStrikeInput.getText());
                 NBigDecimal maxStrike = Utils.parseBigDecimal(maxStrikeInput.getText());
