@@ -66,7 +66,7 @@ public class BasicFunctionEvent extends AbsFunctionEvent {
                 }
             } else {
                 // Not logged in: the request becomes a redirect to the login page.
-                boolean optVaEnabled = (Boolean) mvAppInstance.getCompanyProperty("ChangePWOTPEnable");
+                boolean optVaEnabled = Boolean.TRUE.equals(mvAppInstance.getCompanyProperty("ChangePWOTPEnable"));
                 if (mvFunctionInfo.getFunctionCode().equals("110032")
                         && optVaEnabled) {
                     // A password change with OTP redirects to login without a function code.
