@@ -80,7 +80,7 @@ public class EventUriManager {
                 webViewData.setExternalEnable(disclaimerInfo.isExternalEnable());
                 webViewData.setCertBypass(disclaimerInfo.getCertBypass());
                 webViewData.setCertPinning(disclaimerInfo.isCertPinning());
-                Logr.d("EventUriManager", "parseUrl: " + parseUrl);
+                Logr.d("EventUriManager", "parseUrl: " + disclaimerInfo.getFileName());
             }
         }
 
