@@ -572,7 +572,7 @@ public class MainRedirectFunctionEvent extends AbsFunctionEvent {
                 if (!Utils.isNullOrEmpty(pvFunctionText) && pvFunctionText.contains("-")){
                     // Only the first two parts are used. For example, "A-B-C" gives the market
                     // name "A" and the code "B", and "C" is ignored.
-                    String[] subPvText = pvFunctionText.split("-");
+                    String[] subPvText = pvFunctionText.split("-", -1);
                     //here want to get market from text
                     MarketID mktID = MarketID.getMarketIDbyName(subPvText[0]);
                     String stkCode = subPvText[1];
