@@ -79,6 +79,18 @@ public class TradePageManager {
         String accountIndex = LoginManager.Instance(WinvestConfig.getInstance().getDefaultChannel()).getTradingAccSeqByInvestType("VX");
         RequestCallback requestCallback = new RequestCallback() {
             @Override
+            protected void onCancel(UIModelBase msg) {
+                super.onCancel(msg);
+                mvActivity.hideDialog();
+            }
+
+            @Override
+            protected void onError(UIModelBase msg) {
+                super.onError(msg);
+                mvActivity.hideDialog();
+            }
+
+            @Override
             protected void onSuccess(UIModelBase msg) {
                 if (mvActivity != null) {
                     mvActivity.hideDialog();
