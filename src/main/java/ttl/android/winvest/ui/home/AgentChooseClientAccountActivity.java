@@ -80,8 +80,8 @@ public class AgentChooseClientAccountActivity extends AfterLoginBaseActivity imp
     private void refreshAccountDisplay() {
         // With no selection only the button changes, and the texts keep what they last showed.
         if (null != selectedAccount) {
-            clientIdText.setText(selectedAccount.getSubAccountName());
-            clientNameText.setText(selectedAccount.getSubAccountID());
+            clientIdText.setText(selectedAccount.getSubAccountID());
+            clientNameText.setText(selectedAccount.getSubAccountName());
             confirmButton.setEnabled(true);
         } else {
             confirmButton.setEnabled(false);
@@ -96,9 +96,11 @@ public class AgentChooseClientAccountActivity extends AfterLoginBaseActivity imp
             this.mvLoadingDialog.hideLoading();
         }
 
-        // Runs for either switch result. loginInfo is null here if the launch argument was not a
+        // Runs only when the switch succeeded. loginInfo is null here if the launch argument was not a
         // LoginInfoResp.
-        mvOTPController.doLimitedLoginSuccess(loginInfo);
+        if (result) {
+            mvOTPController.doLimitedLoginSuccess(loginInfo);
+        }
 
     }
 

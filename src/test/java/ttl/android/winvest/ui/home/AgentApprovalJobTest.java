@@ -86,7 +86,7 @@ public class AgentApprovalJobTest {
         AppDriver.typeAndTapLogin(login, "A001", "Passw0rd");
         Activity choose = AppDriver.nextActivity();
         assertTrue(choose instanceof AgentChooseClientAccountActivity);
-        assertEquals("C001", ((TextView) choose.findViewById(R.id.txtClientValue)).getText().toString());
+        assertEquals("C001", ((TextView) choose.findViewById(R.id.txtClientIDValue)).getText().toString());
         // the client row opens the popup of his clients, where he chooses C002
         AppDriver.tap(choose.findViewById(R.id.llClient));
         AppDriver.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -98,7 +98,7 @@ public class AgentApprovalJobTest {
                 break;
             }
         }
-        assertEquals("C002", ((TextView) choose.findViewById(R.id.txtClientValue)).getText().toString());
+        assertEquals("C002", ((TextView) choose.findViewById(R.id.txtClientIDValue)).getText().toString());
         AppDriver.tap(choose.findViewById(R.id.btnConfirm));
         Activity main = AppDriver.nextActivity();
         assertTrue(main instanceof MainActivity);
