@@ -97,7 +97,8 @@ class BiometricCallback implements IBiometricIdentifyCallback {
                     encryptPassword = RSAUtils.encryptByPublicKey(parts[1], publicKey);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    encryptPassword = "";
+                    ToastUtils.showToast(activity.getLabelString("biometric_dialog_state_error"));
+                    return;
                 }
                 activity.mvOTPController.login(userID, "", false, "", false, "", "", encryptPassword, "");
             }
