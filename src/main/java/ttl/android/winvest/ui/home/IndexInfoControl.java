@@ -111,7 +111,8 @@ public class IndexInfoControl extends ttlLinearLayout implements SwipeRefreshLay
     private void checkCurrentPage() {
         if (getParent() instanceof ViewPager) {
             ViewPager p = (ViewPager) getParent();
-            isCurrentPage = p.getChildAt(p.getCurrentItem()) == this;
+            // Child order is not page order, so compare this page's left edge with the pager's scroll
+            isCurrentPage = getLeft() - p.getPaddingLeft() == p.getScrollX();
         }
     }
 
