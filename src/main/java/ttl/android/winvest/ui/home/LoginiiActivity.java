@@ -415,6 +415,16 @@ public class LoginiiActivity extends AfterLoginBaseActivity {
         }
     }
 
+    private static String escapeJsString(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r")
+                .replace(String.valueOf((char) 0x2028), "\\u2028")
+                .replace(String.valueOf((char) 0x2029), "\\u2029");
+    }
+
     private static boolean isSameOrigin(String url, String baseUrl) {
         if (url == null || baseUrl == null) {
             return false;
@@ -994,9 +1004,9 @@ public class LoginiiActivity extends AfterLoginBaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // The GIF background's resources are released whenever the screen stops.
+    protected void onDestroy() {
+        super.onDestroy();
+        // The GIF background's resources are released when the screen is destroyed.
         if (rootLayout != null && rootLayout.getBackground() instanceof GifDrawable) {
             ((GifDrawable) rootLayout.getBackground()).recycle();
         }
@@ -1113,7 +1123,7 @@ public class LoginiiActivity extends AfterLoginBaseActivity {
                                 String clientId = getClientIDByInputID(getInputLoginID());
                                 // When the removed entry matches the client ID of the current
                                 // input, both the field and the stored last user are cleared.
-                                if (clientId.equals(account)) { // 清空输入框和最近登录用户
+                                if (account.equals(clientId)) { // 清空输入框和最近登录用户
                                     userDropdown.setText("");
                                     mvPreferenceInstance.setLastUser("");
                                 }
@@ -1123,8 +1133,8 @@ public class LoginiiActivity extends AfterLoginBaseActivity {
                                 {
                                     adapter.removeData(account);
                                 }
-                                mvOTPController.clearStoreAccountInfo(clientId,
-                                        mvAppInstance.getClientTradingAccSeqIdentify(getInputLoginID()), true);
+                                mvOTPController.clearStoreAccountInfo(account,
+                                        mvAppInstance.getClientTradingAccSeqIdentify(account), true);
                             }
                         });
 
@@ -1227,7 +1237,7 @@ public class LoginiiActivity extends AfterLoginBaseActivity {
         rsaKeyInfo = rsaPulicKey;
         dismissLoading();
         // 无需RSA加密时，直接校验令牌PIN码
-        if (!rsaKeyInfo.isQueryRsa()) {
+        if (rsaKeyInfo != null && !rsaKeyInfo.isQueryRsa()) {
 
             String pinValue = Utils.trim(tokenPinInput.getText());
             // For biometric logins, the stored token PIN replaces the typed one.
@@ -1257,9 +1267,9 @@ public class LoginiiActivity extends AfterLoginBaseActivity {
             // Kept in the field because the encryptContent callback sends this same challenge.
             challenge = preLoginInfo.getChallenge();
             String argChallenge = String.format("'%s'", challenge);
-            String argLoginID = String.format("'%s'", account);
+            String argLoginID = String.format("'%s'", escapeJsString(account));
             // Each argument is wrapped in single quotes to form a JavaScript string literal.
-            String argPIN = String.format("'%s'", password);
+            String argPIN = String.format("'%s'", escapeJsString(password));
             String argRsaExponent = String.format("'%s'", rsaKeyInfo.getRSAExponent());
             String argRsaModulus = String.format("'%s'", rsaKeyInfo.getRSAModulus());
 
