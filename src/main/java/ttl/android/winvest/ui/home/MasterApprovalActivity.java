@@ -27,7 +27,7 @@ public class MasterApprovalActivity extends BaseNewActivity {
         super.findViewById();
         // The header may be absent, so the title is set only when it exists.
         if ((this.mvHeaderControl != null)) {
-            this.mvHeaderControl.setTitle(getLabelString(getLabelString("master_maintenance_approval_title")));
+            this.mvHeaderControl.setTitle(getLabelString("master_maintenance_approval_title"));
         }
 
         // The state view is looked up and the background themed before the empty state is shown.
