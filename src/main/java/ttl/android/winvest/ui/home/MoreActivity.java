@@ -424,10 +424,10 @@ public class MoreActivity extends BaseNewActivity implements OTPView {
                 if (MoreFunctionControl.getInstance().checkEditEnable(fromFun)
                         && MoreFunctionControl.getInstance().checkEditEnable(toFun)) {
                     List resultList = homeFunAdapter.getData();
-                    // Exchanges only the two end positions of the drag. Dragging from 0 to 3 swaps
-                    // items 0 and 3, and items 1 and 2 keep their places. notifyDataSetChanged
+                    // Moves the dragged item to the end position of the drag. Dragging from 0 to 3
+                    // puts item 0 at 3, and items 1 to 3 shift up by one. notifyDataSetChanged
                     // then redraws every row from the list.
-                    Collections.swap(resultList, fromPosition, toPosition);
+                    resultList.add(toPosition, resultList.remove(fromPosition));
                     homeFunAdapter.notifyDataSetChanged();
 
                 }
@@ -454,13 +454,13 @@ public class MoreActivity extends BaseNewActivity implements OTPView {
     public void onClickEvent(View v) {
         super.onClickEvent(v);
 
-        // Enters edit mode like the header button does, but the reset button's visibility is not
-        // changed here.
+        // Enters edit mode like the header button does, including showing the reset button.
         if (v.getId() == R.id.imgMoreEdit) {
             if (normalLayout.getVisibility() == View.VISIBLE) {
                 mvHeaderControl.setRightTV(getLabelString("label_done"));
                 normalLayout.setVisibility(View.GONE);
                 editLayout.setVisibility(View.VISIBLE);
+                resetButton.setVisibility(View.VISIBLE);
                 editing = true;
             }
         } else if (v.getId() == R.id.btnReset) {
@@ -513,7 +513,7 @@ public class MoreActivity extends BaseNewActivity implements OTPView {
 
                     String funNameTemp = dataModel.getFunName();
                     if (funNameTemp.contains("-")) {
-                        String[] tempString = funNameTemp.split("-");
+                        String[] tempString = funNameTemp.split("-", -1);
                         MarketID bankX = MarketID.getMarketIDbyName(tempString[0]);
                         String symbol = tempString[1];
                         // An unknown market name or an empty symbol stops the tap here.
