@@ -207,6 +207,7 @@ public class SplashActivity extends BaseNewActivity {
             new Handler(Looper.getMainLooper()).postDelayed(this::navigateNext, 5000);
             // Play the animation once without repeating, so onAnimationEnd can fire.
             splashAnimation.setRepeatCount(0);
+            splashAnimation.playAnimation();
         }
     }
 
