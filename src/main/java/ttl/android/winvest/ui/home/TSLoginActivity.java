@@ -1093,8 +1093,8 @@ public class TSLoginActivity extends AfterLoginBaseActivity {
                                         if (adapter != null) {
                                             adapter.removeData(s);
                                         }
-                                        mvOTPController.clearStoreAccountInfo(currentInputID,
-                                                mvAppInstance.getClientTradingAccSeqIdentify(getInputLoginID()), true);
+                                        mvOTPController.clearStoreAccountInfo(s,
+                                                mvAppInstance.getClientTradingAccSeqIdentify(s), true);
                                     }
                                 });
 
