@@ -232,7 +232,7 @@ public class ApproveItemAdapter extends AbsApprovalAdapter<OrderInfoResp>
             for (int vIndex = 0; vIndex < vItemList.size(); vIndex++)
             {
                 OrderConfirmResp vOrderInfoResp = vItemList.get(vIndex);
-                if (vOrderInfoResp != null && vOrderInfoResp.getClientID().equals(clientID))
+                if (vOrderInfoResp != null && Utils.trim(vOrderInfoResp.getClientID()).equals(clientID))
                 {
                     notifyContentItemChanged(vIndex);
                 }
