@@ -118,9 +118,10 @@ public class BannerListAdapter extends AbsSimpleRecyclerAdapter<AdvertisementInf
 
         vTitle.getPaint().setFakeBoldText(true);
 
-        // Cleared because holders are reused. With no subtitle position the title stays empty and
-        // is then hidden below.
+        // Cleared because holders are reused. With no subtitle position the title and description
+        // stay empty and are then hidden below.
         vTitle.setText("");
+        vContent.setText("");
         vImgBanner.setContentDescLabelID("label_VoiceOver_AD");
         if (item != null) {
             if (item.getSubPosition() != AdvertisementInfo.SubTitlePosition.UnKnow) {
