@@ -149,23 +149,28 @@ public class GridMenusAdapter extends AbsSimpleRecyclerAdapter<FunctionInfo> {
     }
 
     /**
-     * Takes the maximum width and height separately. Icons of 48x40 and 40x52 give 48x52. Items
-     * with no path or no drawable are skipped, and if none qualify the size is 0x0.
+     * Takes the maximum width and height separately. Icons of 48x40 and 40x52 give 48x52. Each
+     * item is measured by the icon it binds (override icon, own path or default icon). Items
+     * with no drawable are skipped, and if none qualify the size is 0x0.
      */
     private void computeIconSize(List<FunctionInfo> data) {
         int maxWidth = 0, maxHeight = 0;
         for (FunctionInfo item : data) {
             String imgPath = item.getImgPath();
-            if (!Utils.isNullOrEmpty(imgPath)) {
-                Drawable drawable = SkinEngineManager.getInstance().getDrawable(imgPath);
-                if (drawable != null) {
-                    if (maxWidth < drawable.getIntrinsicWidth()) {
-                        maxWidth = drawable.getIntrinsicWidth();
-                    }
+            AbsFunctionInfo moreFunctionAbs = WinvestConfig.getInstance().getMoreFunction(item.getFunctionCode());
+            if (moreFunctionAbs != null && !Utils.isNullOrEmpty(moreFunctionAbs.getOverrideIcon())) {
+                imgPath = moreFunctionAbs.getOverrideIcon();
+            }
+            Drawable drawable = Utils.isNullOrEmpty(imgPath)
+                    ? getActivity().getResources().getDrawable(R.drawable.home_icon_all)
+                    : SkinEngineManager.getInstance().getDrawable(imgPath);
+            if (drawable != null) {
+                if (maxWidth < drawable.getIntrinsicWidth()) {
+                    maxWidth = drawable.getIntrinsicWidth();
+                }
 
-                    if (maxHeight < drawable.getIntrinsicHeight()) {
-                        maxHeight = drawable.getIntrinsicHeight();
-                    }
+                if (maxHeight < drawable.getIntrinsicHeight()) {
+                    maxHeight = drawable.getIntrinsicHeight();
                 }
             }
         }
