@@ -81,8 +81,8 @@ public class IndexMarketViewPagerAdapter extends PagerAdapter {
     public void notifyData() {
         if(!Utils.isNullOrEmpty(controls)){
             for (int i = 0; i < controls.size(); i++){
-                // SparseArray.get looks up by key, and keys here are page positions.
-                IndexInfoControl indexInfoControl = controls.get(i);
+                // SparseArray.valueAt looks up by index, so every cached page position is visited.
+                IndexInfoControl indexInfoControl = controls.valueAt(i);
                 if(indexInfoControl != null){
                     indexInfoControl.onRefresh();
                 }
@@ -96,7 +96,7 @@ public class IndexMarketViewPagerAdapter extends PagerAdapter {
     public void clearData() {
         if(!Utils.isNullOrEmpty(controls)) {
             for (int i = 0; i < controls.size(); i++) {
-                IndexInfoControl indexInfoControl = controls.get(i);
+                IndexInfoControl indexInfoControl = controls.valueAt(i);
                 if(indexInfoControl != null){
                     indexInfoControl.reset();
                 }
@@ -106,7 +106,7 @@ public class IndexMarketViewPagerAdapter extends PagerAdapter {
 
     public void changeLanguage() {
         for (int i = 0; i < controls.size(); i ++){
-          IndexInfoControl indexInfoControl = controls.get(i);
+          IndexInfoControl indexInfoControl = controls.valueAt(i);
             if(indexInfoControl != null){
                 indexInfoControl.changeLanguage();
             }
@@ -115,7 +115,7 @@ public class IndexMarketViewPagerAdapter extends PagerAdapter {
 
     public void onThemeChanged() {
         for (int i = 0; i < controls.size(); i ++){
-            IndexInfoControl indexInfoControl = controls.get(i);
+            IndexInfoControl indexInfoControl = controls.valueAt(i);
             if(indexInfoControl != null){
                 indexInfoControl.onThemeChanged();
             }
@@ -124,14 +124,14 @@ public class IndexMarketViewPagerAdapter extends PagerAdapter {
 
     public void stopStreamingIndex() {
         for (int i = 0; i <controls.size() ; i++) {
-            IndexInfoControl indexInfoControl = controls.get(i);
+            IndexInfoControl indexInfoControl = controls.valueAt(i);
             indexInfoControl.stopStreamingIndex();
         }
     }
 
     public void startStreamingIndex() {
         for (int i = 0; i <controls.size() ; i++) {
-            IndexInfoControl indexInfoControl = controls.get(i);
+            IndexInfoControl indexInfoControl = controls.valueAt(i);
             indexInfoControl.startStreamingIndex();
         }
     }
