@@ -74,8 +74,8 @@ public class IndexViewpagerAdapter extends PagerAdapter {
         // destroyItem.
         final View view = views.get(position);
         final MdsIndexInfoResp marketIndexLoopResp = indexInfos.get(position);
-        // These fields are reassigned to the page being instantiated. bindIndexInfo, including the
-        // later snapshot callback, writes to whichever page was instantiated last.
+        // These fields are reassigned to the page being instantiated. The later snapshot callback
+        // points them back at its own page before calling bindIndexInfo.
         webView = (KitWebView) view.findViewById(R.id.webView);
         descText = (ttlTextView) view.findViewById(R.id.tv_desp);
         lastFigText = (ttlTextView) view.findViewById(R.id.tv_last_fig);
@@ -103,6 +103,11 @@ public class IndexViewpagerAdapter extends PagerAdapter {
                         // Only the first index in the snapshot is used.
                         MdsIndexInfoResp indexInfo = lvIndexResp.getIndexes().get(0);
                         Logr.i("-------lvIndexResp------" + indexInfo.getDesp());
+                        descText = (ttlTextView) view.findViewById(R.id.tv_desp);
+                        lastFigText = (ttlTextView) view.findViewById(R.id.tv_last_fig);
+                        priceChangeText = (ttlTextView) view.findViewById(R.id.tv_price_and_percent_change);
+                        volumeText = (ttlTextView) view.findViewById(R.id.tv_value_finish_number);
+                        turnoverText = (ttlTextView) view.findViewById(R.id.tv_value_finish_price);
                         bindIndexInfo(indexInfo);
                     }
                 }});
