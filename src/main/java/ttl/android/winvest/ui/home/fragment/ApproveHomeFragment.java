@@ -65,6 +65,8 @@ public class ApproveHomeFragment extends BaseLazyInitFragment implements OrderBo
     private ttlImageView dotView;
     private OrderBookController orderBookController = null;
     private boolean refreshing = false;
+    private boolean loadingMore = false;
+    private boolean skipStaleResponse = false;
 
     public ApproveHomeFragment() {
         // The controller reports back through the OrderBookView callbacks this class implements.
@@ -121,6 +123,10 @@ public class ApproveHomeFragment extends BaseLazyInitFragment implements OrderBo
         if (refreshView != null) {
             // Called on every response, successful or not, so the loading state always ends.
             refreshView.complete();
+        }
+        if (!WinvestServicesValidatorManager.isSuccessStatus(uiModel)) {
+            loadingMore = false;
+            skipStaleResponse = false;
         }
         // The error view is shown only when the list is empty, so a failed load-more keeps the
         // rows already shown.
@@ -226,6 +232,12 @@ public class ApproveHomeFragment extends BaseLazyInitFragment implements OrderBo
 
     @Override
     public void setApproveOrders(List<OrderInfoResp> orders, int totalPage, int totalRow) {
+        // A load-more response that was still pending when a refresh started is dropped.
+        if (skipStaleResponse) {
+            skipStaleResponse = false;
+            return;
+        }
+        loadingMore = false;
         if (pendingAdapter != null) {
             refreshView.showListView();
             // Only a response that follows onRefresh replaces the list and updates the totals, the
@@ -306,11 +318,14 @@ public class ApproveHomeFragment extends BaseLazyInitFragment implements OrderBo
         this.refreshView.setOnLoadListener(new CustomRefreshView.OnLoadListener() {
             @Override
             public void onLoadMore() {
+                loadingMore = true;
                 loadPendingOrders();
             }
 
             @Override
             public void onRefresh() {
+                skipStaleResponse = loadingMore;
+                loadingMore = false;
                 refreshing = true;
                 // The page resets to 1 and the refreshing flag is set, so the next response
                 // replaces the list instead of appending.
