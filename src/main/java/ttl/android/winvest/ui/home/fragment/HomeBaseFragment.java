@@ -37,6 +37,7 @@ import com.welnerix.android.view.ttlTextView;
 import com.welnerix.log.Logr;
 import com.welnerix.utility.Utils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -170,6 +171,7 @@ public class HomeBaseFragment extends BaseLazyInitFragment implements HomeView, 
     private String portfoliosTag = "Portfolios";
     private PortfoliosVpAdapter portfoliosAdapter;
     private NoScrollViewPager portfoliosViewPager;
+    private Disposable portfoliosHeightDisposable;
 
     // Banner RecyclerView
     private ttlTimeScrollRecyclerView bannerRecyclerView;
@@ -390,7 +392,9 @@ public class HomeBaseFragment extends BaseLazyInitFragment implements HomeView, 
             int size = Utils.dip2px(requireContext(), 20);
             // The "more" icon is sized to 20dp square because setCompoundDrawables uses the bounds
             // as given.
-            drawableMore.setBounds(0, 0, size, size);
+            if (drawableMore != null) {
+                drawableMore.setBounds(0, 0, size, size);
+            }
             quickActionValueText.setCompoundDrawables(null, null, drawableMore, null);
         }
     }
@@ -664,6 +668,12 @@ public class HomeBaseFragment extends BaseLazyInitFragment implements HomeView, 
 
     @Override
     public void onNoRiseFall(int position) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (portfoliosHeightDisposable != null) portfoliosHeightDisposable.dispose();
     }
 
     @Override
@@ -1311,8 +1321,10 @@ public class HomeBaseFragment extends BaseLazyInitFragment implements HomeView, 
         drawable.setCornerRadius(Utils.dip2px(requireContext(), 10));
         drawable.setColor(SkinEngineManager.getInstance().getColorByRscId("sys_message_number_bg_color"));
         messageCountText.setBackground(drawable);
-        pauseButton.setDrawableRscID("home_icon_noti_pause");
-        pauseButton.setContentDescLabelID("talkback_pause_button");
+        if (pauseButton != null) {
+            pauseButton.setDrawableRscID("home_icon_noti_pause");
+            pauseButton.setContentDescLabelID("talkback_pause_button");
+        }
         addWatchlistButton.setDrawableRscID("watchlist_icon_add");
         addWatchlistButton.setContentDescLabelID("talkback_add");
         editWatchlistButton.setDrawableRscID("watchlist_icon_edit");
@@ -1596,7 +1608,7 @@ public class HomeBaseFragment extends BaseLazyInitFragment implements HomeView, 
 
         quickActionsLayout = new ttlRelativeLayout(requireContext());
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(margin15, margin5, margin15, 0);
+        params1.setMargins(margin15, margin5, margin15, 0);
         quickActionsLayout.setLayoutParams(params1);
         quickActionsLayout.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -1863,7 +1875,7 @@ public class HomeBaseFragment extends BaseLazyInitFragment implements HomeView, 
         // Only one subscriber may sit on the "PortfoliosLayout" key, so the old one is dropped
         // first. Whichever portfolios section was built last receives the height updates.
         RxBus.getInstance().unRegister("PortfoliosLayout");
-        RxBus.getInstance().register("PortfoliosLayout", Integer.class).subscribe(new Consumer<Integer>() {
+        portfoliosHeightDisposable = RxBus.getInstance().register("PortfoliosLayout", Integer.class).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer maxHeight) {
                 // The pager's height follows the maximum height posted on the bus. The fixed
@@ -1991,7 +2003,7 @@ public class HomeBaseFragment extends BaseLazyInitFragment implements HomeView, 
         // Same single-subscriber rule as the full portfolios view. Building both variants would
         // leave only this pager resized.
         RxBus.getInstance().unRegister("PortfoliosLayout");
-        RxBus.getInstance().register("PortfoliosLayout", Integer.class).subscribe(new Consumer<Integer>() {
+        portfoliosHeightDisposable = RxBus.getInstance().register("PortfoliosLayout", Integer.class).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer maxHeight) {
                 portfoliosViewPager.getLayoutParams().height = maxHeight;
