@@ -564,7 +564,7 @@ public class HomeFragment extends BaseLazyInitFragment implements HomeView, Head
                     // is then restarted only for the indexes the snapshot returns, so each refresh
                     // replaces the old subscription.
                     MDSManager.getInstance().stopStreamingIndexs(marketID, indexList);
-                    MDSManager.getInstance().getIndexQuotes(mvPreferenceInstance.getMarketID(), indexList, new MdsSnapshotCallback() {
+                    MDSManager.getInstance().getIndexQuotes(marketID, indexList, new MdsSnapshotCallback() {
                         @Override
                         protected void onSnapshotIndexs(MdsIndexResp mdsIndexResp) {
                             super.onSnapshotIndexs(mdsIndexResp);
