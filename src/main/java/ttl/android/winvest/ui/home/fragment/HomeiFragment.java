@@ -1088,10 +1088,10 @@ public class HomeiFragment extends BaseLazyInitFragment implements HomeView, Hid
                     portfoliosAdapter.notifySendRequest(position);
                 }
 
-                // The portfolio page position is used as an index into supportedMarkets, so it
-                // must stay below that list's size. A cached height is applied only when it is
-                // positive; otherwise the market pager keeps its current height.
-                currentMarket = supportedMarkets.get(position);
+                // The current market is the one shown by the market pager. A cached height is
+                // applied only when it is positive; otherwise the market pager keeps its current
+                // height.
+                currentMarket = supportedMarkets.get(marketViewPager.getCurrentItem());
                 if (marketHeights.get(currentMarket) != null) {
                     int height = marketHeights.getOrDefault(currentMarket, 0);
                     if(height > 0) {
@@ -1181,6 +1181,11 @@ public class HomeiFragment extends BaseLazyInitFragment implements HomeView, Hid
 
             @Override
             public void onPageSelected(int position) {
+                currentMarket = supportedMarkets.get(position);
+                Integer cachedHeight = marketHeights.get(currentMarket);
+                if (cachedHeight != null && cachedHeight > 0) {
+                    marketViewPager.getLayoutParams().height = cachedHeight;
+                }
                 if (!Utils.isNullOrEmpty(marketFragments) && marketFragments.size() >= position) {
                     Fragment fragment = (Fragment) marketFragments.get(position);
                     if (fragment instanceof BaseFragment) {
@@ -1196,17 +1201,19 @@ public class HomeiFragment extends BaseLazyInitFragment implements HomeView, Hid
         });
 
         // resize the market pager to the height reported by each market fragment
-        for (MarketID supportedMarket : supportedMarkets) {
+        for (final MarketID supportedMarket : supportedMarkets) {
             // Each market fragment reports its height on a channel named "400052" plus its market
-            // code. The height is cached under currentMarket at the moment it arrives, not under
-            // the market that sent it. Zero or negative heights are ignored.
+            // code. The height is cached under the market that sent it and applied to the pager
+            // only while that market is current. Zero or negative heights are ignored.
             RxBus.getInstance().register("400052" + supportedMarket.getCode(), Integer.class)
                     .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer height) {
                             if (height > 0) {
-                                marketViewPager.getLayoutParams().height = height;
-                                marketHeights.put(currentMarket, height);
+                                marketHeights.put(supportedMarket, height);
+                                if (supportedMarket == currentMarket) {
+                                    marketViewPager.getLayoutParams().height = height;
+                                }
                             }
                         }
                     });
