@@ -1025,7 +1025,7 @@ public class HomeiiFragment extends BaseLazyInitFragment implements HomeView, Hi
             if(!Utils.isNullOrEmpty(bannerAdapter)) {
                 homeController.getAdvertBanner("");
             }
-            if(!Utils.isNullOrEmpty(portfolioPercentAdapter)) {
+            if(!Utils.isNullOrEmpty(portfolioPercentAdapter) && isLogin()) {
                 portfolioController.getAccountBalance(LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCurrentTradingClientID(false),LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCurrentTradingAccSeq());
             }
 
