@@ -202,7 +202,7 @@ public class TSInfoFragment extends BaseLazyInitFragment {
         try {
             Class<?> eventClass = Class.forName(absFunctionInfo.getEventClass());
             Class[] parameterTypes = new Class[]{BaseNewActivity.class, FunctionInfo.class};
-            Object[] argment = new Object[]{this, functionInfo};
+            Object[] argment = new Object[]{getActivity(), functionInfo};
             Constructor<?> eventConstructor = eventClass.getConstructor(parameterTypes);
             AbsFunctionEvent event = (AbsFunctionEvent) eventConstructor.newInstance(argment);
             event.onSubmitEvent(new IFunctionEventCallback() {
