@@ -112,7 +112,7 @@ public class PortfoliosAccInfoiLayout extends BasePortfoliosLayout implements Ho
      */
     private void recordMaskedText(ttlTextView tv) {
         // 先把数据存放特定容器
-        maskedTexts.put(tv.getId(), tv.getText().toString());
+        maskedTexts.put(tv.getId(), tv.getText());
         //再处理可视效果
         changeDetailShowByEyeState();
     }
@@ -170,6 +170,8 @@ public class PortfoliosAccInfoiLayout extends BasePortfoliosLayout implements Ho
         plView = view.findViewById(R.id.txtPL);
         todayPLView = view.findViewById(R.id.txtTodayPL);
         todayPLLabelView = view.findViewById(R.id.txtTodayPLLabel);
+        portfoliosLayout.setOnClickListener(this);
+        equalCcyView.setOnClickListener(this);
 
         // 设置视图样式
         setupViewStyles(view, context);
@@ -580,7 +582,7 @@ public class PortfoliosAccInfoiLayout extends BasePortfoliosLayout implements Ho
 
                     if (!Utils.isNullOrEmpty(productList)) {
                         for (PortfolioInstrumentInfoResp item : productList) {
-                            if (item != null && !"CASH".equalsIgnoreCase(item.getProductID())) {
+                            if (item != null && !"CASH".equalsIgnoreCase(item.getProductID()) && item.getMarketValueClientBase() != null) {
                                 marketValueTotal = marketValueTotal.add(item.getMarketValueClientBase());
                             }
                         }
@@ -755,7 +757,7 @@ public class PortfoliosAccInfoiLayout extends BasePortfoliosLayout implements Ho
                 // skipped.
                 ttlTextView tv = findViewById((int) key);
                 if (tv != null) {
-                    tv.setText(WinvestConfig.getInstance().getSupportUserAssetPrivacySecurityDesensitizeEnable() ? hideContent : entry.getValue() + "");
+                    tv.setText(WinvestConfig.getInstance().getSupportUserAssetPrivacySecurityDesensitizeEnable() ? hideContent : (CharSequence) entry.getValue());
                 }
             }
         }
