@@ -156,6 +156,7 @@ public class PortfoliosBaseInfoLayout extends BasePortfoliosLayout implements Cu
         portfoliosLayout.setOnClickListener(this);
         pieChart.setOnClickListener(this);
         accountDisplayImage.setOnClickListener(this);
+        explainImage.setOnClickListener(this);
 
         percentAdapter = new PortfolioPercentItemAdapter(context);
         percentAdapter.setPerView(false);
