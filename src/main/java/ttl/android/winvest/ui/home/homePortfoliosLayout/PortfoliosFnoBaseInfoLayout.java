@@ -142,6 +142,7 @@ public class PortfoliosFnoBaseInfoLayout extends BasePortfoliosLayout implements
         // listeners
         portfoliosLayout.setOnClickListener(this);
         accountDisplayImage.setOnClickListener(this);
+        explainImage.setOnClickListener(this);
 
         percentAdapter = new PortfolioPercentItemAdapter(context);
         percentAdapter.setPerView(false);
@@ -391,7 +392,7 @@ public class PortfoliosFnoBaseInfoLayout extends BasePortfoliosLayout implements
             String plDesc = String.valueOf(AccessibilityUtils.formatNegativeContentDesc(plText.replace(",", ""), mvLocaleLanguage));
             String plPercentDesc = String.valueOf(AccessibilityUtils.formatNegativeContentDesc(plPercentText.replace(",", ""), mvLocaleLanguage));
             // The spoken description mentions the percentage only when there is a real value.
-            if (!plPercentText.equals("-")) {
+            if (!Utils.isNullOrEmpty(plPercentText)) {
                 this.plPercentLabel.setContentDescription(String.format("%s %s (%s %s)", getLabelString("label_profitLoss"), plDesc, getLabelString("label_VoiceOver_PLPercent"), plPercentDesc));
             } else {
                 this.plPercentLabel.setContentDescription(String.format("%s %s", getLabelString("label_profitLoss"), plDesc));
@@ -458,7 +459,7 @@ public class PortfoliosFnoBaseInfoLayout extends BasePortfoliosLayout implements
             }
             // If the selected currency has no entry, updateTotalEquity receives null and the
             // previous totals stay on screen.
-            updateTotalEquity(accountBalanceInfos.get(selectedCurrency));
+            updateTotalEquity(selectedCurrency == null ? null : accountBalanceInfos.get(selectedCurrency));
         }
     }
 
