@@ -79,9 +79,8 @@ public class PortfoliosVpAdapter extends PagerAdapter {
 
     public void changeAccountDisplay() {
         for (int i = 0; i < layouts.size(); i++) {
-            // get(i) looks up by position key, so the null check skips positions that have not
-            // been instantiated yet.
-            BasePortfoliosLayout basePortfoliosLayout = layouts.get(i);
+            // valueAt(i) visits every cached layout whatever its position key.
+            BasePortfoliosLayout basePortfoliosLayout = layouts.valueAt(i);
             if (basePortfoliosLayout != null) {
                 basePortfoliosLayout.setAccountDisplay();
             }
