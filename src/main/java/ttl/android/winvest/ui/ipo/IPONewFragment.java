@@ -180,8 +180,8 @@ public class IPONewFragment extends BaseLazyInitFragment implements IPOControlle
             return;
         }
         if (resp.size() > 0) {
-            // The cursor moves to the first item's time, and the next load-more starts from there.
-            date = resp.get(0).getDatetime();
+            // The cursor moves to the last item's time, and the next load-more starts from there.
+            date = resp.get(resp.size() - 1).getDatetime();
             refreshView.showListView();
             // A refresh replaces the rows, while a load-more appends them.
             if (refreshView.isRefreshing()) {
