@@ -283,12 +283,12 @@ public class IPOTimeLineControlView extends ttlLinearLayout {
             announcementLabel.setGravity(Gravity.RIGHT);
             announcementDateView.setGravity(Gravity.RIGHT);
 
-            MarginLayoutParams params1 = (MarginLayoutParams) closeLabel.getLayoutParams();
+            MarginLayoutParams params1 = (MarginLayoutParams) announcementLabel.getLayoutParams();
             params1.rightMargin = Utils.dip2px(context, 0.0F);
-            closeLabel.setLayoutParams(params1);
-            MarginLayoutParams params2 = (MarginLayoutParams) closeDateView.getLayoutParams();
+            announcementLabel.setLayoutParams(params1);
+            MarginLayoutParams params2 = (MarginLayoutParams) announcementDateView.getLayoutParams();
             params2.rightMargin = Utils.dip2px(context, 0.0F);
-            closeDateView.setLayoutParams(params2);
+            announcementDateView.setLayoutParams(params2);
         }
     }
 }
