@@ -159,12 +159,14 @@ public class IPOToBeListediFragment extends BaseLazyInitFragment implements IPOC
                         @Override
                         public void onConfirmListener()
                         {
-                            // After the notice is confirmed, this opens the same "600003" page as
-                            // the Inquire button, with the whole item. The cash and margin pages
-                            // are not opened.
+                            // After the notice is confirmed, this opens the cash or margin page,
+                            // whichever button was tapped, with the same slots as the launch below.
+                            boolean isMargin = v.getId() == R.id.txtBtnMargin;
                             ActivityLaunchArgument ala = new ActivityLaunchArgument();
-                            ala.setArgumentValue(mvData);
-                            startActivity("600003", ala);
+                            ala.setArgumentType(mvData.getEntitlementID());
+                            ala.setArgumentValue2(MarketID.getMarketIDbyName(mvData.getMarketID()));
+                            ala.setArgumentValue3(getLabelString(isMargin ? "label_ipomargin_confirm" : "label_ipocash_confirm"));
+                            startActivity(isMargin ? "600025" : "600017", ala);
                         }
                     };
                     CustomDialog.alertWebView(mActivity, title, url, confirmLabel, confirmListener, mvAppInstance.getDisclaimerBypass(typeName), mvAppInstance.getDisclaimerCertPinning(typeName),false);
