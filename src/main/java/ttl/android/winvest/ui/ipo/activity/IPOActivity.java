@@ -182,14 +182,15 @@ public class IPOActivity extends BaseNewActivity implements INotifiable {
                 pendingArgument = (ActivityLaunchArgument) msg.getMessageObject();
             }
             if (pendingArgument != null) {
+                final ActivityLaunchArgument launchArgument = pendingArgument;
                 final AppliedSuccessDialog dialog = new AppliedSuccessDialog(IPOActivity.this);
                 dialog.setDialogType(DialogType.IPO_SUBSCRIPTION_SUCCESS_DIALOG);
                 dialog.setDismissListener(new IDialogDismissListener() {
                     @Override
                     public void onAfterDismiss(DialogType dialogType, Object returnObj) {
-                        // This must run before dismiss(). The dismiss callback clears
-                        // pendingArgument, so reversing the order would launch with null.
-                        IPOActivity.this.startActivity("600015", pendingArgument);
+                        // Launches with the argument captured when this dialog was created, so
+                        // clearing pendingArgument on dismiss does not affect it.
+                        IPOActivity.this.startActivity("600015", launchArgument);
                         dialog.dismiss();
                     }
                 });
