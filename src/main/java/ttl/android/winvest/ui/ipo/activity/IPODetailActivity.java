@@ -193,7 +193,7 @@ public class IPODetailActivity extends BaseNewActivity implements IPOControllerV
         feeValueText.setTextColorRscID("sys_font_color");
         ((ttlTextView) findViewById(R.id.tv_label_brokerage)).setTextColorRscID("sys_label_text_font_color");
         brokerageText.setTextColorRscID("sys_label_text_font_color");
-        ((ttlTextView) findViewById(R.id.tv_payTradeFee)).setTextColorRscID("sys_label_text_font_color");
+        ((ttlTextView) findViewById(R.id.tv_label_payTradeFee)).setTextColorRscID("sys_label_text_font_color");
         payTradeFeeText.setTextColorRscID("sys_label_text_font_color");
         ((ttlTextView) findViewById(R.id.tv_label_hkPayFee)).setTextColorRscID("sys_label_text_font_color");
         hkPayFeeText.setTextColorRscID("sys_label_text_font_color");
