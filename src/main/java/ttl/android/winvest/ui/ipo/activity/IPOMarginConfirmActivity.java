@@ -296,7 +296,7 @@ public class IPOMarginConfirmActivity extends BaseNewActivity {
 
         // The margin percentage row is hidden only when the plan is InterestRatePlan and the loan
         // amount switch is on. In every other case it is shown.
-        boolean isMarginPercentage = IpoMarginPlanType.InterestRatePlan == paramInfo.getMarginPlanType() && loanAmtEnabled;
+        boolean isMarginPercentage = paramInfo != null && IpoMarginPlanType.InterestRatePlan == paramInfo.getMarginPlanType() && loanAmtEnabled;
         marginPercentLayout.setVisibility(isMarginPercentage ? View.GONE : View.VISIBLE);
 
         if (paramInfo != null) {
@@ -314,12 +314,12 @@ public class IPOMarginConfirmActivity extends BaseNewActivity {
             marginPercentValue.setText(FormatManager.PriceQtyFormatter.formatPercentage(paramInfo.getLendingPercentage(), FormatManager.PriceQtyFormatter.getDigit(paramInfo.getLendingPercentage(), false)));
         }
 
-        if (applyResp != null) {
+        if (applyResp != null && paramInfo != null) {
             subscriptionIdValue.setText(applyResp.getSubScriptionID());
 
             BigDecimal paramArgs1 = Utils.parseBigDecimal(applyResp.getAppliedConsideration());
             NBigDecimal paramArgs2 = Utils.parseBigDecimal(applyResp.getAppliedLendingAmount());
-            paramArgs1.subtract(paramArgs2);
+            paramArgs1 = paramArgs1.subtract(paramArgs2);
 
             subscriptionAmtValue.setText(MarketIDExchange.getCurrencyBy(paramInfo.getCurrency()) + " " + FormatManager.PriceQtyFormatter.formatPrice(paramArgs1, mvAmountFormat));
             depositAmtValue.setText(MarketIDExchange.getCurrencyBy(paramInfo.getCurrency()) + " " + FormatManager.PriceQtyFormatter.formatPrice(applyResp.getDepositAmount(), mvAmountFormat));
