@@ -427,7 +427,7 @@ public class IPOQueryDetailActivity extends BaseNewActivity implements IPOContro
         if (v.getId() == R.id.confirm_buy) {
             // Launched screens get the entitlement id. The open-status and margin paths also pass
             // the market and the button's current text.
-            if (stockInfo.isHasApply()) {
+            if (stockInfo != null && stockInfo.isHasApply()) {
                 ActivityLaunchArgument obj = new ActivityLaunchArgument();
                 obj.setArgumentValue(entitlementId);
                 this.startActivity("600015", obj);
