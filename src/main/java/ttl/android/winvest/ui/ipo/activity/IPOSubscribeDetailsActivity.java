@@ -120,7 +120,7 @@ public class IPOSubscribeDetailsActivity  extends BaseNewActivity implements IPO
         }
 
         MarketID marketID = MarketID.getMarketIDbyName(statusCType.getMarketID());
-        String currencyID = MarketIDExchange.getCurrencyBy(statusCType.getCurrencyID());
+        String currencyID = statusCType.getCurrencyID();
         // A null or empty currency becomes an empty prefix, so the "%s %s" formats below never
         // print "null".
         if(Utils.isNullOrEmpty(currencyID)){
