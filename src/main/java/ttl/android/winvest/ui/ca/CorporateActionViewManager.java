@@ -93,10 +93,10 @@ public class CorporateActionViewManager implements ItemViewManagerInterface<Stri
             // Shows the currency label followed by the dividend amount formatted as a decimal,
             // with a space between.
             mPreview.fetchItemData("label_stock_dividend", String.format("%s %s", MarketIDExchange.getCurrencyBy(corporateActionDetailsResp.getDividendCurrencyID()), FormatManager.PriceQtyFormatter.formatDecimal(Utils.parseBigDecimal(corporateActionDetailsResp.getDividendDelivery()), false)));
-            // Ratio shown as per/delivery, e.g. per 10 and delivery 1 give "10/1". Null parts
-            // print as "null" by string concatenation.
-            mPreview.fetchItemData("label_conversion_rate", corporateActionDetailsResp.getIssueRatioPer() + "/" + corporateActionDetailsResp.getIssueRatioDelivery());
-            mPreview.fetchItemData("label_sub_rate", corporateActionDetailsResp.getIssueRatioPer() + "/" + corporateActionDetailsResp.getIssueRatioDelivery());
+            // Ratio shown as per/delivery, e.g. per 10 and delivery 1 give "10/1". A missing
+            // part shows as a dash.
+            mPreview.fetchItemData("label_conversion_rate", (Utils.isNullOrEmpty(corporateActionDetailsResp.getIssueRatioPer()) ? "-" : corporateActionDetailsResp.getIssueRatioPer()) + "/" + (Utils.isNullOrEmpty(corporateActionDetailsResp.getIssueRatioDelivery()) ? "-" : corporateActionDetailsResp.getIssueRatioDelivery()));
+            mPreview.fetchItemData("label_sub_rate", (Utils.isNullOrEmpty(corporateActionDetailsResp.getIssueRatioPer()) ? "-" : corporateActionDetailsResp.getIssueRatioPer()) + "/" + (Utils.isNullOrEmpty(corporateActionDetailsResp.getIssueRatioDelivery()) ? "-" : corporateActionDetailsResp.getIssueRatioDelivery()));
             mPreview.fetchItemData("label_ca_expiry_date", corporateActionDetailsResp.getExpiryDate());
             // Subscription fields exist only once a reply has been made. Without one, the reply
             // rows keep whatever value they already held.
@@ -155,8 +155,8 @@ public class CorporateActionViewManager implements ItemViewManagerInterface<Stri
             mPreview.fetchItemData("label_orderID", info.getRefID());
             mPreview.fetchItemData("label_trade_referenceID", info.getRefID());
             mPreview.fetchItemData("label_orderID", info.getRefID());
-            mPreview.fetchItemData("label_conversion_rate", info.getMvIssueRatioPer() + "/" + info.getMvIssueRatioDelivery());
-            mPreview.fetchItemData("label_sub_rate", info.getMvIssueRatioPer() + "/" + info.getMvIssueRatioDelivery());
+            mPreview.fetchItemData("label_conversion_rate", (Utils.isNullOrEmpty(info.getMvIssueRatioPer()) ? "-" : info.getMvIssueRatioPer()) + "/" + (Utils.isNullOrEmpty(info.getMvIssueRatioDelivery()) ? "-" : info.getMvIssueRatioDelivery()));
+            mPreview.fetchItemData("label_sub_rate", (Utils.isNullOrEmpty(info.getMvIssueRatioPer()) ? "-" : info.getMvIssueRatioPer()) + "/" + (Utils.isNullOrEmpty(info.getMvIssueRatioDelivery()) ? "-" : info.getMvIssueRatioDelivery()));
             mPreview.fetchItemData("label_ca_expiry_date", info.getMvExpiryDate());
             mPreview.fetchItemData("label_acquirable_qty", FormatManager.PriceQtyFormatter.formatQty(info.getExerciseQty()));
             mPreview.fetchItemData("label_acquirable_price", Utils.trim(info.getMvOfferContent(), true));

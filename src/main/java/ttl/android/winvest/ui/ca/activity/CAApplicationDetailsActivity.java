@@ -423,7 +423,7 @@ public class CAApplicationDetailsActivity extends BaseNewActivity implements Cor
         else
         {
             // For example, per "1" and delivery "5" display as "1/5".
-            ratioText.setText(res.getIssueRatioPer() + "/" + res.getIssueRatioDelivery());
+            ratioText.setText((Utils.isNullOrEmpty(res.getIssueRatioPer()) ? "-" : res.getIssueRatioPer()) + "/" + (Utils.isNullOrEmpty(res.getIssueRatioDelivery()) ? "-" : res.getIssueRatioDelivery()));
         }
     }
 

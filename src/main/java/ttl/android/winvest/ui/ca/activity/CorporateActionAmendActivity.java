@@ -827,16 +827,14 @@ public class CorporateActionAmendActivity extends BaseNewActivity implements
 			if(Utils.isNullOrEmpty(detail.getIssueRatioPer()) && Utils.isNullOrEmpty(detail.getIssueRatioDelivery()))
 				ratioValue.setText("-");
 			else
-				ratioValue.setText(detail.getIssueRatioPer() + "/"
-						+ detail.getIssueRatioDelivery());
+				ratioValue.setText((Utils.isNullOrEmpty(detail.getIssueRatioPer()) ? "-" : detail.getIssueRatioPer()) + "/" + (Utils.isNullOrEmpty(detail.getIssueRatioDelivery()) ? "-" : detail.getIssueRatioDelivery()));
 			endDate.setText(Utils.isNullOrEmpty(detail.getExpiryDate())?"-":detail.getExpiryDate());
 			buyEndDate.setText(Utils.isNullOrEmpty(detail.getFinalTradedate())?"-":detail.getFinalTradedate());
 			
 			if(Utils.isNullOrEmpty(detail.getIssueRatioPer()) && Utils.isNullOrEmpty(detail.getIssueRatioDelivery()))
 				subscriptionRatio.setText("-");
 			else
-				subscriptionRatio.setText(detail.getIssueRatioPer() + "/"
-						+ detail.getIssueRatioDelivery());
+				subscriptionRatio.setText((Utils.isNullOrEmpty(detail.getIssueRatioPer()) ? "-" : detail.getIssueRatioPer()) + "/" + (Utils.isNullOrEmpty(detail.getIssueRatioDelivery()) ? "-" : detail.getIssueRatioDelivery()));
 			availableShare.setText(FormatManager.PriceQtyFormatter.formatQty(detail.getExercisableQty()));
 			subscriptionPrice.setText(detail.getOfferContent());
 

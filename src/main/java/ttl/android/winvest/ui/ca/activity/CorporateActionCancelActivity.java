@@ -611,18 +611,18 @@ public class CorporateActionCancelActivity extends BaseNewActivity implements Co
 			buyEndDateView.setText(Utils.isNullOrEmpty(dtlResp.getFinalTradedate()) ? "-" : dtlResp.getFinalTradedate());
 
 			// The ratio shows "-" only when both parts are empty. For example, per "1" and
-			// delivery "2" give "1/2", and if only one part is present the slash still shows.
+			// delivery "2" give "1/2", and a single missing part shows as a dash.
 			if (Utils.isNullOrEmpty(dtlResp.getIssueRatioPer()) && Utils.isNullOrEmpty(dtlResp.getIssueRatioDelivery())) {
 				ratioView.setText("-");
 			} else {
-				ratioView.setText(dtlResp.getIssueRatioPer() + "/" + dtlResp.getIssueRatioDelivery());
+				ratioView.setText((Utils.isNullOrEmpty(dtlResp.getIssueRatioPer()) ? "-" : dtlResp.getIssueRatioPer()) + "/" + (Utils.isNullOrEmpty(dtlResp.getIssueRatioDelivery()) ? "-" : dtlResp.getIssueRatioDelivery()));
 			}
 
 			// The same ratio text goes into the option section.
 			if (Utils.isNullOrEmpty(dtlResp.getIssueRatioPer()) && Utils.isNullOrEmpty(dtlResp.getIssueRatioDelivery())) {
 				subscriptionRatioView.setText("-");
 			} else {
-				subscriptionRatioView.setText(dtlResp.getIssueRatioPer() + "/" + dtlResp.getIssueRatioDelivery());
+				subscriptionRatioView.setText((Utils.isNullOrEmpty(dtlResp.getIssueRatioPer()) ? "-" : dtlResp.getIssueRatioPer()) + "/" + (Utils.isNullOrEmpty(dtlResp.getIssueRatioDelivery()) ? "-" : dtlResp.getIssueRatioDelivery()));
 			}
 
 			// The option fields are written for every event type. Offer content is shown as is,

@@ -466,7 +466,7 @@ public class CorporateActionConfirmActivity extends BaseNewActivity {
                 if(Utils.isNullOrEmpty(actionInfo.getMvIssueRatioPer()) && Utils.isNullOrEmpty(actionInfo.getMvIssueRatioDelivery())) {
                     subscriptionRatioValue.setText("-");
                 }else {
-                    subscriptionRatioValue.setText(actionInfo.getMvIssueRatioPer() + "/" + actionInfo.getMvIssueRatioDelivery());
+                    subscriptionRatioValue.setText((Utils.isNullOrEmpty(actionInfo.getMvIssueRatioPer()) ? "-" : actionInfo.getMvIssueRatioPer()) + "/" + (Utils.isNullOrEmpty(actionInfo.getMvIssueRatioDelivery()) ? "-" : actionInfo.getMvIssueRatioDelivery()));
                 }
                 availableShareValue.setText(FormatManager.PriceQtyFormatter.formatQty(actionInfo.getExerciseQty()));
                 subscriptionPriceValue.setText(actionInfo.getMvOfferContent());
@@ -556,7 +556,7 @@ public class CorporateActionConfirmActivity extends BaseNewActivity {
             if (Utils.isNullOrEmpty(actionInfo.getMvIssueRatioPer()) && Utils.isNullOrEmpty(actionInfo.getMvIssueRatioDelivery()))
                 ratioValue.setText("-");
             else
-                ratioValue.setText(actionInfo.getMvIssueRatioPer() + "/" + actionInfo.getMvIssueRatioDelivery());
+                ratioValue.setText((Utils.isNullOrEmpty(actionInfo.getMvIssueRatioPer()) ? "-" : actionInfo.getMvIssueRatioPer()) + "/" + (Utils.isNullOrEmpty(actionInfo.getMvIssueRatioDelivery()) ? "-" : actionInfo.getMvIssueRatioDelivery()));
 
             // An empty or null expiry date is shown as "-".
             endDateValue.setText(Utils.isNullOrEmpty(actionInfo.getMvExpiryDate()) ? "-" : actionInfo.getMvExpiryDate());
