@@ -377,8 +377,9 @@ public class CAApplicationDetailsActivity extends BaseNewActivity implements Cor
             {
                 extraAmountLayout.setVisibility(View.VISIBLE);
             }
-            // String concatenation prints a null ID or name as "null".
-            buyStockIdText.setText(res.getIssueInstrumentID() + " " + res.getIssueInstrumentName());
+            // A missing ID or name is left out.
+            buyStockIdText.setText(((Utils.isNullOrEmpty(res.getIssueInstrumentID()) ? "" : res.getIssueInstrumentID()) + " "
+                    + (Utils.isNullOrEmpty(res.getIssueInstrumentName()) ? "" : res.getIssueInstrumentName())).trim());
             acceptStockText.setText(FormatManager.PriceQtyFormatter.formatQty(res.getExercisableQty()));
             stockPriceText.setText(Utils.trim(res.getOfferContent()));
         }
