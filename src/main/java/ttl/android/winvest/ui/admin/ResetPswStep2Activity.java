@@ -102,8 +102,8 @@ public class ResetPswStep2Activity extends BaseNewActivity implements ForgotPass
         boolean includeNumeric = false;
         boolean includeCharacter = false;
         // When the map is present, Enable, IncludeNumeric and IncludeCharacter must each be
-        // present, because equalsIgnoreCase is called on their values. When the map is absent,
-        // maxLength stays 0 and the max-length check rejects every non-empty password.
+        // present, because equalsIgnoreCase is called on their values. When the map is absent or
+        // Enable is not Y, no length, regex or content rule is checked.
         if (passwordRules != null) {
             String isEnable = (String) passwordRules.get("Enable");
             if (isEnable.equalsIgnoreCase("Y")) {
@@ -120,6 +120,9 @@ public class ResetPswStep2Activity extends BaseNewActivity implements ForgotPass
             if (includeCharacterB.equalsIgnoreCase("Y")) {
                 includeCharacter = true;
             }
+        }
+        if (!enable) {
+            return true;
         }
 
         if (newPwd.length() < minLength) {
