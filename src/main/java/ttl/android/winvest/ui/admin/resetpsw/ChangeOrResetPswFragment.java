@@ -495,9 +495,10 @@ public class ChangeOrResetPswFragment extends BaseLazyInitFragment implements Fo
                     Pattern patternRegex = Pattern.compile(regex);
                     Matcher regexCheck = patternRegex.matcher(newPawValue);
                     if (regexCheck.matches()){
-                        // Submit is disabled before the hand-off, so another tap cannot start a
-                        // second change while this one is pending.
+                        // Submit and Next are disabled before the hand-off, so another tap cannot
+                        // start a second change while this one is pending.
                         mvBtnSubmit.setEnabled(false);
+                        mvBtnNextStep.setEnabled(false);
                         implControllerToChangePassword(oldPswValue, newPawValue, retypeNewPswValue);
                     }else{
                         String message=Utils.isNullOrEmpty(ruleMessages)?"":ruleMessages.toString();
@@ -505,10 +506,12 @@ public class ChangeOrResetPswFragment extends BaseLazyInitFragment implements Fo
                     }
                 }else{
                     mvBtnSubmit.setEnabled(false);
+                    mvBtnNextStep.setEnabled(false);
                     implControllerToChangePassword(oldPswValue, newPawValue, retypeNewPswValue);
                 }
             }else{
                 mvBtnSubmit.setEnabled(false);
+                mvBtnNextStep.setEnabled(false);
                 implControllerToChangePassword(oldPswValue, newPawValue, retypeNewPswValue);
             }
         } else if (view.getId() == R.id.btnBack) {

@@ -134,6 +134,8 @@ public class ResetPswStep3SetPasswordFragment extends ChangeOrResetPswFragment i
 	@Override
 	public void afterSubmit(UIModelBase response) {
 		hideDialog();
+		// Next is re-enabled whatever the result, so a failed reset can be retried.
+		mvBtnNextStep.setEnabled(true);
 	}
 	@Override
 	public void onDestroy() {
