@@ -299,10 +299,10 @@ public class MessageSettingActivity extends BaseNewActivity implements MessageSe
 				
 				// The saved number is the area code digits followed by the typed number, e.g.
 				// "+852" and "91234567" give "85291234567".
-				mobileNo = mobileNo + inputValue;
+				mobileNo = Utils.isNullOrEmpty(inputValue) ? "" : mobileNo + inputValue;
 				
-				// This can only be empty when both parts are empty. The last number from the
-				// server is then sent again.
+				// This is empty when no number is typed. The last number from the server is then
+				// sent again.
 				if (Utils.isNullOrEmpty(mobileNo) && contactResp != null)
 					mobileNo = contactResp.getMobile();
 				// The email is always the one from the last server response. The shown
