@@ -487,8 +487,9 @@ public class LoginDisclaimeriiActivity extends AfterLoginBaseActivity
 				PackageManager pm = getPackageManager();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				// Checks for any viewer before data is set. If none is found, nothing happens and
-				// the screen stays open.
+				intent.setDataAndType(Uri.fromFile(new File(path)), type);
+				// Checks for a viewer of the file's type. If none is found, nothing happens and the
+				// screen stays open.
 				List list = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 				if (list.size() > 0) {
 					try {
