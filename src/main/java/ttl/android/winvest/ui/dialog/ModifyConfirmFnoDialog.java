@@ -325,7 +325,7 @@ public class ModifyConfirmFnoDialog extends OrderDialog {
             validityText.setText(getGTDDisplay());
             originalQtyText.setText(String.format("%s %s", FormatManager.PriceQtyFormatter.formatQty(originalQty, qtyString), unit));
             fillQtyText.setText(String.format("%s %s", FormatManager.PriceQtyFormatter.formatQty(fillQty, qtyString), unit));
-            fillPriceText.setText(MarketIDExchange.getCurrencyBy(currencyID) + " " + FormatManager.PriceQtyFormatter.formatPrice(mvOrderInfo.getAvgPrice(), mvAmtPriceFormat));
+            fillPriceText.setText(MarketIDExchange.getCurrencyBy(currencyID) + " " + FormatManager.PriceQtyFormatter.formatPrice(mvOrderInfo.getAvgPrice(), mvPriceFormat));
 
             updatePriceViews();
             // When the month cannot be read from the series, it shows "-".
