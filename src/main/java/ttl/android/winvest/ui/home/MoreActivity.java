@@ -560,7 +560,7 @@ public class MoreActivity extends BaseNewActivity implements OTPView {
 
                     String funNameTemp = dataModel.getFunName();
                     if (funNameTemp.contains("-")) {
-                        String[] tempString = funNameTemp.split("-");
+                        String[] tempString = funNameTemp.split("-", -1);
                         MarketID bankX = MarketID.getMarketIDbyName(tempString[0]);
                         String symbol = tempString[1];
                         if ((Utils.isNullOrEmpty(bankX)) || (Utils.isNullOrEmpty(symbol))) {
@@ -589,7 +589,7 @@ public class MoreActivity extends BaseNewActivity implements OTPView {
                         if ("3".equals(dataModel.getType())) {
                             String funNameTemp = dataModel.getFunName();
                             if (funNameTemp.contains("-")) {
-                                String[] tempString = funNameTemp.split("-");
+                                String[] tempString = funNameTemp.split("-", -1);
                                 MarketID bankX = MarketID.getMarketIDbyName(tempString[0]);
                                 String symbol = tempString[1];
                                 if ((Utils.isNullOrEmpty(bankX)) || (Utils.isNullOrEmpty(symbol))) {
