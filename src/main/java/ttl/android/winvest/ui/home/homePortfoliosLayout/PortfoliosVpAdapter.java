@@ -89,7 +89,7 @@ public class PortfoliosVpAdapter extends PagerAdapter {
 
     public void changeDetailShowByEyeState() {
         for (int i = 0; i < this.layouts.size(); i++) {
-        	BasePortfoliosLayout basePortfoliosLayout = this.layouts.get(i);
+        	BasePortfoliosLayout basePortfoliosLayout = this.layouts.valueAt(i);
             if (basePortfoliosLayout != null) {
                 basePortfoliosLayout.changeDetailShowByEyeState();
             }
@@ -98,7 +98,7 @@ public class PortfoliosVpAdapter extends PagerAdapter {
 
     public void changeLanguage() {
         for (int i = 0; i < layouts.size(); i++) {
-            BasePortfoliosLayout basePortfoliosLayout = layouts.get(i);
+            BasePortfoliosLayout basePortfoliosLayout = layouts.valueAt(i);
             if (basePortfoliosLayout != null) {
                 basePortfoliosLayout.changeLanguage();
             }
@@ -107,7 +107,7 @@ public class PortfoliosVpAdapter extends PagerAdapter {
 
     public void changeRiseFallColor() {
         for (int i = 0; i < this.layouts.size(); i++) {
-        	BasePortfoliosLayout basePortfoliosLayout = this.layouts.get(i);
+        	BasePortfoliosLayout basePortfoliosLayout = this.layouts.valueAt(i);
             if (basePortfoliosLayout != null) {
                 basePortfoliosLayout.changeRiseFallColor();
             }
@@ -162,7 +162,7 @@ public class PortfoliosVpAdapter extends PagerAdapter {
 
     public void onPause() {
         for (int i = 0; i < this.layouts.size(); i++) {
-            BasePortfoliosLayout basePortfoliosLayout = this.layouts.get(i);
+            BasePortfoliosLayout basePortfoliosLayout = this.layouts.valueAt(i);
             if (basePortfoliosLayout != null) {
                 basePortfoliosLayout.onPause();
             }
@@ -171,7 +171,7 @@ public class PortfoliosVpAdapter extends PagerAdapter {
 
     public void onResume() {
         for (int i = 0; i < this.layouts.size(); i++) {
-            BasePortfoliosLayout basePortfoliosLayout = this.layouts.get(i);
+            BasePortfoliosLayout basePortfoliosLayout = this.layouts.valueAt(i);
             if (basePortfoliosLayout != null) {
                 basePortfoliosLayout.onResume();
             }
@@ -180,7 +180,7 @@ public class PortfoliosVpAdapter extends PagerAdapter {
 
     public void onThemeChanged() {
         for (int i = 0; i < layouts.size(); i++) {
-            BasePortfoliosLayout basePortfoliosLayout = layouts.get(i);
+            BasePortfoliosLayout basePortfoliosLayout = layouts.valueAt(i);
             if (basePortfoliosLayout != null) {
                 basePortfoliosLayout.onThemeChanged();
             }
@@ -196,7 +196,7 @@ public class PortfoliosVpAdapter extends PagerAdapter {
 
     public void switchAccount() {
         for (int i = 0; i < this.layouts.size(); i++) {
-            BasePortfoliosLayout basePortfoliosLayout = this.layouts.get(i);
+            BasePortfoliosLayout basePortfoliosLayout = this.layouts.valueAt(i);
             if (basePortfoliosLayout != null) {
                 basePortfoliosLayout.switchAccount();
             }
