@@ -152,7 +152,7 @@ public class PendingApproveItemAdapter extends AbsApprovalAdapter<OrderInfoResp>
             for (int i = 0; i < datas.size(); i++) {
                 OrderConfirmResp data = datas.get(i);
                 if (data != null) {
-                    if (data.getClientID().equals(recordClientId)) {
+                    if (Utils.trim(data.getClientID()).equals(recordClientId)) {
                         notifyContentItemChanged(i);
                     }
                 }
