@@ -528,9 +528,9 @@ public class UserFragment extends BaseLazyInitFragment implements ITokenView, Me
                             }
                             // iToken
                             else if ("160011".equals(info.getCode())) {
-                                // 仅在已邀请状态下显示
-                                functionInfo.setFunctionDisplay(iTokenStatus == ITokenActiveStatus.Invited);
-                                functionInfo.setFunctionArgument(new String[]{"N"});
+                                // 按本地存储的状态显示
+                                functionInfo.setFunctionDisplay(iTokenStatus == ITokenActiveStatus.Invited || iTokenStatus == ITokenActiveStatus.Activated);
+                                functionInfo.setFunctionArgument(new String[]{iTokenStatus == ITokenActiveStatus.Activated ? "Y" : "N"});
                             } else if ("110053".equals(info.getCode())) {
                                 functionInfo.setFunctionArgument(new String[]{"N"});
                             } else if ("160007".equals(info.getCode())) {
