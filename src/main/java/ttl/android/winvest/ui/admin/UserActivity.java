@@ -774,7 +774,7 @@ public class UserActivity extends AbsLoginBaseActivity implements INotifiable<Bo
                                             tokenInstanceInfo.setTokenInstanceInfoList(otherITokenList);
                                         }
                                         arg.setArgumentValue2(tokenInstanceInfo);
-                                        startActivity("160011",new ActivityLaunchArgument(arg));
+                                        startActivity("160011",arg);
                                     }else if(iTokenStatus == ITokenActiveStatus.None){
                                         showITokenRegAttention();
                                     }
@@ -1010,7 +1010,7 @@ public class UserActivity extends AbsLoginBaseActivity implements INotifiable<Bo
                                     tokenInstanceInfo.setTokenInstanceInfoList(otherITokenList);
                                 }
                                 arg.setArgumentValue2(tokenInstanceInfo);
-                                startActivity("160011", new ActivityLaunchArgument(arg));
+                                startActivity("160011", arg);
                             }
                         }
                     }

@@ -1445,7 +1445,7 @@ public class UseriFragment extends BaseLazyInitFragment implements ITokenView, M
                                 }
                                 argument.setArgumentValue2(tokenInstanceInfo);
 
-                                startActivity("160011", new ActivityLaunchArgument(argument));
+                                startActivity("160011", argument);
                             }
                         }
                     }
@@ -1572,7 +1572,7 @@ public class UseriFragment extends BaseLazyInitFragment implements ITokenView, M
                                         }
                                         argument.setArgumentValue2(tokenInstanceInfo);
 
-                                        startActivity("160011", new ActivityLaunchArgument(argument));
+                                        startActivity("160011", argument);
                                     } else if (iTokenStatus == ITokenActiveStatus.None) { // 未注册
                                         showITokenRegisterDialog();
                                     }
