@@ -240,11 +240,14 @@ public class IPOSubscribingFragment extends BaseLazyInitFragment implements IPOC
                                     getLabelString("label_confirm"), new OnConfirmListener() {
                                         @Override
                                         public void onConfirmListener() {
+                                            // After the notice is confirmed, the cash or margin
+                                            // screen opens with the same slots as the launch below.
+                                            boolean isMargin = btnView.getId() == R.id.txtBtnMargin;
                                             ActivityLaunchArgument launchArgument = new ActivityLaunchArgument();
-                                            launchArgument.setArgumentValue(ipoStockCType);
-                                            // After the notice is confirmed, the records screen
-                                            // opens instead of the subscription screen.
-                                            startActivity("600003", launchArgument);
+                                            launchArgument.setArgumentType(ipoStockCType.getEntitlementID());
+                                            launchArgument.setArgumentValue2(MarketID.getMarketIDbyName(ipoStockCType.getMarketID()));
+                                            launchArgument.setArgumentValue3(getLabelString(isMargin ? "label_ipomargin_confirm" : "label_ipocash_confirm"));
+                                            startActivity(isMargin ? "600025" : "600017", launchArgument);
                                         }
                                     }, mvAppInstance.getDisclaimerBypass(htmlCode), mvAppInstance.getDisclaimerCertPinning(htmlCode), false);
                             // Returning here skips the normal cash/margin subscription launch
