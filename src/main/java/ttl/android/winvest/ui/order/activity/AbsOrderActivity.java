@@ -115,14 +115,14 @@ public abstract class AbsOrderActivity extends BaseNewActivity {
 										if(gtd != null){
 											Date tdate = RuntimeData.getInstance().getCurrentTradeDate(orderData.getMarketID());
 											Calendar trade = Calendar.getInstance();
-											trade.setTime(tdate);
+											if(tdate != null) trade.setTime(tdate);
 											
 											Calendar gtdCal = Calendar.getInstance();
 											gtdCal.setTime(gtd);
 											
 											// A good-till date that falls on the market's current
 											// trade date is shown as a day order, not as a date.
-											if(Utils.sameDate(trade, gtdCal)){
+											if(tdate != null && Utils.sameDate(trade, gtdCal)){
 												ret = getLabelString("label_day_order");
 											}
 										}

@@ -409,10 +409,12 @@ public abstract class AbsOrderConfirmView<T extends OrderConfirmResp> extends tt
                                     Date goodTillDate = orderConfirmResp.getGoodTillDate();
                                     Date currentTradeDate = RuntimeData.getInstance().getCurrentTradeDate(orderConfirmResp.getMarketID());
                                     Calendar calendar = Calendar.getInstance();
-                                    calendar.setTime(currentTradeDate);
+                                    if (currentTradeDate != null) {
+                                        calendar.setTime(currentTradeDate);
+                                    }
                                     Calendar nowCalendar = Calendar.getInstance();
                                     nowCalendar.setTime(goodTillDate);
-                                    if (Utils.sameDate(calendar, nowCalendar)) {
+                                    if (currentTradeDate != null && Utils.sameDate(calendar, nowCalendar)) {
                                         displayResponse = getLabelString("label_day_order");
                                     }
                                 }
