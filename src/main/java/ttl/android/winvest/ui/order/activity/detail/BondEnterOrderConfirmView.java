@@ -162,8 +162,8 @@ public class BondEnterOrderConfirmView extends AbsOrderConfirmView<EnterOrderRes
         refPriceView.setText(FormatManager.PriceQtyFormatter.formatPrice(orderInfo.getRefPrice(), mvPriceFormat));
 
         denominationView.setText(FormatManager.PriceQtyFormatter.formatPrice(orderInfo.getDenomination(), mvPriceFormat));
-        // Shows only the date part of the input time.
-        orderTimeView.setText(FormatManager.DateFormatter.DateToStringFormat(orderInfo.getInputDateTime(), "yyyy-MM-dd"));
+        // Shows the date, hour and minute of the input time.
+        orderTimeView.setText(FormatManager.DateFormatter.DateToStringFormat(orderInfo.getInputDateTime(), "yyyy-MM-dd HH:mm"));
 
         String instrumentCurrency = Utils.trim(orderInfo.getCurrencyID());
         currencyView.setText(instrumentCurrency);
