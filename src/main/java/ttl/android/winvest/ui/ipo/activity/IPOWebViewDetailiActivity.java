@@ -253,8 +253,8 @@ public class IPOWebViewDetailiActivity extends AbsKitWebViewActivity implements
 
     @Override
     public void getIPODetailData(IPODetailsEnquiryResp mdl) {
-        // Any exception while binding, such as a missing date, is only logged. Views filled before
-        // the failure keep their new values.
+        // Any exception while binding, such as a missing date, is logged and shows the error view
+        // with its reload button. Views filled before the failure keep their new values.
         try {
             stateView.setVisibility(View.GONE);
             if (timeLineLayout.getVisibility() == View.VISIBLE) {
@@ -299,6 +299,8 @@ public class IPOWebViewDetailiActivity extends AbsKitWebViewActivity implements
         } catch (Exception e) {
             Logr.d("exception on getIPODetailData: " + e.getMessage());
             e.printStackTrace();
+            stateView.setVisibility(View.VISIBLE);
+            stateView.showUnKnownView("Label_SystemError");
         }
 
     }
@@ -379,7 +381,7 @@ public class IPOWebViewDetailiActivity extends AbsKitWebViewActivity implements
     @Override
     public void onClickEvent(View view) {
         super.onClickEvent(view);
-        if (view.getId() == R.id.confirm_buy) {
+        if (view.getId() == R.id.confirm_buy && stockType != null) {
             // Only status O without an existing application goes through the account and consent
             // check. The answer arrives in setAccountDetailDetailInfo().
             if (stockType.isHasApply()) {
