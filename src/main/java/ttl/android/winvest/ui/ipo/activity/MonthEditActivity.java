@@ -224,7 +224,7 @@ public class MonthEditActivity extends BaseNewActivity {
 			if (adapter != null && !adapter.getData().isEmpty()) {
 				BigDecimal totalAmount = adapter.getTotalAmount();
 				// A zero total asks for an amount before any range or step check is made.
-				if (totalAmount.equals(BigDecimal.ZERO)) {
+				if (totalAmount.compareTo(BigDecimal.ZERO) == 0) {
 					ToastUtils.showToast(getLabelString("label_input_monthly_amount"));
 					return;
 				}
