@@ -231,7 +231,7 @@ public class MonthSituationActivity extends BaseNewActivity {
 
             }
 
-            if (mvArgumentValue.getArgumentValue3() instanceof String) {
+            if (!MonthlyActionType.SUB.equals(actionType) && mvArgumentValue.getArgumentValue3() instanceof String) {
                 consultCostLayout.setVisibility(View.VISIBLE);
                 consultCostTV.setText(String.valueOf(mvArgumentValue.getArgumentValue3()));
             }
