@@ -166,6 +166,7 @@ public class IPOCertificationAdapter extends AbsRefreshRecyclerAdapter<IPOStockC
                 }
             } else {
                 //ipo非申购数据
+                cancelBtn.setVisibility(View.GONE);
                 IpoStatusType status = item.getStatus();
                 if (IpoStatusType.IpoStatus_O == status) {
                     // Only status O recolours the button. The other branches rely on the colour
@@ -234,7 +235,7 @@ public class IPOCertificationAdapter extends AbsRefreshRecyclerAdapter<IPOStockC
         int days = (int) (between / (24 * 60 * 60 * 1000));
         if (days > 0) return 24;
         int hours = (int) ((between % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000));
-        return hours;
+        return Math.max(hours, 0);
     }
 
     @Override
