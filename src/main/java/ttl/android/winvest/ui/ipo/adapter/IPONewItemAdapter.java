@@ -83,7 +83,7 @@ public class IPONewItemAdapter extends AbsQuotesRecyclerAdapter<MdsNewsInfoResp>
                 if(quotesInfo !=null){
                     // The quote is written back into the item itself. The change read further down
                     // then comes from the quote. When no quote is found the text of tvUpDonw is
-                    // not set here.
+                    // cleared.
                     item.setInstrumentName(quotesInfo.getDesc(WinvestPreferenceManager.getInstance().getLanguage()));
                     item.setInstrumentCode(quotesInfo.getSymbol());
                     item.setLastPrice(quotesInfo.getLastPrice());
@@ -94,6 +94,8 @@ public class IPONewItemAdapter extends AbsQuotesRecyclerAdapter<MdsNewsInfoResp>
                             +FormatManager.PriceQtyFormatter.formatPrice(item.getLastPrice(),mvPriceFormat)+"　"
                             +item.getChangePct();
                     tvUpDonw.setText(strContext);
+                } else {
+                    tvUpDonw.setText("");
                 }
 
             } else {
