@@ -94,6 +94,7 @@ public class IPONewListedAdapter extends AbsQuotesRecyclerAdapter<IPOStockCType>
             boolean isTradeSuspend = false;//是否暂停交易
             MdsQuoteInfoResp quoteInfoResp = getQuoteInfoByKey(MarketID.getMarketIDbyName(marketID), instrumentID);
             if (quoteInfoResp != null) {
+                item.setLastPrice(quoteInfoResp.getLastPrice());
                 item.setChange(quoteInfoResp.getPriceChange());
                 item.setReal(quoteInfoResp.getReal());
                 isTradeSuspend = quoteInfoResp.getIsTradeSuspend();
