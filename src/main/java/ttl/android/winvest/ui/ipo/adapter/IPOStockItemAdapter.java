@@ -259,6 +259,6 @@ public class IPOStockItemAdapter extends AbsRefreshRecyclerAdapter<IPOStockCType
         if (day > 0)
             return 24;
         int hour = (int) (l % (24 * 60 * 60 * 1000L) / (60 * 60 * 1000L));
-        return hour;
+        return Math.max(hour, 0);
     }
 }
