@@ -31,7 +31,8 @@ public class MonthEditAdapter extends AbsSimpleRecyclerAdapter<ClientMSPResp> {
         final ttlQtySpanControl spQtyControl = (ttlQtySpanControl) holder.get(R.id.spPriceControl);
         // Every bound stepper is collected for getTotalAmount. The list is cleared only in
         // updateData.
-        spanControls.add(spQtyControl);
+        if (!spanControls.contains(spQtyControl))
+            spanControls.add(spQtyControl);
         spQtyControl.setTextHint("");
         if (data != null) {
             // A single item shows the generic monthly-amount label. Several items show name and
@@ -58,9 +59,10 @@ public class MonthEditAdapter extends AbsSimpleRecyclerAdapter<ClientMSPResp> {
                     data.setNewContribution(Utils.trim(value));
                 }
             });
-            // With SupportDefaultInputMinContribution on, bind triggers one increment click, so
-            // the field starts one step up.
-            if (defaultMinInput)
+            // With SupportDefaultInputMinContribution on, binding a row whose field is still zero
+            // triggers one increment click, so the field starts one step up.
+            if (defaultMinInput
+                    && Utils.parseBigDecimal(spQtyControl.getText()).compareTo(BigDecimal.ZERO) == 0)
                 spQtyControl.getIncrement().callOnClick();
         }
     }
