@@ -283,6 +283,7 @@ public class MonthOrderAdapter extends AbsSecondaryListViewAdapter<String, Clien
         if (data != null) {
             monthData.clear();
             monthData.addAll(data);
+            displayData.clear();
             sort(sortType);
         }
     }
