@@ -281,14 +281,16 @@ public class BidAskPageLayout extends ttlLinearLayout implements MdsQuoteMeterLi
 
         // Limit mode is switched off on every market change; only the streaming depth branch below
         // turns it back on.
-        queueAdapter.setLimitCountEnable(false);
+        if (queueAdapter != null) {
+            queueAdapter.setLimitCountEnable(false);
+        }
         showQuoteDetailText.setVisibility(VISIBLE);
         if (isStreamingQuote()) {
             if (marketDataInfo != null && marketDataInfo.checkStreamingBidAskQueueDepthEnable()) {
                 int limitCount = marketDataInfo.getStreamingBidAskQueueLimitCount();
                 // A limit of 0 or less means no limit, and all rows show. With a limit of 5 the
                 // queue starts collapsed to 5 rows, and the toggle reveals the rest.
-                if (limitCount > 0) {
+                if (limitCount > 0 && queueAdapter != null) {
                     queueAdapter.setLimitCountEnable(true);
                     queueAdapter.setLimitCount(limitCount);
                     queueAdapter.toggleExpand(false);
