@@ -327,7 +327,7 @@ public class BidAskPageSimpleLayout extends ttlLinearLayout implements MdsQuoteM
     @Override
     public void onQuoteMeterChanged(MdsQuoteMeterResp respBean) {
         // The quote meter is only shown for real-time snapshot quotes
-        if (!WinvestServicesValidatorManager.isSuccessStatus(respBean) || null == respBean) {
+        if (!WinvestServicesValidatorManager.isSuccessStatus(respBean) || null == respBean || queryQuoteTimesView == null) {
             return;
         } else {
             if (marketDataInfo == null || !marketDataInfo.getQuoteMeterEnable()) {
@@ -470,10 +470,13 @@ public class BidAskPageSimpleLayout extends ttlLinearLayout implements MdsQuoteM
         // Market data info must be refreshed before setQuoteDetailState, which reads it.
         refreshMarketDataInfo();
         setQuoteDetailState();
-        // The market, account and side reach the adapter only when it is first created here. Later
-        // calls only clear its data.
+        // Later calls clear the adapter's data and pass it the current market, account and side.
         if (adapter != null) {
             adapter.clearData();
+            if (this.marketID != null) {
+                adapter.setMarketID(this.marketID, accountCategory);
+            }
+            adapter.setCurrentSide(side);
         }
         if (this.marketID != null && adapter == null) {
             adapter = new BidAskQueueSimpleAdapter(baseActivity);
