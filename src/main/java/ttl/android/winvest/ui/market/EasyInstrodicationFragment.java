@@ -695,6 +695,7 @@ public class EasyInstrodicationFragment extends BaseLazyInitFragment implements 
         // Every section is hidden first and shown only when both the config flag and the market
         // list allow it, so a market change can hide a section that was visible before.
         mainPointerLayout.setVisibility(View.GONE);
+        financialDataEnabled = false;
         if (isFinanicalDataVisible && marketId != null) {
             String supportedMarktList = (String) mvAppInstance.getCompanyProperty(
                     "FinanicalDataEnable" + "SupportMarket");
@@ -715,10 +716,11 @@ public class EasyInstrodicationFragment extends BaseLazyInitFragment implements 
         companyProfileLayout.setVisibility(View.GONE);
         ownershipStructureLayout.setVisibility(View.GONE);
         executivesLayout.setVisibility(View.GONE);
+        companyInfoEnabled = false;
         if (isCompanyInfoVisible && marketId != null) {
             String supportedMarktList = (String) mvAppInstance.getCompanyProperty(
                     "CompanyInfoEnable" + "SupportMarket");
-            if (supportedMarktList.contains(marketId.getCode())) {
+            if (!Utils.isNullOrEmpty(supportedMarktList) && supportedMarktList.contains(marketId.getCode())) {
                 companyInfoEnabled = true;
                 companyProfileLayout.setVisibility(View.VISIBLE);
                 ownershipStructureLayout.setVisibility(View.VISIBLE);
@@ -729,11 +731,12 @@ public class EasyInstrodicationFragment extends BaseLazyInitFragment implements 
         // 影响持股变动信息可见
         boolean isHoldStockChangeVisibile = (boolean) WinvestConfig.getInstance().getCompanyProperty("HoldSharesChangeEnable");
         ownershipChangeLayout.setVisibility(View.GONE);
+        shareChangeEnabled = false;
         if (isHoldStockChangeVisibile) {
             if (marketId != null) {
                 String supportedMarktList = (String) mvAppInstance.getCompanyProperty(
                         "HoldSharesChangeEnable" + "SupportMarket");
-                if (supportedMarktList.contains(marketId.getCode())) {
+                if (!Utils.isNullOrEmpty(supportedMarktList) && supportedMarktList.contains(marketId.getCode())) {
                     shareChangeEnabled = true;
                     ownershipChangeLayout.setVisibility(View.VISIBLE);
                 }
@@ -743,12 +746,13 @@ public class EasyInstrodicationFragment extends BaseLazyInitFragment implements 
         // 影响股息信息可见
         boolean isDividiendVisible = (boolean) WinvestConfig.getInstance().getCompanyProperty("DividendRecordEnable");
         dividendLayout.setVisibility(View.GONE);
+        dividendRecordEnabled = false;
 
         if (isDividiendVisible) {
             if (marketId != null) {
                 String supportedMarktList = (String) mvAppInstance.getCompanyProperty(
                         "DividendRecordEnable" + "SupportMarket");
-                if (supportedMarktList.contains(marketId.getCode())) {
+                if (!Utils.isNullOrEmpty(supportedMarktList) && supportedMarktList.contains(marketId.getCode())) {
                     dividendRecordEnabled = true;
                     dividendLayout.setVisibility(View.VISIBLE);
                 }
