@@ -480,7 +480,7 @@ public class FinancialReportFragment extends BaseLazyInitFragment implements Mar
                     MdsBalanceSheetResp mdsBalanceSheetResp = respData.getBalanceSheet();
                     MdsFinancialRatioResp financialRatioResp = respData.getFinancialRatio();
                     MdsBasicInformationResp basicInformationResp = respData.getBasicInformation();
-                    if (hasInvalidDecimal(financialRatioResp.getEarnPerShare(),
+                    if (financialRatioResp == null || mdsBalanceSheetResp == null || hasInvalidDecimal(financialRatioResp.getEarnPerShare(),
                             financialRatioResp.getNetAssetPerShare(),
                             mdsBalanceSheetResp.getDebtAssetRatio(),
                             financialRatioResp.getReturnOnEquity(),
@@ -516,7 +516,7 @@ public class FinancialReportFragment extends BaseLazyInitFragment implements Mar
                     MdsFinancialReportSInfoLoopResp respData = pvMdsFinancialReportSInfoRespList.get(i);
                     MdsProfitLossResp mdsProfitLossResp = respData.getProfitLoss();
                     MdsBasicInformationResp basicInformationResp = respData.getBasicInformation();
-                    if (hasInvalidDecimal(mdsProfitLossResp.getTurnover(),
+                    if (mdsProfitLossResp == null || hasInvalidDecimal(mdsProfitLossResp.getTurnover(),
                             mdsProfitLossResp.getOperatingProfitLoss(),
                             mdsProfitLossResp.getProfitLossBeforeTaxation(),
                             mdsProfitLossResp.getNetProfitLoss(),
@@ -548,7 +548,7 @@ public class FinancialReportFragment extends BaseLazyInitFragment implements Mar
                     MdsFinancialReportSInfoLoopResp respData = pvMdsFinancialReportSInfoRespList.get(i);
                     MdsBalanceSheetResp mdsBalanceSheetResp = respData.getBalanceSheet();
                     MdsBasicInformationResp basicInformationResp = respData.getBasicInformation();
-                    if (hasInvalidDecimal(mdsBalanceSheetResp.getTotalAssets(), mdsBalanceSheetResp.getTotalDebt(), mdsBalanceSheetResp.getShareHoldersEquity())) {
+                    if (mdsBalanceSheetResp == null || hasInvalidDecimal(mdsBalanceSheetResp.getTotalAssets(), mdsBalanceSheetResp.getTotalDebt(), mdsBalanceSheetResp.getShareHoldersEquity())) {
                         if (i == pvMdsFinancialReportSInfoRespList.size() - 1) {
                             MdsFinancialReportSInfoLoopResp lastRespData = pvMdsFinancialReportSInfoRespList.get(0);
                             MdsBalanceSheetResp lastMdsBalanceSheetResp = lastRespData.getBalanceSheet();
@@ -576,7 +576,7 @@ public class FinancialReportFragment extends BaseLazyInitFragment implements Mar
                     MdsFinancialReportSInfoLoopResp respData = pvMdsFinancialReportSInfoRespList.get(i);
                     MdsCashFlowInfoResp cashFlowInfoResp = respData.getCashFlowInfo();
                     MdsBasicInformationResp basicInformationResp = respData.getBasicInformation();
-                    if (hasInvalidDecimal(cashFlowInfoResp.getNetCashFlowFromOperating(), cashFlowInfoResp.getNetCashFlowFromInvesting(), cashFlowInfoResp.getNetCashFlowFromFinancing())) {
+                    if (cashFlowInfoResp == null || hasInvalidDecimal(cashFlowInfoResp.getNetCashFlowFromOperating(), cashFlowInfoResp.getNetCashFlowFromInvesting(), cashFlowInfoResp.getNetCashFlowFromFinancing())) {
                         if (i == pvMdsFinancialReportSInfoRespList.size() - 1) {
                             MdsFinancialReportSInfoLoopResp lastRespData = pvMdsFinancialReportSInfoRespList.get(0);
                             MdsCashFlowInfoResp lastCashFlowInfoResp = lastRespData.getCashFlowInfo();
@@ -967,13 +967,13 @@ public class FinancialReportFragment extends BaseLazyInitFragment implements Mar
 
     private void showRatios(MdsBalanceSheetResp balanceSheetResp,
                             MdsFinancialRatioResp ratioResp) {
-        // Only the ratio response is checked for null. The debt ratio is read from the balance
-        // sheet and formatted with toPercentageString; ROE and ROA use formatPercentage, all to
-        // two decimals.
+        // Only the ratio response decides whether the section is filled. The debt ratio is read
+        // from the balance sheet, if present, and formatted with toPercentageString; ROE and ROA
+        // use formatPercentage, all to two decimals.
         if (ratioResp != null) {
             eps.setText(FormatManager.PriceQtyFormatter.formatPrice(ratioResp.getEarnPerShare(), mvAmountFormat));
             naps.setText(FormatManager.PriceQtyFormatter.formatPrice(ratioResp.getNetAssetPerShare(), mvAmountFormat));
-            debtAssetRatio.setText(FormatManager.PriceQtyFormatter.toPercentageString(balanceSheetResp.getDebtAssetRatio(), 2));
+            debtAssetRatio.setText(FormatManager.PriceQtyFormatter.toPercentageString(balanceSheetResp != null ? balanceSheetResp.getDebtAssetRatio() : null, 2));
             returnOnEquity.setText(FormatManager.PriceQtyFormatter.formatPercentage(ratioResp.getReturnOnEquity(), 2));
             returnOnAssets.setText(FormatManager.PriceQtyFormatter.formatPercentage(ratioResp.getReturnOnTotalAssets(), 2));
         }
