@@ -248,12 +248,12 @@ public class HomeMarketHKFragment extends BaseLazyInitFragment implements INotif
             }
         }
 
-        // Pages are rounded to the nearest whole number, not up: with 5 quotes and a limit of 3, 5
-        // / 3.0 = 1.67 becomes 2 pages. If the list shrank, the current page is pulled back to the
-        // last page.
-        int pageCount = Math.round(indexQuotes.size() / (float)adapter.mvShowItemLimit);
+        // Pages are rounded up to a whole number: with 4 quotes and a limit of 3, 4 / 3.0 = 1.33
+        // becomes 2 pages. If the list shrank, the current page is pulled back to the last page,
+        // or to 0 when there is none.
+        int pageCount = (int) Math.ceil(indexQuotes.size() / (double)adapter.mvShowItemLimit);
         if (currentPage >= pageCount) {
-            currentPage = pageCount - 1;
+            currentPage = Math.max(pageCount - 1, 0);
         }
         pageIndicator.initIndicator(pageCount);
         pageIndicator.setSelectedPage(currentPage);
@@ -538,12 +538,12 @@ public class HomeMarketHKFragment extends BaseLazyInitFragment implements INotif
     @Override
     public void onRefreshSettings(MessageType type) {
         super.onRefreshSettings(type);
-        // Settings changes that arrive while resumed are not deferred here. Each call rewrites all
-        // three flags, so a later message of another type clears a flag that is still pending.
+        // Settings changes that arrive while resumed are not deferred here. Each call only sets
+        // the flag of its own type, so flags that are still pending are kept.
         boolean isResumed =getLifecycle().getCurrentState() == Lifecycle.State.RESUMED ? true:false;
-        languageChanged = MessageType.CHANGE_LANGUAGE == type && !isResumed;
-        themeChanged = MessageType.CHANGE_THEME == type && !isResumed;
-        riseFallColorChanged = (MessageType.CHANGE_RISE_FALL_COLOR == type && !isResumed);
+        languageChanged = languageChanged || (MessageType.CHANGE_LANGUAGE == type && !isResumed);
+        themeChanged = themeChanged || (MessageType.CHANGE_THEME == type && !isResumed);
+        riseFallColorChanged = riseFallColorChanged || (MessageType.CHANGE_RISE_FALL_COLOR == type && !isResumed);
     }
 
     @Override
