@@ -108,7 +108,7 @@ public class MarkerChildFragment extends BaseLazyInitFragment {
 
 		// The adapter is set before the tab layout is linked to the pager and its tab views are
 		// built.
-		viewPager.setAdapter(new BaseFragmentPagerAdapter(getFragmentManager(), fragments));
+		viewPager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager(), fragments));
 		tabLayout.setViewPager(viewPager);
 		tabLayout.setUpTabView();
 
