@@ -51,6 +51,7 @@ public class MarketChildTabFragment extends BaseLazyInitFragment {
     boolean remoteAccCategoryEnabled = false;
     private boolean hasLoginTab = false;
     private boolean hasTokenTab = false;
+    private List<MarketTabInfo> visibleTabs = new ArrayList<MarketTabInfo>();
 
     public MarketChildTabFragment() {
         // The company property is cast to Boolean and unboxed into the field.
@@ -87,7 +88,6 @@ public class MarketChildTabFragment extends BaseLazyInitFragment {
             }
             if (tabInfo.isLoginRequire()) {
                 hasLoginTab = true;
-                break;
             }
 
             MarketWatchlistType type = MarketWatchlistType.getMarketWatchlistType(tabInfo.getTag());
@@ -96,12 +96,10 @@ public class MarketChildTabFragment extends BaseLazyInitFragment {
             }
             if (remoteAccCategoryEnabled && type == MarketWatchlistType.Market_FUTURES) {
                 hasLoginTab = true;
-                break;
             }
 
             if (type == MarketWatchlistType.Market_TOKEN) {
                 hasTokenTab = true;
-                break;
             }
         }
     }
@@ -156,6 +154,7 @@ public class MarketChildTabFragment extends BaseLazyInitFragment {
 
         List<MarketTabInfo> tabList = mvAppInstance.getMarketTabs();
         List<TabLayoutInfo> tabLayoutInfoList = new ArrayList<TabLayoutInfo>();
+        visibleTabs.clear();
 
         for (int x = 0; x < tabList.size(); x++) {
             MarketTabInfo tabInfo = tabList.get(x);
@@ -184,6 +183,7 @@ public class MarketChildTabFragment extends BaseLazyInitFragment {
 
             BaseFragment fragment = (BaseFragment) WinvestConfig.getInstance().createFragmentFunction(tabInfo.getCode(), new ActivityLaunchArgument(marketTag));
             fragments.add(fragment);
+            visibleTabs.add(tabInfo);
 
             TabLayoutInfo tabLayoutInfo = new TabLayoutInfo();
             tabLayoutInfo.setTitle(tabInfo.getLabelID());
@@ -197,6 +197,9 @@ public class MarketChildTabFragment extends BaseLazyInitFragment {
         if (fragments.size() <= 1) {
             tabUnselectColorRes = "sys_header_tab_unselect_font_color";
             tabSelectColorRes = "sys_top_header_font_color";
+        } else {
+            tabUnselectColorRes = "sys_header_tab_unselect_font_color";
+            tabSelectColorRes = "sys_header_tab_select_font_color";
         }
 
         tabLayout.setTextFontSize(15f);
@@ -378,7 +381,7 @@ public class MarketChildTabFragment extends BaseLazyInitFragment {
 
             @Override
             public void onPageSelected(int position) {
-                List<MarketTabInfo> tabList = mvAppInstance.getMarketTabs();
+                List<MarketTabInfo> tabList = visibleTabs;
                 if (mActivity instanceof BaseNewActivity) {
                     if (tabList.get(position) != null && !((BaseNewActivity) mActivity).checkTradingAccount(tabList.get(position).getCode())) {
                         // When the trading account check fails, the selection moves back one tab,
