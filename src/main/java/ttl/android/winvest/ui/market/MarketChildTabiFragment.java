@@ -58,6 +58,7 @@ public class MarketChildTabiFragment extends BaseLazyInitFragment {
     boolean remoteAccCategoryEnabled = false;
     private boolean requiresLogin = false;
     private boolean hasTokenTab = false;
+    private final List<MarketTabInfo> visibleMarketTabs = new ArrayList<>();
 
     public MarketChildTabiFragment(){
         // The property must be present; casting null to Boolean and unboxing it into the field
@@ -85,23 +86,22 @@ public class MarketChildTabiFragment extends BaseLazyInitFragment {
     }
 
     private void checkTabRequirements() {
-        // The loop stops at the first tab that sets a flag, so one run sets at most one of
-        // requiresLogin and hasTokenTab.
+        // The loop checks every tab, so one run can set both requiresLogin and hasTokenTab.
         for (MarketTabInfo marketTabInfo : mvAppInstance.getMarketTabs()) {
             if (marketTabInfo == null) continue;
             if (marketTabInfo.isLoginRequire()) {
                 requiresLogin = true;
-                break;
+                continue;
             }
             MarketWatchlistType marketWatchlistType = MarketWatchlistType.getMarketWatchlistType(marketTabInfo.getTag());
             if (marketWatchlistType == null) continue;
             if (remoteAccCategoryEnabled && marketWatchlistType == MarketWatchlistType.Market_FUTURES) {
                 requiresLogin = true;
-                break;
+                continue;
             }
             if (marketWatchlistType == MarketWatchlistType.Market_TOKEN) {
                 hasTokenTab = true;
-                break;
+                continue;
             }
         }
     }
@@ -152,6 +152,7 @@ public class MarketChildTabiFragment extends BaseLazyInitFragment {
             }
             childFragments.clear();
         }
+        visibleMarketTabs.clear();
         List<MarketTabInfo> marketTabs = mvAppInstance.getMarketTabs();
         List<TabLayoutInfo> tabLayouts = new ArrayList<>();
         for (int i = 0; i< marketTabs.size(); i++) {
@@ -171,6 +172,7 @@ public class MarketChildTabiFragment extends BaseLazyInitFragment {
             }
             BaseFragment baseFragment = WinvestConfig.getInstance().createFragmentFunction(marketTabInfo.getCode(), new ActivityLaunchArgument(marketTag));
             childFragments.add(baseFragment);
+            visibleMarketTabs.add(marketTabInfo);
             TabLayoutInfo tabLayoutInfo = new TabLayoutInfo();
             tabLayoutInfo.setTitle(marketTabInfo.getLabelID());
             tabLayoutInfo.setTabName(marketTabInfo.getTabName());
@@ -183,6 +185,9 @@ public class MarketChildTabiFragment extends BaseLazyInitFragment {
         if (childFragments.size() <= 1) {
             unselectFontColorKey = "sys_header_tab_unselect_font_color";
             selectFontColorKey = "sys_top_header_font_color";
+        } else {
+            unselectFontColorKey = "sys_header_tab_unselect_font_color";
+            selectFontColorKey = "sys_header_tab_select_font_color";
         }
         marketTabLayout.setTextFontSizePX(getResources().getDimension(R.dimen.sp_16));
         marketTabLayout.setTabTextColors(SkinEngineManager.getInstance().getColorByRscId(unselectFontColorKey), SkinEngineManager.getInstance().getColorByRscId(selectFontColorKey));
@@ -286,7 +291,7 @@ public class MarketChildTabiFragment extends BaseLazyInitFragment {
 
             @Override
             public void onPageSelected(int position) {
-                List<MarketTabInfo> marketTabInfos = mvAppInstance.getMarketTabs();
+                List<MarketTabInfo> marketTabInfos = visibleMarketTabs;
                 if (mActivity instanceof BaseNewActivity) {
                     if (marketTabInfos.get(position) == null
                             || ((BaseNewActivity) mActivity).checkTradingAccount(marketTabInfos.get(position).getCode())) {
@@ -294,8 +299,7 @@ public class MarketChildTabiFragment extends BaseLazyInitFragment {
                     } else {
                         // checkTradingAccount returning false moves the selection back one tab,
                         // e.g. selecting index 2 returns to 1; index 0 stays at 0. The tab info is
-                        // looked up in the full configured list, not in the filtered list built in
-                        // buildTabs.
+                        // looked up in the filtered list built in buildTabs.
                         marketTabLayout.setCurrentItem(position == 0 ? 0 : position - 1);
                     }
                 } else {
