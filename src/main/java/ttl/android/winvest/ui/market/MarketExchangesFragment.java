@@ -304,7 +304,7 @@ public class MarketExchangesFragment extends BaseLazyInitFragment implements Mar
         }
         if (adapter.getDataCount() < 1) {
             refreshView.setEmptyView();
-        } else {
+        } else if (Utils.isNullOrEmpty(data)) {
             refreshView.onNoMore();
         }
     }
