@@ -234,7 +234,7 @@ public class MarketFnoOptionsFragment extends BaseLazyInitFragment implements Ma
 		// only meaningful when both have the same digit layout.
 		String dateString = Utils.trim(DateUtility.getCurrentDate("yyyy-MM-dd"));
 		dateString = dateString.replaceAll("-", "");
-		int index = (int) Math.ceil(size / 2.0F);
+		int index = (size - 1) / 2;
 		if (index >= size - 1) {
 			return size - 1;
 		}
