@@ -137,7 +137,7 @@ public class MarketFragment extends BaseLazyInitFragment implements HideTabImp {
         // onTabNavigationChanged and the page listener rely on.
         fragments.add(watchListFragment);
         fragments.add(WinvestConfig.getInstance().createFragmentFunction("400003", new ActivityLaunchArgument()));
-        viewPager.setAdapter(new BaseFragmentPagerAdapter(getFragmentManager(), fragments, null));
+        viewPager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager(), fragments, null));
 
         tabLayout.setViewPager(viewPager);
         // A height of 0 draws no underline under the selected tab.
