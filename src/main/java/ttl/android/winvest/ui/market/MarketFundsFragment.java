@@ -349,6 +349,9 @@ public class MarketFundsFragment extends BaseLazyInitFragment implements MarketF
                 if (this.txtFundSearch != null) {
                     this.txtFundSearch.setCompoundDrawablesRelativeWithIntrinsicBounds(null, SkinEngineManager.getInstance().getDrawable("market_icon_fund_search"), null, null);
                 }
+                if (this.txtFundRanking != null) {
+                    this.txtFundRanking.setCompoundDrawablesRelativeWithIntrinsicBounds(null, SkinEngineManager.getInstance().getDrawable("market_icon_fund_ranking"), null, null);
+                }
                 if (this.txtFundHouse != null) {
                     this.txtFundHouse.setCompoundDrawablesRelativeWithIntrinsicBounds(null, SkinEngineManager.getInstance().getDrawable("market_icon_fund_house"), null, null);
                 }
