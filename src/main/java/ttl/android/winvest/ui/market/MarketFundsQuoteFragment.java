@@ -501,8 +501,8 @@ public class MarketFundsQuoteFragment extends AbsQuoteTabFragment implements Mar
         if (!fragments.get(index).isAdded()) {
             getChildFragmentManager().beginTransaction().add(container, fragments.get(index)).commit();
         }
-        getChildFragmentManager().beginTransaction().hide(fragments.get(lastIndex)).show(fragments.get(index))
-                .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).commit();
+        getChildFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                .hide(fragments.get(lastIndex)).show(fragments.get(index)).commit();
         return index;
     }
 
