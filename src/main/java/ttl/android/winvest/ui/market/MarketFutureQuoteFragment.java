@@ -369,7 +369,7 @@ public class MarketFutureQuoteFragment extends AbsQuoteTabFragment implements Ma
 		marketDetailView.setViewByStockType(symbolType, mvMarketID);
 		addSelectButton.setVisibility(checkAddWatchlist() ? View.VISIBLE : View.INVISIBLE);
 		setSelectionView(checkExistWatchlist());
-		marketDetailView.setAccountCategory(mvCurrentAccCategory, MarketID.HKEX);
+		marketDetailView.setAccountCategory(mvCurrentAccCategory, mvMarketID);
 
 		mvBidAskPageView.resetView();
 		mvBidAskPageView.setAccountCategory(mvCurrentAccCategory);
