@@ -292,7 +292,7 @@ public class MarketIndexFragment extends BaseLazyInitFragment implements MarketA
     private void updateRankLabel(String tabKey) {
         // This guard matters because setCurrencyCode can call this before findViewById has bound
         // the label.
-        if (rankLabelText == null) {
+        if (rankLabelText == null || tabKey == null) {
             return;
         }
         // Only the main indicator tab shows a currency unit. The other tabs show percentages.
@@ -386,11 +386,13 @@ public class MarketIndexFragment extends BaseLazyInitFragment implements MarketA
                     }
                 }
             });
-            // On init the rank data has not arrived yet, so the selected type is not applied and
-            // the list is not refreshed. setDetailIndustryRank refreshes it later.
-            if (isSelected && !isInit) {
+            // On init the rank data has not arrived yet, so the selected type is applied but the
+            // list is not refreshed. setDetailIndustryRank refreshes it later.
+            if (isSelected) {
                 selectedReportType = FinanceReportType.getReportByLabel(Utils.trim(textButton.getLabelID()));
-                refreshRankList();
+                if (!isInit) {
+                    refreshRankList();
+                }
             }
             updateTabView(textButton, isSelected, list);
             subTabLayout.addView(textButton);
