@@ -102,6 +102,8 @@ public class MarketOptionsFragment extends BaseLazyInitFragment implements INoti
 	private boolean						mHasError			= false;
 	/** true when the underlying is an index (HKFE products) */
 	private boolean						isWarrant			= false;
+	/** true when the currently streamed underlying was subscribed as an index */
+	private boolean						mUnderlyingIsWarrant	= false;
 
 	private MdsQuoteResp				mdsQuoteResp		= null;
 
@@ -675,6 +677,7 @@ public class MarketOptionsFragment extends BaseLazyInitFragment implements INoti
 
 			mUnderlyingCode = code;
 			mUnderlyingMarketID = marketID;
+			mUnderlyingIsWarrant = isWarrant;
 
 			// An empty code or unknown market leaves the panel cleared and hidden, and no stream
 			// is started.
@@ -884,7 +887,7 @@ public class MarketOptionsFragment extends BaseLazyInitFragment implements INoti
 
 	private void stopStreamUnderlying()
 	{
-		if (isWarrant)
+		if (mUnderlyingIsWarrant)
 		{
 			if (!Utils.isNullOrEmpty(mUnderlyingCode) && mUnderlyingMarketID != MarketID.UNKNOW)
 			{
@@ -922,11 +925,11 @@ public class MarketOptionsFragment extends BaseLazyInitFragment implements INoti
 					List<MdsIndexInfoResp> quotes = resp.getIndexes();
 					for (MdsIndexInfoResp quote : quotes)
 					{
-						// Returns rather than continues, so the first index for another symbol
-						// ends handling of the rest of the batch.
+						// Indexes for any other symbol are skipped and the rest of the batch is
+						// still handled.
 						if (!quote.getSymbol().equals(mUnderlyingCode))
 						{
-							return;
+							continue;
 						}
 						onStreamingIndexResp(quote);
 					}
