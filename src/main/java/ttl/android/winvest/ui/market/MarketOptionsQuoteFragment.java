@@ -677,15 +677,15 @@ public class MarketOptionsQuoteFragment extends AbsQuoteTabFragment implements M
         @Override
         protected void onStreamingQuotes(MdsQuotesResp response) {
             super.onStreamingQuotes(response);
-            // isAdded guards against updates reaching a fragment that is detached. Quotes are
-            // applied only while the symbols match the underlying, and the loop stops at the first
-            // quote for another symbol.
+            // isAdded guards against updates reaching a fragment that is detached. Only quotes
+            // whose symbol matches the underlying are applied, and quotes for other symbols are
+            // skipped.
             if (WinvestServicesValidatorManager.isSuccessStatus(response) && isAdded() && !Utils.isNullOrEmpty(response.getQuotes())) {
                 for (MdsQuoteInfoResp quote : response.getQuotes()) {
                     if (quote.getSymbol().equals(underlying)) {
                         updateQuote(quote);
                     } else {
-                        break;
+                        continue;
                     }
                 }
             }
@@ -709,9 +709,9 @@ public class MarketOptionsQuoteFragment extends AbsQuoteTabFragment implements M
     public void onDetach() {
         super.onDetach();
         MDSManager.getInstance().unSubscribeStreamQuotes(streamingCallback);
-        // Streaming for the underlying is stopped here only when the underlying came from the
-        // launch argument. A derived underlying is left streaming.
-        if (!Utils.isNullOrEmpty(mvUnderlying)) {
+        // Streaming for the underlying is stopped here whether the underlying came from the
+        // launch argument or was derived.
+        if (!Utils.isNullOrEmpty(underlyingMarketId) && !Utils.isNullOrEmpty(underlying)) {
             List<String> codes = new ArrayList<>();
             codes.add(underlying);
             MDSManager.getInstance().stopStreamQuotes(underlyingMarketId, codes);
