@@ -625,9 +625,12 @@ public class MarketQuoteFinanceFragment extends BaseLazyInitFragment implements 
         if (market != null && !Utils.isNullOrEmpty(stockCode)) {
             currentStockCode = stockCode;
             currentMarket = market;
-            // The request is sent only while the fragment is attached. Otherwise the new market
-            // and code are stored and used by the next request.
+            mvCurrentAccCategory = AppUtils.getAccountCategoryBy(currentMarket, currentStockCode);
+            marketDataInfo = mvAppInstance.getMarketDataInfo(mvCurrentAccCategory, currentMarket);
+            // The tabs are rebuilt and the request is sent only while the fragment is attached.
+            // Otherwise the new market and code are stored and used by the next request.
             if (isAdded()) {
+                initReportTabs();
                 requestFinancialReport();
             }
         }
@@ -732,7 +735,9 @@ public class MarketQuoteFinanceFragment extends BaseLazyInitFragment implements 
         // tab choice is not kept after data reloads.
         layoutReportTab.setTabLayouts(tabLayoutInfos);
         layoutReportTab.addTabs();
-        reportType = (FinanceReportType) ((TabLayoutInfo) tabLayoutInfos.get(0)).getTabTag();
+        if (!tabLayoutInfos.isEmpty()) {
+            reportType = (FinanceReportType) ((TabLayoutInfo) tabLayoutInfos.get(0)).getTabTag();
+        }
     }
 
     /**
