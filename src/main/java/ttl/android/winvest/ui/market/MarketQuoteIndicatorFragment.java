@@ -464,9 +464,11 @@ public class MarketQuoteIndicatorFragment extends BaseLazyInitFragment implement
                     tabs.add(tabItem);
                     // On first build no rank data has arrived yet, so only a nav-tab switch
                     // refreshes the list for the restored sub-tab.
-                    if (isSelected && !init) {
+                    if (isSelected) {
                         this.reportType = FinanceReportType.getReportByLabel(financeLabel);
-                        this.refreshRankList();
+                        if (!init) {
+                            this.refreshRankList();
+                        }
                     }
                 }
             }
