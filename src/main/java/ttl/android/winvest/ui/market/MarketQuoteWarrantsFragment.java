@@ -109,6 +109,7 @@ public class MarketQuoteWarrantsFragment extends BaseLazyInitFragment implements
      * when filtering the list.
      */
     private BigDecimal lastPrice;
+    private boolean streamStarted = false;
 
     private RoundingMode roundingMode = RoundingMode.HALF_UP;
 
@@ -201,6 +202,7 @@ public class MarketQuoteWarrantsFragment extends BaseLazyInitFragment implements
                     // server's symbol. Streaming and the product request run even when the
                     // snapshot failed, so the list still loads.
                     MDSManager.getInstance().startStreamingIndex(marketId, symbolCode);
+                    streamStarted = true;
                     marketDataController.getWarrantBullBearBy(marketId, symbolCode);
                 }
 
@@ -273,6 +275,7 @@ public class MarketQuoteWarrantsFragment extends BaseLazyInitFragment implements
                 // As in the index path, symbolCode is the field here, and streaming plus the
                 // product fetch happen whatever the snapshot status was.
                 MDSManager.getInstance().startStreamQuote(mvCurrentAccCategory, marketId, symbolCode, true);
+                streamStarted = true;
                 marketDataController.getWarrantBullBearBy(marketId, symbolCode);
             }
 
@@ -425,6 +428,13 @@ public class MarketQuoteWarrantsFragment extends BaseLazyInitFragment implements
     public void onResume() {
         super.onResume();
         subscribeStreaming();
+        if (streamStarted) {
+            if (symbolType == SymbolType.Index) {
+                MDSManager.getInstance().startStreamingIndex(marketId, symbolCode);
+            } else {
+                MDSManager.getInstance().startStreamQuote(mvCurrentAccCategory, marketId, symbolCode, true);
+            }
+        }
     }
 
     @Override
@@ -456,9 +466,11 @@ public class MarketQuoteWarrantsFragment extends BaseLazyInitFragment implements
         if (null == marketId || Utils.isNullOrEmpty(instrCode)) {
             return;
         }
+        unsubscribeStreaming();
         this.marketId = marketId;
         this.symbolCode = instrCode;
         this.symbolType = SymbolType.Stock;
+        subscribeStreaming();
         loadSymbol();
     }
 
@@ -480,8 +492,8 @@ public class MarketQuoteWarrantsFragment extends BaseLazyInitFragment implements
     @Override
     public void setCurrencyCode(String currencyCode) {
         this.currencyCode = currencyCode;
-        if (!Utils.isNullOrEmpty(currencyCode) && currencyView != null) {
-            currencyView.setText(MarketIDExchange.getCurrencyBy(this.currencyCode));
+        if (currencyView != null) {
+            currencyView.setText(Utils.isNullOrEmpty(currencyCode) ? "" : MarketIDExchange.getCurrencyBy(this.currencyCode));
         }
         // The rounding mode follows the currency. It must be set before the next
         // updatePriceDisplay so that prices are rounded the currency's way.
