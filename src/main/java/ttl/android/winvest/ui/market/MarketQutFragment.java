@@ -974,16 +974,16 @@ public class MarketQutFragment extends BaseLazyInitFragment implements MarketSto
             }
 
             BigDecimal totalBull = new BigDecimal(0);
-            for (MdsBullBearItemResp bullItem : bullList) {
-                BigDecimal bull = bullItem.getTurnover();
+            for (MdsBullBearItemResp bullItem : bullList == null ? new ArrayList<MdsBullBearItemResp>() : bullList) {
+                BigDecimal bull = bullItem == null ? null : bullItem.getTurnover();
                 if (bull == null) {
                     continue;
                 }
                 totalBull = totalBull.add(bull);
             }
             BigDecimal totalBear = new BigDecimal(0);
-            for (MdsBullBearItemResp bearItem : bearList) {
-                BigDecimal bear = bearItem.getTurnover();
+            for (MdsBullBearItemResp bearItem : bearList == null ? new ArrayList<MdsBullBearItemResp>() : bearList) {
+                BigDecimal bear = bearItem == null ? null : bearItem.getTurnover();
                 if (bear == null) {
                     continue;
                 }
@@ -1609,11 +1609,10 @@ public class MarketQutFragment extends BaseLazyInitFragment implements MarketSto
         }
         if (MDSManager.getInstance().getQuoteType(mvCurrentAccCategory, marketID) == StockQuoteType.RealTimeSnapshotLv3) {
             boolean isBrokerQueue = MDSManager.getInstance().hasBrokerQueue(mvCurrentAccCategory, marketID);
-            // Hidden only when the ask broker queue is empty and at the same time the bid queue is
-            // empty, broker queue is unsupported, or the quote detail is collapsed. Otherwise it
-            // is shown.
-            brokerQueueLayout.setVisibility(Utils.isNullOrEmpty(quote.getAskBrokerQueue()) && (Utils.isNullOrEmpty(quote.getBidBrokerQueue()) || !isBrokerQueue
-                    || !bidAskLayout.isShowQuetoDetail()) ? View.GONE : View.VISIBLE);
+            // Hidden when broker queue is unsupported, the quote detail is collapsed, or both
+            // broker queues are empty. Otherwise it is shown.
+            brokerQueueLayout.setVisibility((Utils.isNullOrEmpty(quote.getAskBrokerQueue()) && Utils.isNullOrEmpty(quote.getBidBrokerQueue())) || !isBrokerQueue
+                    || !bidAskLayout.isShowQuetoDetail() ? View.GONE : View.VISIBLE);
         }
         if (this.mActivity instanceof BaseNewActivity) {
             ((BaseNewActivity) this.mActivity).notifyQuoteInfo(quoteResp);
