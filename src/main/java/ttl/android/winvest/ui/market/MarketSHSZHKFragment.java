@@ -316,7 +316,7 @@ public class MarketSHSZHKFragment extends BaseLazyInitFragment implements Market
 
     private void setupStockConnectTabs() {
         // Page order here is SH-HK with MAMK first and SZ-HK with SZMK second. It must match the
-        // tab order below and the MAMK/SZMK flip in onPageSelected.
+        // tab order below and the MAMK/SZMK mapping in onPageSelected.
         List<Map<MarketID, List<String>>> dataSource = new ArrayList<Map<MarketID, List<String>>>();
 
         // 滬港通
@@ -677,11 +677,8 @@ public class MarketSHSZHKFragment extends BaseLazyInitFragment implements Market
                 // Keeps the tab highlight in step when the page is changed by swiping.
                 stockConnectTab.setTabSelected(position);
 
-                // Only two pages exist, so every page selection flips the market between MAMK and
-                // SZMK. This keeps page 0 paired with MAMK and page 1 with SZMK only while the
-                // starting market is MAMK, the pager starts on page 0, and the page count stays at
-                // two.
-                marketID = marketID == MarketID.MAMK ? MarketID.SZMK : MarketID.MAMK;
+                // The market follows the selected page: page 0 is MAMK and page 1 is SZMK.
+                marketID = position == 0 ? MarketID.MAMK : MarketID.SZMK;
                 // Quotes are requested only for a page that has none yet, so switching back and
                 // forth does not fetch them again.
                 if (stockConnectAdapter != null && !stockConnectAdapter.hasQuoteData(position))
