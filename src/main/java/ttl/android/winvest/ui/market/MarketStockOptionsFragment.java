@@ -406,7 +406,7 @@ public class MarketStockOptionsFragment extends BaseLazyInitFragment implements 
         // first round at mid
         int mid = (int) Math.ceil(dataSize / 2.0f);
         int maxInt = dataSize - 1;
-        if (mid >= maxInt)
+        if (mid > maxInt)
         {
             return maxInt;
         }
