@@ -1070,7 +1070,7 @@ public class MarketStockQuoteInfoDetailFragment extends AbsQuoteTabFragment impl
             // configured source; otherwise setMoneyFlowData fills the same two views.
             if (!valueFromMoneyFlow) {
                 BigDecimal sumIn = new BigDecimal(0);
-                // Unlike the chart summation, null turnovers are skipped here.
+                // As in the chart summation, null turnovers are skipped here.
                 for (MdsBullBearItemResp bull : bullContainer) {
                     BigDecimal v = bull.getTurnover();
                     if (null == v) {
@@ -1306,8 +1306,8 @@ public class MarketStockQuoteInfoDetailFragment extends AbsQuoteTabFragment impl
     private float calculatePercent(BigDecimal sumOut, BigDecimal sumIn) {
         // Called as (total, part). It returns part / total × 100 and rounds HALF_UP at the default
         // divide scale before multiplying. For example, total 400 and part 100 give 25.0. A zero
-        // total returns 0 instead of dividing.
-        if (sumOut.compareTo(BigDecimal.ZERO) != 0) {
+        // total or a missing part returns 0 instead of dividing.
+        if (sumIn != null && sumOut.compareTo(BigDecimal.ZERO) != 0) {
             return sumIn.divide(sumOut, mvAppInstance.getDefaultDivideScale(), RoundingMode.HALF_UP).multiply(new BigDecimal(100)).floatValue();
         }
         return 0f;
@@ -1324,18 +1324,17 @@ public class MarketStockQuoteInfoDetailFragment extends AbsQuoteTabFragment impl
         if (bearContainer != null) {
             for (MdsBullBearItemResp bear : bearContainer) {
                 if (bear != null) {
-                    // BigDecimal.add throws on a null turnover or volume. That exception ends this
-                    // update and is caught and logged by getTradeDistributionData.
-                    sumIn = sumIn.add(bear.getTurnover());
-                    allSum = allSum.add(bear.getVol());
+                    // A null turnover or volume is skipped, as in the totals code.
+                    if (bear.getTurnover() != null) sumIn = sumIn.add(bear.getTurnover());
+                    if (bear.getVol() != null) allSum = allSum.add(bear.getVol());
                 }
             }
         }
         if (bullContainer != null) {
             for (MdsBullBearItemResp bull : bullContainer) {
                 if (bull != null) {
-                    sumOut = sumOut.add(bull.getTurnover());
-                    allSum = allSum.add(bull.getVol());
+                    if (bull.getTurnover() != null) sumOut = sumOut.add(bull.getTurnover());
+                    if (bull.getVol() != null) allSum = allSum.add(bull.getVol());
                 }
             }
         }
