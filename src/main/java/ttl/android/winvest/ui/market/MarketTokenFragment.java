@@ -102,7 +102,7 @@ public class MarketTokenFragment extends BaseLazyInitFragment implements HeaderS
 
         disclaimerLayout = (ttlQuoteDisclaimerLayout) findViewById(R.id.layoutQuoteDisclaimer);
         disclaimerLayout.setVisibility(MDSManager.getInstance().isShowMDSDisclaimer(mvCurrentAccCategory, marketID) ? View.VISIBLE : View.GONE);
-        disclaimerLayout.setMarketID(mvCurrentAccCategory, MarketID.VAOS);
+        disclaimerLayout.setMarketID(mvCurrentAccCategory, marketID);
         disclaimerLayout.setBackgroundColorRscID("sys_bg_color");
         disclaimerLayout.setQuoteType(0);
         disclaimerLayout.showLastUpdateTime(true);
@@ -129,6 +129,8 @@ public class MarketTokenFragment extends BaseLazyInitFragment implements HeaderS
         if (mvArgumentValue != null && mvArgumentValue.getArgumentValue() != null
                 && mvArgumentValue.getArgumentValue() instanceof MarketID) {
             marketID = (MarketID) mvArgumentValue.getArgumentValue();
+            disclaimerLayout.setVisibility(MDSManager.getInstance().isShowMDSDisclaimer(mvCurrentAccCategory, marketID) ? View.VISIBLE : View.GONE);
+            disclaimerLayout.setMarketID(mvCurrentAccCategory, marketID);
         }
 
         adapter = new MarketCryptoItemAdapter(mActivity);
