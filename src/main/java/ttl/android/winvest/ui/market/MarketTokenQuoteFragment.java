@@ -374,7 +374,7 @@ public class MarketTokenQuoteFragment extends AbsQuoteTabFragment implements Mar
                             @Override
                             public void run()
                             {
-                                chartWebView.javaCallJs(functionName, args);
+                                if (chartWebView != null) chartWebView.javaCallJs(functionName, args);
                             }
                         }, 200);
 
@@ -804,6 +804,7 @@ public class MarketTokenQuoteFragment extends AbsQuoteTabFragment implements Mar
         // This drops chart data for a type that is no longer selected, for example when the user
         // switched tabs while a request was in flight.
         if (chartResp.getChartType() != mvChartType) return;
+        if (chartWebView == null) return;
         
         String chartData = chartResp.getChartData();
         // Empty chart data shows a "no data" tip instead of the web view.
