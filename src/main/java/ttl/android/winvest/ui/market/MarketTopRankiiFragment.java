@@ -242,12 +242,14 @@ public class MarketTopRankiiFragment extends BaseLazyInitFragment
     public void afterSubmit(UIModelBase result) {
         // The error view replaces the list only when nothing is shown yet, so a failed refresh
         // keeps the earlier rows.
+        if (!WinvestServicesValidatorManager.isSuccessStatus(result)) {
+            setLoading(false);
+        }
         if (recyclerView != null && itemAdapter.getDataCount() < 1) {
             if (!WinvestServicesValidatorManager.isSuccessStatus(result)) {
                 stateView.setVisibility(View.VISIBLE);
                 stateView.showErrorView(result);
                 moreTextView.setVisibility(View.GONE);
-                setLoading(false);
             }
         }
     }
