@@ -254,7 +254,7 @@ public class MarketUSFragment extends BaseLazyInitFragment implements MarketData
         topRankMenuAdapter.updateData(menuList);
         // Visibility must be set before loadTopRankData, which reads usList's visibility to decide
         // whether to request rankings.
-        boolean hideTopRank = marketDataInfo.checkTopRankUnSupportMarkets(marketId);
+        boolean hideTopRank = marketDataInfo != null && marketDataInfo.checkTopRankUnSupportMarkets(marketId);
 
         topRankLayout.setVisibility(hideTopRank? View.GONE : View.VISIBLE);
         usList.setVisibility(hideTopRank? View.GONE: View.VISIBLE);
