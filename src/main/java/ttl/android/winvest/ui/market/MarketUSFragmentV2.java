@@ -534,6 +534,7 @@ public class MarketUSFragmentV2 extends BaseLazyInitFragment implements MarketDa
     public void doUnRegister() {
         super.doUnRegister();
         RuntimeData.getInstance().removeWatchListSubscriber(this);
+        RuntimeData.getInstance().removeSettingSubscriber(this);
     }
 
     @Override
