@@ -223,7 +223,7 @@ public class MarketUSV3Fragment extends BaseLazyInitFragment implements MarketDa
     @Override
     public void doUnRegister() {
         super.doUnRegister();
-        RuntimeData.getInstance().removeWatchListSubscriber(this);
+        RuntimeData.getInstance().removeSettingSubscriber(this);
     }
 
     // Uses the item count as span count for 2 or 3 items, otherwise 4.
