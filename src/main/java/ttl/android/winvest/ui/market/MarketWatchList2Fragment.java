@@ -148,13 +148,21 @@ public class MarketWatchList2Fragment extends AbsMarketWatchListFragment {
     }
 
     /**
-     * The position indexes the raw configured tab list or the shown group list, depending on the
+     * The position indexes the configured tabs that have a page or the shown group list, depending on the
      * editable flag. A position past the end of the list leaves the portfolio flag and the hide
      * state unchanged.
      */
     private void applyTabSelection(int position) {
         if (!WinvestConfig.getInstance().isMarketWatchlistEditable()) {
-            List<MarketWatchlistTabInfo> tabs = mvAppInstance.getMarketWatchlistTabs();
+            List<MarketWatchlistTabInfo> tabs = new ArrayList<>();
+            List<MarketWatchlistTabInfo> allTabs = mvAppInstance.getMarketWatchlistTabs();
+            if (allTabs != null) {
+                for (MarketWatchlistTabInfo tab : allTabs) {
+                    if (tab != null && !tab.isEditable() && mvAppInstance.isFunctionEnable(tab.getCode())) {
+                        tabs.add(tab);
+                    }
+                }
+            }
             if (!Utils.isNullOrEmpty(tabs) && tabs.size() > position) {
                 MarketWatchlistTabInfo item = tabs.get(position);
                 MarketWatchlistType type = MarketWatchlistType.getMarketWatchlistType(item.getTag());
