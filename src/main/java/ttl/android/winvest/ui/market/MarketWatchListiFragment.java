@@ -236,6 +236,7 @@ public class MarketWatchListiFragment extends AbsMarketWatchListFragment {
         }
         // portfolioCount is recounted on every rebuild and feeds getCurrentPosition.
         portfolioCount = 0;
+        portfolioTabIndex = -1;
         int index = -1;
         List<WatchlistGroupInfo> currentWatchlistGroups = WatchlistGroupControl.getInstance().getSynShowGroupList();
 
