@@ -238,9 +238,9 @@ public class MarketWatchlistMainTabFragment extends BaseLazyInitFragment impleme
         Logr.w("MarketEidt Hide : "+isHide);
         this.tabHidden = isHide;
         if(editButton != null){
-            // Unlike onPageSelected, this ignores the selected page and the "400002" function
-            // check.
-            editButton.setVisibility(!isHide ? View.VISIBLE : View.INVISIBLE);
+            // Unlike onPageSelected, this ignores the selected page.
+            editButton.setVisibility(!isHide && WinvestConfig.getInstance().isFunctionEnable("400002")
+                    ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
