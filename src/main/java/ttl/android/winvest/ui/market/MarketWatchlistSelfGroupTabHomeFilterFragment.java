@@ -547,8 +547,6 @@ public class MarketWatchlistSelfGroupTabHomeFilterFragment extends BaseLazyInitF
                 watchlistType = (MarketWatchlistType) mvArgumentValue.getArgumentValue();
             }
             if (mvArgumentValue.getArgumentValue2() != null) {
-                // 传入数据时直接填充列表
-                refreshFilterData((List<MdsWatchListQuoteInfoResp>) mvArgumentValue.getArgumentValue2());
                 // 不显示底部提示
                 bottomTipLayout.setVisibility(View.GONE);
             }
@@ -563,6 +561,10 @@ public class MarketWatchlistSelfGroupTabHomeFilterFragment extends BaseLazyInitF
             } else {
                 // Without the fold footer every row is shown.
                 expanded = true;
+            }
+            if (mvArgumentValue.getArgumentValue2() != null) {
+                // 传入数据时直接填充列表
+                refreshFilterData((List<MdsWatchListQuoteInfoResp>) mvArgumentValue.getArgumentValue2());
             }
         }
         // 根据参数启用或禁用下拉刷新
@@ -587,7 +589,11 @@ public class MarketWatchlistSelfGroupTabHomeFilterFragment extends BaseLazyInitF
         }
         // 需要刷新WatchListView数据
         if (isAdded() && message != null && message.getMessageType() == MessageType.TOPIC_LOGIN_MDS && message.getMessageObject()) {
-            controller.getWatchlistInfoListByNameId(groupNameId);
+            if (watchlistType != null && watchlistType != MarketWatchlistType.UNKNOW) {
+                controller.getWatchlist(watchlistType);
+            } else {
+                controller.getWatchlistInfoListByNameId(groupNameId);
+            }
         }
     }
 
@@ -839,6 +845,11 @@ public class MarketWatchlistSelfGroupTabHomeFilterFragment extends BaseLazyInitF
         // is streamed once.
         if (marketIds == null) {
             marketIds = new HashSet<MarketID>();
+        }
+        if (adapter != null) {
+            for (MarketID id : marketIds) {
+                adapter.stopStreamingQuotes(id);
+            }
         }
         marketIds.clear();
         if (!Utils.isNullOrEmpty(resps)) {
