@@ -484,8 +484,13 @@ public class MarketWatchlistSelfGroupTabiFragment extends BaseLazyInitFragment i
         if (quoteDisclaimerLayout != null) quoteDisclaimerLayout.loginNotifiable(message);
         // Reloads the group only when the MDS login message carries true, not on logout.
         if (isAdded() && message != null && message.getMessageType() == MessageType.TOPIC_LOGIN_MDS) {
-            if (message.getMessageObject())
-                controller.getWatchlistInfoListByNameId(groupNameId);
+            if (message.getMessageObject()) {
+                if (watchlistType != null && watchlistType != MarketWatchlistType.UNKNOW) {
+                    controller.getWatchlist(watchlistType);
+                } else {
+                    controller.getWatchlistInfoListByNameId(groupNameId);
+                }
+            }
         }
     }
 
