@@ -246,8 +246,8 @@ public class MarketWatchlistTab2Fragment extends BaseLazyInitFragment implements
                 watchlistNameId = ((WatchlistGroupInfo) mvArgumentValue.getArgumentValue3()).getNameID();
             }
         }
-        if (!Utils.isNullOrEmpty(watchlistMarkets)) {
-            // watchlistType is required to be non-null from here on. Once a typed watchlist names
+        if (watchlistType != null && !Utils.isNullOrEmpty(watchlistMarkets)) {
+            // A null watchlistType skips this narrowing. Once a typed watchlist names
             // one market, the index pager is narrowed to that market alone. If that market is not
             // supported, the list is emptied and refreshIndexSection hides the index section.
             MarketID watchMarket = watchlistType.getMarketID();
