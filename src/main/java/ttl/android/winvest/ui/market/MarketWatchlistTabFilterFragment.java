@@ -783,6 +783,9 @@ public class MarketWatchlistTabFilterFragment extends BaseLazyInitFragment imple
         if (streamingMarkets == null) {
             streamingMarkets = new HashSet<>();
         } else {
+            for (MarketID streamingMarket : streamingMarkets) {
+                watchlistAdapter.stopStreamingQuotes(streamingMarket);
+            }
             streamingMarkets.clear();
         }
         if (!Utils.isNullOrEmpty(list)) {
@@ -826,7 +829,7 @@ public class MarketWatchlistTabFilterFragment extends BaseLazyInitFragment imple
             if (isLogin()) {
                 if (watchlistType != null && watchlistType == MarketWatchlistType.Portfolio) {
                     this.controller.getWatchlist(MarketWatchlistType.Portfolio);
-                } else if (watchlistType == MarketWatchlistType.UNKNOW && !Utils.isNullOrEmpty(groupNameId)) {
+                } else if ((watchlistType == null || watchlistType == MarketWatchlistType.UNKNOW) && !Utils.isNullOrEmpty(groupNameId)) {
                     this.controller.getWatchlistInfoListByNameId(groupNameId);
                 } else {
                     this.controller.getWatchlist();
