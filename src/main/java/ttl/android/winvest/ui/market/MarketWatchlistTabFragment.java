@@ -187,7 +187,11 @@ public class MarketWatchlistTabFragment extends BaseLazyInitFragment implements 
         } else {
             indexLayout.setVisibility(View.VISIBLE);
             marketIconView.setImageDrawable(MarketIDExchange.getMarketDrawable4List(currentMarketId));
-            marketNameView.setText(MarketIDExchange.getMarketExchangeBy(currentMarketId));
+            if (currentMarketId == MarketID.MAMK || currentMarketId == MarketID.SZMK) {
+                marketNameView.setText(getLabelString("market_SHSZ_title"));
+            } else {
+                marketNameView.setText(MarketIDExchange.getMarketExchangeBy(currentMarketId));
+            }
             // The pager adapter and the indicator are built once, with the indicator sized to the
             // list at that time. Later calls only ask the existing adapter to refresh, so a
             // changed market count is not reflected in the indicator.
@@ -379,8 +383,8 @@ public class MarketWatchlistTabFragment extends BaseLazyInitFragment implements 
         // place. ALL keeps every market and UNKNOW empties the list, which hides the index
         // section. SHSZ keeps MAMK if present, otherwise SZMK, and leaves the list untouched if
         // neither is there. Any other market keeps only itself, or empties the list if it is not
-        // supported. watchlistType must be non-null here whenever the list is non-empty.
-        if (!Utils.isNullOrEmpty(marketIdList)) {
+        // supported. A null watchlistType skips narrowing and keeps every market.
+        if (!Utils.isNullOrEmpty(marketIdList) && watchlistType != null) {
             MarketID marketID = watchlistType.getMarketID();
             if (marketID != MarketID.ALL) {
                 if (MarketID.UNKNOW == marketID) {
