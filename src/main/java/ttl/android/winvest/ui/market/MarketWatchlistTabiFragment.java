@@ -720,10 +720,13 @@ public class MarketWatchlistTabiFragment extends BaseLazyInitFragment implements
     public void setWatchlist(MarketWatchlistType watchlistType, List<MdsWatchListQuoteInfoResp> dataList) {
 
         finishSwipeRefresh();
-        // The set is reused and cleared on every response, so markets from an earlier list do not
-        // keep streaming. A market that appears in several rows is held once.
+        // The set is reused; its markets are stopped and it is cleared on every response, so
+        // markets from an earlier list do not keep streaming. A market that appears in several rows is held once.
         if (watchlistMarketIds == null) {
             watchlistMarketIds = new HashSet();
+        }
+        for (Object marketId : watchlistMarketIds) {
+            adapter.stopStreamingQuotes((MarketID) marketId);
         }
         watchlistMarketIds.clear();
         if (!Utils.isNullOrEmpty(dataList)) {
