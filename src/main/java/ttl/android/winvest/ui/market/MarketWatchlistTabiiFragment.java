@@ -364,6 +364,10 @@ public class MarketWatchlistTabiiFragment extends BaseLazyInitFragment implement
         // the current data. Duplicates collapse in the set.
         if (marketIds == null) {
             marketIds = new HashSet<MarketID>();
+        } else if (adapter != null) {
+            for (MarketID id : (Set<MarketID>) marketIds) {
+                adapter.stopStreamingQuotes(id);
+            }
         }
         marketIds.clear();
         if (!Utils.isNullOrEmpty(list)) {
@@ -588,9 +592,9 @@ public class MarketWatchlistTabiiFragment extends BaseLazyInitFragment implement
     @Override
     public void onRefreshSettings(MessageType messageType) {
         super.onRefreshSettings(messageType);
-        // Each call overwrites both flags, so only the most recent setting change is pending.
-        needsLanguageRefresh = MessageType.CHANGE_LANGUAGE == messageType; // 设置刷新，重置状态
-        needsThemeRefresh = MessageType.CHANGE_THEME == messageType;
+        // Each call adds its change to the pending flags, which stay set until applied in onResume.
+        needsLanguageRefresh |= MessageType.CHANGE_LANGUAGE == messageType; // 设置刷新
+        needsThemeRefresh |= MessageType.CHANGE_THEME == messageType;
     }
 
     @Override
