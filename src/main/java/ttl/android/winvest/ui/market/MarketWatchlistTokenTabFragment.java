@@ -256,7 +256,7 @@ public class MarketWatchlistTokenTabFragment extends BaseLazyInitFragment implem
         // neu user chua login thi hien thi no data
         if (controller != null) {
             if (isLogin()) {
-                controller.getWatchlist();
+                controller.getWatchlist(watchlistType);
             } else {
                 // The empty list still goes through setWatchlist, so streaming is stopped and the
                 // adapter's data is cleared.
