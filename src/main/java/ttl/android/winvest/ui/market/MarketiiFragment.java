@@ -578,8 +578,6 @@ public class MarketiiFragment extends BaseLazyInitFragment implements HideTabImp
         } else {
             lastLoginLayout.setVisibility(View.GONE);
         }
-
-        lastLoginLayout.setVisibility(View.VISIBLE);
     }
 
     /**
