@@ -225,7 +225,8 @@ public class OpenQuoteDetailManager {
         && launchArgument.getArgumentValue() instanceof OrderInfoResp) {
         // The DA block check runs only when the argument value is an OrderInfoResp. A blocked
         // market stops before the listener is offered the argument.
-        if (baseActivity.checkDaBlocked(((OrderInfoResp) launchArgument.getArgumentValue()).getMarketID())) {
+        if (baseActivity != null
+            && baseActivity.checkDaBlocked(((OrderInfoResp) launchArgument.getArgumentValue()).getMarketID())) {
             return;
         }
     }
