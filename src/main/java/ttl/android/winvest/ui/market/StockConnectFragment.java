@@ -167,6 +167,7 @@ public class StockConnectFragment extends BaseLazyInitFragment implements Market
                     // Stop stream quotes before
                     constituentAdapter.stopStreamingQuotes();
                 }
+                pageIndex = 1;
                 detailController.getInstrumentsByMarket(marketIdTypes, pageIndex , PAGE_COUNT_LIMIT , SORT_FIELD, SORT_ORDER);
                 if (mActivity instanceof BaseNewActivity) {
                     ((BaseNewActivity) mActivity).notifyRefreshListener();
@@ -178,7 +179,7 @@ public class StockConnectFragment extends BaseLazyInitFragment implements Market
                 // The loading state is completed before deciding, so the no-more footer replaces
                 // the spinner.
                 refreshView.complete();
-                if (pageIndex >= totalPages) {
+                if (pageIndex > totalPages) {
                     refreshView.onNoMore();
                 } else {
                     detailController.getInstrumentsByMarket(marketIdTypes, pageIndex , PAGE_COUNT_LIMIT , SORT_FIELD, SORT_ORDER);
@@ -264,7 +265,7 @@ public class StockConnectFragment extends BaseLazyInitFragment implements Market
                 // Streams for the previous rows are stopped before the new rows are subscribed.
                 constituentAdapter.stopStreamingQuotes();
                 refreshView.setPullUpMoreView();
-                constituentAdapter.sendQuestQuote(data, false);
+                constituentAdapter.sendQuestQuote(data, pageIndex == 1);
                 // Reapplies the last header sort to the newly loaded rows.
                 onSortType(sortType);
                 // For example, after page 1 arrives, pageIndex becomes 2 for the next load-more.
