@@ -54,8 +54,14 @@ public class StockDetailLineChartFragment extends BaseFragment {
         lineChart.removeAllViews();
         lineChart.getAxisRight().removeAllLimitLines();
         configureXAxis(labels);
-        // Sets the right axis to 27.34–27.84, with ticks at least 0.16 apart.
-        configureYAxis(27.34f, 27.84f, 0.16f);
+        // Sets the right axis to the range of the plotted values, with ticks at least 0.16 apart.
+        float minValue = values[0];
+        float maxValue = values[0];
+        for (int i = 0; i < labels.length; i++) {
+            minValue = Math.min(minValue, values[i]);
+            maxValue = Math.max(maxValue, values[i]);
+        }
+        configureYAxis(minValue, maxValue, 0.16f);
         List<Entry> entries = new ArrayList<>();
         for (int i = 0; i < labels.length; i++) {
             // The x value is the array index. The x-axis formatter maps it back to a time label.
