@@ -175,9 +175,9 @@ public class TopTurnoverRankFragment extends BaseLazyInitFragment implements Mar
                     if (!recyclerView.canScrollVertically(1)) { //滚动到底部
 
                         // totalPages stays 0 until the first constituent response. Until then,
-                        // pageIndex 1 >= 0 blocks load-more. With totalPages 3, requests stop once
-                        // pageIndex reaches 3.
-                        if (pageIndex >= totalPages) {
+                        // pageIndex 1 > 0 blocks load-more. With totalPages 3, requests stop once
+                        // pageIndex passes 3.
+                        if (pageIndex > totalPages) {
                             return;
                         }
                         constituentAdapter.getFootView().onLoadingMore();
@@ -243,6 +243,7 @@ public class TopTurnoverRankFragment extends BaseLazyInitFragment implements Mar
             constituentAdapter.stopStreamingQuotes();
         }
 
+        pageIndex = 1;
         controller.getInstrumentsByMarket(marketId, pageIndex, PAGE_COUNT_LIMIT, SORT_FIELD, SORT_ORDER);
     }
 
@@ -401,10 +402,10 @@ public class TopTurnoverRankFragment extends BaseLazyInitFragment implements Mar
                     sellTip.setVisibility(View.VISIBLE);
                 }
 
-                // A product-type change resets paging to the first page but only reloads the
-                // top-rank list.
+                // A product-type change resets paging to the first page and reloads both
+                // lists.
                 pageIndex = 1;
-                loadTopRank();
+                loadAllData();
             }
         }
     }
@@ -412,7 +413,7 @@ public class TopTurnoverRankFragment extends BaseLazyInitFragment implements Mar
     @Override
     public void putUploadData() {
         super.putUploadData();
-        // A resubmit from the parent reloads both lists, starting from the current pageIndex.
+        // A resubmit from the parent reloads both lists, starting from the first page.
         loadAllData();
     }
 
@@ -467,7 +468,7 @@ public class TopTurnoverRankFragment extends BaseLazyInitFragment implements Mar
             // The percentage bar is only drawn when the response is for SouthStockConnect.
             turnoverAdapter.setShowPctBar(data.getProductType() == ProductType.SouthStockConnect);
             turnoverAdapter.updateData(data.getQuotes());
-            Logr.d("setTopRankData: %s" + data.getQuotes().size());
+            Logr.d("setTopRankData: " + data.getQuotes().size());
         } else {
             turnoverPctList.setVisibility(View.GONE);
             stateView.setVisibility(View.VISIBLE);
@@ -500,7 +501,7 @@ public class TopTurnoverRankFragment extends BaseLazyInitFragment implements Mar
             // The old quote stream is stopped before the new page's quotes are requested, so only
             // one streaming session runs at a time.
             constituentAdapter.stopStreamingQuotes();
-            constituentAdapter.sendQuestQuote(productList, false);
+            constituentAdapter.sendQuestQuote(productList, pageIndex == 1);
             constituentAdapter.startStreamingQuotes();
             // This is the only place pageIndex advances, and only for a non-empty page. It is the
             // next page the scroll listener will ask for.
