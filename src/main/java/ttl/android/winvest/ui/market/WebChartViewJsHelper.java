@@ -97,8 +97,8 @@ public class WebChartViewJsHelper {
                     coordinateXDateFormat
             );
         } else {
-            // This branch passes the volume flag as "false". Its last argument is type rather than
-            // coordinateXDateFormat, so the two branches differ in two places, not one.
+            // This branch passes the volume flag as "false". That is the only argument in which
+            // the two branches differ.
             webView.javaCallJs("updateChart",
                     chartPriceVolumeType,
                     data,
@@ -113,7 +113,7 @@ public class WebChartViewJsHelper {
                     "false",
                     allowZooming,
                     type,
-                    type
+                    coordinateXDateFormat
             );
         }
     }
