@@ -699,6 +699,7 @@ public class CalculatorActivity extends BaseNewActivity implements OrderPreviewV
                     updateMarketSettings(marketFling.getMarketID());
 
                     clearFields();
+                    instrumentCode = "";
                     updateLayoutVisibility();
                 }
             }
