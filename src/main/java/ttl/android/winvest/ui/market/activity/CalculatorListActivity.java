@@ -441,6 +441,7 @@ public class CalculatorListActivity extends BaseNewActivity implements OrderPrev
 		// Dropping the popup makes the next search build a fresh one, with its height measured
 		// again.
 		if(null !=stockListPopup){
+			stockListPopup.dismiss();
 			stockListPopup = null;
 		}
 }
@@ -701,11 +702,14 @@ public class CalculatorListActivity extends BaseNewActivity implements OrderPrev
 				@Override
 				public void onAfterDismiss(DialogType type, Object obj) {
 					if(DialogType.INSTRUMENT_READ_DIALOG == type){
-						// Picking a suggestion only fills the code and drops focus. The focus
-						// listener then runs the search.
+						// Picking a suggestion fills the code, drops focus and closes the popup
+						// that the text change reopened. The focus listener runs the search.
 						InstrumentInfoResp obj2 = (InstrumentInfoResp)obj;
 						searchView.setEditTextContent(obj2.getInstrumentCode());
 						searchView.getEdiText().clearFocus();
+						if (null != stockListPopup && stockListPopup.isShowing()) {
+							stockListPopup.dismiss();
+						}
 					}
 				}
 			});
