@@ -176,7 +176,7 @@ public class ChartDetailActivity extends BaseNewActivity implements MarketStockD
     @Override
     public void initData() {
         super.initData();
-        // Both stream subscriptions are released in finish().
+        // Both stream subscriptions are released in finish() and again in onDestroy().
         MDSManager.getInstance().subscribeStreamQuote(streamingCallback);
         MDSManager.getInstance().subscribeStreamQuotes(streamingCallback);
         if (mvArgumentValue != null) {
@@ -236,9 +236,14 @@ public class ChartDetailActivity extends BaseNewActivity implements MarketStockD
         if (Utils.isNullOrEmpty(webView.getUrl())) {
             // The link for the configured chart kind is preferred; the market's default chart link
             // is the fallback when that one is empty.
-            String url = WinvestConfig.getInstance().getMarketDataInfo(mvCurrentAccCategory, marketId).getStockChartLink(stockChartType);
+            MarketDataInfo marketDataInfo = WinvestConfig.getInstance().getMarketDataInfo(mvCurrentAccCategory, marketId);
+            if (marketDataInfo == null) {
+                stateView.showSimpleTextTipsView(getLabelString("label_no_data"));
+                return;
+            }
+            String url = marketDataInfo.getStockChartLink(stockChartType);
             if (Utils.isNullOrEmpty(url)) {
-                url = WinvestConfig.getInstance().getMarketDataInfo(mvCurrentAccCategory, marketId).getStockChartLink();
+                url = marketDataInfo.getStockChartLink();
             }
             webView.loadUrl(url);
         } else {
@@ -326,6 +331,8 @@ public class ChartDetailActivity extends BaseNewActivity implements MarketStockD
     @Override
     protected void onDestroy() {
         // The web view is torn down before the base class finishes destroying the activity.
+        MDSManager.getInstance().unSubscribeStreamQuote(streamingCallback);
+        MDSManager.getInstance().unSubscribeStreamQuotes(streamingCallback);
         webView.onDestroyWebView();
         super.onDestroy();
     }
@@ -678,10 +685,9 @@ public class ChartDetailActivity extends BaseNewActivity implements MarketStockD
             } else if (streamQuoteInfo.getQuoteType() == MdsQuoteType.Definition) {
                 // Definition updates carry the previous close, the POS, CAS and VCM flags and the
                 // POS price limits.
-                quoteInfoResp.setPrevClosePrice(Utils.trim(streamQuoteInfo.getPrevClosePrice()));
-                // For options, the stored previous close price is shown instead.
-                if (mvCurrentAccCategory == AccountCategory.SecuritiesOptions) {
-                    quoteInfoResp.setPrevClosePrice(Utils.trim(prevClosePrice));
+                // For options, the stored previous close price is kept and shown instead.
+                if (mvCurrentAccCategory != AccountCategory.SecuritiesOptions) {
+                    quoteInfoResp.setPrevClosePrice(Utils.trim(streamQuoteInfo.getPrevClosePrice()));
                 }
                 quoteInfoResp.setIsPOS(streamQuoteInfo.getIsPOS());
                 quoteInfoResp.setIsCAS(streamQuoteInfo.getIsCAS());
