@@ -57,7 +57,7 @@ public class MarketFundHouseDetailActivity extends BaseNewActivity implements Ma
         layoutRoot.onThemeChanged();
 
         ttlLinearLayout aboutContent = findViewById( R.id.layoutContent );
-        layoutRoot.setBackgroundColorRscID("sys_section_bg_color");
+        aboutContent.setBackgroundColorRscID("sys_section_bg_color");
         ttlTextView sectionTitle = findViewById(R.id.txtSectionHouseLogo);
         sectionTitle.setBackgroundColorRscID("analyse_section_bg_color");
 
