@@ -514,9 +514,11 @@ public class MarketIndexStockDetailActivity extends BaseNewActivity implements M
 			if (view.getId() == R.id.txtBtnQuote) {
 				tradeStateText.setVisibility(View.VISIBLE);
 				quoteInfoText.setVisibility(View.GONE);
+				shareImage.setVisibility(View.VISIBLE);
 			} else {
 				tradeStateText.setVisibility(View.GONE);
 				quoteInfoText.setVisibility(View.VISIBLE);
+				shareImage.setVisibility(View.GONE);
 			}
 		}
 	}
