@@ -250,6 +250,9 @@ public class MarketStockDetailActivity extends BaseNewActivity implements Market
         updateSymbolHeader(realTimeStatus, isTradeSuspended);
         // 初始化Tabs
         setupPager();
+        if (pagerAdapter == null) {
+            return;
+        }
         // 获取SymbolInfo信息
         quoteController.getSymbolInfo(mvCurrentAccCategory, marketId, formatStockCodeByMarket(stockCode, marketId));
         //查询是否是专业投资者
