@@ -236,10 +236,11 @@ public class MarketStockDetailiActivity extends BaseNewActivity implements Marke
             iconDrawable = null;
             showIcon = "";
         }
-        SkinEngineManager.getInstance().getColorByRscId("stock_code_font_color");
+        int codeColor = SkinEngineManager.getInstance().getColorByRscId("stock_code_font_color");
         if (contrastFontColor) {
-            SkinEngineManager.getInstance().getColorByRscId("sys_font_color");
+            codeColor = SkinEngineManager.getInstance().getColorByRscId("sys_font_color");
         }
+        symbolCodeText.setTextColor(codeColor);
 
         // Two trailing spaces. The image span covers only the last space, so the icon replaces it
         // and one space stays before the icon. For example, "ABC" becomes "ABC  " with length 5,
@@ -338,7 +339,6 @@ public class MarketStockDetailiActivity extends BaseNewActivity implements Marke
                     lastPriceTextValue,
                     pricePercentChange);
 
-            quotePriceChangeText.setText(riseFallText);
             stockAPriceChangeText.setText(riseFallText);
 
             updatePercentChange(quoteInfoResp);
@@ -1017,6 +1017,7 @@ public class MarketStockDetailiActivity extends BaseNewActivity implements Marke
     @Override
     public void setExchangeRate(BigDecimal rate) {
         this.exchangeRate = rate;
+        updatePercentChange(ahQuoteInfo);
     }
 
     @Override
