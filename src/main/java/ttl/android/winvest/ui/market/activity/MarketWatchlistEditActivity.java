@@ -589,7 +589,7 @@ public class MarketWatchlistEditActivity extends BaseNewActivity implements
     protected void putUploadData() {
         super.putUploadData();
         if (tabLayout != null) {
-            if (tabLayout.getTabCount() < 0 && !hasChanges) {
+            if (tabLayout.getTabCount() < 1 && !hasChanges) {
                 watchlistItems.clear();
                 watchlistController.getWatchlist();
             } else {
