@@ -145,6 +145,8 @@ public class MarketWatchlistEditGroupFilterActivity extends BaseNewActivity impl
                 deleteTextView.changeLanguage();
             } else {
                 deleteTextView.setText(getLabelString("label_delete"));
+                deleteTextView.setTextColorRscID("sys_list_header_font_color");
+                deleteTextView.onThemeChanged();
             }
 
             // Delete is enabled only with at least one selection, so the confirm dialog cannot
@@ -492,6 +494,8 @@ public class MarketWatchlistEditGroupFilterActivity extends BaseNewActivity impl
             }
             if (searchItem != null && adapter != null) {
                 adapter.notifyPosition(searchItem);
+                filterNameId = "";
+                filterGroupName = "";
             }
         }
     }
