@@ -66,6 +66,11 @@ public class MarketWatchlistEditGroupiiActivity extends BaseNewActivity implemen
     // group nameId -> "originName-newName"
     private ArrayMap renameMap;
 
+    // group nameId -> name before its first pending rename
+    private ArrayMap originNameMap = new ArrayMap();
+
+    private boolean deletePending;
+
     public MarketWatchlistEditGroupiiActivity() {
         super(true);
         // Registered here and removed in onDestroy. The listener key is the simple class name, so
@@ -102,15 +107,16 @@ public class MarketWatchlistEditGroupiiActivity extends BaseNewActivity implemen
                         syncController.deleteWatchlistGroups(selectIds);
                         syncController.setDeletedGroups(new CopyOnWriteArrayList<>(selectGroups));
                         if (!Utils.isNullOrEmpty(renameMap)) {
-                            for (Map.Entry<String, String> entry : ((Set<Map.Entry<String, String>>) renameMap.entrySet())) {
+                            ArrayMap sendMap = new ArrayMap(renameMap);
+                            for (Map.Entry<String, String> entry : ((Set<Map.Entry<String, String>>) sendMap.entrySet())) {
                                 String nameChange = entry.getValue();
-                                // Keeps only the text after the last "-". For example,
-                                // "Tech-Banks" becomes "Banks". The entry is overwritten in place,
-                                // so renameMap now holds plain new names.
-                                nameChange = nameChange.substring(nameChange.lastIndexOf("-") + 1);
+                                // Drops the original name and the "-" after it. For example,
+                                // "Tech-Banks" becomes "Banks". The entry is overwritten in a copy,
+                                // so renameMap keeps both names.
+                                nameChange = nameChange.substring(((String) originNameMap.get(entry.getKey())).length() + 1);
                                 entry.setValue(nameChange);
                             }
-                            syncController.renameCustomWatchlist(renameMap);
+                            syncController.renameCustomWatchlist(sendMap);
                         }
                     }
                 }
@@ -239,7 +245,13 @@ public class MarketWatchlistEditGroupiiActivity extends BaseNewActivity implemen
             int selectCount = groupAdapter.getSelectData().size();
             // An empty list gives 0 >= 0, so allSelected is true and the label offers "cancel
             // all".
-            allSelected = selectCount >= groupAdapter.getDataSize();
+            int selectableCount = 0;
+            for (WatchlistGroupInfo data : groupAdapter.getData()) {
+                if (!data.isDefault()) {
+                    selectableCount++;
+                }
+            }
+            allSelected = selectCount >= selectableCount;
             deleteCountText.setText(String.format(getLabelString("label_delect_no"), selectCount));
             // The delete action is enabled only while at least one row is selected.
             deleteCountText.setEnabled(selectCount > 0);
@@ -319,20 +331,21 @@ public class MarketWatchlistEditGroupiiActivity extends BaseNewActivity implemen
                             data.setGroupNameEn(name);
                             data.setGroupNameVN(name);
                             groupAdapter.notifyDataSetChanged();
-                            // First rename A to B stores "A-B". Renaming back to A finds "A"
-                            // inside "A-B" and drops the entry. Renaming B to C stores "B-C", and
-                            // only "C" is sent on save.
+                            // First rename A to B stores "A-B". Renaming back to A matches the
+                            // stored original name and drops the entry. Renaming B to C stores
+                            // "A-C", and only "C" is sent on save.
                             if (renameMap.containsKey(originNameId)) {
-                                if (((String) renameMap.get(originNameId)).contains(name)) {
+                                if (((String) originNameMap.get(originNameId)).equals(name)) {
                                     renameMap.remove(originNameId);
                                 } else {
-                                    renameMap.put(originNameId, originName.concat("-").concat(name));
+                                    renameMap.put(originNameId, ((String) originNameMap.get(originNameId)).concat("-").concat(name));
                                 }
                             } else {
+                                originNameMap.put(originNameId, originName);
                                 renameMap.put(originNameId, originName.concat("-").concat(name));
                             }
-                            // The save button here reflects only pending renames.
-                            updateSaveButton(renameMap.size() > 0);
+                            // The save button here reflects pending renames and deletions.
+                            updateSaveButton(renameMap.size() > 0 || deletePending);
                         }
                     } else {
                         renameMap.remove(originNameId);
@@ -371,6 +384,7 @@ public class MarketWatchlistEditGroupiiActivity extends BaseNewActivity implemen
                 groupAdapter.updateData(list);
             }
             // Save is enabled after any tap on delete, even when no rows were removed.
+            deletePending = true;
             updateSaveButton(true);
         }
         // Runs after every click, so the count text and select-all label always match the current
