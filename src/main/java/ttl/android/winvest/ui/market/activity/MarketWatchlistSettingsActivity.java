@@ -3,6 +3,7 @@ package ttl.android.winvest.ui.market.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.welnerix.android.view.theme.SkinEngineManager;
@@ -92,6 +93,7 @@ public class MarketWatchlistSettingsActivity extends BaseNewActivity implements 
         groupControl = WatchlistGroupControl.getInstance();
         groupAdapter = new MarketWatchlistSettingAdater(activity);
         groupRecyclerView.setAdapter(groupAdapter);
+        new ItemTouchHelper(dragCallback).attachToRecyclerView(groupRecyclerView);
 
         // The first load uses getShowGroupList. Every later refresh (add, delete, watchlist
         // update) reloads from getAllGroupList.
