@@ -73,8 +73,10 @@ public abstract class AbsMarketIndexSimpleAdapter extends AbsSimpleRecyclerAdapt
                 symbols.add(indexInfoResp.getSymbol());
             }
 
-            if (mvIndexQuoteList.size() > 0) {
-                mvIndexQuoteList.clear();
+            synchronized (this) {
+                if (mvIndexQuoteList.size() > 0) {
+                    mvIndexQuoteList.clear();
+                }
             }
 
             // 开始订阅推送
@@ -95,6 +97,7 @@ public abstract class AbsMarketIndexSimpleAdapter extends AbsSimpleRecyclerAdapt
             if (symbols.size() == 1 && "".equals(symbols.get(0)))
                 return;
             int queryPeriod = 0;
+            ChartType queryChartType = this.chartType;
 
             MarketDataInfo marketDataInfo = WinvestConfig.getInstance().getMarketDataInfo(marketID);
             if (marketDataInfo != null) {
@@ -103,10 +106,12 @@ public abstract class AbsMarketIndexSimpleAdapter extends AbsSimpleRecyclerAdapt
                 ChartTypeConfigInfo chartInfo = marketDataInfo.getChartTypeConfigInfo(String.format("%sIndex", marketID.getCode()));
                 if (chartInfo != null) {
                     this.chartType = chartInfo.getListChartType();
+                    queryChartType = this.chartType;
                     queryPeriod = chartInfo.getPeriodInterval();
                 }
             }
             final int period = queryPeriod;
+            final ChartType listChartType = queryChartType;
             //不在可见范围内的请求先放入缓存队列，暂不请求
             if (mvQuotePrison != null) {
                 symbols = mvQuotePrison.filterQueued(symbols, marketID, chart);
@@ -144,7 +149,7 @@ public abstract class AbsMarketIndexSimpleAdapter extends AbsSimpleRecyclerAdapt
                                 if (chart) {
                                     if (period != 0) {
                                         String[] range = getDateRange(indexInfo.getMarketID(), period);
-                                        MDSManager.getInstance().getSnapshotChart(marketIndexChartEnabled, AccountCategory.Securities, indexInfo.getMarketID(), indexInfo.getSymbol(), chartType.getCode(), range[0], range[1], new MdsSnapshotCallback() {
+                                        MDSManager.getInstance().getSnapshotChart(marketIndexChartEnabled, AccountCategory.Securities, indexInfo.getMarketID(), indexInfo.getSymbol(), listChartType.getCode(), range[0], range[1], new MdsSnapshotCallback() {
                                             @Override
                                             protected void onSnapshotChart(MdsQuoteChartResp obj) {
                                                 super.onSnapshotChart(obj);
@@ -152,7 +157,7 @@ public abstract class AbsMarketIndexSimpleAdapter extends AbsSimpleRecyclerAdapt
                                             }
                                         });
                                     } else {
-                                        MDSManager.getInstance().getSnapshotChart(marketIndexChartEnabled, AccountCategory.Securities, indexInfo.getMarketID(), indexInfo.getSymbol(), chartType.getCode(), new MdsSnapshotCallback() {
+                                        MDSManager.getInstance().getSnapshotChart(marketIndexChartEnabled, AccountCategory.Securities, indexInfo.getMarketID(), indexInfo.getSymbol(), listChartType.getCode(), new MdsSnapshotCallback() {
                                             @Override
                                             public void onSnapshotChart(MdsQuoteChartResp obj) {
                                                 super.onSnapshotChart(obj);
@@ -409,17 +414,19 @@ public abstract class AbsMarketIndexSimpleAdapter extends AbsSimpleRecyclerAdapt
                 String key = indexInfo.getMarketID().getCode() + indexInfo.getSymbol();
                 int position = findItemPosition(key);
                 boolean hasDiff = false;
-                if (position >= 0) {
-                    MdsIndexInfoResp cacheInfo = mvIndexQuoteList.get(key);
+                synchronized (AbsMarketIndexSimpleAdapter.this) {
+                    if (position >= 0) {
+                        MdsIndexInfoResp cacheInfo = mvIndexQuoteList.get(key);
 
-                    if (cacheInfo == null) {
-                        hasDiff = true;
-                    } else {
-                        hasDiff = cacheInfo.hasDiffData(indexInfo);
+                        if (cacheInfo == null) {
+                            hasDiff = true;
+                        } else {
+                            hasDiff = cacheInfo.hasDiffData(indexInfo);
+                        }
                     }
-                }
 
-                cacheQuote(key, indexInfo);
+                    cacheQuote(key, indexInfo);
+                }
 
                 if (position >= 0 && hasDiff) {
                     notifyItemChangedByPosition(position);
@@ -467,10 +474,10 @@ public abstract class AbsMarketIndexSimpleAdapter extends AbsSimpleRecyclerAdapt
 
     /**
      * The first quote for a key is stored as given. Later quotes are merged into that stored
-     * object field by field. A ChartHistory quote only replaces the chart data, so price fields
-     * survive a chart response.
+     * object field by field. A ChartHistory quote only replaces the chart data and marks the chart
+     * for refresh, so price fields survive a chart response.
      */
-    private void cacheQuote(String key, MdsIndexInfoResp indexInfo) {
+    private synchronized void cacheQuote(String key, MdsIndexInfoResp indexInfo) {
         if (indexInfo == null)
             return;
 
@@ -481,6 +488,7 @@ public abstract class AbsMarketIndexSimpleAdapter extends AbsSimpleRecyclerAdapt
         } else {
             if (indexInfo.getQuoteType() == MdsQuoteType.ChartHistory) {
                 cacheInfo.setChartHistoryData(indexInfo.getChartHistoryData());
+                cacheInfo.setRefreshChart(true);
             } else {
                 cacheInfo.setReal(indexInfo.getReal());
                 cacheInfo.setLastFig(indexInfo.getLastFig());
