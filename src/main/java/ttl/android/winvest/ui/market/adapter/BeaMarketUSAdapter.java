@@ -189,6 +189,9 @@ public class BeaMarketUSAdapter extends AbsNewQuotesRecyclerAdapter<MdsIndexInfo
     public void requestIndexQuotes(MarketID marketID, List<String> symbols) {
         if (marketID == null || Utils.isNullOrEmpty(symbols)) return;
 
+        if (currentMarketID != null && this.symbols != null) {
+            MDSManager.getInstance().stopStreamingIndexs(currentMarketID, this.symbols);
+        }
         currentMarketID = marketID;
         this.symbols = symbols;
 
