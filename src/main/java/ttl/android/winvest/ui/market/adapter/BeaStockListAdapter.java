@@ -183,10 +183,11 @@ public class BeaStockListAdapter extends AbsMarketIndexSimpleAdapter {
                 try {
                     tvEmpty.setVisibility(View.GONE);
                     stockChart.setVisibility(View.VISIBLE);
-                    // The chart is rebuilt only when it has no data, the quote asks for a refresh,
-                    // or the rise/fall or background colour changed; otherwise the drawn chart is
-                    // kept.
+                    // The chart is rebuilt only when it has no data, was drawn for another index,
+                    // the quote asks for a refresh, or the rise/fall or background colour changed;
+                    // otherwise the drawn chart is kept.
                     if (Utils.isNullOrEmpty(stockChart.getData()) ||
+                            !key.equals(stockChart.getTag(R.id.stockchart)) ||
                             item.isRefreshChart() ||
                             stockChart.isChangedTheme(riseFallColor, bgColor)) {
                         ArrayList<KChartEntity> entitiesMtn = new ArrayList<>();
@@ -242,6 +243,7 @@ public class BeaStockListAdapter extends AbsMarketIndexSimpleAdapter {
                                     .build();
                         }
                         stockChart.drawMountain(mountainConfig);
+                        stockChart.setTag(R.id.stockchart, key);
                     }
                 } catch (Exception e) {
                     // A drawing failure is only logged; the chart view stays visible with whatever
