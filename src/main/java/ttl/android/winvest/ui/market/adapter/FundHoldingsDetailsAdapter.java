@@ -54,13 +54,15 @@ public class FundHoldingsDetailsAdapter extends AbsRefreshRecyclerAdapter<MdsDet
 
         if (data != null) {
             txtHoldingsName.setText(data.getDesp());
-            // With a compareValue of zero or less the progress is left untouched, so a recycled
-            // bar keeps its old length.
+            // With a compareValue of zero or less the bar is reset to empty, so a recycled
+            // bar does not keep its old length.
             if (compareValue.compareTo(BigDecimal.ZERO) > 0) {
                 BigDecimal firstObj = data.getValue();
                 // The ratio is rounded to 2 places before scaling. For example, 3.456 / 12 =
                 // 0.288, which rounds to 0.29 and gives progress 29.
                 pgbPercent.setProgress(Math.round(firstObj.divide(compareValue, 2, RoundingMode.HALF_UP).multiply(new BigDecimal(100)).floatValue()));
+            } else {
+                pgbPercent.setProgress(0);
             }
             txtValue.setText(Utils.trim(FormatManager.PriceQtyFormatter.formatPercentage(data.getValue(), 2)));
         }
