@@ -43,7 +43,7 @@ public class IndexViewPagerAdapter extends PagerAdapter {
     public void clearData() {
         if (!Utils.isNullOrEmpty(layouts)) {
             for (int i = 0; i < layouts.size(); i++) {
-                IndexPageLayout layout = (IndexPageLayout) layouts.get(i);
+                IndexPageLayout layout = (IndexPageLayout) layouts.valueAt(i);
                 if (layout != null) {
                     layout.clearData();
                 }
@@ -95,7 +95,7 @@ public class IndexViewPagerAdapter extends PagerAdapter {
     public void notifyData() {
         if (!Utils.isNullOrEmpty(layouts)) {
             for (int i = 0; i < layouts.size(); i++) {
-                IndexPageLayout layout = (IndexPageLayout) layouts.get(i);
+                IndexPageLayout layout = (IndexPageLayout) layouts.valueAt(i);
                 if (layout != null) {
                     layout.notifyRequest();
                 }
@@ -117,14 +117,14 @@ public class IndexViewPagerAdapter extends PagerAdapter {
         // Only pages already built are affected. Pages not yet instantiated start later through
         // their own layout.
         for (int i = 0; i < layouts.size(); i++) {
-            IndexPageLayout layout = (IndexPageLayout) layouts.get(i);
+            IndexPageLayout layout = (IndexPageLayout) layouts.valueAt(i);
             layout.startStreamingIndex();
         }
     }
 
     public void stopStreamingIndex() {
         for (int i = 0; i < layouts.size(); i++) {
-            IndexPageLayout layout = (IndexPageLayout) layouts.get(i);
+            IndexPageLayout layout = (IndexPageLayout) layouts.valueAt(i);
             layout.stopStreamingIndex();
         }
     }
@@ -135,7 +135,7 @@ public class IndexViewPagerAdapter extends PagerAdapter {
     public void updateTheme() {
         if (!Utils.isNullOrEmpty(layouts)) {
             for (int i = 0; i < layouts.size(); i++) {
-                IndexPageLayout indexPageLayout = (IndexPageLayout) layouts.get(i);
+                IndexPageLayout indexPageLayout = (IndexPageLayout) layouts.valueAt(i);
                 if (indexPageLayout != null) {
                     indexPageLayout.notifyChangeLanguageAndTheme();
                 }
