@@ -143,7 +143,7 @@ public class MarketCryptoItemAdapter extends AbsQuotesRecyclerAdapter<MdsWatchLi
                 txtPriceChange.setContentDescription(priceAndPercentReturnStrContentDesc);
             } else {
                 txtPriceChange.setText(priceChangeStr);
-                txtPriceChange.setContentDescription(priceChangeStr);
+                txtPriceChange.setContentDescription(AccessibilityUtils.formatPriceContentDesc(priceChangeStr));
                 txtChangePercent.setVisibility(View.VISIBLE);
                 txtChangePercent.setText(percentReturn);
                 txtChangePercent.setContentDescription(percentReturnContentDesc);
