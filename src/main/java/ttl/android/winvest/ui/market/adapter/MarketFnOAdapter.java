@@ -254,7 +254,7 @@ public class MarketFnOAdapter extends AbsSecondaryListViewAdapter<SeriesType, Co
                 }
             }
         }
-        return res;
+        return -1;
     }
 
     /**
