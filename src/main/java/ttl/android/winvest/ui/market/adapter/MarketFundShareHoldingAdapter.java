@@ -53,8 +53,14 @@ public class MarketFundShareHoldingAdapter extends AbsRefreshRecyclerAdapter<Mds
 
             pgbPercent.setProgressDrawable(BtnClickStateChange.setProgressColor(SkinEngineManager.getInstance().getColorByRscId("horizontal_bar_bg_color"), MarketIDExchange.rgb(name), 10));
             // Rounds the percent to an int for the bar, so "12.6" gives 13. A null or non-numeric
-            // value throws here.
-            pgbPercent.setProgress(Math.round(Float.parseFloat(objData.getPercentToMarket())));
+            // value shows an empty bar.
+            int percent = 0;
+            try {
+                percent = Math.round(Float.parseFloat(objData.getPercentToMarket()));
+            } catch (NumberFormatException | NullPointerException e) {
+                percent = 0;
+            }
+            pgbPercent.setProgress(percent);
             // The text keeps two decimals, e.g. "12.6" is formatted with precision 2.
             txtValue.setText(FormatManager.PriceQtyFormatter.formatPercentage(objData.getPercentToMarket(), 2));
         }
