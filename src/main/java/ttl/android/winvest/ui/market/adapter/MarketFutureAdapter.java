@@ -221,7 +221,8 @@ public class MarketFutureAdapter extends AbsNewQuotesRecyclerAdapter<MdsWatchLis
      */
     public void sendReqAndFill(final List<MdsWatchListQuoteInfoResp> data, final boolean isRefresh, final LoadMonthReqListener finishListener) {
         final List<MdsWatchListQuoteInfoResp> listQuotes = new ArrayList<>();
-        completedCount.set(0);
+        completedCount = new AtomicInteger(0);
+        final AtomicInteger callCount = completedCount;
         // With no input, only a refresh clears the list and notifies; a load-more does nothing.
         if (Utils.isNullOrEmpty(data)) {
             if (isRefresh) {
@@ -236,7 +237,7 @@ public class MarketFutureAdapter extends AbsNewQuotesRecyclerAdapter<MdsWatchLis
 
 
         // Publishing waits until this many responses for the current market have been counted.
-        final int size = data.size();
+        final int size = data.size() - Collections.frequency(data, null);
         final List<String> listSymbols = new ArrayList<>();
         for (MdsWatchListQuoteInfoResp resp : data) {
             if (resp == null) {
@@ -252,7 +253,7 @@ public class MarketFutureAdapter extends AbsNewQuotesRecyclerAdapter<MdsWatchLis
                     if (mvCurMarketID != null && mvCurMarketID == marketID) {
                         // Counted before the status check, so failed responses still move the call
                         // toward completion.
-                        completedCount.getAndIncrement();
+                        callCount.getAndIncrement();
                         SeriesSearchResp response = (SeriesSearchResp) respModel;
                         if (WinvestServicesValidatorManager.isSuccessStatus(response)) {
                             List<CommodityMonthInfo> months = response.getMonthList();
@@ -277,7 +278,7 @@ public class MarketFutureAdapter extends AbsNewQuotesRecyclerAdapter<MdsWatchLis
 
                         // Only the response that completes the count publishes; earlier ones just
                         // collect.
-                        if (completedCount.get() == size) {
+                        if (callCount.get() == size) {
                             if (isRefresh) {
                                 //刷新的时候全部获取完成之后再刷新列表
                                 reset();
