@@ -175,6 +175,8 @@ public class MarketInfoTopRankWithTurnOverAdapter extends AbsNewQuotesRecyclerAd
             // In MultipleS, turnover is visible only for the Turnover ranking.
             if (topRankType != TopRankType.Turnover) {
                 txtTurnover.setVisibility(View.GONE);
+            } else {
+                txtTurnover.setVisibility(View.VISIBLE);
             }
         } else {
             // Outside MultipleS, the last price takes the same rise/fall colour as the gain.
