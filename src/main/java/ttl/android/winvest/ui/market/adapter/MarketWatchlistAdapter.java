@@ -273,10 +273,11 @@ public class MarketWatchlistAdapter extends AbsQuotesRecyclerAdapter<MdsWatchLis
 
     @Override
     protected boolean handleStreamingQuotesWhenScrolled(int firstVisibleItem, int lastVisibleItem, boolean isScrolling) {
-        // Streaming stops while scrolling. It restarts below for the visible range, and the
-        // restart happens whether or not scrolling is still in progress.
+        // Streaming stops while scrolling. It restarts below for the visible range once
+        // scrolling is no longer in progress.
         if (isScrolling) {
             stopStreamingQuotes();
+            return false;
         }
         // A negative index means there is no visible range, so nothing is streamed.
         if (firstVisibleItem < 0 || lastVisibleItem < 0) {
