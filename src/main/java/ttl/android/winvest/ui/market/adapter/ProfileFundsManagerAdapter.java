@@ -42,9 +42,8 @@ public class ProfileFundsManagerAdapter extends AbsRefreshRecyclerAdapter<MdsCom
             txtFundName.setText(item.getName());
             txtFundCurrency.setText(item.getHoldNum());
             tvChange.setText(Utils.trim(item.getHoldRate()));
-            // The return colour comes from a fixed constant, not from the item's rate, so every
-            // row gets the same colour.
-            tvChange.setTextColor(WinvestPreferenceManager.getInstance().getSimulationRiseFallColor(new BigDecimal("0.82")));
+            // The return colour follows the sign of the item's rate.
+            tvChange.setTextColor(WinvestPreferenceManager.getInstance().getSimulationRiseFallColor(item.getHoldRate()));
         }
     }
 }
