@@ -113,6 +113,7 @@ public class SimpleIndexItemAdapter extends AbsMarketIndexSimpleAdapter {
         // 分割线
         ttlTextView txtDividend = (ttlTextView) viewHolder.get(R.id.txtDividend);
         txtDividend.setBackground(null);
+        txtDividend.setVisibility(View.VISIBLE);
         // Only cards before the last one get the divider background.
         if (position < getDataCount() - 1) {// 设置为最后一个item的时候,不显示分割线
             txtDividend.setBackgroundDrawableResID("bg_divider_gradient");
