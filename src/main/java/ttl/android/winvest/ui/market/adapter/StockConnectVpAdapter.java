@@ -101,7 +101,7 @@ public class StockConnectVpAdapter extends PagerAdapter {
     public void onThemeChanged() {
         StockConnectPageLayout page;
         for (int i = 0; i < pageLayouts.size(); i++) {
-            page = (StockConnectPageLayout) pageLayouts.get(i);
+            page = (StockConnectPageLayout) pageLayouts.valueAt(i);
             if (page != null) {
                 page.onThemeChanged();
             }
@@ -111,7 +111,7 @@ public class StockConnectVpAdapter extends PagerAdapter {
     public void changeLanguage() {
         StockConnectPageLayout page;
         for (int i = 0; i < pageLayouts.size(); i++) {
-            page = (StockConnectPageLayout) pageLayouts.get(i);
+            page = (StockConnectPageLayout) pageLayouts.valueAt(i);
             if (page != null) {
                 page.changeLanguage();
                 // The theme is applied again after relabelling, so the changed views pick up the
