@@ -121,8 +121,10 @@ public class TopTurnoverRankAdapter extends AbsRefreshRecyclerAdapter<MdsTopRank
         // The last row hides its divider so the list does not end with a separator line.
         if (pvPosition == getData().size() - 1) {
             divider.setVisibility(View.INVISIBLE);
-        } else
+        } else {
+            divider.setVisibility(View.VISIBLE);
             divider.setBackgroundColorRscID("sys_separate_bg_color");
+        }
 
         if (pvModel != null) {
             /* set market image */
@@ -147,15 +149,15 @@ public class TopTurnoverRankAdapter extends AbsRefreshRecyclerAdapter<MdsTopRank
 
             if(showPctBar){
                 pctGroup.setVisibility(View.VISIBLE);
-                // If either figure is null, the group stays visible and the bar and labels keep
-                // what this view held before.
-                if (pvModel.getBidTurnover() != null && pvModel.getTurnover() != null) {
+                // If either figure is null or the turnover is zero, the group stays visible and
+                // the bar and labels keep what this view held before.
+                if (pvModel.getBidTurnover() != null && pvModel.getTurnover() != null
+                        && new BigDecimal(pvModel.getTurnover()).signum() != 0) {
                     int[] colors = new int[]{SkinEngineManager.getInstance().getColorByRscId("sys_top_rank_buy_color"),
                             SkinEngineManager.getInstance().getColorByRscId("sys_top_rank_sell_color")};
                     // The ratio is rounded half-up to 2 decimals before the ×100, so the result is
                     // a whole percent. For example, bid 1234 over turnover 5000 gives 0.2468, then
-                    // 0.25, then "25.0%". A turnover of "0" throws ArithmeticException, and a
-                    // non-numeric string throws NumberFormatException.
+                    // 0.25, then "25.0%". A non-numeric string throws NumberFormatException.
                     float buyPct = new BigDecimal(pvModel.getBidTurnover())
                             .divide(new BigDecimal(pvModel.getTurnover()), 2, RoundingMode.HALF_UP)
                             .multiply(new BigDecimal(100))
