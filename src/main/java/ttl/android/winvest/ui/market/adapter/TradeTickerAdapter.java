@@ -96,7 +96,7 @@ public class TradeTickerAdapter extends AbsRefreshRecyclerAdapter<MdsTradeTicker
                 // getTrdType() is dereferenced directly, so a tick without a trade type throws
                 // NullPointerException.
                 txtTranArbBy.setText(pvModel.getTrdType().getCode());
-                txtTranQty.setText(FormatManager.PriceQtyFormatter.formatDecimal(pvModel.getQuantity(), false));
+                txtTranQty.setText(FormatManager.PriceQtyFormatter.formatDecimal(pvModel.getQuantity(), qtyFormat));
                 String price = FormatManager.PriceQtyFormatter.formatDecimal(pvModel.getPrice(), priceFormat, roundingMode);
                 // The currency prefix is added only when a current id has been set.
                 txtTranPrice.setText(!Utils.isNullOrEmpty(currentID) ? String.format("%s %s", MarketIDExchange.getCurrencyBy(currentID),
