@@ -129,7 +129,7 @@ public class WarrantBullBearItemAdapter extends AbsQuotesRecyclerAdapter<MdsWarr
         for (MdsWarrantBullBearLoopResp info : getData()) {
             // Row keys are the market code followed by the symbol code, so market "A" with symbol
             // "123" matches refCode "A123". Only the first matching row is updated.
-            if ((info.getMarketID().getCode() + info.getSymbolCode()).equals(refCode)) {
+            if (info.getMarketID() != null && (info.getMarketID().getCode() + info.getSymbolCode()).equals(refCode)) {
                 info.setLastPrice(quoteObj.getLastPrice());
                 info.setChangePercent(quoteObj.getPricePercentChange());
                 info.setChange(quoteObj.getPriceChange());
@@ -287,7 +287,7 @@ public class WarrantBullBearItemAdapter extends AbsQuotesRecyclerAdapter<MdsWarr
                 txtTurnOver.setContentDescription(LanguageManager.getInstance().getLabel("label_turnover") + " " + AccessibilityUtils.formatUnitContentDesc(AppUtils.formatLongBigDecimal(Utils.parseBigDecimal(info.getTurnover()), this.turnoverFormat)));
             }
 
-            // When the percentage is null, the view keeps whatever text it showed before.
+            // When the percentage is null, the view is cleared.
             if (info.getChangePercent() != null) {
                 txtChangePercent.setTextColor(changeColor);
                 // The "%" is stripped before formatting, for example "1.25%" becomes "1.25". This
@@ -296,6 +296,9 @@ public class WarrantBullBearItemAdapter extends AbsQuotesRecyclerAdapter<MdsWarr
                 String contentDesc = FormatManager.PriceQtyFormatter.formatPercentage(info.getChangePercent().replace("%", ""), precision, true);
                 txtChangePercent.setText(contentDesc);
                 txtChangePercent.setContentDescription(AccessibilityUtils.formatPriceContentDesc(contentDesc));
+            } else {
+                txtChangePercent.setText("");
+                txtChangePercent.setContentDescription("");
             }
 
             final ttlDynamicImgView imgMarks = (ttlDynamicImgView) holder.get(ttl.android.winvest.R.id.imgMarks);
