@@ -314,13 +314,13 @@ public abstract class AbsTFormViewControl extends ttlLinearLayout {
             }
         }
         if (strikeRecycler != null) {
-            strikeRecycler.addItemDecoration(SkinEngineManager.getInstance().getColorByRscId("sys_separate_bg_color"));
+            strikeRecycler.refreshItemDecorationColor(SkinEngineManager.getInstance().getColorByRscId("sys_separate_bg_color"));
         }
         if (callRecycler != null) {
-            callRecycler.addItemDecoration(SkinEngineManager.getInstance().getColorByRscId("sys_separate_bg_color"));
+            callRecycler.refreshItemDecorationColor(SkinEngineManager.getInstance().getColorByRscId("sys_separate_bg_color"));
         }
         if (putRecycler != null) {
-            putRecycler.addItemDecoration(SkinEngineManager.getInstance().getColorByRscId("sys_separate_bg_color"));
+            putRecycler.refreshItemDecorationColor(SkinEngineManager.getInstance().getColorByRscId("sys_separate_bg_color"));
         }
     }
 
