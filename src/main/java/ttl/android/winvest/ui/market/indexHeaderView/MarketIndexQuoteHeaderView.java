@@ -414,6 +414,8 @@ public class MarketIndexQuoteHeaderView extends ttlLinearLayout implements Price
         MarketDataInfo dataInfo = WinvestConfig.getInstance().getMarketDataInfo(AccountCategory.Securities, this.marketId);
         if (null != dataInfo && dataInfo.checkUnSupportConstituentIndexBy(this.symbolCode))
             constituentStockLayout.setVisibility(GONE);
+        else
+            constituentStockLayout.setVisibility(VISIBLE);
     }
 
     /**
