@@ -110,7 +110,7 @@ public abstract class AbsSeriesItemAdapter extends AbsViewHolderAdapter<Commodit
             if (mvCommodityInfoList != null) {
                 for (CommodityInfo commodityInfo : mvCommodityInfoList) {
                     String commodityName = Utils.trim(commodityInfo.getValues());
-                    String commodityDescription = splitCommodityValue(commodityName);
+                    String commodityDescription = splitCommodityValue(commodityName).toUpperCase();
                     String splitDescription = Utils.trim(commodityInfo.getName()).toUpperCase();
                     if (commodityDescription.contains(tmpKeyword.toUpperCase()) || splitDescription.contains(tmpKeyword.toUpperCase())) {
                         tmpList.add(commodityInfo);
