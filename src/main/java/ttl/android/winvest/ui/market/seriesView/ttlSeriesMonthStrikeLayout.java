@@ -140,7 +140,6 @@ public class ttlSeriesMonthStrikeLayout extends ttlLinearLayout {
                         modelBase.getResponseStatus() == ResponseStatus.TimeOut
                                 ? "Label_SystemTimeout" : "Label_Network_Unavailable");
             }
-            msg = "";
         } else {
             // The server message is preferred; the generic system error label is used only when it
             // is empty.
