@@ -273,12 +273,8 @@ public class ttlPOSCASVCMLayout extends ttlLinearLayout implements View.OnClickL
 					detailImage.changeLanguage();
 				} else {
 					detailImage.setTag(true);
-					if (isPos || isCas) {
-						posOrCasLayout.setVisibility(View.GONE);
-					}
-					if (isVcm) {
-						vcmLayout.setVisibility(View.GONE);
-					}
+					posOrCasLayout.setVisibility(View.GONE);
+					vcmLayout.setVisibility(View.GONE);
 					vcmDivider.setVisibility(GONE);
 					detailImage.setDrawableRscID("icon_more");
 					detailImage.setContentDescLabelID("talkback_visit_button");
