@@ -50,6 +50,7 @@ public class ttlTransactionFeeAndTaxesLayout extends ttlLinearLayout {
 	private boolean breakdownDisplayEnabled;
 	private boolean boldFontEnabled;
 	private FrameLayout scrollParent;
+	private View.OnClickListener headerClickListener;
 
 	public ttlTransactionFeeAndTaxesLayout(Context context) {
 		super(context);
@@ -148,7 +149,7 @@ public class ttlTransactionFeeAndTaxesLayout extends ttlLinearLayout {
 			// The lookup needs the view to be attached already. Without a parent, scrollParent
 			// stays null and expanding never scrolls.
 			findScrollParent(getParent());
-			headerLayout.setOnClickListener(new View.OnClickListener() {
+			headerClickListener = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
@@ -161,9 +162,8 @@ public class ttlTransactionFeeAndTaxesLayout extends ttlLinearLayout {
 					// the plain arrow when collapsing.
 					arrowImage.setImageDrawable(SkinEngineManager.getInstance().getDrawable(expanded ? "icon_downarr_red" : "icon_downarr_red_fold"));
 
-					// This is captured only once, on the first click, while the layout still has
-					// its natural wrap-content height. Later fee lists reuse this value even if
-					// the rows change.
+					// This is captured on the first click after each fee list is set, while the
+					// layout still has its natural wrap-content height.
 					if (expandedHeight <= 0) {
 						expandedHeight = breakdownLayout.getHeight();
 					}
@@ -176,7 +176,8 @@ public class ttlTransactionFeeAndTaxesLayout extends ttlLinearLayout {
 
 					animateBreakdown(!expanded, breakdownLayout);
 				}
-			});
+			};
+			headerLayout.setOnClickListener(headerClickListener);
 		}
 	}
 
@@ -285,6 +286,7 @@ public class ttlTransactionFeeAndTaxesLayout extends ttlLinearLayout {
 				if (breakdownLayout == null) {
 					return;
 				}
+				headerLayout.setOnClickListener(headerClickListener);
 				arrowImage.setVisibility(VISIBLE);
 				breakdownLayout.setVisibility(View.VISIBLE);
 				// Rows are rebuilt from scratch on every call, so calling again never duplicates
@@ -319,6 +321,9 @@ public class ttlTransactionFeeAndTaxesLayout extends ttlLinearLayout {
 					amountTxt.setText(MarketIDExchange.getCurrencyBy(this.exchangeCode) + " " + FormatManager.PriceQtyFormatter.formatPrice(fee.getAmount(), amountFormat, true));
 				}
 
+				// Return to the natural height so the new rows are measured again
+				expandedHeight = 0;
+				breakdownLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				// Expand the breakdown once it has been laid out
 				breakdownLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
