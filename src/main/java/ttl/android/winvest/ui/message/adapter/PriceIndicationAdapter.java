@@ -71,12 +71,14 @@ public class PriceIndicationAdapter extends AbsQuotesRecyclerAdapter<MdsPriceAle
             String stockName = "";
 
             // Without a cached quote, lastPrice stays null, stockName stays empty and txtGTDView
-            // is not set on this bind.
+            // is cleared on this bind.
             MdsQuoteInfoResp mdsQuoteInfo = getQuoteInfoByKey(item.getMarketID(), item.getSymbolID());
             if (mdsQuoteInfo != null) {
                 lastPrice = mdsQuoteInfo.getLastPrice();
                 stockName = Utils.trim(mdsQuoteInfo.getDesc(WinvestPreferenceManager.getInstance().getLanguage()));
                 txtGTDView.setText(DateUtility.formatDate(mdsQuoteInfo.getLastUpdate(), "yyyy-MM-dd HH:mm"));
+            } else {
+                txtGTDView.setText("");
             }
 
             // Only a negative change picks the decline label; zero counts as a gain.
