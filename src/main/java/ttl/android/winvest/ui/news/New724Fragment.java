@@ -359,7 +359,7 @@ public class New724Fragment extends BaseLazyInitFragment implements NewView {
 
             // The time of the item marked as last becomes the start date of the next request for this category
             for(MdsNewsInfoResp resp : list) {
-                if (resp.isLast()) {
+                if (resp != null && resp.isLast()) {
                     if(categoryDates != null && categoryDates.containsKey(category)) {
                         categoryDates.put(category, resp.getDatetime());
                     }
