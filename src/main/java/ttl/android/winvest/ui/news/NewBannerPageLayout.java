@@ -166,7 +166,7 @@ public class NewBannerPageLayout extends ttlLinearLayout  {
         String ratio = (String) promotionConfig.get("PlatNewsRatio");
         // Loop speed is in seconds. For example, 3 gives 3000 ms. Zero or less turns auto-turning
         // off.
-        int loopSpeed = Utils.parseInt("PlatNewsRatio".concat("LoopSpeed"));
+        int loopSpeed = Utils.parseInt((String) promotionConfig.get("PlatNewsRatio".concat("LoopSpeed")));
         viewPager.setIntervalTime(loopSpeed * 1000);
         viewPager.setAutoTurning(loopSpeed > 0);
 
@@ -239,6 +239,7 @@ public class NewBannerPageLayout extends ttlLinearLayout  {
                     if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
                         List<NewsListInfoResp> newsInfos = resp.getNewsListInfos();
                         if (Utils.isNullOrEmpty(newsInfos)) {
+                            setPlaying(false);
                             hasBanners = false;
                             subNewLayout.setVisibility(View.GONE);
                         } else {
@@ -401,6 +402,7 @@ public class NewBannerPageLayout extends ttlLinearLayout  {
     }
 
     public void setAutoPlay(boolean autoPlay){
+        if (!autoPlay) setPlaying(false);
         this.autoPlay = autoPlay;
         setPlaying(autoPlay);
     }
