@@ -213,7 +213,10 @@ public class NewDetailActivity extends BaseNewActivity implements NewView {
 
     @Override
     public void setResult(boolean result) {
-        // Each call flips the local state, so it must match exactly one setNewCollect request.
+        // Each successful call flips the local state, so it must match exactly one setNewCollect request.
+        if (!result) {
+            return;
+        }
         collected = !collected;
         ToastUtils.showToast(getLabelString(collected ? "label_collect_success" :"label_collect_cancel"));
         updateCollectIcon();
