@@ -286,7 +286,7 @@ public class NewExpressFragment extends BaseLazyInitFragment implements NewView 
             // The cursor moves even when the flagged item was filtered out, so the next page still
             // starts after it.
             for (MdsNewsInfoResp info : mdsNewsInfoResp) {
-                if (info.isLast()) {
+                if (info != null && info.isLast()) {
                     if (categoryDates != null && categoryDates.containsKey(market)) {
                         categoryDates.put(market, info.getDatetime());
                     }
