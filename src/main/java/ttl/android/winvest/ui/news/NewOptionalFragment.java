@@ -316,6 +316,9 @@ public class NewOptionalFragment extends BaseLazyInitFragment implements NewView
 					}
 
 				}
+				if (adapter != null) {
+					adapter.clearData();
+				}
 				requestNewsForCategories();
 			}
 		}
