@@ -111,11 +111,13 @@ public class New724ItemAdapter extends AbsSecondaryListViewAdapter<String, MdsNe
             // This key must be built exactly as in loadNewsContent and onSnapshotNews, or cached
             // bodies are never found.
             String newsCode = data.getMarketID().getCode()+"_"+data.getInstrumentCode()+"_"+data.getNewsid();
-            // Until the fetch returns, the body is not set here; the rebind after the fetch fills
-            // it in.
+            // Until the fetch returns, the body is left empty here; the rebind after the fetch
+            // fills it in.
             if(newsContentMap.containsKey(newsCode)){
                 data.setContent(newsContentMap.get(newsCode));
                 tvContent.setText(data.getContent(), lineLimit);
+            } else {
+                tvContent.setText("", lineLimit);
             }
 
             String source = data.getSource();
