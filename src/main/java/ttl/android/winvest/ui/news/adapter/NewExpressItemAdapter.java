@@ -106,10 +106,12 @@ public class NewExpressItemAdapter extends AbsSecondaryListViewAdapter<String, M
       // callback.
       final String key = String.format("%s_%s_%s",itemData.getMarketID().getCode(),itemData.getInstrumentCode(),itemData.getNewsid());
       // The body text is set only once content for this key has been stored. Until then this bind
-      // leaves tvContent's text alone.
+      // shows an empty body.
       if (newsContentMap.containsKey(key)) {
         itemData.setContent((String) newsContentMap.get(key));
         tvContent.setEllipsizeText(itemData.getContent(), subPostion);
+      } else {
+        tvContent.setEllipsizeText("", subPostion);
       }
       // The source is shown only when the company property NewsSourceEnable is true. Otherwise an
       // empty source is passed.
