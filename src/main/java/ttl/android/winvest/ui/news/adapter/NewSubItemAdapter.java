@@ -48,14 +48,15 @@ public class NewSubItemAdapter extends AbsSimpleRecyclerAdapter<NewsListInfoResp
         txtTitle.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_font_color"));
         if(abstractInfo != null){
             String  time="";
+            txtMonthEng.setText("");
+            txtMonthDay.setText("");
             if (!Utils.isNullOrEmpty(abstractInfo.getUpdated())){
                 // With the format "yyyy-MM-dd HH:mm", splitting on "-" gives the year, the month
                 // and "dd HH:mm".
                 String updated = FormatManager.DateFormatter.DateToStringFormat(abstractInfo.getUpdated(), "yyyy-MM-dd HH:mm");
                 if(updated.contains("-")){
                     String [] times  = updated.split("-");
-                    // With fewer than three parts, the month and day views keep any text from a
-                    // recycled row.
+                    // With fewer than three parts, the month and day views stay empty.
                     if(times.length >=3){
                         // The month is shifted to a zero-based index, e.g. "03" becomes 2.
                         txtMonthEng.setText(DateUtility.getMonthString(Utils.parseInt(times[1]) - 1));
