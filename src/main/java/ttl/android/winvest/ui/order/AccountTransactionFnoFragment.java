@@ -175,10 +175,14 @@ public class AccountTransactionFnoFragment extends AbsOrderHistoryFragment {
 	public void initData() {
 		super.initData();
 		historyItems = new ArrayList<>();
-		// The first configured day range becomes the default; with no config it stays Day7.
+		// The first configured day range becomes the default; with no config or an unknown code it
+		// stays Day7.
 		dayTypes = WinvestConfig.getInstance().getTransactionHistoryDaytypes();
 		if (!Utils.isNullOrEmpty(dayTypes)) {
-			selectedDayType = CommSelectType.getCommSelectTypeByCode(dayTypes.get(0));
+			CommSelectType configuredDayType = CommSelectType.getCommSelectTypeByCode(dayTypes.get(0));
+			if (configuredDayType != null) {
+				selectedDayType = configuredDayType;
+			}
 		}
 		buildTranTypeItems();
 
