@@ -131,9 +131,12 @@ public class AccountTransactionFragment extends AbsOrderHistoryFragment {
         super.initData();
         dayTypes = WinvestConfig.getInstance().getTransactionHistoryDaytypes();
         if (!Utils.isNullOrEmpty(dayTypes)) {
-            // The first configured day code replaces the Day7 default. With no configured codes,
-            // Day7 stays.
-            daySelectType = CommSelectType.getCommSelectTypeByCode((String) dayTypes.get(0));
+            // The first configured day code replaces the Day7 default when it maps to a type. With
+            // no configured codes, Day7 stays.
+            CommSelectType configuredType = CommSelectType.getCommSelectTypeByCode((String) dayTypes.get(0));
+            if (configuredType != null) {
+                daySelectType = configuredType;
+            }
         }
 
         // init transaction type
