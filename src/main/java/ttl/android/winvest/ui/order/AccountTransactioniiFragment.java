@@ -43,8 +43,8 @@ import ttl.android.winvest.ui.order.adapter.AccountTransactionHistoryItemV2Adapt
  */
 public class AccountTransactioniiFragment extends AbsOrderHistoryFragment {
     /**
-     * Used only when no day types are configured. Otherwise initData replaces it with the first
-     * configured code.
+     * Used when no day types are configured or the first configured code matches no type.
+     * Otherwise initData replaces it with the first configured code.
      */
     private CommSelectType selectedDayType = CommSelectType.Day7;
     private OverrideTransactionType selectedTranType = OverrideTransactionType.All;
@@ -101,7 +101,10 @@ public class AccountTransactioniiFragment extends AbsOrderHistoryFragment {
         if (!Utils.isNullOrEmpty(dayTypes)) {
             // The first configured day type becomes the default. The label set after the adapter
             // reads selectedDayType, so this must run first.
-            selectedDayType = CommSelectType.getCommSelectTypeByCode(dayTypes.get(0));
+            CommSelectType configuredDayType = CommSelectType.getCommSelectTypeByCode(dayTypes.get(0));
+            if (configuredDayType != null) {
+                selectedDayType = configuredDayType;
+            }
         }
 
         // tranTypeItems is never cleared, so each call to buildTranTypeItems appends another full
