@@ -283,7 +283,7 @@ public class OrderBookFNOFragment extends AbsOrderHistoryFragment {
     public void onDestroy() {
         super.onDestroy();
         WinvestTopicTaskManager.getInstance().removeOrderSubscriber(this);
-        RuntimeData.getInstance().removeOrderSubscriber(ServerChannel.StockOOP, this);
+        RuntimeData.getInstance().removeOrderSubscriber(ServerChannel.Future, this);
     }
 
     @Override
