@@ -246,6 +246,9 @@ public class OrderBookOOPFragment extends AbsOrderHistoryFragment {
             AccountCategory newAccCat) {
         super.onAccountCategoryChanged(newAccCat);
         mvCurrentAccCategory = newAccCat;
+        if (adapter != null) {
+            adapter.setAccountCategory(newAccCat);
+        }
     }
 
     @Override
