@@ -135,6 +135,9 @@ public class OrderHistoryOOPFragment extends AbsOrderHistoryFragment {
     public void onAccountCategoryChanged(AccountCategory accountCategory) {
         super.onAccountCategoryChanged(accountCategory);
         this.mvCurrentAccCategory = accountCategory;
+        if (orderAdapter != null) {
+            orderAdapter.setAccountCategory(accountCategory);
+        }
     }
 
     @Override
