@@ -1205,6 +1205,7 @@ public class TradeByMarketFragment extends BaseLazyInitFragment implements Input
                     // off here, after that call, keeps the incoming nominal price from overwriting
                     // the price carried by the pending order.
                     preFillPrice = false;
+                    nominalPriceReceived = true;
 
                     orderControlView.getOrderInputView().setPrice(pendingOrderInfo.getPrice());
                 }
@@ -2510,7 +2511,7 @@ public class TradeByMarketFragment extends BaseLazyInitFragment implements Input
         if (this.mvCurrentAccCategory == AccountCategory.SecuritiesOptions) {
 
 
-            CommodityInfo commodityInfoBySeriesID = RuntimeData.getInstance().getCommodityInfoBySeriesID(this.symbolCode);
+            CommodityInfo commodityInfoBySeriesID = RuntimeData.getInstance().getCommodityInfoBySeriesID(symbolCode);
 
 
             String underlying = "";
@@ -3312,7 +3313,7 @@ public class TradeByMarketFragment extends BaseLazyInitFragment implements Input
                     String input = Utils.trim(stockCodeInput.getText());
                     String code = formatStockCodeByMarket(input, marketFling.getMarketID());
                     if (Utils.isNullOrEmpty(symbolCode) || !code.equals(symbolCode)) {
-                        codeChangedByFocus = true;
+                        codeChangedByFocus = !Utils.isNullOrEmpty(input);
                         requestSymbolQuote(false);
                     }
                 } else {
