@@ -163,8 +163,8 @@ public class TradeTabFragment extends BaseLazyInitFragment implements IOrderNoti
                     boolean isFunctionEnable = functionInfo.getIsFunctionEnable();
                     if (!isFunctionEnable) continue;
                     boolean isExternal = tradePageTabInfo.isExternal();
-                    // A rebuild skips every external tab, whether or not it is a fragment.
-                    if (isExternal) continue;
+                    // A rebuild skips external tabs that are not fragments, as initData does.
+                    if (isExternal && !functionInfo.isFragment()) continue;
                     if( "100002".equals(function)) {
                         ActivityLaunchArgument argument = new ActivityLaunchArgument();
                         // Only tab navigation passes true, so the navigation value reaches the new
