@@ -206,9 +206,9 @@ public class TradeTabiFragment extends BaseLazyInitFragment implements IOrderNot
                     continue;
                 }
 
-                // Here every external tab is left out of the pager, whether or not its function is
-                // a fragment.
-                if (tab.isExternal())
+                // As in initData, only an external tab whose function is not a fragment is left out
+                // of the pager.
+                if (tab.isExternal() && !mvAppInstance.getActiveFunctionInfo(functionCode).isFragment())
                 {
                     continue;
                 }
@@ -241,6 +241,7 @@ public class TradeTabiFragment extends BaseLazyInitFragment implements IOrderNot
             tabLayout.getTabAt(curIndex).select();
 
             this.tabsLoaded = true;
+            this.updateTitle();
         }
     }
 
@@ -321,10 +322,11 @@ public class TradeTabiFragment extends BaseLazyInitFragment implements IOrderNot
                     {
                         if (viewTag.equals(tab.getTag()))
                         {
+                            orderNotified = false;
                             if (badgeView != null)
                             {
-                                // Opening an external tab hides the order badge. orderNotified is
-                                // left as it is.
+                                // Opening an external tab hides the order badge and clears
+                                // orderNotified.
                                 badgeView.setVisibility(View.GONE);
                             }
 
