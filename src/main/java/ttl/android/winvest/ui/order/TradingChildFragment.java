@@ -234,8 +234,10 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
                             gtdList.add(new GtdFling(date));
                         }
                     }
-                    // With no trade dates for the market the list stays empty. The view then keeps
-                    // its previous text and gtdFling keeps its previous value.
+                    // With no trade dates for the market the list stays empty. The view then shows
+                    // a day order and gtdFling is null.
+                    gtdFling = null;
+                    mvGtdView.setText(getLabelString("label_day_order"));
                     if (!gtdList.isEmpty()) {
                         gtdFling = (GtdFling) gtdList.get(0);
                         mvGtdView.setText(gtdFling.getDateString());
@@ -563,6 +565,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
         if (pendingOrderInfo != null) {
             MarketFling changedMarket = WinvestConfig.getInstance().getMarketFling(pendingOrderInfo.getMarketIDString());
             if (marketFling.getMarketID() != changedMarket.getMarketID()) {
+                MDSManager.getInstance().stopStreamQuote(mvCurrentAccCategory, marketFling.getMarketID(), mvSymbolCode, true);
                 setMarketID(changedMarket.getMarketID());
                 S(marketFling.getMarketID());
                 F(marketFling.getMarketID());
@@ -1012,7 +1015,8 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
         mvQuoteDisclaimerLayout.setMarketID(mvCurrentAccCategory, marketFling.getMarketID());
         // The last update time is hidden only when market warnings are enabled and this market has
         // a warning. Otherwise it is visible.
-        int visibility = mvAppInstance.getMarketDataInfo(mvCurrentAccCategory, marketID).isWarningMarketEnable() ? (mvAppInstance.getMarketDataInfo(mvCurrentAccCategory, marketID).hasWarningByMarket(marketID.getCode()) ? View.GONE : View.VISIBLE) : View.VISIBLE;
+        MarketDataInfo marketDataInfo = mvAppInstance.getMarketDataInfo(mvCurrentAccCategory, marketID);
+        int visibility = marketDataInfo != null && marketDataInfo.isWarningMarketEnable() ? (marketDataInfo.hasWarningByMarket(marketID.getCode()) ? View.GONE : View.VISIBLE) : View.VISIBLE;
         mvLastUpdateView.setVisibility(visibility);
     }
 
