@@ -263,7 +263,7 @@ public class TradingFragment extends BaseLazyInitFragment implements IOrderNotif
 		switchAccountView.setTradingAccount(mvCurrentAccCategory);
 		// The adapter is set only after both fragments are added, so the pager has exactly two
 		// pages.
-		viewPager.setAdapter(new BaseFragmentPagerAdapter(getFragmentManager(), fragments));
+		viewPager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager(), fragments));
 	}
 
 	@Override
@@ -388,6 +388,11 @@ public class TradingFragment extends BaseLazyInitFragment implements IOrderNotif
 			// the current page after a theme change.
 			if (viewPager != null)
 				updateTabSelection(viewPager.getCurrentItem());
+
+			// The rules icon and the message dot color are resolved values, so they are re-applied
+			// too.
+			if (isAdded() && messageDot != null)
+				applyThemeColors();
 		}
 
 	}
