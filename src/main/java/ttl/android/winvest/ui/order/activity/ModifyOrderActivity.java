@@ -336,7 +336,9 @@ public class ModifyOrderActivity extends AbsOrderActivity implements
 				if (orderInfo != null) {
 					symbolCode = orderInfo.getSymbolCode();
 					marketID = orderInfo.getMarketID();
-					currencyCode = marketID.getCurrencyCode();
+					if (marketID != null) {
+						currencyCode = marketID.getCurrencyCode();
+					}
 					side = orderInfo.getSide();
 					orderType = orderInfo.getOrderType();
 					if (marketID != null && marketID == MarketID.BOND) {
@@ -375,8 +377,10 @@ public class ModifyOrderActivity extends AbsOrderActivity implements
 		}
 		orderControlView.setMarketByModify(mvCurrentAccCategory, marketFling);
 
-		quoteDisclaimerLayout.setVisibility(mvAppInstance.getMarketDataInfo(
-				mvCurrentAccCategory, marketID).isShowDisclaimer() ? View.VISIBLE
+		MarketDataInfo marketDataInfo = mvAppInstance.getMarketDataInfo(
+				mvCurrentAccCategory, marketID);
+		quoteDisclaimerLayout.setVisibility(marketDataInfo != null
+				&& marketDataInfo.isShowDisclaimer() ? View.VISIBLE
 				: View.GONE);
 		quoteDisclaimerLayout.setMarketID(mvCurrentAccCategory, marketID);
 		quoteDisclaimerLayout.setQuoteType(MDSManager.getInstance()
