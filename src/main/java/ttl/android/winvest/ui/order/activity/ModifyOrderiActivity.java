@@ -95,6 +95,7 @@ public class ModifyOrderiActivity extends AbsQuoteTradeActivity {
             });
 
             getSupportFragmentManager().beginTransaction().replace(R.id.layoutTradeFragment, tradeFragment, "ModifyFragment").commit();
+            fragments.add(tradeFragment);
         }
     }
 
