@@ -489,7 +489,7 @@ public class OrderBookDetailV2Activity extends AbsOrderActivity implements Order
                 BigDecimal price = orderInfo.getPrice();
                 BigDecimal qty = orderInfo.getQty();
                 // nothing filled yet: estimate with the order price and quantity
-                if (filledQty.compareTo(BigDecimal.ZERO) == 0) {
+                if (filledQty == null || filledQty.compareTo(BigDecimal.ZERO) == 0) {
                     avgPrice = price;
                     filledQty = qty;
                 }
