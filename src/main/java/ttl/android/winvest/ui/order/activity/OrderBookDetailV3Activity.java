@@ -297,6 +297,8 @@ public class OrderBookDetailV3Activity extends AbsOrderActivity implements Order
                 } else {
                     orderDetailController.orderPreview(mvCurrentAccCategory, orderItem.getChannelID(), orderItem.getCurrencyID(), marketID, orderItem.getSide(), orderItem.getOrderType(), orderItem.getSymbolCode(), mvOrderPrice, mvOrderQty);
                 }
+            } else {
+                amountText.setText(String.format("%s %s", MarketIDExchange.getCurrencyBy(orderItem.getCurrencyID()), FormatManager.PriceQtyFormatter.formatDecimal(mvNetAmt, mvAmountFormat, roundingMode)));
             }
         }
 
