@@ -67,7 +67,7 @@ public class OrderHistoryActivity extends BaseNewActivity {
 			// fragments
 			ActivityLaunchArgument argument = new ActivityLaunchArgument();
 			argument.setArgumentType(accountCategory.getCode());
-			// These are the values read once in initData; switching account does not refresh them.
+			// These are the values read in initData and read again on each account switch.
 			argument.setArgumentValue(tradingClientId);
 			argument.setArgumentValue2(tradingAccSeq);
 			Fragment fragment = WinvestConfig.getInstance().createFragmentFunction(orderBookHistoryTabInfo.getFunctionCode(), argument);
@@ -133,6 +133,8 @@ public class OrderHistoryActivity extends BaseNewActivity {
 			@Override
 			public void onSwitchAccountChanged(TradingAccInfoResp accountInfo) {
 				mvCurrentAccCategory = accountInfo.getAccountType().getAccountCategory();
+				tradingClientId = LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCurrentTradingClientID(false);
+				tradingAccSeq = LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCurrentTradingAccSeq();
 				loadTabs(mvCurrentAccCategory);
 				for (Fragment fragment : (List<Fragment>) fragments) {
 					if (fragment instanceof BaseFragment) {
