@@ -47,8 +47,8 @@ public class OrderHistoryiActivity extends BaseNewActivity {
 	}
 
 	/**
-	 * Passing isCreate true builds the adapter and tabs. Passing false reuses the adapter, so it
-	 * must follow a true call that got past the empty check, or pagerAdapter is null.
+	 * Passing isCreate true builds the adapter and tabs. Passing false reuses the adapter, or
+	 * builds it when no earlier call got past the empty check.
 	 */
 	private void loadTabs(AccountCategory accountCategory, boolean isCreate) {
 		fragments.clear();
@@ -84,7 +84,7 @@ public class OrderHistoryiActivity extends BaseNewActivity {
 			fragments.add(fragment);
 		}
 		tabLayout.setTabLayouts(tabLayouts);
-		if (isCreate) {
+		if (isCreate || pagerAdapter == null) {
 			pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragments);
 			// Set fragment has code is true
 			pagerAdapter.setUserFragmentHasCode(true);
