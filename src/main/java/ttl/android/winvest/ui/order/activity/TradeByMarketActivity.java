@@ -1014,7 +1014,7 @@ public class TradeByMarketActivity extends BaseNewActivity implements InputOrder
         if (mvCurrentAccCategory == AccountCategory.SecuritiesOptions) {
             String underlying = "";
             CommodityInfo commodityInfo = RuntimeData.getInstance().getCommodityInfoBySeriesID
-                    (instrumentCode);
+                    (value);
             if (null != commodityInfo) {
                 underlying = commodityInfo.getUnderlying();
             }
