@@ -353,7 +353,7 @@ public class TradeByMarketiActivity extends AbsQuoteTradeActivity {
             lastPriceView.setContentDescription(String.format(getLabelString("talkback_current_price"), lastPriceView.getText()));
 
             String priceChange = mvAppInstance.getCalcuFractionalPricePctChange(mvCurrentAccCategory, mdsQuoteInfo, false, mvPrecisiton);
-            FormatManager.PriceQtyFormatter.formatPrice(Utils.trim(mvAppInstance.getCalcuFractionalPriceChange(mvCurrentAccCategory, mdsQuoteInfo)), mvPriceFormat, false, false, mvPrecentPlusEnable);
+            priceChange = FormatManager.PriceQtyFormatter.formatPrice(Utils.trim(mvAppInstance.getCalcuFractionalPriceChange(mvCurrentAccCategory, mdsQuoteInfo)), mvPriceFormat, false, false, mvPrecentPlusEnable) + " " + priceChange;
 
             priceChangeView.setText(priceChange);
             priceChangeView.setContentDescription(AccessibilityUtils.formatPriceContentDesc(priceChange));
@@ -449,7 +449,9 @@ public class TradeByMarketiActivity extends AbsQuoteTradeActivity {
                 mvCurrentMarketFling = defaultMarket;
             }
         }
-        switchSubAccountView.setMarketID(orderInfo.getMarketID());
+        if (orderInfo != null) {
+            switchSubAccountView.setMarketID(orderInfo.getMarketID());
+        }
         switchSubAccountView.setCategoryAccountInfo(mvCurrentAccCategory);
 
         loadPagerFragments();
