@@ -51,7 +51,9 @@ public class TradeHistoryActivity extends BaseNewActivity {
 
         List<OrderBookHistoryTabInfo> labelList = WinvestConfig.getInstance().getOrderBookHistoryTabInfo(accountCategory.getCode(), "Trade");
         if (labelList == null || labelList.size() == 0) {
-            pagerAdapter.notifyDataSetChanged();
+            if (pagerAdapter != null) {
+                pagerAdapter.notifyDataSetChanged();
+            }
             return;
         }
 
