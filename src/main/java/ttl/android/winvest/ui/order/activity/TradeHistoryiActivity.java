@@ -47,14 +47,17 @@ public class TradeHistoryiActivity extends BaseNewActivity {
 
     /**
      * With bCreateSrcFragment true, the adapter and tabs are built from scratch. With false, the
-     * adapter from an earlier call is reused, so the first call must pass true.
+     * adapter from an earlier call is reused, or built when no earlier call got past the empty
+     * check.
      */
     private void reloadTabs(AccountCategory accountCategory, boolean bCreateSrcFragment) {
         fragments.clear();
 
         List<OrderBookHistoryTabInfo> labelList = WinvestConfig.getInstance().getOrderBookHistoryTabInfo(accountCategory.getCode(), "Trade");
         if (labelList == null || labelList.size() == 0) {
-            pagerAdapter.notifyDataSetChanged();
+            if (pagerAdapter != null) {
+                pagerAdapter.notifyDataSetChanged();
+            }
             return;
         }
 
@@ -82,7 +85,7 @@ public class TradeHistoryiActivity extends BaseNewActivity {
         }
 
         simpleTabLayout.setTabLayouts(temLayoutInfos);
-        if (bCreateSrcFragment) {
+        if (bCreateSrcFragment || pagerAdapter == null) {
             pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragments);
             pagerAdapter.setUserFragmentHasCode(true);
             viewPager.setAdapter(pagerAdapter);
