@@ -401,7 +401,7 @@ public class ttlFnoOrderConfirmView<E extends OrderConfirmResp> extends AbsOrder
 		bindValidity(orderConfirmResp);
 
 		// Any exception while parsing the series is printed and the rest of this block is skipped.
-		// That includes the settlement plan row.
+		// The strike, month and settlement plan rows are then reset to "-".
 		try
 		{
 			SeriesType seriesType = AppUtils.checkSeriesType(marketID, symbol);
@@ -423,6 +423,10 @@ public class ttlFnoOrderConfirmView<E extends OrderConfirmResp> extends AbsOrder
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			strikeLayout.setVisibility(View.GONE);
+			monthValue.setText("-");
+			strikeValue.setText("-");
+			settlementPlanValue.setText("-");
 		}
 	}
 }
