@@ -192,6 +192,7 @@ public class AccountTransactionHistoryItemAdapter extends AbsRefreshRecyclerAdap
             txtAvgPrice.setVisibility(avgPrice.compareTo(BigDecimal.ZERO) == 0 ? View.INVISIBLE : View.VISIBLE);
             // The icon is cleared first so that recycled rows without a stock ID show none.
             txtTradeSymbolCode.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+            txtTradeSymbolCode.setContentDescription(null);
             txtTradeSymbolCode.setText(AppUtils.formatSymbolCode(mvMarketID, mvOrderID, false));
             txtSymbolName.setText(Utils.trim(item.getInstrumentNameBy(WinvestPreferenceManager.getInstance().getLanguage())));
 
