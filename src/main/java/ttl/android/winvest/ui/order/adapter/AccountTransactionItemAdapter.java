@@ -114,6 +114,7 @@ public class AccountTransactionItemAdapter extends
             {
                 // symbol name
                 txtSymbolCode.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+                txtSymbolCode.setContentDescription(null);
                 txtSymbolCode.setText(Utils.trim(transactionHistoryItemResp.getStockID()));
 
                 txtSymbolName.setText(Utils.trim(transactionHistoryItemResp.getInstrumentNameBy(WinvestPreferenceManager.getInstance().getLanguage())));
