@@ -109,6 +109,18 @@ public class BidAskQueueAdapter extends AbsBidAskQueueAdapter {
             layoutSellValue.setVibrate(true);
             layoutBuyValue.setOnClickListener(this);
             layoutSellValue.setOnClickListener(this);
+        } else {
+            label_buy_price.setText("");
+            label_buy_price.setContentDescription(null);
+            label_sell_price.setText("");
+            label_sell_price.setContentDescription(null);
+            labelBuyQty.setText("");
+            labelBuyQty.setContentDescription(null);
+            labelSellQty.setText("");
+            labelSellQty.setContentDescription(null);
+            layoutBuySell.setContentDescription(null);
+            layoutBuyValue.setTag(null);
+            layoutSellValue.setTag(null);
         }
 
         int colorIDBuy = WinvestPreferenceManager.getInstance().getBuySellBGlightColorBySide(Side.BUY);
