@@ -226,6 +226,10 @@ public class OrderBookCommItemAdapter extends AbsOrderBookItemAdapter {
 		
 		ocoTypeValue2.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
 		ocoPrice2Value.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
+		ocoStatus1Value.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
+		ocoStatus2Value.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
+		ocoStatus1Value.setBackground(null);
+		ocoStatus2Value.setBackground(null);
 		
 		
 		ttlTextView txtBS = holder.get(R.id.txtBS);
@@ -234,6 +238,7 @@ public class OrderBookCommItemAdapter extends AbsOrderBookItemAdapter {
 		ttlTextView tvOrderState = holder.get(R.id.tvOrderState);
 		tvOrderState.setFocusable(true);
 		tvOrderState.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
+		tvOrderState.setBackground(null);
 		
 		ttlTextView txtSymbolCode = holder.get(R.id.txtSymbolCode);
 		txtSymbolCode.setFocusable(true);
