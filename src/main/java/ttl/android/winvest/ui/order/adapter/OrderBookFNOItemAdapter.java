@@ -254,6 +254,8 @@ public class OrderBookFNOItemAdapter extends AbsOrderBookItemAdapter {
             // With no internal status, the raw status string is shown and no status colours are
             // applied.
             InternalStatus internalStatus = item.getInternalStatus();
+            tvOrderState.setBackgroundResource(0);
+            txtOcoStatus1.setBackgroundResource(0);
             if (internalStatus != null) {
                 tvOrderState.setText(getLabelString(item.getInternalStatus().getInternalDisplayLabelID()));
                 // The primary status is also written to the first OCO leg row, so it is ready when
