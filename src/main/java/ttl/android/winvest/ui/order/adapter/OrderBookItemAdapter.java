@@ -140,6 +140,10 @@ public class OrderBookItemAdapter extends AbsOrderBookItemAdapter {
         tvOCOPrice1.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
         tvOCOType2.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
         tvOCOPrice2.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
+        tvOCOStatus1.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
+        tvOCOStatus2.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
+        tvOCOStatus1.setBackground(null);
+        tvOCOStatus2.setBackground(null);
 
         // 区别系统单号、买卖方向、买/卖
         // 委托单号
@@ -160,6 +164,7 @@ public class OrderBookItemAdapter extends AbsOrderBookItemAdapter {
         ttlTextView tvOrderState = (ttlTextView) vh.get(R.id.tvOrderState);
         tvOrderState.setFocusable(true);
         tvOrderState.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
+        tvOrderState.setBackground(null);
         // windStyle 股票代码
         ttlTextView txtSymbolCode = (ttlTextView) vh.get(R.id.txtSymbolCode);
         txtSymbolCode.setFocusable(true);
