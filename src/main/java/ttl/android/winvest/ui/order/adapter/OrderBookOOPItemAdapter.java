@@ -102,9 +102,13 @@ public class OrderBookOOPItemAdapter extends AbsOrderBookItemAdapter {
 
         txtOcoTypeValue1.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
         txtOcoPrice1.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
+        txtOcoStatus1.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
+        txtOcoStatus1.setBackgroundResource(0);
 
         txtOcoTypeValue2.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
         txtOcoPrice2.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
+        txtOcoStatus2.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
+        txtOcoStatus2.setBackgroundResource(0);
 
         ttlTextView txtOrderCode = holder.get(R.id.txtOrderCode);
         txtOrderCode.setTextColor(SkinEngineManager.getInstance().getColorByRscId("order_tradehistory_orderbook_code_text_font_color"));
@@ -117,6 +121,7 @@ public class OrderBookOOPItemAdapter extends AbsOrderBookItemAdapter {
 
         ttlTextView txtOrderState = holder.get(R.id.tvOrderState);
         txtOrderState.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
+        txtOrderState.setBackgroundResource(0);
 
         ttlTextView txtSymbolCode = holder.get(R.id.txtSymbolCode);
         txtSymbolCode.setTextColor(SkinEngineManager.getInstance().getColorByRscId("stock_code_font_color"));
