@@ -136,6 +136,11 @@ public class OrderBookTSItemAdapter extends AbsNewQuotesRecyclerAdapter<OrderInf
         // The default text colour is set before any status-specific colour below, so a row reused
         // from another status starts from the default.
         orderState.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
+        orderState.setBackground(null);
+        tvOcoStatus1.setBackground(null);
+        tvOcoStatus1.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
+        tvOcoStatus2.setBackground(null);
+        tvOcoStatus2.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
 
         ttlTextView symbolCode = holder.get(R.id.tvSymbolCode);
         symbolCode.setFocusable(true);
@@ -367,6 +372,11 @@ public class OrderBookTSItemAdapter extends AbsNewQuotesRecyclerAdapter<OrderInf
 
                         tvOcoPrice2.setText(MarketIDExchange.getCurrencyBy(ocoOrderInfo.getCurrencyID()) +
                                 " " + PriceQtyFormatter.formatPrice(ocoOrderInfo.getPrice(), mvPriceFormat));
+                    } else {
+                        tvOcoPrice1.setText(MarketIDExchange.getCurrencyBy(currencyID) +
+                                " " + PriceQtyFormatter.formatPrice(info.getPrice(), mvPriceFormat));
+                        tvOcoStatus2.setText("");
+                        tvOcoPrice2.setText("");
                     }
                 }
 
