@@ -150,6 +150,8 @@ public class OrderHistoryItemAdapter extends AbsSecondaryListViewAdapter<String,
 		ttlTextView txtOrderBS = vpHolder.get(R.id.txtBS);
 		ttlTextView txtOrderStatus = vpHolder.get(R.id.tvOrderState);
 		txtOrderStatus.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
+		txtOrderStatus.setBackgroundResource(0);
+		txtOcoStatus1.setBackgroundResource(0);
 		ttlTextView txtStockCode = vpHolder.get(R.id.txtSymbolCode);
 		txtStockCode.setTextColor(SkinEngineManager.getInstance().getColorByRscId("stock_code_font_color"));
 		txtStockCode.setNumSpaceEnable(true);
@@ -340,6 +342,7 @@ public class OrderHistoryItemAdapter extends AbsSecondaryListViewAdapter<String,
 					onItemEventClickListener.onItemClick(v,orderInfo);
 			}
 		};
+		vpHolder.itemView.setOnClickListener(onMultiClickListener);
 	}
 
 
@@ -409,9 +412,9 @@ public class OrderHistoryItemAdapter extends AbsSecondaryListViewAdapter<String,
 				// codes are never checked once a match is found.
 				for (String marketCode : marketCodes) {
 					if (marketCode.equals(str1) || marketCode.equals(str2)) {
-						if (marketCode.equals(str1)) {
+						if (marketCode.equals(str1) && !marketCode.equals(str2)) {
 							return -1;
-						} else if (marketCode.equals(str2)) {
+						} else if (marketCode.equals(str2) && !marketCode.equals(str1)) {
 							return 1;
 						}
 						break;
