@@ -110,6 +110,9 @@ public class OrderHistoryOOPItemAdapter extends AbsSecondaryListViewAdapter<Stri
                     if (key2.contains("_")) {
                         key2 = key2.split("_")[0];
                     }
+                    if (key1.equals(key2)) {
+                        return defaultSort;
+                    }
                     // The first listed market that matches either key decides the result, so a
                     // higher-priority market always wins.
                     for (String order : marketOrder) {
@@ -402,13 +405,13 @@ public class OrderHistoryOOPItemAdapter extends AbsSecondaryListViewAdapter<Stri
 
     @Override public void onSubItemClick(AbsRecyclerViewHolder<DataTree<String, OrderInfoResp>> holder,
             final OrderInfoResp data, int groupPosition, int childPosition) {
-        new OnMultiClickListener() {
+        holder.itemView.setOnClickListener(new OnMultiClickListener() {
             @Override protected void onMulticlick(View v) {
                 if (itemEventClickListener != null) {
                     itemEventClickListener.onItemClick(v, data);
                 }
             }
-        };
+        });
     }
 
     @Override public boolean isPosition(int groupPosition) { return false; }
