@@ -1037,8 +1037,10 @@ public abstract class AbsFnoInputOrderView extends AbsInputOrderView implements
 			}
 			// Runs after the enabling above, so an active auction toggle keeps the price disabled
 			// for every non-market type.
-			mvSpanPriceControl.setEnabled(!getAuctionOrderToggleValue());
-			mvImgFixPrice.setEnabled(!getAuctionOrderToggleValue());
+			if (getAuctionOrderToggleValue()) {
+				mvSpanPriceControl.setEnabled(false);
+				mvImgFixPrice.setEnabled(false);
+			}
 			showAuction(true);
 		}
 		this.genValidityAdapter();
