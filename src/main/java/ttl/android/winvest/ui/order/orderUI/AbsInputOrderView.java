@@ -513,6 +513,8 @@ public abstract class AbsInputOrderView extends ttlFrameLayout implements View.O
 						continue;
 					}
 					ValidityType type = ValidityType.getValidityByCode(info.getTypeCode());
+					// Codes with no matching ValidityType (UNKNOW) are skipped.
+					if(type == ValidityType.UNKNOW) continue;
 					// DATE is offered only when the current market fling allows GTD.
 					if(type == ValidityType.DATE){
 						if(mvMarketFling!=null && mvMarketFling.getGTD()){
