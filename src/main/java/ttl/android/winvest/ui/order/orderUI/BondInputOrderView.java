@@ -40,6 +40,7 @@ public class BondInputOrderView extends AbsInputOrderView {
     private ttlLinearLayout priceLayout;
     private ttlLinearLayout qtyLayout;
     private ttlTextView       grossAmountView;
+    private String            priceLabelPattern;
 
 	public BondInputOrderView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -61,7 +62,7 @@ public class BondInputOrderView extends AbsInputOrderView {
         mvPriceFormat = FormatManager.PriceQtyFormatter.getPriceFormat(p_Decimal);
         priceControl.setTextFormat(mvPriceFormat);
         NBigDecimal priceValue = Utils.parseBigDecimal(priceControl.getText());
-        priceControl.setText(String.valueOf(priceValue));
+        priceControl.setText(priceValue.isNaN() ? "" : String.valueOf(priceValue));
     }
     
 	@Override
@@ -225,9 +226,12 @@ public class BondInputOrderView extends AbsInputOrderView {
     public void setCurrencyCode(String ccy) {
         super.setCurrencyCode(ccy);
         bondInfoControl.setText(R.id.txtCurrency, MarketIDExchange.getCurrencyBy(ccy));
-        // The label's current text is used as the format pattern, so it must hold a placeholder
-        // such as %s. The result replaces the pattern.
-        priceLabelView.setText(String.format(priceLabelView.getText().toString(), Utils.trim(ccy)));
+        // The label's text at the first call is kept as the format pattern, so it must hold a
+        // placeholder such as %s. The result is shown in the label.
+        if (null == priceLabelPattern) {
+            priceLabelPattern = priceLabelView.getText().toString();
+        }
+        priceLabelView.setText(String.format(priceLabelPattern, Utils.trim(ccy)));
     }
 
 	@Override
