@@ -537,7 +537,6 @@ public class FuturesModifyOrderView extends AbsInputOrderView{
         } else {
             availableQty = Utils.parseBigDecimal(qty);
         }
-        availableQty = Utils.parseBigDecimal(qty);
     }
 
     @Override
@@ -573,7 +572,7 @@ public class FuturesModifyOrderView extends AbsInputOrderView{
 
         if (mvMultiplier != null
                 && BigDecimal.ZERO.compareTo(mvMultiplier) < 0) {
-            expectedAmount.multiply(mvMultiplier);
+            expectedAmount = expectedAmount.multiply(mvMultiplier);
         }
     }
 
