@@ -748,11 +748,14 @@ public class HKCNInputOrderView extends AbsInputOrderView implements CompoundBut
         try {
             MdsQuoteInfoResp quote = quoteResp.getQuote();
             mvLastPrice = quote.getLastPrice();
-            // Prefills only from nominal or snapshot quotes, and only an empty price, so a price the
+            // Prefills only from nominal or snapshot quotes, and only empty price fields, so a price the
             // user typed is kept.
             if ((quote.getQuoteType() == MdsQuoteType.NominalPrice || quote.getQuoteType() == MdsQuoteType.Snapshot)
                     && quote.isPreFillPrice() && mvPreFillPrice
-                    && Utils.parseBigDecimal(Utils.trim(priceControl.getText())).compareTo(BigDecimal.ZERO) == 0) {
+                    && (OrderType.STOP_ORDER == mvOrderType
+                        ? Utils.parseBigDecimal(Utils.trim(stopLossTriggerPriceControl.getText())).compareTo(BigDecimal.ZERO) == 0
+                            && Utils.parseBigDecimal(Utils.trim(lowLimitPriceControl.getText())).compareTo(BigDecimal.ZERO) == 0
+                        : Utils.parseBigDecimal(Utils.trim(priceControl.getText())).compareTo(BigDecimal.ZERO) == 0)) {
                 setPrice(mvLastPrice);
             }
             // 當前揭示 買價/賣價
