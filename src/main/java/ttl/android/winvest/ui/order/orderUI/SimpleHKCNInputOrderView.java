@@ -409,9 +409,9 @@ public class SimpleHKCNInputOrderView extends AbsInputOrderView implements Compo
      * 更新 觸發類型下 顯示文字
      */
     private void refreshTriggerLabels() {
-        // With Up selected, both buttons show the price label with arrow icons marking Up as
-        // selected. Otherwise they show the direction labels without icons.
-        if (triggerUpSelected) {
+        // In small-font mode, both buttons show the price label with arrow icons marking the
+        // selected direction. Otherwise they show the direction labels without icons.
+        if (smallFontMode) {
             triggerUpText.setText(getLabelString("label_price"));
             triggerDownText.setText(getLabelString("label_price"));
             triggerUpText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, SkinEngineManager.getInstance().getDrawable(triggerUpSelected ? "icon_trigger_up_sel" : "icon_trigger_up_unsel"), null);
@@ -457,9 +457,9 @@ public class SimpleHKCNInputOrderView extends AbsInputOrderView implements Compo
                 if (obj == null || !(obj instanceof BigDecimal)) return;
                 BigDecimal ratio = (BigDecimal) obj;
                 if (Side.BUY == mvSide) {
-                    // Buy ratios scale the raw buying power amount and are not floored to lots. A
+                    // Buy ratios scale the max buy quantity and are not floored to lots. A
                     // result equal to -1 is not written into the quantity field.
-                    BigDecimal result = buyingPowerAmount.multiply(ratio);
+                    BigDecimal result = maxQty.multiply(ratio);
                     if (result != null && result.compareTo(Utils.parseBigDecimal("-1")) != 0) {
                         qtyControl.setText(FormatManager.PriceQtyFormatter.formatQty(result, mvQtyFormat));
                     }
@@ -809,7 +809,7 @@ public class SimpleHKCNInputOrderView extends AbsInputOrderView implements Compo
             // With the time-in-force row shown, the chosen type is sent, and a date only for DATE.
             // With it hidden, any loaded GTD date is sent, and loadGtdFlings preselects the first
             // trade date.
-            if (timeInForceText.getVisibility() == View.VISIBLE) {
+            if (timeInForceLayout.getVisibility() == View.VISIBLE) {
                 // 傳送到期型態
                 order.setTimeInForce(timeInForceFling.getTimeInForceType());
                 if (timeInForceFling != null && timeInForceFling.getTimeInForceType() == TimeInForceType.DATE) {
@@ -1337,6 +1337,8 @@ public class SimpleHKCNInputOrderView extends AbsInputOrderView implements Compo
             // 禁止輸入固定價格 欄位
             if (flag != null && !flag.isEnablePrice()) {
                 fixPriceImage.setEnabled(false);
+            } else {
+                fixPriceImage.setEnabled(true);
             }
         } else {
 
@@ -1537,19 +1539,19 @@ public class SimpleHKCNInputOrderView extends AbsInputOrderView implements Compo
         }
 
         if (mvOrderType == OrderType.OCO_ORDER || mvOrderType == OrderType.STOP_ORDER) {
-            if (Utils.isNullOrEmpty("")) {
+            if (Utils.isNullOrEmpty(price)) {
                 ToastUtils.showToast(getLabelString("INPUTORDER003"));
                 return false;
             }
-            if (Utils.isNullOrEmpty("")) {
+            if (Utils.isNullOrEmpty(price)) {
                 ToastUtils.showToast(getLabelString("INPUTORDER003"));
                 return false;
             }
-            if (CompareToUtil.isLessEqualZero("")) {
+            if (CompareToUtil.isLessEqualZero(price)) {
                 ToastUtils.showToast(getLabelString("INPUTORDER011"));
                 return false;
             }
-            if (CompareToUtil.isLessEqualZero("")) {
+            if (CompareToUtil.isLessEqualZero(price)) {
                 ToastUtils.showToast(getLabelString("INPUTORDER011"));
                 return false;
             }
