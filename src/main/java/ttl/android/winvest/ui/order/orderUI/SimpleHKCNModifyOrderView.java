@@ -330,10 +330,10 @@ public class SimpleHKCNModifyOrderView extends AbsInputOrderView implements Comp
         NBigDecimal qty = Utils.parseBigDecimal(mvQtyControl.getText());
         if (price != null && qty != null) {
             mvReferenceAmount = price.multiply(qty);
-        }
 
-        if (null != mvMultiplier && BigDecimal.ZERO.compareTo(mvMultiplier) < 0) {
-            mvReferenceAmount = mvReferenceAmount.multiply(mvMultiplier);
+            if (null != mvMultiplier && BigDecimal.ZERO.compareTo(mvMultiplier) < 0) {
+                mvReferenceAmount = mvReferenceAmount.multiply(mvMultiplier);
+            }
         }
         if (mvOrderInputListener != null) {
             mvOrderInputListener.onReferenceAmount(mvReferenceAmount);
@@ -561,7 +561,7 @@ public class SimpleHKCNModifyOrderView extends AbsInputOrderView implements Comp
             if (priceFixInfo != null && priceFixInfo.getFixPriceTypeItems() != null) {
                 for (String priceFixType : priceFixInfo.getFixPriceTypeItems()) {
                     PriceFixType price = PriceFixType.getType(priceFixType);
-                    if (priceFixType == null) {
+                    if (price == null) {
                         continue;
                     }
                     OrderFixePriceFling fling = new OrderFixePriceFling(price);
@@ -1137,7 +1137,7 @@ public class SimpleHKCNModifyOrderView extends AbsInputOrderView implements Comp
         String priceText = mvPriceControl.getText();
         String qtyText = mvQtyControl.getText();
         OrderTypeTabInfo orderTypeTabInfo = WinvestConfig.getInstance().getOrderTypeTabInfo(mvOrderType.name());
-        if (orderTypeTabInfo.isEnablePrice()) {
+        if (orderTypeTabInfo != null && orderTypeTabInfo.isEnablePrice()) {
             // Stop, auction and market orders skip the price checks even when their tab allows a
             // price.
             if (mvOrderType != OrderType.STOP_ORDER && mvOrderType != OrderType.AUCTION_ORDER && mvOrderType != OrderType.MARKET_ORDER) {
@@ -1271,7 +1271,9 @@ public class SimpleHKCNModifyOrderView extends AbsInputOrderView implements Comp
                         // The sell side rounds down to whole lots. For example, a maximum of 2500
                         // at ratio 0.5 gives 1250, which becomes 1000 with a lot size of 500.
                         computedQty = mvMaxSellQty == null ? BigDecimal.ZERO.multiply(value) : mvMaxSellQty.multiply(value);
-                        computedQty = computedQty.subtract(computedQty.remainder(mvLotSize));
+                        if (null != mvLotSize && mvLotSize.compareTo(BigDecimal.ZERO) != 0) {
+                            computedQty = computedQty.subtract(computedQty.remainder(mvLotSize));
+                        }
                         if (computedQty != null && computedQty.compareTo(Utils.parseBigDecimal("-1")) != 0) {
                             String formatedQty = FormatManager.PriceQtyFormatter.formatQty(computedQty, mvQtyFormat);
                             mvQtyControl.setText(formatedQty);
