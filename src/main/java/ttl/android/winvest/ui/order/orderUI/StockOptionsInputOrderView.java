@@ -717,7 +717,7 @@ public class StockOptionsInputOrderView extends AbsInputOrderView implements Com
             orderInfoResp.setValidityDate(Utils.trim(validityDateText.getText()));
         }
         orderInfoResp.setStrike(Utils.trim(mvStrikePrice));
-        orderInfoResp.setContractMonth(FormatManager.DateFormatter.DateToStringFormat(mvExpiryDate, "yyyy-MM "));
+        orderInfoResp.setContractMonth(FormatManager.DateFormatter.DateToStringFormat(mvExpiryDate, "yyyy-MM"));
         return orderInfoResp;
     }
 
@@ -785,6 +785,7 @@ public class StockOptionsInputOrderView extends AbsInputOrderView implements Com
                 }
                 selectedTriggerType.setOrderType(trigger);
                 selectedTriggerType.setFlingLabelID(trigger.getLabelID());
+                refreshTriggerTypeVisibility();
             } else {
                 triggerInputLayout.setVisibility(View.GONE);
                 triggerPriceControl.setText("");
