@@ -560,6 +560,7 @@ public class TradeTabFragment extends BaseLazyInitFragment implements IOrderNoti
                             // Tags match because initData copies each TradePageTabInfo tag into
                             // its TabLayoutInfo.
                             if (tagStr.equals(tabInfo.getTag())) {
+                                orderChanged = false;
                                 if( badgeView != null ) {
                                     badgeView.setVisibility(View.GONE);
                                 }
