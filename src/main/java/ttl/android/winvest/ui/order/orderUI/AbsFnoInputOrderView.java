@@ -691,7 +691,7 @@ public abstract class AbsFnoInputOrderView extends AbsInputOrderView implements
 
 		// Re-apply the current price text under the new format
 		NBigDecimal price = Utils.parseBigDecimal(mvSpanPriceControl.getText());
-		mvSpanPriceControl.setText(String.valueOf(price));
+		mvSpanPriceControl.setText(price.isNaN() ? "" : String.valueOf(price));
 	}
 
 	@Override
