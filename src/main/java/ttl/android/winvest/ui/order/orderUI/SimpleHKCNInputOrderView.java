@@ -730,9 +730,9 @@ public class SimpleHKCNInputOrderView extends AbsInputOrderView implements Compo
         NBigDecimal qty = Utils.parseBigDecimal(qtyControl.getText());
         if (price != null && qty != null) {
             referenceAmount = price.multiply(qty);
-        }
-        if (mvMultiplier != null && BigDecimal.ZERO.compareTo(mvMultiplier) < 0) {
-            referenceAmount = referenceAmount.multiply(mvMultiplier);
+            if (mvMultiplier != null && BigDecimal.ZERO.compareTo(mvMultiplier) < 0) {
+                referenceAmount = referenceAmount.multiply(mvMultiplier);
+            }
         }
 
         if (mvOrderInputListener != null) {
