@@ -1002,7 +1002,7 @@ public class SimpleHKCNInputOrderView extends AbsInputOrderView implements Compo
             if (priceFixInfo != null && priceFixInfo.getFixPriceTypeItems() != null) {
                 for (String symbol : priceFixInfo.getFixPriceTypeItems()) {
                     PriceFixType fixPriceType = PriceFixType.getType(symbol);
-                    if (symbol == null) continue;
+                    if (fixPriceType == null) continue;
 
                     items.add(new OrderFixePriceFling(fixPriceType));
                 }
