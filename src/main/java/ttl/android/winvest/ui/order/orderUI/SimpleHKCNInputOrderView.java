@@ -466,10 +466,9 @@ public class SimpleHKCNInputOrderView extends AbsInputOrderView implements Compo
                 } else if (Side.SELL == mvSide) {
                     BigDecimal result = (availableQty == null ? BigDecimal.ZERO : availableQty).multiply(ratio);
                     // Sell ratios are floored to a lot multiple. For example 3000 available × 0.25
-                    // = 750, and with lot size 500 this becomes 500. This needs mvLotSize to be
-                    // set and non-zero, because BigDecimal.remainder throws ArithmeticException on
-                    // a zero divisor.
-                    BigDecimal lotsize = result.subtract(result.remainder(mvLotSize));
+                    // = 750, and with lot size 500 this becomes 500. Without a lot size (null or
+                    // zero) the result is not floored.
+                    BigDecimal lotsize = mvLotSize == null || mvLotSize.compareTo(BigDecimal.ZERO) == 0 ? result : result.subtract(result.remainder(mvLotSize));
                     if (lotsize != null && lotsize.compareTo(Utils.parseBigDecimal("-1")) != 0) {
                         qtyControl.setText(FormatManager.PriceQtyFormatter.formatQty(lotsize, mvQtyFormat));
                     }
