@@ -248,9 +248,12 @@ public class AccountTransactioniFragment extends AbsOrderHistoryFragment{
     	super.initData();
     	transactionDaytypes = WinvestConfig.getInstance().getTransactionHistoryDaytypes();
     	if(!Utils.isNullOrEmpty(transactionDaytypes)){
-    		// The first configured code becomes the default and must map to a type: unlike the
-    		// popup loop there is no null check, and selectedDayType is dereferenced just below.
-    		selectedDayType = CommSelectType.getCommSelectTypeByCode((String) transactionDaytypes.get(0));
+    		// The first configured code becomes the default when it maps to a type, as in the
+    		// popup loop; selectedDayType is dereferenced just below.
+    		CommSelectType configuredDayType = CommSelectType.getCommSelectTypeByCode((String) transactionDaytypes.get(0));
+    		if (configuredDayType != null) {
+    			selectedDayType = configuredDayType;
+    		}
     	}
     	buildTransactionTypeItems();
         // setListener registers the item callback on this adapter, so this must run before it.
