@@ -170,7 +170,7 @@ public class BondModifyOrderView extends AbsInputOrderView {
         mvPriceFormat = FormatManager.PriceQtyFormatter.getPriceFormat(p_Decimal);
         priceControl.setTextFormat(mvPriceFormat);
         NBigDecimal priceValue = Utils.parseBigDecimal(priceControl.getText());
-        priceControl.setText(String.valueOf(priceValue));
+        priceControl.setText(priceValue.isNaN() ? "" : String.valueOf(priceValue));
     }
     
     @Override
