@@ -67,7 +67,7 @@ public class OrderFixPricePopup extends BasePopupWindow{
 			for (String vpTypeCode : vpTypeInfo.getFixPriceTypeItems()){
 				PriceFixType vpPriceFixType=PriceFixType.getType(vpTypeCode);
 
-				if(vpTypeCode!=null){
+				if(vpPriceFixType!=null){
 					vpFlings.add(new OrderFixePriceFling(vpPriceFixType));
 				}
 			}			
