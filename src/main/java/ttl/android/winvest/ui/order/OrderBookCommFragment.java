@@ -298,6 +298,9 @@ public class OrderBookCommFragment extends AbsOrderHistoryFragment {
         super.onAccountCategoryChanged(accCat);
         // Kept after super so later requests and launch arguments use the new category.
         this.mvCurrentAccCategory = accCat;
+        if (orderAdapter != null) {
+            orderAdapter.setAccountCategory(accCat);
+        }
     }
 
     @Override

@@ -413,6 +413,9 @@ public class OrderBookCommiFragment extends AbsOrderHistoryFragment implements I
     public void onAccountCategoryChanged(AccountCategory newAccCategory) {
         super.onAccountCategoryChanged(newAccCategory);
         mvCurrentAccCategory = newAccCategory;
+        if (orderAdapter != null) {
+            orderAdapter.setAccountCategory(newAccCategory);
+        }
     }
 
     @Override

@@ -235,6 +235,9 @@ public class OrderBookFNOFragment extends AbsOrderHistoryFragment {
     public void onAccountCategoryChanged(AccountCategory curCategory) {
         super.onAccountCategoryChanged(curCategory);
         mvCurrentAccCategory = curCategory;
+        if (orderAdapter != null) {
+            orderAdapter.setAccountCategory(curCategory);
+        }
     }
 
     @Override

@@ -289,6 +289,9 @@ public class OrderBookFNOiFragment extends AbsOrderHistoryFragment {
 		super.onAccountCategoryChanged(oriAccCategory);
 
 		mvCurrentAccCategory = oriAccCategory;
+		if (adapter != null) {
+			adapter.setAccountCategory(oriAccCategory);
+		}
 	}
 
 	@Override

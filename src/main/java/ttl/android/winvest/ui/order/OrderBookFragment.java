@@ -292,6 +292,9 @@ public class OrderBookFragment extends AbsOrderHistoryFragment {
             AccountCategory newAccCat) {
         super.onAccountCategoryChanged(newAccCat);
         mvCurrentAccCategory = newAccCat;
+        if (adapter != null) {
+            adapter.setAccountCategory(newAccCat);
+        }
     }
 
     @Override

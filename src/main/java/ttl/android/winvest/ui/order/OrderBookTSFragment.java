@@ -220,6 +220,9 @@ public class OrderBookTSFragment extends AbsOrderHistoryFragment
 	public void onAccountCategoryChanged(AccountCategory accCategory) {
 		super.onAccountCategoryChanged(accCategory);
 		this.mvCurrentAccCategory = accCategory;
+		if (adapter != null) {
+			adapter.setAccountCategory(accCategory);
+		}
 	}
 
 	@Override

@@ -190,6 +190,9 @@ public class OrderHistoryFNOFragment extends AbsOrderHistoryFragment {
 	public void onAccountCategoryChanged(AccountCategory category) {
 		super.onAccountCategoryChanged(category);
 		mvCurrentAccCategory = category;
+		if (orderAdapter != null) {
+			orderAdapter.setAccountCategory(category);
+		}
 	}
 
 	@Override

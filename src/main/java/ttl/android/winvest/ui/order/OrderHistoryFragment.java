@@ -139,6 +139,9 @@ public class OrderHistoryFragment extends AbsOrderHistoryFragment {
         super.onAccountCategoryChanged(accountCategory);
         // Stored after super so later queries and the cancel result screen use the new category.
         this.mvCurrentAccCategory = accountCategory;
+        if (orderAdapter != null) {
+            orderAdapter.setAccountCategory(accountCategory);
+        }
     }
 
     @Override
