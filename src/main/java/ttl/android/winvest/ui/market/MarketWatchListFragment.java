@@ -231,7 +231,7 @@ public class MarketWatchListFragment extends AbsMarketWatchListFragment {
 
 		updateTabMode();
 
-		pagerAdapter = new BaseFragmentPagerAdapter(getFragmentManager(),
+		pagerAdapter = new BaseFragmentPagerAdapter(getChildFragmentManager(),
 				fragments);
 		pagerAdapter.setUserFragmentHasCode(true);
 		viewPager.setAdapter(pagerAdapter);
