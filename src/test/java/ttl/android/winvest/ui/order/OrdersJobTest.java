@@ -127,6 +127,20 @@ public class OrdersJobTest {
         assertEquals("380.200", text(main, R.id.lastPriceTextView));
     }
 
+    @Test
+    public void quoteButtonWorksAfterTheEmptyCodeBoxLosesFocus() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(2));
+        AppDriver.waitUntil(() -> main.findViewById(R.id.txtBtnQuote).isShown());
+        // the user taps the empty code box, then the quantity field, before typing the code
+        AppDriver.tap(main.findViewById(R.id.etStockCode));
+        AppDriver.tap(AppDriver.firstEditText(main.findViewById(R.id.spQtyControl)));
+        AppDriver.type(main.findViewById(R.id.etStockCode), "5");
+        AppDriver.tap(main.findViewById(R.id.txtBtnQuote));
+        AppDriver.waitUntil(() -> ((TextView) main.findViewById(R.id.lastPriceTextView)).length() > 0);
+        assertEquals("64.500", text(main, R.id.lastPriceTextView));
+    }
+
     /** Enters a buy on the trade page and confirms its preview; returns the order's result screen. */
     private static Activity buy(Activity main, String code, String price, String qty) throws Exception {
         enter(main, code, price, qty);
