@@ -129,7 +129,6 @@ public abstract class AbsOrderConfirmView<T extends OrderConfirmResp> extends tt
 
     public AbsOrderConfirmView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initView(context, -1);
     }
 
     /**
