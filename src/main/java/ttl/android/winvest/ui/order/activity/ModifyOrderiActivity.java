@@ -320,8 +320,8 @@ public class ModifyOrderiActivity extends AbsQuoteTradeActivity {
             // price change
             String percentageStr = mvAppInstance.getCalcuFractionalPricePctChange(mvCurrentAccCategory, quoteInfo, mvPrecentPlusEnable,
                     mvPrecisiton);
-            FormatManager.PriceQtyFormatter.formatPrice(Utils.trim(mvAppInstance.getCalcuFractionalPriceChange(mvCurrentAccCategory, quoteInfo)),
-                    mvPriceFormat, false, false, mvPrecentPlusEnable);
+            percentageStr = FormatManager.PriceQtyFormatter.formatPrice(Utils.trim(mvAppInstance.getCalcuFractionalPriceChange(mvCurrentAccCategory, quoteInfo)),
+                    mvPriceFormat, false, false, mvPrecentPlusEnable) + " " + percentageStr;
 
             priceChangeView.setText(percentageStr);
             priceChangeView.setContentDescription(AccessibilityUtils.formatPriceContentDesc(percentageStr));
