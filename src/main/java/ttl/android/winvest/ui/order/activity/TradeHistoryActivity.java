@@ -110,6 +110,8 @@ public class TradeHistoryActivity extends BaseNewActivity {
                     return;
                 }
                 mvCurrentAccCategory = target.getAccountType().getAccountCategory();
+                tradingClientId = LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCurrentTradingClientID(false);
+                tradingAccSeq = LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCurrentTradingAccSeq();
                 refreshTabs(mvCurrentAccCategory);
                 // This runs after refreshTabs, so the category notice reaches the newly created
                 // fragments, not the discarded ones.
@@ -128,8 +130,8 @@ public class TradeHistoryActivity extends BaseNewActivity {
         if (mvArgumentValue != null && !Utils.isNullOrEmpty(mvArgumentValue.getArgumentType())) {
             mvCurrentAccCategory = AccountCategory.getAccountCategory(mvArgumentValue.getArgumentType());
         }
-        // Client ID and account sequence are read once here from the default channel. refreshTabs
-        // passes these same values to every fragment, including after a category switch.
+        // Client ID and account sequence are read here from the default channel, and read again
+        // on each category switch before refreshTabs passes them to every fragment.
         tradingClientId = LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCurrentTradingClientID(false);
         tradingAccSeq = LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCurrentTradingAccSeq();
 
