@@ -107,8 +107,9 @@ public abstract class AbsOrderBookItemAdapter extends
     /**
      * Returns null or empty input unchanged; otherwise returns a TreeMap ordered by market. Only
      * the part of a key before "_" is matched against marketSortOrder. Whichever key's prefix
-     * appears earlier in that list goes first. When neither prefix is listed, full keys compare as
-     * plain strings. With order {HKEX, USEX}, "USEX" sorts before "AAA" and "AAA" before "BBB".
+     * appears earlier in that list goes first. When neither prefix is listed, or both are the same,
+     * full keys compare as plain strings. With order {HKEX, USEX}, "USEX" sorts before "AAA" and
+     * "AAA" before "BBB".
      */
     private Map sortMapByMarket(Map map) {
         if (map == null || map.isEmpty())
@@ -131,9 +132,9 @@ public abstract class AbsOrderBookItemAdapter extends
                         break;
                     String s2 = as[k];
                     if (s2.equals(s) || s2.equals(s1)) {
-                        if (s2.equals(s))
+                        if (s2.equals(s) && !s2.equals(s1))
                             return -1;
-                        if (s2.equals(s1))
+                        if (s2.equals(s1) && !s2.equals(s))
                             return 1;
                         break;
                     }
