@@ -287,7 +287,11 @@ public class MarketWatchlistTab2Fragment extends BaseLazyInitFragment implements
         } else {
             indexLayout.setVisibility(View.VISIBLE);
             marketIconView.setImageDrawable(MarketIDExchange.getMarketDrawable(currentMarket));
-            marketNameView.setText(MarketIDExchange.getMarketExchangeBy(currentMarket));
+            if (currentMarket == MarketID.MAMK || currentMarket == MarketID.SZMK) {
+                marketNameView.setText(getLabelString("market_SHSZ_title"));
+            } else {
+                marketNameView.setText(MarketIDExchange.getMarketExchangeBy(currentMarket));
+            }
             // The adapter and the indicator are built once, sized to the market count at that
             // moment. Later calls only refresh the existing pages.
             if (indexPagerAdapter == null) {
