@@ -699,6 +699,11 @@ public class MarketWatchlistSelfGroupTabiFragment extends BaseLazyInitFragment i
         if (marketIds == null) {
             marketIds = new HashSet<>();
         }
+        if (adapter != null) {
+            for (MarketID marketId : marketIds) {
+                adapter.stopStreamingQuotes(marketId);
+            }
+        }
         // Cleared on every load so markets from an earlier list are not restarted. The set keeps
         // one entry per market however many stocks share it.
         marketIds.clear();
