@@ -638,6 +638,9 @@ public class MarketWatchlistTab2Fragment extends BaseLazyInitFragment implements
         if (streamingMarkets == null) {
             streamingMarkets = new HashSet();
         } else {
+            for (Object streamingMarket : streamingMarkets) {
+                watchlistAdapter.stopStreamingQuotes((MarketID) streamingMarket);
+            }
             streamingMarkets.clear();
         }
         if (!Utils.isNullOrEmpty(list)) {
