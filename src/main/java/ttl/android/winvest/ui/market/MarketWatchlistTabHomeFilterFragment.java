@@ -629,6 +629,11 @@ public class MarketWatchlistTabHomeFilterFragment extends BaseLazyInitFragment i
         if (this.streamingMarketIds == null) {
             this.streamingMarketIds = new HashSet();
         }
+        if (adapter != null) {
+            for (Object marketId : this.streamingMarketIds) {
+                adapter.stopStreamingQuotes((MarketID) marketId);
+            }
+        }
         this.streamingMarketIds.clear();
         if (!Utils.isNullOrEmpty(watchlistQuotes)) {
             for (MdsWatchListQuoteInfoResp data : watchlistQuotes) {
