@@ -883,6 +883,9 @@ public class MarketWatchlistSelfGroupFilterTabFragment extends
 		if (marketIds == null) {
 			marketIds = new HashSet();
 		} else {
+			for (Object marketID : marketIds) {
+				adapter.stopStreamingQuotes((MarketID) marketID);
+			}
 			marketIds.clear();
 		}
 
