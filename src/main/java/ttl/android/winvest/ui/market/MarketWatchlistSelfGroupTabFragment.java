@@ -649,6 +649,9 @@ public class MarketWatchlistSelfGroupTabFragment extends BaseLazyInitFragment im
         if (marketIds == null) {
             marketIds = new HashSet();
         } else {
+            for (Object marketId : marketIds) {
+                adapter.stopStreamingQuotes((MarketID) marketId);
+            }
             marketIds.clear();
         }
         if (Utils.isNullOrEmpty(watchlistQuoteInfoResps)) {
