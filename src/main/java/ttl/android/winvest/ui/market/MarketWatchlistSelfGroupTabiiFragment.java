@@ -387,6 +387,8 @@ public class MarketWatchlistSelfGroupTabiiFragment extends BaseLazyInitFragment 
         // The same set is reused and cleared, so it holds only the markets of the latest list.
         // Streaming start and stop, including in doUnRegister, runs over exactly these markets.
         if (marketIds == null) marketIds = new HashSet<>();
+        for (Object market : marketIds)
+            watchlistAdapter.stopStreamingQuotes((MarketID) market);
         marketIds.clear();
         if (!Utils.isNullOrEmpty(quoteRespList)) {
             for (MdsWatchListQuoteInfoResp resp : quoteRespList) {
