@@ -541,10 +541,10 @@ public class MarketWatchlistSelfGroupTabiiFragment extends BaseLazyInitFragment 
     @Override
     public void onRefreshSettings(MessageType type) {
         super.onRefreshSettings(type);
-        // Both flags are consumed on the next onResume. Each settings message sets one flag and
-        // clears the other.
-        languageChanged = MessageType.CHANGE_LANGUAGE == type;
-        themeChanged = MessageType.CHANGE_THEME == type;
+        // Both flags are consumed on the next onResume. Each settings message adds its flag and
+        // leaves the other pending.
+        languageChanged |= MessageType.CHANGE_LANGUAGE == type;
+        themeChanged |= MessageType.CHANGE_THEME == type;
     }
 
     private void updateAdapterData(List dataList) {
