@@ -203,6 +203,9 @@ public class NewSelectFragment extends BaseLazyInitFragment implements NewView {
                     dates.put(mv_marketId, DateUtility.getTomorrowDate());
                 }
             }
+            if (adapter != null) {
+                adapter.clearData();
+            }
             loadNews();
         }
     }
