@@ -189,6 +189,9 @@ public class NewRecommendFragment extends BaseLazyInitFragment implements NewVie
                     dates.put(mv_marketId, DateUtility.getTomorrowDate());
                 }
             }
+            if (adapter != null) {
+                adapter.clearData();
+            }
             loadNews();
         }
     }
