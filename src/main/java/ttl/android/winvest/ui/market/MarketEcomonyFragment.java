@@ -277,6 +277,9 @@ public class MarketEcomonyFragment extends BaseLazyInitFragment implements NewVi
         if (isAdded() && message!=null && message.getMessageType() == MessageType.TOPIC_LOGIN_MDS) {
             if (message.getMessageObject()) {
                 newsDate = DateUtility.getTomorrowDate();
+                if (adapter != null) {
+                    adapter.clearData();
+                }
                 loadNews();
             }
         }
