@@ -220,6 +220,10 @@ public class AdminJobTest {
         Activity main = AppDriver.logIn("C001", "Passw0rd");
         LinearLayout tabs = main.findViewById(R.id.layoutMainTabs);
         AppDriver.tap(tabs.getChildAt(1));
+        // the gainers are on the quote tab's market page
+        ViewPager head = main.findViewById(R.id.quote_headViewPager);
+        AppDriver.waitUntil(() -> head.getAdapter() != null && head.getAdapter().getCount() > 1);
+        head.setCurrentItem(1, false);
         RecyclerView gainers = main.findViewById(R.id.rv_market_gainer);
         // the top gainer's rise
         String top = StubServers.part(MarketDataPart.class).book().ranking("NetGainPercent").get(0).code;
