@@ -1031,7 +1031,7 @@ public class CalculatorListActivity extends BaseNewActivity implements OrderPrev
 
 	@Override
 	public void setPreClosePrice(BigDecimal preClosePrice) {
-
+		this.prevClosePrice = preClosePrice;
 	}
 
 	@Override
