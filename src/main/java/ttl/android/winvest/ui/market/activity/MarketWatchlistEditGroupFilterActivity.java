@@ -133,8 +133,13 @@ public class MarketWatchlistEditGroupFilterActivity extends BaseNewActivity impl
     private void refreshDeleteState() {
         if (adapter != null) {
             int selectSize = adapter.getSelectData().size();
-            // This is false for an empty list, so the first tap on select-all always selects.
-            allSelected = !adapter.getData().isEmpty() && selectSize == adapter.getDataSize(); // 总数量
+            // Default groups are never selected, so only the other rows count. This is false when
+            // there are none, so the first tap on select-all always selects.
+            int selectableSize = 0;
+            for (WatchlistGroupInfo info : adapter.getData()) {
+                if (!info.isDefault()) selectableSize++;
+            }
+            allSelected = selectableSize > 0 && selectSize >= selectableSize; // 总数量
 
             if (selectSize > 0) {
                 // The selected count is formatted into the label; for example, 3 selected rows
