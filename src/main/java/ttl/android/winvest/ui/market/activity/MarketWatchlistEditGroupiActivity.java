@@ -183,9 +183,13 @@ public class MarketWatchlistEditGroupiActivity extends BaseNewActivity implement
     private void updateSelectionState() {
         if (adapter != null) {
             int selectCount = adapter.getSelectData().size();
-            // An empty list never counts as all selected, even though a count of 0 would equal a
-            // size of 0.
-            allSelected = !adapter.getData().isEmpty() && selectCount == adapter.getDataSize();
+            // Default groups are never selected, so only the other rows count. A list without them
+            // never counts as all selected, even though a count of 0 would equal a size of 0.
+            int selectableCount = 0;
+            for (WatchlistGroupInfo info : adapter.getData()) {
+                if (!info.isDefault()) selectableCount++;
+            }
+            allSelected = selectableCount > 0 && selectCount >= selectableCount;
             deleteView.setText(String.format(getLabelString("label_delect_no"), selectCount));
             // Delete is disabled unless at least one group is selected.
             deleteView.setEnabled(selectCount > 0);
