@@ -547,6 +547,7 @@ public class MarketIndexQuoteDetailiActivity extends BaseNewActivity  implements
             currentSpanBuilder.setSpan(mInfoSpan2, showText.length() - 1, showText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         symbolCodeText.setText(symbolCode);
+        symbolCodeText.setTextColor(fontColor);
         symbolCodeNameText.setText(currentSpanBuilder);
         // The spoken text is "name,status". Status is empty when the quote is neither suspended
         // nor delayed.
