@@ -1,6 +1,7 @@
 package ttl.android.winvest.ui.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,6 +165,27 @@ public class MarketQuoteJobTest {
         AppDriver.waitUntil(() -> trades.equals(trades(rows)));
         assertEquals(3, trades.size());
         assertEquals(trades, trades(rows));
+    }
+
+    /** The index's page offers its share icon on the quote tab only: swiped to the news tab, the icon goes. */
+    @Test
+    public void theIndexPageSharesOnlyItsQuoteTab() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(1));
+        AppDriver.idle(1000);
+        AppDriver.tap(((TabLayout) main.findViewById(R.id.quote_headTitle)).getTabAt(1).view);
+        endSlide(main.findViewById(R.id.quote_headViewPager));
+        RecyclerView index = main.findViewById(R.id.indexRecyclerView);
+        AppDriver.waitUntil(() -> index.getChildCount() > 0);
+        AppDriver.tap(index.getChildAt(0));
+        Activity detail = AppDriver.nextActivity();
+        View share = detail.findViewById(R.id.iv_share);
+        assertTrue(share.isShown());
+        ViewPager pages = detail.findViewById(R.id.vpMarketIndexQuote);
+        pages.setCurrentItem(1);
+        endSlide(pages);
+        assertEquals(1, pages.getCurrentItem());
+        assertFalse(share.isShown());
     }
 
     /** The price and volume of each trade row. */
