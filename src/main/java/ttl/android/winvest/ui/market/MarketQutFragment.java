@@ -927,6 +927,7 @@ public class MarketQutFragment extends BaseLazyInitFragment implements MarketSto
         if (resp.getChartType() != chartType) {
             return;
         }
+        if (webView == null) return;
         String chartValue = resp.getChartData();
         // Empty chart data shows a no-data tip instead of an empty chart.
         if (Utils.isNullOrEmpty(chartValue)) {
@@ -1527,7 +1528,7 @@ public class MarketQutFragment extends BaseLazyInitFragment implements MarketSto
                         webView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                webView.javaCallJs(functionName, values);
+                                if (webView != null) webView.javaCallJs(functionName, values);
                             }
                         }, 200);
                     } else if ("initParams".equals(functionName)) {
