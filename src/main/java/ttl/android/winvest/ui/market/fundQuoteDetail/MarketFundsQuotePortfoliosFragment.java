@@ -326,9 +326,8 @@ public class MarketFundsQuotePortfoliosFragment extends AbsFundsQuoteDetailFragm
             // uses the key "2".
             int color = MarketIDExchange.rgb(Utils.isNullOrEmpty(name) ? String.valueOf(index) : name);
             infoResp.setColor(color);
-            // getPercentToMarket must hold numeric text. Float.parseFloat throws on null or
-            // unparsable text, which stops the loop before the adapter or chart is updated.
-            pieChartBeans.add(new PieChartBean(Float.parseFloat(infoResp.getPercentToMarket()), color, name));
+            // A null or non-numeric getPercentToMarket gives an empty slice.
+            pieChartBeans.add(new PieChartBean(Utils.parseBigDecimal(infoResp.getPercentToMarket()).floatValue(), color, name));
         }
         adapter.updateData(holdings);
         pieChartView.setData(pieChartBeans);
