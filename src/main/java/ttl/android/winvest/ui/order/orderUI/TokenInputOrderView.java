@@ -237,9 +237,9 @@ public class TokenInputOrderView extends AbsInputOrderView {
         }
         if (amount != null && amount.compareTo(BigDecimal.ZERO) > 0) {
             if (price != null && price.compareTo(BigDecimal.ZERO) > 0) {
-                // HALF_DOWN at mvQtyDecimal places. With 0 decimals, 1001 / 2 = 500.5 rounds to
-                // 500, and 1000 / 3 = 333.33 rounds to 333.
-                BigDecimal qtyTmp = amount.divide(price, mvQtyDecimal, RoundingMode.HALF_DOWN);
+                // DOWN at mvQtyDecimal places. With 0 decimals, 1001 / 2 = 500.5 rounds to
+                // 500, and 2000 / 3 = 666.67 rounds to 666.
+                BigDecimal qtyTmp = amount.divide(price, mvQtyDecimal, RoundingMode.DOWN);
                 // Drops the part below a full lot. With a lot size of 100, 333 - 33 = 300. This
                 // needs mvLotSize to be non-null and non-zero, because BigDecimal.remainder throws
                 // ArithmeticException on a zero divisor.
