@@ -309,7 +309,7 @@ public class TokenModifyOrderView extends AbsInputOrderView {
 
     /**
      * A positive extra is shown directly as the maximum. Otherwise buying power is divided by the
-     * price, rounded to mvQtyDecimal places and cut down to a whole number of lots. A missing or
+     * price, truncated to mvQtyDecimal places and cut down to a whole number of lots. A missing or
      * non-positive buying power or price gives zero. Example: buying power 10000 at price 3.3 with
      * 0 decimals gives 3030; with lot size 100 the remainder 30 is removed, leaving 3000.
      */
@@ -319,7 +319,7 @@ public class TokenModifyOrderView extends AbsInputOrderView {
             maxBuyValue.setText(FormatManager.PriceQtyFormatter.formatQty(maxBuyQty, mvQtyFormat));
         } else if (buyingPower != null && buyingPower.compareTo(BigDecimal.ZERO) > 0) {
             if (lastPrice != null && lastPrice.compareTo(BigDecimal.ZERO) > 0) {
-                BigDecimal qtyMaxResult = buyingPower.divide(lastPrice, mvQtyDecimal, RoundingMode.HALF_DOWN);
+                BigDecimal qtyMaxResult = buyingPower.divide(lastPrice, mvQtyDecimal, RoundingMode.DOWN);
                 //按 lotsize 向下取整
                 BigDecimal r = qtyMaxResult.remainder(mvLotSize);
                 qtyMaxResult = qtyMaxResult.subtract(r);
@@ -611,7 +611,6 @@ public class TokenModifyOrderView extends AbsInputOrderView {
         } else {
             maxSellQty = Utils.parseBigDecimal(qty);
         }
-        maxSellQty = Utils.parseBigDecimal(qty);
         maxSellValue.setText(FormatManager.PriceQtyFormatter.formatQty(maxSellQty, mvQtyFormat));
     }
 
@@ -1098,7 +1097,7 @@ public class TokenModifyOrderView extends AbsInputOrderView {
             if (num != 0) {
                 boolean checkLotSize = mvAppInstance.getOrderRequestInfoEnable("MobileQtyValidate");
                 if (checkLotSize) {
-                    BigDecimal price = new BigDecimal(num);
+                    BigDecimal price = Utils.parseBigDecimal(qtyStr);
                     BigDecimal numRemainder = price.remainder(Utils.parseBigDecimal(mvLotSize));
                     if (numRemainder.compareTo(BigDecimal.ZERO) != 0) {
                         ToastUtils.showToast(getLabelString("INPUTORDER012"));
