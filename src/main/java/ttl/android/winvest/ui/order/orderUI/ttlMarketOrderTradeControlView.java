@@ -107,6 +107,7 @@ public class ttlMarketOrderTradeControlView extends ttlFrameLayout {
         }
         if (accountCategory == AccountCategory.Securities) {
             MarketID marketID = marketFling.getMarketID();
+            if (marketID == null) return;
             if (marketID == MarketID.FUND) {
                 showMarketView(fundsKey, FundsInputOrderView.class, marketFling, accountCategory);
             } else if (marketID == MarketID.BOND) {
@@ -125,7 +126,7 @@ public class ttlMarketOrderTradeControlView extends ttlFrameLayout {
                 }
             }
         } else if (accountCategory == AccountCategory.SecuritiesOptions) {
-            showMarketView(stockOptionsKey, HKCNModifyOrderView.class, marketFling, accountCategory);
+            showMarketView(stockOptionsKey, FuturesModifyOrderView.class, marketFling, accountCategory);
         } else if (accountCategory == AccountCategory.IndexFutures) {
             showMarketView(fnoKey, FuturesModifyOrderView.class, marketFling, accountCategory);
         }
