@@ -279,10 +279,14 @@ public class BiometricAuthenticationActivity extends ITokenBaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Back is handled here without calling super, so goToMainFunction alone decides
-            // navigation. When mvSettings is true, that method does nothing.
+            // Back is handled here without calling super. When mvSettings is true this screen
+            // only finishes; otherwise goToMainFunction decides navigation.
             case KeyEvent.KEYCODE_BACK:
-                goToMainFunction();
+                if (!mvSettings) {
+                    goToMainFunction();
+                } else {
+                    finish();
+                }
                 return false;
         }
         return super.onKeyDown(keyCode, event);
