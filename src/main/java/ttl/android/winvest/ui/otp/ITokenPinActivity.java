@@ -265,8 +265,10 @@ public class ITokenPinActivity extends ITokenBaseActivity {
                 if (index != -1 && index + i + 3 < ss.length()) {
                     String num3 = ss.substring(index + i + 3, ss.length());
                     int index2 = num3.indexOf(num1);
-                    // the first pair found again decides the result
-                    return index2 == -1;
+                    // a pair found a third time decides the result
+                    if (index2 != -1) {
+                        return false; //not ok
+                    }
                 }
             }
         }
