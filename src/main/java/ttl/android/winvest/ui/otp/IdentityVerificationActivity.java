@@ -420,7 +420,7 @@ public class IdentityVerificationActivity extends ITokenBaseActivity {
 		// exceed the 11 entries of identityItems.
 		int identityNumsCount = 8;
 		if (!Utils.isNullOrEmpty(tokenInstanceInfo) && !Utils.isNullOrEmpty(identity)) {
-			identityNumsCount = identity.length();
+			identityNumsCount = Math.min(identity.length(), identityItems.length);
 		}
 
 		//get the position list
@@ -479,7 +479,7 @@ public class IdentityVerificationActivity extends ITokenBaseActivity {
 		verifyCodeInput.setInputFinishListener(new ttlVerifyCodeInputView.InputFinishListener(){
 			@Override
 			public void onInputFinish(String content,boolean isFinish){
-				confirmButton.setEnabled(isFinish);
+				confirmButton.setEnabled(isFinish && hasIndex);
 			}
 		});
 		verifyCodeInput.setOnEditorActionListener(new TextView.OnEditorActionListener(){
