@@ -241,6 +241,7 @@ public class OtpAuthSettingActivity extends AbsLoginBaseActivity {
 			Logr.d("#####biometric check:" + biometricCheckBox.isChecked());
 
 			if (!isLogin()) {
+				biometricCheckBox.setChecked(!biometricCheckBox.isChecked());
 				showLoginAlert(getLabelString("SYSTEM0114"));
 				return;
 			}
@@ -250,6 +251,7 @@ public class OtpAuthSettingActivity extends AbsLoginBaseActivity {
 
 			// Check that 2FA is registered for this account
 			if (!otpController.isTFAReg(clientId, seqId)) {
+				biometricCheckBox.setChecked(!biometricCheckBox.isChecked());
 				ToastUtils.showToast(getLabelString("label_please_enable_2fa_again"));
 				return;
 			}
