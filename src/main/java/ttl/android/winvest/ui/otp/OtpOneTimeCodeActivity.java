@@ -202,13 +202,13 @@ public class OtpOneTimeCodeActivity extends AbsLoginBaseActivity {
         long generatingTime;
         int currentSec = Calendar.getInstance(TimeZone.getDefault()).get(Calendar.SECOND);
         // seconds left in the current validity period, a full period when it divides evenly;
-        // the generation time is shifted back by that many seconds
+        // the generation time is shifted back to the start of the current period
         int elapsed = (60 - currentSec) % invalidTimeSeconds;
         remainingSeconds = elapsed;
         if (elapsed == 0) {
             remainingSeconds = invalidTimeSeconds;
         }
-        generatingTime = System.currentTimeMillis() - elapsed * 1000;
+        generatingTime = System.currentTimeMillis() - (currentSec % invalidTimeSeconds) * 1000L;
         return generatingTime;
     }
 
@@ -222,5 +222,14 @@ public class OtpOneTimeCodeActivity extends AbsLoginBaseActivity {
         this.countDownTimer = null;
 
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
+        this.countDownTimer = null;
+        super.onDestroy();
     }
 }
