@@ -354,7 +354,7 @@ public class PortfoliosBondFragment extends AbsPortfoliosTabFragment
 				adapter.notifyDataSetChanged();
 			}
 			if (tipsText != null) {
-				getBottomMessage(tipsText, MessageNo.Msg638);
+				getBottomMessage(tipsText, tipsMessageNo);
 			}
 			updateEqualCcyLabel();
 		}
