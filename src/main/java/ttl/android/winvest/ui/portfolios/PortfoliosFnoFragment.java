@@ -234,6 +234,7 @@ public class PortfoliosFnoFragment extends AbsPortfoliosFragment implements Port
         }
         BigDecimal totalPL = BigDecimal.ZERO;
         for (PositionSummaryInfo info : positionSummaryInfos) {
+            if (info == null) continue;
             BigDecimal bigDecimal = Utils.parseBigDecimal(info.getFloatingPL());
             if (bigDecimal.compareTo(BigDecimal.ZERO) >= 0) {
                 totalPL = totalPL.add(bigDecimal);
