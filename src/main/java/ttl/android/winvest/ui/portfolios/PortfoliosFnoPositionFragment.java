@@ -124,6 +124,7 @@ public class PortfoliosFnoPositionFragment extends AbsPortfoliosTabFragment {
         super.onDestroy();
         // Uses the same category lookup as initData so the same channel is unsubscribed.
         RuntimeData.getInstance().removeOrderSubscriber(WinvestConfig.getInstance().getServerChannel(mvCurrentAccCategory), this);
+        RuntimeData.getInstance().removeOrderSubscriber(ServerChannel.Stock, this);
     }
 
     @Override
