@@ -521,6 +521,9 @@ public class PortfoliosFnoV2Fragment extends AbsPortfoliosFragment implements Po
         BigDecimal temp;
         for (int i = 0; i < list.size(); i++) {
             datas = list.get(i);
+            if(datas == null){
+                continue;
+            }
             temp = Utils.parseBigDecimal(datas.getFloatingPL());
             if(temp.compareTo(BigDecimal.ZERO) >= 0){
                 totalPL = totalPL.add(temp);
