@@ -265,6 +265,8 @@ public class PortfoliosFnoiFragment extends AbsPortfoliosFragment implements Por
 
             mtmValue = Utils.parseBigDecimal(balanceDetailsInfo.getMTMV());
 
+            todayPLText.setTextColor(WinvestPreferenceManager.getInstance().getProfitLossColor(mtmValue));
+
             todayPLText.setText(FormatManager.PriceQtyFormatter.formatPrice(
                     balanceDetailsInfo.getMTMV(), mvAmountFormat, false, false, percentPlus));
 
@@ -839,7 +841,7 @@ public class PortfoliosFnoiFragment extends AbsPortfoliosFragment implements Por
 
         refreshSelectedBalance();
         // The fold toggle depends on whether any account balance came back.
-        foldMoreText.setVisibility(Utils.isNullOrEmpty(Boolean.valueOf(Utils.isNullOrEmpty(accountBalances))) ? View.GONE : View.VISIBLE);
+        foldMoreText.setVisibility(Utils.isNullOrEmpty(accountBalances) ? View.GONE : View.VISIBLE);
         accountBalanceAdapter.updateData(accountBalances);
     }
 
