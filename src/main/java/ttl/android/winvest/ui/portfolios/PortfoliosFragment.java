@@ -287,7 +287,7 @@ public class PortfoliosFragment extends AbsPortfoliosFragment {
 		autoCalculatePrice.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinEngineManager.getInstance().getDrawable("trading_icon_check"), null);
 		ViewUtil.setTouchIconClick(autoCalculatePrice, touchIconCallback);
 		autoCalculateSwitchView.setTextColorRscID("sys_font_sub_color");
-		autoCalculateSwitchView.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinEngineManager.getInstance().getDrawable("switch_on"), null);
+		autoCalculateSwitchView.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinEngineManager.getInstance().getDrawable("switch_off"), null);
 		// The tag is read as a boolean in touchIconCallback, so it must hold a Boolean before the
 		// first tap. setManualCostStatus later replaces it with !"Y".equals(status).
 		autoCalculateSwitchView.setTag(true);
@@ -759,6 +759,7 @@ public class PortfoliosFragment extends AbsPortfoliosFragment {
 				}
 				if (shareNetWorthValue != null) {
 					shareNetWorthValue.setText(FormatManager.PriceQtyFormatter.formatPrice(selectedTotalAsset.getTotalAsset(), mvAmountFormat));
+					rememberText(shareNetWorthValue);
 				}
 			} else {
 				this.shareNetWorthValue.setText("-");
@@ -1345,6 +1346,7 @@ public class PortfoliosFragment extends AbsPortfoliosFragment {
 				rememberText(marketValueSumView);
 			} else {
 				shareNetWorthValue.setText(FormatManager.PriceQtyFormatter.formatDecimal(mvTotal, false, roundingMode));
+				rememberText(shareNetWorthValue);
 			}
 		}
 
@@ -1352,6 +1354,7 @@ public class PortfoliosFragment extends AbsPortfoliosFragment {
 		recalculateTotal(mvTotal);
 		//購買力
 		buyingPowerValue.setText(FormatManager.PriceQtyFormatter.formatDecimal(resp.getBuyingPower(), false, roundingMode));
+		rememberText(buyingPowerValue);
 
 		// 计算市值饼图
 		if ("M".equals(mvPortfoliosInfo.getPositionChartType()))
