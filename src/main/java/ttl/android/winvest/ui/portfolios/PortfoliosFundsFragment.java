@@ -273,7 +273,7 @@ public class PortfoliosFundsFragment extends AbsPortfoliosTabFragment {
                 portfoliosFundsAdapter.notifyDataSetChanged();
             }
             if (tipsTextView != null) {
-                getBottomMessage(tipsTextView, MessageNo.Msg638);
+                getBottomMessage(tipsTextView, bottomMessageNo);
             }
         }
 
