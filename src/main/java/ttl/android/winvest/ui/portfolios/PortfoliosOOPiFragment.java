@@ -584,7 +584,7 @@ public class PortfoliosOOPiFragment extends AbsPortfoliosFragment implements Por
         // Details are looked up by selectedCurrency in the map. The adapter then receives the same
         // list object that showBalanceDialog pages through.
         refreshBalance();
-        foldMoreText.setVisibility(Utils.isNullOrEmpty(Utils.isNullOrEmpty(accountBalanceList)) ? View.GONE : View.VISIBLE);
+        foldMoreText.setVisibility(Utils.isNullOrEmpty(accountBalanceList) ? View.GONE : View.VISIBLE);
 
         accountBalanceAdapter.updateData(accountBalanceList);
     }
@@ -662,6 +662,7 @@ public class PortfoliosOOPiFragment extends AbsPortfoliosFragment implements Por
             // fresh data.
             todayPLValue = Utils.parseBigDecimal(balanceDetail.getMTMV());
             todayPLText.setText(FormatManager.PriceQtyFormatter.formatPrice(balanceDetail.getMTMV(), mvAmountFormat, false, false, percentPlus));
+            todayPLText.setTextColor(WinvestPreferenceManager.getInstance().getProfitLossColor(todayPLValue));
             marketValueText.setText(FormatManager.PriceQtyFormatter.formatPrice(balanceDetail.getMarketValue(), mvAmountFormat));
             initMarginText.setText(FormatManager.PriceQtyFormatter.formatPrice(balanceDetail.getInitMargin(), mvAmountFormat));
             osPremiumText.setText(FormatManager.PriceQtyFormatter.formatPrice(balanceDetail.getOSPremium(), mvAmountFormat));
