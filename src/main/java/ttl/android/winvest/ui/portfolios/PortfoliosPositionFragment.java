@@ -188,6 +188,9 @@ public class PortfoliosPositionFragment extends AbsPortfoliosTabFragment {
                 }
             }
 
+            if (marketID == null) {
+                return symbolType == SymbolType.Token || symbolType == SymbolType.Fund || symbolType == SymbolType.Bond;
+            }
             return marketID.isVAMarket() || marketID == MarketID.FUND || marketID == MarketID.BOND;
         }
         return false;
