@@ -659,7 +659,7 @@ public class PortfoliosiiFragment extends AbsPortfoliosFragment implements INoti
             customCostFlag = response;
         }
         if (flag.equals("N") && !"N/A".equals(response)) {
-            customCostFlag = response;
+            getEditCustomCostDialog();
         }
         updateCustomCostView();
 
@@ -779,6 +779,8 @@ public class PortfoliosiiFragment extends AbsPortfoliosFragment implements INoti
                 // With no holdings, the ratio section is hidden.
                 if (instrumentList.size() == 0) {
                     ratioLayout.setVisibility(View.GONE);
+                } else {
+                    ratioLayout.setVisibility(View.VISIBLE);
                 }
                 String percentStr;
 
