@@ -1138,7 +1138,7 @@ public class PortfoliosivFragment extends AbsPortfoliosFragment implements INoti
      * Rebuilds the per-market totals from the stock-position tab's list. Each map entry must hold
      * four non-null values in a fixed order: market value, P/L amount, a third value, and cost
      * amount. The map is cleared first, so markets no longer held drop out. With no list, the map
-     * stays empty, and applyAccountBalance then falls back to the balance response's figures.
+     * stays empty, and applyAccountBalance shows the balance response's figures instead.
      */
     private void refreshMarketValueSum() {
         if (marketValueByMarket == null) {
@@ -1177,9 +1177,13 @@ public class PortfoliosivFragment extends AbsPortfoliosFragment implements INoti
             }
         }
 
-        updateTotalAssetDisplay(marketTotal);
-        updateMarketRateList(marketValueByMarket);
-        updateTotalAsset(marketTotal);
+        if (marketValueByMarket.isEmpty() && mvAccountBalance != null) {
+            applyAccountBalance(mvAccountBalance);
+        } else {
+            updateTotalAssetDisplay(marketTotal);
+            updateMarketRateList(marketValueByMarket);
+            updateTotalAsset(marketTotal);
+        }
 
         BigDecimal percent = null;
         if (plTotal != null && costAmtTotal != null) {
