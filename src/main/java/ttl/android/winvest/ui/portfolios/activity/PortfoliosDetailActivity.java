@@ -489,7 +489,7 @@ public class PortfoliosDetailActivity extends AbsPortfoliosActivity implements M
 				floatingPL = instrumentInfo.getProfitAndLoss();
 			}
 
-			holdProfitLoss.setText(FormatManager.PriceQtyFormatter.formatDecimal(floatingPL, mvAmountFormat, roundingMode));
+			holdProfitLoss.setText(FormatManager.PriceQtyFormatter.formatDecimal(floatingPL, mvAmountFormat, roundingMode, percentPlus));
 			holdProfitLoss.setTextColor(mvPreferenceInstance.getProfitLossColor(floatingPL));
 
 			// With "N", the P/L label is rewritten only in equal-currency mode. Otherwise it keeps
