@@ -165,14 +165,6 @@ public class PortfoliosPositionDetailActivity extends AbsPortfoliosActivity {
     public void initData() {
         super.initData();
 
-        // This reads mvCurrentAccCategory before readLaunchArguments applies the category from the
-        // launch arguments. Only margin accounts show the margin rate row and its divider.
-        TradingAccountType accountType = LoginManager.Instance(mvAppInstance.getServerChannel(mvCurrentAccCategory)).getCurrentTradingAccount().getAccountType();
-        if (accountType != null && accountType == TradingAccountType.Margin) {
-            marginRateLayout.setVisibility(View.VISIBLE);
-            findViewById(R.id.txtDividendMarginRate).setVisibility(View.VISIBLE);
-        }
-
         // The adapter must exist before readLaunchArguments starts the history load, because
         // setOrderHistory and afterSubmit write to it.
         detailAdapter = new PortfoliosDetailItemV2Adapter(this);
@@ -180,6 +172,14 @@ public class PortfoliosPositionDetailActivity extends AbsPortfoliosActivity {
         stockRecyclerView.setAdapter(detailAdapter);
 
         readLaunchArguments();
+
+        // This reads mvCurrentAccCategory after readLaunchArguments applies the category from the
+        // launch arguments. Only margin accounts show the margin rate row and its divider.
+        TradingAccountType accountType = LoginManager.Instance(mvAppInstance.getServerChannel(mvCurrentAccCategory)).getCurrentTradingAccount().getAccountType();
+        if (accountType != null && accountType == TradingAccountType.Margin) {
+            marginRateLayout.setVisibility(View.VISIBLE);
+            findViewById(R.id.txtDividendMarginRate).setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -437,9 +437,8 @@ public class PortfoliosPositionDetailActivity extends AbsPortfoliosActivity {
                         orderInfo.setQty(Utils.trim(instrumentInfo.getTradableQty()));
                     }
                 }
-                // The trade page always opens with AccountCategory.Securities, whatever category
-                // this screen was launched with.
-                TradePageManager.bringToTrade(this, AccountCategory.Securities, orderInfo, false);
+                // The trade page opens with the category this screen was launched with.
+                TradePageManager.bringToTrade(this, mvCurrentAccCategory, orderInfo, false);
             }
         }
     }
