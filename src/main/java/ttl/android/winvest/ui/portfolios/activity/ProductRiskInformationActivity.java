@@ -307,6 +307,8 @@ public class ProductRiskInformationActivity extends BaseNewActivity implements M
 					currency = marketID.getCurrencyCode();
 				}
 			}
+			if (currency == null)
+				currency = "";
 			// Each amount is shown as currency, a space, then the amount formatted with
 			// mvAmountFormat. For example, currency "USD" and a formatted amount "1,000.00" give
 			// "USD 1,000.00".
