@@ -73,7 +73,6 @@ public class RiskStatusActivity extends BaseNewActivity implements MarginCategor
 	private List<MarketID> markets = new ArrayList<MarketID>();// 多市场
 	private List<String> marketLabels = new ArrayList<String>(); // 市场对应的显示文字
 
-	private boolean riskStateShown = false;
 	private CusProgressDialog progressDialog = null;
 
 	public RiskStatusActivity()
@@ -349,9 +348,9 @@ public class RiskStatusActivity extends BaseNewActivity implements MarginCategor
 	{
 		MarginCategoryInfoResp HKDRespInfo = marginCategoryController.getMarginCategory(currentMarket, "HKD");
 		MarginCategoryInfoResp CNYRespInfo = marginCategoryController.getMarginCategory(currentMarket, "CNY");
-		// The gauge and risk text are set only once per activity instance. Later refreshes and
-		// market switches update the lists but leave the gauge as first drawn.
-		if (HKDRespInfo != null && !riskStateShown)
+		// The gauge and risk text are redrawn on every update that has an HKD response, so
+		// refreshes and market switches keep them in step with the lists.
+		if (HKDRespInfo != null)
 		{
 			// 转角度
 			float loanToMarginValue = HKDRespInfo.getLoanToMarginValue().floatValue();
@@ -365,7 +364,6 @@ public class RiskStatusActivity extends BaseNewActivity implements MarginCategor
 			String perStr = FormatManager.PriceQtyFormatter.toPercentageString(Float.valueOf(loanToMarginValue), 2);
 			tvRiskPosition.setText(Utils.resolveMsg(ritkStr, new String[]
 				{ perStr }));
-			riskStateShown = true;
 		}
 
 		// Both lists are rebuilt only when both the HKD and the CNY responses exist. If either is
@@ -615,6 +613,7 @@ public class RiskStatusActivity extends BaseNewActivity implements MarginCategor
 				{
 					currentMarket = marketType;
 					imageMarket.setImageDrawable(MarketIDExchange.getMarketDrawable(currentMarket));
+					updateMarginView();
 				}
 			}
 		}
