@@ -313,11 +313,9 @@ public class AccountSummaryAdapter extends AbsSecondaryListViewAdapter
         layoutSub.changeLanguage();
 
         // Live rows follow mvExchangeRateLiveData under the activity's lifecycle. Each item owns
-        // one Observer, so rebinding the same item hands LiveData the same instance, which it
-        // keeps only once per owner. register replaces the listener, so only the most recently
-        // bound view receives rate updates.
+        // one Observer. register replaces the listener, so only the most recently bound view
+        // receives rate updates, and observing afresh hands it the rate already set.
         if (item.isLiveDataEnable()) {
-            exchangeRateLive.observe((AppCompatActivity) getActivity(), item.getObserver());
             item.register(new ClientInfoData.ChangeListener<String>() {
                 @Override
                 public void onChanged(String newValue) {
@@ -327,11 +325,13 @@ public class AccountSummaryAdapter extends AbsSecondaryListViewAdapter
                     if (item.mvType == ClientInfoData.Type.SELECTOR) {
                         tvSubItem.setText(item.mvTitle + newValue);
                     }
-                    if (item.mvType == ClientInfoData.Type.ITEM && !Utils.isNullOrEmpty(item.mvSub)) {
+                    if (item.mvType == ClientInfoData.Type.ITEM && !Utils.isNullOrEmpty(item.mvSub) && !"-".equals(item.mvSub)) {
                         tvSubItem.setText(FormatManager.PriceQtyFormatter.formatPrice(divideAmount(item.mvSub, newValue), mvAmountFormat));
                     }
                 }
             });
+            exchangeRateLive.removeObserver(item.getObserver());
+            exchangeRateLive.observe((AppCompatActivity) getActivity(), item.getObserver());
         } else {
             if (item.getObserver() != null) {
                 exchangeRateLive.removeObserver(item.getObserver());
