@@ -99,6 +99,8 @@ public class BeaPortfoliosPositionAdapter extends  AbsExpandSectionViewAdapter<P
         // Only the last group hides its bottom divider.
         if (groupCount - 1 == groupPosition) {
             divider1.setVisibility(View.GONE);
+        } else {
+            divider1.setVisibility(View.VISIBLE);
         }
         ttlTextView txtMarket = (ttlTextView) holder.get(R.id.txtMarket);
         txtMarket.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_font_color"));
@@ -147,6 +149,9 @@ public class BeaPortfoliosPositionAdapter extends  AbsExpandSectionViewAdapter<P
             // views keep whatever visibility and text they already had.
             if (!Utils.isNullOrEmpty(marketStatusMap.get(headerInfo.getMarketID()))) {
                 MarketActiveStepStatus marketActiveStepStatus = marketStatusMap.get(headerInfo.getMarketID());
+                txtTrade.setEnabled(true);
+                txtTrade.setVisibility(View.VISIBLE);
+                txtStatusContent.setVisibility(View.VISIBLE);
                 // Activate and ActivateEnableMarket share one branch. The button always shows
                 // Activate's label.
                 if (marketActiveStepStatus == MarketActiveStepStatus.Activate || marketActiveStepStatus == MarketActiveStepStatus.ActivateEnableMarket) {
@@ -255,10 +260,12 @@ public class BeaPortfoliosPositionAdapter extends  AbsExpandSectionViewAdapter<P
             txtMarket.setCompoundDrawablesRelativeWithIntrinsicBounds(headerInfo.getMarketFlatIcon(), null, null, null);
             txtMarket.setText(headerInfo.getMarketName());
             txtLabelMarketCap.setText(getLabelString("label_market_cap_hk"));
+            txtMarketCap.setText("-");
+            vHoldColos.setBackground(null);
             if (pieChartBeans != null) {
                 for (PieChartBean bean : pieChartBeans) {
                     // Matches by market code against the bean's value, and the first match wins.
-                    // With no match, or no beans set, the cap text and dot are left as they were.
+                    // With no match, or no beans set, the cap text shows "-" and no dot is drawn.
                     if (headerInfo.getMarketID().getCode().equals(bean.getValue())) {
                         txtMarketCap.setText(bean.getPercent() + "%");
                         mDrawable.getPaint().setColor(bean.getColor());
