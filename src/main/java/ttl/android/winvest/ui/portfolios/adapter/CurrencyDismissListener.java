@@ -26,7 +26,7 @@ class CurrencyDismissListener implements IDialogDismissListener {
                             (String) clickListener.adapter.exchangeRates.get(commSelectType.getCode()),
                             clickListener.adapter.clientCode, clickListener.adapter.clientName);
                 }
-            } else {
+            } else if (clickListener.adapter.currencyId.equals(commSelectType.getCode())) {
                 clickListener.adapter.mvExchangeRateLiveData.setValue(clickListener.data.mvSub);
             }
             // Updated last so that the comparison above sees the previous selection.
