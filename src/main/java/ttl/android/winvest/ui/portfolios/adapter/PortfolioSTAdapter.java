@@ -190,7 +190,8 @@ public class PortfolioSTAdapter extends AbsRefreshRecyclerAdapter<PortfolioInstr
             if (profitLossLayout.getVisibility() == View.VISIBLE) {
                 BigDecimal plValue = getFloatingPL(resp);
                 NBigDecimal plPercentage = Utils.parseBigDecimal(resp.getFloatingPLPercent());
-                txtProfitLoss.setText(MarketIDExchange.getCurrencyBy(resp.getCurrencyID()) + " " +
+                String plCurrencyPrefix = isClientBaseValue() ? "" : MarketIDExchange.getCurrencyBy(resp.getCurrencyID()) + " ";
+                txtProfitLoss.setText(plCurrencyPrefix +
                         FormatManager.PriceQtyFormatter.formatPrice(plValue, amountFormat));
                 // The colour comes from the parsed percentage string, not from the sign of
                 // plValue.
