@@ -64,6 +64,8 @@ public class PortfoliosDetailItemAdapter extends AbsRefreshRecyclerAdapter<Order
             // otherwise.
             txtNumber.setText(FormatManager.PriceQtyFormatter.formatDecimal(portfoliosInfo.getOrderQtyEnable() ? data.getQty() : data.getFilledQty(), false, roundingModeByCurrency));
             InternalStatus orderStatus = data.getInternalStatus();
+            txtOrderState.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_font_color"));
+            txtOrderState.setBackgroundResource(0);
             // The status label comes from the internal status. Colours come from the config entry
             // keyed by that status's enum name.
             if (orderStatus != null) {
