@@ -307,7 +307,7 @@ public class PortfoliosHoldFnoV2Adapter extends AbsExpandSectionViewAdapter<Posi
             mTxtSymbolName.setText(itemInfo.getSeriesName());
             mTxtBfLong.setText(FormatManager.PriceQtyFormatter.formatPrice(itemInfo.getLong(), qtyFormat, false, false, percentPlus));
             mTxtBfShort.setText(FormatManager.PriceQtyFormatter.formatPrice(itemInfo.getShort(), qtyFormat, false, false, percentPlus));
-            mTxtBfNet.setText(FormatManager.PriceQtyFormatter.formatPrice(itemInfo.getBfTotal(), mvPriceFormat));
+            mTxtBfNet.setText(FormatManager.PriceQtyFormatter.formatPrice(itemInfo.getBfTotal(), qtyFormat, false, false, percentPlus));
             mTxtNet.setText(FormatManager.PriceQtyFormatter.formatPrice(itemInfo.getNet(), qtyFormat, false, false, percentPlus));
             mTxtAvgBid.setText(FormatManager.PriceQtyFormatter.formatPrice(itemInfo.getBidAvgPrice(), avgPriceFormat));
             mTxtAvgAsk.setText(FormatManager.PriceQtyFormatter.formatPrice(itemInfo.getAskAvgPrice(), avgPriceFormat));
