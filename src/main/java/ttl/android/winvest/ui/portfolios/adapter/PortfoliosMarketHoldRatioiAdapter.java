@@ -44,8 +44,7 @@ public class PortfoliosMarketHoldRatioiAdapter extends AbsExpandSectionViewAdapt
     private BigDecimal marketValueSum = BigDecimal.ZERO;
     private boolean realTimeQuoteEnabled = false;
     /**
-     * Read once per adapter. Unlike the check in setMarketMap, getMarketValue uses it without a
-     * null test.
+     * Read once per adapter. May be null; setMarketMap and getMarketValue both test for that.
      */
     private PortfoliosInfo portfoliosInfo = (PortfoliosInfo) WinvestConfig.getInstance().getCompanyProperty("PortfoliosInfo");
     private QuoteChangeCallback quoteChangeCallback;
@@ -66,7 +65,7 @@ public class PortfoliosMarketHoldRatioiAdapter extends AbsExpandSectionViewAdapt
      * quotes off and the ledger flag on, the ledger figure replaces the calculated one.
      */
     private BigDecimal getMarketValue(PortfolioInstrumentInfoResp item, boolean isClientBase) {
-        boolean checkLedgerMarketValueEnable = this.portfoliosInfo.getLedgerMarketValueEnable();
+        boolean checkLedgerMarketValueEnable = this.portfoliosInfo != null && this.portfoliosInfo.getLedgerMarketValueEnable();
         if (isClientBase) {
             BigDecimal calculateMarketValueClientBase = item.calculateMarketValueClientBase(this.realTimeQuoteEnabled);
             // Without real-time quotes the ledger value replaces the calculated one when enabled
@@ -191,7 +190,7 @@ public class PortfoliosMarketHoldRatioiAdapter extends AbsExpandSectionViewAdapt
             BigDecimal ratio = BigDecimal.ZERO;
             // Ratio stays 0 when marketValueSum is zero or the client value is negative, so such
             // rows take the "Other" colour.
-            if (this.marketValueSum.compareTo(BigDecimal.ZERO) != 0 && clientMarketValue.compareTo(BigDecimal.ZERO) >= 0) {
+            if (this.marketValueSum.compareTo(BigDecimal.ZERO) != 0 && clientMarketValue != null && clientMarketValue.compareTo(BigDecimal.ZERO) >= 0) {
                 ratio = clientMarketValue.divide(this.marketValueSum, mvDivideScaleDecimal, RoundingMode.HALF_UP);
                 // Scaled to percent units, so 1 below means 1%. Example: 250 / 1000 = 0.25, which
                 // becomes 25.
