@@ -133,21 +133,25 @@ public class PriceAlertAdapter extends AbsQuotesRecyclerAdapter<MdsPriceAlertInf
             bindAlertItem(layoutDailyRice, txtDailyRice, txtDailyRiceStatus, isDisabled, alertInfo.getAlertType(), languageManager.getLabel("label_excessive_daily_gain"), alertInfo.getRiseMax(), true, true);
             bindAlertItem(layoutDailyFall, txtDailyFall, txtDailyFallStatus, isDisabled, alertInfo.getAlertType(), languageManager.getLabel("label_daily_decline_exceeded"), alertInfo.getFallMax(), false, true);
 
+            // Rows are recycled, so the old arrow is cleared first. A zero or missing change leaves
+            // no arrow.
+            imageRise.setBackgroundDrawable(null);
             if (alertInfo.getChange() != null) {
                 // The sign of the change gives -1, 0 or 1. That value is passed on as a BigDecimal
                 // to choose the arrow image.
                 int imgcode = alertInfo.getChange().compareTo(BigDecimal.ZERO);
                 int changeColor = WinvestPreferenceManager.getInstance().getRiseFallColor(alertInfo.getChange());
 
-                // Rows are recycled, so the old arrow is cleared first. A zero change leaves no
-                // arrow.
-                imageRise.setBackgroundDrawable(null);
                 if (imgcode != 0) {
                     imageRise.setBackgroundResource(WinvestPreferenceManager.getInstance().getRiseFallImage(new BigDecimal(imgcode)));
                 }
 
                 txtLastPrice.setTextColor(changeColor);
                 txtChange.setTextColor(changeColor);
+            } else {
+                int neutralColor = WinvestPreferenceManager.getInstance().getRiseFallColor(BigDecimal.ZERO);
+                txtLastPrice.setTextColor(neutralColor);
+                txtChange.setTextColor(neutralColor);
             }
 
             ttlDynamicImgView imgMarks = holder.get(R.id.imgMarks);
