@@ -179,7 +179,7 @@ public class AmendPriceAlertActivity extends BaseNewActivity implements Compound
                     marketID = priceAlertModel.getMarketID();
                     symbolID = priceAlertModel.getSymbolID();
                     if (mvArgumentValue.getArgumentValue2() instanceof SymbolType) {
-                        symbolType = (SymbolType) mvArgumentValue.getArgumentValue3();
+                        symbolType = (SymbolType) mvArgumentValue.getArgumentValue2();
                     }
                     // Only amend mode takes the uuid and fills the views, so a new alert is
                     // submitted with an empty uuid.
@@ -600,9 +600,9 @@ public class AmendPriceAlertActivity extends BaseNewActivity implements Compound
 
         // The expiry section is shown or hidden on the config flag only.
         if (expirySettingEnabled) {
-            layoutAlertSettings.setVisibility(View.VISIBLE);
+            layoutExpiredDate.setVisibility(View.VISIBLE);
         } else {
-            layoutAlertSettings.setVisibility(View.GONE);
+            layoutExpiredDate.setVisibility(View.GONE);
         }
 
         layoutRoot.onThemeChanged();
@@ -652,7 +652,7 @@ public class AmendPriceAlertActivity extends BaseNewActivity implements Compound
      * set value to the view, and lock the switches of the other group
      */
     private void setAlertValue(ttlCheckBox checkBox, ttlCheckInputEditView editView, BigDecimal value, boolean isChecked, boolean isRise) {
-        // A null or empty value leaves the switch untouched and disables its box.
+        // A null or empty value leaves the switch untouched, disables its box and locks nothing.
         if (!Utils.isNullOrEmpty(value)) {
             // A NaN value disables the box and returns before the other group is locked.
             if (value instanceof NBigDecimal && ((NBigDecimal) value).isNaN()) {
@@ -665,6 +665,7 @@ public class AmendPriceAlertActivity extends BaseNewActivity implements Compound
             editView.setEnabled(true);
         } else {
             editView.setEnabled(false);
+            return;
         }
 
         // Rise and fall values lock the price max and min switches and dim layoutRise and
