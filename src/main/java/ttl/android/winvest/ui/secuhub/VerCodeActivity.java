@@ -64,7 +64,7 @@ public class VerCodeActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Returns true for every key, so no key-up is passed on. For example, keyCode 10 gives "3" and
+     * Returns true for every key except back, whose key-up is passed on. For example, keyCode 10 gives "3" and
      * keyCode 147 also gives "3".
      */
     @Override
@@ -82,6 +82,10 @@ public class VerCodeActivity extends AppCompatActivity implements View.OnClickLi
 
         if(keyCode==67){ // delete key
             changeLayout("");
+        }
+
+        if(keyCode==KeyEvent.KEYCODE_BACK){
+            return super.onKeyUp(keyCode, event);
         }
 
         return true;
