@@ -7,7 +7,7 @@ import ttl.android.winvest.ui.baseui.BaseNewActivity;
 public class SimulationBaseActivity extends BaseNewActivity {
 
     public SimulationBaseActivity(boolean isCheckForeground) {
-        super(true);
+        super(isCheckForeground);
     }
 
 
