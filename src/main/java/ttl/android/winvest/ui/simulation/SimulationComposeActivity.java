@@ -245,12 +245,12 @@ public class SimulationComposeActivity extends SimulationBaseActivity implements
                                                 resp.getNetEquity(),
                                                 mvPriceFormat));
 
-            // Both lists are rebuilt only when the response has at least one holding.
+            // Both lists are rebuilt on every response and filled only when it has holdings.
             int size = resp.getInstrumentItems().size();
 
+            percentValues = new ArrayList();
+            instrumentNames = new ArrayList();
             if (size > 0) {
-                percentValues = new ArrayList();
-                instrumentNames = new ArrayList();
                 for (int i = 0; i < size; i++) {
                     // Each holding's share is its market value over the total market value, times
                     // 100. For example, 2500 of 10000 gives 25.
@@ -308,7 +308,7 @@ public class SimulationComposeActivity extends SimulationBaseActivity implements
                 // Each value must parse as a float. names must be at least as long as values, with
                 // matching indexes.
                 PieChartBean bean = new PieChartBean(Float.parseFloat((String) values.get(i)),
-                        mColor, (String) names.get(i));
+                        color[i], (String) names.get(i));
 
                 pieBeans.add(bean);
 
