@@ -414,9 +414,8 @@ public class SimulationInvestActivity extends SimulationBaseActivity implements 
       Logr.d(LoginCMSManager.getInstance().getDefaultMarket().getCode());
       if (portfoliosResp != null) {
          totalPriceTextView.setText(FormatManager.PriceQtyFormatter.formatPrice(portfoliosResp.getTotalMarketValue(), mvAmountFormat));//组合总市值
-         profitLossTextView.setText(FormatManager.PriceQtyFormatter.formatPrice(portfoliosResp.getNetEquity(), mvAmountFormat));//净权益
-         // The colour follows the sign of the daily return, while the text above shows net equity,
-         // so the two can come from different figures.
+         profitLossTextView.setText(FormatManager.PriceQtyFormatter.formatPrice(portfoliosResp.getDilyReturn(), mvAmountFormat));//当日盈亏
+         // The colour follows the sign of the daily return, the same figure the text above shows.
          profitLossTextView.setTextColor(WinvestPreferenceManager.getInstance().getSimulationRiseFallColor(Utils.parseBigDecimal(portfoliosResp.getDilyReturn())));
          useCapitalTextView.setText(FormatManager.PriceQtyFormatter.formatPrice(portfoliosResp.getWithdrawableBalance(), mvAmountFormat));//可用资金
          BigDecimal holderProfitLoss = BigDecimal.ZERO;
