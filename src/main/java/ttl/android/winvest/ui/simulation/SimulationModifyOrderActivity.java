@@ -554,6 +554,7 @@ public class SimulationModifyOrderActivity extends SimulationBaseActivity implem
         cancelBuyButton.setOnClickListener(this);
         modifyBuyButton.setOnClickListener(this);
         refreshQuoteImageView.setOnClickListener(this);
+        lastPriceTextView.setOnClickListener(this);
 
         priceSpanControl.setSpanValueChangeListener(this);
         qtySpanControl.setSpanValueChangeListener(this);
