@@ -109,8 +109,8 @@ public class SimulationRecordActivity extends SimulationBaseActivity implements 
     }
 
     /**
-     * The order subscription registered here is removed in finish. Both must stay paired, or the
-     * runtime keeps calling a closed screen.
+     * The order subscription registered here is removed in finish and again in onDestroy, so a
+     * screen destroyed without finish is not called either.
      */
     @Override
     public void findViewById() {
@@ -145,6 +145,12 @@ public class SimulationRecordActivity extends SimulationBaseActivity implements 
         super.finish();
         // 取消監聽委託狀態更新
         RuntimeData.getInstance().removeOrderSubscriber(ServerChannel.CMS, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        RuntimeData.getInstance().removeOrderSubscriber(ServerChannel.CMS, this);
+        super.onDestroy();
     }
 
     @Override
