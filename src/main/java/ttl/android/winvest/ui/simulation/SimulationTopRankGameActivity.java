@@ -157,10 +157,13 @@ public class SimulationTopRankGameActivity extends SimulationBaseActivity implem
 
 	@Override
 	public void afterSubmit(UIModelBase uiModel) {
+		boolean wasRefreshing = refreshView.isRefreshing();
 		refreshView.complete();
 		if (!WinvestServicesValidatorManager.isSuccessStatus(uiModel)){
 			// The page increment is undone so the failed page is requested again.
-			pageIndex--;
+			if (!wasRefreshing){
+				pageIndex--;
+			}
 			if (adapter.getDataCount() < 1){
 				refreshView.setErrorView(uiModel);
 			}else{
@@ -172,8 +175,7 @@ public class SimulationTopRankGameActivity extends SimulationBaseActivity implem
 	private void loadRankingList(){
 		if (contest != null){
             refreshView.setLoadMoreEnable(true);
-			pageIndex = 1;
-			enquiryController.getTopRankingListEnquiry(LoginCMSManager.getInstance().getUserID(), "all", pageIndex, contest.getContestId());
+			enquiryController.getTopRankingListEnquiry(LoginCMSManager.getInstance().getUserID(), "all", 1, contest.getContestId());
 		}else{
 			// With no contest, no request is sent, so the spinner is stopped here and an error
 			// view is shown if the list is empty.
@@ -189,6 +191,7 @@ public class SimulationTopRankGameActivity extends SimulationBaseActivity implem
 		// isRefreshing separates a first-page reload, which replaces rows, from a load-more, which
 		// appends them.
 		if (refreshView.isRefreshing()) {
+			pageIndex = 1;
 			if(Utils.isNullOrEmpty(topRankingViewList)){
 				adapter.clearData();
 				refreshView.setEmptyView();
@@ -220,7 +223,7 @@ public class SimulationTopRankGameActivity extends SimulationBaseActivity implem
 
 		// A response shorter than 20 rows ends paging. The size is taken from the raw response, so
 		// a full first page of 20 rows, shown as 19, keeps load-more on.
-		if (adapter.getDataCount() > 1 && (Utils.isNullOrEmpty(topRankingViewList) || topRankingViewList.size() < 20)){
+		if (Utils.isNullOrEmpty(topRankingViewList) || topRankingViewList.size() < 20){
 			refreshView.setLoadMoreEnable(false);
 			refreshView.onNoMore();
 		}
