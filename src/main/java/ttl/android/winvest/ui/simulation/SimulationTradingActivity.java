@@ -458,7 +458,7 @@ public class SimulationTradingActivity extends SimulationBaseActivity implements
      * every show.
      */
     private void showPopup(int id) {
-        if (id == R.id.orderTypeLayout) {
+        if (id == R.id.tv_orderType) {
             if (orderTypePopup == null) {
                 orderTypePopup = new OrderTypePopup(context);
                 orderTypePopup.setWidthAndHeight(Utils.getScreenWidth(context) / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -692,7 +692,7 @@ public class SimulationTradingActivity extends SimulationBaseActivity implements
                 dialog.setDismissListener(this);
                 dialog.show();
             }
-        } else if (id == R.id.tv_order_type) {
+        } else if (id == R.id.tv_orderType) {
             showPopup(id);
         } else if (view.getId() == R.id.lastPriceTextView) {
             fillPrice(Utils.trim(view.getTag()));
