@@ -85,9 +85,9 @@ public class TopRankingAdapter extends AbsRefreshRecyclerAdapter<TopRankingRows>
         nav.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_simulation_font_color"));
         TextView profit_loss = (ttlTextView) rholder.get(R.id.profit_loss);
         profit_loss.setText(FormatManager.PriceQtyFormatter.formatPercentage(gross_profit, 2));
-        // gross_profit must be numeric text; the BigDecimal constructor throws on null or
-        // non-numeric input, and the sign of the value selects the rise/fall color.
-        BigDecimal change = new BigDecimal(gross_profit);
+        // gross_profit must be numeric text when present; an empty or missing value counts as zero,
+        // and the sign of the value selects the rise/fall color.
+        BigDecimal change = Utils.isNullOrEmpty(gross_profit) ? BigDecimal.ZERO : new BigDecimal(gross_profit);
         profit_loss.setTextColor(WinvestPreferenceManager.getInstance().getRiseFallColor(change));
         ttlTextView divider = rholder.get(R.id.divider);
         divider.setBackgroundColor(SkinEngineManager.getInstance().getColorByRscId("sys_simulation_separate_bg_color"));
