@@ -33,8 +33,8 @@ import ttl.android.winvest.ui.simulation.adapter.TopRankingAdapter;
 public class GeneralRankingFragment extends BaseLazyInitFragment implements TopRankingViewList {
 
     /**
-     * 1-based page of the last request. Load-more raises it before sending, and a failed call
-     * lowers it again.
+     * 1-based page of the last request. Load-more raises it before sending, and a failed load-more
+     * lowers it again. A refresh resets it to 1 only once its page arrives.
      */
     private int page = 1;
 
@@ -86,11 +86,14 @@ public class GeneralRankingFragment extends BaseLazyInitFragment implements TopR
     @Override
     public void afterSubmit(UIModelBase dataModel) {
 
+        boolean wasRefreshing = refreshView.isRefreshing();
         // Ends the refresh or load-more indicator whether or not the call succeeded.
         refreshView.complete();
 
         if (!WinvestServicesValidatorManager.isSuccessStatus(dataModel)) {
-            page -= 1; // handle correct page in case of load more error
+            if (!wasRefreshing) {
+                page -= 1; // handle correct page in case of load more error
+            }
             // With no rows shown, the whole list becomes an error view. Otherwise the rows stay
             // and only the load-more footer reports the error.
             if (adapter.getDataCount() < 1) {
@@ -187,8 +190,7 @@ public class GeneralRankingFragment extends BaseLazyInitFragment implements TopR
             public void onRefresh() {
                 if (competition != null) {
                     refreshView.setLoadMoreEnable(true);
-                    page = 1;
-                    enquiryController.getTopRankingListEnquiry(LoginCMSManager.getInstance().getUserID(), "all", page,
+                    enquiryController.getTopRankingListEnquiry(LoginCMSManager.getInstance().getUserID(), "all", 1,
                             competition.getContestId());
                 }
             }
@@ -202,6 +204,7 @@ public class GeneralRankingFragment extends BaseLazyInitFragment implements TopR
     public void setTopRankingViewList(int pageIndex, List<TopRankingRows> list) {
         // Refresh versus append is decided by the view's refreshing state, not by pageIndex.
         if (refreshView.isRefreshing()) {
+            page = 1;
             if (Utils.isNullOrEmpty(list)) {
                 adapter.clearData();
                 refreshView.setEmptyView();
