@@ -90,7 +90,7 @@ public class MonthlyRankingFragment extends BaseLazyInitFragment implements TopR
         // Runs on success and failure alike, so the spinner or footer never stays active.
         refreshView.complete();
         if (!WinvestServicesValidatorManager.isSuccessStatus(dataModel)) {
-            // The comment above holds because onLoadMore raised page before this call failed.
+            // The comment above holds because onLoadMore or onRefresh raised page before this call failed.
             page -= 1; // handle correct page in case of load more error
             // An empty adapter gets a full-screen error. Otherwise the loaded rows stay and only
             // the footer shows the error.
@@ -190,8 +190,9 @@ public class MonthlyRankingFragment extends BaseLazyInitFragment implements TopR
                 if (competition != null) {
                     // Re-enables load-more, because a short page may have switched it off.
                     refreshView.setLoadMoreEnable(true);
-                    page = 1;
-                    enquiryController.getTopRankingListEnquiry(LoginCMSManager.getInstance().getUserID(),"last_month",page,competition.getContestId());
+                    // page is raised so that a failed request restores it; a successful refresh sets it to 1.
+                    page++;
+                    enquiryController.getTopRankingListEnquiry(LoginCMSManager.getInstance().getUserID(),"last_month",1,competition.getContestId());
                 }
             }
         });
@@ -203,6 +204,7 @@ public class MonthlyRankingFragment extends BaseLazyInitFragment implements TopR
         // The view's refreshing state, not pageIndex, decides between replacing and appending
         // rows.
         if (refreshView.isRefreshing()) {
+            page = 1;
             if (Utils.isNullOrEmpty(list)) {
                 adapter.clearData();
                 refreshView.setEmptyView();
