@@ -84,11 +84,14 @@ public class WeeklyRankingFragment extends BaseLazyInitFragment implements TopRa
     @Override
     public void afterSubmit(UIModelBase dataModel) {
 
+        boolean wasRefreshing = refreshView.isRefreshing();
         // Always clears the loading indicator before the status is checked.
         refreshView.complete();
 
         if (!WinvestServicesValidatorManager.isSuccessStatus(dataModel)) {
-            page -= 1; // handle correct page in case of load more error
+            if (!wasRefreshing) {
+                page -= 1; // handle correct page in case of load more error
+            }
             // Zero rows means a full error view. With rows present, they stay and the error goes
             // to the load-more footer.
             if (adapter.getDataCount() < 1) {
@@ -187,8 +190,7 @@ public class WeeklyRankingFragment extends BaseLazyInitFragment implements TopRa
                 if (competition != null) {
                     // Turned back on because an earlier short page may have disabled it.
                     refreshView.setLoadMoreEnable(true);
-                    page = 1;
-                    enquiryController.getTopRankingListEnquiry(LoginCMSManager.getInstance().getUserID(), "last_month", page, competition.getContestId());
+                    enquiryController.getTopRankingListEnquiry(LoginCMSManager.getInstance().getUserID(), "last_month", 1, competition.getContestId());
                 }
             }
         });
@@ -200,6 +202,7 @@ public class WeeklyRankingFragment extends BaseLazyInitFragment implements TopRa
 
         // Replacing versus appending follows the view's refreshing state, not pageIndex.
         if (refreshView.isRefreshing()) {
+            page = 1;
             if (Utils.isNullOrEmpty(list)) {
                 adapter.clearData();
                 refreshView.setEmptyView();
@@ -226,9 +229,9 @@ public class WeeklyRankingFragment extends BaseLazyInitFragment implements TopRa
             }
 
         }
-        // Paging ends when over one row is shown and this page is empty or under 20 rows, e.g. a
+        // Paging ends when this page is empty or under 20 rows, e.g. a
         // third page of 12 rows.
-        if (adapter.getDataCount() > 1 && (Utils.isNullOrEmpty(list) || list.size() < 20)) {
+        if (Utils.isNullOrEmpty(list) || list.size() < 20) {
             refreshView.setLoadMoreEnable(false);
             refreshView.onNoMore();
         }
