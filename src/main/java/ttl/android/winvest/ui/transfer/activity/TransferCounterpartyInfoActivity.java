@@ -269,9 +269,9 @@ public class TransferCounterpartyInfoActivity extends BaseNewActivity {
                 InstrumentTransferConfirmResp reqResp = (InstrumentTransferConfirmResp) mvArgumentValue.getArgumentValue();
                 //fillConfirmData后更新nextButton
                 fillConfirmData(reqResp);
-                // The early return skips the argument-2 market parsing and the login-session
-                // account name below; on this path, type, market and field values all come from
-                // the returned form.
+                accountView.setText(LoginManager.Instance(ServerChannel.Stock).getTradingAccDisplay());
+                // The early return skips the argument-2 market parsing below; on this path, type,
+                // market and field values all come from the returned form.
                 return;
             } else if(mvArgumentValue.getArgumentValue() != null && mvArgumentValue.getArgumentValue() instanceof InstrumentTranType){
                 tranType = (InstrumentTranType)mvArgumentValue.getArgumentValue();
@@ -429,7 +429,7 @@ public class TransferCounterpartyInfoActivity extends BaseNewActivity {
             accountLabel.setText(getLabelString((tranType == InstrumentTranType.I) ? "label_reveive_account":"label_transfer_out_account"));
         }
         if(marketGroup != null){
-            stockMarketView.setText(getLabelString(marketGroup.getCode()));
+            stockMarketView.setText(getLabelString(marketGroup.getLabelID()));
             if(marketGroup == MarketGroup.HK){
                 stockMarketView.setCompoundDrawablesRelativeWithIntrinsicBounds(MarketIDExchange.getMarketDrawable(MarketID.HKEX), null, null, null);
             }
@@ -441,7 +441,7 @@ public class TransferCounterpartyInfoActivity extends BaseNewActivity {
         //输入数据
         counterpartyName.setText(confirmResp.getCustodianBankNameBy(WinvestPreferenceManager.getInstance().getLanguage()));
         ccassCode.setText(confirmResp.getCustodianBankID());
-        accountName.setText(confirmResp.getCounterpartyName());
+        accountName.setText(LoginManager.Instance(ServerChannel.Stock).getClientName());
         counterpartyAccountNum.setText(confirmResp.getCounterpartyClientID());
         counterpartyContact.setText(confirmResp.getCounterpartyContactName());
         counterpartyPhone.setText(confirmResp.getCounterpartyContactNo());
