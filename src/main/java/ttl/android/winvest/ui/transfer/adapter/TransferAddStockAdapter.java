@@ -174,7 +174,11 @@ public class TransferAddStockAdapter extends AbsRefreshRecyclerAdapter<ClientHol
         final ttlTextView txtStockName = (ttlTextView) viewHolder.get(R.id.txtStockName);
         txtStockName.setTextColorRscID("sys_font_color");
 
-        dropdownControl.addTextChangedListener(new TextWatcher() {
+        Object oldSymbolWatcher = etInput.getTag(R.id.txtStockSymbol);
+        if (oldSymbolWatcher instanceof TextWatcher) {
+            etInput.removeTextChangedListener((TextWatcher) oldSymbolWatcher);
+        }
+        TextWatcher symbolWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -189,7 +193,9 @@ public class TransferAddStockAdapter extends AbsRefreshRecyclerAdapter<ClientHol
                 hold.setInputSymbol(Utils.trim(s));
                 notifyItemInputChange();
             }
-        });
+        };
+        etInput.addTextChangedListener(symbolWatcher);
+        etInput.setTag(R.id.txtStockSymbol, symbolWatcher);
 
         // An emptied quantity field is stored as null so that the fill-in check sees the row as
         // incomplete. Non-empty changes also re-run the check.
