@@ -82,8 +82,10 @@ public class TransferConfirmInfoAdapter extends AbsRefreshRecyclerAdapter<Instru
 
             TextView txtFrozenFunds = (ttlTextView) viewHolder.get(R.id.txtFrozenFunds);
             txtFrozenFunds.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
-            txtFrozenFunds.setText(String.format("%s %s", model.getSettleCCY(),
-                    FormatManager.PriceQtyFormatter.formatPrice(model.getHoldAmount(), (String) WinvestConfig.getInstance().getCompanyProperty("AmountFormat"))));
+            if (model != null) {
+                txtFrozenFunds.setText(String.format("%s %s", model.getSettleCCY(),
+                        FormatManager.PriceQtyFormatter.formatPrice(model.getHoldAmount(), (String) WinvestConfig.getInstance().getCompanyProperty("AmountFormat"))));
+            }
 
             frozenLayout.setVisibility(View.VISIBLE);
         } else {
