@@ -94,6 +94,7 @@ public class TransferRecordAdapter extends AbsRefreshRecyclerAdapter<InstrumentT
             {
                 btnCancel.setVisibility(View.GONE);
                 btnQuery.setVisibility(View.GONE);
+                txtDepositStock.setText("");
             }
             else
             {
@@ -120,6 +121,11 @@ public class TransferRecordAdapter extends AbsRefreshRecyclerAdapter<InstrumentT
                 TransferConfirmInfoAdapter adapter = new TransferConfirmInfoAdapter(getActivity(), tranType);
                 rvTransferHoldList.setAdapter(adapter);
                 adapter.updateData(item.getApplicationList());
+            }
+            else
+            {
+                txtLabelDepositStock.setText("");
+                rvTransferHoldList.setAdapter(null);
             }
 
             txtDateTime.setText(FormatManager.DateFormatter.DateStringFormat(item.getCreationTime(),
