@@ -72,10 +72,10 @@ public class AccountStoreController<V extends ViewBase> extends ViewController<V
 
 			Calendar mvCalendar = Calendar.getInstance(TimeZone.getDefault());
 			int mvSeconds = mvCalendar.get(Calendar.SECOND);
-			// Example with a property of 30: at second 45, (60-45)%30 = 15, so the OTP is computed
-			// for a time 15 s earlier. At second 0, 60%30 = 0. A property of 0 throws
-			// ArithmeticException.
-			int mvStartSec = (60 - mvSeconds) % (Integer) WinvestConfig.getInstance()
+			// Example with a property of 30: at second 45, 45%30 = 15, so the OTP is computed
+			// for a time 15 s earlier, the start of the current period. At second 0, 0%30 = 0. A
+			// property of 0 throws ArithmeticException.
+			int mvStartSec = mvSeconds % (Integer) WinvestConfig.getInstance()
 					.getCompanyProperty("OTPInvalidTime".concat("SeedInvalidTime"));
 
 			mvOTPText = mvOTPGenerator.generateOTP(System.currentTimeMillis() - (mvStartSec * 1000));
