@@ -387,13 +387,15 @@ public class IdentityVerificationActivity extends ITokenBaseActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode,KeyEvent event){
-		// The back key returns false without calling super. Leaving the screen is done here only
-		// in the non-settings case.
+		// The back key returns false without calling super. From settings, only this screen is
+		// closed, as with the close icon.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			if(mvSettings == false){
 				startActivity("000001",new ActivityLaunchArgument());
 				Class targetFunctionClass = mvAppInstance.getTargetFunctionClass("000001");
 				ActivityManager.getInstance().finishAllActivityExcept(targetFunctionClass);
+			} else {
+				finish();
 			}
 			return false;
 		}
