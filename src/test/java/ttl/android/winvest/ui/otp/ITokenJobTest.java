@@ -162,6 +162,10 @@ public class ITokenJobTest {
         AppDriver.type(pin.findViewById(R.id.edtPin), "abc12x9y");
         AppDriver.type(pin.findViewById(R.id.edtRePin), "abc12x9y");
         assertFalse(pin.findViewById(R.id.btnContinue).isEnabled());
+        // so is a PIN with a pair three times ("a2"), after a pair that it holds twice ("k7")
+        AppDriver.type(pin.findViewById(R.id.edtPin), "k7mk7a2xa2a2");
+        AppDriver.type(pin.findViewById(R.id.edtRePin), "k7mk7a2xa2a2");
+        assertFalse(pin.findViewById(R.id.btnContinue).isEnabled());
         // two PINs that differ show the mismatch tip
         AppDriver.type(pin.findViewById(R.id.edtPin), "Tk7q2m9z");
         AppDriver.type(pin.findViewById(R.id.edtRePin), "Tk7q2m9y");
