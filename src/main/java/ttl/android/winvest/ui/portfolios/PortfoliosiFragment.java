@@ -543,7 +543,7 @@ public class PortfoliosiFragment extends AbsPortfoliosFragment {
         ViewUtil.setTouchIconClick(autoCalculatePriceLabel, touchIconCallback);
         autoCalculateSwitch.setTextColorRscID("sys_font_sub_color");
         Drawable drawableRight = SkinEngineManager.getInstance().
-                getDrawable("switch_on");
+                getDrawable("switch_off");
         autoCalculateSwitch.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight, null);
         // Starts as true, so the first tap offers to switch on before any manual-cost status has
         // arrived.
