@@ -471,7 +471,7 @@ public class PortfoliosiiiFragment extends AbsPortfoliosFragment {
         autoCalculatePrice.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinEngineManager.getInstance().getDrawable("trading_icon_check"), null);
         ViewUtil.setTouchIconClick(autoCalculatePrice, touchIconCallback);
         autoCalculateSwitchView.setTextColorRscID("sys_font_sub_color");
-        autoCalculateSwitchView.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinEngineManager.getInstance().getDrawable("switch_on"), null);
+        autoCalculateSwitchView.setCompoundDrawablesWithIntrinsicBounds(null, null, SkinEngineManager.getInstance().getDrawable("switch_off"), null);
         autoCalculateSwitchView.setTag(true);
         ViewUtil.setTouchIconClick(autoCalculateSwitchView, touchIconCallback);
         autoCalculateLayout.changeLanguage();
