@@ -435,9 +435,8 @@ public class PortfoliosDetailActivity extends AbsPortfoliosActivity implements M
 			if (instrumentInfo != null && mvPortfoliosInfo.isTradeQtyEnable()) {
 				vo.setQty(Utils.trim(instrumentInfo.getTradableQty()));
 			}
-			// The order page always opens under the Securities category, whatever
-			// mvCurrentAccCategory holds.
-			TradePageManager.bringToTrade(this, AccountCategory.Securities, vo, false);
+			// The order page opens under the category this screen was launched with.
+			TradePageManager.bringToTrade(this, mvCurrentAccCategory, vo, false);
 			break;
 		}
 	}
