@@ -192,8 +192,8 @@ public class PortfoliosHoldFnoAdapter extends
 		TextView txtPL = (ttlTextView) holder.get(R.id.txtPL);
 
 		if (subItem != null) {
-			// Average prices use the market's index-futures price format. Amounts such as B/F
-			// total and P/L use mvAmountFormat instead.
+			// Average prices use the market's index-futures price format. P/L uses mvAmountFormat
+			// instead, and the B/F total is a quantity like long, short and net.
 			String mvFormat = WinvestConfig
 					.getInstance()
 					.getAvgPriceFormat(
@@ -220,8 +220,8 @@ public class PortfoliosHoldFnoAdapter extends
 					.getShort()));
 			txtAvgAsk.setText(FormatManager.PriceQtyFormatter.formatPrice(
 					subItem.getAskAvgPrice(), mvFormat));
-			txtBFPos.setText(FormatManager.PriceQtyFormatter.formatPrice(
-					subItem.getBfTotal(), this.mvAmountFormat));
+			txtBFPos.setText(FormatManager.PriceQtyFormatter.formatQty(subItem
+					.getBfTotal()));
 			txtAvgPrice.setText(FormatManager.PriceQtyFormatter.formatPrice(
 					subItem.getAvgPrice(), mvFormat));
 			txtNet.setText(FormatManager.PriceQtyFormatter.formatQty(subItem
