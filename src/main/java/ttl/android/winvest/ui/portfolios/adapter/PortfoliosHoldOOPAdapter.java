@@ -173,9 +173,7 @@ public class PortfoliosHoldOOPAdapter extends AbsExpandSectionViewAdapter<Positi
             tv_avg_bid.setText(FormatManager.PriceQtyFormatter.formatPrice(psiInfo.getBidAvgPrice(), mvAvgPriceFormat));
             tv_short.setText(FormatManager.PriceQtyFormatter.formatQty(psiInfo.getShort()));
             tv_avg_ask.setText(FormatManager.PriceQtyFormatter.formatPrice(psiInfo.getAskAvgPrice(), mvAvgPriceFormat));
-            // The B/F position uses the amount format, not the quantity format used for long,
-            // short and net.
-            tv_bf_pos.setText(FormatManager.PriceQtyFormatter.formatPrice(psiInfo.getBfTotal(), mvAmountFormat));
+            tv_bf_pos.setText(FormatManager.PriceQtyFormatter.formatQty(psiInfo.getBfTotal()));
             tv_avg_price.setText(FormatManager.PriceQtyFormatter.formatPrice(psiInfo.getAvgPrice(), mvAvgPriceFormat));
             tv_net.setText(FormatManager.PriceQtyFormatter.formatQty(psiInfo.getNet()));
             tv_pl.setText(FormatManager.PriceQtyFormatter.formatPrice(psiInfo.getFloatingPL(), mvAmountFormat));
