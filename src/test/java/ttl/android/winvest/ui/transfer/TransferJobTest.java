@@ -80,7 +80,8 @@ public class TransferJobTest {
     public void transferOutMovesTheHoldingAndItsCancellationGivesItBack() throws Exception {
         Activity out = AppDriver.openShortcut(AppDriver.logIn("C001", "Passw0rd"), "Transfer Out Stocks");
         AppDriver.tap(out.findViewById(R.id.tvTransferOutHK));
-        Activity stocks = counterparty(AppDriver.nextActivity());
+        Activity broker = AppDriver.nextActivity();
+        Activity stocks = counterparty(broker);
         AppDriver.tap(stocks.findViewById(R.id.txtAddStock));
         AppDriver.tap(firstPopupRow(R.id.rlvHoldingList).findViewById(R.id.imgSelect));
         AppDriver.tap(popupView(R.id.btnCertain));
@@ -94,6 +95,13 @@ public class TransferJobTest {
         AppDriver.tap(stocks.findViewById(R.id.btnNext));
 
         Activity confirm = AppDriver.nextActivity();
+        // back to edit the broker: the form shows the client's own account and name and the broker again
+        AppDriver.tap(confirm.findViewById(R.id.txtModifyBrokerage));
+        Activity again = AppDriver.nextActivity();
+        assertEquals(((TextView) broker.findViewById(R.id.txtAccount)).getText().toString(), ((TextView) again.findViewById(R.id.txtAccount)).getText().toString());
+        assertEquals("Chan Tai Man", ((TextView) again.findViewById(R.id.txtAccountName)).getText().toString());
+        assertEquals("B01234", ((TextView) again.findViewById(R.id.etCcassCode)).getText().toString());
+        again.finish();
         AppDriver.tap(confirm.findViewById(R.id.cbConfirmAgree));
         AppDriver.tap(confirm.findViewById(R.id.btnConfirm));
         Activity complete = AppDriver.nextActivity();
