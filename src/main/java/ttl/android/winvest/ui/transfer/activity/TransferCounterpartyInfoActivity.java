@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ttl.android.winvest.R;
-import ttl.android.winvest.WinvestPreferenceManager;
 import ttl.android.winvest.api.ServerChannel;
 import ttl.android.winvest.custom_control.PageHeaderControl;
 import ttl.android.winvest.custom_control.RegularMatcherInputFilter;
@@ -439,8 +438,8 @@ public class TransferCounterpartyInfoActivity extends BaseNewActivity {
         }
 
         //输入数据
-        counterpartyName.setText(confirmResp.getCustodianBankNameBy(WinvestPreferenceManager.getInstance().getLanguage()));
-        ccassCode.setText(confirmResp.getCustodianBankID());
+        counterpartyName.setText(confirmResp.getCounterpartyName());
+        ccassCode.setText(confirmResp.getParticipantID());
         accountName.setText(LoginManager.Instance(ServerChannel.Stock).getClientName());
         counterpartyAccountNum.setText(confirmResp.getCounterpartyClientID());
         counterpartyContact.setText(confirmResp.getCounterpartyContactName());
