@@ -51,7 +51,6 @@ import ttl.android.winvest.listener.OnCancelsListener;
 import ttl.android.winvest.listener.OnConfirmListener;
 import ttl.android.winvest.model.MarketIDExchange;
 import ttl.android.winvest.model.PieChartBean;
-import ttl.android.winvest.model.enums.AccountCategory;
 import ttl.android.winvest.model.enums.DialogType;
 import ttl.android.winvest.model.enums.InvestorClassIDType;
 import ttl.android.winvest.model.enums.Language;
@@ -404,7 +403,7 @@ public class PortfoliosiiFragment extends AbsPortfoliosFragment implements INoti
                             BaseNewActivity activity = (BaseNewActivity) mActivity;
                             OrderInfoResp orderDetail = new OrderInfoResp();
                             orderDetail.setMarketID(headerInfo.getMarketID().getCode());
-                            TradePageManager.bringToTrade(activity, AccountCategory.Securities, orderDetail, false);
+                            TradePageManager.bringToTrade(activity, mvCurrentAccCategory, orderDetail, false);
                         }
                     }
                 }
