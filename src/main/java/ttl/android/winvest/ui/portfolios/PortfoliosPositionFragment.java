@@ -28,7 +28,6 @@ import ttl.android.winvest.custom_control.ttlRefreshRecyclerViewDecoration;
 import ttl.android.winvest.listener.IReLoadListener;
 import ttl.android.winvest.listener.PriceQuoteChangedListener;
 import ttl.android.winvest.model.MarketIDExchange;
-import ttl.android.winvest.model.enums.AccountCategory;
 import ttl.android.winvest.model.enums.MarketID;
 import ttl.android.winvest.model.enums.MessageNo;
 import ttl.android.winvest.model.enums.Side;
@@ -289,7 +288,7 @@ public class PortfoliosPositionFragment extends AbsPortfoliosTabFragment {
                                 mvLastOrderInfoRespData.setQty(Utils.trim(itemData.getTradableQty()));
                             }
 
-                            TradePageManager.bringToTrade(baseActivity, AccountCategory.Securities, mvLastOrderInfoRespData, false);
+                            TradePageManager.bringToTrade(baseActivity, mvCurrentAccCategory, mvLastOrderInfoRespData, false);
                         }
                     }
                 }
