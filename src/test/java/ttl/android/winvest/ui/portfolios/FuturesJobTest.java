@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,7 @@ import server.FuturesPart;
 import server.StubServers;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.WinvestPreferenceManager;
 import ttl.android.winvest.custom_control.ttlStateView;
 
 /**
@@ -61,6 +63,8 @@ public class FuturesJobTest {
         AppDriver.waitUntil(() -> "413,000.00".equals(text(futures, R.id.txtTotalEquity)));
         assertEquals("413,000.00", text(futures, R.id.txtTotalEquity));
         assertEquals("13,000.00", text(futures, R.id.txtUnrealizedPL));
+        assertEquals(WinvestPreferenceManager.getInstance().getProfitLossColor(new BigDecimal(text(futures, R.id.txtTodayPL).replace(",", ""))),
+                ((TextView) futures.findViewById(R.id.txtTodayPL)).getCurrentTextColor());
         assertEquals("P/L %", text(futures, R.id.tv_label_percent_tip));
         Activity detail = openPosition(futures);
         assertEquals("2", text(detail, R.id.txtNet));
@@ -96,6 +100,8 @@ public class FuturesJobTest {
         View options = main.findViewById(R.id.rootLayoutPortfoliosOOP);
         AppDriver.waitUntil(() -> "270.00".equals(text(options, R.id.txtTodayPL)));
         assertEquals("270.00", text(options, R.id.txtTodayPL));
+        assertEquals(WinvestPreferenceManager.getInstance().getProfitLossColor(new BigDecimal("270")),
+                ((TextView) options.findViewById(R.id.txtTodayPL)).getCurrentTextColor());
         Activity optionDetail = openPosition(options);
         assertEquals("3", text(optionDetail, R.id.txtNet));
         assertEquals("6.700", text(optionDetail, R.id.txtRefPrice));
