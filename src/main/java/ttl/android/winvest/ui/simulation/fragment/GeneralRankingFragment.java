@@ -228,9 +228,9 @@ public class GeneralRankingFragment extends BaseLazyInitFragment implements TopR
                 adapter.appendData(list);
             }
         }
-        // Paging stops when more than one row is shown and this page is empty or under 20 rows,
-        // e.g. a second page of 7 rows. onRefresh turns load-more back on.
-        if (adapter.getDataCount() > 1 && (Utils.isNullOrEmpty(list) || list.size() < 20)) {
+        // Paging stops when this page is empty or under 20 rows, e.g. a second page of 7 rows.
+        // onRefresh turns load-more back on.
+        if (Utils.isNullOrEmpty(list) || list.size() < 20) {
             refreshView.setLoadMoreEnable(false);
             refreshView.onNoMore();
         }
