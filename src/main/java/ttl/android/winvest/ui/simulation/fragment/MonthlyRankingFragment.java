@@ -233,9 +233,9 @@ public class MonthlyRankingFragment extends BaseLazyInitFragment implements TopR
                 }
 
         }
-        // A short or empty page ends paging only once more than one row is shown. For example, 19
-        // rows then a 5-row page stops; a refresh of 2 rows shows 1 and does not.
-        if (adapter.getDataCount() > 1 && (Utils.isNullOrEmpty(list) || list.size() < 20)) {
+        // A short or empty page ends paging. For example, 19 rows then a 5-row page stops, and so
+        // does a refresh of 2 rows, which shows 1.
+        if (Utils.isNullOrEmpty(list) || list.size() < 20) {
             refreshView.setLoadMoreEnable(false);
             refreshView.onNoMore();
         }
