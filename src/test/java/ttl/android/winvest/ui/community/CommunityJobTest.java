@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,6 +138,10 @@ public class CommunityJobTest {
         AppDriver.tap(shortcuts.getChildAt(0));
         Activity hub = AppDriver.nextActivity();
         AppDriver.waitUntil(() -> hub.findViewById(R.id.tv_simulation_trading_buy).isShown());
+        // the profit or loss of the day, not the net equity of 1,000,000: nothing is traded yet
+        TextView dayProfitLoss = hub.findViewById(R.id.tv_today_profit_loss);
+        AppDriver.waitUntil(() -> dayProfitLoss.length() > 0);
+        assertEquals("0.00", dayProfitLoss.getText().toString());
         simulatedBuy(hub, "65", "800");
         simulatedBuy(hub, "60", "400");
 
@@ -239,6 +244,11 @@ public class CommunityJobTest {
         // the quote goes on filling the price field after the order type shows, with no sign of its end: a pause is kept
         AppDriver.idle(600);
         assertEquals("Limit Order", orderType.getText().toString());
+        // the order type opens its picker
+        AppDriver.tap(orderType);
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker != null && picker.isShowing());
+        picker.dismiss();
         AppDriver.bringIntoWindow(trade.findViewById(R.id.spPriceControl));
         ((ttlPriceSpanControl) trade.findViewById(R.id.spPriceControl)).setText(price);
         AppDriver.bringIntoWindow(trade.findViewById(R.id.spQtyControl));
