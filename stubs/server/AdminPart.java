@@ -1,4 +1,4 @@
-// Stand-in for the trading server's account administration (WVS; issues 13 and 28): a forgotten
+// Stand-in for the trading server's account administration (WVS): a forgotten
 // password reset in two steps (the client's identity number, mobile number and settlement account,
 // answered with an OTP ticket whose code goes by SMS, printed as "[stub] SMS to ..." and kept in
 // sentCodes; then the new password with that ticket once its code is verified; the ticket's

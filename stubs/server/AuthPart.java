@@ -1,5 +1,5 @@
 // Stand-in for the OTP server (WVOTPServer, api/otp) and the trading server's OTP registration,
-// OTP ticket and OTP device answers (WVS otpReg*, otpTicketVerification, OTPDevice*; issue 13). A
+// OTP ticket and OTP device answers (WVS otpReg*, otpTicketVerification, OTPDevice*). A
 // client registers this device for two-factor authentication with its password and proves the
 // registration with the verification code that the server sends by SMS (printed as
 // "[stub] SMS to ..." and kept in sentCodes, where a test reads it); the device is then bound with

@@ -1,4 +1,4 @@
-// Stand-in for the trading server's cash manager, stock transfer and e-statement services (WVS; issue 13):
+// Stand-in for the trading server's cash manager, stock transfer and e-statement services (WVS):
 // the company's and the client's bank accounts from stubs/server/data/cash.json; a deposit or withdrawal
 // instruction moves the account's cash (Store) at once and shows in the instruction enquiries; a
 // withdrawal may take what open buy orders leave (OrderPart). A stock transfer moves the holdings at

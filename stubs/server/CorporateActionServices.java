@@ -1,4 +1,4 @@
-// Stand-in for the trading server's corporate-action services (WVS shareholdersEquity*; issue 13),
+// Stand-in for the trading server's corporate-action services (WVS shareholdersEquity*),
 // part of ServicesPart: events from stubs/server/data/services.json on the instruments that a
 // client's account holds (Store), dated from today. A reply (create, amend, delete) is checked
 // against the entitlement that the holding gives and against the cash, changes the cash and shows

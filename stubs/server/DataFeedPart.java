@@ -1,4 +1,4 @@
-// Stand-in for the quote data feed's server (issue 15), which the com.valletro library calls under
+// Stand-in for the quote data feed's server, which the com.valletro library calls under
 // QuoteConfig.serverUrl (sdk.properties' WVMDSDataFeedServer, http://127.0.0.1:8081/mds/datafeed):
 // the logon, whose user ID the app (MdsAAManager) encrypts from the client ID and the minute
 // (yyyyMMddHHmm, GMT+8) with the stock key of stubs/server/data/market.json, for the company of its

@@ -1,5 +1,5 @@
 // Stand-in for the futures and options trading server (WVFNOServer on /wvfno/, and the same commands
-// for stock options accounts on the StockOOP channel's WVSNOServer, /wvsno/; issue 14), which answers
+// for stock options accounts on the StockOOP channel's WVSNOServer, /wvsno/), which answers
 // in JSON: the series of stubs/server/data/futures.json (HSI futures, stock options), their market
 // status, order entry with the server's checks, fee preview, modify, cancel, the order book, order
 // history, transactions, positions and the cash balance of the client's futures (FNO) or stock

@@ -1,4 +1,4 @@
-// Stand-in for the trading server's IPO and monthly stock plan (MSP) services (WVS; issue 13), part
+// Stand-in for the trading server's IPO and monthly stock plan (MSP) services (WVS), part
 // of ServicesPart: IPOs open and closed from stubs/server/data/services.json, dated from today; a
 // client's applications (cash or margin) take their deposit from the account's cash (Store) and
 // show in the status enquiry and the open list; an application above the cash is refused, a

@@ -1,4 +1,4 @@
-// Stand-in for the market-data server (issue 15): the streaming MDS on ws://127.0.0.1:8081/mds/streaming,
+// Stand-in for the market-data server: the streaming MDS on ws://127.0.0.1:8081/mds/streaming,
 // where the app's MDS processor (company.xml's MarketDataInfo: MdsTTLDeliverManager with
 // MdsAllinCnProcessor) sends its JSON messages. It answers login (a token that the app encrypts
 // with the stock key of stubs/server/data/market.json), snapshot and detail quotes with bid/ask,

@@ -1,4 +1,4 @@
-// Stand-in for the message servers (issue 13): the EDDS and FOEDDS message boxes (WVEDDSServer and
+// Stand-in for the message servers: the EDDS and FOEDDS message boxes (WVEDDSServer and
 // WVFOEDDSServer, JSON): POST msgbox lists a client's messages of the types that the server carries,
 // PUT msgbox marks messages read. Beside them, the price alerts that the app sets on the market-data
 // stream (MDS PRICE_ALERT: List, AlertLog, Add to set or amend, Remove), answered through

@@ -1,14 +1,14 @@
-// Stand-in for the trading server's orders and portfolio (WVS; issue 12): order entry with the
+// Stand-in for the trading server's orders and portfolio (WVS): order entry with the
 // server's checks (session, instrument, lot size, price step of HKEX's spread table, buying power,
 // holdings to sell), preview, modify, cancel, the order book, order history, executions and
 // transaction history, the instruments' lot sizes and the spread table; the portfolio answers are in
 // PortfolioPart. An open order fills at the instrument's last price (Store.Instrument.last, shared
 // with the market-data part) once its price reaches it, a buy at or above and a sell at or below; the
 // fill moves the account's holdings and cash. Orders are kept here, beside Store.
-// An agent's approval centre (issue 42): the seeded orders of his clients that await approval, those
+// An agent's approval centre: the seeded orders of his clients that await approval, those
 // within his approval limit to approve or reject, those above it; an approved order goes on as an
 // open order under the checks above (and fills as any order), a rejected one ends. An agent's session
-// answers these pages for the client of his whom the request names (issue 61).
+// answers these pages for the client of his whom the request names.
 package server;
 
 import java.math.BigDecimal;

@@ -1,4 +1,4 @@
-// Stand-in for the trading server's portfolio answers (WVS; issue 12), registered by OrderPart: the
+// Stand-in for the trading server's portfolio answers (WVS), registered by OrderPart: the
 // holdings valued at each instrument's last price (Store.Instrument.last) with their profit against
 // the average cost, the account balance, cash by currency, margin percentage and the margin
 // limit's use (margin category). Cash less what open buy orders hold is what the account can draw or spend; a margin

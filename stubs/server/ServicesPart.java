@@ -1,4 +1,4 @@
-// Stand-in for the rest of WVS, auth (V1), OTP, EDDS and notification servers (issue 13): registers its answers with the stub servers (see StubServers).
+// Stand-in for the rest of WVS, auth (V1), OTP, EDDS and notification servers: registers its answers with the stub servers (see StubServers).
 // IPO and monthly plan: IpoServices; corporate actions: CorporateActionServices; their data: stubs/server/data/services.json.
 package server;
 

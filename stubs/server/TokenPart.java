@@ -1,5 +1,5 @@
 // Stand-in for the soft-token server (the iToken commands of the auth channel, WVV1Server /v1/auth/,
-// and the stock channel's identity check before an activation; issue 47). It works from the token
+// and the stock channel's identity check before an activation). It works from the token
 // SDK's client side: the server half of the SRP exchange (salt, verifier and ephemeral key from the
 // activation password; the client's evidence checked, the server's evidence and the session key's
 // encrypted licence returned), the activation data that the SDK reads (a DIGIPASS static vector and

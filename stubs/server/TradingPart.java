@@ -1,13 +1,13 @@
-// Stand-in for the trading server's login, session, client and account answers (WVS; issue 12):
+// Stand-in for the trading server's login, session, client and account answers (WVS):
 // login with the client's password and a captcha when the app sends one (first-login, disclaimer
 // and password-expiry flags from the client's data), the captcha image, password change, disclaimer
 // agreement, a joint holder's identity check, logout, session check (a session ends on logout or
 // when unused past the session timeout), trading-account switch, client and account details, and
 // the start's reference data (client IP check, currencies, trade dates, markets, option items,
-// app parameters), computed from Store; an agent's login (issue 42: his clients' accounts to choose
+// app parameters), computed from Store; an agent's login (his clients' accounts to choose
 // from; the session then works for the client whose account details the app asks for), logout and
 // the search of his clients; an agent's session answers the client details of the client of his
-// whom the request names (issue 61). The clients' risk profiles and the instruments' product risk
+// whom the request names. The clients' risk profiles and the instruments' product risk
 // (the instrument master of the trading markets) are in stubs/server/data/risk.json.
 // Registers its answers with the stub servers (see StubServers).
 package server;
