@@ -1,12 +1,11 @@
 package singletons;
 
-import androidx.core.graphics.e_2;
-
+import java.util.Collections;
 import java.util.List;
 
 public abstract class SingletonListF {
     public static List singletonList(Object o) {
-        // The array always has exactly one slot, so null becomes one element.
-        return e_2.a(new Object[] {o});
+        // A null o becomes the one element.
+        return Collections.singletonList(o);
     }
 }
