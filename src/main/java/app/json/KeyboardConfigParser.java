@@ -236,7 +236,7 @@ public abstract class KeyboardConfigParser {
                                     if (textArray != null && textArray.length() > 0) {
                                         int nums = 0;
                                         for (int i3 = 0; i3 < copyKeyBoardPage.getKeys().size(); i3++) {
-                                            KeyInfo2 keyInfo2 = (KeyInfo2) copyKeyBoardPage.getKeys().get(i3);
+                                            KeyInfo2 keyInfo2 = copyKeyBoardPage.getKeys().get(i3);
                                             if (nums < textArray.length()) {
                                                 if (KeyTypeChecks.isSpecialType(keyInfo2.getType()) && keyInfo2.getType() != 3) {
                                                     keyInfo2.setText(textArray.getString(nums));

@@ -1,7 +1,6 @@
 package app.keyboard.controller;
 
 import android.text.Editable;
-import android.widget.EditText;
 
 import com.ixdato.safekeyboard.NKeyBoardTextField;
 
@@ -105,7 +104,7 @@ public final class MaskedTextBuffer {
             ClearTextScheduler autoClearMemoryEditable = textField.getAutoClearMemoryEditable();
             if (autoClearMemoryEditable.scheduled) {
                 autoClearMemoryEditable.scheduled = false;
-                ((EditText) autoClearMemoryEditable.fieldRef.get()).removeCallbacks(autoClearMemoryEditable.clearTask);
+                autoClearMemoryEditable.fieldRef.get().removeCallbacks(autoClearMemoryEditable.clearTask);
             }
         }
     }

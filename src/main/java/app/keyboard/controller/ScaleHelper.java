@@ -73,11 +73,11 @@ public final class ScaleHelper {
                 // The head height is scaled by scaleDimension before it is subtracted from the
                 // keyboard height.
                 return (value / 667.0f) * scale
-                        * (((float) (host.getKeyboardHigh() - scaleDimension((float) headConfig.high)))
+                        * ((host.getKeyboardHigh() - scaleDimension((float) headConfig.high))
                                 / 667.0f);
             }
             return (value / 667.0f) * scale
-                    * (((float) (host.getKeyboardHigh() - scaleDimension((float) headConfig.high)))
+                    * ((host.getKeyboardHigh() - scaleDimension((float) headConfig.high))
                             / 667.0f);
         }
     }

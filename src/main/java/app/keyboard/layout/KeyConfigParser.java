@@ -67,11 +67,11 @@ public abstract class KeyConfigParser {
             // place.
             Pair<String, Integer> textAlign = JsonValueReader.readStringField("textAlign", jsonObject);
             if (textAlign.second == 501) {
-                ((KeyInfo2) keyInfo2).setTextAlign(textAlign.first);
+                keyInfo2.setTextAlign(textAlign.first);
             }
             Pair<String, Integer> imageAlign = JsonValueReader.readStringField("imgPosition", jsonObject);
             if (imageAlign.second == 501) {
-                ((KeyInfo2) keyInfo2).setImgPosition(imageAlign.first);
+                keyInfo2.setImgPosition(imageAlign.first);
             }
         } else if (KeyTypeChecks.isOtherType(keyInfo2.getType()) ||
                 keyInfo2.getType() == 3) {
