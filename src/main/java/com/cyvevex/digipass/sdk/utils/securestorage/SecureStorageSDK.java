@@ -500,7 +500,7 @@ public class SecureStorageSDK {
 
 				KeyGenerator keyGenerator = KeyGenerator.getInstance("HmacSHA256", keyStoreProvider);
 				keyGenerator.init(spec);
-				SecretKey key = (SecretKey) keyGenerator.generateKey();
+				SecretKey key = keyGenerator.generateKey();
 
 				boolean secureHardwareProtected;
 				try {
