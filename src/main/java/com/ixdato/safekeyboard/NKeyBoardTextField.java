@@ -773,7 +773,7 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
         // Disabling removes any pending clearTask from the field's message queue. Enabling
         // schedules one right away.
         if (!bool) {
-            ((EditText) scheduler.fieldRef.get()).removeCallbacks(scheduler.clearTask);
+            scheduler.fieldRef.get().removeCallbacks(scheduler.clearTask);
         } else {
             scheduler.scheduleClear();
         }

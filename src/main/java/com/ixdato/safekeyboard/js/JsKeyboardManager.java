@@ -82,7 +82,7 @@ public class JsKeyboardManager {
             this.keyboardApis.put(inputId, keyboardApi);
         }
 
-        return (IKeyBoardApi)keyboardApi;
+        return keyboardApi;
     }
 
     public JsKeyboardManager(KeyboardJavaScriptBridge js) {

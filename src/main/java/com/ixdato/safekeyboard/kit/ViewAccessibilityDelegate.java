@@ -76,7 +76,7 @@ public class ViewAccessibilityDelegate extends AccessibilityDelegateCompat {
                                 && currentIndex < (keyboardHelper.hasConfig() && keyboardHelper.config.getKeyboardPage() != null
                                         ? keyboardHelper.config.getKeyboardPage().size() : 0)
                                 && currentIndex >= 0
-                                ? (KeyBoardPageConfig) keyboardHelper.config.getKeyboardPage().get(currentIndex) : null;
+                                ? keyboardHelper.config.getKeyboardPage().get(currentIndex) : null;
                         // A page in the middle of switching switches again before the key is
                         // handled.
                         if (pageConfig != null && pageConfig.isSwithing()) {
