@@ -350,7 +350,7 @@ public class SkinEngineManager {
     // The lookup uses the key as passed, but the entry is stored under the key with every ".png"
     // removed. Callers here pass names that are already stripped, so both keys match. Only the
     // first drawable stored for a name is kept.
-    String k = (String)key;
+    String k = key;
     if(drawableCache.get(k) == null){
       key = key.replace(".png", "");
       drawableCache.put(key, drawable);
@@ -507,7 +507,7 @@ public class SkinEngineManager {
       SkinInfoMap skinMap = getCurrentSkinInfo();
       String rawName;
       if (skinMap != null && skinMap.containsKey(assetID)) {
-        ThemeResuouceInfo dataInfo = (ThemeResuouceInfo) skinMap.get(assetID);
+        ThemeResuouceInfo dataInfo = skinMap.get(assetID);
         rawName = dataInfo.getResourceValue();
       } else {
         String err = "***********SkinEngineManager missing resource**********:" + assetID;
@@ -657,7 +657,7 @@ public class SkinEngineManager {
     try {
       SkinInfoMap skinMap = this.getCurrentSkinInfo();
        if (skinMap != null && skinMap.containsKey(rscId)) {
-        ThemeResuouceInfo dataInfo = (ThemeResuouceInfo) skinMap.get(rscId);
+        ThemeResuouceInfo dataInfo = skinMap.get(rscId);
         o = this.extractResource(dataInfo);
       } else {
         String err = "***********SkinEngineManager missing resource**********:" + rscId;
@@ -677,7 +677,7 @@ public class SkinEngineManager {
     String value = "";
     SkinInfoMap skinMap = this.getCurrentSkinInfo();
     if (skinMap != null && skinMap.containsKey(rscId)) {
-      ThemeResuouceInfo dataInfo = (ThemeResuouceInfo) skinMap.get(rscId);
+      ThemeResuouceInfo dataInfo = skinMap.get(rscId);
       value = dataInfo.getResourceValue();
     }
     return value;
