@@ -527,7 +527,7 @@ public class Calculator {
                     // value at index 4.
                     if (start >= 0) {
                         for (KChartEntity entity : list.subList(start, end)) {
-                            average += (float) entity.getClosePrice();
+                            average += entity.getClosePrice();
                         }
                         average /= (float) period;
                     }

@@ -257,7 +257,7 @@ public class KChart implements IChart, IStockChart {
         if (highlightIndex <= 0 || highlightIndex >= chartView.getData().size()) {
             return;
         }
-        KChartEntity data = (KChartEntity) chartView.getData().get(highlightIndex);
+        KChartEntity data = chartView.getData().get(highlightIndex);
         // A touch below the height of the price area falls in the volume area, so the tag shows
         // volume instead of the price under the finger.
         String volumeStr = highlightY > displayArea.height() ? data.getVolumeString() : String.format("%.2f", highlightValue);
@@ -663,7 +663,7 @@ public class KChart implements IChart, IStockChart {
         String label = "";
         for (int i = 0; i < chartView.getData().size(); i++) {
 
-            KChartEntity entity = (KChartEntity) chartView.getData().get(i);
+            KChartEntity entity = chartView.getData().get(i);
             tempDate.setTime(entity.getTime());
             nextLabel = Util.labelDateFormat(Util.TimeLabelType.Day, tempDate);
 

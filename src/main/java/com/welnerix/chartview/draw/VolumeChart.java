@@ -72,7 +72,7 @@ public class VolumeChart implements IChart, IStockChart{
         float padding = Util.dp2px(50);
         dayFormat = "";
         for (int i = 0; i < chartView.getData().size(); i++) {
-            KChartEntity entity = (KChartEntity) chartView.getData().get(i);
+            KChartEntity entity = chartView.getData().get(i);
             date.setTime(entity.getTime());
 
             String format = Util.labelDateFormat(Util.TimeLabelType.Day, date);
@@ -112,7 +112,7 @@ public class VolumeChart implements IChart, IStockChart{
         // Bars are 0.5 wide and centred on i + 0.5, running from i + 0.25 to i + 0.75.
         float count = 0.25f;
         for (int i = 0; i < data.size(); i++) {
-            KChartEntity entity = (KChartEntity) data.get(i);
+            KChartEntity entity = data.get(i);
             barPaint.setColor(chartView.isRise(i) ? config.colorRise : config.colorDown);
             // With solid false, rising bars are drawn as outlines, while falling bars are always
             // filled.
