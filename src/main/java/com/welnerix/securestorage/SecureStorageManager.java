@@ -117,7 +117,7 @@ public class SecureStorageManager {
                     // Skips the salt prefix: for a 272-byte block and a 16-byte salt, bytes
                     // 16..271 (256 bytes) are decrypted. The stored salt length must equal the
                     // prefix that encrypt wrote.
-                    normalMessage = cipher.doFinal(rawData, (int) saltByte.length, rawData.length - (int) saltByte.length);
+                    normalMessage = cipher.doFinal(rawData, saltByte.length, rawData.length - saltByte.length);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
