@@ -191,7 +191,7 @@ public class FileUtils {
             DecimalFormat df = new DecimalFormat("0.0");
             if (size / ONE_GB > 0) {
                 // G
-                float f = (float) (size / (float) ONE_GB);
+                float f = size / (float) ONE_GB;
                 displaySize = df.format(f);
                 if (displaySize.endsWith(".0")) {
                     return (int) f + "G";
@@ -200,7 +200,7 @@ public class FileUtils {
                 }
             } else if (size / ONE_MB > 0) {
                 // M
-                float f = (float) (size / (float) ONE_MB);
+                float f = size / (float) ONE_MB;
                 displaySize = df.format(f);
                 if (displaySize.endsWith(".0")) {
                     return (int) f + "M";

@@ -285,7 +285,7 @@ public class Utils {
         long loDecimal = Math.round(loDecimalNew);
         long loGCD = gcd(loDecimal, (long) 1e9);
         long loNumerator = loDecimal / loGCD;
-        long loDenominator = (long) ((long) 1e9 / loGCD);
+        long loDenominator = (long) 1e9 / loGCD;
         // Floor keeps the fraction non-negative, so -0.25 becomes -1 + 3/4 and returns "-1/4".
         return (long) (loGourp * loDenominator) + loNumerator + "/" + loDenominator;
     }
