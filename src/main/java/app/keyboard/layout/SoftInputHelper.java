@@ -52,8 +52,8 @@ public abstract class SoftInputHelper {
         v.scrollTo(0, 0);
         int keyboardRootViewHeight = contentView.rootLayout.getMeasuredHeight();
         int[] keyboardLocation = new int[2];
-        // Uses the body's position while it is visible (0 is View.VISIBLE), otherwise the head's.
-        if (contentView.bodyLayout.getVisibility() == 0) {
+        // Uses the body's position while it is visible, otherwise the head's.
+        if (contentView.bodyLayout.getVisibility() == View.VISIBLE) {
             contentView.bodyLayout.getLocationInWindow(keyboardLocation);
         } else {
             contentView.headLayout.getLocationInWindow(keyboardLocation);
