@@ -28,6 +28,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -179,7 +180,7 @@ public class YESsafeKeyboard extends EditText implements KeyState, KeyboardView.
     numericKeyboard = new Keyboard(context, R.xml.number);
     computeScreenSize(context);
     setLongClickable(false);
-    setImeOptions(268435456);
+    setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     disableSelectionActionMode();
     // Places the cursor at the end of any existing text.
     if (getText() != null) {
