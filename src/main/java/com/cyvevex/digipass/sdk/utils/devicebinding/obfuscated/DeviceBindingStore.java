@@ -46,7 +46,7 @@ class DeviceBindingStore {
     @SneakyThrows
     private void storeEncrypted(String key, String value) {
         try {
-            SharedPreferences encryptedSharedPreferences = context.getSharedPreferences(preferencesName, 0);
+            SharedPreferences encryptedSharedPreferences = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
             if (value != null && encryptedSharedPreferences.getString(key, null) == null) {
                 UtilitiesSDKCryptoResponse utilitiesSDKResponse = UtilitiesSDK.encrypt(
                         (byte) 3, (byte) 4, deriveKey(identifier), salt, value.getBytes());
@@ -70,7 +70,7 @@ class DeviceBindingStore {
     @SneakyThrows
     private String readEncrypted(String key) {
         try {
-            SharedPreferences encryptedSharedPreferences = context.getSharedPreferences(preferencesName, 0);
+            SharedPreferences encryptedSharedPreferences = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
             String encryptedValue = encryptedSharedPreferences.getString(key, null);
             if (encryptedValue == null) {
                 return null;
