@@ -64,7 +64,7 @@ public class DataFeedLibActivity extends Activity implements AAQuoteRequestListe
         filter.addAction("com.valletro.datafeed.action.USER_LOGON_SUCCESS");
         filter.addAction("com.valletro.datafeed.action.USER_LOGON_FAIL");
         filter.addAction("com.valletro.datafeed.action.USER_DUPLICATE_LOGON");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(logonReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(logonReceiver, filter);

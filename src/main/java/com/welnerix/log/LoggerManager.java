@@ -198,7 +198,7 @@ public class LoggerManager {
     // From Android 13 (API 33) tracing starts without requesting the storage permission
     public void setEnable(final Activity activity,boolean value) {
         if (value) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 try {
                     Logr.d("*****33pass permission checking");
                     SysTracer.getInstance().setLogPath(this.logPath);
