@@ -1,6 +1,7 @@
 package com.welnerix.chartview;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Objects;
 
 /**
@@ -152,14 +153,14 @@ public class KChartEntity {
         BigDecimal current = new BigDecimal(this.getVolume());
         String volumeShowString = String.valueOf(this.getVolume());
         if (current.compareTo(axisLab100) >= 0) {
-            // The 4 is BigDecimal.ROUND_HALF_UP, so 12.3456 rounds to 12.35.
-            volumeShowString = current.divide(axisLab100).setScale(2, 4) + "万";
+            // Half up, so 12.3456 rounds to 12.35.
+            volumeShowString = current.divide(axisLab100).setScale(2, RoundingMode.HALF_UP) + "万";
         }
         if (current.compareTo(axisLab8) >= 0) {
-            volumeShowString = current.divide(axisLab8).setScale(2, 4) + "亿";
+            volumeShowString = current.divide(axisLab8).setScale(2, RoundingMode.HALF_UP) + "亿";
         }
         if (current.compareTo(axisLab1000) >= 0) {
-            volumeShowString = current.divide(axisLab1000).setScale(2, 4) + "百亿";
+            volumeShowString = current.divide(axisLab1000).setScale(2, RoundingMode.HALF_UP) + "百亿";
         }
         return volumeShowString;
     }
