@@ -153,8 +153,7 @@ public abstract class ResourceLookup {
             Field[] declaredFields = clazz.getFields();
             for (Field declaredField : declaredFields) {
                 if (declaredField.getName().equals(name)) {
-                    int[] id = (int[]) declaredField.get(null);
-                    return id;
+                    return (int[]) declaredField.get(null);
                 }
             }
 
