@@ -235,8 +235,7 @@ public class BtnClickStateChange {
         states[0] = new int[] { -android.R.attr.state_checked };
         states[1] = new int[] { android.R.attr.state_checked };
         int[] color = new int[] { black, white };
-        ColorStateList colorList = new ColorStateList(states, color);
-        return colorList;
+        return new ColorStateList(states, color);
     }
 
     /**
@@ -300,8 +299,7 @@ public class BtnClickStateChange {
         states[0] = new int[] { -android.R.attr.state_selected };
         states[1] = new int[] { android.R.attr.state_selected };
         int[] color = new int[] { unselectedColor, selectedColor };
-        ColorStateList colorList = new ColorStateList(states, color);
-        return colorList;
+        return new ColorStateList(states, color);
     }
 
     @SuppressLint("WrongConstant")

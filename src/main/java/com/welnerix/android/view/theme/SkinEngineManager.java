@@ -581,11 +581,9 @@ public class SkinEngineManager {
     Object o = this.getThemeInfo(rscId);
     if (o != null) {
       if (o instanceof SkinnableBitmapDrawable) {
-        SkinnableBitmapDrawable imgDrawable = (SkinnableBitmapDrawable) o;
-        return imgDrawable;
+        return (SkinnableBitmapDrawable) o;
       } else if (o instanceof SkinnableStateListDrawable) {
-        SkinnableStateListDrawable stateDrawable = (SkinnableStateListDrawable) o;
-          return stateDrawable;
+        return (SkinnableStateListDrawable) o;
       }
     }
     return null;
