@@ -282,8 +282,7 @@ public class SecureStorageManager {
                 return null;
             } else {
                 // Consults only the bytes map, so a key stored with putString is reported absent.
-                byte[] dataByte = decrypt((SecureMessage) getBytesMap().get(key));
-                return dataByte;
+                return decrypt((SecureMessage) getBytesMap().get(key));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -309,8 +308,7 @@ public class SecureStorageManager {
             } else {
                 // Platform default charset, matching stringValue.getBytes() in putString. Change
                 // both together.
-                String result = new String(dataByte);
-                return result;
+                return new String(dataByte);
             }
         } catch (Exception e) {
             e.printStackTrace();
