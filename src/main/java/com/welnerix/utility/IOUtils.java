@@ -58,8 +58,7 @@ public class IOUtils {
             while ((len = inputStream.read(buffer)) != -1) {
                 outStream.write(buffer, 0, len);
             }
-            byte[] data = outStream.toByteArray();
-            return data;
+            return outStream.toByteArray();
         } finally {
             // Closing a ByteArrayOutputStream has no effect; toByteArray has already copied the
             // data.
@@ -190,8 +189,7 @@ public class IOUtils {
                 }
                 outStream.write(b);
             }
-            byte[] data = outStream.toByteArray();
-            return data;
+            return outStream.toByteArray();
         } finally {
             closeQuietly(outStream);
         }

@@ -48,8 +48,7 @@ public class RSAUtils {
             BigInteger e = new BigInteger(lang);
             RSAPublicKeySpec keySpec = new RSAPublicKeySpec(m, e);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-            RSAPublicKey pubKey = (RSAPublicKey) keyFactory.generatePublic(keySpec);
-            return pubKey;
+            return (RSAPublicKey) keyFactory.generatePublic(keySpec);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -91,8 +90,7 @@ public class RSAUtils {
             BigInteger e = new BigInteger(lang,radix);
             RSAPublicKeySpec keySpec = new RSAPublicKeySpec(m, e);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-            RSAPublicKey pubKey = (RSAPublicKey) keyFactory.generatePublic(keySpec);
-            return pubKey;
+            return (RSAPublicKey) keyFactory.generatePublic(keySpec);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -111,8 +109,7 @@ public class RSAUtils {
         // Unlike the other loaders, failures are thrown instead of being turned into null.
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(publicKeyStr);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        RSAPublicKey publicKey = (RSAPublicKey) keyFactory.generatePublic(keySpec);
-        return publicKey;
+        return (RSAPublicKey) keyFactory.generatePublic(keySpec);
     }
 
     /**
@@ -262,8 +259,7 @@ public class RSAUtils {
 
             RSAPrivateKeySpec keySpec = new RSAPrivateKeySpec(m, e);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-            RSAPrivateKey privateKey = (RSAPrivateKey) keyFactory.generatePrivate(keySpec);
-            return privateKey;
+            return (RSAPrivateKey) keyFactory.generatePrivate(keySpec);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -283,8 +279,7 @@ public class RSAUtils {
             KeyFactory keyFactory;
             keyFactory = KeyFactory.getInstance("RSA");
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
-            RSAPublicKey key = (RSAPublicKey) keyFactory.generatePublic(keySpec);
-            return key;
+            return (RSAPublicKey) keyFactory.generatePublic(keySpec);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

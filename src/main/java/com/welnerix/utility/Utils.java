@@ -385,8 +385,7 @@ public class Utils {
         // the platform default charset.
         byte[] loDigest = getMD5(strInput.getBytes());
         BigInteger loNumber = new BigInteger(loDigest);
-        String lsHextStr = loNumber.abs().toString(36);
-        return lsHextStr;
+        return loNumber.abs().toString(36);
     }
 
     /**
@@ -1910,8 +1909,7 @@ public class Utils {
             }
         }
 
-        boolean isAvailable = accessibilityEnabled && exploreByTouchEnabled;
-        return isAvailable;
+        return accessibilityEnabled && exploreByTouchEnabled;
     }
 
     /**

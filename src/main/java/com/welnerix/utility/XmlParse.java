@@ -95,8 +95,7 @@ public class XmlParse {
         DocumentBuilder builder;
         try {
             builder = factory.newDocumentBuilder();
-            Document doc = builder.parse(inturn);
-            return doc;
+            return builder.parse(inturn);
         } catch (ParserConfigurationException e1) {
             Logr.e("XML parse error:" + e1.toString());
             return null;
