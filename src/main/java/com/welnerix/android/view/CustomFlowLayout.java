@@ -97,42 +97,42 @@ public class CustomFlowLayout extends ViewGroup {
 	}
 
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		int i = this.getPaddingTop();
+		int top = this.getPaddingTop();
 
 		for (int k = 0; k < displayLines.size(); k++) {
 
 			Line line = (Line) this.displayLines.get(k);
 
 			if (k > 0) {
-				Line tenpLine = (Line) this.displayLines.get(k - 1);
+				Line previousLine = (Line) this.displayLines.get(k - 1);
 				// Each line's top is the previous line's top, plus that line's height, plus the
 				// vertical gap.
-				i += tenpLine.getHeight() + this.childVerticalPadding;
+				top += previousLine.getHeight() + this.childVerticalPadding;
 			}
 
 			ArrayList list = line.getList();
 			for (int l2 = 0; l2 < list.size(); l2++) {
 
 				View view = (View) list.get(l2);
-				int i1 = view.getMeasuredWidth();
+				int childWidth = view.getMeasuredWidth();
 				// Re-measures the child at exactly its current width. A spec of 0 is UNSPECIFIED
 				// with size 0, so the child chooses its own height.
-				view.measure(View.MeasureSpec.makeMeasureSpec(i1, View.MeasureSpec.EXACTLY), 0);
+				view.measure(View.MeasureSpec.makeMeasureSpec(childWidth, View.MeasureSpec.EXACTLY), 0);
 				line.reSetWidth();
 
 				if (l2 == 0) {
-					int j = this.getPaddingLeft();
-					view.layout(j, i, j + view.getMeasuredWidth(), i + view.getMeasuredHeight());
+					int left = this.getPaddingLeft();
+					view.layout(left, top, left + view.getMeasuredWidth(), top + view.getMeasuredHeight());
 				} else {
 
-					List list2 = ((Line) displayLines.get(k)).getList();
+					List lineViews = ((Line) displayLines.get(k)).getList();
 
 					// Starts right after the previous child's right edge plus the gap, so children
 					// must be laid out in list order.
-					int i3 = ((View) (list2.get(l2 - 1))).getRight();
-					int j1 = i3 + this.childHorizontalPadding;
-					int k1 = j1 + view.getMeasuredWidth();
-					view.layout(j1, i, k1, i + view.getMeasuredHeight());
+					int previousRight = ((View) (lineViews.get(l2 - 1))).getRight();
+					int left = previousRight + this.childHorizontalPadding;
+					int right = left + view.getMeasuredWidth();
+					view.layout(left, top, right, top + view.getMeasuredHeight());
 				}
 			}
 		}
@@ -142,8 +142,8 @@ public class CustomFlowLayout extends ViewGroup {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		this.displayLines.clear();
 		this.allLines.clear();
-		int i = View.MeasureSpec.getSize(widthMeasureSpec);
-		int j = i - this.getPaddingLeft() - this.getPaddingRight();
+		int width = View.MeasureSpec.getSize(widthMeasureSpec);
+		int availableWidth = width - this.getPaddingLeft() - this.getPaddingRight();
 
 		// This variable is reused as the iterator variable in the height loop below.
 		Line localLine = new Line();
@@ -158,7 +158,7 @@ public class CustomFlowLayout extends ViewGroup {
 			// width.
 			if (localLine.getList().size() == 0) {
 				localLine.addLineView(localView);
-			} else if (localLine.getWidth() + this.childHorizontalPadding + localView.getMeasuredWidth() > j) {
+			} else if (localLine.getWidth() + this.childHorizontalPadding + localView.getMeasuredWidth() > availableWidth) {
 
 				this.allLines.add(localLine);
 
@@ -183,19 +183,19 @@ public class CustomFlowLayout extends ViewGroup {
 			this.displayLines.addAll(this.allLines);
 		}
 
-		int k1 = this.getPaddingTop();
-		int vl = k1 + this.getPaddingBottom();
+		int height = this.getPaddingTop();
+		int verticalPadding = height + this.getPaddingBottom();
 
 		// Height is the top and bottom padding, plus gaps between the displayed lines, plus each
 		// line's height. For example, 2 lines of 30 with a gap of 10 and no padding give 70.
-		k1 = vl + this.childVerticalPadding * (this.displayLines.size() - 1);
+		height = verticalPadding + this.childVerticalPadding * (this.displayLines.size() - 1);
 
-		for (Iterator localIterator = this.displayLines.iterator(); localIterator.hasNext(); k1 += localLine.getHeight()) {
+		for (Iterator localIterator = this.displayLines.iterator(); localIterator.hasNext(); height += localLine.getHeight()) {
 			localLine = (Line) localIterator.next();
 		}
 
 		// The width is always the full spec size, whatever the spec mode.
-		this.setMeasuredDimension(i, k1);
+		this.setMeasuredDimension(width, height);
 	}
 
 	/**
