@@ -59,30 +59,30 @@ public abstract class JsonValueReader {
      * both names resolve. With only the normal one it returns that drawable alone; with no normal
      * one it returns null even if the pressed one exists.
      */
-    public static Drawable createKeyDrawable(Context context, String str, String str2) {
-        if (str != null) {
-            str = str.toLowerCase();
+    public static Drawable createKeyDrawable(Context context, String normalName, String pressedName) {
+        if (normalName != null) {
+            normalName = normalName.toLowerCase();
         }
-        if (str2 != null) {
-            str2 = str2.toLowerCase();
+        if (pressedName != null) {
+            pressedName = pressedName.toLowerCase();
         }
         int drawableId = 0;
-        if (TextUtils.isEmpty(str) || (drawableId = ResourceLookup.findDrawableId(context, str)) == 0) {
+        if (TextUtils.isEmpty(normalName) || (drawableId = ResourceLookup.findDrawableId(context, normalName)) == 0) {
             drawableId = 0;
         }
-        int drawableId2 = 0;
-        if (!TextUtils.isEmpty(str2)) {
-            int foundId = ResourceLookup.findDrawableId(context, str2);
+        int pressedDrawableId = 0;
+        if (!TextUtils.isEmpty(pressedName)) {
+            int foundId = ResourceLookup.findDrawableId(context, pressedName);
             if (foundId != 0) {
-                drawableId2 = foundId;
+                pressedDrawableId = foundId;
             }
         }
         Drawable normalDrawable;
-        if (drawableId2 == 0 || drawableId == 0) {
+        if (pressedDrawableId == 0 || drawableId == 0) {
             return drawableId != 0 ? ContextCompat.getDrawable(context, drawableId) : null;
         }
         normalDrawable = ContextCompat.getDrawable(context, drawableId);
-        Drawable pressedDrawable = ContextCompat.getDrawable(context, drawableId2);
+        Drawable pressedDrawable = ContextCompat.getDrawable(context, pressedDrawableId);
         StateListDrawable listDrawable = new StateListDrawable();
         // The pressed state is added first because a StateListDrawable uses the first matching
         // entry. The negated entry covers every non-pressed state.
