@@ -38,7 +38,7 @@ public class ttlHScrollView extends ttlHorizontalScrollView {
         }
     }
 
-    protected final ScrollChangedObservable f = new ScrollChangedObservable();
+    protected final ScrollChangedObservable scrollChangedObservable = new ScrollChangedObservable();
 
     public ttlHScrollView(Context context) {
         super(context);
@@ -53,16 +53,16 @@ public class ttlHScrollView extends ttlHorizontalScrollView {
     }
 
     public void addOnScrollChangedListener(OnScrollChangedListener listener) {
-        f.addOnScrollChangedListener(listener);
+        scrollChangedObservable.addOnScrollChangedListener(listener);
     }
 
     public void removeAllOnScrollChangedListener() {
-        f.removeAll();
+        scrollChangedObservable.removeAll();
     }
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        f.notifyScrollChanged(l, t, oldl, oldt);
+        scrollChangedObservable.notifyScrollChanged(l, t, oldl, oldt);
     }
 }

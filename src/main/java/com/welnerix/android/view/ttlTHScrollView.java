@@ -261,7 +261,7 @@ public class ttlTHScrollView extends ttlHScrollView {
 
 	@Override
 	public void addOnScrollChangedListener(OnScrollChangedListener listener) {
-		f.addOnScrollChangedListener(listener);
+		scrollChangedObservable.addOnScrollChangedListener(listener);
 	}
 
 	public ttlTHScrollView(Context context, AttributeSet attrs, int defStyle) {
