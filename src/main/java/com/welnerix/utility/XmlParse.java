@@ -25,11 +25,11 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * empty string, null or a partial map, never thrown.
  */
 public class XmlParse {
-    public static String getArrValue(Element element, String key, String key1) {
+    public static String getArrValue(Element element, String tagName, String attributeName) {
         try {
             // A missing tag makes item(0) null and the call throws, which is caught below and
             // gives "". A missing attribute gives "" from getAttribute.
-            return ((Element) element.getElementsByTagName(key).item(0)).getAttribute(key1);
+            return ((Element) element.getElementsByTagName(tagName).item(0)).getAttribute(attributeName);
         } catch (Exception e) {
             e.printStackTrace();
         }
