@@ -379,7 +379,7 @@ public class Utils {
      * @param strInput
      * @return
      */
-    public static String getMD5Hex(String strInput) {
+    public static String getMD5Base36(String strInput) {
         // The result is base 36, not hex. The digest is read as a signed number, its absolute
         // value is used and leading zeros are dropped, so the length varies. Text is encoded with
         // the platform default charset.
