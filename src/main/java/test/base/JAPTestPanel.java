@@ -94,16 +94,16 @@ public class JAPTestPanel extends JAPTestPanelBase {
             String strMsg = MessageDataTextField.getText();
             // Mode 2 feeds the SHA1 field and mode 1 the MD5 field. getBytes() uses the platform
             // default charset.
-            String res1 = transact.hashData(2,
+            String sha1Hash = transact.hashData(2,
                     strMsg.getBytes());
-            String res2 = transact.hashData(1,
+            String md5Hash = transact.hashData(1,
                     strMsg.getBytes());
             // Results are cleared only after both hashes succeed, so a failure leaves the previous
             // output visible.
             clearResults();
-            SHA1TextField.setText(res1);
-            MD5TextField.setText(res2);
-            SendMessageTextArea.setText("SHA1 : "+res1+"\nMD5  : "+res2);
+            SHA1TextField.setText(sha1Hash);
+            MD5TextField.setText(md5Hash);
+            SendMessageTextArea.setText("SHA1 : "+sha1Hash+"\nMD5  : "+md5Hash);
         } catch(WPException e) {
             int eNum = e.getErrorNum();
             String str = " Unable to process Request ";
