@@ -82,38 +82,38 @@ public class LoggerManager {
             this.context = mContext;
         }
 
-        public ReportBuilder setDaysRetain(int daysRetain2) {
-            this.daysRetain = daysRetain2;
+        public ReportBuilder setDaysRetain(int daysRetain) {
+            this.daysRetain = daysRetain;
             return this;
         }
 
-        public ReportBuilder setDefaultContent(String defaultContent2) {
-            this.defaultContent = defaultContent2;
+        public ReportBuilder setDefaultContent(String defaultContent) {
+            this.defaultContent = defaultContent;
             return this;
         }
 
-        public ReportBuilder setEmailAddress(String emailAddress2) {
-            this.emailAddress = emailAddress2;
+        public ReportBuilder setEmailAddress(String emailAddress) {
+            this.emailAddress = emailAddress;
             return this;
         }
 
-        public ReportBuilder setLogName(String logName2) {
-            this.logName = logName2;
+        public ReportBuilder setLogName(String logName) {
+            this.logName = logName;
             return this;
         }
 
-        public ReportBuilder setLogPath(String logPath2) {
-            this.logPath = logPath2;
+        public ReportBuilder setLogPath(String logPath) {
+            this.logPath = logPath;
             return this;
         }
 
-        public ReportBuilder setPassCode(String passCode2) {
-            this.passCode = passCode2;
+        public ReportBuilder setPassCode(String passCode) {
+            this.passCode = passCode;
             return this;
         }
 
-        public ReportBuilder setSubject(String subject2) {
-            this.subject = subject2;
+        public ReportBuilder setSubject(String subject) {
+            this.subject = subject;
             return this;
         }
 
@@ -121,8 +121,8 @@ public class LoggerManager {
             return this;
         }
 
-        public ReportBuilder setTraceFileMaxSize(int traceFileMaxSize2) {
-            this.traceFileMaxSize = traceFileMaxSize2;
+        public ReportBuilder setTraceFileMaxSize(int traceFileMaxSize) {
+            this.traceFileMaxSize = traceFileMaxSize;
             return this;
         }
 
@@ -131,8 +131,8 @@ public class LoggerManager {
             return this;
         }
 
-        public ReportBuilder setTraceFileNum(int traceFileNum2) {
-            this.traceFileNum = traceFileNum2;
+        public ReportBuilder setTraceFileNum(int traceFileNum) {
+            this.traceFileNum = traceFileNum;
             return this;
         }
 
