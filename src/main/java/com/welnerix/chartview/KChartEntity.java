@@ -147,20 +147,20 @@ public class KChartEntity {
      * Dividing by a power of ten always ends, so divide cannot throw.
      */
     public String getVolumeString() {
-        BigDecimal axisLab100 = new BigDecimal("10000");
-        BigDecimal axisLab8 = new BigDecimal("100000000");
-        BigDecimal axisLab1000 = new BigDecimal("10000000000");
+        BigDecimal tenThousand = new BigDecimal("10000");
+        BigDecimal hundredMillion = new BigDecimal("100000000");
+        BigDecimal tenBillion = new BigDecimal("10000000000");
         BigDecimal current = new BigDecimal(this.getVolume());
         String volumeShowString = String.valueOf(this.getVolume());
-        if (current.compareTo(axisLab100) >= 0) {
+        if (current.compareTo(tenThousand) >= 0) {
             // Half up, so 12.3456 rounds to 12.35.
-            volumeShowString = current.divide(axisLab100).setScale(2, RoundingMode.HALF_UP) + "万";
+            volumeShowString = current.divide(tenThousand).setScale(2, RoundingMode.HALF_UP) + "万";
         }
-        if (current.compareTo(axisLab8) >= 0) {
-            volumeShowString = current.divide(axisLab8).setScale(2, RoundingMode.HALF_UP) + "亿";
+        if (current.compareTo(hundredMillion) >= 0) {
+            volumeShowString = current.divide(hundredMillion).setScale(2, RoundingMode.HALF_UP) + "亿";
         }
-        if (current.compareTo(axisLab1000) >= 0) {
-            volumeShowString = current.divide(axisLab1000).setScale(2, RoundingMode.HALF_UP) + "百亿";
+        if (current.compareTo(tenBillion) >= 0) {
+            volumeShowString = current.divide(tenBillion).setScale(2, RoundingMode.HALF_UP) + "百亿";
         }
         return volumeShowString;
     }
