@@ -211,10 +211,10 @@ public class ZipUtil {
 	 * path /x/app_t2/a is rejected even though it shares the prefix.
 	 */
 	private static void checkPathTraversal(File file, String outputPath) throws Exception {
-		String addr1 =  new File(outputPath).getCanonicalPath();
-		String addr2 =  file.getCanonicalPath();
-		if (!addr2.equals(addr1) && !addr2.startsWith(addr1.endsWith(File.separator) ? addr1 : addr1 + File.separator)) {
-			throw new Exception("Zip Path Traversal Vulnerability with " + addr2);
+		String outputCanonicalPath =  new File(outputPath).getCanonicalPath();
+		String fileCanonicalPath =  file.getCanonicalPath();
+		if (!fileCanonicalPath.equals(outputCanonicalPath) && !fileCanonicalPath.startsWith(outputCanonicalPath.endsWith(File.separator) ? outputCanonicalPath : outputCanonicalPath + File.separator)) {
+			throw new Exception("Zip Path Traversal Vulnerability with " + fileCanonicalPath);
 		}
 	}
 
