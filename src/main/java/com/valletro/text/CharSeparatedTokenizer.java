@@ -8,7 +8,7 @@ class CharSeparatedTokenizer extends AbstractTokenReader {
 	protected static byte BACKWARD = -2;
 	protected static byte FORWARD = 1;
 	protected char separator;
-	protected byte direction2 = FORWARD;
+	protected byte cursorStep = FORWARD;
 	protected int matchIndex, limit, cursor, pendingIndex;
 
 	@Override
@@ -30,12 +30,12 @@ class CharSeparatedTokenizer extends AbstractTokenReader {
 	private void reset() {
 		matchIndex = UNSET;
 		if(direction == -1) {
-			direction2 = BACKWARD;
+			cursorStep = BACKWARD;
 			cursor = text.length();
 			limit = 0;
 		}
 		else {
-			direction2 = FORWARD;
+			cursorStep = FORWARD;
 			cursor = 0;
 			limit = text.length();
 		}
@@ -81,7 +81,7 @@ class CharSeparatedTokenizer extends AbstractTokenReader {
 	}
 	
 	protected void advance() {
-		cursor = matchIndex + direction2;
+		cursor = matchIndex + cursorStep;
 		matchIndex = UNSET;
 	}
 	
