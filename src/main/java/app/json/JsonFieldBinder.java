@@ -139,13 +139,13 @@ public  abstract class JsonFieldBinder {
 
                 // The target is searched on its own because it need not share a class with the
                 // defaults.
-                Field field2 = findField(target,fieldName);
-                if(field2== null){
+                Field targetField = findField(target,fieldName);
+                if(targetField== null){
                     return;
                 }
 
                 try {
-                    field2.set(target, value);
+                    targetField.set(target, value);
                 } catch (IllegalAccessException e) {
                 } catch (IllegalArgumentException e) {
                 }
@@ -190,14 +190,14 @@ public  abstract class JsonFieldBinder {
 
             // Falls back to fields of any access, walking superclasses up to but not including
             // Object, and makes the match accessible.
-            Class tmpClass2=data.getClass();
-            while (tmpClass2!=null && tmpClass2!=Object.class) {
+            Class searchClass=data.getClass();
+            while (searchClass!=null && searchClass!=Object.class) {
                 try {
-                    field=tmpClass2.getDeclaredField(fieldName);
+                    field=searchClass.getDeclaredField(fieldName);
                     field.setAccessible(true);
                     return field;
                 } catch (NoSuchFieldException e2){
-                    tmpClass2=tmpClass2.getSuperclass();
+                    searchClass=searchClass.getSuperclass();
                 }
             }
             String simplename= data.getClass().getSimpleName();
