@@ -31,9 +31,9 @@ public class ChartLoadTask extends BackgroundTask {
             String header = reader.next();
             String data = reader.next();
 
-            TokenReader reader2 = TokenizerFactory.create(header, "#");
-            reader2.next(); // skip first field
-            String type = reader2.next();
+            TokenReader headerReader = TokenizerFactory.create(header, "#");
+            headerReader.next(); // skip first field
+            String type = headerReader.next();
 
             // Only "R" marks the chart real-time; "D" and any other value both give false.
             if (type.equals("D")) {

@@ -27,20 +27,20 @@ public class DelayWatchListTask extends BackgroundTask {
             String header = reader.next();
             String data = reader.next();
 
-            TokenReader reader2 = TokenizerFactory.create(header, "#");
-            reader2.next(); // skip first field
+            TokenReader headerReader = TokenizerFactory.create(header, "#");
+            headerReader.next(); // skip first field
             // A non-numeric interval throws and is reported as 9999 or 9000, like a network
             // failure.
-            request.interval = Integer.parseInt(reader2.next());
+            request.interval = Integer.parseInt(headerReader.next());
             // Only "R" sets started; any other value clears it.
-            request.started = reader2.next().equals("R");
+            request.started = headerReader.next().equals("R");
 
             // Interval and started are already set when the codes are parsed, so a later failure
             // keeps the new header values.
-            TokenReader reader3 = TokenizerFactory.create(data, "#");
-            if (reader3.hasNext()) {
-                while (reader3.hasNext()) {
-                    String code = reader3.next();
+            TokenReader dataReader = TokenizerFactory.create(data, "#");
+            if (dataReader.hasNext()) {
+                while (dataReader.hasNext()) {
+                    String code = dataReader.next();
                     request.watchList.add(code);
                 }
             }

@@ -26,13 +26,13 @@ public class SnapshotQuoteTask extends BackgroundTask {
             String header = reader.next();
             request.quoteData = reader.next();
 
-            TokenReader reader2 = TokenizerFactory.create(header, "#");
-            reader2.next(); // skip first field
+            TokenReader headerReader = TokenizerFactory.create(header, "#");
+            headerReader.next(); // skip first field
             // A non-numeric interval throws and is reported as 9999 or 9000; quoteData is already
             // set by then.
-            request.interval = Integer.parseInt(reader2.next());
+            request.interval = Integer.parseInt(headerReader.next());
             // Only "R" sets realTime; any other value clears it.
-            request.realTime = reader2.next().equals("R");
+            request.realTime = headerReader.next().equals("R");
 
         } catch (Exception e) {
             if (NetworkUtils.isNetworkConnected(request.contextRef.get())) {

@@ -36,10 +36,10 @@ public class Top20Task extends BackgroundTask {
             reader.next();	// Skip
             reader.next();	// Skip
             String quoteString = reader.next();
-            TokenReader reader2 = TokenizerFactory.create(quoteString, "=");
+            TokenReader quoteReader = TokenizerFactory.create(quoteString, "=");
 
-            while (reader2.hasNext()) {
-                String quoteData = reader2.next();
+            while (quoteReader.hasNext()) {
+                String quoteData = quoteReader.next();
                 // Each entry string is parsed by AATop20Data; a throw there leaves the list partly
                 // filled.
                 AATop20Data top20 = new AATop20Data(quoteData);

@@ -31,10 +31,10 @@ public class WatchListTask extends BackgroundTask {
 
                 if (reader.hasNext()) {
                     String quoteString = reader.next();
-                    TokenReader reader2 = TokenizerFactory.create(quoteString, "+");
+                    TokenReader quoteReader = TokenizerFactory.create(quoteString, "+");
 
-                    while (reader2.hasNext()) {
-                        String quoteData = reader2.next();
+                    while (quoteReader.hasNext()) {
+                        String quoteData = quoteReader.next();
                         AAWatchListData watchList = new AAWatchListData(quoteData, request.running);
                         // Entries whose symbol is "-1" are skipped: they are neither listed nor
                         // cached.
@@ -65,10 +65,10 @@ public class WatchListTask extends BackgroundTask {
 
                 if (reader.hasNext()) {
                     String quoteString = reader.next();
-                    TokenReader reader2 = TokenizerFactory.create(quoteString, "+");
+                    TokenReader quoteReader = TokenizerFactory.create(quoteString, "+");
 
-                    while (reader2.hasNext()) {
-                        String quoteData = reader2.next();
+                    while (quoteReader.hasNext()) {
+                        String quoteData = quoteReader.next();
                         AAWatchListData watchList = new AAWatchListData(quoteData, request.running);
                         if (watchList.getSymbol().equals("-1")) {
                             continue;
