@@ -245,22 +245,22 @@ public abstract class KeyboardConfigParser {
                                             }
                                         }
                                     }
-                                    JSONArray jsonArray2 = null;
+                                    JSONArray rewriteArray = null;
                                     if (newPage.has("rewrite")) {
                                         try {
-                                            jsonArray2 = newPage.getJSONArray("rewrite");
+                                            rewriteArray = newPage.getJSONArray("rewrite");
                                         } catch (JSONException e9) {
                                         }
                                     }
-                                    if (jsonArray2 != null && jsonArray2.length() > 0) {
+                                    if (rewriteArray != null && rewriteArray.length() > 0) {
                                         List<SwitchableKeyInfo> arrayList = new ArrayList<>();
                                         // Processing stops at the first entry that is not an
                                         // object or lacks a valid integer "type"; later entries
                                         // are dropped.
-                                        for (int i4 = 0; i4 < jsonArray2.length(); i4++) {
-                                            JSONObject rewriteJson = jsonArray2.optJSONObject(i4);
+                                        for (int i4 = 0; i4 < rewriteArray.length(); i4++) {
+                                            JSONObject rewriteJson = rewriteArray.optJSONObject(i4);
                                             if (rewriteJson == null) {
-                                                jsonArray2.toString();
+                                                rewriteArray.toString();
                                                 break;
                                             }
                                             Pair<Integer, Integer> typeTemp = JsonValueReader.readTypeField(rewriteJson);
@@ -328,7 +328,7 @@ public abstract class KeyboardConfigParser {
                                                         KeyConfigParser.parseTextLayout(buttonJson, switchableKeyInfo);
                                                     }
                                                 } else {
-                                                    String logNote = "无法重写功能按键类型，找不到 type: " + temp + ",在第" + i2 + "页,当前键盘页面重写总数" + jsonArray2.length() + ",json:" + rewriteJson + ",parentjson:" + jsonArray2;
+                                                    String logNote = "无法重写功能按键类型，找不到 type: " + temp + ",在第" + i2 + "页,当前键盘页面重写总数" + rewriteArray.length() + ",json:" + rewriteJson + ",parentjson:" + rewriteArray;
                                                     ErrorReporter.throwError(null, logNote);
                                                 }
                                             } else {
