@@ -38,42 +38,42 @@ public class BtnClickStateChange {
         return btnClickColor(normalColort, pressedColor, cornerRadius, -1, -1);
     }
 
-    public static Drawable btnClickColor(int normalColort, int pressedColor, int cornerRadius, int strokeWidth, int strokeColor) {
+    public static Drawable btnClickColor(int normalColor, int pressedColor, int cornerRadius, int strokeWidth, int strokeColor) {
         // A disableColor of -1 means "use pressedColor". -1 is also opaque white (0xFFFFFFFF), so
         // white cannot be given as a disabled color.
-        return btnClickColor(normalColort, pressedColor, -1, cornerRadius, strokeWidth, strokeColor);
+        return btnClickColor(normalColor, pressedColor, -1, cornerRadius, strokeWidth, strokeColor);
     }
 
-    public static Drawable btnClickColor(int normalColort, int pressedColor, int disableColor, int cornerRadius, int strokeWidth, int strokeColor) {
+    public static Drawable btnClickColor(int normalColor, int pressedColor, int disableColor, int cornerRadius, int strokeWidth, int strokeColor) {
         Drawable pressed = null;
         Drawable normal = null;
         Drawable disable = null;
 
-        GradientDrawable p = new GradientDrawable();
-        p.setColor(normalColort);
-        p.setCornerRadius(cornerRadius);
+        GradientDrawable normalShape = new GradientDrawable();
+        normalShape.setColor(normalColor);
+        normalShape.setCornerRadius(cornerRadius);
         if (strokeWidth!=-1) {
-            p.setStroke(strokeWidth, strokeColor);
+            normalShape.setStroke(strokeWidth, strokeColor);
         }
-        normal = p;
+        normal = normalShape;
 
-        GradientDrawable p2 = new GradientDrawable();
-        p2.setColor(pressedColor);
-        p2.setCornerRadius(cornerRadius);
+        GradientDrawable pressedShape = new GradientDrawable();
+        pressedShape.setColor(pressedColor);
+        pressedShape.setCornerRadius(cornerRadius);
         if (strokeWidth!=-1) {
-            p2.setStroke(strokeWidth, strokeColor);
+            pressedShape.setStroke(strokeWidth, strokeColor);
         }
-        pressed = p2;
+        pressed = pressedShape;
 
         // The disabled shape never gets the border, even when one is requested.
-        GradientDrawable p3 = new GradientDrawable();
+        GradientDrawable disableShape = new GradientDrawable();
         if (disableColor!=-1) {
-            p3.setColor(disableColor);
+            disableShape.setColor(disableColor);
         } else {
-            p3.setColor(pressedColor);
+            disableShape.setColor(pressedColor);
         }
-        p3.setCornerRadius(cornerRadius);
-        disable = p3;
+        disableShape.setCornerRadius(cornerRadius);
+        disable = disableShape;
 
         StateListDrawable bg = new StateListDrawable();
 
@@ -86,9 +86,9 @@ public class BtnClickStateChange {
 
         // The ripple color is fixed and does not depend on any argument. With a null mask, the
         // ripple is limited by the content drawable.
-        String pressedColorStr = "#44d5d5d5";
-        int normalColor = Color.parseColor(pressedColorStr);
-        ColorStateList colorStateList = ColorStateList.valueOf(normalColor);
+        String rippleColorStr = "#44d5d5d5";
+        int rippleColor = Color.parseColor(rippleColorStr);
+        ColorStateList colorStateList = ColorStateList.valueOf(rippleColor);
         return new RippleDrawable(colorStateList, bg, null);
     }
 
