@@ -114,7 +114,7 @@ public class ExpandableTextView extends ttlTextView {
     /**
      * 绘制文字的画笔
      */
-	private TextPaint paint2;
+	private TextPaint textPaint;
 
     /**
      * 可展开折叠文字的layout
@@ -298,11 +298,11 @@ public class ExpandableTextView extends ttlTextView {
             }
         }
 
-        paint2 = getPaint();
+        textPaint = getPaint();
 
         switch (expandState) {
             case STATE_SHRINK:
-                layout = new DynamicLayout(text, paint2, layoutWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+                layout = new DynamicLayout(text, textPaint, layoutWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
                 // Text that fits within maxLinesOnShrink lines is returned unchanged, with no
                 // hint.
                 if(layout.getLineCount() <= maxLinesOnShrink) {
@@ -321,13 +321,13 @@ public class ExpandableTextView extends ttlTextView {
                     int remNums = (layout == null ? getLayout() : layout).getWidth();
                     // Subtracts the width of that line's kept text, rounded to the nearest pixel,
                     // leaving the free width at the end of the line.
-                    remNums -= (int) (paint2.measureText(text.subSequence(start, index1).toString()) + 0.5) ;
+                    remNums -= (int) (textPaint.measureText(text.subSequence(start, index1).toString()) + 0.5) ;
                     // 计算展开作为文字的终点
                     int indexToExpand = 0;
                     int widthToExpand = 0;
 
                     // 通过循环添加后面超出的字，直到结尾空格宽度 大于 展开图标宽度，ok记录下添加多少字肯定可以显示出来。
-                    float nums = paint2.measureText((ellipsisHint == null ? "" : ellipsisHint)
+                    float nums = textPaint.measureText((ellipsisHint == null ? "" : ellipsisHint)
                             + (toExpandHintShow ? (toExpandHint == null ? "" : toExpandHint) + (gapToExpandHint == null ? "" : gapToExpandHint) : ""));
 
                     // If the free width already exceeds the hint width, characters are added one
@@ -336,7 +336,7 @@ public class ExpandableTextView extends ttlTextView {
                         while ( remNums > widthToExpand + nums ){
                             indexToExpand += 1;
                             if (index1 + indexToExpand > text.length() || text.charAt(index1 + indexToExpand - 2) == '\n') break;
-                            widthToExpand = (int) ( paint2.measureText(text.subSequence(index1, index1 + indexToExpand).toString()) + 0.5) ;
+                            widthToExpand = (int) ( textPaint.measureText(text.subSequence(index1, index1 + indexToExpand).toString()) + 0.5) ;
                         }
                         // The loop exits one character past the fit, so one is taken back. For
                         // example, with 100 free and a 60 wide hint, characters are added until
@@ -348,7 +348,7 @@ public class ExpandableTextView extends ttlTextView {
                         while ( remNums + widthToExpand < nums ){
                             indexToExpand -= 1;
                             if (index1 + indexToExpand <= start) break;
-                            widthToExpand = (int) ( paint2.measureText(text.subSequence(index1 + indexToExpand, index1 ).toString()) + 0.5) ;
+                            widthToExpand = (int) ( textPaint.measureText(text.subSequence(index1 + indexToExpand, index1 ).toString()) + 0.5) ;
                         }
                         index1 += indexToExpand;
                     }
@@ -375,7 +375,7 @@ public class ExpandableTextView extends ttlTextView {
                 if(!toShrinkHintShow) {
                     return text;
                 }
-                layout = new DynamicLayout(text, paint2, layoutWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+                layout = new DynamicLayout(text, textPaint, layoutWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
                 // Text that fits in the collapsed line count gets no shrink hint even when
                 // expanded.
                 if(layout.getLineCount() <= maxLinesOnShrink) {
