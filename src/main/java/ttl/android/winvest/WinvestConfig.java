@@ -302,7 +302,7 @@ public class WinvestConfig {
 		for (Iterator<FunctionInfo> it = accountCategoryList.iterator();
 			it.hasNext();) {
 
-			FunctionInfo f = (FunctionInfo) it.next();
+			FunctionInfo f = it.next();
 			if (f.getFunctionCode().equalsIgnoreCase(functionCode))
 				return getTargetFunctionClass(f);
 		}
@@ -452,9 +452,9 @@ public class WinvestConfig {
 	public MarketDataInfo getMarketDataInfo(String marketDataName) {
 		// An unknown name falls back to the default entry. The result is null when the default is
 		// absent too.
-		MarketDataInfo marketDataInfo = (MarketDataInfo) getMarketDataInfoMap().get(marketDataName);
+		MarketDataInfo marketDataInfo = getMarketDataInfoMap().get(marketDataName);
 		if (marketDataInfo == null) {
-			marketDataInfo = (MarketDataInfo) getMarketDataInfoMap().get(defaultMarketDataName);
+			marketDataInfo = getMarketDataInfoMap().get(defaultMarketDataName);
 		}
 		return marketDataInfo;
 	}
@@ -680,7 +680,7 @@ public class WinvestConfig {
 				// Markets from app parameters that have a fling are added as they come, without
 				// filtering by account category.
 				for (Iterator<String> it = paramInfoResp.getSupportedMarkets().iterator(); it.hasNext(); ) {
-					MarketFling marketFling = getMarketFling((String) it.next());
+					MarketFling marketFling = getMarketFling(it.next());
 					if (marketFling != null)
 						markets.add(marketFling);
 				}
@@ -4982,7 +4982,7 @@ public class WinvestConfig {
                     if (null != resps && !resps.isEmpty()) {
                         Iterator<ItemSetLoopResp> respsIt = resps.iterator();
                         while (respsIt.hasNext()) {
-                            ItemSetLoopResp itemSetLoopResp = (ItemSetLoopResp) respsIt
+                            ItemSetLoopResp itemSetLoopResp = respsIt
                                     .next();
                             if (itemSetLoopResp != null) {
                                 List<CreateClientOptionItemResp> items = itemSetLoopResp
@@ -5054,7 +5054,7 @@ public class WinvestConfig {
         Map<String, String> orderRequestInfo = (Map<String, String>) getCompanyProperty("OrderRequestInfo");
         String enable = orderRequestInfo.get("MobileMinPrice" + "Enable");
         if ("Y".equalsIgnoreCase(enable)) {
-            String minPrice = (String) orderRequestInfo
+            String minPrice = orderRequestInfo
                     .get("MobileMinPrice");
             return Utils.parseBigDecimal(minPrice);
         } else {
@@ -5067,7 +5067,7 @@ public class WinvestConfig {
      */
     public String getOrderRequestErrorActionType() {
         Map<String, String> orderRequestInfo = (Map<String, String>) getCompanyProperty("OrderRequestInfo");
-        String type = (String) orderRequestInfo
+        String type = orderRequestInfo
                 .get("OrderErrorMessageAppend" + "Type");
         return type;
     }
@@ -5128,7 +5128,7 @@ public class WinvestConfig {
                 + "Enable")) {
             HashMap<String, String> map = (HashMap<String, String>) getCompanyProperty("PieChartElementColor");
             if (!Utils.isNullOrEmpty(map)) {
-                String color = (String) map.get(key);
+                String color = map.get(key);
                 if (!Utils.isNullOrEmpty(color)) {
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
                     // parse.
