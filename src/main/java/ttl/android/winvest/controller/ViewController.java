@@ -1558,7 +1558,7 @@ public class ViewController<V extends ViewBase> implements SmsMessageListener {
                     for (MdsConnectionInfo mdsConnectionInfo : marketDataInfo.getConnectionInfoMap().values()) {
                         // Every matching ISTS address overwrites eventSourceUrl, so the last one
                         // visited wins.
-                        MdsCnnProcessorInfo mdsCnnProcessorInfo = (MdsCnnProcessorInfo) mdsConnectionInfo.getCnnProcessorMap().get(MdsCnnChannel.ISTS.getCode());
+                        MdsCnnProcessorInfo mdsCnnProcessorInfo = mdsConnectionInfo.getCnnProcessorMap().get(MdsCnnChannel.ISTS.getCode());
                         if (mdsCnnProcessorInfo != null && !Utils.isNullOrEmpty(mdsCnnProcessorInfo.getServerAddress())) {
                             eventSourceUrl = mdsCnnProcessorInfo.getServerAddress();
 
