@@ -80,7 +80,7 @@ class AccountActivatedStatusCallback extends RequestCallback {
                                     instanceInfo.getAcctNo(), instanceInfo.getExtAcctNo());
                         }
                     } else {
-                        ((ITokenView) outer.owner.mvView).setDeactivateOtherITokenList(resp.getTokenInstanceRecordList());
+                        outer.owner.mvView.setDeactivateOtherITokenList(resp.getTokenInstanceRecordList());
                     }
                 }
             }
@@ -88,7 +88,7 @@ class AccountActivatedStatusCallback extends RequestCallback {
         // The gate is reset before the view callbacks, so a query started from them is not
         // skipped.
         outer.owner.requestPending = true;
-        ((ITokenView) outer.owner.mvView).setITokenActivateStatus(tokenActiveStatus, instanceInfo);
-        ((ITokenView) outer.owner.mvView).afterSubmit(resp);
+        outer.owner.mvView.setITokenActivateStatus(tokenActiveStatus, instanceInfo);
+        outer.owner.mvView.afterSubmit(resp);
     }
 }

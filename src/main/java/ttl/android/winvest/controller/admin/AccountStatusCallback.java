@@ -45,8 +45,8 @@ class AccountStatusCallback extends RequestCallback {
     protected void onError(UIModelBase errorModel) {
         super.onError(errorModel);
         owner.requestPending = true;
-        ((ITokenView) owner.mvView).setITokenActivateStatus(ITokenActiveStatus.None, null);
-        ((ITokenView) owner.mvView).afterSubmit(errorModel);
+        owner.mvView.setITokenActivateStatus(ITokenActiveStatus.None, null);
+        owner.mvView.afterSubmit(errorModel);
     }
 
     @Override
@@ -60,14 +60,14 @@ class AccountStatusCallback extends RequestCallback {
                 // The gate is reset before the view callbacks and the local deactivation, so the
                 // view can start another query from them.
                 owner.requestPending = true;
-                ((ITokenView) owner.mvView).setITokenActivateStatus(ITokenActiveStatus.None, null);
+                owner.mvView.setITokenActivateStatus(ITokenActiveStatus.None, null);
                 owner.deactivateLocalIToken(accountNo, tradingAccSeq);
-                ((ITokenView) owner.mvView).afterSubmit(resp);
+                owner.mvView.afterSubmit(resp);
             }
         } else {
             owner.requestPending = true;
-            ((ITokenView) owner.mvView).setITokenActivateStatus(ITokenActiveStatus.None, null);
-            ((ITokenView) owner.mvView).afterSubmit(resp);
+            owner.mvView.setITokenActivateStatus(ITokenActiveStatus.None, null);
+            owner.mvView.afterSubmit(resp);
         }
     }
 }

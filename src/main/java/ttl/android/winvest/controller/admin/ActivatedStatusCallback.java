@@ -68,6 +68,6 @@ class ActivatedStatusCallback extends RequestCallback {
                 }
             }
         }
-        ((ITokenView) outer.owner.mvView).setITokenActivateStatus(tokenActiveStatus, instanceInfo);
+        outer.owner.mvView.setITokenActivateStatus(tokenActiveStatus, instanceInfo);
     }
 }

@@ -104,8 +104,8 @@ public class ITokenController extends AccountStoreController<ITokenView> {
                                     mvWinvestPreferenceManager.setITokenPinErrorTimes(0);
                                 }
                             }
-                            ((ITokenView) mvView).setITokenActivateStatus(tokenActiveStatus, activateITokenInstanceInfo);
-                            ((ITokenView) mvView).afterSubmit(resp);
+                            mvView.setITokenActivateStatus(tokenActiveStatus, activateITokenInstanceInfo);
+                            mvView.afterSubmit(resp);
                         }
                     });
         } else {
@@ -146,8 +146,8 @@ public class ITokenController extends AccountStoreController<ITokenView> {
                                     }
                                 }
                             }
-                            ((ITokenView) mvView).setITokenActivateStatus(tokenActiveStatus, null);
-                            ((ITokenView) mvView).afterSubmit(resp);
+                            mvView.setITokenActivateStatus(tokenActiveStatus, null);
+                            mvView.afterSubmit(resp);
                         }
                     });
         }
@@ -209,7 +209,7 @@ public class ITokenController extends AccountStoreController<ITokenView> {
             @Override
             protected void onError(UIModelBase pResponseModel) {
                 super.onError(pResponseModel);
-                ((ITokenView) mvView).afterSubmit(new ActivationTokenInstanceInfoResp());
+                mvView.afterSubmit(new ActivationTokenInstanceInfoResp());
             }
 
             @Override
@@ -218,9 +218,9 @@ public class ITokenController extends AccountStoreController<ITokenView> {
                 // Success hands the response to setActivationTokenInstanceInfo and does not call
                 // afterSubmit. Only failures close the submit here.
                 if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
-                    ((ITokenView) mvView).setActivationTokenInstanceInfo(resp);
+                    mvView.setActivationTokenInstanceInfo(resp);
                 } else {
-                    ((ITokenView) mvView).afterSubmit(resp);
+                    mvView.afterSubmit(resp);
                 }
             }
         });
@@ -252,16 +252,16 @@ public class ITokenController extends AccountStoreController<ITokenView> {
             @Override
             protected void onError(UIModelBase pResponseModel) {
                 super.onError(pResponseModel);
-                ((ITokenView) mvView).afterSubmit(new ActivationTokenInfoResp());
+                mvView.afterSubmit(new ActivationTokenInfoResp());
             }
 
             @Override
             protected void onSuccess(UIModelBase model) {
                 ActivationTokenInfoResp resp = (ActivationTokenInfoResp) onResponseHandle(model);
                 if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
-                    ((ITokenView) mvView).setInitRegTokenInfoResp(resp);
+                    mvView.setInitRegTokenInfoResp(resp);
                 } else {
-                    ((ITokenView) mvView).afterSubmit(resp);
+                    mvView.afterSubmit(resp);
                 }
             }
         });
@@ -321,16 +321,16 @@ public class ITokenController extends AccountStoreController<ITokenView> {
                     @Override
                     protected void onError(UIModelBase pResponseModel) {
                         super.onError(pResponseModel);
-                        ((ITokenView) mvView).afterSubmit(new ActivationTokenInfoResp());
+                        mvView.afterSubmit(new ActivationTokenInfoResp());
                     }
 
                     @Override
                     protected void onSuccess(UIModelBase model) {
                         ActivationTokenLicenseInfoResp resp = (ActivationTokenLicenseInfoResp) onResponseHandle(model);
                         if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
-                            ((ITokenView) mvView).setInitTokenLicenseInfoResp(resp);
+                            mvView.setInitTokenLicenseInfoResp(resp);
                         } else {
-                            ((ITokenView) mvView).afterSubmit(resp);
+                            mvView.afterSubmit(resp);
                         }
                     }
                 });
@@ -388,7 +388,7 @@ public class ITokenController extends AccountStoreController<ITokenView> {
                     @Override
                     protected void onError(UIModelBase pResponseModel) {
                         super.onError(pResponseModel);
-                        ((ITokenView) mvView).afterSubmit(new ActivationCompletedTokenInfoResp());
+                        mvView.afterSubmit(new ActivationCompletedTokenInfoResp());
                     }
 
                     @Override
@@ -401,9 +401,9 @@ public class ITokenController extends AccountStoreController<ITokenView> {
                             mvWinvestPreferenceManager.setITokenID(resp.getActivatedTokenId());
                             tokenManager.storeITokenInstanceID(resp.getActivatedTokenId(),
                                     resp.getActivatedInstanceId());
-                            ((ITokenView) mvView).setCompleteTokenInstanceInfo(resp);
+                            mvView.setCompleteTokenInstanceInfo(resp);
                         } else {
-                            ((ITokenView) mvView).afterSubmit(resp);
+                            mvView.afterSubmit(resp);
                         }
                     }
                 });
@@ -588,7 +588,7 @@ public class ITokenController extends AccountStoreController<ITokenView> {
             protected void onSuccess(UIModelBase model) {
                 AuthGenChallengeResp resp = (AuthGenChallengeResp) onResponseHandle(model);
                 WinvestServicesValidatorManager.isSuccessStatus(resp);
-                ((ITokenView) mvView).afterSubmit(resp);
+                mvView.afterSubmit(resp);
             }
         });
     }
@@ -660,9 +660,9 @@ public class ITokenController extends AccountStoreController<ITokenView> {
             protected void onSuccess(UIModelBase model) {
                 ClientIdentityNumberPreValidationResp resp = (ClientIdentityNumberPreValidationResp) onResponseHandle(model);
                 if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
-                    ((ITokenView) mvView).setIndex(resp.getIndex());
+                    mvView.setIndex(resp.getIndex());
                 }
-                ((ITokenView) mvView).afterSubmit(resp);
+                mvView.afterSubmit(resp);
             }
         });
     }
@@ -714,9 +714,9 @@ public class ITokenController extends AccountStoreController<ITokenView> {
                     protected void onSuccess(UIModelBase model) {
                         OTPDeviceEnquiryResp resp = (OTPDeviceEnquiryResp) onResponseHandle(model);
                         if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
-                            ((ITokenView) mvView).getDevicesList(resp);
+                            mvView.getDevicesList(resp);
                         }
-                        ((ITokenView) mvView).afterSubmit(model);
+                        mvView.afterSubmit(model);
                     }
                 });
     }
@@ -756,9 +756,9 @@ public class ITokenController extends AccountStoreController<ITokenView> {
                     protected void onSuccess(UIModelBase pSuccessInfoModel) {
                         ChangeOTPPrimaryDeviceResp resp = (ChangeOTPPrimaryDeviceResp) onResponseHandle(pSuccessInfoModel);
                         if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
-                            ((ITokenView) mvView).setChangeOTPPrimaryDeviceSuccess(resp.getIsSuccess());
+                            mvView.setChangeOTPPrimaryDeviceSuccess(resp.getIsSuccess());
                         }
-                        ((ITokenView) mvView).afterSubmit(resp);
+                        mvView.afterSubmit(resp);
                     }
                 });
     }
@@ -853,12 +853,12 @@ public class ITokenController extends AccountStoreController<ITokenView> {
                             // The gate is reset before the view callbacks, so a query started from
                             // a view callback is not skipped.
                             requestPending = true;
-                            ((ITokenView) mvView).setITokenActivateStatus(activeStatus, null);
-                            ((ITokenView) mvView).afterSubmit(resp);
+                            mvView.setITokenActivateStatus(activeStatus, null);
+                            mvView.afterSubmit(resp);
                         } else {
                             requestPending = true;
-                            ((ITokenView) mvView).setITokenActivateStatus(ITokenActiveStatus.None, null);
-                            ((ITokenView) mvView).afterSubmit(resp);
+                            mvView.setITokenActivateStatus(ITokenActiveStatus.None, null);
+                            mvView.afterSubmit(resp);
                         }
                     }
                 });
@@ -878,9 +878,9 @@ public class ITokenController extends AccountStoreController<ITokenView> {
                     protected void onSuccess(UIModelBase model) {
                         OTPDeviceDeregistrationResp resp = (OTPDeviceDeregistrationResp) onResponseHandle(model);
                         if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
-                            ((ITokenView) mvView).setDeviceDeregistrationSuccess(resp.getIsSuccess());
+                            mvView.setDeviceDeregistrationSuccess(resp.getIsSuccess());
                         }
-                        ((ITokenView) mvView).afterSubmit(model);
+                        mvView.afterSubmit(model);
                     }
                 });
     }
@@ -913,7 +913,7 @@ public class ITokenController extends AccountStoreController<ITokenView> {
                     protected void onSuccess(UIModelBase model) {
                         DeactivationTokenInfoResp resp = (DeactivationTokenInfoResp) onResponseHandle(model);
                         WinvestServicesValidatorManager.isSuccessStatus(resp);
-                        ((ITokenView) mvView).afterSubmit(resp);
+                        mvView.afterSubmit(resp);
                     }
                 });
     }

@@ -245,7 +245,7 @@ public class OTPController extends LoginController<OTPView> {
 
     @Override protected void doOtpVerSuccess(LoginInfoResp loginInfoResp) {
         if (mvLoginView != null) {
-            ((OTPView) mvLoginView).setOtpTicketVerSuccess(true, loginInfoResp.getOtpTicket());
+            mvLoginView.setOtpTicketVerSuccess(true, loginInfoResp.getOtpTicket());
         }
     }
 

@@ -156,10 +156,10 @@ public class SearchController extends WatchlistController<SearchSymbolView> {
 								}
 							}
 
-							((SearchSymbolView) mvWatchView)
+							mvWatchView
 									.setSearchStocks(keywords,
 											filterInstruments(stocks));
-							((SearchSymbolView) mvWatchView)
+							mvWatchView
 									.setSearchStocksMap(keywords,
 											seriesInstrumentMap);
 							savingAccountTraceMap.put("is_success", "Y");
@@ -172,7 +172,7 @@ public class SearchController extends WatchlistController<SearchSymbolView> {
 							TraceServiceManager.getInstance().addTrack(
 									"Stock_buy_sell", savingAccountTraceMap);
 						}
-						((SearchSymbolView) mvWatchView).afterSubmit(resp);
+						mvWatchView.afterSubmit(resp);
 					}
 				});
 	}
@@ -196,16 +196,16 @@ public class SearchController extends WatchlistController<SearchSymbolView> {
 									.isSuccessStatus(resp)) {
 								instrumentMasterList = resp
 										.getInstrumentList();
-								((SearchSymbolView) mvWatchView)
+								mvWatchView
 										.setSearchStocks(
 												keywords,
 												searchInstrumentMaster(keywords));
 							}
-							((SearchSymbolView) mvWatchView).afterSubmit(resp);
+							mvWatchView.afterSubmit(resp);
 						}
 					});
 				} else {
-					((SearchSymbolView) mvWatchView).setSearchStocks(keywords,
+					mvWatchView.setSearchStocks(keywords,
 							searchInstrumentMaster(keywords));
 				}
 				return;
@@ -405,7 +405,7 @@ public class SearchController extends WatchlistController<SearchSymbolView> {
 											store);
 								}
 							}
-							((SearchSymbolView) mvWatchView).afterSubmit(resp);
+							mvWatchView.afterSubmit(resp);
 						}
 					});
 
@@ -431,7 +431,7 @@ public class SearchController extends WatchlistController<SearchSymbolView> {
 		final List instruments = new ArrayList();
 		// An empty history still clears the view with an empty list.
 		if (Utils.isNullOrEmpty(histories)) {
-			((SearchSymbolView) mvWatchView).setHistoryInstruments(instruments);
+			mvWatchView.setHistoryInstruments(instruments);
 			return;
 		}
 
@@ -590,7 +590,7 @@ public class SearchController extends WatchlistController<SearchSymbolView> {
 									}
 								}
 							}
-							((SearchSymbolView) mvWatchView)
+							mvWatchView
 									.setHistoryInstruments(instruments);
 						}
 					});
@@ -627,10 +627,10 @@ public class SearchController extends WatchlistController<SearchSymbolView> {
 									instruments.add(resp1);
 								}
 							}
-							((SearchSymbolView) mvWatchView)
+							mvWatchView
 									.setHotInstruments(instruments);
 						}
-						((SearchSymbolView) mvWatchView).afterSubmit(resp);
+						mvWatchView.afterSubmit(resp);
 					}
 				});
 	}

@@ -47,7 +47,7 @@ public class SignDocumentController extends ViewController<SignDocumentView> {
 						StreamingServiceResp resp = (StreamingServiceResp) response;
 						if (WinvestServicesValidatorManager
 								.isSuccessStatus(resp)) {
-							((SignDocumentView) mvView).setStreamServiceInfo(
+							mvView.setStreamServiceInfo(
 									mktID, resp);
 							getAccountDetailInfo(new RequestCallback() {
 								protected void onSuccess(UIModelBase response) {
@@ -56,7 +56,7 @@ public class SignDocumentController extends ViewController<SignDocumentView> {
 
 							});
 						}
-						((SignDocumentView) mvView).afterSubmit(resp);
+						mvView.afterSubmit(resp);
 					}
 				});
 	}

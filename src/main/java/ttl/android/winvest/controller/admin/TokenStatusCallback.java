@@ -44,13 +44,13 @@ class TokenStatusCallback extends RequestCallback {
                 owner.queryITokenInfo(type, tokenKey, serialNumber, sequenceNumber, owner.tokenManager.getITokenDeviceId(),
                         "IMA", new ActivatedStatusCallback(this, activateITokenInstanceInfo));
             } else {
-                ((ITokenView) owner.mvView).setITokenActivateStatus(ITokenActiveStatus.None, null);
+                owner.mvView.setITokenActivateStatus(ITokenActiveStatus.None, null);
                 // The trading sequence is empty; in ITokenEnable mode getITokenInfo does not use
                 // it.
                 owner.deactivateLocalIToken(accountNo, "");
             }
         } else {
-            ((ITokenView) owner.mvView).setITokenActivateStatus(ITokenActiveStatus.None, null);
+            owner.mvView.setITokenActivateStatus(ITokenActiveStatus.None, null);
         }
     }
 }
