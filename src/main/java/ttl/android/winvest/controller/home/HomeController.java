@@ -82,7 +82,7 @@ public class HomeController extends WatchlistController<HomeView> {
 							if (WinvestServicesValidatorManager.isSuccessStatus(response) && homeView != null) {
 								homeView.setAccountBalance(resp);
 							}
-							((WatchlistView)mvView).afterSubmit(response);
+							mvView.afterSubmit(response);
 						}
 					});
 
@@ -118,7 +118,7 @@ public class HomeController extends WatchlistController<HomeView> {
 									&& homeView != null) {
 								homeView.setBankBalance(resp);
 							}
-							((WatchlistView)mvView).afterSubmit(response);
+							mvView.afterSubmit(response);
 						}
 					});
 		} catch (Exception e) {
@@ -167,11 +167,11 @@ public class HomeController extends WatchlistController<HomeView> {
 				}
 			}
 		} else {
-			((HomeView) mvWatchView).setWatchList(new ArrayList<MdsWatchListQuoteInfoResp>());
+			mvWatchView.setWatchList(new ArrayList<MdsWatchListQuoteInfoResp>());
 			return;
 		}
 
-		((HomeView) mvWatchView).setWatchList(listMdsWatchListQuoteInfoResp);
+		mvWatchView.setWatchList(listMdsWatchListQuoteInfoResp);
 	}
 
 	public void getPortfolioEnquiry(MarketID marketID, String instrumentID,
@@ -215,7 +215,7 @@ public class HomeController extends WatchlistController<HomeView> {
 												resp.checkHaveFormula());
 								homeView.setPortfolioInstrument(resp);
 							}
-							((WatchlistView)mvView).afterSubmit(resp);
+							mvView.afterSubmit(resp);
 						}
 					});
 
@@ -248,7 +248,7 @@ public class HomeController extends WatchlistController<HomeView> {
 							if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
 								homeView.setPortfolioOverview(resp);
 							}
-							((WatchlistView)mvView).afterSubmit(resp);
+							mvView.afterSubmit(resp);
 						}
 					});
 
@@ -275,7 +275,7 @@ public class HomeController extends WatchlistController<HomeView> {
 								homeView.setNewInfo(category, response.getNewsList());
 							}
 						}
-						((WatchlistView)mvView).afterSubmit(response);
+						mvView.afterSubmit(response);
 					}
 
 					@Override
@@ -338,7 +338,7 @@ public class HomeController extends WatchlistController<HomeView> {
 					}
 				}
 			}
-			((HomeView) mvWatchView).setBanner(list);
+			mvWatchView.setBanner(list);
 			// A made-up success response tagged with key ends the submit cycle the same way a
 			// server reply would.
 			AdvertisementResp advertisementResp = new AdvertisementResp();
@@ -365,7 +365,7 @@ public class HomeController extends WatchlistController<HomeView> {
 						// Errors also call afterSubmit, so the loading state ends on failure.
 						super.onError(response);
 						if (mvWatchView != null) {
-							((HomeView) mvWatchView).afterSubmit(response);
+							mvWatchView.afterSubmit(response);
 						}
 					}
 
@@ -376,9 +376,9 @@ public class HomeController extends WatchlistController<HomeView> {
 						// The tag carries key so the view can match this reply to its request.
 						resp.setTag(key);
 						if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
-							((HomeView) mvWatchView).setBanner(resp.getAdvertisementInfoList());
+							mvWatchView.setBanner(resp.getAdvertisementInfoList());
 						}
-						((HomeView) mvWatchView).afterSubmit(resp);
+						mvWatchView.afterSubmit(resp);
 					}
 				});
 	}
