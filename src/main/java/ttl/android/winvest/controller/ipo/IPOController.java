@@ -226,7 +226,7 @@ public class IPOController extends ViewController<IPOControllerView> {
                     }
                 }
 
-                ((IPOControllerView) mvView).setIPOStatusEnquiry(retObj);
+                mvView.setIPOStatusEnquiry(retObj);
                 mvView.afterSubmit(base);
             }
         };
@@ -247,7 +247,7 @@ public class IPOController extends ViewController<IPOControllerView> {
                     if (base != null) {
                         IPOAppStatusEnquiryResp ipoAppStatusEnquiryResp = (IPOAppStatusEnquiryResp) base;
                         if (mvView != null) {
-                            ((IPOControllerView) mvView).getIPOAppStatusEnquiry(ipoAppStatusEnquiryResp);
+                            mvView.getIPOAppStatusEnquiry(ipoAppStatusEnquiryResp);
                         }
                     }
                 }
@@ -269,7 +269,7 @@ public class IPOController extends ViewController<IPOControllerView> {
                 IPOOpenListEnquiryResp resp = (IPOOpenListEnquiryResp) onResponseHandle(base);
                 if (WinvestServicesValidatorManager.isSuccessStatus(base)) {
                     if (mvView != null) {
-                        ((IPOControllerView) mvView).setIpoOpens(resp);
+                        mvView.setIpoOpens(resp);
                     }
                 }
                 mvView.afterSubmit(base);
@@ -323,11 +323,11 @@ public class IPOController extends ViewController<IPOControllerView> {
                     if (base != null) {
                         IPODetailsEnquiryResp ipoDetailsEnquiryResp = (IPODetailsEnquiryResp) base;
                         if (mvView != null) {
-                            ((IPOControllerView) mvView).getIPODetailData(ipoDetailsEnquiryResp);
+                            mvView.getIPODetailData(ipoDetailsEnquiryResp);
                         }
                     }
                 }
-                ((IPOControllerView) mvView).afterSubmit(base);
+                mvView.afterSubmit(base);
             }
         };
         final ServletFactoryManager instance = ServletFactoryManager.getInstance();
@@ -343,7 +343,7 @@ public class IPOController extends ViewController<IPOControllerView> {
                 super.onSnapshotNews(resp);
                 if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
                     if (resp != null) {
-                        ((IPOControllerView) mvView).setNewInfo(resp.getNewsList());
+                        mvView.setNewInfo(resp.getNewsList());
                     }
                 }
                 mvView.afterSubmit(resp);
@@ -396,10 +396,10 @@ public class IPOController extends ViewController<IPOControllerView> {
                 if (WinvestServicesValidatorManager.isSuccessStatus(base)) {
                     ApplyForIPOResp applyForIPOResp = (ApplyForIPOResp) base;
                     if (mvView != null) {
-                        ((IPOControllerView) mvView).getApplyResult(applyForIPOResp);
+                        mvView.getApplyResult(applyForIPOResp);
                     }
                 }
-                ((IPOControllerView) mvView).afterSubmit(base);
+                mvView.afterSubmit(base);
             }
         };
         final ServletFactoryManager instance = ServletFactoryManager.getInstance();
@@ -455,10 +455,10 @@ public class IPOController extends ViewController<IPOControllerView> {
                 ApplyForIPOResp applyMDSResp = (ApplyForIPOResp) onResponseHandle(base);
                 if (WinvestServicesValidatorManager.isSuccessStatus(base)) {
                     if (mvView != null) {
-                        ((IPOControllerView) mvView).getApplyResult(applyMDSResp);
+                        mvView.getApplyResult(applyMDSResp);
                     }
                 }
-                ((IPOControllerView) mvView).afterSubmit(applyMDSResp);
+                mvView.afterSubmit(applyMDSResp);
             }
         };
         final ServletFactoryManager instance = ServletFactoryManager.getInstance();
@@ -484,10 +484,10 @@ public class IPOController extends ViewController<IPOControllerView> {
                 if (WinvestServicesValidatorManager.isSuccessStatus(base)) {
                     CancelIPOApplicationResp cancelIPOApplicationResp = (CancelIPOApplicationResp) base;
                     if (mvView != null) {
-                        ((IPOControllerView) mvView).setResult(true, Utils.isNullOrEmpty(cancelIPOApplicationResp) ? "" : cancelIPOApplicationResp.getStatus());
+                        mvView.setResult(true, Utils.isNullOrEmpty(cancelIPOApplicationResp) ? "" : cancelIPOApplicationResp.getStatus());
                     }
                 }
-                ((IPOControllerView) mvView).afterSubmit(base);
+                mvView.afterSubmit(base);
             }
         };
         final ServletFactoryManager instance = ServletFactoryManager.getInstance();
@@ -513,9 +513,9 @@ public class IPOController extends ViewController<IPOControllerView> {
             protected void onSuccess(UIModelBase base) {
                 ModifyIPOResp resp = (ModifyIPOResp) onResponseHandle(base);
                 if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
-                    ((IPOControllerView) mvView).setResult(true, Utils.isNullOrEmpty(resp) ? "" : resp.getStatus());
+                    mvView.setResult(true, Utils.isNullOrEmpty(resp) ? "" : resp.getStatus());
                 }
-                ((IPOControllerView) mvView).afterSubmit(resp);
+                mvView.afterSubmit(resp);
 
             }
         };
@@ -800,7 +800,7 @@ public class IPOController extends ViewController<IPOControllerView> {
         if (accountDetailData != null) {
             boolean bcanClientConsent = getBcanClientConsent(market, accountDetailData);
             accountDetailData.setBcanClientConsent(bcanClientConsent);
-            ((IPOControllerView) mvView).setAccountDetailDetailInfo(accountDetailData);
+            mvView.setAccountDetailDetailInfo(accountDetailData);
             return;
         }
         mvView.beforeSubmit();
@@ -815,7 +815,7 @@ public class IPOController extends ViewController<IPOControllerView> {
                     boolean bcanClientConsent = getBcanClientConsent(market, resp);
                     resp.setBcanClientConsent(bcanClientConsent);
                 }
-                ((IPOControllerView) mvView).setAccountDetailDetailInfo(resp);
+                mvView.setAccountDetailDetailInfo(resp);
                 mvView.afterSubmit(resp);
             }
         };
@@ -843,7 +843,7 @@ public class IPOController extends ViewController<IPOControllerView> {
                 if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
                     tplusOneBuyingPowerBD = resp.getTPlusXBuyingPower();
                 }
-                ((IPOControllerView) mvView).setBuyingPower(currencyId, tplusOneBuyingPowerBD);
+                mvView.setBuyingPower(currencyId, tplusOneBuyingPowerBD);
             }
         };
 
@@ -882,7 +882,7 @@ public class IPOController extends ViewController<IPOControllerView> {
                             }
                         }
                     }
-                    ((IPOControllerView) mvView).setBuyingPower(currencyId, tplusOneBuyingPowerBD);
+                    mvView.setBuyingPower(currencyId, tplusOneBuyingPowerBD);
                 }
             };
 
@@ -903,7 +903,7 @@ public class IPOController extends ViewController<IPOControllerView> {
                         if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
                             tradableBalF = resp.getTradableBalF();
                         }
-                        ((IPOControllerView) mvView).setBuyingPower(currencyId, tradableBalF);
+                        mvView.setBuyingPower(currencyId, tradableBalF);
                     }
                 };
                 ServletFactoryManager.getInstance().enqueue(channel, "WVSMobileMarginPercentageEnquiry", req,
@@ -932,7 +932,7 @@ public class IPOController extends ViewController<IPOControllerView> {
                 if (WinvestServicesValidatorManager.isSuccessStatus(base)) {
                     buyingPower = resp.getBuyingPower();
                 }
-                ((IPOControllerView) mvView).setBuyingPower(currencyID, buyingPower);
+                mvView.setBuyingPower(currencyID, buyingPower);
             }
         };
 
@@ -951,7 +951,7 @@ public class IPOController extends ViewController<IPOControllerView> {
             protected void onSuccess(UIModelBase base) {
                 QueryIPOAllotmentResultResp resp = (QueryIPOAllotmentResultResp) onResponseHandle(base);
                 if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
-                    ((IPOControllerView) mvView).setIPOAllotmentResult(resp);
+                    mvView.setIPOAllotmentResult(resp);
                 }
                 mvView.afterSubmit(resp);
             }
@@ -971,7 +971,7 @@ public class IPOController extends ViewController<IPOControllerView> {
             protected void onSuccess(UIModelBase base) {
                 IPOFinancingPlanResp resp = (IPOFinancingPlanResp) onResponseHandle(base);
                 if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
-                    ((IPOControllerView) mvView).setIPOMarginPlan(resp);
+                    mvView.setIPOMarginPlan(resp);
                 }
                 mvView.afterSubmit(resp);
             }
@@ -1013,7 +1013,7 @@ public class IPOController extends ViewController<IPOControllerView> {
             protected void onSuccess(UIModelBase base) {
                 IPOMarginFinancingDetailResp resp = (IPOMarginFinancingDetailResp) onResponseHandle(base);
                 if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
-                    ((IPOControllerView) mvView).setIPOMarginDetail(resp);
+                    mvView.setIPOMarginDetail(resp);
                 }
                 mvView.afterSubmit(resp);
             }
