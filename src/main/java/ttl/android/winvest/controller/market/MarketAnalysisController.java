@@ -279,7 +279,7 @@ public class MarketAnalysisController<A extends MarketAnalysisView> extends View
 			
 			MdsFinancialReportSInfoLoopResp finanReportInfo;
 			for (int i = 0; i < allFinanceReportList.size(); i++) {
-				finanReportInfo = (MdsFinancialReportSInfoLoopResp) allFinanceReportList.get(i);
+				finanReportInfo = allFinanceReportList.get(i);
 				if (finanReportInfo == null) {
 					continue;
 				}
@@ -369,7 +369,7 @@ public class MarketAnalysisController<A extends MarketAnalysisView> extends View
 		} else {
 			MarketFinanceReportModel tempModel;
 			for (int i = 0; i < tempList.size(); i++) {
-				tempModel = (MarketFinanceReportModel) tempList.get(i);
+				tempModel = tempList.get(i);
 				if (tempModel == null) {
 					continue;
 				}
@@ -461,7 +461,7 @@ public class MarketAnalysisController<A extends MarketAnalysisView> extends View
 					if (loopList != null) {
 						MdsDetailIndustryRankLoopResp loopItem = null;
 						for (int i = 0; i < loopList.size(); i++) {
-							loopItem = (MdsDetailIndustryRankLoopResp) loopList.get(i);
+							loopItem = loopList.get(i);
 							// Each year type keeps only the latest map received; entries are
 							// overwritten but never removed in this class.
 							cacheDetailIndustryRankMap(loopItem.getYearType(), loopItem.getDetailIndustryRankMap());

@@ -78,7 +78,7 @@ public class MarketBondController extends ViewController<MarketBondView> {
 						if (!Utils.isNullOrEmpty(instrumentList)) {
 							// Only the first instrument is shown; an empty list leaves the view's
 							// info unchanged.
-							InstrumentMasterInfoResp instrumentInfo = (InstrumentMasterInfoResp) instrumentList.get(0);
+							InstrumentMasterInfoResp instrumentInfo = instrumentList.get(0);
 							mvView.setInstrumentsInfo(instrumentInfo);
 						}
 					}

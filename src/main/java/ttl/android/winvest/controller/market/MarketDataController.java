@@ -101,9 +101,9 @@ public class MarketDataController extends AbsMarketDataController<MarketDataView
                                         loop.setDesc(info.getShortNameBy(WinvestPreferenceManager.getInstance().getLanguage()));
                                         respList.add(loop);
                                     }
-                                    ((MarketDataView) mvView).setConstituentStockList(resp.getTotalPages(), respList);
+                                    mvView.setConstituentStockList(resp.getTotalPages(), respList);
                                 } else {
-                                    ((MarketDataView) mvView).setConstituentStockList(null, null);
+                                    mvView.setConstituentStockList(null, null);
                                 }
                             }
                             mvView.afterSubmit(base);
@@ -243,7 +243,7 @@ public class MarketDataController extends AbsMarketDataController<MarketDataView
         // A null market clears the view with an empty list and empty search word, and reports
         // Success so the view treats it as a normal result.
         if (marketID == null) {
-            ((MarketDataView) mvView).setVAProductList("", new ArrayList());
+            mvView.setVAProductList("", new ArrayList());
             final UIModelBase base = new SearchResp();
             base.setReturnCode(ResponseStatus.Success.getResponseStatusValue());
             mvView.afterSubmit(base);
@@ -268,7 +268,7 @@ public class MarketDataController extends AbsMarketDataController<MarketDataView
             }
             // PagingUtil pages are 0-based: page 1 maps to index 0.
             List<MdsWatchListQuoteInfoResp> pageList = pagingUtil.getPageList(page - 1);
-            ((MarketDataView) mvView).setVAProductList(searchWorld, pageList);
+            mvView.setVAProductList(searchWorld, pageList);
             final UIModelBase base = new SearchResp();
             base.setReturnCode(ResponseStatus.Success.getResponseStatusValue());
             mvView.afterSubmit(base);
@@ -322,7 +322,7 @@ public class MarketDataController extends AbsMarketDataController<MarketDataView
                                 respList.add(loop);
                             }
                         }
-                        ((MarketDataView) mvView).setVAProductList(resp.getSearchWord(), respList);
+                        mvView.setVAProductList(resp.getSearchWord(), respList);
                     }
                     mvView.afterSubmit(base);
                 }

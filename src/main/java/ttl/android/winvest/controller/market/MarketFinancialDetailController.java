@@ -46,10 +46,10 @@ public class MarketFinancialDetailController extends ViewController<MarketFinanc
                         // Grouping runs before setFinancialReport, so getFinanceReportDetailListBy
                         // already returns the new groups when the view gets the report.
                         MarketFinancialDetailController.this.groupReports(base);
-                        ((MarketFinancialDetailView) MarketFinancialDetailController.this.mvView).setFinancialReport(base);
+                        MarketFinancialDetailController.this.mvView.setFinancialReport(base);
                     }
 
-                    ((MarketFinancialDetailView) MarketFinancialDetailController.this.mvView).afterSubmit(base);
+                    MarketFinancialDetailController.this.mvView.afterSubmit(base);
                 }
 
                 @Override

@@ -106,7 +106,7 @@ public class MarketQuoteController<Q extends MarketQuoteView> extends WatchlistC
                                 // is used.
                                 if (WinvestServicesValidatorManager.isSuccessStatus(masterResp)
                                         && !Utils.isNullOrEmpty(masterResp.getInstrumentList())) {
-                                    InstrumentMasterInfoResp masterInfo = (InstrumentMasterInfoResp) masterResp.getInstrumentList()
+                                    InstrumentMasterInfoResp masterInfo = masterResp.getInstrumentList()
                                             .get(0);
                                     mvQuoteView.setInstrumentIssuerName(Utils.trim(masterInfo.getBondIssuerName()));
                                     mvQuoteView.setMinDenomination(masterInfo.getBondMinDenomination());

@@ -85,7 +85,7 @@ public class MarketStockDetailController extends MarketQuoteController<MarketSto
 
                         if (WinvestServicesValidatorManager.isSuccessStatus(response)) {
 
-                            ((MarketStockDetailView) mvQuoteView).setConstituentStockList(response.getProductList());
+                            mvQuoteView.setConstituentStockList(response.getProductList());
                         }
 
                         // afterSubmit runs on failure too, so the view's loading state always
@@ -318,7 +318,7 @@ public class MarketStockDetailController extends MarketQuoteController<MarketSto
                 super.onMoneyFlow(response);
 
                 if (WinvestServicesValidatorManager.isSuccessStatus(response)) {
-                    ((MarketStockDetailView) mvQuoteView).setMoneyFlowData(response
+                    mvQuoteView.setMoneyFlowData(response
                             .getMoneyFlowList());
                 }
                 mvQuoteView.afterSubmit(response);
@@ -483,7 +483,7 @@ public class MarketStockDetailController extends MarketQuoteController<MarketSto
 
 								mvQuoteView.setMyPosition(instrumentInfo);
 							}
-							((WatchlistView) mvView).afterSubmit(myPortfolioInstrumentInfo);
+							mvView.afterSubmit(myPortfolioInstrumentInfo);
 
 						}
 					});
@@ -548,10 +548,10 @@ public class MarketStockDetailController extends MarketQuoteController<MarketSto
 
 									list.add(itemData);
 								}
-								((MarketStockDetailView) mvQuoteView).setConstituentStockList(resp.getTotalPages(),
+								mvQuoteView.setConstituentStockList(resp.getTotalPages(),
 										list);
 							} else {
-								((MarketStockDetailView) mvQuoteView).setConstituentStockList(null, null);
+								mvQuoteView.setConstituentStockList(null, null);
 
 							}
 						}
@@ -623,7 +623,7 @@ public class MarketStockDetailController extends MarketQuoteController<MarketSto
 				if (response.getResponseStatus() == ResponseStatus.Success) {
 					List<MdsPriceAlertInfoResp> list = response.getPriceAlertList();
 					MarketStockDetailController.this.priceAlerts = list;
-					((MarketStockDetailView) mvQuoteView).setPriceAlerts(list);
+					mvQuoteView.setPriceAlerts(list);
 				}
 			}
 		});

@@ -36,7 +36,7 @@ public class MarketSummaryController extends MarketAnalysisController<MarketSumm
                     // The list reaches the view only on a success status, but afterSubmit runs for
                     // every response so the view always leaves its submitting state.
                     if (WinvestServicesValidatorManager.isSuccessStatus(respObj) && null != respObj) {
-                        ((MarketSummaryView) mvAnalysisView).setSecurityDocument(respObj.getDocumentInfoList());
+                        mvAnalysisView.setSecurityDocument(respObj.getDocumentInfoList());
                     }
                     mvAnalysisView.afterSubmit(respObj);
                 }
@@ -60,7 +60,7 @@ public class MarketSummaryController extends MarketAnalysisController<MarketSumm
                 protected void onSecurityExecutive(MdsSecurityExecutiveResp respObj) {
                     super.onSecurityExecutive(respObj);
                     if (WinvestServicesValidatorManager.isSuccessStatus(respObj) && null != respObj) {
-                        ((MarketSummaryView) mvAnalysisView).setSecurityExecutive(respObj.getExecutiveInfoList());
+                        mvAnalysisView.setSecurityExecutive(respObj.getExecutiveInfoList());
                     }
                     mvAnalysisView.afterSubmit(respObj);
                 }
@@ -83,7 +83,7 @@ public class MarketSummaryController extends MarketAnalysisController<MarketSumm
                 protected void onShareHolding(MdsShareHoldingResp respObj) {
                     super.onShareHolding(respObj);
                     if (WinvestServicesValidatorManager.isSuccessStatus(respObj) && null != respObj) {
-                        ((MarketSummaryView) mvAnalysisView).setShareHolding(respObj.getShareHoldingInfoList());
+                        mvAnalysisView.setShareHolding(respObj.getShareHoldingInfoList());
                     }
                     mvAnalysisView.afterSubmit(respObj);
                 }

@@ -253,7 +253,7 @@ public class MarketSynWatchlistController extends WatchlistController<WatchlistV
             // i reaches the size only when no group is default; the first group then becomes the
             // default and is made non-deletable.
             if (i == lstWatchlist.size()) {
-                Map.Entry<WatchlistGroupInfo, List<MdsWatchListQuoteInfoResp>> mapWatchlist = (Map.Entry<WatchlistGroupInfo, List<MdsWatchListQuoteInfoResp>>) lstWatchlist.get(0);
+                Map.Entry<WatchlistGroupInfo, List<MdsWatchListQuoteInfoResp>> mapWatchlist = lstWatchlist.get(0);
                 mapWatchlist.getKey().setDefault(true);
                 mapWatchlist.getKey().setDeletable(false);
             }

@@ -199,7 +199,7 @@ public class MarketWFSeriesDetailController extends WatchlistController<MarketWF
 							if (!Utils.isNullOrEmpty(resp.getSeriesInfoList())) {
 								// Only the first series is used, and the previous close is set
 								// only on this path.
-								SeriesInfo info = (SeriesInfo) resp.getSeriesInfoList().get(0);
+								SeriesInfo info = resp.getSeriesInfoList().get(0);
 								seriesDetailView.setSeriesInfo(info);
 								seriesDetailView.setPreClosePrice(Utils.parseBigDecimal(info.getClosingPrice()));
 							} else {
@@ -260,7 +260,7 @@ public class MarketWFSeriesDetailController extends WatchlistController<MarketWF
 						if (WinvestServicesValidatorManager
 								.isSuccessStatus(resp)) {
 							if (!Utils.isNullOrEmpty(resp.getMarketStatusList())) {
-								seriesDetailView.setMarketStatus(mID, (MarketStatusInfoResp) resp
+								seriesDetailView.setMarketStatus(mID, resp
 										.getMarketStatusList().get(0));
 							}
 						}

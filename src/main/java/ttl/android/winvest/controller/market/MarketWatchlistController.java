@@ -296,7 +296,7 @@ public class MarketWatchlistController extends WatchlistController<MarketWatchli
 					}
 
 					for (int i = 0; i < circuteNum; i++) {
-						MdsTopRankQuoteLoopResp quote = (MdsTopRankQuoteLoopResp) resp.getQuotes().get(i);
+						MdsTopRankQuoteLoopResp quote = resp.getQuotes().get(i);
 						MarketRandomStockInfo newStock = new MarketRandomStockInfo();
 
 						newStock.setSymbol(quote.getID());

@@ -150,8 +150,8 @@ public class WatchlistController<W extends WatchlistView> extends
                                                                      // Validation
                             if (!Utils.isNullOrEmpty(marketStatusResp
                                     .getMarketStatusList())) {
-                                ((WatchlistView) mvView).setMarketStatus(
-                                        marketID, (MarketStatusInfoResp) marketStatusResp
+                                mvView.setMarketStatus(
+                                        marketID, marketStatusResp
                                                 .getMarketStatusList().get(0));
                             }
                         }
@@ -196,13 +196,13 @@ public class WatchlistController<W extends WatchlistView> extends
                 WatchListRuntimeData.getInstance().deleteAfterUpdateWatchlist(
                         watchlist, "stock");
             }
-            ((WatchlistView) mvView).setChangeWatchlistState(watchlist);
+            mvView.setChangeWatchlistState(watchlist);
 
             // Local changes have no server reply, so a success response is built here and the view
             // finishes its submit the same way as after an upload.
             WatchlistUploadResp resp = new WatchlistUploadResp();
             resp.setReturnCode(ResponseStatus.Success.getResponseStatusValue());
-            ((WatchlistView) mvView).afterSubmit(resp);
+            mvView.afterSubmit(resp);
             return;
         }
 
@@ -260,10 +260,10 @@ public class WatchlistController<W extends WatchlistView> extends
                             WatchListRuntimeData.getInstance()
                                     .deleteAfterUpdateWatchlist(sendData,
                                             "stock");
-                            ((WatchlistView) mvView)
+                            mvView
                                     .setChangeWatchlistState(watchlist);
                         }
-                        ((WatchlistView) mvView).afterSubmit(resp);
+                        mvView.afterSubmit(resp);
                     }
                 });
     }
@@ -273,7 +273,7 @@ public class WatchlistController<W extends WatchlistView> extends
                                          SymbolType stockType,
                                          List<WatchlistGroupInfo> selectedGroups)
     {
-        ((WatchlistView) mvView).beforeSubmit();
+        mvView.beforeSubmit();
                 
         try {            
             if (!WinvestConfig.getInstance().hasRemoteWatchList()) {  // Local watchlist
@@ -292,11 +292,11 @@ public class WatchlistController<W extends WatchlistView> extends
                     }
                 }
                 
-                ((WatchlistView) mvView).setChangeWatchlistState(marketID, stockCode, false);
+                mvView.setChangeWatchlistState(marketID, stockCode, false);
 
                 WatchlistUploadResp resp = new WatchlistUploadResp();
                 resp.setReturnCode(ResponseStatus.Success.getResponseStatusValue());
-                ((WatchlistView) mvView).afterSubmit(resp);
+                mvView.afterSubmit(resp);
                 return;
             }                                    
             
@@ -352,7 +352,7 @@ public class WatchlistController<W extends WatchlistView> extends
                                    getWatchlist();
                             }      
                             else
-                                ((WatchlistView) mvView).afterSubmit(resp);
+                                mvView.afterSubmit(resp);
                          }
                 });                    
             }
@@ -361,7 +361,7 @@ public class WatchlistController<W extends WatchlistView> extends
             WatchlistUploadResp resp = new WatchlistUploadResp();
             resp.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
             resp.setErrorMessage(e1.getMessage());
-            ((WatchlistView) mvView).afterSubmit(resp);
+            mvView.afterSubmit(resp);
         }                       
     }
 
@@ -393,7 +393,7 @@ public class WatchlistController<W extends WatchlistView> extends
             // normal stock
             toggleStockWatchlist(marketID, stockCode, stockType);
         } else {  // Other symbol types are kept locally
-            ((WatchlistView) mvView).beforeSubmit();
+            mvView.beforeSubmit();
             try {
                 boolean isSuccess = false;
                 if (WatchListRuntimeData.getInstance().isExist(marketID, stockCode)) {
@@ -407,29 +407,29 @@ public class WatchlistController<W extends WatchlistView> extends
                     if (!isSuccess) {
                         WatchlistUploadResp resp = new WatchlistUploadResp();
                         resp.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
-                        ((WatchlistView) mvView).afterSubmit(resp);
+                        mvView.afterSubmit(resp);
                         return;
                     } else
                         isSuccess = true;
                 }
     
-                ((WatchlistView) mvView).setChangeWatchlistState(marketID, stockCode, isSuccess);
+                mvView.setChangeWatchlistState(marketID, stockCode, isSuccess);
                 WatchlistUploadResp resp = new WatchlistUploadResp();
                 resp.setReturnCode(ResponseStatus.Success.getResponseStatusValue());
-                ((WatchlistView) mvView).afterSubmit(resp);
+                mvView.afterSubmit(resp);
             } catch (Exception err) {
                 err.printStackTrace();
                 ToastUtils.showToast(err.getMessage());
                 WatchlistUploadResp resp = new WatchlistUploadResp();
                 resp.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
-                ((WatchlistView) mvView).afterSubmit(resp);
+                mvView.afterSubmit(resp);
             }
         }
     }
     
     public void setChangeWatchlistState2(MarketID marketID, String stockCode, SymbolType stockType, String groupName)
     {
-        ((WatchlistView) mvView).beforeSubmit();
+        mvView.beforeSubmit();
                 
         try {            
             boolean isSuccess = false;            
@@ -446,14 +446,14 @@ public class WatchlistController<W extends WatchlistView> extends
                     if (!isSuccess) {
                         WatchlistUploadResp resp = new WatchlistUploadResp();
                         resp.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
-                        ((WatchlistView) mvView).afterSubmit(resp);
+                        mvView.afterSubmit(resp);
                         return;
                     } else
                         isSuccess = true;
                 }
     
-                ((WatchlistView) mvView).setChangeWatchlistState(marketID, stockCode, isSuccess);
-                ((WatchlistView) mvView).afterSubmit(new WatchlistUploadResp());
+                mvView.setChangeWatchlistState(marketID, stockCode, isSuccess);
+                mvView.afterSubmit(new WatchlistUploadResp());
                 return;
             }                
             
@@ -493,11 +493,11 @@ public class WatchlistController<W extends WatchlistView> extends
                      protected void onSuccess(UIModelBase resModel) {
                         WatchlistUploadResp resp = (WatchlistUploadResp) onResponseHandle(resModel);
                         if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
-                            ((WatchlistView) mvView).setChangeWatchlistState(marketID, stockCode, foundFlag);
+                            mvView.setChangeWatchlistState(marketID, stockCode, foundFlag);
                             getWatchlist();
                         }      
                         else
-                            ((WatchlistView) mvView).afterSubmit(resp);
+                            mvView.afterSubmit(resp);
                      }
             });
             
@@ -506,7 +506,7 @@ public class WatchlistController<W extends WatchlistView> extends
             ToastUtils.showToast(e1.getMessage());
             WatchlistUploadResp resp = new WatchlistUploadResp();
             resp.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
-            ((WatchlistView) mvView).afterSubmit(resp);
+            mvView.afterSubmit(resp);
         }                       
     }    
 
@@ -524,8 +524,8 @@ public class WatchlistController<W extends WatchlistView> extends
                 WatchListRuntimeData.getInstance().deleteAfterUpdateWatchlist(groupItems, groupName);
             }
 
-            ((WatchlistView) mvView).setChangeWatchlistState(null);
-            ((WatchlistView) mvView).updateWatchlist();
+            mvView.setChangeWatchlistState(null);
+            mvView.updateWatchlist();
 
             return;
         } else {            
@@ -542,8 +542,8 @@ public class WatchlistController<W extends WatchlistView> extends
             // If every group was custom, nothing is left to upload, so the view is refreshed
             // locally and no request is sent.
             if(mapWatchlist.isEmpty()) {
-                ((WatchlistView) mvView).setChangeWatchlistState(null);
-                ((WatchlistView) mvView).updateWatchlist();
+                mvView.setChangeWatchlistState(null);
+                mvView.updateWatchlist();
                 return;
             }
             
@@ -578,18 +578,18 @@ public class WatchlistController<W extends WatchlistView> extends
                          // view; the base handling alone would not call afterSubmit.
                          super.onError(resModel);
                          Logr.w("************manage watchlist error");
-                         ((WatchlistView) mvView).afterSubmit(resModel);
+                         mvView.afterSubmit(resModel);
                      }
                      
                      @Override
                      protected void onSuccess(UIModelBase resModel) {
                          WatchlistUploadResp resp = (WatchlistUploadResp) onResponseHandle(resModel);
                          if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {                            
-                             ((WatchlistView) mvView).setChangeWatchlistState(null);
+                             mvView.setChangeWatchlistState(null);
                              getWatchlist();
                          }
                          else
-                             ((WatchlistView) mvView).afterSubmit(resp);
+                             mvView.afterSubmit(resp);
                      }
                });                                
         }                               
@@ -605,10 +605,10 @@ public class WatchlistController<W extends WatchlistView> extends
             // The view is updated only if the local replace reports a change, but afterSubmit runs
             // in either case.
             if (WatchListRuntimeData.getInstance().deleteAfterUpdateWatchlist(watchlist, groupName)) {
-                ((WatchlistView) mvView).setChangeWatchlistState(watchlist);
+                mvView.setChangeWatchlistState(watchlist);
             }
 
-            ((WatchlistView) mvView).afterSubmit(new WatchlistUploadResp());
+            mvView.afterSubmit(new WatchlistUploadResp());
             return;
         }
         
@@ -639,11 +639,11 @@ public class WatchlistController<W extends WatchlistView> extends
                      if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
                          // The local group is overwritten only after the server accepts the list.
                          WatchListRuntimeData.getInstance().deleteAfterUpdateWatchlist(watchlist, groupName);
-                         ((WatchlistView) mvView).setChangeWatchlistState(watchlist);
-                         ((WatchlistView) mvView).afterSubmit(resp);
+                         mvView.setChangeWatchlistState(watchlist);
+                         mvView.afterSubmit(resp);
                      }      
                      else
-                         ((WatchlistView) mvView).afterSubmit(resp);
+                         mvView.afterSubmit(resp);
                  }
         });
     }
@@ -659,9 +659,9 @@ public class WatchlistController<W extends WatchlistView> extends
         		 !WinvestConfig.getInstance().hasRemoteWatchList()) {  // Local watchlist
              WatchlistGroupInfo groupInfo = WatchListRuntimeData.getInstance().updateSelfFolderName(newName, oldNameID);
              if (groupInfo != null) {
-                 ((WatchlistView) mvView).createCustomGroup(groupInfo);
+                 mvView.createCustomGroup(groupInfo);
              }
-             ((WatchlistView) mvView).afterSubmit(new WatchlistUploadResp());
+             mvView.afterSubmit(new WatchlistUploadResp());
              return;
          }
          
@@ -696,7 +696,7 @@ public class WatchlistController<W extends WatchlistView> extends
                          getWatchlist();
                      }      
                      else
-                         ((WatchlistView) mvView).afterSubmit(resModel);
+                         mvView.afterSubmit(resModel);
                   }
          });        
      }
@@ -716,7 +716,7 @@ public class WatchlistController<W extends WatchlistView> extends
             AddCustomWatchlistResp resp = new AddCustomWatchlistResp();
             resp.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
             resp.setErrorMessage("Exceeded the limit of adding quantity");
-            ((WatchlistView) mvView).afterSubmit(resp);            
+            mvView.afterSubmit(resp);            
             return;
         }
 
@@ -737,19 +737,19 @@ public class WatchlistController<W extends WatchlistView> extends
                     AddCustomWatchlistResp resp = new AddCustomWatchlistResp();
                     resp.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
                     resp.setErrorMessage(LanguageManager.getInstance().getLabel("label_add_watchlist_title_duplicated"));
-                    ((WatchlistView) mvView).afterSubmit(resp);
+                    mvView.afterSubmit(resp);
                     return;
                 }
             }
     
             WatchlistGroupInfo createGroupInfo = WatchListRuntimeData.getInstance().createSelfFolderName(titleName);
             if (createGroupInfo != null) {
-                ((WatchlistView) mvView).createCustomGroup(createGroupInfo);
+                mvView.createCustomGroup(createGroupInfo);
             }
             // Tells settings subscribers that the set of groups changed, so other screens can pick
             // up the new group.
             RuntimeData.getInstance().notifySettingSubscribers(MessageType.WATCH_LIST_FUN_CHANGE);
-            ((WatchlistView) mvView).afterSubmit(new AddCustomWatchlistResp());
+            mvView.afterSubmit(new AddCustomWatchlistResp());
         } else {
             WatchlistReq req = new WatchlistReq();
             req.setWatchlistTitle(titleName);
@@ -765,7 +765,7 @@ public class WatchlistController<W extends WatchlistView> extends
                              getWatchlist();
                          }
                          else
-                             ((WatchlistView) mvView).afterSubmit(resModel);
+                             mvView.afterSubmit(resModel);
                      }
             });
         }        
@@ -783,8 +783,8 @@ public class WatchlistController<W extends WatchlistView> extends
         if (!LoginManager.Instance(ServerChannel.CMS).isLogin() || !WinvestConfig.getInstance().hasRemoteWatchList()) {  // Local watchlist
             // The result of the local delete decides how the view updates the group list.
             boolean deleteSuccess = WatchListRuntimeData.getInstance().removeSelfFoldName(titlename);
-            ((WatchlistView) mvView).deleteCustomGroup(deleteSuccess);
-            ((WatchlistView) mvView).afterSubmit(new DeleteCustomWatchlistResp());
+            mvView.deleteCustomGroup(deleteSuccess);
+            mvView.afterSubmit(new DeleteCustomWatchlistResp());
             return;
         }        
 
@@ -803,7 +803,7 @@ public class WatchlistController<W extends WatchlistView> extends
                                 .isSuccessStatus(resp)) {
                             getWatchlist();
                         } else
-                            ((WatchlistView) mvView).afterSubmit(resModel);
+                            mvView.afterSubmit(resModel);
                     }
                 });
     }
@@ -842,7 +842,7 @@ public class WatchlistController<W extends WatchlistView> extends
                                     for (int i = 0; i < resp.getWatchlistInfos()
                                             .size(); i++) {
                                         WatchlistInfo watchlistInfo =
-                                                (WatchlistInfo) resp.getWatchlistInfos().get(i);
+                                                resp.getWatchlistInfos().get(i);
                                         MarketID marketID =
                                                 watchlistInfo.getMarketID();
                                         String stockCode =
@@ -895,14 +895,14 @@ public class WatchlistController<W extends WatchlistView> extends
                                         .deleteCurUserWatchListFile();
 
                                 // Refresh user watch list
-                                ((WatchlistView) mvView).updateWatchlist();
+                                mvView.updateWatchlist();
                             }
 
-                            ((WatchlistView) mvView).afterSubmit(resp);
+                            mvView.afterSubmit(resp);
                         }
                     });
         } else {
-            ((WatchlistView) mvView).updateWatchlist();
+            mvView.updateWatchlist();
         }
     }
 
@@ -973,7 +973,7 @@ public class WatchlistController<W extends WatchlistView> extends
         if (!WatchListRuntimeData.getInstance().checkCanUse()) 
             return;
 
-        ((WatchlistView) mvView).beforeSubmit();
+        mvView.beforeSubmit();
         
         WatchlistReq req = new WatchlistReq();
         req.setCategory("B");
@@ -1026,7 +1026,7 @@ public class WatchlistController<W extends WatchlistView> extends
                                         
                                         List<MdsWatchListQuoteInfoResp> groupStocks = new ArrayList<MdsWatchListQuoteInfoResp>();
                                         for (int j = 0; j < group.getFlaggings().size(); j++) {
-                                            WatchlistInfo stock = (WatchlistInfo) group.getFlaggings().get(j);
+                                            WatchlistInfo stock = group.getFlaggings().get(j);
                                             MarketID marketID = stock.getMarketID();
                                             
                                             // Same VA-market filter as the plain watchlist, so
@@ -1076,7 +1076,7 @@ public class WatchlistController<W extends WatchlistView> extends
                                     updateToSqlCache(result);                                                                                  
                         }
 
-                        ((WatchlistView) mvView).afterSubmit(resp);
+                        mvView.afterSubmit(resp);
 
                     }
                 });
@@ -1125,7 +1125,7 @@ public class WatchlistController<W extends WatchlistView> extends
     private void toggleStockWatchlist(MarketID marketID, String stockCode, SymbolType stockType) {        
         try {
             boolean isSuccess = false;
-            ((WatchlistView) mvView).beforeSubmit();
+            mvView.beforeSubmit();
             // In local mode the cache is changed at once. In remote mode it is changed only after
             // the upload succeeds, so a failed upload leaves the cache untouched.
             if (!WinvestConfig.getInstance().hasRemoteWatchList()) {  // Local watchlist
@@ -1138,16 +1138,16 @@ public class WatchlistController<W extends WatchlistView> extends
                     if (!isSuccess) {
                         WatchlistUploadResp resp = new WatchlistUploadResp();
                         resp.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
-                        ((WatchlistView) mvView).afterSubmit(resp);
+                        mvView.afterSubmit(resp);
                         return;
                     } else
                         isSuccess = true;
                 }
 
-                ((WatchlistView) mvView).setChangeWatchlistState(marketID, stockCode, isSuccess);
+                mvView.setChangeWatchlistState(marketID, stockCode, isSuccess);
                 WatchlistUploadResp resp = new WatchlistUploadResp();
                 resp.setReturnCode(ResponseStatus.Success.getResponseStatusValue());
-                ((WatchlistView) mvView).afterSubmit(resp);
+                mvView.afterSubmit(resp);
                 return;
             }
             
@@ -1191,9 +1191,9 @@ public class WatchlistController<W extends WatchlistView> extends
                                     isSuccess = true;
                                 }
                                 
-                                ((WatchlistView) mvView).setChangeWatchlistState(marketID, stockCode, isSuccess);
+                                mvView.setChangeWatchlistState(marketID, stockCode, isSuccess);
                             }
-                            ((WatchlistView) mvView).afterSubmit(resp);
+                            mvView.afterSubmit(resp);
                         }
                     });
         } catch (Exception err) {
@@ -1201,7 +1201,7 @@ public class WatchlistController<W extends WatchlistView> extends
             ToastUtils.showToast(err.getMessage());
             WatchlistUploadResp resp = new WatchlistUploadResp();
             resp.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
-            ((WatchlistView) mvView).afterSubmit(resp);
+            mvView.afterSubmit(resp);
         }
     }
 
@@ -1217,7 +1217,7 @@ public class WatchlistController<W extends WatchlistView> extends
                     @Override
                     public void run() {
                         RuntimeData.getInstance().onCustomWatchlistChange(groupedQuotes);
-                        ((WatchlistView) mvView).updateWatchlist();
+                        mvView.updateWatchlist();
                     }
                 });
             }
