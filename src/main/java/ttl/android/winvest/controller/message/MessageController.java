@@ -143,7 +143,7 @@ public class MessageController extends ViewController<MessageView> {
 
     public void getMessages(boolean isLogin, EDDSMessageType type) {
         mvView.beforeSubmit();
-        List<MessageInfo> list = (List<MessageInfo>) MessageManager.getInstance().getMessages(type);
+        List<MessageInfo> list = MessageManager.getInstance().getMessages(type);
         // The property is unboxed, so it must be present as a Boolean; sorting uses MessageInfo's
         // natural order and reorders the list returned by the manager in place.
         if ((Boolean) WinvestConfig.getInstance().getCompanyProperty("MessageSortByTime") && list != null) {
