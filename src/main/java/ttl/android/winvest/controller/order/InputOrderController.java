@@ -305,7 +305,7 @@ public class InputOrderController extends OrderController<InputOrderView> {
                             balanceInfos.put(info.getCurrency(), info);
                         }
                     }
-                    ((InputOrderView)mvOrderView).setAccountBalanceInfos(balanceInfos);
+                    mvOrderView.setAccountBalanceInfos(balanceInfos);
                 }
                 mvOrderView.afterSubmit(response);
             }

@@ -144,7 +144,7 @@ public class OrderBookStatusTimePollingTask implements ITimePollingTask {
 		// Rows are compared by position, so the same orders in a new order, e.g. [A, B] then [B,
 		// A], count as a change.
 		for (int i = 0; i < currentOrderRows.size(); i++) {
-			OrderInfoResp newRow = (OrderInfoResp) currentOrderRows.get(i);
+			OrderInfoResp newRow = currentOrderRows.get(i);
 			OrderInfoResp oldRow = (OrderInfoResp) lastOrderRows.get(i);
 			
 			if(!oldRow.equals(newRow))

@@ -480,7 +480,7 @@ public abstract class OrderController<O extends OrderView> extends ViewControlle
                     if (!Utils.isNullOrEmpty(resp.getMarketStatusList())) {
                         // Only the first status entry is used. An empty list leaves the view
                         // unchanged.
-                        mvView.setMarketStatus(marketID, (MarketStatusInfoResp) resp.getMarketStatusList().get(0));
+                        mvView.setMarketStatus(marketID, resp.getMarketStatusList().get(0));
                     }
                 }
             }
@@ -513,7 +513,7 @@ public abstract class OrderController<O extends OrderView> extends ViewControlle
                 if (WinvestServicesValidatorManager.isSuccessStatus(resp)) {
                     if (!Utils.isNullOrEmpty(resp.getSeriesInfoList())) {
                         // Only the first series entry is used.
-                        SeriesInfo info = (SeriesInfo) resp.getSeriesInfoList().get(0);
+                        SeriesInfo info = resp.getSeriesInfoList().get(0);
                         priceDecimal = Utils.parseInt(info.getPriceDecimal());
                         // For series, the quantity decimals always come from the configured market
                         // format. The lot size is fixed at one.
@@ -587,7 +587,7 @@ public abstract class OrderController<O extends OrderView> extends ViewControlle
                                 if (WinvestServicesValidatorManager.isSuccessStatus(instrumentMasterEnquiryResp) && !Utils.isNullOrEmpty(instrumentMasterEnquiryResp.getInstrumentList())) {
                                     // Only the first master record is used. The dividend type
                                     // stays empty when none is returned.
-                                    instrumentMasterInfoResp = (InstrumentMasterInfoResp) instrumentMasterEnquiryResp.getInstrumentList().get(0);
+                                    instrumentMasterInfoResp = instrumentMasterEnquiryResp.getInstrumentList().get(0);
                                     dividendType = instrumentMasterInfoResp.getDividendType();
                                 }
                                 mvView.setInstrumentCode(resp.getInstrumentCode(), resp.getBaseAsset(), dividendType);

@@ -99,7 +99,7 @@ public class OrderDetailController extends
 					InstrumentMasterEnquiryResp resp = (InstrumentMasterEnquiryResp) onResponseHandle(
 							response, false);
 					if (!Utils.isNullOrEmpty(resp.getInstrumentList())) {
-						InstrumentMasterInfoResp info = (InstrumentMasterInfoResp) resp
+						InstrumentMasterInfoResp info = resp
 								.getInstrumentList().get(0);
 						mvView.setInstrumentMasterInfoResp(info);
 					}

@@ -46,7 +46,7 @@ public class OrderTimeCheckTaskManager {
 				}
 			}
 		}
-		return (OrderTimeCheckTaskManager) instance;
+		return instance;
 	}
 
 	/**
