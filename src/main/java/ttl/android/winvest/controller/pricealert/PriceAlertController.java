@@ -253,7 +253,7 @@ public class PriceAlertController extends ViewController<PriceAlertView> {
 
                     MdsQuoteInfoResp quoteInfoResp = null;
                     if (WinvestServicesValidatorManager.isSuccessStatus(res) && !Utils.isNullOrEmpty(res.getIndexes())) {
-                        MdsIndexInfoResp indexInfoResp = (MdsIndexInfoResp) res.getIndexes().get(0);
+                        MdsIndexInfoResp indexInfoResp = res.getIndexes().get(0);
                         quoteInfoResp = new MdsQuoteInfoResp();
                         quoteInfoResp.setSymbol(indexInfoResp.getSymbol());
                         quoteInfoResp.setDesc(indexInfoResp.getDesp());
