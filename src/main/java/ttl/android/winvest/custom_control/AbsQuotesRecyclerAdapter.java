@@ -388,7 +388,7 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
 
                     while (iterator.hasNext()) {
                         Map.Entry<String, MdsQuoteInfoResp> entry = (Map.Entry) iterator.next();
-                        MdsQuoteInfoResp quoteInfoResp = (MdsQuoteInfoResp) entry.getValue();
+                        MdsQuoteInfoResp quoteInfoResp = entry.getValue();
                         BigDecimal priceChange = quoteInfoResp.getPriceChange();
                         if (priceChange != null) {
                             int compareResult = priceChange.compareTo(new BigDecimal(0));
@@ -468,7 +468,7 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
         // several products, requestQuotes has already grouped the symbols by type, so the first
         // symbol stands for the group.
         ServerChannel submit = ServerChannel.Stock;
-        SymbolType symbolType = MDSManager.getInstance().getSymbolType(marketID, (String) symbolCodes.get(0));
+        SymbolType symbolType = MDSManager.getInstance().getSymbolType(marketID, symbolCodes.get(0));
         AccountCategory category = AccountCategory.Securities;
         if (symbolType == SymbolType.SOption) {
             submit = ServerChannel.StockOOP;
@@ -496,7 +496,7 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
                                 String instrumentCode = Utils.trim(infoItem.getInstrumentCode());
                                 String marketCode = infoItem.getMarketID().getCode();
                                 String key = marketCode + instrumentCode;
-                                MdsQuoteInfoResp quoteInfoResp = (MdsQuoteInfoResp) AbsQuotesRecyclerAdapter.this.mvMdsMdsQuoteInfoRespMap.get(key);
+                                MdsQuoteInfoResp quoteInfoResp = AbsQuotesRecyclerAdapter.this.mvMdsMdsQuoteInfoRespMap.get(key);
                                 if (quoteInfoResp == null) {
                                     quoteInfoResp = new MdsQuoteInfoResp();
                                     quoteInfoResp.setENName(infoItem.getShortName());
@@ -532,7 +532,7 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
                                     seriesName = infoItem.getCommodityDesc();
                                 }
 
-                                MdsQuoteInfoResp quoteInfoResp = (MdsQuoteInfoResp) AbsQuotesRecyclerAdapter.this.mvMdsMdsQuoteInfoRespMap.get(key);
+                                MdsQuoteInfoResp quoteInfoResp = AbsQuotesRecyclerAdapter.this.mvMdsMdsQuoteInfoRespMap.get(key);
                                 if (quoteInfoResp == null) {
                                     quoteInfoResp = new MdsQuoteInfoResp();
                                     quoteInfoResp.setDesc(seriesName);
@@ -559,7 +559,7 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
                                 String marketID = Utils.trim(info.getMarketID());
                                 String isin = Utils.trim(info.getIsin());
                                 String key = marketID + symbol;
-                                MdsQuoteInfoResp quoteInfoResp = (MdsQuoteInfoResp) AbsQuotesRecyclerAdapter.this.mvMdsMdsQuoteInfoRespMap.get(key);
+                                MdsQuoteInfoResp quoteInfoResp = AbsQuotesRecyclerAdapter.this.mvMdsMdsQuoteInfoRespMap.get(key);
                                 if (quoteInfoResp == null) {
                                     quoteInfoResp = new MdsQuoteInfoResp();
                                     quoteInfoResp.setDesc(info.getShortNameBy(WinvestPreferenceManager.getInstance().getLanguage()));
@@ -642,7 +642,7 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
                                                         String symbol = Utils.trim(quoteInfoResp.getSymbol());
                                                         if (marketID != null && marketID != MarketID.UNKNOW && !Utils.isNullOrEmpty(symbol)) {
                                                             String key = marketID.getCode().concat(symbol);
-                                                            MdsQuoteInfoResp lastQuoteResp = (MdsQuoteInfoResp) AbsQuotesRecyclerAdapter.this.mvMdsMdsQuoteInfoRespMap.get(key);
+                                                            MdsQuoteInfoResp lastQuoteResp = AbsQuotesRecyclerAdapter.this.mvMdsMdsQuoteInfoRespMap.get(key);
                                                             // A snapshot replaces the cached entry. When the
                                                             // cached entry holds a nominal price, or a real-time
                                                             // streamed simple price, its last price, real flag
@@ -805,7 +805,7 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
      * partial update never blanks an existing name.
      */
     private void mergeQuoteInfo(String marketCodeSymbol, MdsQuoteInfoResp inQuote) {
-        MdsQuoteInfoResp orginQuote = (MdsQuoteInfoResp) this.mvMdsMdsQuoteInfoRespMap.get(marketCodeSymbol);
+        MdsQuoteInfoResp orginQuote = this.mvMdsMdsQuoteInfoRespMap.get(marketCodeSymbol);
         if (orginQuote == null) {
             this.mvMdsMdsQuoteInfoRespMap.put(marketCodeSymbol, inQuote);
         } else if (inQuote.getQuoteType() == MdsQuoteType.NominalPrice || inQuote.getQuoteType() == MdsQuoteType.SecurityStatus || inQuote.getQuoteType() == MdsQuoteType.ReferencePrice || inQuote.getQuoteType() == MdsQuoteType.SimplePrice) {
@@ -929,7 +929,7 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
         if (this.mvMdsMdsQuoteInfoRespMap == null) {
             return null;
         } else {
-            return marketID != null && !Utils.isNullOrEmpty(instrumentCode) ? (MdsQuoteInfoResp) this.mvMdsMdsQuoteInfoRespMap.get(marketID.getCode().concat(instrumentCode)) : null;
+            return marketID != null && !Utils.isNullOrEmpty(instrumentCode) ? this.mvMdsMdsQuoteInfoRespMap.get(marketID.getCode().concat(instrumentCode)) : null;
         }
     }
 
@@ -1002,7 +1002,7 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
                             if (codeList != null) {
                                 if (codeList.contains(instrumentCode)) {
                                     String marketCodeSymbol = marketCode.concat(instrumentCode);
-                                    MdsQuoteInfoResp orginQuote = (MdsQuoteInfoResp) AbsQuotesRecyclerAdapter.this.mvMdsMdsQuoteInfoRespMap.get(marketCodeSymbol);
+                                    MdsQuoteInfoResp orginQuote = AbsQuotesRecyclerAdapter.this.mvMdsMdsQuoteInfoRespMap.get(marketCodeSymbol);
                                     // hasDiff must be read before mergeQuoteInfo, which edits the
                                     // cached entry in place; read afterwards it would compare
                                     // against values that are already merged.
@@ -1019,7 +1019,7 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
                                         }
                                     }
 
-                                    final MdsQuoteInfoResp updateQuote = (MdsQuoteInfoResp) AbsQuotesRecyclerAdapter.this.mvMdsMdsQuoteInfoRespMap.get(marketCodeSymbol);
+                                    final MdsQuoteInfoResp updateQuote = AbsQuotesRecyclerAdapter.this.mvMdsMdsQuoteInfoRespMap.get(marketCodeSymbol);
                                     if (AbsQuotesRecyclerAdapter.this.priceQuoteListener != null && updateQuote != null) {
                                         if (AbsQuotesRecyclerAdapter.this.isMainLooper()) {
                                             AbsQuotesRecyclerAdapter.this.priceQuoteListener.setLastUpdateTime(updateQuote.getMarketID(), updateQuote.getSymbol(), updateQuote.getReal(), updateQuote.getLastUpdate());
@@ -1147,7 +1147,7 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
                         IBaseQuoteInfo baseQuote = (IBaseQuoteInfo) info;
                         // Trimmed so the key matches the trimmed keys written by the quote paths.
                         String key = Utils.trim(baseQuote.getItemKey());
-                        MdsQuoteInfoResp quoteInfoResp = (MdsQuoteInfoResp) this.mvMdsMdsQuoteInfoRespMap.get(key);
+                        MdsQuoteInfoResp quoteInfoResp = this.mvMdsMdsQuoteInfoRespMap.get(key);
                         if (quoteInfoResp != null) {
                             refMap.put(key, quoteInfoResp);
                         }
@@ -1171,7 +1171,7 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
         }
 
         String marketCodeSymbol = inQuote.getMarketID().getCode().concat(inQuote.getSymbol());
-        MdsQuoteInfoResp orginQuote = (MdsQuoteInfoResp) this.mvMdsMdsQuoteInfoRespMap.get(marketCodeSymbol);
+        MdsQuoteInfoResp orginQuote = this.mvMdsMdsQuoteInfoRespMap.get(marketCodeSymbol);
         if (orginQuote == null) {
             this.mvMdsMdsQuoteInfoRespMap.put(marketCodeSymbol, inQuote);
         } else if (inQuote.getQuoteType() == MdsQuoteType.NominalPrice || inQuote.getQuoteType() == MdsQuoteType.ReferencePrice || inQuote.getQuoteType() == MdsQuoteType.SimplePrice) {

@@ -444,7 +444,7 @@ public class ttlExpandTextView extends ttlLinearLayout implements View.OnClickLi
 
 				// Returns to WRAP_CONTENT so later text changes can resize the view, instead of
 				// keeping the last animated height.
-				getLayoutParams().height = (int) ViewGroup.LayoutParams.WRAP_CONTENT;
+				getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				requestLayout();
 
 				if (expandStateListener != null) {
