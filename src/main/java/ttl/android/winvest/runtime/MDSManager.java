@@ -878,7 +878,7 @@ public class MDSManager
     {
       if ((resp != null) && (!Utils.isNullOrEmpty(resp.getIndexes())))
       {
-        MdsIndexInfoResp indexInfo = (MdsIndexInfoResp) resp.getIndexes().get(0);
+        MdsIndexInfoResp indexInfo = resp.getIndexes().get(0);
         // The key is the market code followed directly by the symbol, with no separator, the same
         // key onStreamingIndexChanged uses.
         String key = indexInfo.getMarketID().getCode() + indexInfo.getSymbol();
@@ -3213,7 +3213,7 @@ public class MDSManager
   {
     if ((resp != null) && (!Utils.isNullOrEmpty(resp.getIndexes())))
     {
-      MdsIndexInfoResp indexInfo = (MdsIndexInfoResp) resp.getIndexes().get(0);
+      MdsIndexInfoResp indexInfo = resp.getIndexes().get(0);
       if (!isSupportStreaming(AccountCategory.Securities, indexInfo.getMarketID()))
         return;
       String key = indexInfo.getMarketID().getCode() + indexInfo.getSymbol();
@@ -3227,7 +3227,7 @@ public class MDSManager
         // keep the cached update when the new one is not newer
         if (!Utils.isNullOrEmpty(cachedResp.getIndexes()))
         {
-          MdsIndexInfoResp cachedInfo = (MdsIndexInfoResp) cachedResp.getIndexes().get(0);
+          MdsIndexInfoResp cachedInfo = cachedResp.getIndexes().get(0);
           if ((indexInfo.getLastUpdate() != null) && (cachedInfo != null) && (cachedInfo.getLastUpdate() != null) && (!indexInfo.getLastUpdate().after(cachedInfo.getLastUpdate())))
             return;
         }
@@ -3259,7 +3259,7 @@ public class MDSManager
   {
     if ((resp != null) && (!Utils.isNullOrEmpty(resp.getQuotes())))
     {
-      MdsQuoteInfoResp quoteInfo = (MdsQuoteInfoResp) resp.getQuotes().get(0);
+      MdsQuoteInfoResp quoteInfo = resp.getQuotes().get(0);
       if (!isSupportStreaming(getAccountCategoryBySymbol(quoteInfo.getMarketID(), quoteInfo.getSymbol()), quoteInfo.getMarketID()))
         return;
       for (MdsStreamingCallback callback : this.streamQuotesCallbacks.values())
