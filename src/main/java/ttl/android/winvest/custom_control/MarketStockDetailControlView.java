@@ -293,7 +293,7 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
                         // is emptied first so only this grid sits in it.
                         if (showPath2Layout != null && detailGrid1 == null) {
                             detailGrid1 = new GridLayout(context);
-                            detailGrid1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                            detailGrid1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             detailGrid1.setUseDefaultMargins(false);
                             detailGrid1.setOrientation(GridLayout.HORIZONTAL);
                             showPath2Layout.removeAllViews();
@@ -305,7 +305,7 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
                     if (!empty) {
                         if (detailContainer != null && detailGrid2 == null) {
                             detailGrid2 = new GridLayout(context);
-                            detailGrid2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                            detailGrid2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             detailGrid2.setUseDefaultMargins(false);
                             detailGrid2.setOrientation(GridLayout.HORIZONTAL);
                             detailContainer.removeAllViews();
@@ -1148,8 +1148,8 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
         TextView infoValue  = (TextView) view.getChildAt(1);
         // Widths are reset to wrap/match on every bind so that a 50/50 split from an earlier,
         // longer text does not persist.
-        infoLabel.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        infoValue.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        infoLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        infoValue.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         boolean enable = info.checkRiseFallColorEnable();
 
         MarketQuoteDetailTableInfo.WithCurrencyStyle withCurrency = info.getWithCurrency();
@@ -1192,8 +1192,8 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
         // 220 totals 450 > 400, and 230 > 200, so the split applies.
         if(exceedsTextWidth(view, width)){
             if(labelWidth > width / 2.0f){
-                infoLabel.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 0.5f));
-                infoValue.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 0.5f));
+                infoLabel.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
+                infoValue.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
             }
         }
     }
@@ -1284,7 +1284,7 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
         ttlTextView divider = new ttlTextView(context);
         GridLayout.LayoutParams pm = new GridLayout.LayoutParams();
         pm.columnSpec = GridLayout.spec(0,columnCount);
-        pm.width = -1;
+        pm.width = GridLayout.LayoutParams.MATCH_PARENT;
         pm.height = (int)context.getResources().getDimension(R.dimen.dp1);
         pm.topMargin = (int)context.getResources().getDimension(R.dimen.dp12);
         pm.bottomMargin = 0;
@@ -1331,13 +1331,13 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
             // gap subtracted in gridColumnWidth.
             if (0 == (counter % linedCount)) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                        cellWidth, -2);
+                        cellWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, (int) context.getResources()
                         .getDimension(R.dimen.dp5), 0, 0);
                 layoutContainer.setLayoutParams(layoutParams);
             } else {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                        cellWidth, -2);
+                        cellWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins((int) context.getResources()
                         .getDimension(R.dimen.dp10), (int) context
                         .getResources().getDimension(R.dimen.dp5), 0, 0);
@@ -1350,7 +1350,7 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
             label.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
                     .getDimension(R.dimen.sp_12));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    -2, -2);
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 0, (int) context.getResources()
                     .getDimension(R.dimen.dp2), 0);
             label.setLayoutParams(layoutParams);
@@ -1363,7 +1363,7 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
             ttlTextView value = new ttlTextView(context);
             value.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
                     .getDimension(R.dimen.sp_12));
-            layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             value.setLayoutParams(layoutParams);
             value.setGravity(Gravity.RIGHT);
             value.setText("-");
@@ -1454,7 +1454,7 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
                 if (hasData) {
                     if (null == detailGrid2) {
                         detailGrid2         = new GridLayout(context);
-                        detailGrid2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                        detailGrid2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         detailGrid2.setUseDefaultMargins(false);
                         detailGrid2.setOrientation(GridLayout.HORIZONTAL);
                         // Removes every existing child, the header included, before adding the
@@ -1526,7 +1526,7 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
                     if (!Utils.isNullOrEmpty(expandList)) {
                         if (null == detailGrid1) {
                             detailGrid1 = new GridLayout(context);
-                            detailGrid1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                            detailGrid1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             detailGrid1.setUseDefaultMargins(false);
                             detailGrid1.setOrientation(GridLayout.HORIZONTAL);
                             addView(detailGrid1);
@@ -1537,7 +1537,7 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
                     if (!empty) {
                         if (null == detailGrid2) {
                             detailGrid2 = new GridLayout(context);
-                            detailGrid2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                            detailGrid2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             detailGrid2.setUseDefaultMargins(false);
                             detailGrid2.setOrientation(GridLayout.HORIZONTAL);
                             addView(detailGrid2);
@@ -1673,7 +1673,7 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
                 if (dynamicCreateEnabled) {
                     if (null == MarketStockDetailControlView.this.detailGrid2) {
                         MarketStockDetailControlView.this.detailGrid2 = new GridLayout(context);
-                        MarketStockDetailControlView.this.detailGrid2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                        MarketStockDetailControlView.this.detailGrid2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         MarketStockDetailControlView.this.detailGrid2.setUseDefaultMargins(false);
                         MarketStockDetailControlView.this.detailGrid2.setOrientation(GridLayout.HORIZONTAL);
                     }
@@ -2183,13 +2183,13 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
                 if(parentView.getChildCount() <2){return;}
                 TextView sibling = (TextView) parentView.getChildAt(0);
                 TextView another = (TextView) parentView.getChildAt(1);
-                sibling.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                another.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                sibling.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                another.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 float labelWidth = measureTextWidth(sibling.getPaint(), Utils.trim(sibling.getText()));
                 if(exceedsTextWidth(parentView, gridColumnWidth)){
                     if(labelWidth>gridColumnWidth / 2.0f){
-                        sibling.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 0.5f));
-                        another.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 0.5f));
+                        sibling.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
+                        another.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.5f));
                     }
                 }
             }
