@@ -117,14 +117,14 @@ public class PageHeaderControl extends ttlRelativeLayout {
                     // Unit 0 is pixels, which matches getDimension, since it already returns
                     // pixels. textSizeResId and typefaceStyle are read here when the delayed step
                     // runs, not when they are set.
-                    titleView.setTextSize(0,getResources().getDimension(textSizeResId));
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(textSizeResId));
                     titleView.setTypefaceStyle(typefaceStyle);
                     hideDivider(true);
                 } else if (isBeyondBounds()) {
                     // Three or more lines shrink the title by 4sp, once per run.
                     if (titleView.getLineCount() >= 3) {
                         float currentSize = titleView.getTextSize();
-                        titleView.setTextSize(0, currentSize - Utils.sp2px(getContext(), 4));
+                        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, currentSize - Utils.sp2px(getContext(), 4));
                     }
                     if (isBeyondBounds()) {
                         // Still overlapping: stretch the title across the space between the back
