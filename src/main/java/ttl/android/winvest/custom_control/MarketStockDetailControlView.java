@@ -1428,11 +1428,11 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
         return hkHidden || (!weiBiEnabled && fieldInfo == FieldInfoMapping.WeiBi);
     }
 
-    private boolean isFieldVisible(String s, MarketStockDetailModel model) {
+    private boolean isFieldVisible(String fieldCode, MarketStockDetailModel model) {
         // The only field hidden by its value is the street ratio. It is hidden when hideEmptyData
         // is on and the ratio equals BigDecimal.ZERO (scale included); every other field is always
         // visible.
-        return !(FieldInfoMapping.StreetRatio.getCode().equalsIgnoreCase(s) && hideEmptyData && model.getStreetRatio().equals(BigDecimal.ZERO));
+        return !(FieldInfoMapping.StreetRatio.getCode().equalsIgnoreCase(fieldCode) && hideEmptyData && model.getStreetRatio().equals(BigDecimal.ZERO));
     }
 
     /**
@@ -1726,11 +1726,11 @@ public class MarketStockDetailControlView extends ttlLinearLayout {
         return null == paint?0:paint.measureText(text);
     }
 
-    private void setRowVisibility(ttlTextView tv, boolean b) {
+    private void setRowVisibility(ttlTextView tv, boolean visible) {
         if(null != tv){
             ViewParent parent = tv.getParent();
             if(null != parent && (parent instanceof ViewGroup)){
-                ((ViewGroup)parent).setVisibility(b?View.VISIBLE : View.GONE);
+                ((ViewGroup)parent).setVisibility(visible?View.VISIBLE : View.GONE);
             }
         }
     }
