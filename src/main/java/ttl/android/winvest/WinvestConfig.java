@@ -3024,8 +3024,7 @@ public class WinvestConfig {
         // The property must be present as a Boolean, because unboxing a null throws
         // NullPointerException. The same holds for the other Boolean and Integer property reads in
         // this class.
-        Boolean isEnable = (Boolean) this.getCompanyProperty("SwitchBetweenClientLoginAndAgentLoginEnable");
-        return isEnable;
+        return (Boolean) this.getCompanyProperty("SwitchBetweenClientLoginAndAgentLoginEnable");
     }
 
     public boolean checkIRPQExpiryDateUntilToday() {
@@ -3224,8 +3223,7 @@ public class WinvestConfig {
     }
 
     public boolean checkPTCCResultValid() {
-        Boolean ptccValid = (Boolean) getInstance().getCompanyProperty("SupportPTCC" + "CheckValid");
-        return ptccValid;
+        return (Boolean) getInstance().getCompanyProperty("SupportPTCC" + "CheckValid");
     }
 
     public boolean checkPortfoliosRealTimeQuote() {
@@ -3980,8 +3978,7 @@ public class WinvestConfig {
     }
 
     public String getAppDeviceID() {
-        String guid = PackageUtils.getIdentifierID();
-        return guid;
+        return PackageUtils.getIdentifierID();
     }
 
     public String getAppId() {
@@ -4240,8 +4237,7 @@ public class WinvestConfig {
     }
 
     public String getConsumerSecret() {
-        String secret = (String) getCompanyProperty("ConsumerSecret");
-        return secret;
+        return (String) getCompanyProperty("ConsumerSecret");
     }
 
     /**
