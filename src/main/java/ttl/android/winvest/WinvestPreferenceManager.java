@@ -528,8 +528,7 @@ public class WinvestPreferenceManager {
 	 * side gets the sell one.
 	 */
 	public String getOrderInfoBGColorBySide(Side side) {
-		String rscId = side == Side.BUY ? "bg_orderbuy_info_color" : "bg_ordersell_info_color";
-		return rscId;
+		return side == Side.BUY ? "bg_orderbuy_info_color" : "bg_ordersell_info_color";
 	}
 
 	/**
