@@ -902,8 +902,8 @@ public class WinvestPreferenceManager {
 	/**
 	 * Commits at once, and so also flushes anything other setters have staged.
 	 */
-	public boolean putBoolean(String string, boolean b) {
-		editor.putBoolean(string, b);
+	public boolean putBoolean(String key, boolean value) {
+		editor.putBoolean(key, value);
 		return editor.commit();
 	}
 
