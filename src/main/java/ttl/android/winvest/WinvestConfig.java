@@ -256,10 +256,10 @@ public class WinvestConfig {
 		Map allOrderTypeInfoList = (Map) getCompanyProperty("OrderTypeInfo");
 		for (Iterator it = allOrderTypeInfoList.entrySet().iterator();
 				it.hasNext(); ) {
-			Map.Entry e = (Map.Entry) it.next();
-			OrderTypeInfo i = (OrderTypeInfo) e.getValue();
-			if (i.getEValue().equals(String.valueOf(eValue)))
-				return i;
+			Map.Entry entry = (Map.Entry) it.next();
+			OrderTypeInfo orderTypeInfo = (OrderTypeInfo) entry.getValue();
+			if (orderTypeInfo.getEValue().equals(String.valueOf(eValue)))
+				return orderTypeInfo;
 		}
 
 		return null;
@@ -302,9 +302,9 @@ public class WinvestConfig {
 		for (Iterator<FunctionInfo> it = accountCategoryList.iterator();
 			it.hasNext();) {
 
-			FunctionInfo f = it.next();
-			if (f.getFunctionCode().equalsIgnoreCase(functionCode))
-				return getTargetFunctionClass(f);
+			FunctionInfo functionInfo = it.next();
+			if (functionInfo.getFunctionCode().equalsIgnoreCase(functionCode))
+				return getTargetFunctionClass(functionInfo);
 		}
 		return null;
 	}
@@ -632,11 +632,11 @@ public class WinvestConfig {
 	 * Returns null for a blank class name or a class that cannot be loaded. These errors are
 	 * logged, not thrown.
 	 */
-	public Class<?> getTargetFunctionClass(FunctionInfo f) {
+	public Class<?> getTargetFunctionClass(FunctionInfo functionInfo) {
 		Class<?> clazz = null;
 		try {
-			if (!Utils.isNullOrEmpty(f.getClassName())) {
-				clazz = Class.forName(f.getClassName());
+			if (!Utils.isNullOrEmpty(functionInfo.getClassName())) {
+				clazz = Class.forName(functionInfo.getClassName());
 			}
 		} catch (ClassNotFoundException ex) {
 			ex.printStackTrace();
@@ -3273,12 +3273,12 @@ public class WinvestConfig {
                 if (Utils.isNullOrEmpty(property)) {
                     return false;
                 } else {
-                    String[] id = property.split(",");
-                    int length = id.length;
+                    String[] documentIds = property.split(",");
+                    int length = documentIds.length;
 
                     for (int index = 0; index < length; ++index) {
-                        String id1 = id[index];
-                        if (documentType.equals(id1)) {
+                        String documentId = documentIds[index];
+                        if (documentType.equals(documentId)) {
                             return true;
                         }
                     }
@@ -3656,32 +3656,32 @@ public class WinvestConfig {
                 if (item != null) {
                     // The function code and its visibility are handed to setMoreFunctionEnable. A
                     // null result adds nothing.
-                    String enabled = item.getFunctionCode();
-                    MoreFunctionInfo moreFunInfo = this.setMoreFunctionEnable(enabled, item.checkVisible());
+                    String functionCode = item.getFunctionCode();
+                    MoreFunctionInfo moreFunInfo = this.setMoreFunctionEnable(functionCode, item.checkVisible());
                     if (moreFunInfo != null) {
                         moreFunctions.add(moreFunInfo);
                     }
                 }
             }
 
-            List moreFunctions1;
-            Iterator iterator1;
-            MoreFunctionInfo e;
+            List enabledMoreFunctions;
+            Iterator moreFunctionIterator;
+            MoreFunctionInfo moreFunctionInfo;
             // moreFunctions only decides whether anything is stored. The stored list is built from
             // moreFunctionInfoList in its own order and keeps only entries whose isEnable() is
             // true. If either list is empty, "MoreFunctions" keeps its previous value.
             if (!Utils.isNullOrEmpty(moreFunctions) && !Utils.isNullOrEmpty(this.moreFunctionInfoList)) {
-                moreFunctions1 = new ArrayList();
-                iterator1 = this.moreFunctionInfoList.iterator();
+                enabledMoreFunctions = new ArrayList();
+                moreFunctionIterator = this.moreFunctionInfoList.iterator();
 
-                while (iterator1.hasNext()) {
-                    e = (MoreFunctionInfo) iterator1.next();
-                    if (e.isEnable()) {
-                        moreFunctions1.add(e);
+                while (moreFunctionIterator.hasNext()) {
+                    moreFunctionInfo = (MoreFunctionInfo) moreFunctionIterator.next();
+                    if (moreFunctionInfo.isEnable()) {
+                        enabledMoreFunctions.add(moreFunctionInfo);
                     }
                 }
 
-                this.companyProperties.put("MoreFunctions", moreFunctions1);
+                this.companyProperties.put("MoreFunctions", enabledMoreFunctions);
             }
         }
 
