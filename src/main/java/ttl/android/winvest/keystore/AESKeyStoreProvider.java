@@ -206,8 +206,7 @@ public class AESKeyStoreProvider implements IKeyProviderGenerator {
             Cipher cipher = Cipher.getInstance(transformation);
             GCMParameterSpec gcmParameterSpec = new GCMParameterSpec(128, iv);
             cipher.init(Cipher.DECRYPT_MODE, secretKey, gcmParameterSpec);
-            byte[] decryptedBytes = cipher.doFinal(encrypted);
-            return decryptedBytes;
+            return cipher.doFinal(encrypted);
         } catch (Exception ex) {
             Logr.e(keyAlias + " ###decrypt ex " + ex.getMessage());
         }

@@ -248,8 +248,7 @@ public class RSAKeyStoreProvider implements IKeyProviderGenerator {
             }
             Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(Cipher.DECRYPT_MODE, privateKey);
-            byte[] returnData = cipher.doFinal(dataToDecrypt);
-            return returnData;
+            return cipher.doFinal(dataToDecrypt);
         }catch (Exception e) {
             Logr.e("####RSA decrypt ex:"+e.getMessage());
         }
@@ -262,8 +261,7 @@ public class RSAKeyStoreProvider implements IKeyProviderGenerator {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
             RSAPublicKey pubk = (RSAPublicKey) keyStore.getCertificate(alias).getPublicKey();
-            String data = bytesToHex(pubk.getEncoded());
-            return data;
+            return bytesToHex(pubk.getEncoded());
         }catch(Exception e){
             Logr.e( keyAlias+" ####getABPublicKeyHex ex :", e.getMessage());
         }
