@@ -175,8 +175,7 @@ public class ttlBadgeView extends ttlTextView{
         float displayMetricsDensity = getContext().getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to the nearest pixel. For example, 5dp at density
         // 1.5 gives 7.5 + 0.5, which becomes 8px.
-        int calculatePx = (int)(displayMetricsDensity * dp + 0.5f);
-        return calculatePx;
+        return (int)(displayMetricsDensity * dp + 0.5f);
     }
 
     /**

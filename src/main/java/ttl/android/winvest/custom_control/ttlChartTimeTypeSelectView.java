@@ -232,8 +232,7 @@ public class ttlChartTimeTypeSelectView extends ttlLinearLayout implements View.
                 unselectFontColor,
                 selectFontColor,
         };
-        ColorStateList colorStateList = new ColorStateList(states, colors);
-        return colorStateList;
+        return new ColorStateList(states, colors);
     }
 
     /*
