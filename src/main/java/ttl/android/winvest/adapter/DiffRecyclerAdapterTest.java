@@ -38,8 +38,7 @@ public class DiffRecyclerAdapterTest extends AbsDiffRecyclerAdapter<String> {
             public Object getChangePayload(int oldItemPosition, int newItemPosition) {
                 // DiffUtil.Callback returns null by default, so any changed row would be rebound
                 // in full.
-                Object obj = super.getChangePayload(oldItemPosition, newItemPosition);
-                return obj;
+                return super.getChangePayload(oldItemPosition, newItemPosition);
             }
         } ;
 
