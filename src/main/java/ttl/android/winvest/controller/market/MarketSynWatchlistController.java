@@ -169,8 +169,7 @@ public class MarketSynWatchlistController extends WatchlistController<WatchlistV
 
     private int getRequiredSyn() {
         String accountNumber = WinvestConfig.getInstance().getClientIdentify();
-        int required = mvWinvestPreferenceManager.getRequiredSyn(accountNumber);
-        return required;
+        return mvWinvestPreferenceManager.getRequiredSyn(accountNumber);
     }
 
     private void setRequiredSyn(int synFlags) {
