@@ -956,8 +956,7 @@ public abstract class LoginWVSManager implements ILoginManager {
 
     @Override
     public String getRegDocIssueCountry() {
-        String issueCountry = WinvestConfig.getInstance().getTmpRegDocIssueCountry();
-        return issueCountry;
+        return WinvestConfig.getInstance().getTmpRegDocIssueCountry();
     }
 
     @Override
