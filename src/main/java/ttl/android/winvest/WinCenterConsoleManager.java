@@ -371,44 +371,44 @@ public class WinCenterConsoleManager {
         List<InputOrderOptionInfo> list = new ArrayList<>();
 
         // AUCTION_ORDER_VISIBILITY
-        TmoNodeType t1 = TmoNodeType.AUCTION_ORDER_VISIBILITY;
-        RulesItemData auctionOrderControl = rulesItemDataMap.get(t1.getCode());
+        TmoNodeType auctionOrderNodeType = TmoNodeType.AUCTION_ORDER_VISIBILITY;
+        RulesItemData auctionOrderControl = rulesItemDataMap.get(auctionOrderNodeType.getCode());
         if(auctionOrderControl != null){
             InputOrderOptionInfo auctionOrder = new InputOrderOptionInfo();
-            auctionOrder.setTag(t1.getTagName());
+            auctionOrder.setTag(auctionOrderNodeType.getTagName());
             auctionOrder.setConditions(auctionOrderControl.getGroupOperator());
             auctionOrder.setInputOrderSubOptionList(toInputOrderSubOptions(auctionOrderControl.getRulesSubItemList()));
             list.add(auctionOrder);
         }
 
         // INACTIVE_ORDER_VISIBILITY
-        TmoNodeType t2 = TmoNodeType.INACTIVE_ORDER_VISIBILITY;
-        RulesItemData limitOrderVisibility = rulesItemDataMap.get(t2.getCode());
+        TmoNodeType inactiveOrderNodeType = TmoNodeType.INACTIVE_ORDER_VISIBILITY;
+        RulesItemData limitOrderVisibility = rulesItemDataMap.get(inactiveOrderNodeType.getCode());
         if(limitOrderVisibility != null){
             InputOrderOptionInfo limitOrderV = new InputOrderOptionInfo();
-            limitOrderV.setTag(t2.getTagName());
+            limitOrderV.setTag(inactiveOrderNodeType.getTagName());
             limitOrderV.setConditions(limitOrderVisibility.getGroupOperator());
             limitOrderV.setInputOrderSubOptionList(toInputOrderSubOptions(limitOrderVisibility.getRulesSubItemList()));
             list.add(limitOrderV);
         }
 
         // T1_VISIBILITY
-        TmoNodeType t3 = TmoNodeType.T1_VISIBILITY;
-        RulesItemData shortSell = rulesItemDataMap.get(t3.getCode());
+        TmoNodeType t1NodeType = TmoNodeType.T1_VISIBILITY;
+        RulesItemData shortSell = rulesItemDataMap.get(t1NodeType.getCode());
         if(shortSell != null){
             InputOrderOptionInfo shortSellVisibility = new InputOrderOptionInfo();
-            shortSellVisibility.setTag(t3.getTagName());
+            shortSellVisibility.setTag(t1NodeType.getTagName());
             shortSellVisibility.setConditions(shortSell.getGroupOperator());
             shortSellVisibility.setInputOrderSubOptionList(toInputOrderSubOptions(shortSell.getRulesSubItemList()));
             list.add(shortSellVisibility);
         }
 
         // STOP_TRIGGER_VISIBILITY
-        TmoNodeType t4 = TmoNodeType.STOP_TRIGGER_VISIBILITY;
-        RulesItemData stopTrgger = rulesItemDataMap.get(t4.getCode());
+        TmoNodeType stopTriggerNodeType = TmoNodeType.STOP_TRIGGER_VISIBILITY;
+        RulesItemData stopTrgger = rulesItemDataMap.get(stopTriggerNodeType.getCode());
         if(stopTrgger != null){
             InputOrderOptionInfo stopTriggerLossVisibility = new InputOrderOptionInfo();
-            stopTriggerLossVisibility.setTag(t4.getTagName());
+            stopTriggerLossVisibility.setTag(stopTriggerNodeType.getTagName());
             stopTriggerLossVisibility.setConditions(stopTrgger.getGroupOperator());
             stopTriggerLossVisibility.setInputOrderSubOptionList(toInputOrderSubOptions(stopTrgger.getRulesSubItemList()));
             list.add(stopTriggerLossVisibility);
