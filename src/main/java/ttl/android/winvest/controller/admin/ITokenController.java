@@ -182,11 +182,11 @@ public class ITokenController extends AccountStoreController<ITokenView> {
         }
         mvView.beforeSubmit();
         // The "DevicePushRegister" company property must be a Map holding "AuthKey". If the
-        // property is absent, p is null and the call throws before any request is sent.
-        Map p = (Map) WinvestConfig.getInstance().getCompanyProperty("DevicePushRegister");
+        // property is absent, devicePushRegister is null and the call throws before any request is sent.
+        Map devicePushRegister = (Map) WinvestConfig.getInstance().getCompanyProperty("DevicePushRegister");
         AuthTokenInfoReq model = new AuthTokenInfoReq();
         model.setTokenType("IMA");
-        model.setAuthKey((String) p.get("AuthKey"));
+        model.setAuthKey((String) devicePushRegister.get("AuthKey"));
         model.setSerialNumber(tokenID);
         model.setLanguage(WinvestPreferenceManager.getInstance().getLanguage());
         model.setTokenDeviceID(tokenManager.getITokenDeviceId());
@@ -236,10 +236,10 @@ public class ITokenController extends AccountStoreController<ITokenView> {
             return;
         }
         mvView.beforeSubmit();
-        Map p = (Map) WinvestConfig.getInstance().getCompanyProperty("DevicePushRegister");
+        Map devicePushRegister = (Map) WinvestConfig.getInstance().getCompanyProperty("DevicePushRegister");
         AuthTokenInfoReq model = new AuthTokenInfoReq();
         model.setTokenType("IMA");
-        model.setAuthKey((String) p.get("AuthKey"));
+        model.setAuthKey((String) devicePushRegister.get("AuthKey"));
         model.setLanguage(WinvestPreferenceManager.getInstance().getLanguage());
         model.setTokenDeviceID(tokenManager.getITokenDeviceId());
 
@@ -298,10 +298,10 @@ public class ITokenController extends AccountStoreController<ITokenView> {
             sessionKey = sdkLicensePreActivationResp.getSessionKey();
         }
 
-        Map p = (Map) WinvestConfig.getInstance().getCompanyProperty("DevicePushRegister");
+        Map devicePushRegister = (Map) WinvestConfig.getInstance().getCompanyProperty("DevicePushRegister");
         AuthTokenInfoReq model = new AuthTokenInfoReq();
         model.setTokenType("IMA");
-        model.setAuthKey((String) p.get("AuthKey"));
+        model.setAuthKey((String) devicePushRegister.get("AuthKey"));
         // tokenId is sent as the serial number. The serialNumber argument is only used to derive
         // the key response.
         model.setSerialNumber(tokenId);
@@ -357,10 +357,10 @@ public class ITokenController extends AccountStoreController<ITokenView> {
             return;
         }
         mvView.beforeSubmit();
-        Map p = (Map) WinvestConfig.getInstance().getCompanyProperty("DevicePushRegister");
+        Map devicePushRegister = (Map) WinvestConfig.getInstance().getCompanyProperty("DevicePushRegister");
         AuthCompletedTokenReq model = new AuthCompletedTokenReq();
         model.setTokenType("IMA");
-        model.setAuthKey((String) p.get("AuthKey"));
+        model.setAuthKey((String) devicePushRegister.get("AuthKey"));
         model.setLanguage(WinvestPreferenceManager.getInstance().getLanguage());
         model.setAcctNo(accountNo);
         model.setTokenDeviceID(tokenManager.getITokenDeviceId());
@@ -891,11 +891,11 @@ public class ITokenController extends AccountStoreController<ITokenView> {
      */
     public void deactivateIToken(GetTokenInfoActionType action, String tokenAccNo, String tokenID, String acctNo, String
             extAcctNo) {
-        Map p = (Map) WinvestConfig.getInstance().getCompanyProperty("DevicePushRegister");
+        Map devicePushRegister = (Map) WinvestConfig.getInstance().getCompanyProperty("DevicePushRegister");
         AuthTokenInfoReq model = new AuthTokenInfoReq();
         model.setAction(action);
         model.setTokenType("IMA");
-        model.setAuthKey((String) p.get("AuthKey"));
+        model.setAuthKey((String) devicePushRegister.get("AuthKey"));
         model.setLanguage(WinvestPreferenceManager.getInstance().getLanguage());
         model.setInstanceId(tokenID);
         model.setTokenId(tokenAccNo);
@@ -934,7 +934,7 @@ public class ITokenController extends AccountStoreController<ITokenView> {
             Logr.d("notificationByToken info Empty");
             return;
         }
-        Map p = (Map) WinvestConfig.getInstance().getCompanyProperty("DevicePushRegister");
+        Map devicePushRegister = (Map) WinvestConfig.getInstance().getCompanyProperty("DevicePushRegister");
 
         NotificationByTokenReq model = new NotificationByTokenReq();
         // The enum name is sent, for example "CHANGEPIN".
@@ -943,7 +943,7 @@ public class ITokenController extends AccountStoreController<ITokenView> {
         model.setClientID(accountNumber);
         model.setInstanceId(instanceID);
         model.setTokenId(tokenID);
-        model.setAuthKey((String) p.get("AuthKey"));
+        model.setAuthKey((String) devicePushRegister.get("AuthKey"));
         model.setLanguage(WinvestPreferenceManager.getInstance().getLanguage());
 
         ServletFactoryManager.getInstance().enqueue(ServerChannel.V1, "WSV1HksMobileNotificationByTokenServlet", model, new
