@@ -432,8 +432,8 @@ public class OrderBookController extends ViewController<OrderBookView> {
                                     }else if(overrideTransactionType.name().equalsIgnoreCase(OverrideTransactionType.Override_Other.name())){
                                         List<OverrideTransactionType> list= new ArrayList<OverrideTransactionType>();
                                         for(String eum:WinvestConfig.getInstance().getTransactiontypes()){
-                                            OverrideTransactionType temp1=OverrideTransactionType.getOverrideTransactionTypeBy(eum);
-                                            list.add(temp1);
+                                            OverrideTransactionType configuredType=OverrideTransactionType.getOverrideTransactionTypeBy(eum);
+                                            list.add(configuredType);
                                         }
                                         if(!list.contains(transType.getOverrideTransactionType())){
                                             txnHistories.add(item);

@@ -144,11 +144,11 @@ public class OrderPreviewController extends
 		private final String symbol;
 		private final boolean streaming;
 
-		QuoteCheckCallback(final AccountCategory c, MarketID m, String s, boolean st){
-			this.category = c;
-			this.id = m;
-			this.symbol = s;
-			this.streaming = st;
+		QuoteCheckCallback(final AccountCategory category, MarketID id, String symbol, boolean streaming){
+			this.category = category;
+			this.id = id;
+			this.symbol = symbol;
+			this.streaming = streaming;
 		}
 
 		@Override
