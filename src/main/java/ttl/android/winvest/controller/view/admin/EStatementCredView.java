@@ -8,7 +8,7 @@ import ttl.android.winvest.model.ui.estatement.EStatementRegistrationResp;
  */
 public interface EStatementCredView extends ViewBase {
 
-	void setRegisterSuccessful(boolean b);
+	void setRegisterSuccessful(boolean success);
 
 	void setEStatementRegistrationResp(EStatementRegistrationResp resp);
 	void setInputDate(String mInputDate);

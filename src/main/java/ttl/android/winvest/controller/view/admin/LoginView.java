@@ -22,7 +22,7 @@ public interface LoginView extends ViewBase {
 
 	void setCaptcha(VerificationCodeResp resp);
 
-	void setExternalPasswordChange(boolean s);
+	void setExternalPasswordChange(boolean externalPasswordChange);
 
 	void initITokenActivateStatus(ITokenActiveStatus status, TokenInstanceInfoResp resp);
 
