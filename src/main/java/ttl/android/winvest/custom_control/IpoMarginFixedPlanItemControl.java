@@ -71,8 +71,8 @@ public class IpoMarginFixedPlanItemControl extends IpoMarginPlanItemControl {
 	}
 
 	@Override
-	public void setCheck(boolean b) {
-		checkBox.setChecked(b);
+	public void setCheck(boolean checked) {
+		checkBox.setChecked(checked);
 	}
 
 	public void setMarginPlanInfo(IpoMarginPlanItemInfo item) {

@@ -193,13 +193,13 @@ public class VertMarqueeView extends ttlTextView {
      * "ABCDEFGHIJ" becomes "ABC...GHIJ" (3 head, 4 tail).
      */
     private String ellipsize(String s) {
-        String s1 = s;
-        int i = fitLength(s1);
-        if (s1.length() > i) {
-            int i1 = i / 2;
-            s1 = s1.substring(0, i1) + "..." + s1.substring(s1.length() - (i - i1), s1.length());
+        String result = s;
+        int fitCount = fitLength(result);
+        if (result.length() > fitCount) {
+            int headCount = fitCount / 2;
+            result = result.substring(0, headCount) + "..." + result.substring(result.length() - (fitCount - headCount), result.length());
         }
-        return s1;
+        return result;
     }
 
     private String fitText(String s) {

@@ -176,16 +176,16 @@ public abstract class ttlSpanControlBase extends ttlLinearLayout implements
 		mvSpanEditText.setOnFocusChangeListener(new OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
+			public void onFocusChange(View v, boolean hasFocus) {
 				// Reformats the text when editing ends. The external listener runs afterwards, so
 				// it already sees the formatted text.
-				if (!arg1){
+				if (!hasFocus){
 					// reformat the entered value once editing ends
 					String txt = getText();
 					mvSpanEditText.setText(formatNumber(txt, true));
 				}
 				if(focusChangeListener != null){
-					focusChangeListener.onFocusChange(arg0, arg1);
+					focusChangeListener.onFocusChange(v, hasFocus);
 				}
 
 			}
