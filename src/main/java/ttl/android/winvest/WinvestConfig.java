@@ -187,7 +187,7 @@ public class WinvestConfig {
 	private Hashtable sysProperties;
 	private Map companyProperties;
 	private Map companyConfigMap;
-	private volatile LinkedHashMap companyProperties2;
+	private volatile LinkedHashMap marketItemMap;
 	private Map marketDataInfoMap;
 	private ArrayList appFunctionList;
     private ArrayList<FunctionInfo> accountCategoryList;
@@ -661,12 +661,12 @@ public class WinvestConfig {
 	public List<MarketFling> getSupportMarkets(AccountCategory accountCategory) {
 		List<MarketFling> markets = new ArrayList();
 		// The per-market property list is used only when MarketConfigEnable is on and the category
-		// is Securities. It keeps the insertion order of companyProperties2 and drops markets that
+		// is Securities. It keeps the insertion order of marketItemMap and drops markets that
 		// do not support the category. Otherwise the markets come from app parameters, and only
 		// when AppParamEnableMarketConfigEnable is on.
 		if (((Boolean)getCompanyProperty("MarketConfigEnable")).booleanValue()
 				&& AccountCategory.Securities == accountCategory) {
-			for (Iterator<Map.Entry<String, String>> it = companyProperties2.entrySet().iterator();
+			for (Iterator<Map.Entry<String, String>> it = marketItemMap.entrySet().iterator();
 					   it.hasNext(); ) {
 				String marketCode = (String) ((Map.Entry<?, ?>)it.next()).getKey();
 				MarketFling marketFling = findMarketFling(marketCode);
@@ -702,7 +702,7 @@ public class WinvestConfig {
 		sysProperties = new Hashtable();
 		companyProperties = new HashMap();
 		companyConfigMap = new HashMap();
-		companyProperties2 = new LinkedHashMap();
+		marketItemMap = new LinkedHashMap();
 		marketDataInfoMap = new LinkedHashMap();
 		marketFlingMap = new HashMap();
 		appFunctionList = new ArrayList();
@@ -976,7 +976,7 @@ public class WinvestConfig {
 
             // Values from the server market item win. The XML fling only supplies GTD, the
             // fallback symbol length, the label ID and the account code support.
-            MarketItemResp marketItem = (MarketItemResp) companyProperties2.get(strMarketID);
+            MarketItemResp marketItem = (MarketItemResp) marketItemMap.get(strMarketID);
             Map marketConfigs = (Map) getCompanyProperty("MarketFlings");
             MarketFling xmlMarketFling = null;
             if (marketConfigs != null) {
@@ -3014,8 +3014,8 @@ public class WinvestConfig {
         if (resp != null) {
             // The contents of the shared map are replaced in place, so holders of the same map
             // instance see the new markets. Keys absent from resp are dropped.
-            this.companyProperties2.clear();
-            this.companyProperties2.putAll(resp);
+            this.marketItemMap.clear();
+            this.marketItemMap.putAll(resp);
             this.marketFlingMap.clear();
         }
     }
@@ -3045,8 +3045,8 @@ public class WinvestConfig {
      * Returns true when any non-null time-in-force option for this category, market string and
      * order type maps to DATE. An empty list gives false.
      */
-    public boolean checkIncludeGTDBy(AccountCategory accountCategory, String string, OrderType orderType) {
-        List list = this.getTimeInForceTypeInfoList(accountCategory, string, orderType);
+    public boolean checkIncludeGTDBy(AccountCategory accountCategory, String marketID, OrderType orderType) {
+        List list = this.getTimeInForceTypeInfoList(accountCategory, marketID, orderType);
         Iterator iterator = list.iterator();
 
         while (iterator.hasNext()) {
@@ -3163,14 +3163,14 @@ public class WinvestConfig {
      * "B", but "A, B" does not.
      */
     public boolean checkIsHideInvestorType(String investorType) {
-        String exchangeDisable = (String) getInstance().getCompanyProperty("SwitchAccHideInvestorType");
-        if (!Utils.isNullOrEmpty(exchangeDisable) && !Utils.isNullOrEmpty(investorType)) {
-            String[] split = exchangeDisable.split(",");
+        String hiddenInvestorTypes = (String) getInstance().getCompanyProperty("SwitchAccHideInvestorType");
+        if (!Utils.isNullOrEmpty(hiddenInvestorTypes) && !Utils.isNullOrEmpty(investorType)) {
+            String[] split = hiddenInvestorTypes.split(",");
             int length = split.length;
 
             for (int index = 0; index < length; ++index) {
-                String str = split[index];
-                if (investorType.equals(str)) {
+                String hiddenInvestorType = split[index];
+                if (investorType.equals(hiddenInvestorType)) {
                     return true;
                 }
             }
@@ -3188,14 +3188,14 @@ public class WinvestConfig {
             // existing MessageNo.
             Boolean isEnabled = (Boolean) getInstance().getCompanyProperty("NotSupportShowMessageNo" + "Enable");
             if (isEnabled) {
-                String exchangeDisable = (String) getInstance().getCompanyProperty("NotSupportShowMessageNo");
-                if (!Utils.isNullOrEmpty(exchangeDisable)) {
-                    String[] split = exchangeDisable.split(",");
+                String hiddenMessageNos = (String) getInstance().getCompanyProperty("NotSupportShowMessageNo");
+                if (!Utils.isNullOrEmpty(hiddenMessageNos)) {
+                    String[] split = hiddenMessageNos.split(",");
                     int length = split.length;
 
                     for (int index = 0; index < length; ++index) {
-                        String str = split[index];
-                        if (messageNo.equals(MessageNo.valueOf(str))) {
+                        String hiddenMessageNo = split[index];
+                        if (messageNo.equals(MessageNo.valueOf(hiddenMessageNo))) {
                             return true;
                         }
                     }
