@@ -130,25 +130,25 @@ public class MarketStatusQueryController extends ViewController<MarketStatusQuer
         List<EnableMarketLoopReqCType> enableMarketList = new ArrayList<EnableMarketLoopReqCType>();
         //Mamk,And Szmk open at the same time
         if (MarketID.MAMK == marketID || MarketID.SZMK == marketID) {
-            EnableMarketLoopReqCType li = new EnableMarketLoopReqCType();
-            li.setMarketID(MarketID.MAMK.getCode());
-            li.setInvestorCodeClientCategory("Direct Client");
-            li.setBcanClientType("Individual");
-            li.setBcanClientConsent("No");
-            li.setBcanTTEPFirmID("");
-            enableMarketList.add(li);
+            EnableMarketLoopReqCType mamkItem = new EnableMarketLoopReqCType();
+            mamkItem.setMarketID(MarketID.MAMK.getCode());
+            mamkItem.setInvestorCodeClientCategory("Direct Client");
+            mamkItem.setBcanClientType("Individual");
+            mamkItem.setBcanClientConsent("No");
+            mamkItem.setBcanTTEPFirmID("");
+            enableMarketList.add(mamkItem);
 
-            EnableMarketLoopReqCType li1 = new EnableMarketLoopReqCType();
-            li1.setMarketID(MarketID.SZMK.getCode());
-            li1.setInvestorCodeClientCategory("Direct Client");
-            li1.setBcanClientType("Individual");
-            li1.setBcanClientConsent("No");
-            li1.setBcanTTEPFirmID("");
-            enableMarketList.add(li1);
+            EnableMarketLoopReqCType szmkItem = new EnableMarketLoopReqCType();
+            szmkItem.setMarketID(MarketID.SZMK.getCode());
+            szmkItem.setInvestorCodeClientCategory("Direct Client");
+            szmkItem.setBcanClientType("Individual");
+            szmkItem.setBcanClientConsent("No");
+            szmkItem.setBcanTTEPFirmID("");
+            enableMarketList.add(szmkItem);
         } else {
-            EnableMarketLoopReqCType li = new EnableMarketLoopReqCType();
-            li.setMarketID(marketID.getCode());
-            enableMarketList.add(li);
+            EnableMarketLoopReqCType marketItem = new EnableMarketLoopReqCType();
+            marketItem.setMarketID(marketID.getCode());
+            enableMarketList.add(marketItem);
         }
 		req.setEnableMarketList(enableMarketList);
         ServletFactoryManager.getInstance().enqueue(ServerChannel.Stock,
