@@ -99,7 +99,7 @@ public class ttlVerifyCodeInputView extends ttlEditText {
 
     private final Rect textBounds = new Rect();
 
-    private Paint paint3;
+    private Paint spaceHolderPaint;
 
     public ttlVerifyCodeInputView(Context context) {
         super(context);
@@ -336,18 +336,18 @@ public class ttlVerifyCodeInputView extends ttlEditText {
                 textBounds.top = 0;
                 textBounds.right = itemSpacePadding;
                 textBounds.bottom = itemRectHeight;
-                if (paint3 == null) {
-                    paint3 = new Paint();
-                    paint3.setAntiAlias(true);
-                    paint3.setTextSize(24);
-                    paint3.setStyle(Paint.Style.STROKE);
-                    paint3.setColor(Color.GRAY);
+                if (spaceHolderPaint == null) {
+                    spaceHolderPaint = new Paint();
+                    spaceHolderPaint.setAntiAlias(true);
+                    spaceHolderPaint.setTextSize(24);
+                    spaceHolderPaint.setStyle(Paint.Style.STROKE);
+                    spaceHolderPaint.setColor(Color.GRAY);
                 }
-                paint3.getTextBounds(spaceHolderText, 0, spaceHolderText.length(), textBounds);
+                spaceHolderPaint.getTextBounds(spaceHolderText, 0, spaceHolderText.length(), textBounds);
                 int xx = getItemWidth(i) + itemSpacePadding / 2 - textBounds.centerX();
                 int yy = itemRectHeight / 2 + textBounds.height() / 2;
                 // 绘制输入字符之间的占位符
-                canvas.drawText(spaceHolderText, xx, yy, paint3);
+                canvas.drawText(spaceHolderText, xx, yy, spaceHolderPaint);
             }
             final float offsetX = itemBounds.right + itemSpacePadding;
             canvas.save();

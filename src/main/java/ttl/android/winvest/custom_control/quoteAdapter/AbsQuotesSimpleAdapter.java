@@ -516,21 +516,21 @@ public abstract class AbsQuotesSimpleAdapter extends AbsNewQuotesRecyclerAdapter
      */
     public String toHexEncoding(int color) {
         StringBuilder sb = new StringBuilder();
-        String R, G, B;
+        String red, green, blue;
 
-        R = Integer.toHexString(Color.red(color));
-        G = Integer.toHexString(Color.green(color));
-        B = Integer.toHexString(Color.blue(color));
+        red = Integer.toHexString(Color.red(color));
+        green = Integer.toHexString(Color.green(color));
+        blue = Integer.toHexString(Color.blue(color));
 
         //format to 2 bits
-        R = R.length() == 1 ? "0" + R : R;
-        G = G.length() == 1 ? "0" + G : G;
-        B = B.length() == 1 ? "0" + B : B;
+        red = red.length() == 1 ? "0" + red : red;
+        green = green.length() == 1 ? "0" + green : green;
+        blue = blue.length() == 1 ? "0" + blue : blue;
 
         sb.append("#");
-        sb.append(R);
-        sb.append(G);
-        sb.append(B);
+        sb.append(red);
+        sb.append(green);
+        sb.append(blue);
 
         return sb.toString();
     }

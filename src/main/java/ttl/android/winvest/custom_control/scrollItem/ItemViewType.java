@@ -150,18 +150,18 @@ public class ItemViewType {
         return this;
     }
 
-    public ItemViewType setWidth(int w) {
-        this.width = w;
+    public ItemViewType setWidth(int width) {
+        this.width = width;
         return this;
     }
 
-    public ItemViewType setHeight(int h) {
-        this.height = h;
+    public ItemViewType setHeight(int height) {
+        this.height = height;
         return this;
     }
 
-    public ItemViewType setPrecision(float r) {
-        this.precision = r;
+    public ItemViewType setPrecision(float precision) {
+        this.precision = precision;
         return this;
     }
 
