@@ -248,8 +248,8 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
             Iterator iterator = entries.iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry<String, List<String>> x = (Map.Entry) iterator.next();
-                String marketCode = x.getKey();
+                Map.Entry<String, List<String>> entry = (Map.Entry) iterator.next();
+                String marketCode = entry.getKey();
                 MarketID marketID = MarketID.getMarketIDbyName(marketCode);
                 if (marketID != null) {
                     startStreamingQuotes(marketID);
@@ -273,8 +273,8 @@ public abstract class AbsQuotesRecyclerAdapter<T> extends AbsRefreshRecyclerAdap
             Iterator iterator = entries.iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry<String, List<String>> x = (Map.Entry) iterator.next();
-                String marketCode = x.getKey();
+                Map.Entry<String, List<String>> entry = (Map.Entry) iterator.next();
+                String marketCode = entry.getKey();
                 MarketID marketID = MarketID.getMarketIDbyName(marketCode);
                 if (marketID != null) {
                     stopStreamingQuotes(marketID);

@@ -465,10 +465,10 @@ public class VertMarqueeView extends ttlTextView {
             int longestLength3 = 0;
 
             for (int i = 0; i < scrollTexts.size(); i++) {
-                ScrollTextInfo s = (ScrollTextInfo) scrollTexts.get(i);
-                String desp = s.getDesp();
-                String change = s.getChangePrice();
-                String price = s.getLastPrice();
+                ScrollTextInfo scrollTextInfo = (ScrollTextInfo) scrollTexts.get(i);
+                String desp = scrollTextInfo.getDesp();
+                String change = scrollTextInfo.getChangePrice();
+                String price = scrollTextInfo.getLastPrice();
                 if (desp.length() > longestLength1) {
                     longestDesp = desp;
                     longestLength1 = desp.length();
