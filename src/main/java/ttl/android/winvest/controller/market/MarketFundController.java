@@ -129,19 +129,19 @@ public class MarketFundController extends ViewController<MarketFundView> {
                     List<InstrumentMasterInfoResp> instrumentList = response.getInstrumentList();
                     List<QueryFundsConditionalInfo> queryFundsList = new ArrayList<>();
                     if (!Utils.isNullOrEmpty(instrumentList)) {
-                        for (InstrumentMasterInfoResp i : instrumentList) {
-                            if (i == null) {
+                        for (InstrumentMasterInfoResp instrument : instrumentList) {
+                            if (instrument == null) {
                                 continue;
                             }
-                            QueryFundsConditionalInfo q = new QueryFundsConditionalInfo();
-                            q.setID(i.getInstrumentID());
-                            q.setISIN(i.getIsin());
-                            q.setNav(i.getClosingPrice());
-                            q.setInstrumentName(i.getShortNameBy(WinvestPreferenceManager.getInstance().getLanguage()));
-                            q.setAssetType(i.getFundAssetTypeStr());
-                            q.setCurrencyId(i.getCurrencyID());
-                            q.setMorningstarRating(i.getFundCreditRating());
-                            queryFundsList.add(q);
+                            QueryFundsConditionalInfo fundInfo = new QueryFundsConditionalInfo();
+                            fundInfo.setID(instrument.getInstrumentID());
+                            fundInfo.setISIN(instrument.getIsin());
+                            fundInfo.setNav(instrument.getClosingPrice());
+                            fundInfo.setInstrumentName(instrument.getShortNameBy(WinvestPreferenceManager.getInstance().getLanguage()));
+                            fundInfo.setAssetType(instrument.getFundAssetTypeStr());
+                            fundInfo.setCurrencyId(instrument.getCurrencyID());
+                            fundInfo.setMorningstarRating(instrument.getFundCreditRating());
+                            queryFundsList.add(fundInfo);
                         }
                     }
 
