@@ -337,9 +337,9 @@ public class WatchListRuntimeData {
                 continue;
             }
 
-            SymbolType t = watchlistInfo.getStockType();
+            SymbolType stockType = watchlistInfo.getStockType();
             // Items with no type never match, because null types are left out of the set.
-            if (symbolTypeStrings.contains(t != null ? t.name() : "")) {
+            if (symbolTypeStrings.contains(stockType != null ? stockType.name() : "")) {
                 ret.add(watchlistInfo);
             }
         }
