@@ -118,8 +118,8 @@ public class AESBioNewKeyProviderGenerator extends AbsBIOKeyProviderGenerator {
             final KeyStore keyStore = KeyStore.getInstance(getKeyProvider());
             keyStore.load(null);
             SecretKey secretKey = (SecretKey) keyStore.getKey(getKeyName(), null);
-            Cipher c = Cipher.getInstance(getTransformation());
-            c.init(Cipher.ENCRYPT_MODE, secretKey);
+            Cipher checkCipher = Cipher.getInstance(getTransformation());
+            checkCipher.init(Cipher.ENCRYPT_MODE, secretKey);
 
         } catch (KeyPermanentlyInvalidatedException e) {
 
