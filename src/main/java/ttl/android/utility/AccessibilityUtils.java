@@ -193,8 +193,7 @@ public class AccessibilityUtils {
      */
     public static SpannableStringBuilder wrapTextInLocaleSpan(CharSequence content, Locale locale) {
         // A null value becomes an empty builder.
-        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(content != null ? content : "");
-        return stringBuilder;
+        return new SpannableStringBuilder(content != null ? content : "");
     }
 
 }
