@@ -94,8 +94,7 @@ public class XiaoMiBadgeNum implements ILauncherNumber {
         nm.createNotificationChannel(channel);
         // Must match the id of the channel created above.
         builder.setChannelId("default_channel");
-        Notification notify = builder.build();
-        return notify;
+        return builder.build();
     }
 
     public void setNotification(Notification notification) {
