@@ -401,7 +401,7 @@ public class FinancePointerCombinedChartUtil {
 		} else {
 			float visibleRange = Math.abs(canScroll ? visibleCount : valueSize);
 			chart.setVisibleXRange(0, visibleRange);
-			IBarLineScatterCandleBubbleDataSet set = ((CombinedData) chart.getData()).getDataSetByIndex(0);
+			IBarLineScatterCandleBubbleDataSet set = chart.getData().getDataSetByIndex(0);
 			if (set != null && set.getEntryCount() > 0) {
 				// This scrolls to the end so the last entries are visible first.
 				chart.moveViewToX(set.getEntryCount());
