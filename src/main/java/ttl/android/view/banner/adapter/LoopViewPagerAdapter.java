@@ -65,8 +65,7 @@ public class LoopViewPagerAdapter<T> extends PagerAdapter {
     private int toRealPosition(int position) {
         if (userMaxValue) {
             int realCount = getDataSize();
-            int realPosition = position % realCount;
-            return realPosition;
+            return position % realCount;
         } else {
             if (position == 0) {
                 return dataList.size() - 1;
