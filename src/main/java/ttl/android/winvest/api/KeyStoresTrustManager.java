@@ -211,7 +211,7 @@ public class KeyStoresTrustManager implements X509TrustManager {
 			if (publicKeys.containsKey(lvDN)){
 				// The pin is Base64 of SHA-256 over the encoded public key, a 32-byte digest that
 				// is 44 characters in padded Base64.
-				String pub = Base64Utils.encode((byte[]) Utils.getSHA256((byte[]) certificate.getPublicKey().getEncoded().clone()).clone());
+				String pub = Base64Utils.encode(Utils.getSHA256(certificate.getPublicKey().getEncoded().clone()).clone());
 				String key = (String)publicKeys.get(lvDN);
 				Logr.d(String.format("##public cn(%s) Spk(%s) Lpk(%s)", lvDN, pub, key));
 

@@ -214,8 +214,8 @@ public class PinningCertsManager {
     			String cn = Utils.getValByAttribute(x509Certificate.getSubjectDN().getName(), "CN=");
     			Map<String, String> trustKeyMap = pinningCertsManager.getTrustPublicKeys();
     			if (trustKeyMap != null) {
-					byte[] value = (byte[]) x509Certificate.getPublicKey().getEncoded().clone();
-					byte[] digestBytes = (byte[]) Utils.getSHA256(value).clone();
+					byte[] value = x509Certificate.getPublicKey().getEncoded().clone();
+					byte[] digestBytes = Utils.getSHA256(value).clone();
 					String pubKey = Base64Utils.encode(digestBytes);
 					String trustKeys = trustKeyMap.get(cn);
 					if (!Utils.isNullOrEmpty(trustKeys) && !Utils.isNullOrEmpty(pubKey)) {

@@ -424,7 +424,7 @@ public class ServletFactoryManager extends ApiServletManager {
 
 		// The channel is set on the request before construction so the servlet sees it.
 		if (req != null) {
-			((UIReqBaseModel) req).setServerChannel(channel);
+			req.setServerChannel(channel);
 		}
 		Object obj = createServlet(WinvestConfig.getInstance().getServletClassName(channel, action), req);
 		if (obj != null && obj instanceof IServlet) {
