@@ -39,8 +39,7 @@ public class OKHttpDownloadManager {
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
-                        Response response = chain.proceed(chain.request());
-                        return response;
+                        return chain.proceed(chain.request());
                     }
                 }).retryOnConnectionFailure(true).build();
     }
