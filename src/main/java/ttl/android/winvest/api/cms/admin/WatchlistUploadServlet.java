@@ -62,8 +62,7 @@ public class WatchlistUploadServlet extends CmsService<WatchlistUploadRespCType,
     @Override
     public UIModelBase extract(WatchlistUploadRespCType resultModel) {
         // The response body is not read. An empty WatchlistUploadResp is always returned.
-        WatchlistUploadResp resultUIModel = new WatchlistUploadResp();
-        return resultUIModel;
+        return new WatchlistUploadResp();
     }
 
 }
