@@ -42,8 +42,7 @@ public class ReportSpamServlet extends CmsService<ReportSpamRespCType, ReportSpa
 	public UIModelBase extract(ReportSpamRespCType mvResultObj) 
 	{
 		// Returns an empty ReportSpamResp for every status; nothing is read from the reply body.
-		ReportSpamResp resp = new ReportSpamResp();
-		return resp;
+		return new ReportSpamResp();
 	}
 	
 	@Override
