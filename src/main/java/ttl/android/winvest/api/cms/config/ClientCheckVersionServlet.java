@@ -33,8 +33,7 @@ public class ClientCheckVersionServlet extends CmsService<ClientCheckVersionResp
     public ClientCheckVersionResp executeImpl() {
         // extract only ever builds a ClientCheckVersionResp, and this cast relies on the result
         // coming from it.
-        ClientCheckVersionResp result = (ClientCheckVersionResp) this.doSynSend(new ClientCheckVersionRespCType() , versionRequest);
-        return result;
+        return (ClientCheckVersionResp) this.doSynSend(new ClientCheckVersionRespCType() , versionRequest);
     }
 
     @Override

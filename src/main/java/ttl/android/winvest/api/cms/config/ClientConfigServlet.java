@@ -31,8 +31,7 @@ public class ClientConfigServlet extends CmsService<ClientConfigRespCType, CmsBa
     @Override
     public ClientConfigResp executeImpl() {
         // configRequest is never filled in this class, so it is sent with its default values.
-        ClientConfigResp result = (ClientConfigResp) this.doSynSend(new ClientConfigRespCType(), configRequest);
-        return result;
+        return (ClientConfigResp) this.doSynSend(new ClientConfigRespCType(), configRequest);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class ClientConfigServletV2 extends CmsService<ClientConfigRespCTypeV2, C
 
     @Override
     public ClientConfigResp executeImpl() {
-        ClientConfigResp result = (ClientConfigResp) this.doSynSend(new ClientConfigRespCTypeV2(), configRequest);
-        return result;
+        return (ClientConfigResp) this.doSynSend(new ClientConfigRespCTypeV2(), configRequest);
     }
 
     @Override
