@@ -46,14 +46,14 @@ public class FavoriteStockRespCType extends CmsBaseResponseCType {
                             if (result.startsWith("[")) {
                                 JSONArray internalArray = JsonUtils.string2JsonArray(result);
                                 for (int c = 0; c < internalArray.length(); c++) {
-                                    WatchlistInfoCType watchList = (WatchlistInfoCType) obj.readValue(
+                                    WatchlistInfoCType watchList = obj.readValue(
                                             internalArray.getString(c),
                                             WatchlistInfoCType.class);
                                     WatchlistsInfos.add(watchList);
                                 }
 
                             } else {
-                                WatchlistInfoCType watchList = (WatchlistInfoCType) obj.readValue(result,
+                                WatchlistInfoCType watchList = obj.readValue(result,
                                         WatchlistInfoCType.class);
                                 WatchlistsInfos.add(watchList);
                             }
