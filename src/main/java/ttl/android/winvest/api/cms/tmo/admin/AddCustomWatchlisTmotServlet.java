@@ -65,7 +65,6 @@ public class AddCustomWatchlisTmotServlet extends
     @Override
     public UIModelBase extract(AddCustomWatchlistRespCType respCType) {
         // No response field is copied, so callers always get an empty result model.
-        AddCustomWatchlistResp resp = new AddCustomWatchlistResp();
-        return resp;
+        return new AddCustomWatchlistResp();
     }
 }

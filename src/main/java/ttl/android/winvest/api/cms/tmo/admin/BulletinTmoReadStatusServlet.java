@@ -34,8 +34,7 @@ public class BulletinTmoReadStatusServlet extends
     @Override
     public UIModelBase extract(BulletinReadStatusRespCType respCType) {
         // No response field is copied, so the returned model is always empty.
-        BulletinsReadStatusResp rspUI = new BulletinsReadStatusResp();
-        return rspUI;
+        return new BulletinsReadStatusResp();
     }
 
     public BulletinTmoReadStatusServlet(BulletinsReq req) {

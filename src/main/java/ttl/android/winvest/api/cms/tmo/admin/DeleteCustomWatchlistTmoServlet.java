@@ -50,7 +50,6 @@ public class DeleteCustomWatchlistTmoServlet
     @Override
     public UIModelBase extract(DeleteCustomWatchlistRespCType respCType) {
         // No response field is read, so an empty model is returned.
-        DeleteCustomWatchlistResp resp = new DeleteCustomWatchlistResp();
-        return resp;
+        return new DeleteCustomWatchlistResp();
     }
 }

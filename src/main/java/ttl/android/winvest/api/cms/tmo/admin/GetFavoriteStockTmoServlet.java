@@ -35,8 +35,7 @@ public class GetFavoriteStockTmoServlet extends CmsService<FavoriteStockTmoRespC
     public WatchlistResp executeImpl()
     {
         // The cast holds only while the result is a WatchlistResp, the type extract builds.
-        WatchlistResp response = (WatchlistResp) doSynSend(new FavoriteStockTmoRespCType(), favoriteStockReq);
-        return response;
+        return (WatchlistResp) doSynSend(new FavoriteStockTmoRespCType(), favoriteStockReq);
     }
 
     @Override
