@@ -60,7 +60,7 @@ public class AdvertisementTmoServlet extends
 
                 for (Iterator<AdvertisementTmoInfoCType> iterator = advertisementTmoInfoCTypeList
                         .iterator(); iterator.hasNext();) {
-                    advertisementTmoInfoCType = (AdvertisementTmoInfoCType) iterator
+                    advertisementTmoInfoCType = iterator
                             .next();
 
                     // Only adverts for the requested position are kept
@@ -76,7 +76,7 @@ public class AdvertisementTmoServlet extends
                             mediaList = advertisementTmoInfoCType.getMedias();
                             for (Iterator<AdvertisementInfoItemCType> mediaIterator = mediaList
                                     .iterator(); mediaIterator.hasNext();) {
-                                AdvertisementInfoItemCType advInfoItemType = (AdvertisementInfoItemCType) mediaIterator
+                                AdvertisementInfoItemCType advInfoItemType = mediaIterator
                                         .next();
                                 if (advInfoItemType == null) {
                                     continue;

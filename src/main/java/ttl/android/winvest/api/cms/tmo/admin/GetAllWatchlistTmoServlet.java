@@ -66,7 +66,7 @@ public class GetAllWatchlistTmoServlet extends
             if (watchInfos != null && watchInfos.size() > 0) {
                 for (Iterator<WatchlistInfoTmoCType> iterator = watchInfos
                         .iterator(); iterator.hasNext();) {
-                    WatchlistInfoTmoCType watchlistInfoTmoCType = (WatchlistInfoTmoCType) iterator
+                    WatchlistInfoTmoCType watchlistInfoTmoCType = iterator
                             .next();
                     // Null entries are skipped.
                     if (watchlistInfoTmoCType == null)
@@ -82,7 +82,7 @@ public class GetAllWatchlistTmoServlet extends
 
                             for (Iterator<WatchlistFlaggingTmoCType> watchIterator = flaggingTypes
                                     .iterator(); watchIterator.hasNext();) {
-                                WatchlistFlaggingTmoCType type = (WatchlistFlaggingTmoCType) watchIterator
+                                WatchlistFlaggingTmoCType type = watchIterator
                                         .next();
 
                                 WatchlistInfo info = new WatchlistInfo();

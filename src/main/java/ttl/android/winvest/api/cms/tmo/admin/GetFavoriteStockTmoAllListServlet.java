@@ -72,7 +72,7 @@ public class GetFavoriteStockTmoAllListServlet extends
             if (stockList != null && stockList.size() > 0) {
                 for (Iterator<WatchlistInfoTmoCType> iterator = stockList
                         .iterator(); iterator.hasNext();) {
-                    WatchlistInfoTmoCType type = (WatchlistInfoTmoCType) iterator
+                    WatchlistInfoTmoCType type = iterator
                             .next();
                     FavoristStockListInfo info = new FavoristStockListInfo();
                     info.setFid(type.getFid());
@@ -96,7 +96,7 @@ public class GetFavoriteStockTmoAllListServlet extends
                     if (tempList != null && tempList.size() > 0) {
                         for (Iterator<WatchlistFlaggingTmoCType> iter = tempList
                                 .iterator(); iter.hasNext();) {
-                            WatchlistFlaggingTmoCType watchlistFlaggingTmoCType = (WatchlistFlaggingTmoCType) iter
+                            WatchlistFlaggingTmoCType watchlistFlaggingTmoCType = iter
                                     .next();
 
                             WatchlistInfo watchlistInfo = new WatchlistInfo();
