@@ -32,8 +32,7 @@ public class MdsConnectionPool {
 	}
 
 	public List<IConnectionProcessor> getAllProcessors() {
-		List<IConnectionProcessor> list = new ArrayList<IConnectionProcessor>(processors.values());
-		return list;
+		return new ArrayList<IConnectionProcessor>(processors.values());
 	}
 
 	public IConnectionProcessor getProcessor(String key) {
