@@ -23,8 +23,7 @@ public class HksMobileAAStockLogoutServlet extends MdsAAStockService<AAStockLogo
 	{
 		// The reply body is ignored. An empty MdsLogoutResp with no return code is returned
 		// whatever the server says.
-		MdsLogoutResp resp = new MdsLogoutResp();
-		return resp;
+		return new MdsLogoutResp();
 	}
 
 	public HksMobileAAStockLogoutServlet(MdsLogoutReq req)

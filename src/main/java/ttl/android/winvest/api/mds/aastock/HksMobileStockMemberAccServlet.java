@@ -33,8 +33,7 @@ public class HksMobileStockMemberAccServlet extends MdsAAStockService<AAStockMem
 	}
 	@Override
 	public MdsStockMemberAccResp executeImpl(){
-		MdsStockMemberAccResp result = (MdsStockMemberAccResp) this.doSynSend(new AAStockMemberAccRespCType(), request);
-		return result;
+		return (MdsStockMemberAccResp) this.doSynSend(new AAStockMemberAccRespCType(), request);
 	}
 	@Override
 	public void enqueueImpl(RequestCallback callback) {
