@@ -221,7 +221,7 @@ public class MdsAAManager extends MdsBaseManager implements AAQuoteRequestListen
         intentFilter.addAction("com.valletro.datafeed.action.USER_LOGON_SUCCESS");
         intentFilter.addAction("com.valletro.datafeed.action.USER_LOGON_FAIL");
         intentFilter.addAction("com.valletro.datafeed.action.USER_DUPLICATE_LOGON");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mvContext.registerReceiver(logonReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mvContext.registerReceiver(logonReceiver, intentFilter);
