@@ -23,8 +23,7 @@ public class HksMobileMSMemberAccServlet extends MdsAAStockService<AAStockMember
 
     @Override
     public UIModelBase extract(AAStockMemberAccRespCType respDataCType) {
-        MdsStockMemberAccResp mdsStockMemberAccResp = new MdsStockMemberAccResp();
-        return mdsStockMemberAccResp;
+        return new MdsStockMemberAccResp();
     }
 
     public HksMobileMSMemberAccServlet(MdsStockMemberAccReq req) {

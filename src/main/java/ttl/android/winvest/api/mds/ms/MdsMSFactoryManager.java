@@ -52,7 +52,6 @@ public class MdsMSFactoryManager {
     public MdsMSManager getMSManager(String provider) {
         // Returns null when no manager was built for the provider, including when the setting was
         // empty or marketDataInfo was null.
-        MdsMSManager msManager = (MdsMSManager)managers.get(provider);
-        return msManager;
+        return (MdsMSManager)managers.get(provider);
     }
 }
