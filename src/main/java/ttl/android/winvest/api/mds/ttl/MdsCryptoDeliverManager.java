@@ -655,8 +655,7 @@ public class MdsCryptoDeliverManager extends MdsBaseManager {
      * Needs a current connection pool. The processor is looked up by channel code alone.
      */
     private IConnectionProcessor getProcessor2(MdsCnnChannel channel, MarketID marketId) {
-        IConnectionProcessor connectionProcessor = getCurrentCnnPool().getProcessor(channel.getCode());
-        return connectionProcessor;
+        return getCurrentCnnPool().getProcessor(channel.getCode());
     }
 
     /**

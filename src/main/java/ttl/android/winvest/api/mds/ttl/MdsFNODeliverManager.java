@@ -544,8 +544,7 @@ public class MdsFNODeliverManager extends MdsBaseManager {
 
         IConnectionProcessor processor = pool.getProcessor(MdsCnnChannel.Main.getCode());
         if(processor!=null){
-            boolean isLogin = processor.isLogin();
-            return isLogin;
+            return processor.isLogin();
         }
 
         return false;

@@ -1640,8 +1640,7 @@ public class MdsSNODeliverManager extends MdsBaseManager {
 	@Override
 	public boolean isConnected() {
 		// Connection state is that of the Main channel alone.
-		boolean connected = isConnected(MdsCnnChannel.Main);
-		return connected;
+		return isConnected(MdsCnnChannel.Main);
 	}
 
 	@Override
