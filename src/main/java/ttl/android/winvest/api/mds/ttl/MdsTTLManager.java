@@ -1714,7 +1714,7 @@ public class MdsTTLManager extends MdsBaseManager implements ITaskRunnable {
 
             // A missing listener yields null, so listener-specific callbacks are skipped. The
             // shared quote meter listener is still notified.
-            MdsListener listener = (MdsListener) listeners.get(id);
+            MdsListener listener = listeners.get(id);
 
             // Default end-of-request rule: a request counts as finished when no listener is
             // registered under its reqId, or its listener is destroyed. Cases that stream or page
