@@ -31,7 +31,7 @@ public abstract class WFService<T, E> extends ServletConnector<T,E>
 
         // mvServiceChannel must be set before the LoginManager lookup below, because that lookup
         // is keyed by it.
-        this.mvServiceChannel = ((UIReqBaseModel)paraReq).getServerChannel();
+        this.mvServiceChannel = paraReq.getServerChannel();
         // Field initializers run after super(), so "MOB" and "ANDROID" hold only until these lines
         // replace them with the ServletFactoryManager values.
         mvChannelID = ServletFactoryManager.getInstance().getChannelID();
