@@ -25,8 +25,7 @@ public class HksMobileNotificationReadStatusServlet extends WSService<Notificati
      */
     @Override
     public UIModelBase extract(NotificationReadStatusRespCType response) {
-        NotifycationReadStatusResp uiModel = new NotifycationReadStatusResp();
-        return uiModel;
+        return new NotifycationReadStatusResp();
     }
 
     public HksMobileNotificationReadStatusServlet(NotificationReadStatusReq uiModel) {
