@@ -79,8 +79,7 @@ public class ApproveOrderServlet extends WSService<ApproveOrderRespCType, Approv
     @Override
     public ApproveOrderResp executeImpl() {
         // The cast assumes the synchronous send yields an ApproveOrderResp.
-        ApproveOrderResp resp = (ApproveOrderResp) doSynSend(new ApproveOrderRespCType(), approveOrderRequest);
-        return resp;
+        return (ApproveOrderResp) doSynSend(new ApproveOrderRespCType(), approveOrderRequest);
     }
 
     @Override
