@@ -33,7 +33,7 @@ public class ClientCheckVersionResp extends UIModelBase {
      */
     public String getClientVersion() {
         if (getVersions() != null && !getVersions().isEmpty()) {
-            VersionResp resp = (VersionResp) getVersions().get(0);
+            VersionResp resp = getVersions().get(0);
             if (resp != null) {
                 return resp.getVersion();
             }
@@ -50,7 +50,7 @@ public class ClientCheckVersionResp extends UIModelBase {
         // Same first-entry rule as getClientVersion. It can still return null when that entry has
         // no installer path.
         if (getVersions() != null && !getVersions().isEmpty()) {
-            VersionResp resp = (VersionResp) getVersions().get(0);
+            VersionResp resp = getVersions().get(0);
             if (resp != null) {
                 return resp.getInstallerPath();
             }
@@ -76,10 +76,10 @@ public class ClientCheckVersionResp extends UIModelBase {
         // Takes the first redirect URL of the first version entry. Returns "" when either list is
         // missing or empty.
         if (getVersions() != null && !getVersions().isEmpty()) {
-            VersionResp resp = (VersionResp) getVersions().get(0);
+            VersionResp resp = getVersions().get(0);
             if (resp != null) {
                 if (resp.getRedirectUrl() != null && !resp.getRedirectUrl().isEmpty()) {
-                    return (String) resp.getRedirectUrl().get(0);
+                    return resp.getRedirectUrl().get(0);
                 }
             }
         }
