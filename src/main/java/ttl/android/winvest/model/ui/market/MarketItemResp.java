@@ -73,7 +73,7 @@ public class MarketItemResp implements Serializable
 	 */
 	public String getDisplayName(String key) {
 		if (displayNames != null) {
-			return (String) displayNames.get(key);
+			return displayNames.get(key);
 		}
 		return "";
 	}
@@ -103,7 +103,7 @@ public class MarketItemResp implements Serializable
 	 */
 	public String getImgeUrl(String key) {
 		if (images != null) {
-			return (String) images.get(key);
+			return images.get(key);
 		}
 		return "";
 	}
