@@ -473,8 +473,7 @@ public class OrderInfoResp extends OrderConfirmResp implements Comparable<OrderI
         this.historyDate = historyDate;
     }
     public Date getInputDateTime() {
-        Date result = FormatManager.DateFormatter.WinvestServletStringToDate(inputTime);
-        return result;
+        return FormatManager.DateFormatter.WinvestServletStringToDate(inputTime);
     }
     public String getInputTimeString() {
         return inputTime;
@@ -510,8 +509,7 @@ public class OrderInfoResp extends OrderConfirmResp implements Comparable<OrderI
      * Derived from the raw flag string on each call.
      */
     public boolean getModifyCancelFlag() {
-        boolean result = Utils.parseBoolean(modifyCancelFlag);
-        return result;
+        return Utils.parseBoolean(modifyCancelFlag);
     }
 
     public void setModifyCancelFlag(String modifyCancelFlag) {
@@ -539,8 +537,7 @@ public class OrderInfoResp extends OrderConfirmResp implements Comparable<OrderI
     }
 
     public InternalStatus getInternalStatus() {
-        InternalStatus st = InternalStatus.getInternalStatusBy(statusInternal);
-        return st;
+        return InternalStatus.getInternalStatusBy(statusInternal);
     }
     /**
      * Null when the status code matches no InternalStatus.
