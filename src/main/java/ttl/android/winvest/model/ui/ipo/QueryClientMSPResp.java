@@ -112,14 +112,14 @@ public class QueryClientMSPResp extends UIModelBase {
         accountActivateState = s != null ? s : "";
     }
 
-    public void setIsOpenForApplication(String s)
+    public void setIsOpenForApplication(String openForApplication)
     {
-        openForApplication = s;
+        this.openForApplication = openForApplication;
     }
 
-    public void setLastModifiedDate(String s)
+    public void setLastModifiedDate(String lastModifiedDate)
     {
-        lastModifiedDate = s;
+        this.lastModifiedDate = lastModifiedDate;
     }
 
     /**
@@ -160,8 +160,8 @@ public class QueryClientMSPResp extends UIModelBase {
         }
     }
 
-    public void setOverDueInstallment(String s){
-        overDueInstallment = s;
+    public void setOverDueInstallment(String overDueInstallment){
+        this.overDueInstallment = overDueInstallment;
     }
 
     public void setSelectedList(List<ClientMSPResp> list)
@@ -169,9 +169,9 @@ public class QueryClientMSPResp extends UIModelBase {
         selectedList = list;
     }
 
-    public void setShowDisclaimer(String s)
+    public void setShowDisclaimer(String showDisclaimer)
     {
-        showDisclaimer = s;
+        this.showDisclaimer = showDisclaimer;
     }
 
     /**

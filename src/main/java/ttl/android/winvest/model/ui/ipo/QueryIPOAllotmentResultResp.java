@@ -135,55 +135,55 @@ public class QueryIPOAllotmentResultResp extends UIModelBase {
         return tradingFeeRate;
     }
 
-    public void setAllotedDate(String s)
+    public void setAllotedDate(String allotedDate)
     {
-        allotedDate = s;
+        this.allotedDate = allotedDate;
     }
 
-    public void setAllotedQty(String s) {
-        allotedQty = s;
+    public void setAllotedQty(String allotedQty) {
+        this.allotedQty = allotedQty;
     }
 
-    public void setAllotmentFee(String s)
+    public void setAllotmentFee(String allotmentFee)
     {
-        allotmentFee = s;
+        this.allotmentFee = allotmentFee;
     }
 
-    public void setAllottedQty(String s)
+    public void setAllottedQty(String allottedQty)
     {
-        allottedQty = s;
+        this.allottedQty = allottedQty;
     }
 
-    public void setAppliedConsideration(String s) {
-        appliedConsideration = s;
+    public void setAppliedConsideration(String appliedConsideration) {
+        this.appliedConsideration = appliedConsideration;
     }
 
-    public void setAppliedFeeAmount(String s)
+    public void setAppliedFeeAmount(String appliedFeeAmount)
     {
-        appliedFeeAmount = s;
+        this.appliedFeeAmount = appliedFeeAmount;
     }
 
-    public void setAppliedQty(String s)
+    public void setAppliedQty(String appliedQty)
     {
-        appliedQty = s;
+        this.appliedQty = appliedQty;
     }
 
-    public void setBankACID(String s)
+    public void setBankACID(String bankACID)
     {
-        bankACID = s;
+        this.bankACID = bankACID;
     }
 
-    public void setBrokerageRate(String s)
+    public void setBrokerageRate(String brokerageRate)
     {
-        brokerageRate = s;
+        this.brokerageRate = brokerageRate;
     }
 
     /**
      * Stored raw; getDrawdownDate converts it to a Date.
      */
-    public void setDrawdownDate(String s)
+    public void setDrawdownDate(String drawdownDate)
     {
-        drawdownDate = s;
+        this.drawdownDate = drawdownDate;
     }
 
     public void setInterestAmount(BigDecimal bigdecimal)
@@ -196,22 +196,22 @@ public class QueryIPOAllotmentResultResp extends UIModelBase {
         ipoAmount = bigdecimal;
     }
 
-    public void setLevyRate(String s)
+    public void setLevyRate(String levyRate)
     {
-        levyRate = s;
+        this.levyRate = levyRate;
     }
 
-    public void setNetRefund(String s) {
-        netRefund = s;
+    public void setNetRefund(String netRefund) {
+        this.netRefund = netRefund;
     }
 
-    public void setRefund(String s) {
-        refund = s;
+    public void setRefund(String refund) {
+        this.refund = refund;
     }
 
-    public void setRejectedQty(String s)
+    public void setRejectedQty(String rejectedQty)
     {
-        rejectedQty = s;
+        this.rejectedQty = rejectedQty;
     }
 
     public void setRepaymentDate(String s)
@@ -220,12 +220,12 @@ public class QueryIPOAllotmentResultResp extends UIModelBase {
         repaymentDate = s;
     }
 
-    public void setTotalAmount(String s) {
-        totalAmount = s;
+    public void setTotalAmount(String totalAmount) {
+        this.totalAmount = totalAmount;
     }
 
-    public void setTradingFeeRate(String s)
+    public void setTradingFeeRate(String tradingFeeRate)
     {
-        tradingFeeRate = s;
+        this.tradingFeeRate = tradingFeeRate;
     }
 }

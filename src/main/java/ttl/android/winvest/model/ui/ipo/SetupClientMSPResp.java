@@ -44,18 +44,18 @@ public class SetupClientMSPResp extends UIModelBase {
             return false;
     }
 
-    public void setEffectiveMonth(String s)
+    public void setEffectiveMonth(String effectiveMonth)
     {
-        effectiveMonth = s;
+        this.effectiveMonth = effectiveMonth;
     }
 
-    public void setIsSuccess(String s)
+    public void setIsSuccess(String successFlag)
     {
-        successFlag = s;
+        this.successFlag = successFlag;
     }
 
-    public void setReferenceID(String s)
+    public void setReferenceID(String referenceID)
     {
-        referenceID = s;
+        this.referenceID = referenceID;
     }
 }

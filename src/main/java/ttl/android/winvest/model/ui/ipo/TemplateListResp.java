@@ -26,13 +26,13 @@ public class TemplateListResp implements Serializable {
         return templateID;
     }
 
-    public void setContent(String s)
+    public void setContent(String content)
     {
-        content = s;
+        this.content = content;
     }
 
-    public void setTemplateID(String s)
+    public void setTemplateID(String templateID)
     {
-        templateID = s;
+        this.templateID = templateID;
     }
 }
