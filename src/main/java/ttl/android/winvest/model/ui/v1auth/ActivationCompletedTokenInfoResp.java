@@ -46,20 +46,20 @@ public class ActivationCompletedTokenInfoResp extends UIModelBase {
         return activatedTokenType;
     }
 
-    public void setActivatedDateTime(String str) {
-        activatedDateTime = str;
+    public void setActivatedDateTime(String activatedDateTime) {
+        this.activatedDateTime = activatedDateTime;
     }
 
-    public void setActivatedInstanceId(String str) {
-        activatedInstanceId = str;
+    public void setActivatedInstanceId(String activatedInstanceId) {
+        this.activatedInstanceId = activatedInstanceId;
     }
 
-    public void setActivatedTokenId(String str) {
-        activatedTokenId = str;
+    public void setActivatedTokenId(String activatedTokenId) {
+        this.activatedTokenId = activatedTokenId;
     }
 
-    public void setActivatedTokenType(String str) {
-        activatedTokenType = str;
+    public void setActivatedTokenType(String activatedTokenType) {
+        this.activatedTokenType = activatedTokenType;
     }
 
 }

@@ -33,24 +33,24 @@ public class ActivationTokenInfoResp extends UIModelBase {
         return serverEphemeralPublicKey;
     }
 
-    public void setActivationPassword(String str) {
-        activationPassword = str;
+    public void setActivationPassword(String activationPassword) {
+        this.activationPassword = activationPassword;
     }
 
-    public void setAuthorizationCode(String str) {
-        authorizationCode = str;
+    public void setAuthorizationCode(String authorizationCode) {
+        this.authorizationCode = authorizationCode;
     }
 
-    public void setSalt(String str) {
-        salt = str;
+    public void setSalt(String salt) {
+        this.salt = salt;
     }
 
-    public void setSerialNumber(String str) {
-        serialNumber = str;
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
     }
 
-    public void setServerEphemeralPublicKey(String str) {
-        serverEphemeralPublicKey = str;
+    public void setServerEphemeralPublicKey(String serverEphemeralPublicKey) {
+        this.serverEphemeralPublicKey = serverEphemeralPublicKey;
     }
 
 }

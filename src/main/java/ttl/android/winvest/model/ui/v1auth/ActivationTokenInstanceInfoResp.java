@@ -23,16 +23,16 @@ public class ActivationTokenInstanceInfoResp extends UIModelBase {
         return serialNumber;
     }
 
-    public void setInstanceActivationMessage(String str) {
-        instanceActivationMessage = str;
+    public void setInstanceActivationMessage(String instanceActivationMessage) {
+        this.instanceActivationMessage = instanceActivationMessage;
     }
 
-    public void setInstanceId(String str) {
-        instanceId = str;
+    public void setInstanceId(String instanceId) {
+        this.instanceId = instanceId;
     }
 
-    public void setSerialNumber(String str) {
-        serialNumber = str;
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
     }
 
 }

@@ -28,20 +28,20 @@ public class AuthGenChallengeResp extends UIModelBase {
         return tokenInstanceID;
     }
 
-    public void setChallenge(String str) {
-        challenge = str;
+    public void setChallenge(String challenge) {
+        this.challenge = challenge;
     }
 
-    public void setTokenDeviceId(String str) {
-        tokenDeviceId = str;
+    public void setTokenDeviceId(String tokenDeviceId) {
+        this.tokenDeviceId = tokenDeviceId;
     }
 
-    public void setTokenID(String str) {
-        tokenID = str;
+    public void setTokenID(String tokenID) {
+        this.tokenID = tokenID;
     }
 
-    public void setTokenInstanceID(String str) {
-        tokenInstanceID = str;
+    public void setTokenInstanceID(String tokenInstanceID) {
+        this.tokenInstanceID = tokenInstanceID;
     }
 
 }

@@ -71,48 +71,48 @@ public class GetAuthAccountInfoResp extends UIModelBase {
         return userAccountNo;
     }
 
-    public void setApprovedTimestamp(String str) {
-        approvedTimestamp = str;
+    public void setApprovedTimestamp(String approvedTimestamp) {
+        this.approvedTimestamp = approvedTimestamp;
     }
 
-    public void setCIPhoneCountryCode(String str) {
-        ciPhoneCountryCode = str;
+    public void setCIPhoneCountryCode(String ciPhoneCountryCode) {
+        this.ciPhoneCountryCode = ciPhoneCountryCode;
     }
 
-    public void setCIPhoneNo(String str) {
-        ciPhoneNo = str;
+    public void setCIPhoneNo(String ciPhoneNo) {
+        this.ciPhoneNo = ciPhoneNo;
     }
 
-    public void setEmailAddress(String str) {
-        emailAddress = str;
+    public void setEmailAddress(String emailAddress) {
+        this.emailAddress = emailAddress;
     }
 
-    public void setOtpPhoneCountryCode(String str) {
-        otpPhoneCountryCode = str;
+    public void setOtpPhoneCountryCode(String otpPhoneCountryCode) {
+        this.otpPhoneCountryCode = otpPhoneCountryCode;
     }
 
-    public void setOtpPhoneNo(String str) {
-        otpPhoneNo = str;
+    public void setOtpPhoneNo(String otpPhoneNo) {
+        this.otpPhoneNo = otpPhoneNo;
     }
 
-    public void setRSAExponent(String str) {
-        rsaExponent = str;
+    public void setRSAExponent(String rsaExponent) {
+        this.rsaExponent = rsaExponent;
     }
 
-    public void setRSAIndicator(String str) {
-        rsaIndicator = str;
+    public void setRSAIndicator(String rsaIndicator) {
+        this.rsaIndicator = rsaIndicator;
     }
 
-    public void setRSAModulus(String str) {
-        rsaModulus = str;
+    public void setRSAModulus(String rsaModulus) {
+        this.rsaModulus = rsaModulus;
     }
 
-    public void setUpdatedTimestamp(String str) {
-        updatedTimestamp = str;
+    public void setUpdatedTimestamp(String updatedTimestamp) {
+        this.updatedTimestamp = updatedTimestamp;
     }
 
-    public void setUserAccountNo(String str) {
-        userAccountNo = str;
+    public void setUserAccountNo(String userAccountNo) {
+        this.userAccountNo = userAccountNo;
     }
 
 }

@@ -151,100 +151,100 @@ public class PinLoginInfoResp extends UIModelBase {
         return version;
     }
 
-    public void setAccountNo(String str) {
-        accountNo = str;
+    public void setAccountNo(String accountNo) {
+        this.accountNo = accountNo;
     }
 
-    public void setChallenge(String str) {
-        challenge = str;
+    public void setChallenge(String challenge) {
+        this.challenge = challenge;
     }
 
-    public void setCreditCardNo(String str) {
-        creditCardNo = str;
+    public void setCreditCardNo(String creditCardNo) {
+        this.creditCardNo = creditCardNo;
     }
 
-    public void setCybAcctExtId(String str) {
-        cybAcctExtId = str;
+    public void setCybAcctExtId(String cybAcctExtId) {
+        this.cybAcctExtId = cybAcctExtId;
     }
 
-    public void setESKEx(String str) {
-        eskEx = str;
+    public void setESKEx(String eskEx) {
+        this.eskEx = eskEx;
     }
 
-    public void setEskex(String str) {
-        eskex = str;
+    public void setEskex(String eskex) {
+        this.eskex = eskex;
     }
 
-    public void setExponent(String str) {
-        exponent = str;
+    public void setExponent(String exponent) {
+        this.exponent = exponent;
     }
 
-    public void setIndicator(String str) {
-        indicator = str;
+    public void setIndicator(String indicator) {
+        this.indicator = indicator;
     }
 
-    public void setIsCreditCard(String str) {
-        isCreditCard = str;
+    public void setIsCreditCard(String isCreditCard) {
+        this.isCreditCard = isCreditCard;
     }
 
-    public void setIsMbkRegisterred(String str) {
-        isMbkRegisterred = str;
+    public void setIsMbkRegisterred(String isMbkRegisterred) {
+        this.isMbkRegisterred = isMbkRegisterred;
     }
 
-    public void setIsNumericPin(String str) {
-        isNumericPin = str;
+    public void setIsNumericPin(String isNumericPin) {
+        this.isNumericPin = isNumericPin;
     }
 
-    public void setMobileNo(String str) {
-        mobileNo = str;
+    public void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
     }
 
-    public void setModulus(String str) {
-        modulus = str;
+    public void setModulus(String modulus) {
+        this.modulus = modulus;
     }
 
-    public void setMwalletId(String str) {
-        mwalletId = str;
+    public void setMwalletId(String mwalletId) {
+        this.mwalletId = mwalletId;
     }
 
-    public void setPMacMessage(String str) {
-        pMacMessage = str;
+    public void setPMacMessage(String pMacMessage) {
+        this.pMacMessage = pMacMessage;
     }
 
-    public void setPMacMessageForNumeric(String str) {
-        pMacMessageForNumeric = str;
+    public void setPMacMessageForNumeric(String pMacMessageForNumeric) {
+        this.pMacMessageForNumeric = pMacMessageForNumeric;
     }
 
-    public void setPersonalMessage(String str) {
-        personalMessage = str;
+    public void setPersonalMessage(String personalMessage) {
+        this.personalMessage = personalMessage;
     }
 
-    public void setPinBlock(String str) {
-        pinBlock = str;
+    public void setPinBlock(String pinBlock) {
+        this.pinBlock = pinBlock;
     }
 
-    public void setPmacMessage(String str) {
-        pmacMessage = str;
+    public void setPmacMessage(String pmacMessage) {
+        this.pmacMessage = pmacMessage;
     }
 
-    public void setPmacMessageForNumeric(String str) {
-        pmacMessageForNumeric = str;
+    public void setPmacMessageForNumeric(String pmacMessageForNumeric) {
+        this.pmacMessageForNumeric = pmacMessageForNumeric;
     }
 
-    public void setSuspendMwalletId(String str) {
-        suspendMwalletId = str;
+    public void setSuspendMwalletId(String suspendMwalletId) {
+        this.suspendMwalletId = suspendMwalletId;
     }
 
-    public void setTokenId(String str) {
-        tokenId = str;
+    public void setTokenId(String tokenId) {
+        this.tokenId = tokenId;
     }
 
-    public void setUserName(String str) {
-        userName = str;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public void setVersion(String str) {
-        version = str;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
 }

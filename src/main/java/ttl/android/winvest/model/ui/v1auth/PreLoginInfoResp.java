@@ -54,16 +54,16 @@ public class PreLoginInfoResp extends UIModelBase {
         return random26Chars;
     }
 
-    public void setAuthKey(String str) {
-        authKey = str;
+    public void setAuthKey(String authKey) {
+        this.authKey = authKey;
     }
 
-    public void setChallenge(String str) {
-        challenge = str;
+    public void setChallenge(String challenge) {
+        this.challenge = challenge;
     }
 
-    public void setDeviceId(String str) {
-        deviceId = str;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
     public void setIsSpecialLogonRequired(String isSpecialLogonRequired2) {
@@ -78,8 +78,8 @@ public class PreLoginInfoResp extends UIModelBase {
         publicRandIntArray = list;
     }
 
-    public void setRandom26Chars(String str) {
-        random26Chars = str;
+    public void setRandom26Chars(String random26Chars) {
+        this.random26Chars = random26Chars;
     }
 
 }

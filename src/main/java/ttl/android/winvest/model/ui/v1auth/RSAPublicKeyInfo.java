@@ -41,24 +41,24 @@ public class RSAPublicKeyInfo {
         return queryRsa;
     }
 
-    public void setBiometric(boolean z) {
-        this.biometric = z;
+    public void setBiometric(boolean biometric) {
+        this.biometric = biometric;
     }
 
-    public void setQueryRsa(boolean z) {
-        this.queryRsa = z;
+    public void setQueryRsa(boolean queryRsa) {
+        this.queryRsa = queryRsa;
     }
 
-    public void setRSAExponent(String str) {
-        rsaExponent = str;
+    public void setRSAExponent(String rsaExponent) {
+        this.rsaExponent = rsaExponent;
     }
 
-    public void setRSAIndicator(String str) {
-        rsaIndicator = str;
+    public void setRSAIndicator(String rsaIndicator) {
+        this.rsaIndicator = rsaIndicator;
     }
 
-    public void setRSAModulus(String str) {
-        rsaModulus = str;
+    public void setRSAModulus(String rsaModulus) {
+        this.rsaModulus = rsaModulus;
     }
 
     public void setRSAPublicKey(RSAPublicKey rSAPublicKey) {

@@ -183,108 +183,108 @@ public class TokenInstanceInfoResp implements Serializable {
         return this.primary;
     }
 
-    public void setAcctGroup(String str) {
-        acctGroup = str;
+    public void setAcctGroup(String acctGroup) {
+        this.acctGroup = acctGroup;
     }
 
-    public void setAcctNo(String str) {
-        acctNo = str;
+    public void setAcctNo(String acctNo) {
+        this.acctNo = acctNo;
     }
 
-    public void setAcctType(String str) {
-        acctType = str;
+    public void setAcctType(String acctType) {
+        this.acctType = acctType;
     }
 
-    public void setCreateTimestamp(String str) {
-        createTimestamp = str;
+    public void setCreateTimestamp(String createTimestamp) {
+        this.createTimestamp = createTimestamp;
     }
 
-    public void setDeviceBrandName(String str) {
-        deviceBrandName = str;
+    public void setDeviceBrandName(String deviceBrandName) {
+        this.deviceBrandName = deviceBrandName;
     }
 
-    public void setDeviceId(String str) {
-        deviceId = str;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setDeviceModel(String str) {
-        deviceModel = str;
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
     }
 
-    public void setDeviceOsVersion(String str) {
-        deviceOsVersion = str;
+    public void setDeviceOsVersion(String deviceOsVersion) {
+        this.deviceOsVersion = deviceOsVersion;
     }
 
-    public void setExtAcctNo(String str) {
-        extAcctNo = str;
+    public void setExtAcctNo(String extAcctNo) {
+        this.extAcctNo = extAcctNo;
     }
 
-    public void setInstanceId(String str) {
-        instanceId = str;
+    public void setInstanceId(String instanceId) {
+        this.instanceId = instanceId;
     }
 
-    public void setInstanceStatus(String str) {
-        instanceStatus = str;
+    public void setInstanceStatus(String instanceStatus) {
+        this.instanceStatus = instanceStatus;
     }
 
-    public void setLastUpdateTimestamp(String str) {
-        lastUpdateTimestamp = str;
+    public void setLastUpdateTimestamp(String lastUpdateTimestamp) {
+        this.lastUpdateTimestamp = lastUpdateTimestamp;
     }
 
-    public void setNotiDeviceId(String str) {
-        notiDeviceId = str;
+    public void setNotiDeviceId(String notiDeviceId) {
+        this.notiDeviceId = notiDeviceId;
     }
 
-    public void setOperatingSystem(String str) {
-        operatingSystem = str;
+    public void setOperatingSystem(String operatingSystem) {
+        this.operatingSystem = operatingSystem;
     }
 
-    public void setPrimary(boolean z) {
-        this.primary = z;
+    public void setPrimary(boolean primary) {
+        this.primary = primary;
     }
 
-    public void setProductCode(String str) {
-        productCode = str;
+    public void setProductCode(String productCode) {
+        this.productCode = productCode;
     }
 
-    public void setRegDocId(String str) {
-        regDocId = str;
+    public void setRegDocId(String regDocId) {
+        this.regDocId = regDocId;
     }
 
-    public void setRegDocIssueCountry(String str) {
-        regDocIssueCountry = str;
+    public void setRegDocIssueCountry(String regDocIssueCountry) {
+        this.regDocIssueCountry = regDocIssueCountry;
     }
 
-    public void setRegDocType(String str) {
-        regDocType = str;
+    public void setRegDocType(String regDocType) {
+        this.regDocType = regDocType;
     }
 
-    public void setRegEmail(String str) {
-        regEmail = str;
+    public void setRegEmail(String regEmail) {
+        this.regEmail = regEmail;
     }
 
-    public void setRegEntryPoint(String str) {
-        regEntryPoint = str;
+    public void setRegEntryPoint(String regEntryPoint) {
+        this.regEntryPoint = regEntryPoint;
     }
 
-    public void setTokenBioEnabled(String str) {
-        tokenBioEnabled = str;
+    public void setTokenBioEnabled(String tokenBioEnabled) {
+        this.tokenBioEnabled = tokenBioEnabled;
     }
 
-    public void setTokenBioLoginEnabled(String str) {
-        tokenBioLoginEnabled = str;
+    public void setTokenBioLoginEnabled(String tokenBioLoginEnabled) {
+        this.tokenBioLoginEnabled = tokenBioLoginEnabled;
     }
 
-    public void setTokenBioTxnSignEnabled(String str) {
-        tokenBioTxnSignEnabled = str;
+    public void setTokenBioTxnSignEnabled(String tokenBioTxnSignEnabled) {
+        this.tokenBioTxnSignEnabled = tokenBioTxnSignEnabled;
     }
 
-    public void setTokenEnabled(String str) {
-        tokenEnabled = str;
+    public void setTokenEnabled(String tokenEnabled) {
+        this.tokenEnabled = tokenEnabled;
     }
 
-    public void setTokenId(String str) {
-        tokenId = str;
+    public void setTokenId(String tokenId) {
+        this.tokenId = tokenId;
     }
 
     /**
@@ -295,16 +295,16 @@ public class TokenInstanceInfoResp implements Serializable {
         tokenInstanceInfoList = list;
     }
 
-    public void setTokenType(String str) {
-        tokenType = str;
+    public void setTokenType(String tokenType) {
+        this.tokenType = tokenType;
     }
 
-    public void setTokenUid(String str) {
-        tokenUid = str;
+    public void setTokenUid(String tokenUid) {
+        this.tokenUid = tokenUid;
     }
 
-    public void setUpdateChannel(String str) {
-        updateChannel = str;
+    public void setUpdateChannel(String updateChannel) {
+        this.updateChannel = updateChannel;
     }
 
 }
