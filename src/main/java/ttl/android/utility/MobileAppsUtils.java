@@ -109,7 +109,7 @@ public class MobileAppsUtils {
      * Returns the flagged package names, each followed by a newline, or an empty string when none
      * are flagged.
      */
-    public static String checkMalicious2(Context context, char risk) {
+    public static String checkMaliciousPackageNames(Context context, char risk) {
 
         List<PackageBean> bs = checkMalicious(context, risk);
 
