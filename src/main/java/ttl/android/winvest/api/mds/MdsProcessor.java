@@ -549,15 +549,15 @@ public abstract class MdsProcessor implements IConnectionProcessor, ITaskRunnabl
     }
 
     protected int getMaxQueueCount(
-            List<MDSBidAskQueueItem> l1,
-            List<MDSBidAskQueueItem> l2) {
-        int size1 = 0;
-        if (null != l1)
-            size1 = l1.size();
-        int size2 = 0;
-        if (null != l2)
-            size2 = l2.size();
-        return Math.max(size1, size2);
+            List<MDSBidAskQueueItem> bidList,
+            List<MDSBidAskQueueItem> askList) {
+        int bidSize = 0;
+        if (null != bidList)
+            bidSize = bidList.size();
+        int askSize = 0;
+        if (null != askList)
+            askSize = askList.size();
+        return Math.max(bidSize, askSize);
     }
 
     public MdsBaseManager getMsdManager() {
