@@ -654,7 +654,7 @@ public class MdsCryptoDeliverManager extends MdsBaseManager {
     /**
      * Needs a current connection pool. The processor is looked up by channel code alone.
      */
-    private IConnectionProcessor getProcessor2(MdsCnnChannel channel, MarketID marketId) {
+    private IConnectionProcessor getChannelProcessor(MdsCnnChannel channel, MarketID marketId) {
         return getCurrentCnnPool().getProcessor(channel.getCode());
     }
 
@@ -893,7 +893,7 @@ public class MdsCryptoDeliverManager extends MdsBaseManager {
         // Runs before the processor lookup on every call, whether or not a processor exists for
         // the channel.
         checkConnections();
-        IConnectionProcessor connectionProcessor = getProcessor2(channel, marketID);
+        IConnectionProcessor connectionProcessor = getChannelProcessor(channel, marketID);
         if (connectionProcessor != null) {
             if (channel == MdsCnnChannel.STM
                     || channel == MdsCnnChannel.IFNO
