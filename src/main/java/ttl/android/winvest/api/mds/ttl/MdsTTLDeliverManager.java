@@ -1693,14 +1693,14 @@ public class MdsTTLDeliverManager extends MdsBaseManager {
 						channel == MdsCnnChannel.SNO) {
 				if (!isLogin()) {
 					Logr.d("#####mds session invalid skip send request");
-					checkConnections2(channel);
+					checkOtherConnections(channel);
 					return;
 				}
 				
 				// streaming channels need a streaming quote service
 				if (getStockQuoteType(marketID).getQuoteServicesType() != QuoteServicesType.StreamingQuote) {
 					Logr.d("#####do not support streaming skip");
-					checkConnections2(channel);
+					checkOtherConnections(channel);
 					return;
 				}
 
@@ -1713,7 +1713,7 @@ public class MdsTTLDeliverManager extends MdsBaseManager {
 
 			processor.sendMessage(req, callback);
 
-			checkConnections2(channel);
+			checkOtherConnections(channel);
 		} else {
 			// With no processor, even after falling back to Main, only MdsCallback instances are
 			// told. They get a timeout with UnSupportError. Other listeners get nothing.
@@ -1951,7 +1951,7 @@ public class MdsTTLDeliverManager extends MdsBaseManager {
 		return result;
 	}
 	
-	private void checkConnections2(MdsCnnChannel channel) {
+	private void checkOtherConnections(MdsCnnChannel channel) {
 		List<IConnectionProcessor> all = getCurrentCnnPool().getAllProcessors();
 		if (all != null) {
 			for (IConnectionProcessor processor : all) {
