@@ -208,24 +208,24 @@ public class HksMobileCorporateActionInputServlet extends
 
 				// The instruction list is set only when the source has at least one entry. For a
 				// null or empty source, it stays as ExtraInfoResp left it.
-				List<InstructionCType> i1List = entritlementRespCType
+				List<InstructionCType> sourceInstructions = entritlementRespCType
 						.getExtraInfoCType().getInstructionList();
 
-				if (i1List != null && !i1List.isEmpty()) {
+				if (sourceInstructions != null && !sourceInstructions.isEmpty()) {
 
-					List<InstructionResp> i2List = new ArrayList<InstructionResp>();
+					List<InstructionResp> instructions = new ArrayList<InstructionResp>();
 					// Keeps the source order, one InstructionResp per entry. Only these four
 					// fields are carried over.
-					for (InstructionCType i1 : i1List) {
-						InstructionResp i2 = new InstructionResp();
-						i2.setInstructionFor(i1.getInstructionFor());
-						i2.setInstructionAgainst(i1.getInstructionAgainst());
-						i2.setVoteSeq(i1.getVoteSeq());
-						i2.setTenderSeq(i1.getTenderSeq());
-						i2List.add(i2);
+					for (InstructionCType source : sourceInstructions) {
+						InstructionResp instruction = new InstructionResp();
+						instruction.setInstructionFor(source.getInstructionFor());
+						instruction.setInstructionAgainst(source.getInstructionAgainst());
+						instruction.setVoteSeq(source.getVoteSeq());
+						instruction.setTenderSeq(source.getTenderSeq());
+						instructions.add(instruction);
 					}
 
-					extraInfoResp.setInstructionList(i2List);
+					extraInfoResp.setInstructionList(instructions);
 				}
 
 			}
