@@ -31,8 +31,8 @@ public enum AccActivityType {
     public static AccActivityType getAccActivityType(String actionType) {
         if (Utils.isNullOrEmpty(actionType))
             return UnKnow;
-        AccActivityType[] z = values();
-        for (AccActivityType value : z)
+        AccActivityType[] types = values();
+        for (AccActivityType value : types)
             if (value.checkContainsActType(actionType)) {
                 return value;
             }

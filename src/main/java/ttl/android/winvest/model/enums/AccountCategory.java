@@ -32,8 +32,8 @@ public enum AccountCategory {
 
         if (Utils.isNullOrEmpty(code)) return Securities;
 
-        AccountCategory[] z = values();
-        for (AccountCategory value : z)
+        AccountCategory[] categories = values();
+        for (AccountCategory value : categories)
             if (value.getCode().equalsIgnoreCase(code)) {
                 return value;
             }
