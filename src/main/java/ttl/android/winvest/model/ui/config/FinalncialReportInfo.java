@@ -22,11 +22,11 @@ public class FinalncialReportInfo extends BaseConfigInfo implements Comparable<F
     /**
      * A null argument compares equal; both tab names must be non-null.
      */
-    public int compareTo(FinalncialReportInfo arg0) {
-        if (arg0 == null) {
+    public int compareTo(FinalncialReportInfo other) {
+        if (other == null) {
             return 0;
         } else {
-            return this.getTabName().compareTo(arg0.getTabName());
+            return this.getTabName().compareTo(other.getTabName());
         }
     }
 

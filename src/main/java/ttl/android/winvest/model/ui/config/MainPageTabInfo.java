@@ -14,11 +14,11 @@ public class MainPageTabInfo extends BaseConfigInfo implements Comparable<MainPa
     /**
      * Orders by tab name; a null argument compares equal, and both tab names must be non-null.
      */
-    public int compareTo(MainPageTabInfo arg0) {
-        if (arg0 == null) {
+    public int compareTo(MainPageTabInfo other) {
+        if (other == null) {
             return 0;
         } else {
-            return this.getTabName().compareTo(arg0.getTabName());
+            return this.getTabName().compareTo(other.getTabName());
         }
     }
 

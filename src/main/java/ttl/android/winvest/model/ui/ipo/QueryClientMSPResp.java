@@ -42,12 +42,12 @@ public class QueryClientMSPResp extends UIModelBase {
         TreeMap treeMap = new TreeMap();
         try {
             treeMap = new TreeMap<String, List<ClientMSPResp>>(new Comparator() {
-                public final int compare(String s, String s1) {
-                    return s.compareTo(s1);
+                public final int compare(String first, String second) {
+                    return first.compareTo(second);
                 }
 
-                public final int compare(Object obj, Object obj1) {
-                    return compare((String) obj, (String) obj1);
+                public final int compare(Object first, Object second) {
+                    return compare((String) first, (String) second);
                 }
             });
             treeMap.putAll(instrumentGroups);

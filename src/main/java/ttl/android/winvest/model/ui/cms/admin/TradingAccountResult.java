@@ -23,15 +23,15 @@ public class TradingAccountResult implements Comparable<TradingAccountResult>, S
     private String nextResetTime;
 
     @Override
-    public int compareTo(TradingAccountResult arg0) {
+    public int compareTo(TradingAccountResult another) {
         // An entry that Utils.isNullOrEmpty reports as empty compares equal.
-        if (Utils.isNullOrEmpty(arg0)) {
+        if (Utils.isNullOrEmpty(another)) {
             return 0;
         }
         // Plain String ordering, so "10" sorts before "2".
         // A null state sorts before any non-null state.
         String own = getState();
-        String other = arg0.getState();
+        String other = another.getState();
         if (own == null || other == null) {
             return own == other ? 0 : (own == null ? -1 : 1);
         }
