@@ -822,36 +822,36 @@ public class MdsTTLDeliverManager extends MdsBaseManager {
 
 		// Time is sent as OneMinute and FiveDay as FifteenMinute. The callback still gets the
 		// caller's period so that responses can be matched to it.
-		String p = (period == null ? "" : period);
+		String histPeriod = (period == null ? "" : period);
 		if (ChartType.Time.getCode().equalsIgnoreCase(period))
-			p = ChartType.OneMinute.getCode();
+			histPeriod = ChartType.OneMinute.getCode();
 		else if (ChartType.FiveDay.getCode().equalsIgnoreCase(period)) {
-			p = ChartType.FifteenMinute.getCode();
+			histPeriod = ChartType.FifteenMinute.getCode();
 		}
 
 		MDSChartHistoryReq req = new MDSChartHistoryReq();
 		req.setSubscribe("null");
-		req.setHistPeriod(p);
+		req.setHistPeriod(histPeriod);
 		if (!Utils.isNullOrEmpty(startDate)) req.setStartTime(startDate);
 		if (!Utils.isNullOrEmpty(endDate)) req.setEndTime(endDate);
 		
 		// For VA markets one-minute history uses the multi-symbol form with the key suffixed. For
 		// example, a trimmed "BTC" becomes "BTC-OneMinute".
 		if(marketID.isVAMarket() && 
-				ChartType.OneMinute.getCode().equals(p)){
+				ChartType.OneMinute.getCode().equals(histPeriod)){
 			List<MDSMsgSymbolsReq> symbols = new ArrayList<MDSMsgSymbolsReq>();
-			MDSMsgSymbolsReq s1 = new MDSMsgSymbolsReq();
-			s1.setKey(trimSymbol(marketID,symbol).concat("-OneMinute"));
-			s1.setExchangeID(toMDSExchange(marketID).name());
-			symbols.add(s1);
+			MDSMsgSymbolsReq symbolReq = new MDSMsgSymbolsReq();
+			symbolReq.setKey(trimSymbol(marketID,symbol).concat("-OneMinute"));
+			symbolReq.setExchangeID(toMDSExchange(marketID).name());
+			symbols.add(symbolReq);
 			req.setSymbols(symbols);
 			req.setMsgTypes(new String[]{MDSMsgType.HISTORICAL_DATA.name()});
 		} else {
-			MDSMsgSymbolsReq s1 = new MDSMsgSymbolsReq();
-			s1.setKey(trimSymbol(marketID,symbol));
-			s1.setExchangeID(toMDSExchange(marketID).name());
+			MDSMsgSymbolsReq symbolReq = new MDSMsgSymbolsReq();
+			symbolReq.setKey(trimSymbol(marketID,symbol));
+			symbolReq.setExchangeID(toMDSExchange(marketID).name());
 			
-			req.setSymbol(s1);
+			req.setSymbol(symbolReq);
 			req.setMsgType(MDSMsgType.HISTORICAL_DATA.name());
 		}
 		
@@ -944,7 +944,7 @@ public class MdsTTLDeliverManager extends MdsBaseManager {
 			resp.setReal(0);
 			resp.setTimeStamp(DateUtility.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
 			
-			List<MdsQuoteInfoResp> l = new ArrayList<MdsQuoteInfoResp>();
+			List<MdsQuoteInfoResp> quotes = new ArrayList<MdsQuoteInfoResp>();
 			for (int i = 0; i < symbolCodes.size(); i++) {
 				String symbolCode = symbolCodes.get(i);
 
@@ -955,9 +955,9 @@ public class MdsTTLDeliverManager extends MdsBaseManager {
 				quote.setSymbol(symbolCode);
 				quote.setIsLast((i == symbolCodes.size() - 1 ? true : false));
 				quote.setSymbolType(SymbolType.Stock);
-				l.add(quote);
+				quotes.add(quote);
 			}
-			resp.setQuote(l);
+			resp.setQuote(quotes);
 
 			if(callback!=null)
 				callback.notifySnapshotQuotes(resp);
@@ -1260,15 +1260,15 @@ public class MdsTTLDeliverManager extends MdsBaseManager {
                 // The listener always gets a response on timeout. It starts as Error and takes the
                 // timeout's code and connection names when one is given.
                 if(mvMdsQuoteMeterListener!=null){
-					MdsQuoteMeterResp r = new MdsQuoteMeterResp();
-					r.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
+					MdsQuoteMeterResp meterResp = new MdsQuoteMeterResp();
+					meterResp.setReturnCode(ResponseStatus.Error.getResponseStatusValue());
 					if(resp!=null){
-						r.setReturnCode(resp.getReturnCode());
-						r.setCnnName(resp.getCnnName());
-						r.setCnnManagerName(MdsTTLDeliverManager.this.getCnnManagerName());
+						meterResp.setReturnCode(resp.getReturnCode());
+						meterResp.setCnnName(resp.getCnnName());
+						meterResp.setCnnManagerName(MdsTTLDeliverManager.this.getCnnManagerName());
 					}
 
-					mvMdsQuoteMeterListener.onQuoteMeterChanged(r);
+					mvMdsQuoteMeterListener.onQuoteMeterChanged(meterResp);
 				}
             }
 		});
@@ -1562,64 +1562,64 @@ public class MdsTTLDeliverManager extends MdsBaseManager {
 		}
 
 		String endDate = DateUtility.formatDate(today, "yyyy-MM-dd");
-		Date d;
+		Date fromDate;
 
 		// 建议调用接口显示日期范围如下：
 		if (ChartType.Time.getCode().equalsIgnoreCase(period)) {
 			period = ChartType.OneMinute.getCode();
-			d = DateUtility.getFromDate(endDay, 1);
+			fromDate = DateUtility.getFromDate(endDay, 1);
 		} else							
 			if (ChartType.OneMinute.getCode().equalsIgnoreCase(period)) {
 				// date from 6day-to-date
-				d = DateUtility.getFromDate(endDay, 6);
+				fromDate = DateUtility.getFromDate(endDay, 6);
 			} else if (ChartType.FiveDay.getCode().equalsIgnoreCase(period)) {
 				period = ChartType.FifteenMinute.getCode();
-				d = DateUtility.getFromDate(endDay, 6);
+				fromDate = DateUtility.getFromDate(endDay, 6);
 			} else if (ChartType.FiveMinute.getCode().equalsIgnoreCase(period)) {
 				// date from 3mon-to-date
-				d = DateUtility.getFromDate(endDay, 90);
+				fromDate = DateUtility.getFromDate(endDay, 90);
 			} else if (ChartType.FifteenMinute.getCode().equalsIgnoreCase(period)) {
-				d = DateUtility.getFromDate(endDay, 365);
+				fromDate = DateUtility.getFromDate(endDay, 365);
 			} else if (ChartType.OneHour.getCode().equalsIgnoreCase(period)) {
-				d = DateUtility.getFromDate(endDay, 365 * 3);
+				fromDate = DateUtility.getFromDate(endDay, 365 * 3);
 			} else if (ChartType.Daily.getCode().equalsIgnoreCase(period)) {
-				d = DateUtility.getFromDate(endDay, 365 * 3);
+				fromDate = DateUtility.getFromDate(endDay, 365 * 3);
 			} else if (ChartType.Weekly.getCode().equalsIgnoreCase(period)) {
-				d = DateUtility.getFromDate(endDay, 365 * 5);
+				fromDate = DateUtility.getFromDate(endDay, 365 * 5);
 			} else if (ChartType.Monthly.getCode().equalsIgnoreCase(period)) {
-				d = DateUtility.getFromDate(endDay, 365 * 5);
+				fromDate = DateUtility.getFromDate(endDay, 365 * 5);
 			} else if (ChartType.Quarterly.getCode().equalsIgnoreCase(period)) {
-				d = DateUtility.getFromDate(endDay, 365 * 5);
+				fromDate = DateUtility.getFromDate(endDay, 365 * 5);
 			} else if (ChartType.OneMonth.getCode().equalsIgnoreCase(period)) {
 				period = ChartType.Daily.getCode();																											
-				d = DateUtility.getFromDate(endDay, 30);
+				fromDate = DateUtility.getFromDate(endDay, 30);
 			} else if (ChartType.ThreeMonth.getCode().equalsIgnoreCase(period)) {
 				period = ChartType.Daily.getCode();
-				d = DateUtility.getFromDate(endDay, 30 * 3);
+				fromDate = DateUtility.getFromDate(endDay, 30 * 3);
 			} else if (ChartType.SixMonth.getCode().equalsIgnoreCase(period)) {
 				period = ChartType.Daily.getCode();
-				d = DateUtility.getFromDate(endDay, 30 * 6);
+				fromDate = DateUtility.getFromDate(endDay, 30 * 6);
 			} else if (ChartType.OneYear.getCode().equalsIgnoreCase(period)) {
 				period = ChartType.Daily.getCode();
-				d = DateUtility.getFromDate(endDay, 365);
+				fromDate = DateUtility.getFromDate(endDay, 365);
 			} else if (ChartType.ThreeYear.getCode().equalsIgnoreCase(period)) {
 				period = ChartType.Daily.getCode();
-				d = DateUtility.getFromDate(endDay, 365 * 3);
+				fromDate = DateUtility.getFromDate(endDay, 365 * 3);
 			} else if (ChartType.FiveYear.getCode().equalsIgnoreCase(period)) {
 				period = ChartType.Daily.getCode();
-				d = DateUtility.getFromDate(endDay, 365 * 5);
+				fromDate = DateUtility.getFromDate(endDay, 365 * 5);
 			} else if (ChartType.SpecialDaily.getCode().equalsIgnoreCase(period)) {
 				period = ChartType.OneMinute.getCode();
-				d = DateUtility.getFromDate(endDay, 1);
+				fromDate = DateUtility.getFromDate(endDay, 1);
 			} else if (ChartType.Special5D.getCode().equalsIgnoreCase(period)) {
 				period = ChartType.FiveMinute.getCode();
-				d = DateUtility.getFromDate(endDay, 5);
+				fromDate = DateUtility.getFromDate(endDay, 5);
 			} else {
 				period = ChartType.Yearly.getCode();
-				d = DateUtility.getFromDate(endDay, 365 * 10);
+				fromDate = DateUtility.getFromDate(endDay, 365 * 10);
 			}
 
-		String startDate = DateUtility.formatDate(d, "yyyy-MM-dd");
+		String startDate = DateUtility.formatDate(fromDate, "yyyy-MM-dd");
 
 		return new String[]{endDate + " 23:59:59", startDate + " 00:00:00", period};
 	}
@@ -1980,11 +1980,11 @@ public class MdsTTLDeliverManager extends MdsBaseManager {
 		req.setStartTime(params[1]);
 		req.setEndTime(params[0]);
 
-		MDSMsgSymbolsReq s = new MDSMsgSymbolsReq();
-		s.setKey(trimSymbol(marketID,symbolCode));
-		s.setExchangeID(toMDSExchange(marketID).name());
+		MDSMsgSymbolsReq symbolReq = new MDSMsgSymbolsReq();
+		symbolReq.setKey(trimSymbol(marketID,symbolCode));
+		symbolReq.setExchangeID(toMDSExchange(marketID).name());
 
-		req.setSymbol(s);
+		req.setSymbol(symbolReq);
 		req.setMsgType(MDSMsgType.HISTORICAL_DATA.name());
 		
 		return req;
@@ -2005,18 +2005,18 @@ public class MdsTTLDeliverManager extends MdsBaseManager {
 
 		String id = "";
 		for (String index : indexCodes) {
-			MDSMsgSymbolsReq s = new MDSMsgSymbolsReq();
-			s.setKey(trimSymbol(marketID,index));
+			MDSMsgSymbolsReq symbolReq = new MDSMsgSymbolsReq();
+			symbolReq.setKey(trimSymbol(marketID,index));
 
 			// Streaming subscribe and unsubscribe requests replace the trimmed key with
 			// toIndexCode(index). Snapshot requests ("null") keep the trimmed symbol.
 			if("true".equals(subscribe) || 
 					"false".equals(subscribe)){
-				s.setKey(toIndexCode(index));
+				symbolReq.setKey(toIndexCode(index));
 			}
 			
-			s.setExchangeID(toMDSExchange(marketID).name());
-			symbols.add(s);
+			symbolReq.setExchangeID(toMDSExchange(marketID).name());
+			symbols.add(symbolReq);
 
 			id = id.concat(index);
 		}
