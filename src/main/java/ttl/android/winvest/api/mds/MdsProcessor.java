@@ -206,10 +206,10 @@ public abstract class MdsProcessor implements IConnectionProcessor, ITaskRunnabl
     private void scheduleTimeout(
             TimeoutRunnable pvRunnable) {
         pvRunnable.setTaskPool(this);
-        ScheduledFuture f =
+        ScheduledFuture future =
                 scheduler.scheduleWithFixedDelay(pvRunnable, 0, 4, TimeUnit.SECONDS);
         synchronized (timeoutFutures) {
-            timeoutFutures.put(pvRunnable.getTaskId(), f);
+            timeoutFutures.put(pvRunnable.getTaskId(), future);
         }
     }
 
@@ -314,9 +314,9 @@ public abstract class MdsProcessor implements IConnectionProcessor, ITaskRunnabl
 
     private void cancelTimeout(String taskId) {
         synchronized (timeoutFutures) {
-            ScheduledFuture f = (ScheduledFuture) timeoutFutures.get(taskId);
-            if (f != null) {
-                f.cancel(false);
+            ScheduledFuture future = (ScheduledFuture) timeoutFutures.get(taskId);
+            if (future != null) {
+                future.cancel(false);
             }
             timeoutFutures.remove(taskId);
         }
@@ -365,12 +365,12 @@ public abstract class MdsProcessor implements IConnectionProcessor, ITaskRunnabl
 
     @Override
     public void clearSubscriber() {
-        Set s = timeoutFutures.entrySet();
-        for (Object aS : s) {
-            Map.Entry e = (Map.Entry) aS;
-            ScheduledFuture f = (ScheduledFuture) e.getValue();
-            if (f != null) {
-                f.cancel(false);
+        Set timeoutEntries = timeoutFutures.entrySet();
+        for (Object item : timeoutEntries) {
+            Map.Entry entry = (Map.Entry) item;
+            ScheduledFuture future = (ScheduledFuture) entry.getValue();
+            if (future != null) {
+                future.cancel(false);
             }
         }
         mvSnapshotCallbacks.clear();
@@ -691,12 +691,12 @@ public abstract class MdsProcessor implements IConnectionProcessor, ITaskRunnabl
         mvPushRefID = "";
         mvSupportReLogin = false;
         initStreamCache(false);
-        Set s = timeoutFutures.entrySet();
-        for (Object aS : s) {
-            Map.Entry e = (Map.Entry) aS;
-            ScheduledFuture f = (ScheduledFuture) e.getValue();
-            if (f != null) {
-                f.cancel(false);
+        Set timeoutEntries = timeoutFutures.entrySet();
+        for (Object item : timeoutEntries) {
+            Map.Entry entry = (Map.Entry) item;
+            ScheduledFuture future = (ScheduledFuture) entry.getValue();
+            if (future != null) {
+                future.cancel(false);
             }
         }
         mvSnapshotCallbacks.clear();
