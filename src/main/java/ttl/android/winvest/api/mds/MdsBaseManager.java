@@ -297,11 +297,11 @@ public abstract class MdsBaseManager implements IMdsServicesManager, IMdsManager
 		String cnnName = channel != null ? Utils.trim(channel.getCode()) : "";
 		// 判断线程池中是否包含此登链接
 		if (mvConnectionPools != null) {
-			IConnectionProcessor p = null;
+			IConnectionProcessor processor = null;
 			// 只要有一个连接池包含此登链接即可视此连接为有效
 			for (Map.Entry<String, MdsConnectionPool> ent : mvConnectionPools
 					.entrySet()) {
-				if ((p = ent.getValue().getProcessor(cnnName)) != null) {
+				if ((processor = ent.getValue().getProcessor(cnnName)) != null) {
 					return true;
 				}
 			}
@@ -458,10 +458,10 @@ public abstract class MdsBaseManager implements IMdsServicesManager, IMdsManager
 		if (!Utils.isNullOrEmpty(mvMarketDataInfo.getExternalIndicesProvider())) {
 			String[] providerArr = mvMarketDataInfo
 					.getExternalIndicesProvider().split(",");
-			for (String str : providerArr) {
-				String[] s = str.split("\\|");
-				if (market.getCode().equals(s[0])) {
-					return s.length > 1 ? s[1] : "";
+			for (String marketProvider : providerArr) {
+				String[] parts = marketProvider.split("\\|");
+				if (market.getCode().equals(parts[0])) {
+					return parts.length > 1 ? parts[1] : "";
 				}
 			}
 		}
@@ -650,9 +650,9 @@ public abstract class MdsBaseManager implements IMdsServicesManager, IMdsManager
 		if (!Utils.isNullOrEmpty(mvMarketDataInfo.getExternalIndicesProvider())) {
 			String[] providerArr = mvMarketDataInfo
 					.getExternalIndicesProvider().split(",");
-			for (String str : providerArr) {
-				String[] s = str.split("\\|");
-				if (market.getCode().equals(s[0])) {
+			for (String marketProvider : providerArr) {
+				String[] parts = marketProvider.split("\\|");
+				if (market.getCode().equals(parts[0])) {
 					return true;
 				}
 			}
