@@ -110,9 +110,9 @@ public class HksMSIndexEnquiryServlet extends MdsMSStockService<MSIndexRespCType
                         }
                         // LastUpdate stays unset when convertDate returns null. Otherwise it holds
                         // epoch milliseconds as a string.
-                        Date d = convertDate(date, time);
-                        if (d != null) {
-                            mdsIndexInfoResp.setLastUpdate(String.valueOf(d.getTime()));
+                        Date updateDate = convertDate(date, time);
+                        if (updateDate != null) {
+                            mdsIndexInfoResp.setLastUpdate(String.valueOf(updateDate.getTime()));
                         }
                     }
                     mdsIndexInfoResp.setIsLast(cnt == size);
