@@ -2173,22 +2173,22 @@ public class MdsTTLManager extends MdsBaseManager implements ITaskRunnable {
                     indexs.setTimeStamp(DateUtility.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
                     List<MdsIndexInfoResp> list2 = new ArrayList<MdsIndexInfoResp>();
                     if(indexs.getResponseStatus() == ResponseStatus.Success) {
-                        MdsIndexInfoResp i = new MdsIndexInfoResp();
-                        i.setReal(1);
+                        MdsIndexInfoResp indexInfo = new MdsIndexInfoResp();
+                        indexInfo.setReal(1);
                         MarketID marketID = toMarketID(indexResp.getExchangeID());
-                        i.setMarketID(marketID.getCode());
+                        indexInfo.setMarketID(marketID.getCode());
 
                         // Indices from MAMK and SZMK are stored with a formatted symbol and
                         // matched to an index type by that formatted code. All other markets use
                         // the raw server code for both.
                         if(MarketID.MAMK.equals(marketID) || MarketID.SZMK.equals(marketID)) {
-                            i.setSymbol(formatStockCode(indexResp.getCode(),marketID));
-                            i.setSymbolType(SymbolType.SHSZIndex);
-                            i.setMarketIndexType(MarketIndexType.getMarketIndexTypebyName(formatStockCode(indexResp.getCode(),marketID)));
+                            indexInfo.setSymbol(formatStockCode(indexResp.getCode(),marketID));
+                            indexInfo.setSymbolType(SymbolType.SHSZIndex);
+                            indexInfo.setMarketIndexType(MarketIndexType.getMarketIndexTypebyName(formatStockCode(indexResp.getCode(),marketID)));
                         } else {
-                            i.setSymbol(indexResp.getCode());
-                            i.setSymbolType(SymbolType.Index);
-                            i.setMarketIndexType(MarketIndexType.getMarketIndexTypebyName(indexResp.getCode()));
+                            indexInfo.setSymbol(indexResp.getCode());
+                            indexInfo.setSymbolType(SymbolType.Index);
+                            indexInfo.setMarketIndexType(MarketIndexType.getMarketIndexTypebyName(indexResp.getCode()));
                         }
                         String lastFig = indexResp.getPriceValue();
 
@@ -2197,23 +2197,23 @@ public class MdsTTLManager extends MdsBaseManager implements ITaskRunnable {
                         // Index figure uses the same rule: a price value that parses to zero is
                         // replaced by the previous session close.
                         lastFig = BigDecimal.ZERO.compareTo(lastPrice) == 0 ? indexResp.getPrevSesClose() : lastFig;
-                        i.setDesp(indexResp.getDespBy(getLanguage()));
-                        i.setENName(indexResp.getENName());
-                        i.setSCName(indexResp.getSCName());
-                        i.setTCName(indexResp.getTCName());
-                        i.setVolume(indexResp.getVolume());
-                        i.setTurnover(indexResp.getTurnover());
-                        i.setLastFig(lastFig);
-                        i.setHighestPrice(indexResp.getHigh());
-                        i.setLowestPrice(indexResp.getLow());
-                        i.setOpenPrice(indexResp.getOpen());
-                        i.setPrevClosePrice(indexResp.getPrevSesClose());
-                        i.setPriceChange(indexResp.getNetChgPrevDay());
-                        i.setPricePercentChange(indexResp.getNetChgPrevDatPct());
-                        i.setW52Height(indexResp.getW52High());
-                        i.setW52Low(indexResp.getW52Low());
-                        i.setLastUpdate(indexResp.getTime());
-                        list2.add(i);
+                        indexInfo.setDesp(indexResp.getDespBy(getLanguage()));
+                        indexInfo.setENName(indexResp.getENName());
+                        indexInfo.setSCName(indexResp.getSCName());
+                        indexInfo.setTCName(indexResp.getTCName());
+                        indexInfo.setVolume(indexResp.getVolume());
+                        indexInfo.setTurnover(indexResp.getTurnover());
+                        indexInfo.setLastFig(lastFig);
+                        indexInfo.setHighestPrice(indexResp.getHigh());
+                        indexInfo.setLowestPrice(indexResp.getLow());
+                        indexInfo.setOpenPrice(indexResp.getOpen());
+                        indexInfo.setPrevClosePrice(indexResp.getPrevSesClose());
+                        indexInfo.setPriceChange(indexResp.getNetChgPrevDay());
+                        indexInfo.setPricePercentChange(indexResp.getNetChgPrevDatPct());
+                        indexInfo.setW52Height(indexResp.getW52High());
+                        indexInfo.setW52Low(indexResp.getW52Low());
+                        indexInfo.setLastUpdate(indexResp.getTime());
+                        list2.add(indexInfo);
                         // The index list is set only on success.
                         indexs.setIndexes(list2);
                     }
