@@ -51,53 +51,53 @@ public class HksMobileGetTokenInfoServlet extends AuthV1Service<GetTokenInfoResp
 				if (!tokenType.equals("IMA")) {
 					status = ITokenActiveStatus.DeActivated;
 				}
-				for (TokenInstanceRecordInfoCType apiF : list) {
-					TokenInstanceInfoResp f = new TokenInstanceInfoResp();
-					f.setAcctGroup(apiF.getAcctGroup());
-					f.setAcctType(apiF.getAcctType());
-					f.setInstanceStatus(apiF.getInstanceStatus());
-					f.setCreateTimestamp(apiF.getCreateTimestamp());
-					f.setDeviceModel(apiF.getDeviceModel());
-					f.setTokenEnabled(apiF.getTokenEnabled());
-					f.setTokenUid(apiF.getTokenUid());
-					f.setInstanceId(apiF.getInstanceId());
-					f.setAcctNo(apiF.getAcctNo());
-					f.setDeviceBrandName(apiF.getDeviceBrandName());
-					f.setDeviceId(apiF.getDeviceId());
-					f.setDeviceOsVersion(apiF.getDeviceOsVersion());
-					f.setExtAcctNo(apiF.getExtAcctNo());
-					f.setLastUpdateTimestamp(apiF.getLastUpdateTimestamp());
-					f.setNotiDeviceId(apiF.getNotiDeviceId());
-					f.setOperatingSystem(apiF.getOperatingSystem());
-					f.setProductCode(apiF.getProductCode());
-					f.setRegDocId(apiF.getRegDocId());
-					f.setRegDocIssueCountry(apiF.getRegDocIssueCountry());
-					f.setRegDocType(apiF.getRegDocType());
-					f.setRegEmail(apiF.getRegEmail());
-					f.setRegEntryPoint(apiF.getRegEntryPoint());
-					f.setTokenBioEnabled(apiF.getTokenBioEnabled());
-					f.setTokenBioLoginEnabled(apiF.getTokenBioLoginEnabled());
-					f.setTokenBioTxnSignEnabled(apiF.getTokenBioTxnSignEnabled());
-					f.setTokenId(apiF.getTokenId());
-					f.setTokenType(apiF.getTokenType());
-					f.setUpdateChannel(apiF.getUpdateChannel());
+				for (TokenInstanceRecordInfoCType tokenRecord : list) {
+					TokenInstanceInfoResp tokenInstance = new TokenInstanceInfoResp();
+					tokenInstance.setAcctGroup(tokenRecord.getAcctGroup());
+					tokenInstance.setAcctType(tokenRecord.getAcctType());
+					tokenInstance.setInstanceStatus(tokenRecord.getInstanceStatus());
+					tokenInstance.setCreateTimestamp(tokenRecord.getCreateTimestamp());
+					tokenInstance.setDeviceModel(tokenRecord.getDeviceModel());
+					tokenInstance.setTokenEnabled(tokenRecord.getTokenEnabled());
+					tokenInstance.setTokenUid(tokenRecord.getTokenUid());
+					tokenInstance.setInstanceId(tokenRecord.getInstanceId());
+					tokenInstance.setAcctNo(tokenRecord.getAcctNo());
+					tokenInstance.setDeviceBrandName(tokenRecord.getDeviceBrandName());
+					tokenInstance.setDeviceId(tokenRecord.getDeviceId());
+					tokenInstance.setDeviceOsVersion(tokenRecord.getDeviceOsVersion());
+					tokenInstance.setExtAcctNo(tokenRecord.getExtAcctNo());
+					tokenInstance.setLastUpdateTimestamp(tokenRecord.getLastUpdateTimestamp());
+					tokenInstance.setNotiDeviceId(tokenRecord.getNotiDeviceId());
+					tokenInstance.setOperatingSystem(tokenRecord.getOperatingSystem());
+					tokenInstance.setProductCode(tokenRecord.getProductCode());
+					tokenInstance.setRegDocId(tokenRecord.getRegDocId());
+					tokenInstance.setRegDocIssueCountry(tokenRecord.getRegDocIssueCountry());
+					tokenInstance.setRegDocType(tokenRecord.getRegDocType());
+					tokenInstance.setRegEmail(tokenRecord.getRegEmail());
+					tokenInstance.setRegEntryPoint(tokenRecord.getRegEntryPoint());
+					tokenInstance.setTokenBioEnabled(tokenRecord.getTokenBioEnabled());
+					tokenInstance.setTokenBioLoginEnabled(tokenRecord.getTokenBioLoginEnabled());
+					tokenInstance.setTokenBioTxnSignEnabled(tokenRecord.getTokenBioTxnSignEnabled());
+					tokenInstance.setTokenId(tokenRecord.getTokenId());
+					tokenInstance.setTokenType(tokenRecord.getTokenType());
+					tokenInstance.setUpdateChannel(tokenRecord.getUpdateChannel());
 					// An instance qualifies when it is enabled "Y" and has status "A". For "IMA"
 					// it must also be on this device. If several qualify, the last one in the list
 					// becomes the active instance info.
-					if ("Y".equals(f.getTokenEnabled()) && "A".equals(f.getInstanceStatus())) {
+					if ("Y".equals(tokenInstance.getTokenEnabled()) && "A".equals(tokenInstance.getInstanceStatus())) {
 						if (tokenType.equals("IMA")) {
-							if (deviceId.equals(apiF.getDeviceId())) {
+							if (deviceId.equals(tokenRecord.getDeviceId())) {
 								status = ITokenActiveStatus.Activated;
-								uiResp.setActivateITokenInstanceInfo(f);
+								uiResp.setActivateITokenInstanceInfo(tokenInstance);
 							}
 						} else {
 							// other token types: any enabled, active instance counts
 							status = ITokenActiveStatus.Activated;
-							uiResp.setActivateITokenInstanceInfo(f);
+							uiResp.setActivateITokenInstanceInfo(tokenInstance);
 						}
 					}
 					// Every record is listed, whether or not it qualifies.
-					uiList.add(f);
+					uiList.add(tokenInstance);
 				}
 			}
 			uiResp.setTokenInstanceRecordList(uiList);

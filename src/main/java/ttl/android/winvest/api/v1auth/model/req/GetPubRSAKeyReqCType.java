@@ -46,14 +46,14 @@ public class GetPubRSAKeyReqCType extends AuthBaseRequestCType
     public String toUrlString()
     {
 
-        String s = "";
-        s += "newDeviceId=" + NewDeviceID;
-        s += "&oldDeviceId=" + OldDeviceID;
-        s += "&ipAddress=" + IPAddress;
-        s += "&deviceID=" + this.getDeviceID();
-        s += "&Version=" + this.getVersion();
-        s += "&lang=" + this.getLanguage();
+        String query = "";
+        query += "newDeviceId=" + NewDeviceID;
+        query += "&oldDeviceId=" + OldDeviceID;
+        query += "&ipAddress=" + IPAddress;
+        query += "&deviceID=" + this.getDeviceID();
+        query += "&Version=" + this.getVersion();
+        query += "&lang=" + this.getLanguage();
 
-        return s;
+        return query;
     }
 }
