@@ -96,22 +96,22 @@ public class WFLoginServlet extends WFService<WFLoginRespCType, WFLoginReqCType>
         }
         resp.setAccountType(accType);
         List<TradingAccInfoResp> tradeAcc = new ArrayList<TradingAccInfoResp>();
-        TradingAccInfoResp t = new TradingAccInfoResp();
-        t.setAccountType(accType);
+        TradingAccInfoResp tradingAccInfo = new TradingAccInfoResp();
+        tradingAccInfo.setAccountType(accType);
         // The one built account is both the default and the selected one.
-        t.setDefaultSubAccount("Y");
-        t.setSubAccountID(loginRequest.getClientID());
-        t.setTradingAccSeq("1");
-        t.setClientID(loginRequest.getClientID());
-        t.setSelect(true);
-        tradeAcc.add(t);
+        tradingAccInfo.setDefaultSubAccount("Y");
+        tradingAccInfo.setSubAccountID(loginRequest.getClientID());
+        tradingAccInfo.setTradingAccSeq("1");
+        tradingAccInfo.setClientID(loginRequest.getClientID());
+        tradingAccInfo.setSelect(true);
+        tradeAcc.add(tradingAccInfo);
 
         List<SubStatusLoopResp> subs = new ArrayList<SubStatusLoopResp>();
         SubStatusLoopResp sub = new SubStatusLoopResp();
         // The Approved status is set locally; no status is read from the reply.
         sub.setSubStatusID(AccountSubStatusID.Approved.getStatusID());
         subs.add(sub);
-        t.setSubStatusLoopList(subs);
+        tradingAccInfo.setSubStatusLoopList(subs);
         
         resp.setTradingAccinfoList(tradeAcc);
         return resp;

@@ -301,15 +301,15 @@ public class WFLoginV0Servlet extends WSService<ClientLoginRespCType, ClientLogi
             // the same way.
             if (respCType.getBankAcountinfoList() != null) {
                 for (BankAccountInfoCType bc : respCType.getBankAcountinfoList()) {
-                    BankAccountInfoResp b = new BankAccountInfoResp();
-                    b.setBankAccountName(bc.getBankAccountName());
-                    b.setBankACID(bc.getBankACID());
-                    b.setBankAddress(bc.getBankAddress());
-                    b.setBankID(bc.getBankID());
+                    BankAccountInfoResp bankAccountInfo = new BankAccountInfoResp();
+                    bankAccountInfo.setBankAccountName(bc.getBankAccountName());
+                    bankAccountInfo.setBankACID(bc.getBankACID());
+                    bankAccountInfo.setBankAddress(bc.getBankAddress());
+                    bankAccountInfo.setBankID(bc.getBankID());
 
-                    b.setCurrencyID(bc.getCurrencyID());
-                    b.setSwiftCode(bc.getSwiftCode());
-                    bankAccountL.add(b);
+                    bankAccountInfo.setCurrencyID(bc.getCurrencyID());
+                    bankAccountInfo.setSwiftCode(bc.getSwiftCode());
+                    bankAccountL.add(bankAccountInfo);
 
                 }
             }
