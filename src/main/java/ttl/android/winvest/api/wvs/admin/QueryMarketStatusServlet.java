@@ -60,24 +60,24 @@ public class QueryMarketStatusServlet extends
 				// Every entry for the requested board is kept, in reply order, and entries for
 				// other boards are dropped.
 				if (boardId.equals(status.getBoardID())) {
-					MarketStatusInfoResp t = new MarketStatusInfoResp();
-					t.setBoardID(status.getBoardID());
+					MarketStatusInfoResp statusInfo = new MarketStatusInfoResp();
+					statusInfo.setBoardID(status.getBoardID());
 					// The raw server status is converted through InternalMarketStatus before it
 					// reaches the UI model.
-					t.setStatus(InternalMarketStatus.getInternalStatusBy(status
+					statusInfo.setStatus(InternalMarketStatus.getInternalStatusBy(status
 							.getStatus()));
-					info.add(t);
+					info.add(statusInfo);
 				}
 			}
 
 			// No entry for the requested board: fall back to the first one
 			if (info.isEmpty() && !resp.getMarketStatusList().isEmpty()) {
 				MarketStatusCType status = resp.getMarketStatusList().get(0);
-				MarketStatusInfoResp t = new MarketStatusInfoResp();
-				t.setBoardID(status.getBoardID());
-				t.setStatus(InternalMarketStatus.getInternalStatusBy(status
+				MarketStatusInfoResp statusInfo = new MarketStatusInfoResp();
+				statusInfo.setBoardID(status.getBoardID());
+				statusInfo.setStatus(InternalMarketStatus.getInternalStatusBy(status
 						.getStatus()));
-				info.add(t);
+				info.add(statusInfo);
 			}
 
 			ubResp.setMarketStatusList(info);

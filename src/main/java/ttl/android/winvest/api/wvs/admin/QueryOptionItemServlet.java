@@ -56,10 +56,10 @@ public class QueryOptionItemServlet extends
 					if (createClientOptionItemList != null && !createClientOptionItemList.isEmpty()) {
 						List<CreateClientOptionItemResp> tempList = new ArrayList<CreateClientOptionItemResp>();
 						for (CreateClientOptionItemRespCType responseCType : createClientOptionItemList) {
-							CreateClientOptionItemResp r = new CreateClientOptionItemResp();
-							r.setName(responseCType.getName());
-							r.setValue(responseCType.getValue());
-							tempList.add(r);
+							CreateClientOptionItemResp optionItem = new CreateClientOptionItemResp();
+							optionItem.setName(responseCType.getName());
+							optionItem.setValue(responseCType.getValue());
+							tempList.add(optionItem);
 						}
 						temp.setCreateClientOptionItemList(tempList);
 					}

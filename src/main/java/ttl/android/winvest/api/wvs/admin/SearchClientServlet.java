@@ -46,7 +46,7 @@ public class SearchClientServlet extends
                     for (SearchResultListCType ct : listResp) {
                         // Null groups are skipped rather than added as empty entries.
                         if(ct == null ) continue;
-                        SearchResultResp m = new SearchResultResp();
+                        SearchResultResp searchResult = new SearchResultResp();
                         List<SearchResultMapResp> list = new ArrayList<SearchResultMapResp>();
                         List<SearchResultMapCType> mapTypes = ct.getSearchResultMap();
                         // A group whose map list is null is still added, with its key and an empty
@@ -77,9 +77,9 @@ public class SearchClientServlet extends
                                 list.add(mapResp);
                             }
                         }
-                        m.setKey(ct.getKey());
-                        m.setSearchResultMapList(list);
-                        modelList.add(m);
+                        searchResult.setKey(ct.getKey());
+                        searchResult.setSearchResultMapList(list);
+                        modelList.add(searchResult);
                     }
                 }
             }

@@ -82,8 +82,8 @@ public class SpreadTableEnquiryServlet extends WSService< SpreadTabletRespCType,
                             // Scales the tick down by 10^tickDecimalPlace in double arithmetic.
                             // For example, tick 25 with 2 places gives 100, so the result is 0.25.
                             // If either value is null, the tick decimal price stays ZERO.
-                            double d = Math.pow(10, tickDecimalPlace.doubleValue());
-                            tickDecimalPrice = BigDecimal.valueOf(tick.doubleValue() / d);
+                            double scaleFactor = Math.pow(10, tickDecimalPlace.doubleValue());
+                            tickDecimalPrice = BigDecimal.valueOf(tick.doubleValue() / scaleFactor);
                         }
                         itemModel.setTickDecimalPrice(tickDecimalPrice);
                         itemModel.setDecimalPrice(cType.getDecimalPrice());

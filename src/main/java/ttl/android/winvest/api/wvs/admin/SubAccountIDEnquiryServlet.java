@@ -49,25 +49,25 @@ public class SubAccountIDEnquiryServlet extends
                 model.setWwwTradingAccStatus(resp.getWwwTradingAccStatus());
                 model.setTradingAccStatus(resp.getTradingAccStatus());
 
-                List<SubAccountIDCType> list1 = resp.getSubAccountList();
-                List<SubAccountIDResp> list2 = new ArrayList<SubAccountIDResp>();
-                if (list1 != null) {
-                    SubAccountIDResp s;
-                    for (SubAccountIDCType s1 : list1) {
+                List<SubAccountIDCType> subAccountCTypes = resp.getSubAccountList();
+                List<SubAccountIDResp> subAccounts = new ArrayList<SubAccountIDResp>();
+                if (subAccountCTypes != null) {
+                    SubAccountIDResp subAccount;
+                    for (SubAccountIDCType subAccountCType : subAccountCTypes) {
                         // Null entries are skipped, so the returned list can be shorter than the
                         // server's list.
-                        if (s1 == null) {
+                        if (subAccountCType == null) {
                             continue;
                         }
-                        s = new SubAccountIDResp();
-                        s.setClientID(s1.getClientID());
-                        s.setTradingAccSeq(s1.getTradingAccSeq());
-                        s.setSubAccountID(s1.getSubAccountID());
-                        s.setSubAccountName(s1.getSubAccountName());
-                        list2.add(s);
+                        subAccount = new SubAccountIDResp();
+                        subAccount.setClientID(subAccountCType.getClientID());
+                        subAccount.setTradingAccSeq(subAccountCType.getTradingAccSeq());
+                        subAccount.setSubAccountID(subAccountCType.getSubAccountID());
+                        subAccount.setSubAccountName(subAccountCType.getSubAccountName());
+                        subAccounts.add(subAccount);
                     }
                 }
-                model.setSubAccountIDList(list2);
+                model.setSubAccountIDList(subAccounts);
 
             }
 
