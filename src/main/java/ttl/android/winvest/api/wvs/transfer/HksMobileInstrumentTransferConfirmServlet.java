@@ -64,26 +64,26 @@ public class HksMobileInstrumentTransferConfirmServlet extends WSService<Instrum
             // A null holding list from the server becomes an empty list.
             if (mvRespClass.getApplicationList() != null) {
                 for (InstrumentTransferApplicationHoldingRespCType req : mvRespClass.getApplicationList()) {
-                    InstrumentTransferApplicationHoldResp r = new InstrumentTransferApplicationHoldResp();
-                    r.setHoldAmount(Utils.parseBigDecimal(req.getHoldAmount()));
-                    r.setMVFee(Utils.parseBigDecimal(req.getMVFee()));
-                    r.setMVFeeID(req.getMVFeeID());
-                    r.setMVFeeSubTxnTypeID(req.getMVFeeSubTxnTypeID());
-                    r.setTFOutFee(Utils.parseBigDecimal(req.getTFOutFee()));
-                    r.setTFOutFeeID(req.getTFOutFeeID());
-                    r.setTFOutFeeSubTxnTypeID(req.getTFOutFeeSubTxnTypeID());
-                    r.setClosingPrice(req.getClosingPrice());
-                    r.setExchangeRate(Utils.parseBigDecimal(req.getExchangeRate()));
-                    r.setInstrumentChineseName(req.getInstrumentChineseName());
-                    r.setInstrumentEngName(req.getInstrumentEngName());
-                    r.setInstrumentID(req.getInstrumentID());
-                    r.setMarketID(req.getMarketID());
-                    r.setMarketValue(Utils.parseBigDecimal(req.getMarketValue()));
-                    r.setMarketValueEQD(Utils.parseBigDecimal(req.getMarketValueEQD()));
-                    r.setQty(Utils.parseBigDecimal(req.getQty()));
-                    r.setSettleCCY(req.getSettleCCY());
-                    r.setTradingCCY(req.getTradingCCY());
-                    respApplicationList.add(r);
+                    InstrumentTransferApplicationHoldResp holdResp = new InstrumentTransferApplicationHoldResp();
+                    holdResp.setHoldAmount(Utils.parseBigDecimal(req.getHoldAmount()));
+                    holdResp.setMVFee(Utils.parseBigDecimal(req.getMVFee()));
+                    holdResp.setMVFeeID(req.getMVFeeID());
+                    holdResp.setMVFeeSubTxnTypeID(req.getMVFeeSubTxnTypeID());
+                    holdResp.setTFOutFee(Utils.parseBigDecimal(req.getTFOutFee()));
+                    holdResp.setTFOutFeeID(req.getTFOutFeeID());
+                    holdResp.setTFOutFeeSubTxnTypeID(req.getTFOutFeeSubTxnTypeID());
+                    holdResp.setClosingPrice(req.getClosingPrice());
+                    holdResp.setExchangeRate(Utils.parseBigDecimal(req.getExchangeRate()));
+                    holdResp.setInstrumentChineseName(req.getInstrumentChineseName());
+                    holdResp.setInstrumentEngName(req.getInstrumentEngName());
+                    holdResp.setInstrumentID(req.getInstrumentID());
+                    holdResp.setMarketID(req.getMarketID());
+                    holdResp.setMarketValue(Utils.parseBigDecimal(req.getMarketValue()));
+                    holdResp.setMarketValueEQD(Utils.parseBigDecimal(req.getMarketValueEQD()));
+                    holdResp.setQty(Utils.parseBigDecimal(req.getQty()));
+                    holdResp.setSettleCCY(req.getSettleCCY());
+                    holdResp.setTradingCCY(req.getTradingCCY());
+                    respApplicationList.add(holdResp);
                 }
             }
             mvResp.setApplicationList(respApplicationList);

@@ -40,29 +40,29 @@ public class HksMobileInstrumentTransferEnquiryServlet extends WSService<Instrum
             List<InstrumentTransferConfirmResp> respApplicationRefList = new ArrayList<InstrumentTransferConfirmResp>();
             if (mvRespClass.getApplicationRefList() != null) {
                 for (InstrumentTransferApplicationCType req : mvRespClass.getApplicationRefList()) {
-                    InstrumentTransferConfirmResp c = new InstrumentTransferConfirmResp();
-                    c.setClientID(req.getClientID());
-                    c.setClientName(req.getClientName());
-                    c.setCounterpartyClientID(req.getCounterpartyClientID());
-                    c.setCounterpartyContactEmail(req.getCounterpartyContactEmail());
-                    c.setCounterpartyContactName(req.getCounterpartyContactName());
-                    c.setCounterpartyContactNo(req.getCounterpartyContactNo());
-                    c.setCounterpartyName(req.getCounterpartyName());
-                    c.setCreationTime(req.getCreationTime());
-                    c.setCustodianBankID(req.getCustodianBankID());
-                    c.setCustodianBankName(req.getCustodianBankName());
-                    c.setCustodianBankEngName(req.getCustodianBankEngName());
-                    c.setMarketGroup(MarketGroup.getMarketGroup(req.getMarketGroup()));
-                    c.setParticipantID(req.getParticipantID());
-                    c.setRefID(req.getRefID());
-                    c.setSettleCCY(req.getSettleCCY());
-                    c.setTotalHoldAmount(req.getTotalHoldAmount());
-                    c.setTradingAccSeq(req.getTradingAccSeq());
-                    c.setTransStatus(TransferStatus.getTransferStatus(req.getTransStatus()));
-                    c.setTransVersion(req.getTransVersion());
+                    InstrumentTransferConfirmResp confirmResp = new InstrumentTransferConfirmResp();
+                    confirmResp.setClientID(req.getClientID());
+                    confirmResp.setClientName(req.getClientName());
+                    confirmResp.setCounterpartyClientID(req.getCounterpartyClientID());
+                    confirmResp.setCounterpartyContactEmail(req.getCounterpartyContactEmail());
+                    confirmResp.setCounterpartyContactName(req.getCounterpartyContactName());
+                    confirmResp.setCounterpartyContactNo(req.getCounterpartyContactNo());
+                    confirmResp.setCounterpartyName(req.getCounterpartyName());
+                    confirmResp.setCreationTime(req.getCreationTime());
+                    confirmResp.setCustodianBankID(req.getCustodianBankID());
+                    confirmResp.setCustodianBankName(req.getCustodianBankName());
+                    confirmResp.setCustodianBankEngName(req.getCustodianBankEngName());
+                    confirmResp.setMarketGroup(MarketGroup.getMarketGroup(req.getMarketGroup()));
+                    confirmResp.setParticipantID(req.getParticipantID());
+                    confirmResp.setRefID(req.getRefID());
+                    confirmResp.setSettleCCY(req.getSettleCCY());
+                    confirmResp.setTotalHoldAmount(req.getTotalHoldAmount());
+                    confirmResp.setTradingAccSeq(req.getTradingAccSeq());
+                    confirmResp.setTransStatus(TransferStatus.getTransferStatus(req.getTransStatus()));
+                    confirmResp.setTransVersion(req.getTransVersion());
                     // A null or unknown tran type in any single entry throws here and ends the
                     // mapping for all entries.
-                    c.setTranType(InstrumentTranType.valueOf(req.getTranType()));
+                    confirmResp.setTranType(InstrumentTranType.valueOf(req.getTranType()));
 
                     List<InstrumentTransferApplicationHoldResp> respApplicationList = new ArrayList<InstrumentTransferApplicationHoldResp>();
                     // A null holding list on an entry becomes an empty list for that entry only.
@@ -91,8 +91,8 @@ public class HksMobileInstrumentTransferEnquiryServlet extends WSService<Instrum
                         }
                     }
                     // Each entry gets its own holding list. Entries never share a list instance.
-                    c.setApplicationList(respApplicationList);
-                    respApplicationRefList.add(c);
+                    confirmResp.setApplicationList(respApplicationList);
+                    respApplicationRefList.add(confirmResp);
                 }
             }
             mvResp.setApplicationList(respApplicationRefList);
