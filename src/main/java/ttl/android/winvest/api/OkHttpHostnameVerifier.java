@@ -37,11 +37,11 @@ public class OkHttpHostnameVerifier implements HostnameVerifier{
         List subjectAltNames =
             new ArrayList();
         try {
-            Collection c = cert.getSubjectAlternativeNames();
-            if (c == null) {
+            Collection altNames = cert.getSubjectAlternativeNames();
+            if (altNames == null) {
                 return Collections.emptyList();
             }
-            for (Iterator it = c.iterator(); it.hasNext();) {
+            for (Iterator it = altNames.iterator(); it.hasNext();) {
                 List list = (List) it.next();
                 if (list == null || list.size() < 2) {
                     continue;
@@ -168,12 +168,12 @@ public class OkHttpHostnameVerifier implements HostnameVerifier{
     }
 
     @Override
-    public boolean verify(String s, SSLSession session) {
+    public boolean verify(String hostname, SSLSession session) {
         try {
             Certificate[] certs = session.getPeerCertificates();
             if(checkHost){
                 X509Certificate x509 = (X509Certificate) certs[0];
-                return verifyHost(s, x509);
+                return verifyHost(hostname, x509);
             } 
             return true;
         } catch (SSLException e) {
