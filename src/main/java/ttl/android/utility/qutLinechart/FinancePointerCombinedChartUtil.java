@@ -200,7 +200,7 @@ public class FinancePointerCombinedChartUtil {
 		if (lineChartList == null) {
 			return null;
 		}
-		LineData d = new LineData();
+		LineData lineData = new LineData();
 		List<Entry> entries = new ArrayList<>();
 		float yMin = 0f;
 		float yMax = 0f;
@@ -255,8 +255,8 @@ public class FinancePointerCombinedChartUtil {
 				return "-";
 			}
 		});
-		d.addDataSet(set);
-		return d;
+		lineData.addDataSet(set);
+		return lineData;
 	}
 
 	private void initChart() {
