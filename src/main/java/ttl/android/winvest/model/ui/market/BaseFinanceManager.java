@@ -43,15 +43,15 @@ public abstract class BaseFinanceManager<T> {
     /**
      * A null or empty hide list hides nothing.
      */
-    private boolean isHideItem(String s) {
+    private boolean isHideItem(String key) {
         if (!Utils.isNullOrEmpty(mvHideItems)) {
-            return mvHideItems.contains(s);
+            return mvHideItems.contains(key);
         }
         return false;
     }
 
-    void addItem(String s, String s1, String s2) {
-        addItemDetail(s, s1, s2, false, false);
+    void addItem(String key, String label, String value) {
+        addItemDetail(key, label, value, false, false);
     }
 
     /**
@@ -60,21 +60,21 @@ public abstract class BaseFinanceManager<T> {
      * are dropped entirely. For example, two reports that both add "label_inventory" give one row
      * with two values.
      */
-    void addItemDetail(String s, String s1, String s2, boolean flag, boolean flag1) {
-        if (isHideItem(s))
+    void addItemDetail(String key, String label, String value, boolean flagSign, boolean flagHighlight) {
+        if (isHideItem(key))
             return;
-        if (mvMap.containsKey(s)) {
-            (mvMap.get(s)).getSimpleList().add(s2);
+        if (mvMap.containsKey(key)) {
+            (mvMap.get(key)).getSimpleList().add(value);
         } else {
-            MarketFinanceReportDetialModel marketfinancereportdetialmodel = new MarketFinanceReportDetialModel();
-            marketfinancereportdetialmodel.setFlagSign(flag);
-            marketfinancereportdetialmodel.setFlagHighlight(flag1);
-            marketfinancereportdetialmodel.setLabel(s1);
+            MarketFinanceReportDetialModel detailModel = new MarketFinanceReportDetialModel();
+            detailModel.setFlagSign(flagSign);
+            detailModel.setFlagHighlight(flagHighlight);
+            detailModel.setLabel(label);
             List list = new ArrayList();
-            list.add(s2);
-            marketfinancereportdetialmodel.setSimpleList(list);
-            mvAllDetailList.add(marketfinancereportdetialmodel);
-            mvMap.put(s, marketfinancereportdetialmodel);
+            list.add(value);
+            detailModel.setSimpleList(list);
+            mvAllDetailList.add(detailModel);
+            mvMap.put(key, detailModel);
         }
     }
 
