@@ -88,19 +88,19 @@ public abstract class BaseFinanceManager<T> {
      * Returns the four-digit year followed by the localized label of the report type. A null type
      * gives just the year, a null date just the label, and both null give an empty string.
      */
-    public String turnQuarterlyReportStr(Date date, CommSelectType commselecttype) {
-        String s = "";
-        if (commselecttype != null) {
-            s = mvLanguageManager.getLabel(commselecttype.getLabelID());
+    public String turnQuarterlyReportStr(Date date, CommSelectType commSelectType) {
+        String result = "";
+        if (commSelectType != null) {
+            result = mvLanguageManager.getLabel(commSelectType.getLabelID());
         }
         if (date != null) {
             String[] strAry = DateUtility.formatDate(date, "yyyy-MM-dd").split("-");
             if (strAry.length >= 3) {
                 String year = strAry[0];
                 Utils.parseInt(strAry[1]);
-                s = year + s;
+                result = year + result;
             }
         }
-        return s;
+        return result;
     }
 }
