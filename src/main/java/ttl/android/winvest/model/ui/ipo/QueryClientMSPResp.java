@@ -133,21 +133,21 @@ public class QueryClientMSPResp extends UIModelBase {
         {
             try
             {
-                String s1 = mspResp.getInstrumentShortName();
-                if (!Utils.isNullOrEmpty(s1))
+                String shortName = mspResp.getInstrumentShortName();
+                if (!Utils.isNullOrEmpty(shortName))
                 {
                     // The key is the first character, upper-cased. For example, "abc" and "Abc"
                     // both go into group "A".
-                    String s = s1.substring(0, 1);
-                    s = s.toUpperCase();
-                    if (instrumentGroups.containsKey(s))
+                    String groupKey = shortName.substring(0, 1);
+                    groupKey = groupKey.toUpperCase();
+                    if (instrumentGroups.containsKey(groupKey))
                     {
-                        ((List)instrumentGroups.get(s)).add(mspResp);
+                        ((List)instrumentGroups.get(groupKey)).add(mspResp);
                     } else
                     {
-                        ArrayList arraylist = new ArrayList();
-                        arraylist.add(mspResp);
-                        instrumentGroups.put(s, arraylist);
+                        ArrayList group = new ArrayList();
+                        group.add(mspResp);
+                        instrumentGroups.put(groupKey, group);
                         return;
                     }
                 }
