@@ -178,17 +178,17 @@ public class QueryClientMSPResp extends UIModelBase {
      * Appends the code to this market's list and creates the list on first use. Duplicate codes
      * are kept.
      */
-    public void setSymbolCodes(MarketID marketID, String s)
+    public void setSymbolCodes(MarketID marketID, String symbolCode)
     {
         if (marketMap.containsKey(marketID))
         {
-            ((List)marketMap.get(marketID)).add(s);
+            ((List)marketMap.get(marketID)).add(symbolCode);
             return;
         } else
         {
-            ArrayList arraylist = new ArrayList();
-            arraylist.add(s);
-            marketMap.put(marketID, arraylist);
+            ArrayList symbolCodes = new ArrayList();
+            symbolCodes.add(symbolCode);
+            marketMap.put(marketID, symbolCodes);
             return;
         }
     }
