@@ -32,10 +32,10 @@ public class BillingTransactionConfirmServlet extends CmsService<BillingTransact
 	}
 
 	@Override
-	public UIModelBase extract(BillingTransactionConfirmRespCType t)
+	public UIModelBase extract(BillingTransactionConfirmRespCType respCType)
 	{
 		BillingTransactionConfirmInfoResp resp = new BillingTransactionConfirmInfoResp();
-		resp.setStatus(t.getCMSStatus());
+		resp.setStatus(respCType.getCMSStatus());
 		return resp;
 	}
 

@@ -30,14 +30,14 @@ public class QuoteServicesServlet extends CmsService<QuoteServicesRespCType, Cms
 	}
 
 	@Override
-	public UIModelBase extract(QuoteServicesRespCType t)
+	public UIModelBase extract(QuoteServicesRespCType respCType)
 	{
 		QuoteServicesListResp resp = new QuoteServicesListResp();
 		// On any status other than Success, the result has no service list set.
-		if(t.getResponseStatus() == ResponseStatus.Success)
+		if(respCType.getResponseStatus() == ResponseStatus.Success)
 		{
 			List<QuoteServiceInfoResp> infos = new ArrayList<QuoteServiceInfoResp>();
-			List<QuoteServicesRespCType.QuoteServiceItemCType> items =  t.getResults();
+			List<QuoteServicesRespCType.QuoteServiceItemCType> items =  respCType.getResults();
 			// On success the results list must not be null, since it is iterated without a check.
 			for(QuoteServicesRespCType.QuoteServiceItemCType item : items)
 			{
