@@ -21,17 +21,17 @@ public class RetrieveNewsDetailListServlet extends CmsService<RetrieveNewsDetail
 	}
 
 	@Override
-	public UIModelBase extract(RetrieveNewsDetailRespCType t)
+	public UIModelBase extract(RetrieveNewsDetailRespCType respCType)
 	{
 		NewsListInfoResp resp = new NewsListInfoResp();
 		// On any status other than Success, the result is returned with none of its fields filled.
-		if(t.getResponseStatus() == ResponseStatus.Success)
+		if(respCType.getResponseStatus() == ResponseStatus.Success)
 		{
-			resp.setId(t.getNewsID());
-			resp.setType(t.getNewsType());
-			resp.setTitle(t.getNewsTitle());
-			resp.setBody(t.getNewsBody());
-			resp.setUpdated(t.getNewsUpdated());
+			resp.setId(respCType.getNewsID());
+			resp.setType(respCType.getNewsType());
+			resp.setTitle(respCType.getNewsTitle());
+			resp.setBody(respCType.getNewsBody());
+			resp.setUpdated(respCType.getNewsUpdated());
 		}
 		return resp;
 	}

@@ -26,12 +26,12 @@ public class RetrieveNewsListServlet extends CmsService<RetrieveNewsListRespCTyp
 	}
 
 	@Override
-	public UIModelBase extract(RetrieveNewsListRespCType t)
+	public UIModelBase extract(RetrieveNewsListRespCType respCType)
 	{
 		RetrieveNewsListResp resp = new RetrieveNewsListResp();
-		if(t.getResponseStatus() == ResponseStatus.Success)
+		if(respCType.getResponseStatus() == ResponseStatus.Success)
 		{
-			List<RetrieveNewsListCType> newsInfos = t.getRetrieveNewsList();
+			List<RetrieveNewsListCType> newsInfos = respCType.getRetrieveNewsList();
 			// A null or empty list leaves the news list unset on the result, not set to an empty
 			// list.
 			if(newsInfos != null && newsInfos.size() > 0)
