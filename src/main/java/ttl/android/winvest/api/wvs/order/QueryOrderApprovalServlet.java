@@ -44,24 +44,24 @@ public class QueryOrderApprovalServlet extends
 	}
 
 	@Override
-	public UIModelBase extract(QueryOrderApprovalRespCType t) {
+	public UIModelBase extract(QueryOrderApprovalRespCType respCType) {
 		QueryOrderApprovalResp resp = new QueryOrderApprovalResp();
 		// A null reply yields an empty response. Any exception below is only printed, so the
 		// response keeps whatever was set before it. The order list is set only after every record
 		// has been mapped.
-		if (t != null) {
+		if (respCType != null) {
 			try {
-				resp.setOrderInfoCount(t.getOrderInfoCount());
-				resp.setCurrentPage(t.getCurrentPage());
-				resp.setTotalPages(t.getTotalPages());
-				resp.setRecordCounts(t.getRecordCounts());
+				resp.setOrderInfoCount(respCType.getOrderInfoCount());
+				resp.setCurrentPage(respCType.getCurrentPage());
+				resp.setTotalPages(respCType.getTotalPages());
+				resp.setRecordCounts(respCType.getRecordCounts());
 
 				List<OrderInfoResp> orderInfoList = new ArrayList<OrderInfoResp>();
-				if (t.getOrderInfoList() != null) {
+				if (respCType.getOrderInfoList() != null) {
 					// OCO legs are gathered here by their untrimmed order group ID and merged
 					// after the loop. Records with a null group ID share one bucket.
 					Map<String, List<OrderInfoResp>> ocoMap = new HashMap<String, List<OrderInfoResp>>();
-					for (OrderInfoCType o : t.getOrderInfoList()) {
+					for (OrderInfoCType o : respCType.getOrderInfoList()) {
 						if (o == null)
 							continue;
 						OrderInfoResp resp1 = new OrderInfoResp();

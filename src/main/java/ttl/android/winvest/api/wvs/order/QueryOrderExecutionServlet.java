@@ -32,14 +32,14 @@ public class QueryOrderExecutionServlet extends
 	}
 
 	@Override
-	public UIModelBase extract(QueryOrderExecutionRespCType t) {
+	public UIModelBase extract(QueryOrderExecutionRespCType respCType) {
 		QueryOrderExecutionResp resp = new QueryOrderExecutionResp();
 		// A null reply yields an empty response. The paging fields are set after the list, so an
 		// exception while mapping leaves both the list and the paging unset.
-		if (t != null) {
+		if (respCType != null) {
 			try {
 				List<OrderExecutionInfo> orderExecutionInfoList = new ArrayList<OrderExecutionInfo>();
-				List<OrderExecutionCType> orderExecutionCTypeList = t.getOrderExecutionList();
+				List<OrderExecutionCType> orderExecutionCTypeList = respCType.getOrderExecutionList();
 				// A null or empty execution list gives an empty result list, not null. Null
 				// entries are skipped.
 				if (!Utils.isNullOrEmpty(orderExecutionCTypeList)) {
@@ -67,9 +67,9 @@ public class QueryOrderExecutionServlet extends
 					}
 				}
 				resp.setOrderExecutionInfoList(orderExecutionInfoList);
-				resp.setTotalPages(t.getTotalPages());
-				resp.setRecordCounts(t.getRecordCounts());
-				resp.setCurrentPage(t.getCurrentPage());
+				resp.setTotalPages(respCType.getTotalPages());
+				resp.setRecordCounts(respCType.getRecordCounts());
+				resp.setCurrentPage(respCType.getCurrentPage());
 
 			} catch (Exception e) {
 				e.printStackTrace();
