@@ -102,21 +102,21 @@ public class HksMobileValleTroQuoteServlet extends MdsAAStockService<AAStockQuot
 						CopyOnWriteArrayList<MdsBidAskQueueResp> bidQueueList = new CopyOnWriteArrayList<MdsBidAskQueueResp>();
 						
 						List<SpreadTableItemCType> askQueue = priceTable.getAskQueue();
-						for(SpreadTableItemCType s : askQueue){
+						for(SpreadTableItemCType queueItem : askQueue){
 							MdsBidAskQueueResp ask = new MdsBidAskQueueResp();
-							ask.setBrokerQueued(s.getBrokerQueued());
-							ask.setPrice(s.getPrice());
-							ask.setVolume(s.getVolume());
+							ask.setBrokerQueued(queueItem.getBrokerQueued());
+							ask.setPrice(queueItem.getPrice());
+							ask.setVolume(queueItem.getVolume());
 							askQueueList.add(ask);
 							
 						}
 						
 						List<SpreadTableItemCType> bidQueue = priceTable.getBidQueue();
-						for(SpreadTableItemCType s : bidQueue){
+						for(SpreadTableItemCType queueItem : bidQueue){
 							MdsBidAskQueueResp ask = new MdsBidAskQueueResp();
-							ask.setBrokerQueued(s.getBrokerQueued());
-							ask.setPrice(s.getPrice());
-							ask.setVolume(s.getVolume());
+							ask.setBrokerQueued(queueItem.getBrokerQueued());
+							ask.setPrice(queueItem.getPrice());
+							ask.setVolume(queueItem.getVolume());
 							bidQueueList.add(ask);
 						}	
 						
