@@ -115,13 +115,13 @@ public class LoginCmsService extends CmsService<LoginCmsRespCType, LoginCmsReqCT
 						// Keyed by MarketID, so if two entries resolve to the same market the
 						// later entry replaces the earlier one.
 						HashMap<MarketID, TradeProductsInfo> tradeProDic = new HashMap<MarketID, TradeProductsInfo>();
-						for (TradeProductsModel e : accConfig.getTradeProducts())
+						for (TradeProductsModel tradeProducts : accConfig.getTradeProducts())
 						{
-							MarketID marketId = MarketID.getMarketIDbyName(e.getExchange());
+							MarketID marketId = MarketID.getMarketIDbyName(tradeProducts.getExchange());
 							TradeProductsInfo tradeProInfo = new TradeProductsInfo();
 							tradeProInfo.setMarketID(marketId);
-							tradeProInfo.setWhitelist(e.getWhitelist());
-							tradeProInfo.setBlacklist(e.getBlacklist());
+							tradeProInfo.setWhitelist(tradeProducts.getWhitelist());
+							tradeProInfo.setBlacklist(tradeProducts.getBlacklist());
 							tradeProDic.put(marketId, tradeProInfo);
 						}
 						resp.setTradeProductsDic(tradeProDic);
@@ -130,12 +130,12 @@ public class LoginCmsService extends CmsService<LoginCmsRespCType, LoginCmsReqCT
 					if(accConfig.getTradingInfo() != null && accConfig.getTradingInfo().size() > 0)
 					{
 						HashMap<MarketID, TradingInfo> tradingDic = new HashMap<MarketID, TradingInfo>();
-						for (TradingInfoModel e : accConfig.getTradingInfo())
+						for (TradingInfoModel tradingInfoModel : accConfig.getTradingInfo())
 						{
-							MarketID marketId = MarketID.getMarketIDbyName(e.getMarket());
+							MarketID marketId = MarketID.getMarketIDbyName(tradingInfoModel.getMarket());
 							TradingInfo tradingInfo = new TradingInfo();
 							tradingInfo.setMarketID(marketId);
-							tradingInfo.setOrderTypeValues(e.getOrderTypes());
+							tradingInfo.setOrderTypeValues(tradingInfoModel.getOrderTypes());
 							
 							tradingDic.put(marketId, tradingInfo);
 						}
@@ -189,21 +189,21 @@ public class LoginCmsService extends CmsService<LoginCmsRespCType, LoginCmsReqCT
 				BrokerConfigModel brokerConfig = brokerInfo.getBrokerConfig();
 				if(brokerConfig != null && brokerConfig.getBrokerTradingInfo() != null && brokerConfig.getBrokerTradingInfo().size() > 0)
 				{
-					for (TradingInfoModel e : brokerConfig.getBrokerTradingInfo())
+					for (TradingInfoModel tradingInfoModel : brokerConfig.getBrokerTradingInfo())
 					{
-						MarketID marketId = MarketID.getMarketIDbyName(e.getMarket());
+						MarketID marketId = MarketID.getMarketIDbyName(tradingInfoModel.getMarket());
 						TradingInfo tradingInfo = new TradingInfo();
 						tradingInfo.setMarketID(marketId);
-						tradingInfo.setOrderTypeValues(e.getOrderTypes());
-						tradingInfo.setCurrentTradeDate(e.getCurrentTradeDate());
-						tradingInfo.setLastTradeDate(e.getLastTradeDate());												
+						tradingInfo.setOrderTypeValues(tradingInfoModel.getOrderTypes());
+						tradingInfo.setCurrentTradeDate(tradingInfoModel.getCurrentTradeDate());
+						tradingInfo.setLastTradeDate(tradingInfoModel.getLastTradeDate());												
 						
 						// A null list leaves trade dates unset, while an empty list gives an empty
 						// one. Dates keep the order the server sent.
-						if(e.getTradeDates() != null)
+						if(tradingInfoModel.getTradeDates() != null)
 						{
 							List<String> tradeDates = new ArrayList<String>();
-							for (TradeDateModel date : e.getTradeDates())
+							for (TradeDateModel date : tradingInfoModel.getTradeDates())
 							{								
 								tradeDates.add(date.getTradeDate());
 							}
