@@ -101,36 +101,36 @@ public class AgentLoginServlet extends WSService<AgentLoginRespCType, AgentLogin
 			if(!Utils.isNullOrEmpty(resp.getTradingaccountinfoList())){
 				// When the list holds exactly one account, that account is always selected.
 				int size = resp.getTradingaccountinfoList().size();
-				for(TradingAccountInfoCType r : resp.getTradingaccountinfoList()){
+				for(TradingAccountInfoCType tradingAccount : resp.getTradingaccountinfoList()){
 					TradingAccInfoResp tradingAccInfoResp = new TradingAccInfoResp();					
-					String cId = r.getClientID();
+					String cId = tradingAccount.getClientID();
 					if(Utils.isNullOrEmpty(cId)) cId = clientId;
 					tradingAccInfoResp.setClientID(cId);
-					String subAccID = r.getSubAccountID();
+					String subAccID = tradingAccount.getSubAccountID();
 					// cId is reused in steps. For the sub-account ID it holds the sub-account ID
 					// if present, otherwise the client ID. For the name it holds the sub-account
 					// name if present, and the full name only when cId is still empty.
 					if(!Utils.isNullOrEmpty(subAccID)) cId = subAccID;
-					tradingAccInfoResp.setAccountSeq(r.getAccountSeq() + "");
-					tradingAccInfoResp.setAccountType(TradingAccountType.getTradingAccountType(r.getAccountType()));
-					tradingAccInfoResp.setInvestortypeID(r.getInvestortypeID());
-					tradingAccInfoResp.setInvestorGroupID(r.getInvestorGroupID());
-					tradingAccInfoResp.setTradingAccSeq(r.getTradingAccSeq() + "");
-					tradingAccInfoResp.setTradingAccStatus(r.getTradingAccStatus());
-					tradingAccInfoResp.setAPIAccessToken(r.getAPIAccessToken());
-					tradingAccInfoResp.setDefaultSubAccount(r.getDefaultSubAccount());
+					tradingAccInfoResp.setAccountSeq(tradingAccount.getAccountSeq() + "");
+					tradingAccInfoResp.setAccountType(TradingAccountType.getTradingAccountType(tradingAccount.getAccountType()));
+					tradingAccInfoResp.setInvestortypeID(tradingAccount.getInvestortypeID());
+					tradingAccInfoResp.setInvestorGroupID(tradingAccount.getInvestorGroupID());
+					tradingAccInfoResp.setTradingAccSeq(tradingAccount.getTradingAccSeq() + "");
+					tradingAccInfoResp.setTradingAccStatus(tradingAccount.getTradingAccStatus());
+					tradingAccInfoResp.setAPIAccessToken(tradingAccount.getAPIAccessToken());
+					tradingAccInfoResp.setDefaultSubAccount(tradingAccount.getDefaultSubAccount());
 					tradingAccInfoResp.setSubAccountID(cId);
-					String subAccName = r.getSubAccountName();
+					String subAccName = tradingAccount.getSubAccountName();
 					if(!Utils.isNullOrEmpty(subAccName)) cId = subAccName;
 					else if (Utils.isNullOrEmpty(cId)) cId = resp.getFullname();
 					tradingAccInfoResp.setSubAccountName(cId);
-					tradingAccInfoResp.setWwwUserName(r.getWwwUserName());
+					tradingAccInfoResp.setWwwUserName(tradingAccount.getWwwUserName());
 					// Also selected when the trimmed client ID and trading sequence match the
 					// response's top-level values. The sequence is compared against the raw
 					// response value, not the "1" fallback applied later.
 					tradingAccInfoResp.setSelect((size == 1 || (Utils.trim(tradingAccInfoResp.getClientID()).equals(clientId) && Utils.trim(tradingAccInfoResp.getTradingAccSeq()).equals(resp.getTradingAccSeq()))));
-					tradingAccInfoResp.setProductID(r.getProductID());
-					List<SubStatusLoopCType> lstSubStatus = r.getSubStatusList();
+					tradingAccInfoResp.setProductID(tradingAccount.getProductID());
+					List<SubStatusLoopCType> lstSubStatus = tradingAccount.getSubStatusList();
 					if (!Utils.isNullOrEmpty(lstSubStatus)) {
 						List<SubStatusLoopResp> lstSubStatusResp = new ArrayList<SubStatusLoopResp>();
 						for (SubStatusLoopCType subStatusLoopCType : lstSubStatus) {
@@ -176,14 +176,14 @@ public class AgentLoginServlet extends WSService<AgentLoginRespCType, AgentLogin
 			List<BankAccountInfoResp> lstBankAccountInfoResp = new ArrayList<BankAccountInfoResp>();
 			// A null bank list gives an empty list, never null.
 			if(resp.getBankAcountinfoList()!=null){
-				for(BankAccountInfoCType r : resp.getBankAcountinfoList()){
+				for(BankAccountInfoCType bankAccount : resp.getBankAcountinfoList()){
 					BankAccountInfoResp bankAccountInfoResp = new BankAccountInfoResp();
-					bankAccountInfoResp.setBankAccountName(r.getBankAccountName());
-					bankAccountInfoResp.setBankACID(r.getBankACID());
-					bankAccountInfoResp.setBankAddress(r.getBankAddress());
-					bankAccountInfoResp.setBankID(r.getBankID());
-					bankAccountInfoResp.setCurrencyID(r.getCurrencyID());
-					bankAccountInfoResp.setSwiftCode(r.getSwiftCode());
+					bankAccountInfoResp.setBankAccountName(bankAccount.getBankAccountName());
+					bankAccountInfoResp.setBankACID(bankAccount.getBankACID());
+					bankAccountInfoResp.setBankAddress(bankAccount.getBankAddress());
+					bankAccountInfoResp.setBankID(bankAccount.getBankID());
+					bankAccountInfoResp.setCurrencyID(bankAccount.getCurrencyID());
+					bankAccountInfoResp.setSwiftCode(bankAccount.getSwiftCode());
 					lstBankAccountInfoResp.add(bankAccountInfoResp);
 				}
 			}

@@ -146,13 +146,13 @@ public class OtpTicketEnquiryServlet
                     if (!Utils.isNullOrEmpty(subStatusLoopList)) {
                         List<SubStatusLoopResp> subStatusLoopModelList = new ArrayList<>();
 
-                        for (SubStatusLoopCType i : subStatusLoopList) {
+                        for (SubStatusLoopCType subStatus : subStatusLoopList) {
                             SubStatusLoopResp subStatusModel = new SubStatusLoopResp();
-                            subStatusModel.setMode(i.getMode());
-                            subStatusModel.setSubStatusID(i.getSubStatusID());
-                            subStatusModel.setRemark(i.getRemark());
-                            subStatusModel.setModifiedDate(i.getModifiedDate());
-                            subStatusModel.setAutoRemoveDate(i.getAutoRemoveDate());
+                            subStatusModel.setMode(subStatus.getMode());
+                            subStatusModel.setSubStatusID(subStatus.getSubStatusID());
+                            subStatusModel.setRemark(subStatus.getRemark());
+                            subStatusModel.setModifiedDate(subStatus.getModifiedDate());
+                            subStatusModel.setAutoRemoveDate(subStatus.getAutoRemoveDate());
 
                             subStatusLoopModelList.add(subStatusModel);
                         }
