@@ -836,24 +836,24 @@ public class MdsFundCnProcessor extends MdsProcessor {
 
                         if (!Utils.isNullOrEmpty(priceInfoResp.getBrokerBids())) {
                             List<MdsBrokerBidAskQueueResp> bidBrokerQueueResps = new ArrayList<MdsBrokerBidAskQueueResp>();
-                            for (MDSBrokerQueueItem e : priceInfoResp.getBrokerBids()) {
+                            for (MDSBrokerQueueItem brokerItem : priceInfoResp.getBrokerBids()) {
                                 MdsBrokerBidAskQueueResp mdsBkQueue = new MdsBrokerBidAskQueueResp();
                                 // Reads the market set on the quote above, so this must stay after
                                 // setMarketID.
                                 mdsBkQueue.setMarketCode(mdsQuoteSnapshotInfo.getMarketID().getCode());
-                                mdsBkQueue.setItem(e.getItem());
-                                mdsBkQueue.setType(e.getType());
+                                mdsBkQueue.setItem(brokerItem.getItem());
+                                mdsBkQueue.setType(brokerItem.getType());
                                 bidBrokerQueueResps.add(mdsBkQueue);
                             }
                             mdsQuoteSnapshotInfo.setBidBrokerQueue(bidBrokerQueueResps);
                         }
                         if (!Utils.isNullOrEmpty(priceInfoResp.getBrokerAsks())) {
                             List<MdsBrokerBidAskQueueResp> askBorkerQueueResps = new ArrayList<MdsBrokerBidAskQueueResp>();
-                            for (MDSBrokerQueueItem e : priceInfoResp.getBrokerAsks()) {
+                            for (MDSBrokerQueueItem brokerItem : priceInfoResp.getBrokerAsks()) {
                                 MdsBrokerBidAskQueueResp mdsBkQueue = new MdsBrokerBidAskQueueResp();
                                 mdsBkQueue.setMarketCode(mdsQuoteSnapshotInfo.getMarketID().getCode());
-                                mdsBkQueue.setItem(e.getItem());
-                                mdsBkQueue.setType(e.getType());
+                                mdsBkQueue.setItem(brokerItem.getItem());
+                                mdsBkQueue.setType(brokerItem.getType());
                                 askBorkerQueueResps.add(mdsBkQueue);
                             }
                             mdsQuoteSnapshotInfo.setAskBrokerQueue(askBorkerQueueResps);

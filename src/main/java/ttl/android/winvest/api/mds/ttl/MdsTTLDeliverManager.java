@@ -113,8 +113,8 @@ public class MdsTTLDeliverManager extends MdsBaseManager {
 			// remove entries relies on ConcurrentHashMap.
 			if (cnnName.equals(MdsCnnChannel.STM.getCode())) {
 				IConnectionProcessor processor = MdsTTLDeliverManager.this.getCurrentCnnPool().getProcessor(cnnName);
-				for (Object o : MdsTTLDeliverManager.this.streamRequests.entrySet()) {
-					Map.Entry entry = (Map.Entry) o;
+				for (Object item : MdsTTLDeliverManager.this.streamRequests.entrySet()) {
+					Map.Entry entry = (Map.Entry) item;
 					MDSMessageBaseReq req = (MDSMessageBaseReq) entry.getValue();
 					req.setSubscribe("true");
 					if (processor != null && !MdsTTLDeliverManager.this.mvIsBackground) {
