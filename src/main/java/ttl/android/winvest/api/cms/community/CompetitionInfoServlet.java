@@ -93,8 +93,8 @@ public class CompetitionInfoServlet extends
             // stays as it came from the server. Exchanges keep the server's order.
             if(respCType.getTradeProducts() != null && respCType.getTradeProducts().size()>0 ) {
                 List<String> tradeProductList = new ArrayList<>();
-                for(TradeProductsModel t: respCType.getTradeProducts()){
-                    tradeProductList.add(t.getExchange());
+                for(TradeProductsModel tradeProducts: respCType.getTradeProducts()){
+                    tradeProductList.add(tradeProducts.getExchange());
                 }
                 competitionInfoResp.setProductExchanges(tradeProductList);
                 // without a fund currency, fall back to the first product's market currency

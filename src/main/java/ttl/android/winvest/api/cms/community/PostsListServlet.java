@@ -147,25 +147,25 @@ public class PostsListServlet extends CmsService<PostsListRespCType, PostsListRe
 						List<AllCommentInfoCType> list = mvAllComments.getCommentList();
 						
 						if (list != null){
-							for (AllCommentInfoCType x : list){
+							for (AllCommentInfoCType comment : list){
 								
 								// Only top-level comments, those with an empty pid, are kept.
 								// Entries with a pid are dropped at this level. Replies are taken
 								// from each kept comment's own reply list.
-								if (Utils.isNullOrEmpty(x.getPid())){
+								if (Utils.isNullOrEmpty(comment.getPid())){
 
 									AllCommentInfo cif = new AllCommentInfo();
-									cif.setCID(x.getCID());
-									cif.setAccountAvatar(x.getAccountAvatar());
-									cif.setAccountID(x.getAccountID());
-									cif.setAccountNick(x.getAccountNick());
-									cif.setContent(x.getContent());
-									cif.setCreateTime(x.getCreateTime());
-									cif.setDlikeCounts(x.getDlikeCounts());
-									cif.setDLike("Y".equals(x.getIsDLike()));
-									cif.setReplyCounts(x.getReplyCounts());
+									cif.setCID(comment.getCID());
+									cif.setAccountAvatar(comment.getAccountAvatar());
+									cif.setAccountID(comment.getAccountID());
+									cif.setAccountNick(comment.getAccountNick());
+									cif.setContent(comment.getContent());
+									cif.setCreateTime(comment.getCreateTime());
+									cif.setDlikeCounts(comment.getDlikeCounts());
+									cif.setDLike("Y".equals(comment.getIsDLike()));
+									cif.setReplyCounts(comment.getReplyCounts());
 									
-									List<AllCommentInfoCType> replyCommentList = x.getReplyList();
+									List<AllCommentInfoCType> replyCommentList = comment.getReplyList();
 									cif.setReplyCommentList(convertReplyComments(replyCommentList));
 									
 									mvListCIF.add(cif);

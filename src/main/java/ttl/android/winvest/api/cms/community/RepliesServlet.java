@@ -98,23 +98,23 @@ public class RepliesServlet extends CmsService<RepliesRespCType, RepliesReqCType
 					// still set.
 					if (list != null){
 						
-						for (AllCommentInfoCType x : list){
+						for (AllCommentInfoCType comment : list){
 
 							AllCommentInfo cif = new AllCommentInfo();
-							cif.setCID(x.getCID());
-							cif.setAccountAvatar(x.getAccountAvatar());
-							cif.setAccountID(x.getAccountID());
-							cif.setAccountNick(x.getAccountNick());
-							cif.setContent(x.getContent());
-							cif.setCreateTime(x.getCreateTime());
-							cif.setDlikeCounts(x.getDlikeCounts());
-							cif.setDLike("Y".equals(x.getIsDLike()));
+							cif.setCID(comment.getCID());
+							cif.setAccountAvatar(comment.getAccountAvatar());
+							cif.setAccountID(comment.getAccountID());
+							cif.setAccountNick(comment.getAccountNick());
+							cif.setContent(comment.getContent());
+							cif.setCreateTime(comment.getCreateTime());
+							cif.setDlikeCounts(comment.getDlikeCounts());
+							cif.setDLike("Y".equals(comment.getIsDLike()));
 							
 							// Every entry is kept here, pid included, with no top-level filter.
-							cif.setPid(x.getPid());
-							cif.setPidAccountId(x.getPidAccountId());
-							cif.setPidAccountNick(x.getPidAccountNick());
-							cif.setPidAccountAvatar(x.getPidAccountAvatar());
+							cif.setPid(comment.getPid());
+							cif.setPidAccountId(comment.getPidAccountId());
+							cif.setPidAccountNick(comment.getPidAccountNick());
+							cif.setPidAccountAvatar(comment.getPidAccountAvatar());
 							
 							mvListCIF.add(cif);
 						}
