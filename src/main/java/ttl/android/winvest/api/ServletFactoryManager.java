@@ -490,9 +490,9 @@ public class ServletFactoryManager extends ApiServletManager {
 					return MessageType.TOPIC_REQUEST_TIME;
 				}
 			};
-			for (INotifiable o : (CopyOnWriteArrayList<INotifiable>) this.subscribers) {
-				if (o != null) {
-					o.setMessage(msg);
+			for (INotifiable subscriber : (CopyOnWriteArrayList<INotifiable>) this.subscribers) {
+				if (subscriber != null) {
+					subscriber.setMessage(msg);
 				}
 			}
 		}
