@@ -195,10 +195,10 @@ public class LoginTmoService extends CmsService<LoginCmsRespCType, LoginCmsReqCT
                     // set market id list
                     if (!Utils.isNullOrEmpty(item.getExchange())) {
                         List<MarketID> marketIDs = new ArrayList<MarketID>();
-                        for (String m : item.getExchange()) {
+                        for (String exchange : item.getExchange()) {
                             // Each exchange code goes through MDSExchangeID first and is then
                             // converted to a MarketID.
-                            marketIDs.add(toMarketID(MDSExchangeID.getExchangeID(m), false));
+                            marketIDs.add(toMarketID(MDSExchangeID.getExchangeID(exchange), false));
                         }
 
                         mdsSession.setMarketIDs(marketIDs);
