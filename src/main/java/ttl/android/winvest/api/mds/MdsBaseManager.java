@@ -238,11 +238,11 @@ public abstract class MdsBaseManager implements IMdsServicesManager, IMdsManager
 		List<IConnectionProcessor> processors = getCurrentCnnPool()
 				.getAllProcessors();
 		if (processors != null) {
-			for (IConnectionProcessor p : processors) {
-				if (!MdsCnnChannel.Main.getCode().equals(p.getName())) {
+			for (IConnectionProcessor processor : processors) {
+				if (!MdsCnnChannel.Main.getCode().equals(processor.getName())) {
 					Logr.d(String.format(
-							"#####notify Connection(%s) login", p.getName()));
-					p.afterLogin();
+							"#####notify Connection(%s) login", processor.getName()));
+					processor.afterLogin();
 				}
 			}
 		}
@@ -269,21 +269,21 @@ public abstract class MdsBaseManager implements IMdsServicesManager, IMdsManager
 		List<IConnectionProcessor> processors = getCurrentCnnPool()
 				.getAllProcessors();
 		if (processors != null) {
-			for (IConnectionProcessor p : processors) {
-				if (!p.isConnected()) {
-					if (p.getConnectStatus() == 0)// 如果状态是正在连接中，不需要再连接完成
+			for (IConnectionProcessor processor : processors) {
+				if (!processor.isConnected()) {
+					if (processor.getConnectStatus() == 0)// 如果状态是正在连接中，不需要再连接完成
 					{
 						Logr.d(String.format(
 								"#####(%s)checkConnections (%s) connecting",
-								getCnnManagerName(), p.getName()));
+								getCnnManagerName(), processor.getName()));
 						continue;
 					}
 
 					Logr.d(String
 							.format("#####(%s)checkConnections processor(%s) connect start",
-									getCnnManagerName(), p.getName()));
+									getCnnManagerName(), processor.getName()));
 
-					p.startConnect();
+					processor.startConnect();
 				}
 			}
 		}
@@ -364,10 +364,10 @@ public abstract class MdsBaseManager implements IMdsServicesManager, IMdsManager
 		List<IConnectionProcessor> processors = getCurrentCnnPool()
 				.getAllProcessors();
 		if (processors != null) {
-			for (IConnectionProcessor p : processors) {
-				if (MdsCnnChannel.Main.getCode().equals(p.getName())
-						&& p.isConnected()) {
-					p.sendMessage(heartbeatReq, null);
+			for (IConnectionProcessor processor : processors) {
+				if (MdsCnnChannel.Main.getCode().equals(processor.getName())
+						&& processor.isConnected()) {
+					processor.sendMessage(heartbeatReq, null);
 				}
 			}
 		}
