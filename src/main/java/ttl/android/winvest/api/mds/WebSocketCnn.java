@@ -88,7 +88,7 @@ public class WebSocketCnn implements IWebSocketCnn {
 
     private boolean autoReconnect;
 
-    public WebSocketCnn(Context c, String urlString, String wsName, String socketCnnName) {
+    public WebSocketCnn(Context context, String urlString, String wsName, String socketCnnName) {
         this.listener = new WebSocketListener() {
             @Override
             public void onMessage(WebSocket webSocket, ByteString bytes) {
@@ -163,7 +163,7 @@ public class WebSocketCnn implements IWebSocketCnn {
                 notifyListeners(300, socketHash != closedSocketHash && closedSocketHash != -1 ? "RELOGIN" : "");
             }
         };
-        this.context = c;
+        this.context = context;
         if (!Utils.isNullOrEmpty(urlString)) {
             // Comma-separated addresses; buildConnect rotates through them. An empty string leaves
             // the list empty and getUrl returns "".

@@ -15,7 +15,7 @@ public final class WebSocketCnnManager {
     private static ConcurrentHashMap cnnMap = new ConcurrentHashMap();
 
 
-    public static synchronized IWebSocketCnn getWebSocket(Context c, String urlArrays, String wsName, String socketCnnName) {
+    public static synchronized IWebSocketCnn getWebSocket(Context context, String urlArrays, String wsName, String socketCnnName) {
         // An empty address list yields null, so callers must check the result.
         if (Utils.isNullOrEmpty(urlArrays)) {
             Logr.e(String.format("####init empty url socket ws(%s) , cnn(%s)", wsName, socketCnnName));
@@ -27,7 +27,7 @@ public final class WebSocketCnnManager {
         String key = socketCnnName.concat("-").concat(urlArrays);
         IWebSocketCnn cnnInstance = (IWebSocketCnn) cnnMap.get(key);
         if (cnnInstance == null) {
-            cnnInstance = new WebSocketCnn(c, urlArrays, wsName, socketCnnName);
+            cnnInstance = new WebSocketCnn(context, urlArrays, wsName, socketCnnName);
             cnnMap.put(key, cnnInstance);
         }
         return cnnInstance;
