@@ -92,9 +92,9 @@ public class DNMessageBaseReq implements Serializable {
             mapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
             // With FAIL_ON_EMPTY_BEANS off, an object with no visible properties is written as {}
             // instead of throwing. Strings go through StringUnicodeSerializer.
-            SimpleModule s = new SimpleModule();
-            s.addSerializer(String.class, new StringUnicodeSerializer());
-            mapper.registerModule(s);
+            SimpleModule module = new SimpleModule();
+            module.addSerializer(String.class, new StringUnicodeSerializer());
+            mapper.registerModule(module);
             strMSPortfolioUpdateLiteResp = mapper.writeValueAsString(this);
             Logr.d("*** DNMessageBaseReq toJsonString***:" + strMSPortfolioUpdateLiteResp);
         } catch (IOException e) {
