@@ -1517,8 +1517,8 @@ public class MdsFundCnProcessor extends MdsProcessor {
                                 msgType = types.getString(0);
                             }
                         }
-                        final String s = genBaseError(msgType, reqId);
-                        extractJsonMessage(s);
+                        final String errorMessage = genBaseError(msgType, reqId);
+                        extractJsonMessage(errorMessage);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

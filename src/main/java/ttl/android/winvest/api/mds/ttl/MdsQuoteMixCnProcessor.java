@@ -453,11 +453,11 @@ public class MdsQuoteMixCnProcessor extends MdsProcessor {
 					indexInfo.setPrevClosePrice(mdsMessageIndexResp.getPrevSesClose());
 					indexInfo.setPriceChange(mdsMessageIndexResp.getNetChgPrevDay());
 					BigDecimal b100 = new BigDecimal(100);
-					BigDecimal b = Utils.parseBigDecimal(mdsMessageIndexResp.getNetChgPrevDatPct());
+					BigDecimal percentChange = Utils.parseBigDecimal(mdsMessageIndexResp.getNetChgPrevDatPct());
 					// The source percentage is divided by 100 to a fraction with 6 decimals,
 					// HALF_UP. For example, "1.25" becomes "0.012500" and "-0.5" becomes
 					// "-0.005000".
-					indexInfo.setPricePercentChange(String.valueOf(b.divide(b100, 6, RoundingMode.HALF_UP)));
+					indexInfo.setPricePercentChange(String.valueOf(percentChange.divide(b100, 6, RoundingMode.HALF_UP)));
 					indexInfo.setW52Height(mdsMessageIndexResp.getW52High());
 					indexInfo.setW52Low(mdsMessageIndexResp.getW52Low());
 					indexInfo.setLastUpdate(mdsMessageIndexResp.getTime());
