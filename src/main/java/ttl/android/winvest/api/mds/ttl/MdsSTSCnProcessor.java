@@ -682,7 +682,7 @@ public class MdsSTSCnProcessor extends MdsProcessor {
                                     newsResp.setInstrumentCode(formatStockCode(codes[0], toMarketID(MDSExchangeID.getExchangeID(codes[1]))));
                                 }
                             }
-                            List<String> list1 = new ArrayList<>();
+                            List<String> underlyingSymbols = new ArrayList<>();
                             // Entries of the form "code|exchange" become the formatted code plus
                             // "|" plus the market code. Plain entries use the message exchange. An
                             // entry like "00700|" splits to one part and is added unchanged.
@@ -696,9 +696,9 @@ public class MdsSTSCnProcessor extends MdsProcessor {
                                 } else {
                                     item = formatStockCode(item, toMarketID(content.getExchangeID()));
                                 }
-                                list1.add(item);
+                                underlyingSymbols.add(item);
                             }
-                            newsResp.setUnderlyingSymbols(list1);
+                            newsResp.setUnderlyingSymbols(underlyingSymbols);
                         }
                         if (content.getNewsLines() != null) {
                             // Each line is followed by "\n", so ["a","b"] becomes "a\nb\n" with a

@@ -2171,7 +2171,7 @@ public class MdsTTLManager extends MdsBaseManager implements ITaskRunnable {
                     // Index responses are always marked real-time, whatever the market.
                     indexs.setReal(1);
                     indexs.setTimeStamp(DateUtility.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
-                    List<MdsIndexInfoResp> list2 = new ArrayList<MdsIndexInfoResp>();
+                    List<MdsIndexInfoResp> indexInfos = new ArrayList<MdsIndexInfoResp>();
                     if(indexs.getResponseStatus() == ResponseStatus.Success) {
                         MdsIndexInfoResp indexInfo = new MdsIndexInfoResp();
                         indexInfo.setReal(1);
@@ -2213,9 +2213,9 @@ public class MdsTTLManager extends MdsBaseManager implements ITaskRunnable {
                         indexInfo.setW52Height(indexResp.getW52High());
                         indexInfo.setW52Low(indexResp.getW52Low());
                         indexInfo.setLastUpdate(indexResp.getTime());
-                        list2.add(indexInfo);
+                        indexInfos.add(indexInfo);
                         // The index list is set only on success.
-                        indexs.setIndexes(list2);
+                        indexs.setIndexes(indexInfos);
                     }
 
                     // Snapshot callbacks take precedence over streaming index listeners.
@@ -2423,7 +2423,7 @@ public class MdsTTLManager extends MdsBaseManager implements ITaskRunnable {
                     MdsProductListResp resp = new MdsProductListResp();
                     setGenUIModel(productListResp, resp);
                     resp.setChannel(ServerChannel.MDS);
-                    List<MdsProductListLoopResp> list2 = new ArrayList<>();
+                    List<MdsProductListLoopResp> productList = new ArrayList<>();
                     if (resp.getResponseStatus() == ResponseStatus.Success) {
                         resp.setMarketCode(toMarketID(productListResp.getExchangeID()).getCode());
                         resp.setSymbolCode(formatStockCode(productListResp.getSecurityCode(), toMarketID(productListResp.getExchangeID())));
@@ -2456,13 +2456,13 @@ public class MdsTTLManager extends MdsBaseManager implements ITaskRunnable {
                                     rsp.setSCName(dataInfo.get(4));
                                 }
 
-                                list2.add(rsp);
+                                productList.add(rsp);
                             }
                         }
                     }
 
                     // On failure the product list is delivered empty rather than null.
-                    resp.setProductList(list2);
+                    resp.setProductList(productList);
                     if (listener instanceof MdsSnapshotCallback) {
                         ((MdsSnapshotCallback)listener).notifyProductList(resp);
                     }
