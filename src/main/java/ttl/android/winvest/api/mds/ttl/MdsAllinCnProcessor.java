@@ -592,16 +592,16 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 	 * logged, and afterReceived is always called with the request id and the last flag.
 	 */
 	@Override
-	protected void extractMessage(final MDSMessageBaseResp obj)
+	protected void extractMessage(final MDSMessageBaseResp message)
 	{
-		// These defaults reach the finally block when obj is null or getReqId throws:
+		// These defaults reach the finally block when message is null or getReqId throws:
 		// afterReceived then gets an empty request id and isLast true.
 		String reqId = "";
 		boolean isLast = true;
 
 		try
 		{
-			reqId = obj.getReqId();
+			reqId = message.getReqId();
 			MdsListener callback = mvSnapshotCallbacks.get(reqId);
 			// With no registered callback the request counts as finished. Otherwise it finishes
 			// only once the callback reports it is destroyed. Several cases below replace this
@@ -613,7 +613,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 			// further down (QUOTE_METER, TRADE, TRADE_LOG) keep following the constants
 			// themselves. A null message type throws on ordinal() here; the outer catch absorbs it
 			// and afterReceived still runs.
-			MDSMsgType msgType = obj.getMDSMsgType();
+			MDSMsgType msgType = message.getMDSMsgType();
 
 			// case labels are MDSMsgType ordinals
 			switch(msgType.ordinal())
@@ -621,7 +621,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 				case 19:
 				case 79:
 					// session message
-					MDSSessionMessageResp sessionMsg = (MDSSessionMessageResp) obj;
+					MDSSessionMessageResp sessionMsg = (MDSSessionMessageResp) message;
 					// Only 401 clears the session and may trigger a relogin. The relogin is
 					// attempted only when account, push reference id and device id are all
 					// non-empty; otherwise the session simply stays cleared.
@@ -655,7 +655,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 1:
 					// login
-					MDSMessageLoginResp loginDetail = (MDSMessageLoginResp) obj;
+					MDSMessageLoginResp loginDetail = (MDSMessageLoginResp) message;
 					LoginResp login = new LoginResp();
 					setGenUIModel(loginDetail, login);
 					// The session id is written in three places only on success: the login model,
@@ -726,7 +726,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 
 				case 2:
 					// logout
-					MDSMessageLogoutResp logoutDetail = (MDSMessageLogoutResp) obj;
+					MDSMessageLogoutResp logoutDetail = (MDSMessageLogoutResp) message;
 					LogoutResp logout = new LogoutResp();
 					setGenUIModel(logoutDetail, logout);
 					if(callback != null)
@@ -735,7 +735,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 
 				case 24:
 					// currency rate
-					MDSMsgCurrencyRateResp currencyDetail = (MDSMsgCurrencyRateResp) obj;
+					MDSMsgCurrencyRateResp currencyDetail = (MDSMsgCurrencyRateResp) message;
 					MdsCurrencyRateResp currency = new MdsCurrencyRateResp();
 					setGenUIModel(currencyDetail, currency);
 
@@ -754,7 +754,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 
 				case 42:
 					// news
-					MDSMessageNewsResp newsDetail = (MDSMessageNewsResp) obj;
+					MDSMessageNewsResp newsDetail = (MDSMessageNewsResp) message;
 					MdsNewsResp news = new MdsNewsResp();
 					setGenUIModel(newsDetail, news);
 					List<MdsNewsInfoResp> newsList = new ArrayList<MdsNewsInfoResp>();
@@ -849,7 +849,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 				case 6:
 				case 7:
 					// simple price
-					MDSSimplePriceInfoResp simple = (MDSSimplePriceInfoResp) obj;
+					MDSSimplePriceInfoResp simple = (MDSSimplePriceInfoResp) message;
 					MdsQuotesResp quotes = new MdsQuotesResp();
 					setGenUIModel(simple, quotes);
 					quotes.setChannel(ServerChannel.MDS);
@@ -931,7 +931,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 				case 10:
 				case 11:
 					// price detail
-					MDSPriceInfoDetailResp detail = (MDSPriceInfoDetailResp) obj;
+					MDSPriceInfoDetailResp detail = (MDSPriceInfoDetailResp) message;
 					MdsQuoteResp quote = new MdsQuoteResp();
 					setGenUIModel(detail, quote);
 					quote.setChannel(ServerChannel.MDS);
@@ -1300,7 +1300,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 
 				case 44:
 					// index
-					MDSMessageIndexResp indexDetail = (MDSMessageIndexResp) obj;
+					MDSMessageIndexResp indexDetail = (MDSMessageIndexResp) message;
 					MdsIndexResp indexResp = new MdsIndexResp();
 					setGenUIModel(indexDetail, indexResp);
 					indexResp.setChannel(ServerChannel.MDS);
@@ -1387,7 +1387,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 
 				case 70:
 					// product list
-					MDSMsgProductListResp productDetail = (MDSMsgProductListResp) obj;
+					MDSMsgProductListResp productDetail = (MDSMsgProductListResp) message;
 					MdsProductListResp productListResp = new MdsProductListResp();
 					setGenUIModel(productDetail, productListResp);
 					productListResp.setChannel(ServerChannel.MDS);
@@ -1451,7 +1451,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 64:
 					// company info
-					MDSMsgCompanyInfoResp companyDetail = (MDSMsgCompanyInfoResp) obj;
+					MDSMsgCompanyInfoResp companyDetail = (MDSMsgCompanyInfoResp) message;
 					MdsCompanyInfoResp companyDetailResp = new MdsCompanyInfoResp();
 					setGenUIModel(companyDetail, companyDetailResp);
 					companyDetailResp.setChannel(ServerChannel.MDS);
@@ -1527,7 +1527,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 61:
 					// financial data
-					MDSMsgFinancialResp financialDetail = (MDSMsgFinancialResp) obj;
+					MDSMsgFinancialResp financialDetail = (MDSMsgFinancialResp) message;
 					MdsFinancialDataResp financialDetailResp = new MdsFinancialDataResp();
 					setGenUIModel(financialDetail, financialDetailResp);
 					financialDetailResp.setChannel(ServerChannel.MDS);
@@ -1587,7 +1587,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 
 				case 62:
 					// financial report
-					MDSMsgFinancialReportResp financialReportDetail = (MDSMsgFinancialReportResp) obj;
+					MDSMsgFinancialReportResp financialReportDetail = (MDSMsgFinancialReportResp) message;
 					MdsFinancialReportResp financialReportDetailResp = new MdsFinancialReportResp();
 					setGenUIModel(financialReportDetail, financialReportDetailResp);
 
@@ -1653,7 +1653,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 63:
 					// share change
-					MDSMsgShareChangeResp shareChangeDetail = (MDSMsgShareChangeResp) obj;
+					MDSMsgShareChangeResp shareChangeDetail = (MDSMsgShareChangeResp) message;
 					MdsShareChangeResp shareChangeDetailResp = new MdsShareChangeResp();
 					setGenUIModel(shareChangeDetail, shareChangeDetailResp);
 					shareChangeDetailResp.setChannel(ServerChannel.MDS);
@@ -1692,7 +1692,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 
 				case 65:
 					// dividend record
-					MDSMsgDividendResp dividendRecordDetail = (MDSMsgDividendResp) obj;
+					MDSMsgDividendResp dividendRecordDetail = (MDSMsgDividendResp) message;
 					MdsDividendResp dividendRecordDetailResp = new MdsDividendResp();
 					setGenUIModel(dividendRecordDetail, dividendRecordDetailResp);
 					dividendRecordDetailResp.setChannel(ServerChannel.MDS);
@@ -1733,7 +1733,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 66:
 					// security executive: rows are name, position, bio
-					MDSSecurityExecutiveResp executiveDetail = (MDSSecurityExecutiveResp) obj;
+					MDSSecurityExecutiveResp executiveDetail = (MDSSecurityExecutiveResp) message;
 					MdsSecurityExecutiveResp executiveDetailResp = new MdsSecurityExecutiveResp();
 					setGenUIModel(executiveDetail, executiveDetailResp);
 					executiveDetailResp.setChannel(ServerChannel.MDS);
@@ -1766,7 +1766,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 
 				case 75:
 					// trade distribution
-					MDSTradeDistributionResp distribution = (MDSTradeDistributionResp) obj;
+					MDSTradeDistributionResp distribution = (MDSTradeDistributionResp) message;
 					MdsTradeDistributionResp distributionResp = new MdsTradeDistributionResp();
 					setGenUIModel(distribution, distributionResp);
 					distributionResp.setChannel(ServerChannel.MDS);
@@ -1794,7 +1794,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 76:
 					// market sentiment
-					MDSMarketSentimentResp sentimentDetail = (MDSMarketSentimentResp) obj;
+					MDSMarketSentimentResp sentimentDetail = (MDSMarketSentimentResp) message;
 					MdsMarketSentimentResp sentimentDetailResp = new MdsMarketSentimentResp();
 					setGenUIModel(sentimentDetail, sentimentDetailResp);
 					sentimentDetailResp.setChannel(ServerChannel.MDS);
@@ -1815,7 +1815,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 
 				case 77:
 					// detail industry rank
-					MDSMsgDetailIndustryRankResp IndustryRankDetail = (MDSMsgDetailIndustryRankResp) obj;
+					MDSMsgDetailIndustryRankResp IndustryRankDetail = (MDSMsgDetailIndustryRankResp) message;
 					MdsDetailIndustryRankResp IndustryRankRespDetail = new MdsDetailIndustryRankResp();
 					setGenUIModel(IndustryRankDetail, IndustryRankRespDetail);
 					IndustryRankRespDetail.setChannel(ServerChannel.MDS);
@@ -1912,7 +1912,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 
 				case 78:
 					// money flow
-					MDSMsgMoneyFlowResp moneyFlowDetail = (MDSMsgMoneyFlowResp) obj;
+					MDSMsgMoneyFlowResp moneyFlowDetail = (MDSMsgMoneyFlowResp) message;
 					MdsMoneyFlowResp moneyFlowDetailResp = new MdsMoneyFlowResp();
 					setGenUIModel(moneyFlowDetail, moneyFlowDetailResp);
 					moneyFlowDetailResp.setChannel(ServerChannel.MDS);
@@ -1947,7 +1947,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 69:
 					// warrant / bull bear list
-					MDSMsgWarrantBullBearResp warrantBullBearDetail = (MDSMsgWarrantBullBearResp) obj;
+					MDSMsgWarrantBullBearResp warrantBullBearDetail = (MDSMsgWarrantBullBearResp) message;
 					MdsWarrantBullBearResp warrantBullBearDetailResp = new MdsWarrantBullBearResp();
 					setGenUIModel(warrantBullBearDetail, warrantBullBearDetailResp);
 					warrantBullBearDetailResp.setChannel(ServerChannel.MDS);
@@ -2013,7 +2013,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 				case 15:
 					// quote meter
 					isLast = false;
-					MDSMsgQuoteMeterResp meterDetail = (MDSMsgQuoteMeterResp) obj;
+					MDSMsgQuoteMeterResp meterDetail = (MDSMsgQuoteMeterResp) message;
 					MdsQuoteMeterResp meterDetailResp = new MdsQuoteMeterResp();
 					setGenUIModel(meterDetail, meterDetailResp);
 
@@ -2048,7 +2048,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					MdsPriceAlertEnquiryResp priceAlertResp = null;
 					List<MdsPriceAlertInfoResp> priceAlertInfos = null;
 
-					MDSMsgPriceAlertListResp alertDetail = (MDSMsgPriceAlertListResp) obj;
+					MDSMsgPriceAlertListResp alertDetail = (MDSMsgPriceAlertListResp) message;
 					String action = alertDetail.getAction();
 					priceAlertResp = new MdsPriceAlertEnquiryResp();
 					setGenUIModel(alertDetail, priceAlertResp);
@@ -2140,7 +2140,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 3:
 					// statistics
-					MDSStatisticsResp stat = (MDSStatisticsResp) obj;
+					MDSStatisticsResp stat = (MDSStatisticsResp) message;
 					MdsQuoteResp statisticsResp = new MdsQuoteResp();
 					setGenUIModel(stat, statisticsResp);
 					statisticsResp.setChannel(ServerChannel.MDS);
@@ -2186,7 +2186,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 
 				case 5:
 					// best bid / ask
-					MDSBestBidAskResp bestbidask = (MDSBestBidAskResp) obj;
+					MDSBestBidAskResp bestbidask = (MDSBestBidAskResp) message;
 					MdsQuoteResp bestBidAskResp = new MdsQuoteResp();
 					setGenUIModel(bestbidask, bestBidAskResp);
 					bestBidAskResp.setChannel(ServerChannel.MDS);
@@ -2244,7 +2244,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 
 				case 4:
 					// aggregate order book queue
-					MDSAggregateOrderBookResp queueDetail = (MDSAggregateOrderBookResp) obj;
+					MDSAggregateOrderBookResp queueDetail = (MDSAggregateOrderBookResp) message;
 					MdsQuoteResp queueDetailResp = new MdsQuoteResp();
 					setGenUIModel(queueDetail, queueDetailResp);
 					queueDetailResp.setChannel(ServerChannel.MDS);
@@ -2283,7 +2283,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 38:
 					// nominal price
-					MDSNominalPriceResp nominal = (MDSNominalPriceResp) obj;
+					MDSNominalPriceResp nominal = (MDSNominalPriceResp) message;
 					MdsQuotesResp nominalPriceResp = new MdsQuotesResp();
 					setGenUIModel(nominal, nominalPriceResp);
 					nominalPriceResp.setChannel(ServerChannel.MDS);
@@ -2326,7 +2326,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 
 				case 25:
 					// security status
-					MDSSecurityStatusResp securityStatus = (MDSSecurityStatusResp) obj;
+					MDSSecurityStatusResp securityStatus = (MDSSecurityStatusResp) message;
 					MdsQuotesResp securityStatusResp = new MdsQuotesResp();
 					setGenUIModel(securityStatus, securityStatusResp);
 					securityStatusResp.setChannel(ServerChannel.MDS);
@@ -2366,7 +2366,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 39:
 					// equilibrium price
-					MDSMsgEquilibriumPriceResp equilibriumPrice = (MDSMsgEquilibriumPriceResp) obj;
+					MDSMsgEquilibriumPriceResp equilibriumPrice = (MDSMsgEquilibriumPriceResp) message;
 					MdsQuoteResp equilibriumPriceResp = new MdsQuoteResp();
 					setGenUIModel(equilibriumPrice, equilibriumPriceResp);
 					equilibriumPriceResp.setChannel(ServerChannel.MDS);
@@ -2406,7 +2406,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 
 				case 52:
 					// VCM trigger
-					MDSMsgVCMTriggerResp equVCMTrigger = (MDSMsgVCMTriggerResp) obj;
+					MDSMsgVCMTriggerResp equVCMTrigger = (MDSMsgVCMTriggerResp) message;
 					MdsQuoteResp equVCMTriggerResp = new MdsQuoteResp();
 					setGenUIModel(equVCMTrigger, equVCMTriggerResp);
 					equVCMTriggerResp.setChannel(ServerChannel.MDS);
@@ -2454,7 +2454,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 
 				case 22:
 					// definition info
-					MDSMsgDefinitionInfoResp definitionInfo = (MDSMsgDefinitionInfoResp) obj;
+					MDSMsgDefinitionInfoResp definitionInfo = (MDSMsgDefinitionInfoResp) message;
 					MdsQuoteResp definitionInfoResp = new MdsQuoteResp();
 					setGenUIModel(definitionInfo, definitionInfoResp);
 					definitionInfoResp.setChannel(ServerChannel.MDS);
@@ -2562,7 +2562,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 50:
 					// order imbalance
-					MDSMsgOrderImBalanceResp orderImBalance = (MDSMsgOrderImBalanceResp) obj;
+					MDSMsgOrderImBalanceResp orderImBalance = (MDSMsgOrderImBalanceResp) message;
 					MdsQuoteResp orderImBalanceResp = new MdsQuoteResp();
 					setGenUIModel(orderImBalance, orderImBalanceResp);
 					orderImBalanceResp.setChannel(ServerChannel.MDS);
@@ -2597,7 +2597,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 51:
 					// reference price
-					MDSMsgReferencePriceResp referenceprice = (MDSMsgReferencePriceResp) obj;
+					MDSMsgReferencePriceResp referenceprice = (MDSMsgReferencePriceResp) message;
 					MdsQuoteResp referencePriceResp = new MdsQuoteResp();
 					setGenUIModel(referenceprice, referencePriceResp);
 					referencePriceResp.setChannel(ServerChannel.MDS);
@@ -2632,7 +2632,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 32:
 					// broker queue
-					MDSBrokerQueueResp broker = (MDSBrokerQueueResp) obj;
+					MDSBrokerQueueResp broker = (MDSBrokerQueueResp) message;
 					MdsBrokerQueueResp brokerQueueResp = new MdsBrokerQueueResp();
 					setGenUIModel(broker, brokerQueueResp);
 					brokerQueueResp.setChannel(ServerChannel.MDS);
@@ -2674,7 +2674,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 				case 35:
 				case 36:
 					// trade ticker / trade / trade log
-					MDSTradeTickerResp trade = (MDSTradeTickerResp) obj;
+					MDSTradeTickerResp trade = (MDSTradeTickerResp) message;
 					MdsTradeTickerResp tradeTickerResp = new MdsTradeTickerResp();
 
 					MdsQuoteType quoteType = MdsQuoteType.TradeTickerLog;
@@ -2726,7 +2726,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 8:
 					// trading session status
-					MDSTradingSessionStatusResp sessionStatus = (MDSTradingSessionStatusResp) obj;
+					MDSTradingSessionStatusResp sessionStatus = (MDSTradingSessionStatusResp) message;
 					MdsTradingSessionStatusResp sessionStatusResp = new MdsTradingSessionStatusResp();
 					setGenUIModel(sessionStatus, sessionStatusResp);
 					sessionStatusResp.setChannel(ServerChannel.MDS);
@@ -2761,7 +2761,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 60:
 					// top rank
-					MDSTopRankResp topItem = (MDSTopRankResp) obj;
+					MDSTopRankResp topItem = (MDSTopRankResp) message;
 					MdsTopRankResp topRankResp = new MdsTopRankResp();
 					setGenUIModel(topItem, topRankResp);
 					topRankResp.setChannel(ServerChannel.MDS);
@@ -2825,7 +2825,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 12:
 					// chart history
-					MDSChartHistoryResp chartHistory = (MDSChartHistoryResp) obj;
+					MDSChartHistoryResp chartHistory = (MDSChartHistoryResp) message;
 					MdsQuoteChartResp ChartResp = new MdsQuoteChartResp();
 					setGenUIModel(chartHistory, ChartResp);
 					if(ChartResp.getResponseStatus() == ResponseStatus.Success)
@@ -2864,7 +2864,7 @@ public class MdsAllinCnProcessor extends MdsProcessor {
 					break;
 				case 20:
 					// connection status
-					MDSConnectionStatusResp connectStatus = (MDSConnectionStatusResp) obj;
+					MDSConnectionStatusResp connectStatus = (MDSConnectionStatusResp) message;
 					// Only a down status is logged; an up status is ignored.
 					if(!Utils.parseBoolean(connectStatus.getIsUp()))
 					{
