@@ -60,41 +60,41 @@ public class WFMultipleSeriesInfoServlet extends WFService<WFMultipleSeriesInfoR
 			if (responseObject != null && responseObject.getSeriesList() != null) {
 				List<SeriesInfo> list = new ArrayList<SeriesInfo>();
 
-				for (WFSeriesInfoModel obj : responseObject.getSeriesList()) {
+				for (WFSeriesInfoModel series : responseObject.getSeriesList()) {
 
 					SeriesInfo info = new SeriesInfo();
-					info.setSymbol(obj.getSeriesID());
-					info.setSeriesName(obj.getSeriesName());
-					info.setCommodityDesc(obj.getCommodityName());
-					info.setMonthName(obj.getBOMatMonth());
-					info.setContractMonth(obj.getContractMonth());
-					info.setStrikePriceName(obj.getStrikePrice());
-					info.setPriceDecimal(obj.getPriceDecimal());
-					String spreadTableCode = obj.getSpreadTableCode();
+					info.setSymbol(series.getSeriesID());
+					info.setSeriesName(series.getSeriesName());
+					info.setCommodityDesc(series.getCommodityName());
+					info.setMonthName(series.getBOMatMonth());
+					info.setContractMonth(series.getContractMonth());
+					info.setStrikePriceName(series.getStrikePrice());
+					info.setPriceDecimal(series.getPriceDecimal());
+					String spreadTableCode = series.getSpreadTableCode();
 					// fall back to a spread table derived from the price decimal
 					if(Utils.isNullOrEmpty(spreadTableCode)) {
 						// The default is "OOP001". A price decimal of "1" gives "OOP01" and "3"
 						// gives "OOP0001". Any other value, null included, keeps the default.
 						spreadTableCode = "OOP001";
-						if ("1".equals(obj.getPriceDecimal()))
+						if ("1".equals(series.getPriceDecimal()))
 							spreadTableCode = "OOP01";
-						else if ("3".equals(obj.getPriceDecimal())) 
+						else if ("3".equals(series.getPriceDecimal())) 
 							spreadTableCode = "OOP0001";
 					}
 					info.setSpreadTableCode(spreadTableCode);
-					info.setPriceDenominator(obj.getPriceDenominator());
-					info.setPriceDenominator2(obj.getPriceDenominator2());
-					info.setClosingPrice(obj.getClosingPrice());
+					info.setPriceDenominator(series.getPriceDenominator());
+					info.setPriceDenominator2(series.getPriceDenominator2());
+					info.setClosingPrice(series.getClosingPrice());
 					// valueOf throws for a null or unknown trade type. The catch then drops the
 					// whole list, earlier series included, while their cache entries remain.
-					info.setProductType(SeriesType.valueOf(obj.getTradeType()));
+					info.setProductType(SeriesType.valueOf(series.getTradeType()));
 					// The market ID comes from the request, not the response. The cast relies on
 					// the constructor having taken a SeriesInfoReq.
 					info.setMarketID(((SeriesInfoReq)mvReqModel).getMarketCode());
-					info.setCurrencyID(obj.getCurrencyID());
-					info.setExpired(Utils.parseBoolean(obj.getExpired()));
-					info.setExpirationDate(FormatManager.DateFormatter.WinvestServletStringToDate(obj.getExpirationDate()));
-					info.setTradingPLAmount(obj.getTradingPLAmount());
+					info.setCurrencyID(series.getCurrencyID());
+					info.setExpired(Utils.parseBoolean(series.getExpired()));
+					info.setExpirationDate(FormatManager.DateFormatter.WinvestServletStringToDate(series.getExpirationDate()));
+					info.setTradingPLAmount(series.getTradingPLAmount());
 					
 					list.add(info);
 					
@@ -104,7 +104,7 @@ public class WFMultipleSeriesInfoServlet extends WFService<WFMultipleSeriesInfoR
 					iir.setPriceDenominator2(info.getPriceDenominator2());
 					iir.setMarketID(info.getMarketID());
 					iir.setInstrumentCode(info.getSymbol());
-					iir.setTradeType(SeriesType.valueOf(obj.getTradeType()));
+					iir.setTradeType(SeriesType.valueOf(series.getTradeType()));
 					// The cache entry gets the resolved code, fallback included, so it matches the
 					// SeriesInfo.
 					iir.setSpreadTableCode(spreadTableCode);

@@ -53,16 +53,16 @@ public class WFRecentSeriesServlet extends WFService<WFRecentSeriesRespCType, WF
 
 			// A null response or series list throws here, and so does an unknown trade type. The
 			// catch leaves the response with no list set, and earlier entries are lost too.
-			for (WFSeriesInfoModel obj : data.getSeriesList()) {
+			for (WFSeriesInfoModel series : data.getSeriesList()) {
 				SeriesInfo info = new SeriesInfo();
-				info.setSymbol(obj.getSeriesID());
-				info.setSeriesName(obj.getSeriesName());
-				info.setCommodityDesc(obj.getCommodityName());
+				info.setSymbol(series.getSeriesID());
+				info.setSeriesName(series.getSeriesName());
+				info.setCommodityDesc(series.getCommodityName());
 				// The month name is filled from the contract month field. These entries carry only
 				// names, month and type, and none are added to the instrument cache.
-				info.setMonthName(obj.getContractMonth());
-				info.setContractMonth(obj.getContractMonth());
-				info.setProductType(SeriesType.valueOf(obj.getTradeType()));
+				info.setMonthName(series.getContractMonth());
+				info.setContractMonth(series.getContractMonth());
+				info.setProductType(SeriesType.valueOf(series.getTradeType()));
 				outList.add(info);
 			}
 
