@@ -54,15 +54,15 @@ public class QueryFundsConditionalListServlet extends CmsService<QueryFundsCondi
             if (fundsList != null) {
                 List<QueryFundsConditionalInfo> list = new ArrayList<>();
                 for (QueryFundsConditionalCType cType : fundsList) {
-                    QueryFundsConditionalInfo obj = new QueryFundsConditionalInfo();
-                    obj.setID(cType.getId());
-                    obj.setISIN(cType.getIsin());
+                    QueryFundsConditionalInfo fundInfo = new QueryFundsConditionalInfo();
+                    fundInfo.setID(cType.getId());
+                    fundInfo.setISIN(cType.getIsin());
                     // NAV arrives as text and is turned into a BigDecimal here.
-                    obj.setNav(Utils.parseBigDecimal(cType.getNav()));
-                    obj.setAssetType(cType.getAssetType());
-                    obj.setInstrumentName(cType.getInstrumentName());
-                    obj.setMorningstarRating(cType.getMorningstarRating());
-                    list.add(obj);
+                    fundInfo.setNav(Utils.parseBigDecimal(cType.getNav()));
+                    fundInfo.setAssetType(cType.getAssetType());
+                    fundInfo.setInstrumentName(cType.getInstrumentName());
+                    fundInfo.setMorningstarRating(cType.getMorningstarRating());
+                    list.add(fundInfo);
                 }
                 output.setFundsConditionalList(list);
             }
