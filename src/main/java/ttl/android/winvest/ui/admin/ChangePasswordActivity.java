@@ -36,15 +36,15 @@ public class ChangePasswordActivity extends ChangePasswordBaseActivity {
         // Each EditText comes from its SecurityEditTextLayout. All three fields get the same
         // keyboard setup and are read and cleared through the base raw-value helpers.
         oldPasswordLayout = (SecurityEditTextLayout) findViewById(R.id.etOldPawValue);
-        oldPasswordInput = (EditText) oldPasswordLayout.getSecurityEditText();
+        oldPasswordInput = oldPasswordLayout.getSecurityEditText();
         oldPasswordLayout.setRandom(false);
         oldPasswordLayout.setKeyboardType(0);
         newPasswordLayout = (SecurityEditTextLayout) findViewById(R.id.etNewPawValue);
-        newPasswordInput = (EditText) newPasswordLayout.getSecurityEditText();
+        newPasswordInput = newPasswordLayout.getSecurityEditText();
         newPasswordLayout.setRandom(false);
         newPasswordLayout.setKeyboardType(0);
         retypeNewPasswordLayout = (SecurityEditTextLayout) findViewById(R.id.etRetypeNewPawValue);
-        retypeNewPasswordInput = (EditText) retypeNewPasswordLayout.getSecurityEditText();
+        retypeNewPasswordInput = retypeNewPasswordLayout.getSecurityEditText();
         retypeNewPasswordLayout.setRandom(false);
         retypeNewPasswordLayout.setKeyboardType(0);
 

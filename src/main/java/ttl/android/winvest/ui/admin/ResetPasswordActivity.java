@@ -134,7 +134,7 @@ public class ResetPasswordActivity extends BaseNewActivity implements ChangePass
         emailInput.setBackground(bgInputDrawable);
 
         // Captcha
-        View codeLayout = (View) findViewById(R.id.codeLayout);
+        View codeLayout = findViewById(R.id.codeLayout);
         // The captcha row container takes the shared background instead of captchaInput itself.
         codeLayout.setBackground(bgInputDrawable);
 

@@ -197,8 +197,8 @@ public class SearchActivity extends BaseNewActivity implements SearchSymbolView,
             argumentInt = (int) mvArgumentValue.getArgumentValue2();
         }
 
-        if (!Utils.isNullOrEmpty((String) mvArgumentValue.getArgumentType())) {
-            argumentType = (String) mvArgumentValue.getArgumentType();
+        if (!Utils.isNullOrEmpty(mvArgumentValue.getArgumentType())) {
+            argumentType = mvArgumentValue.getArgumentType();
         }
 
         backButton = (ttlTextView) findViewById(R.id.iv_back);

@@ -90,7 +90,7 @@ public class AccTypeIDCardAdapter extends BaseRecyclerViewAdapter<AccTypeIDCardI
                     boolean isSelected = false;
                     // Preselects the option whose value equals the stored result. resultTag is
                     // assumed to hold a CreateClientOptionItemResp.
-                    if (info.getResultTag()!=null && ((CreateClientOptionItemResp)info.getResultTag()).getValue().equals(one.getValue())) {
+                    if (info.getResultTag()!=null && info.getResultTag().getValue().equals(one.getValue())) {
                         isSelected = true;
                     }
                     baseBean.setSelected(isSelected);

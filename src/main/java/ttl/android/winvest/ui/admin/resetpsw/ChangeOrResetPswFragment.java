@@ -322,7 +322,7 @@ public class ChangeOrResetPswFragment extends BaseLazyInitFragment implements Fo
                 // language's code, or otherwise from its label ID. The texts are built once here
                 // and are not rebuilt if the language changes later.
                 ruleMessages.append(rule.getRule()!=null&& rule.getRule().getItems()!=null
-                        ?(String) rule.getRule().getItems().get(Language.getLanguageBy(LanguageManager.getInstance().getCurrentLanguageID()).getAAStockLangCode())
+                        ?rule.getRule().getItems().get(Language.getLanguageBy(LanguageManager.getInstance().getCurrentLanguageID()).getAAStockLangCode())
                         :getLabelString(rule.getLabelID()));
                 ruleMessages.append("\n");
             }
