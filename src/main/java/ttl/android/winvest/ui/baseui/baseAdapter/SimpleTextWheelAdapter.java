@@ -51,7 +51,7 @@ public class SimpleTextWheelAdapter<T> extends AbstractWheelTextAdapter {
 	}
 
 	public T getItemContent(int nIndex) {
-		return (T) mvItems.get(nIndex);
+		return mvItems.get(nIndex);
 	}
 
 	protected String getItemContentFormat() {
