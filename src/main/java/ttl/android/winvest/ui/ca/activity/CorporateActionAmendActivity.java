@@ -650,7 +650,7 @@ public class CorporateActionAmendActivity extends BaseNewActivity implements
 		extraAmountInput = (ttlEditText) findViewById(R.id.et_extraAmount);
 		frozen = (ttlTextView) findViewById(R.id.tv_frozen);
 		extraLayout = (ttlLinearLayout) findViewById(R.id.extra_layout);
-		separatorView = (View) findViewById(R.id.view);
+		separatorView = findViewById(R.id.view);
 		frozenLayout = (ttlLinearLayout) findViewById(R.id.llyt_frozen);
 		webRemark  = (ttlTextView) findViewById(R.id.webRemark);
 		

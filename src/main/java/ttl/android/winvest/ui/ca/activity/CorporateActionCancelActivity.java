@@ -337,7 +337,7 @@ public class CorporateActionCancelActivity extends BaseNewActivity implements Co
 		changeButton.setTextColorRscID("sys_comment_btn_font_color");
 		changeButton.setBackgroundDrawableResID("bg_btn_radius_theme");
 
-		((ttlLinearLayout) rootLayout).onThemeChanged();
+		rootLayout.onThemeChanged();
 		// Called last, after every colour, background and label above has been assigned.
 		rootLayout.changeLanguage();
 	}
