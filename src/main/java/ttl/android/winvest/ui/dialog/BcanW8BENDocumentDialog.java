@@ -137,7 +137,7 @@ public class BcanW8BENDocumentDialog extends BaseDialog implements DisclaimerVie
         acceptButton.setBackgroundDrawableResID("bg_btn_radius_theme");
         rejectButton.setBackgroundDrawableResID("bg_btn_radius_theme");
         closeImageView.setDrawableRscID("icon_close");
-        ((ttlLinearLayout) datailLayout).changeLanguage();
+        datailLayout.changeLanguage();
         datailLayout.onThemeChanged();
     }
 

@@ -577,7 +577,7 @@ public class CommentDialog extends BaseDialog {
         rootLayout.setBackground(
                 BtnClickStateChange.setLayoutRadius(
                         SkinEngineManager.getInstance().getColorByRscId("sys_section_bg_color"),
-                        (int) (useIosMode ? Utils.dip2px(con, 10) : 0)));
+                        useIosMode ? Utils.dip2px(con, 10) : 0));
 
         // Theme Mode2 replaces the radius above with 12 dp and gives the buttons themed drawables,
         // whatever useIosMode is.

@@ -120,7 +120,7 @@ public class HomeIndexMarketDialog extends BasePopupWindow {
             rootLayout.removeView(oldView);
         }
         rootLayout.addView(indexView);
-        ((IndexInfoWrapperView)indexView).setMarket(marketID);
+        indexView.setMarket(marketID);
     }
 
     @Override

@@ -520,7 +520,7 @@ public class WarrantCBBCStockDetailDialog extends BaseDialog {
 							if (WinvestServicesValidatorManager.isSuccessStatus(indexs)){
 								// Only the first entry is read, matching the single symbol
 								// requested.
-								MdsIndexInfoResp indexInfo = (MdsIndexInfoResp) indexs.getIndexes().get(0);
+								MdsIndexInfoResp indexInfo = indexs.getIndexes().get(0);
 								NBigDecimal bdLastPrice = Utils.parseBigDecimal(indexInfo.getLastFig());
 								stockDetailModel.setUnderlyingLastPrice(bdLastPrice);
 								premiumText.setText(FormatManager.PriceQtyFormatter.formatPercentage(stockDetailModel.getPremiumRatio(), 2));

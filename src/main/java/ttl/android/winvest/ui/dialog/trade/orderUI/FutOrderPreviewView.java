@@ -349,7 +349,7 @@ public class FutOrderPreviewView extends AbsOrderPreviewView<OrderInfoResp> impl
         // Only ModifyOrder relabels price and quantity as "current" and creates the fee and total
         // rows. For every other command feeAndTaxesLayout and totalAmtValue stay null, so
         // setFeesAmount returns at its guard.
-        if (mvOrderInfoResp!=null && ((OrderInfoResp)mvOrderInfoResp).getCommand() == TradeCommand.ModifyOrder) {
+        if (mvOrderInfoResp!=null && mvOrderInfoResp.getCommand() == TradeCommand.ModifyOrder) {
             mvOrderPriceLabel.setLabelID("label_order_price_current");
             mvOrderPriceLabel.changeLanguage();
             mvOrderQtyLabel.setLabelID("label_input_qty_current");
@@ -798,7 +798,7 @@ public class FutOrderPreviewView extends AbsOrderPreviewView<OrderInfoResp> impl
      * the rows as inflated.
      */
     protected void toStopTriggerViews() {
-        if (mvOrderInfoResp != null && ((OrderInfoResp) mvOrderInfoResp).isStopOrder()) {
+        if (mvOrderInfoResp != null && mvOrderInfoResp.isStopOrder()) {
             stopTriggerLayout.setVisibility(View.VISIBLE);
             TriggerSide stopOrderType = mvOrderInfoResp.getStopOrderType();
 

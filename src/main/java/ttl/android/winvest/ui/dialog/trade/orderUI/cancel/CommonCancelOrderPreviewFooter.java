@@ -40,7 +40,7 @@ public class CommonCancelOrderPreviewFooter extends CommonModifyPreviewFooter {
 		// parameter, even when this block is skipped.
 		if (this.mvOrderInfoResp != null) {
 			// Currency
-			String currencyID = ((OrderInfoResp)this.mvOrderInfoResp).getCurrencyID();
+			String currencyID = this.mvOrderInfoResp.getCurrencyID();
 			MarketID marketId = this.mvOrderInfoResp.getMarketID();
 			
 			BigDecimal qty = this.mvOrderInfoResp.getQty();
