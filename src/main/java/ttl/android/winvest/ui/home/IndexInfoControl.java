@@ -239,7 +239,7 @@ public class IndexInfoControl extends ttlLinearLayout implements SwipeRefreshLay
 
                     if (resp != null && !Utils.isNullOrEmpty(resp.getIndexes())) {
                         // Only the first index in the response is shown.
-                        MdsIndexInfoResp indexInfo = (MdsIndexInfoResp) resp.getIndexes().get(0);
+                        MdsIndexInfoResp indexInfo = resp.getIndexes().get(0);
                         showIndexInfo(indexInfo);
                     }
 
@@ -425,7 +425,7 @@ public class IndexInfoControl extends ttlLinearLayout implements SwipeRefreshLay
             super.onStreamingIndex(value);
 
             if (WinvestServicesValidatorManager.isSuccessStatus(value) && isAttachedToWindow() && !Utils.isNullOrEmpty(value.getIndexes())) {
-                MdsIndexInfoResp resp = (MdsIndexInfoResp) value.getIndexes().get(0);
+                MdsIndexInfoResp resp = value.getIndexes().get(0);
                 // symbol must be non-null here, or equals() throws.
                 if (symbol.equals(resp.getSymbol()) && marketId == resp.getMarketID()) {
 

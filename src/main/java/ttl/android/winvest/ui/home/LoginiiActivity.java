@@ -230,7 +230,7 @@ public class LoginiiActivity extends AfterLoginBaseActivity {
             // filters replaces any filters the field had before.
             tmpFilters.add(new InputFilter.LengthFilter(30));
             tmpFilters.add(new InputFilter.AllCaps());
-            InputFilter[] filters = (InputFilter[]) tmpFilters.toArray(new InputFilter[0]);
+            InputFilter[] filters = tmpFilters.toArray(new InputFilter[0]);
             userDropdown.getEtInput().setFilters(filters);
         }
         touchIdLoginText.setTextColorRscID("sys_stroke_btn_font_color");

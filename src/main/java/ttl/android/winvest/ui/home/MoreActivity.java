@@ -405,8 +405,8 @@ public class MoreActivity extends BaseNewActivity implements OTPView {
         @Override
         public void onItemMove(int fromPosition, int toPosition) {
             if (homeFunAdapter != null) {
-                MoreFunctionInfo fromFun = (MoreFunctionInfo) homeFunAdapter.getData(fromPosition);
-                MoreFunctionInfo toFun = (MoreFunctionInfo) homeFunAdapter.getData(toPosition);
+                MoreFunctionInfo fromFun = homeFunAdapter.getData(fromPosition);
+                MoreFunctionInfo toFun = homeFunAdapter.getData(toPosition);
 
                 if (MoreFunctionControl.getInstance().checkEditEnable(fromFun)
                         && MoreFunctionControl.getInstance().checkEditEnable(toFun)) {
@@ -418,8 +418,8 @@ public class MoreActivity extends BaseNewActivity implements OTPView {
         @Override
         public void onMoveChangedEnd(int fromPosition, int toPosition) {
             if (homeFunAdapter != null) {
-                MoreFunctionInfo fromFun = (MoreFunctionInfo) homeFunAdapter.getData(fromPosition);
-                MoreFunctionInfo toFun = (MoreFunctionInfo) homeFunAdapter.getData(toPosition);
+                MoreFunctionInfo fromFun = homeFunAdapter.getData(fromPosition);
+                MoreFunctionInfo toFun = homeFunAdapter.getData(toPosition);
 
                 if (MoreFunctionControl.getInstance().checkEditEnable(fromFun)
                         && MoreFunctionControl.getInstance().checkEditEnable(toFun)) {

@@ -1144,7 +1144,7 @@ public class TSLoginActivity extends AfterLoginBaseActivity {
                     if (adInfo != null && !Utils.isNullOrEmpty(adInfo.getClickUrl())) {
                         WebViewDataBean webData = new WebViewDataBean();
                         webData.setTitle(adInfo.getTitle());
-                        webData.setUrl(((AdvertisementInfo) adInfo).getClickUrl());
+                        webData.setUrl(adInfo.getClickUrl());
                         webData.setCertBypass(adInfo.getCertBypass());
                         webData.setCertPinning(adInfo.isCertPinning());
 
@@ -1165,7 +1165,7 @@ public class TSLoginActivity extends AfterLoginBaseActivity {
                     if (adInfo != null && !Utils.isNullOrEmpty(adInfo.getClickUrl())) {
                         WebViewDataBean webData = new WebViewDataBean();
                         webData.setTitle(adInfo.getTitle());
-                        webData.setUrl(((AdvertisementInfo) adInfo).getClickUrl());
+                        webData.setUrl(adInfo.getClickUrl());
                         webData.setCertBypass(adInfo.getCertBypass());
                         webData.setCertPinning(adInfo.isCertPinning());
 

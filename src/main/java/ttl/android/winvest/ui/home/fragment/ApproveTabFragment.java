@@ -231,7 +231,7 @@ public class ApproveTabFragment extends BaseLazyInitFragment implements OrderBoo
 
             // Select or unselect all orders
             for (int i = 0, count = adapter.getData().size(); i < count; i++) {
-                OrderInfoResp data = (OrderInfoResp) adapter.getData().get(i);
+                OrderInfoResp data = adapter.getData().get(i);
                 data.setSelect(allSelected);
             }
             adapter.notifyDataSetChanged();

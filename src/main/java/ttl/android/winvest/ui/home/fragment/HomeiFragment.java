@@ -705,7 +705,7 @@ public class HomeiFragment extends BaseLazyInitFragment implements HomeView, Hid
             }
         }
         if (watchlistFragment != null) {
-            ((BaseFragment) watchlistFragment).loginNotifiable(obj);
+            watchlistFragment.loginNotifiable(obj);
         }
     }
 
@@ -1011,7 +1011,7 @@ public class HomeiFragment extends BaseLazyInitFragment implements HomeView, Hid
             }
         }
         if (watchlistFragment != null) {
-            ((BaseFragment) watchlistFragment).putUploadData();
+            watchlistFragment.putUploadData();
         }
         if (portfoliosAdapter != null) {
             int index = 0;
