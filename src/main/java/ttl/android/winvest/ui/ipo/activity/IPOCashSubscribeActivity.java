@@ -175,7 +175,7 @@ public class IPOCashSubscribeActivity extends BaseNewActivity implements IPOCont
         // optional title from value 3.
         if (this.mvArgumentValue != null) {
             if (this.mvArgumentValue.getArgumentType() != null && this.mvArgumentValue.getArgumentType() != null)
-                this.entitlementId = (String) this.mvArgumentValue.getArgumentType();
+                this.entitlementId = this.mvArgumentValue.getArgumentType();
             if (this.mvArgumentValue.getArgumentValue2() instanceof MarketID) {
                 this.marketId = (MarketID) this.mvArgumentValue.getArgumentValue2();
             }

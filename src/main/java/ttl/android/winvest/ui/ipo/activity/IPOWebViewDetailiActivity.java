@@ -46,7 +46,6 @@ import ttl.android.winvest.model.ui.ipo.IPOMarginFinancingDetailResp;
 import ttl.android.winvest.model.ui.ipo.IPOOpenListEnquiryResp;
 import ttl.android.winvest.model.ui.ipo.IPOStockCType;
 import ttl.android.winvest.model.ui.ipo.QueryIPOAllotmentResultResp;
-import ttl.android.winvest.model.ui.ipo.TemplateListResp;
 import ttl.android.winvest.model.ui.mds.MdsNewsInfoResp;
 import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.ui.baseui.AbsKitWebViewActivity;
@@ -292,7 +291,7 @@ public class IPOWebViewDetailiActivity extends AbsKitWebViewActivity implements
             // Only the first template's content is rendered. With a null base URL, relative links
             // in that HTML have no base to resolve against.
             if (!Utils.isNullOrEmpty(mdl.getTemplateList()) && mdl.getTemplateList().size() > 0) {
-                content.append(((TemplateListResp) mdl.getTemplateList().get(0)).getContent());
+                content.append(mdl.getTemplateList().get(0).getContent());
                 webView14.loadDataWithBaseURL(null, content.toString(),
                         "text/html", "utf-8", null);
             }
@@ -315,7 +314,7 @@ public class IPOWebViewDetailiActivity extends AbsKitWebViewActivity implements
 
         // When the argument holds no IPOStockCType, the buttons keep their layout defaults and the
         // entitlement ID stays null, so no details are requested.
-        ActivityLaunchArgument argObj = (ActivityLaunchArgument) mvArgumentValue;
+        ActivityLaunchArgument argObj = mvArgumentValue;
         this.stockType = (IPOStockCType) argObj.getArgumentValue();
 
         if (this.stockType != null) {
