@@ -554,7 +554,7 @@ public class PDFViewHelper {
 				String pdfData = url.replaceAll("data:application/pdf;base64,", "");
 				// Bad base64 throws IllegalArgumentException, which the catch reports through
 				// notifyFailed.
-				byte[] pdfAsBytes = Base64.decode(pdfData, 0);
+				byte[] pdfAsBytes = Base64.decode(pdfData, Base64.DEFAULT);
 				openDPFByte(pdfAsBytes);
 			}catch (Exception e){
 				e.printStackTrace();

@@ -159,12 +159,12 @@ public class AccountOpenWebActivity extends AbsKitWebViewActivity {
         if (isNewThemeMode) {
             // Above API 34 the layout is drawn edge to edge and padded from the system bar insets.
             // On API 30 to 34 the keyboard inset is also taken into account.
-            if (Build.VERSION.SDK_INT > 34) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
                 if (rootLayout != null) {
                     rootLayout.setOnApplyWindowInsetsListener(this::onWindowInsetsApplied);
                 }
-            } else if ((Build.VERSION.SDK_INT > 29)) {
+            } else if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)) {
                 WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
                 getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);

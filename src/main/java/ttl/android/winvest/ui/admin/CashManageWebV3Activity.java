@@ -62,7 +62,7 @@ public class CashManageWebV3Activity extends AbsKitWebViewActivity {
     super(true);
     // Extra bottom padding only up to API 34; from 35 on, onCreate instead gives the web view a
     // bottom margin of the navigation bar height.
-    this.isAddPaddingBottom = Build.VERSION.SDK_INT <= 34;
+    this.isAddPaddingBottom = Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
   }
 
   @Override

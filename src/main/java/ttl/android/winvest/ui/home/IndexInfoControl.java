@@ -123,8 +123,7 @@ public class IndexInfoControl extends ttlLinearLayout implements SwipeRefreshLay
         if (isInEditMode())
             return;
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         addView(view);
 
         contentLayout = (ttlLinearLayout) view.findViewById(R.id.layoutContent);
@@ -291,7 +290,7 @@ public class IndexInfoControl extends ttlLinearLayout implements SwipeRefreshLay
             webViewContainer.removeView(webViewContainer.getChildAt(0));
         }
         webView = new KitWebView(mvContext);
-        LinearLayout.LayoutParams wParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams wParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(wParams);
         webView.setScrollBarSize(0);
         webView.setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);

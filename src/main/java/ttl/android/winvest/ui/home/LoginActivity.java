@@ -665,7 +665,7 @@ public class LoginActivity extends AfterLoginBaseActivity {
 		for(int i = 0; i < size;i++) {
 			String lang = languages.get(i);
 			ttlTextView item = new ttlTextView(context);
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             item.setLayoutParams(layoutParams);
 			if (mvSupportLoginPageStyle == LoginPageStyle.MAS){
                 item.setBackgroundDrawableResID("bg_language_block_theme");

@@ -66,8 +66,7 @@ public class CorporateActionDetailsiActivity extends BaseNewActivity implements 
             // Cleared first so that a repeated call does not stack a second detail view.
             detailLayout.removeAllViews();
             detailView =  AbsCorporateActionView.getDetailView(this,this.actionLoop);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             detailView.setLayoutParams(params);
             detailLayout.addView(detailView);
         }catch (Exception e){

@@ -217,8 +217,7 @@ public class MonthPlanEditActivity extends BaseNewActivity implements MonthOffer
             inDeleteMode = false;
             mvHeaderControl.setRightTV(getLabelString("label_msp_cancel"));
             adapter.setShow(inDeleteMode);
-            // 0 is View.VISIBLE.
-            addTV.setVisibility(0);
+            addTV.setVisibility(View.VISIBLE);
         }
         else {
             if (updateNextButtonState()) {
