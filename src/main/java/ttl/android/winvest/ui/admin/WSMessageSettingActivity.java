@@ -63,8 +63,7 @@ public class WSMessageSettingActivity extends BaseNewActivity implements Message
      * Keeps only ASCII digits, e.g. "Abc (+12) 3" becomes "123". Callers must not pass null.
      */
     private String digitsOnly(String pinStr) {
-        String newStr = pinStr.replaceAll("[^0-9]", "");
-        return newStr;
+        return pinStr.replaceAll("[^0-9]", "");
     }
 
     private void applyTheme(){

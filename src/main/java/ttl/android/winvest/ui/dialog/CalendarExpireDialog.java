@@ -50,7 +50,6 @@ public class CalendarExpireDialog extends BaseDialog {
     }
 
     private static int calculateDialogHeight(Context context) {
-        int dialogHeight;
         double height;
         // With no title the dialog takes half the screen, otherwise screen/1.8. On an 1800px
         // screen that is 900px versus 1000px.
@@ -59,8 +58,7 @@ public class CalendarExpireDialog extends BaseDialog {
         } else {
             height = 1.8;
         }
-        dialogHeight = (int) (Utils.getScreenHeight(context) / height);
-        return dialogHeight;
+        return (int) (Utils.getScreenHeight(context) / height);
     }
 
     private void refreshLayout() {

@@ -166,8 +166,7 @@ public class EventUriManager {
         params.put("sessionID", WinvestConfig.getInstance().getEncryptSessionIdToWeb());
         params.put("userAgent", "android-webview");
         params.remove("language");
-        WebViewDataBean webViewDataBean = buildWebViewData(TmoNodeType.QUOTES_SERICES_LINK, params);
-        return webViewDataBean;
+        return buildWebViewData(TmoNodeType.QUOTES_SERICES_LINK, params);
     }
 
     public static String parseVAAccountOpeningUrl(String subStatusID) {

@@ -203,8 +203,7 @@ public class ResetPswStep1ToInputInfoFragment extends BaseLazyInitFragment imple
         InputFilter noSpaceFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String noSpaceStr = source.toString().replaceAll("\\s", "");
-                return noSpaceStr;
+                return source.toString().replaceAll("\\s", "");
             }
         };
 

@@ -61,8 +61,7 @@ public class ViewTarget {
 
         int x = location[0] + view.getWidth() / 2;
         int y = location[1] + view.getHeight() / 2;
-        Point p = new Point(x, y);
-        return p;
+        return new Point(x, y);
     }
     /**
      * Top-left corner in window coordinates.
@@ -72,8 +71,7 @@ public class ViewTarget {
         view.getLocationInWindow(location);
         int x = location[0];
         int y = location[1] ;
-        Point p = new Point(x, y);
-        return p;
+        return new Point(x, y);
     }
     public int getVeiwTargetHeight() {
         return view.getHeight();

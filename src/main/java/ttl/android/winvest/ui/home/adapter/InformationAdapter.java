@@ -43,8 +43,7 @@ public class InformationAdapter extends RecyclerView.Adapter {
         // Passing parent with false applies the parent's layout params without attaching the view,
         // because RecyclerView attaches it itself.
         View view = LayoutInflater.from(context).inflate(R.layout.wv_information, parent, false);
-        InformationViewHolder holder = new InformationViewHolder(view);
-        return holder;
+        return new InformationViewHolder(view);
     }
 
     private class InformationViewHolder extends RecyclerView.ViewHolder {

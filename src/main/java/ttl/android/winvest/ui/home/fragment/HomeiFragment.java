@@ -509,8 +509,7 @@ public class HomeiFragment extends BaseLazyInitFragment implements HomeView, Hid
                 }
             }
         }
-        int newCurrentIndex = mostVisibleIndex >= 0 ? mostVisibleIndex : 0;
-        return newCurrentIndex;
+        return mostVisibleIndex >= 0 ? mostVisibleIndex : 0;
     }
 
     private void updateHomeFunctions() {

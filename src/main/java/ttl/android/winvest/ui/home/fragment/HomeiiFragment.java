@@ -350,8 +350,7 @@ public class HomeiiFragment extends BaseLazyInitFragment implements HomeView, Hi
             public int compare(Object o1, Object o2) {
                 Float e1 = ((PieChartBean)o1).getPercent();
                 Float e2 = ((PieChartBean)o2).getPercent();
-                int result = e1.compareTo(e2);
-                return result;
+                return e1.compareTo(e2);
             }
         });
 

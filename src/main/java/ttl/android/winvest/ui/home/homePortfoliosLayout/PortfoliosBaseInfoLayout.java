@@ -431,8 +431,7 @@ public class PortfoliosBaseInfoLayout extends BasePortfoliosLayout implements Cu
             if (Utils.isNullOrEmpty(currencyId)) {
                 return getLabelString("label_hkd_equivalent");
             } else {
-                String now = String.format(getLabelString("label_unrealized_pl_equal_currency"), MarketIDExchange.getCurrencyBy(currencyId));
-                return now;
+                return String.format(getLabelString("label_unrealized_pl_equal_currency"), MarketIDExchange.getCurrencyBy(currencyId));
             }
         }
     }
