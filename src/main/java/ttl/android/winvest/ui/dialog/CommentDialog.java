@@ -694,9 +694,9 @@ public class CommentDialog extends BaseDialog {
         if (view == null) {
             return;
         }
-        int v = visible ? View.VISIBLE : View.GONE;
-        if (view.getVisibility() != v) {
-            view.setVisibility(v);
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        if (view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
         }
     }
 

@@ -121,9 +121,9 @@ public class CurrencyPopup extends BasePopupWindow {
                 textView.setTextColor(SkinEngineManager.getInstance().getColorByRscId(color));
                 // A bank account is labelled by the category label of its currency ID. Other
                 // objects fall back to toString.
-                String s = data instanceof CurrencyCategory ? LanguageManager.getInstance().getLabel(((CurrencyCategory) data).getLabelID()) :
+                String label = data instanceof CurrencyCategory ? LanguageManager.getInstance().getLabel(((CurrencyCategory) data).getLabelID()) :
                         data instanceof BankAccEnquiryListResp.BankAccEnquiryResp ? LanguageManager.getInstance().getLabel((CurrencyCategory.getCurrency(((BankAccEnquiryListResp.BankAccEnquiryResp)data).getCurrencyID())).getLabelID()) : data.toString();
-                textView.setText(s);
+                textView.setText(label);
             } else {
                 // With no item list, only the colour is reset and the text is left unchanged.
                 textView.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_item_normal_text_color"));

@@ -158,8 +158,8 @@ public class MaskViewDialog extends BaseDialog {
 		// instances, which is why isViewFromObject compares by identity.
 		mvPagerAdapter = new PagerAdapter() {
 
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			public int getCount() {
@@ -189,19 +189,19 @@ public class MaskViewDialog extends BaseDialog {
 
 			// Keeps the close button, the indicator and the listener in step with the page the
 			// user swiped to.
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				if (pageViews != null && pageViews.size() > 0) {
 
-					if (arg0 == pageViews.size() - 1) {
+					if (position == pageViews.size() - 1) {
 						mvIvClose.setVisibility(View.VISIBLE);
 					} else {
 						mvIvClose.setVisibility(View.GONE);
 					}
 
-					mvPageIndicatorView.setSelectedPage(arg0);
+					mvPageIndicatorView.setSelectedPage(position);
 
 					if (closeListener != null) {
-						closeListener.onChangePage(arg0, pageViews.size());
+						closeListener.onChangePage(position, pageViews.size());
 					}
 
 				}

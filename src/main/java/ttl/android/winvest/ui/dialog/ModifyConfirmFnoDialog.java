@@ -579,11 +579,11 @@ public class ModifyConfirmFnoDialog extends OrderDialog {
     @Override
     public void onClickEvent(View v) {
         super.onClickEvent(v);
-        int i = v.getId();
-        if (i == R.id.btn_back) {
+        int viewId = v.getId();
+        if (viewId == R.id.btn_back) {
             dismiss();
 
-        } else if (i == R.id.btn_agree_confirm) {
+        } else if (viewId == R.id.btn_agree_confirm) {
             showLoadingDialog();
             // The previous error is cleared before the new attempt.
             errorText.setVisibility(View.GONE);

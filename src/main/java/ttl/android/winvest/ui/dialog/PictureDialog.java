@@ -110,8 +110,8 @@ public class PictureDialog extends BaseDialog {
         divider3.setVisibility(View.GONE);
     }
 
-    private String translateLabel(String s) {
-        return LanguageManager.getInstance().getLabel(s);
+    private String translateLabel(String labelId) {
+        return LanguageManager.getInstance().getLabel(labelId);
     }
 
     /**

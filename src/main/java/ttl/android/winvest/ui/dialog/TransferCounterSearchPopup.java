@@ -170,12 +170,12 @@ public class TransferCounterSearchPopup extends BasePopupWindow implements Trans
      * With nothing loaded yet, typing does nothing and whatever status view is showing stays. A
      * search with no matches shows the empty view instead of an empty list.
      */
-    private void filterCounters(String s) {
+    private void filterCounters(String keyword) {
         if (Utils.isNullOrEmpty(counterList)) {
             return;
         }
         if (counterAdapter != null) {
-            List newlist = filterList(counterList, s, true);
+            List newlist = filterList(counterList, keyword, true);
             if (Utils.isNullOrEmpty(newlist)) {
                 counterAdapter.setEmptyView();
             } else {
