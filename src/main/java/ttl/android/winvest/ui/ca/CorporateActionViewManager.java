@@ -49,7 +49,7 @@ public class CorporateActionViewManager implements ItemViewManagerInterface<Stri
     private CorporateActionLoop corporateActionLoop;
 
     @Override
-    public void fetchItemData(String s, TradeOrderPreview mPreview, Object dataSrc) {
+    public void fetchItemData(String action, TradeOrderPreview mPreview, Object dataSrc) {
         if (dataSrc instanceof CorporateActionDetailsResp) {
             CorporateActionDetailsResp corporateActionDetailsResp = (CorporateActionDetailsResp) dataSrc;
             // String.format prints a null argument as "null", so a missing cut-off date or time
@@ -164,26 +164,26 @@ public class CorporateActionViewManager implements ItemViewManagerInterface<Stri
     }
 
     @Override
-    public void generateView(String s, TradeOrderPreview mPreview, Object dataSrc) {
+    public void generateView(String action, TradeOrderPreview mPreview, Object dataSrc) {
         if (dataSrc instanceof CorporateActionLoop) {
             corporateActionLoop = (CorporateActionLoop) dataSrc;
             EventType eventType = corporateActionLoop.getEventType();
             List<ItemViewType> list;
-            // Switching on a String throws NullPointerException when s is null. Any action not
+            // Switching on a String throws NullPointerException when action is null. Any action not
             // listed here gets the detail layout.
-            switch (s) {
+            switch (action) {
                 case "ENQUIRE":
                 case "CREATE_ENQUIRE":
                 case "AMEND_ENQUIRE":
-                    list = buildEnquireItems(s, eventType);
+                    list = buildEnquireItems(action, eventType);
                     break;
                 case "700016":
                 case "700017":
-                    list = buildConfirmItems(s, eventType);
+                    list = buildConfirmItems(action, eventType);
                     mPreview.setBackgroundColorRscID("sys_bg_color");
                     break;
                 default:
-                    list = buildDetailItems(s, eventType);
+                    list = buildDetailItems(action, eventType);
                     break;
             }
             // Rows have to exist before the fetchItemData calls below can write values into them.
@@ -212,7 +212,7 @@ public class CorporateActionViewManager implements ItemViewManagerInterface<Stri
      * Layout for actions that are neither enquire nor confirm. It has a fixed header,
      * event-specific rows, and a fixed tail made of the quote point and the reference ID.
      */
-    private List<ItemViewType> buildDetailItems(String s, EventType eventType) {
+    private List<ItemViewType> buildDetailItems(String action, EventType eventType) {
         List<ItemViewType> list = new ArrayList<>();
         // Rect takes left, top, right, bottom, so rows get 16dp side margins and a 7dp top gap.
         Rect margin = new Rect((int) Util.dp2px(16), (int) Util.dp2px(7), (int) Util.dp2px(16), 0);

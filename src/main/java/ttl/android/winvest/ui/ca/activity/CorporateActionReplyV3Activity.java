@@ -425,16 +425,16 @@ public class CorporateActionReplyV3Activity extends BaseNewActivity implements
                 // Part requires a positive share count.
                 if (checkedId == R.id.rbSelectPart &&
                         (Utils.isNullOrEmpty(scripQty) || Utils.parseInt(scripQty) <= 0)) {
-                    String s2 = getLabelString(msgKey);
-                    showAlertMessage(Utils.resolveMsg(s2, new String[]{mvSharesType}));
+                    String errorMessage = getLabelString(msgKey);
+                    showAlertMessage(Utils.resolveMsg(errorMessage, new String[]{mvSharesType}));
                     return;
                 }
                 // This limit runs before the All and Cash branches below replace scripQty with
                 // "0". For those two choices it compares the raw edit text, which the radio
                 // listener empties whenever the user switches to them.
                 if (Utils.parseBigDecimal(scripQty).compareTo(Utils.parseBigDecimal(bookCloseQty)) > 0) {
-                    String s2 = getLabelString("label_coporate_action_error5");
-                    showAlertMessage(s2);
+                    String errorMessage = getLabelString("label_coporate_action_error5");
+                    showAlertMessage(errorMessage);
                     return;
                 }
                 // All sends flag "Y" with quantity "0". Cash sends "N" with "0". Part sends "N"
@@ -582,8 +582,8 @@ public class CorporateActionReplyV3Activity extends BaseNewActivity implements
                     case VoluntaryUnconditionalTakeover:// 非强制无条件收购要约
                     case VoluntaryConditionalTakeover:// 非强制有条件收购要约
                         if (Utils.isNullOrEmpty(applyQty) || Utils.parseBigDecimal(applyQty).compareTo(BigDecimal.ZERO) == 0) {
-                            String s = getLabelString(msgKey);
-                            showAlertMessage(Utils.resolveMsg(s, new String[]{mvSharesType}));
+                            String errorMessage = getLabelString(msgKey);
+                            showAlertMessage(Utils.resolveMsg(errorMessage, new String[]{mvSharesType}));
                             return;
                         }
                         if (!(Utils.parseBigDecimal(applyQty).compareTo(Utils.parseBigDecimal(exercisableQty)) <= 0)) {

@@ -146,8 +146,8 @@ public class VotingItemControl extends ttlLinearLayout {
                         againstEditText.setText("0");
                         result = 0;
                     }
-                    int s = total - value - result;
-                    abstainEditText.setText("" + s);
+                    int abstainCount = total - value - result;
+                    abstainEditText.setText("" + abstainCount);
                 }
             }
         });
@@ -183,8 +183,8 @@ public class VotingItemControl extends ttlLinearLayout {
                         forEditText.setText("0");
                     }
                     result = Utils.parseInt(forEditText.getText().toString());
-                    int s = total - result - value;
-                    abstainEditText.setText("" + s);
+                    int abstainCount = total - result - value;
+                    abstainEditText.setText("" + abstainCount);
                 }
             }
         });
