@@ -132,9 +132,9 @@ public class AbsKitWebViewActivity extends BaseNewActivity {
         }
     }
 
-    private static void logJsInjectResult(String s) {
+    private static void logJsInjectResult(String result) {
         String labelName = "doImageJsInject JS_INJECT :";
-        Logr.d(labelName + s);
+        Logr.d(labelName + result);
     }
 
     private void evaluateMediaCallback(WebMediaResult result) {

@@ -250,14 +250,14 @@ public abstract class BaseDialog extends SysDialog implements View.OnClickListen
             window.setNavigationBarContrastEnforced(false);
             // Light status bar and navigation bar icon flags are chosen from the skin's status bar
             // colour, so the icons stay readable on it.
-            boolean b = NavBarUtils.isLightColor(currentColor);
+            boolean isLightColor = NavBarUtils.isLightColor(currentColor);
             int vis = decorView.getSystemUiVisibility();
-            vis = b ? vis | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : vis & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            vis = isLightColor ? vis | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : vis & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 
             decorView.setSystemUiVisibility(vis);
             // vis already holds the status bar flag, so this second call keeps it while adding the
             // navigation bar flag.
-            vis = b ? vis | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : vis & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+            vis = isLightColor ? vis | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : vis & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             decorView.setSystemUiVisibility(vis);
 
 
