@@ -161,9 +161,9 @@ public class VersionInfoActivity extends BaseNewActivity {
         }
 
         @Override
-        public void setMessage(IMessage arg0) {
+        public void setMessage(IMessage message) {
             Message msg = new Message();
-            msg.obj = arg0;
+            msg.obj = message;
             msg.what = 1;
             handler.sendMessage(msg);
         }
@@ -183,9 +183,9 @@ public class VersionInfoActivity extends BaseNewActivity {
         }
 
         @Override
-        public void setMessage(IMessage arg0) {
+        public void setMessage(IMessage message) {
             Message msg = new Message();
-            msg.obj = arg0;
+            msg.obj = message;
             msg.what = 2;
             handler.sendMessage(msg);
         }
@@ -204,9 +204,9 @@ public class VersionInfoActivity extends BaseNewActivity {
         }
 
         @Override
-        public void setMessage(IMessage arg0) {
+        public void setMessage(IMessage message) {
             Message msg = new Message();
-            msg.obj = arg0;
+            msg.obj = message;
             msg.what = 3;
             handler.sendMessage(msg);
         }
