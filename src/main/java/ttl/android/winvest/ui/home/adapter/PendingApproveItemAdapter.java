@@ -53,10 +53,10 @@ public class PendingApproveItemAdapter extends AbsApprovalAdapter<OrderInfoResp>
     @Override
     public void onBindData(AbsRecyclerViewHolder<OrderInfoResp> p_oHolder, int p_iPosition, final OrderInfoResp p_oData) {
         ttlLinearLayout layoutContent = p_oHolder.get(R.id.layoutContent);
-        int c = SkinEngineManager.getInstance().getColorByRscId("sys_section_bg_color");
+        int sectionBgColor = SkinEngineManager.getInstance().getColorByRscId("sys_section_bg_color");
         // Row background is built from the section and system background colours, with a 5dp
         // corner radius.
-        layoutContent.setBackground(BtnClickStateChange.btnClickColor(c, SkinEngineManager.getInstance().getColorByRscId("sys_bg_color"),
+        layoutContent.setBackground(BtnClickStateChange.btnClickColor(sectionBgColor, SkinEngineManager.getInstance().getColorByRscId("sys_bg_color"),
                 Utils.dip2px(getActivity(), 5.0F)));
         ttlTextView txtSection = p_oHolder.get(R.id.txtSection);
         txtSection.setBackgroundColorRscID("analyse_section_bg_color");

@@ -252,13 +252,13 @@ public class IPOStockItemAdapter extends AbsRefreshRecyclerAdapter<IPOStockCType
         String strEndDate = sf.format(targetDate);
         ParsePosition pos = new ParsePosition(0);
         Date EndIPO = sf.parse(strEndDate, pos);
-        long l = EndIPO.getTime() - System.currentTimeMillis() + 1000;
+        long remainingMillis = EndIPO.getTime() - System.currentTimeMillis() + 1000;
         // A whole day or more left returns 24, which the caller's "< 24" check treats as not yet
         // in the last day.
-        long day = l / (24 * 60 * 60 * 1000L);
+        long day = remainingMillis / (24 * 60 * 60 * 1000L);
         if (day > 0)
             return 24;
-        int hour = (int) (l % (24 * 60 * 60 * 1000L) / (60 * 60 * 1000L));
+        int hour = (int) (remainingMillis % (24 * 60 * 60 * 1000L) / (60 * 60 * 1000L));
         return Math.max(hour, 0);
     }
 }
