@@ -308,12 +308,12 @@ public class InterceptorActivity extends AfterLoginBaseActivity implements INoti
                                 boolean bMalwareScanEnable = mvAppInstance.getPromonShieldInfo().isShieldMalwareScanEnable();
                                 if (!bYesSafeServiceEnable && !bMalwareScanEnable) {
                                     if (!MDSManager.getInstance().getLoginRequire()) {
-                                        final String e = svPath;
+                                        final String schemePath = svPath;
                                         MDSManager.getInstance().logonMdsByGuest(new MdsSnapshotCallback() {
                                             @Override
                                             protected void onLoginSuccess(LoginResp loginResp) {
                                                 super.onLoginSuccess(loginResp);
-                                                handleSchemeFunction(e);
+                                                handleSchemeFunction(schemePath);
                                             }
                                         });
                                     } else {
@@ -325,12 +325,12 @@ public class InterceptorActivity extends AfterLoginBaseActivity implements INoti
                                 }
                             } else {
                                 if (!MDSManager.getInstance().getLoginRequire()) {
-                                    final String e = svPath;
+                                    final String schemePath = svPath;
                                     MDSManager.getInstance().logonMdsByGuest(new MdsSnapshotCallback() {
                                         @Override
                                         protected void onLoginSuccess(LoginResp loginResp) {
                                             super.onLoginSuccess(loginResp);
-                                            handleSchemeFunction(e);
+                                            handleSchemeFunction(schemePath);
                                         }
                                     });
                                 } else {
