@@ -483,8 +483,8 @@ public class DisclaimerActivity extends BaseNewActivity implements DisclaimerVie
         webView.setWebViewClient(webViewClient);
         webView.setOnScrollChangeListener(new ttlScrollWebView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(int l, int t, int oldl) {
-                revealActionLayout(l);
+            public void onScrollChange(int scrollY, int newScrollX, int newScrollY) {
+                revealActionLayout(scrollY);
             }
         });
 
@@ -522,7 +522,7 @@ public class DisclaimerActivity extends BaseNewActivity implements DisclaimerVie
     }
 
     // Shows the action buttons (or the option checkboxes) once the page has been read to the end or failed to load.
-    private void revealActionLayout(int l) {
+    private void revealActionLayout(int scrollOffset) {
         // WebView content height is in CSS pixels, so it is multiplied by the scale to match
         // scroll pixels. For example, a content height of 1000 at scale 2.0 gives 2000. With
         // scrollY 1400 and view height 595, the bottom edge is at 1995.
@@ -545,7 +545,7 @@ public class DisclaimerActivity extends BaseNewActivity implements DisclaimerVie
                 // When the page has not been scrolled vertically, the buttons appear only if there
                 // is no vertical scrollbar and the horizontal offset passed in is over 80. Calls
                 // passing 0 never reveal this way.
-                reveal = l > 80 && !webView.hasVerticalScrollbar();
+                reveal = scrollOffset > 80 && !webView.hasVerticalScrollbar();
             }
         }
         // Nothing is revealed while the loading overlay is visible. When optional disclaimers are

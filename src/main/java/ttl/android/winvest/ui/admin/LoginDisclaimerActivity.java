@@ -277,8 +277,8 @@ public class LoginDisclaimerActivity extends AfterLoginBaseActivity implements D
         disclaimerWebView.setWebViewClient(certificateWebViewClient);
         disclaimerWebView.setOnScrollChangeListener(new ttlScrollWebView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(int l, int t, int oldt) {
-                updateOptionLayoutVisibility(l);
+            public void onScrollChange(int scrollY, int newScrollX, int newScrollY) {
+                updateOptionLayoutVisibility(scrollY);
             }
         });
 
@@ -347,7 +347,7 @@ public class LoginDisclaimerActivity extends AfterLoginBaseActivity implements D
     }
 
     // Shows the option or button layout once the disclaimer has been scrolled to the end, or after a load error
-    private void updateOptionLayoutVisibility(int t) {
+    private void updateOptionLayoutVisibility(int scrollOffset) {
         // getContentHeight is in CSS pixels, so multiplying by the scale gives screen pixels,
         // comparable to scrollY plus view height. For example, 1000 × 1.5 = 1500 and 1100 + 395 =
         // 1495 leaves 5, under the 10-pixel tolerance, so it counts as the bottom.
@@ -366,7 +366,7 @@ public class LoginDisclaimerActivity extends AfterLoginBaseActivity implements D
             if (disclaimerWebView.getScrollY() != 0)
                 reachedBottom = (contentHeight - webViewHeight) < 10f;
             else
-                reachedBottom = t > 80 && !disclaimerWebView.hasVerticalScrollbar();
+                reachedBottom = scrollOffset > 80 && !disclaimerWebView.hasVerticalScrollbar();
         }
 
         // Nothing is shown while the first loading layout is visible. Once shown, a layout is

@@ -82,7 +82,7 @@ public class LoginDisclaimeriiActivity extends AfterLoginBaseActivity
 	/**
 	 * 根据是否已滑动到底部决定按钮是否可见。
 	 */
-	private void refreshButtonVisibility(int delayMillis) {
+	private void refreshButtonVisibility(int scrollOffset) {
 		// The end is reached when fewer than 10 px of scaled content remain below the viewport.
 		// For example, content height 2000 at scale 1.5 is 3000; scrollY 2400 plus view height 595
 		// is 2995, which leaves 5, so this counts as the end.
@@ -104,7 +104,7 @@ public class LoginDisclaimeriiActivity extends AfterLoginBaseActivity
 				}
 			} else {
 				// 数据不足一页, 滑动条没必要出现
-				if (delayMillis > 80 && !disclaimerWebView.hasVerticalScrollbar()) {
+				if (scrollOffset > 80 && !disclaimerWebView.hasVerticalScrollbar()) {
 					isEnd = true;
 				}
 			}
@@ -436,10 +436,8 @@ public class LoginDisclaimeriiActivity extends AfterLoginBaseActivity
 		disclaimerWebView.setWebViewClient(webViewClient);
 		disclaimerWebView.setOnScrollChangeListener(new ttlScrollWebView.OnScrollChangeListener() {
 			@Override
-			public void onScrollChange(int l, int t, int oldt) {
-				// The first scroll value is passed as the delay argument, which
-				// refreshButtonVisibility uses in its scroll-top test.
-				refreshButtonVisibility(l);
+			public void onScrollChange(int scrollY, int newScrollX, int newScrollY) {
+				refreshButtonVisibility(scrollY);
 			}
 		});
 

@@ -84,7 +84,7 @@ public class LoginDisclaimeriiiActivity extends AfterLoginBaseActivity implement
      * Reveals the bottom controls once the end is reached. They are never hidden again here, so a
      * later scroll up leaves them shown.
      */
-    private void updateBottomLayoutVisibility(int scrollX) {
+    private void updateBottomLayoutVisibility(int scrollOffset) {
         final float webViewContentHeight = webViewDisclaimer.getContentHeight() * webViewDisclaimer.getScale();
         final float webViewCurrentHeight = webViewDisclaimer.getScrollY() + webViewDisclaimer.getHeight();
         boolean visible = false;
@@ -98,7 +98,7 @@ public class LoginDisclaimeriiiActivity extends AfterLoginBaseActivity implement
         } else {
             // At scrollY 0, the controls show only when the first scroll value exceeds 80 and the
             // page has no vertical scrollbar, meaning the content fits without scrolling.
-            if (scrollX > 80) {
+            if (scrollOffset > 80) {
                 if (!webViewDisclaimer.hasVerticalScrollbar()) {
                     visible = true;
                 }
@@ -419,8 +419,8 @@ public class LoginDisclaimeriiiActivity extends AfterLoginBaseActivity implement
         webViewDisclaimer.setWebViewClient(this.certificateWebViewClient);
         webViewDisclaimer.setOnScrollChangeListener(new ttlScrollWebView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(int scrollX, int scrollY, int v2) {
-                updateBottomLayoutVisibility(scrollX);
+            public void onScrollChange(int scrollY, int newScrollX, int newScrollY) {
+                updateBottomLayoutVisibility(scrollY);
             }
         });
         // A web load starts only for a non-empty, non-PDF URL. The overlay stays up until the page
