@@ -82,12 +82,12 @@ public class CashManagerDialog extends BaseDialog {
             imageView.setVisibility(View.GONE);
             if (items != null) {
                 String colorId = "sys_item_normal_text_color";
-                boolean b;
+                boolean isSelected;
                 String labelValue = "";
                 if(o instanceof CurrencyCategory){
                     // Matched by reference, so the selected value must be the same instance as the
                     // list entry.
-                    b = selectedItem == o;
+                    isSelected = selectedItem == o;
                     labelValue = LanguageManager.getInstance().getLabel(((CurrencyCategory)o).getLabelID());
                 }else if(o instanceof BankAccEnquiryListResp.BankAccEnquiryResp){
                     // The label comes from the currency id through the CurrencyCategory lookup,
@@ -96,19 +96,19 @@ public class CashManagerDialog extends BaseDialog {
                     labelValue = LanguageManager.getInstance().getLabel(category.getLabelID());
                     // Matched on currency id, so the selected item may be a different object. It
                     // must be a BankAccEnquiryResp with a non-null currency id.
-                    b = ((BankAccEnquiryListResp.BankAccEnquiryResp)selectedItem).getCurrencyID().equals(((BankAccEnquiryListResp.BankAccEnquiryResp)o).getCurrencyID());
+                    isSelected = ((BankAccEnquiryListResp.BankAccEnquiryResp)selectedItem).getCurrencyID().equals(((BankAccEnquiryListResp.BankAccEnquiryResp)o).getCurrencyID());
                 }else if(o instanceof QueryClientBankAcctInfoResp.ClientAccountNoResp){
                     labelValue = ((QueryClientBankAcctInfoResp.ClientAccountNoResp)o).getBankAccountDisplay();
                     // Matched on the display string. The selected item's display string must be
                     // non-null.
-                    b = ((QueryClientBankAcctInfoResp.ClientAccountNoResp)selectedItem).getBankAccountDisplay().equals(((QueryClientBankAcctInfoResp.ClientAccountNoResp)o).getBankAccountDisplay());
+                    isSelected = ((QueryClientBankAcctInfoResp.ClientAccountNoResp)selectedItem).getBankAccountDisplay().equals(((QueryClientBankAcctInfoResp.ClientAccountNoResp)o).getBankAccountDisplay());
                 }else{
                     labelValue = o.toString();
                     // Any other type uses toString for the label and compares both sides after
                     // Utils.trim.
-                    b = Utils.trim(selectedItem).equals(Utils.trim(o));
+                    isSelected = Utils.trim(selectedItem).equals(Utils.trim(o));
                 }
-                if (b) {
+                if (isSelected) {
                     colorId = "sys_item_select_text_color";
                     imageView.setVisibility(View.VISIBLE);
                 }

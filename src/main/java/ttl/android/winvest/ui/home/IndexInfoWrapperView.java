@@ -59,11 +59,11 @@ public class IndexInfoWrapperView extends ttlLinearLayout {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                pageIndicator.setSelectedPage(i);
+            public void onPageSelected(int position) {
+                pageIndicator.setSelectedPage(position);
                 // Selecting a page triggers its first request. initRequest ignores later
                 // selections once the page has loaded.
-                requestPageData(i);
+                requestPageData(position);
             }
 
             @Override
@@ -104,8 +104,8 @@ public class IndexInfoWrapperView extends ttlLinearLayout {
         }
     }
 
-    private void requestPageData(int i) {
-        View view = indexViewPager.getChildAt(i);
+    private void requestPageData(int position) {
+        View view = indexViewPager.getChildAt(position);
         // Missing children and children of other types are ignored.
         if (view != null && view instanceof IndexInfoControl) {
             ((IndexInfoControl) view).initRequest();

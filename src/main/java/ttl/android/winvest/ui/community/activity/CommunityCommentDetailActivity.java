@@ -207,18 +207,18 @@ public class CommunityCommentDetailActivity extends BaseNewActivity implements C
             }
 
             @Override
-            public void onClickImage(int p, String url, List urlList) {
+            public void onClickImage(int position, String url, List urlList) {
                 if (!Utils.isNullOrEmpty(urlList)) {
                     List<PreviewDataModel> dataSource = new ArrayList<>();
-                    for (String s : (List<String>) urlList) {
+                    for (String imageUrl : (List<String>) urlList) {
                         PreviewDataModel imageUrlData = new PreviewDataModel();
-                        imageUrlData.setImgPath(s);
+                        imageUrlData.setImgPath(imageUrl);
                         imageUrlData.setCheckAdd(false);
                         dataSource.add(imageUrlData);
                     }
 
                     ActivityLaunchArgument argument = new ActivityLaunchArgument();
-                    argument.setArgumentType(Utils.trim(p));
+                    argument.setArgumentType(Utils.trim(position));
                     argument.setArgumentValue(dataSource);
                     startActivity("110038", argument);
                 }
