@@ -1471,28 +1471,28 @@ public class UserFragment extends BaseLazyInitFragment implements ITokenView, Me
             // 判断设置中的值
             for (EnabledNotificationLoopItem item : response) {
                 if (item.getNotificationCategory().equals("A") && !Utils.isNullOrEmpty(item.getContactTypeList()) && item.getContactTypeList().size() > 0) {
-                    for (EnabledNotificationContactLoopItem item1 : item.getContactTypeList()) {
+                    for (EnabledNotificationContactLoopItem contactItem : item.getContactTypeList()) {
                         // This is a String.contains test against the PUSH code string, so any
                         // contact type id that occurs inside that code counts as push. A
                         // comma-joined code, as split in buildNotificationItem, therefore matches
                         // each of its pieces.
-                        if (EnableNotificationType.PUSH.getCode().contains(item1.getContactTypeID())) {
+                        if (EnableNotificationType.PUSH.getCode().contains(contactItem.getContactTypeID())) {
                             hasAPush = true;
                         }
                     }
                 }
 
                 if (item.getNotificationCategory().equals("N") && !Utils.isNullOrEmpty(item.getContactTypeList()) && item.getContactTypeList().size() > 0) {
-                    for (EnabledNotificationContactLoopItem item1 : item.getContactTypeList()) {
-                        if (EnableNotificationType.PUSH.getCode().contains(item1.getContactTypeID())) {
+                    for (EnabledNotificationContactLoopItem contactItem : item.getContactTypeList()) {
+                        if (EnableNotificationType.PUSH.getCode().contains(contactItem.getContactTypeID())) {
                             hasNPush = true;
                         }
                     }
                 }
 
                 if (item.getNotificationCategory().equals("K") && !Utils.isNullOrEmpty(item.getContactTypeList()) && item.getContactTypeList().size() > 0) {
-                    for (EnabledNotificationContactLoopItem item1 : item.getContactTypeList()) {
-                        if (EnableNotificationType.PUSH.getCode().contains(item1.getContactTypeID())) {
+                    for (EnabledNotificationContactLoopItem contactItem : item.getContactTypeList()) {
+                        if (EnableNotificationType.PUSH.getCode().contains(contactItem.getContactTypeID())) {
                             hasKPush = true;
                         }
                     }
