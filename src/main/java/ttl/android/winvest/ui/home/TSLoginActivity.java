@@ -1059,7 +1059,7 @@ public class TSLoginActivity extends AfterLoginBaseActivity {
                 userDropdown.setOptionDataToPopupWindow(
                         accounts, new ttlDropdownSelectControl.InitOptionView() {
                             public void bindOption(AbsRecyclerViewHolder absRecyclerViewHolder,
-                                                   int i, final String s) {
+                                                   int i, final String account) {
                                 ttlTextView userAccountText = (ttlTextView) absRecyclerViewHolder.get(R.id.txtAccount);
                                 ttlImageView removeUserIcon = (ttlImageView) absRecyclerViewHolder.get(R.id.imgRemove);
                                 Drawable deleteDrawable = SkinEngineManager.getInstance()
@@ -1067,15 +1067,15 @@ public class TSLoginActivity extends AfterLoginBaseActivity {
                                 removeUserIcon.setImageDrawable(deleteDrawable == null ?
                                         getDrawable(R.drawable.stock_icon_delete) : deleteDrawable);
                                 userAccountText.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_font_color"));
-                                userAccountText.setText(s);
+                                userAccountText.setText(account);
                                 userAccountText.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_value_text_font_color"));
 
                                 userAccountText.setOnClickListener(new OnMultiClickListener() {
                                     @Override
                                     protected void onMulticlick(View v) {
-                                        userDropdown.setText(s);
-                                        mvPreferenceInstance.setLastUser(s);
-                                        refreshOtpButtons(s);
+                                        userDropdown.setText(account);
+                                        mvPreferenceInstance.setLastUser(account);
+                                        refreshOtpButtons(account);
                                         dropPopup.dismiss();
                                     }
                                 });
@@ -1084,17 +1084,17 @@ public class TSLoginActivity extends AfterLoginBaseActivity {
                                     @Override
                                     protected void onMulticlick(View v) {
                                         final String currentInputID = getClientIDByInputID(getInputLoginID());
-                                        if (currentInputID.equals(s)) {
+                                        if (currentInputID.equals(account)) {
                                             userDropdown.setText("");
                                             mvPreferenceInstance.setLastUser("");
                                             refreshOtpButtons("");
                                         }
                                         AbsRecyclerAdapter adapter = userDropdown.getAdapter();
                                         if (adapter != null) {
-                                            adapter.removeData(s);
+                                            adapter.removeData(account);
                                         }
-                                        mvOTPController.clearStoreAccountInfo(s,
-                                                mvAppInstance.getClientTradingAccSeqIdentify(s), true);
+                                        mvOTPController.clearStoreAccountInfo(account,
+                                                mvAppInstance.getClientTradingAccSeqIdentify(account), true);
                                     }
                                 });
 

@@ -182,8 +182,8 @@ public class PortfoliosTotalInfoAdapter extends AbsNewQuotesRecyclerAdapter<Port
                 // Symbols are grouped per market, so each market is subscribed once. A duplicate
                 // market and instrument pair is added twice to its symbol list, but only the later
                 // entry is kept in instrumentMap.
-                List list2 = map.computeIfAbsent(MarketID.getMarketIDbyName(marketId), marketID -> createSymbolList(marketID));
-                list2.add(instrumentId);
+                List symbolList = map.computeIfAbsent(MarketID.getMarketIDbyName(marketId), marketID -> createSymbolList(marketID));
+                symbolList.add(instrumentId);
                 // The key is the trimmed market ID followed by the trimmed instrument ID, e.g.
                 // "M1" and "00005" give "M100005".
                 instrumentMap.put(marketId.concat(instrumentId), portfolioInstrumentInfoResp);
