@@ -358,12 +358,12 @@ public class CorporateActionReplyV3Activity extends BaseNewActivity implements
         this.confirmButton.setOnClickListener(this);
         pointRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                checkedId = i;
-                Logr.d("pId: " + i + " " + ((RadioButton) pointRadioGroup.getChildAt(0)).isChecked());
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedButtonId) {
+                checkedId = checkedButtonId;
+                Logr.d("pId: " + checkedButtonId + " " + ((RadioButton) pointRadioGroup.getChildAt(0)).isChecked());
                 // Choosing All clears the scrip quantity, both currency selectors and
                 // selectedCurrency, so no stale value is submitted.
-                if (i == R.id.rbSelectAll) {
+                if (checkedButtonId == R.id.rbSelectAll) {
                     scripDividendSharesTitle.setVisibility(View.GONE);
                     cashSelectLayout.setVisibility(View.GONE);
                     scripAmountEdit.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class CorporateActionReplyV3Activity extends BaseNewActivity implements
                 }
                 // The cash-type currency selector appears only for ScripOptionCashOffer and
                 // CashOffer. The receiving currency is cleared.
-                if (i == R.id.rbSelectCash) {
+                if (checkedButtonId == R.id.rbSelectCash) {
                     if (EventType.ScripOptionCashOffer == actionLoop.getEventType() || EventType.CashOffer == actionLoop.getEventType()) {
                         cashSelectLayout.setVisibility(View.VISIBLE);
                     }
@@ -388,7 +388,7 @@ public class CorporateActionReplyV3Activity extends BaseNewActivity implements
                 }
                 // Choosing Part keeps any typed quantity. The receiving currency selector appears
                 // only for ScripOptionCashOffer.
-                if (i == R.id.rbSelectPart) {
+                if (checkedButtonId == R.id.rbSelectPart) {
                     scripDividendSharesTitle.setVisibility(View.VISIBLE);
                     cashSelectLayout.setVisibility(View.GONE);
                     scripAmountEdit.setVisibility(View.VISIBLE);
