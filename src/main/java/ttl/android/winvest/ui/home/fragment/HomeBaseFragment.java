@@ -1051,11 +1051,11 @@ public class HomeBaseFragment extends BaseLazyInitFragment implements HomeView, 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // The page at the selected index becomes the current market fragment and is
                     // told it was selected.
-                    if (!Utils.isNullOrEmpty(marketFragments) && marketFragments.size() >= i) {
-                        Object o = marketFragments.get(i);
+                    if (!Utils.isNullOrEmpty(marketFragments) && marketFragments.size() >= position) {
+                        Object o = marketFragments.get(position);
                         if (o instanceof BaseFragment) {
                             currentMarketFragment = (BaseFragment) o;
                             currentMarketFragment.onFragmentSelected();
