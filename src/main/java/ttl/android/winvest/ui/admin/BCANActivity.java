@@ -120,11 +120,11 @@ public class BCANActivity extends BcanBaseActivity{
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, final String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, final String failingUrl) {
                 webView.stopLoading();
                 webView.clearView();
                 final Message message = messageHandler3.obtainMessage();
-                message.obj = s;
+                message.obj = description;
                 message.what = 1;
                 messageHandler3.sendMessage(message);
             }
