@@ -759,7 +759,7 @@ public class FinancialReportFragment extends BaseLazyInitFragment implements Mar
         indexAdapter.notifyDataSetChanged();
         // The chart then starts on the first remaining indicator, replacing any earlier choice. At
         // least one label must remain, or get(0) throws.
-        reportType = FinanceReportType.getReportByLabel((String) indexAdapter.getData().get(0));
+        reportType = FinanceReportType.getReportByLabel(indexAdapter.getData().get(0));
     }
 
     /**

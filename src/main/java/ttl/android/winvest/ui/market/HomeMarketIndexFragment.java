@@ -85,7 +85,7 @@ public class HomeMarketIndexFragment extends BaseLazyInitFragment implements INo
                                 if (stockAdapter != null) {
                                     // Only the first index in a streaming response is applied; any
                                     // others in the same response are ignored.
-                                    final MdsIndexInfoResp indexResp1 = (MdsIndexInfoResp) indexResp.getIndexes().get(0);
+                                    final MdsIndexInfoResp indexResp1 = indexResp.getIndexes().get(0);
                                     stockAdapter.onRefreshStreamingQuote(indexResp1);
                                 }
                             }

@@ -60,7 +60,7 @@ public class IndexPageLayout extends ttlLinearLayout {
                 if (!(Utils.isNullOrEmpty(indexResp.getIndexes()))) {
                     if (indexAdapter != null) {
 
-                        final MdsIndexInfoResp indexResp1 = (MdsIndexInfoResp) indexResp.getIndexes().get(0);
+                        final MdsIndexInfoResp indexResp1 = indexResp.getIndexes().get(0);
                         indexAdapter.onRefreshStreamingQuote(indexResp1);
                     }
                 }

@@ -118,8 +118,8 @@ public class MarketChildTabFragment extends BaseLazyInitFragment {
         rootLayout.setBackgroundColorRscID("sys_section_bg_color");
         divider1.setBackgroundColorRscID("sys_separate_bg_color");
         ((ttlLinearLayout) findViewById(R.id.layoutMarketHeader)).setBackgroundColorRscID("sys_header_bg");
-        ((ttlImageView) searchIcon).setDrawableRscID("nav_icon_search_white");
-        ((ttlImageView) searchIcon).setContentDescLabelID("label_search");
+        searchIcon.setDrawableRscID("nav_icon_search_white");
+        searchIcon.setContentDescLabelID("label_search");
         rootLayout.changeLanguage();
         rootLayout.onThemeChanged();
 
@@ -181,7 +181,7 @@ public class MarketChildTabFragment extends BaseLazyInitFragment {
                 }
             }
 
-            BaseFragment fragment = (BaseFragment) WinvestConfig.getInstance().createFragmentFunction(tabInfo.getCode(), new ActivityLaunchArgument(marketTag));
+            BaseFragment fragment = WinvestConfig.getInstance().createFragmentFunction(tabInfo.getCode(), new ActivityLaunchArgument(marketTag));
             fragments.add(fragment);
             visibleTabs.add(tabInfo);
 

@@ -132,7 +132,7 @@ public class MarketFragment extends BaseLazyInitFragment implements HideTabImp {
         tabLayout.setTabLayouts(tabLayouts);
 
         //Fragment
-        watchListFragment = (BaseFragment) WinvestConfig.getInstance().createFragmentFunction("400002", newArgument);
+        watchListFragment = WinvestConfig.getInstance().createFragmentFunction("400002", newArgument);
         // The order of fragments must match tabLayouts: index 0 is the watchlist, which
         // onTabNavigationChanged and the page listener rely on.
         fragments.add(watchListFragment);

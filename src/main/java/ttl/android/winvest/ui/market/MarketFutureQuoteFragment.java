@@ -804,7 +804,7 @@ public class MarketFutureQuoteFragment extends AbsQuoteTabFragment implements Ma
 				protected void onSnapshotIndexs(MdsIndexResp res) {
 					super.onSnapshotIndexs(res);
 					if (WinvestServicesValidatorManager.isSuccessStatus(res)) {
-						MdsIndexInfoResp info = (MdsIndexInfoResp) res.getIndexes().get(0);
+						MdsIndexInfoResp info = res.getIndexes().get(0);
 						if (info != null) {
 							NBigDecimal bigPrice = Utils.parseBigDecimal(info.getLastPrice());
 							mvStockDetailModel.setUnderlyingLastPrice(bigPrice);

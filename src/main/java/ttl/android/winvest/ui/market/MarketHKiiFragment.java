@@ -676,7 +676,7 @@ public class MarketHKiiFragment extends BaseLazyInitFragment implements PriceQuo
             if (!WinvestServicesValidatorManager.isSuccessStatus(response) || !isAdded() || Utils.isNullOrEmpty(response.getIndexes()) || stockListAdapter == null)
                 return;
             // Only the first index in each streaming reply is applied.
-            MdsIndexInfoResp index = (MdsIndexInfoResp) response.getIndexes().get(0);
+            MdsIndexInfoResp index = response.getIndexes().get(0);
             stockListAdapter.onRefreshStreamingQuote(index);
         }
     };

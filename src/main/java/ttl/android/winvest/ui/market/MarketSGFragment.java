@@ -336,7 +336,7 @@ public class MarketSGFragment extends BaseLazyInitFragment implements MarketData
 
 
             public void onClickTopRank(int position, TopRankType item, View view) {
-                TopRankType type = (TopRankType) item;
+                TopRankType type = item;
                 ActivityLaunchArgument argument = new ActivityLaunchArgument();
                 // Screen "400022" takes the rank type first and the market second.
                 argument.setArgumentValue(type);

@@ -80,7 +80,6 @@ import ttl.android.winvest.model.ui.mds.MdsBrokerBidAskQueueResp;
 import ttl.android.winvest.model.ui.mds.MdsBullBearItemResp;
 import ttl.android.winvest.model.ui.mds.MdsFinancialDataInfoResp;
 import ttl.android.winvest.model.ui.mds.MdsFinancialDataResp;
-import ttl.android.winvest.model.ui.mds.MdsIndexInfoResp;
 import ttl.android.winvest.model.ui.mds.MdsIndexResp;
 import ttl.android.winvest.model.ui.mds.MdsMoneyFlowLoopResp;
 import ttl.android.winvest.model.ui.mds.MdsMoneyFlowResp;
@@ -973,7 +972,7 @@ public class MarketStockQuoteInfoDetailFragment extends AbsQuoteTabFragment impl
                                         if (WinvestServicesValidatorManager.isSuccessStatus(result)) {
                                             // On success the first index in the reply is taken as
                                             // the underlying.
-                                            NBigDecimal underlyingLastPrice = Utils.parseBigDecimal(((MdsIndexInfoResp) result.getIndexes().get(0)).getLastFig());
+                                            NBigDecimal underlyingLastPrice = Utils.parseBigDecimal(result.getIndexes().get(0).getLastFig());
                                             mvStockDetailModel.setUnderlyingLastPrice(underlyingLastPrice);
                                             baseInfoView.setMarketStockDetail(mvStockDetailModel);
                                         }

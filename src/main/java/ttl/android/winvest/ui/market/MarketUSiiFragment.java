@@ -560,7 +560,7 @@ public class MarketUSiiFragment extends BaseLazyInitFragment implements PriceQuo
                 if (Utils.isNullOrEmpty(response.getIndexes())) return;
                 if (stockListAdapter == null) return;
                 // Only the first index in each streaming response is applied.
-                MdsIndexInfoResp resp = (MdsIndexInfoResp) response.getIndexes().get(0);
+                MdsIndexInfoResp resp = response.getIndexes().get(0);
                 stockListAdapter.onRefreshStreamingQuote(resp);
             }
         }

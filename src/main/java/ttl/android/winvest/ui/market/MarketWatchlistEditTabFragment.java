@@ -120,8 +120,8 @@ public class MarketWatchlistEditTabFragment extends BaseLazyInitFragment {
         public void onItemMove(int source, int target) {
             if (adapter != null) {
                 // swap sequence
-                MdsWatchListQuoteInfoResp sourceInfo = (MdsWatchListQuoteInfoResp) adapter.getData(source);
-                MdsWatchListQuoteInfoResp targetInfo = (MdsWatchListQuoteInfoResp) adapter.getData(target);
+                MdsWatchListQuoteInfoResp sourceInfo = adapter.getData(source);
+                MdsWatchListQuoteInfoResp targetInfo = adapter.getData(target);
                 int sourceSeq = sourceInfo.getSequence();
                 sourceInfo.setSequence( targetInfo.getSequence() );
                 targetInfo.setSequence( sourceSeq );
@@ -363,8 +363,8 @@ public class MarketWatchlistEditTabFragment extends BaseLazyInitFragment {
                             int nextPos = i+1;
                             if(nextPos > index) break;
 
-                            MdsWatchListQuoteInfoResp sourceInfo = (MdsWatchListQuoteInfoResp) adapter.getData(i);
-                            MdsWatchListQuoteInfoResp targetInfo = (MdsWatchListQuoteInfoResp) adapter.getData(nextPos);
+                            MdsWatchListQuoteInfoResp sourceInfo = adapter.getData(i);
+                            MdsWatchListQuoteInfoResp targetInfo = adapter.getData(nextPos);
                             int sourceSeq = sourceInfo.getSequence();
                             sourceInfo.setSequence( targetInfo.getSequence() );
                             targetInfo.setSequence( sourceSeq );
@@ -397,7 +397,7 @@ public class MarketWatchlistEditTabFragment extends BaseLazyInitFragment {
            // The loop walks backwards so removing an item never shifts an index not yet visited.
            // As a result, removedQuoteInfoList holds the items in reverse display order.
            for(int i=adapter.getData().size(); i > 0; --i){
-               MdsWatchListQuoteInfoResp  quoteInfo = (MdsWatchListQuoteInfoResp)adapter.getData().get(i-1);
+               MdsWatchListQuoteInfoResp  quoteInfo = adapter.getData().get(i-1);
                if(quoteInfo.getSelect()){
                    removedQuoteInfoList.add(quoteInfo);
                    adapter.removeData(quoteInfo);
@@ -425,7 +425,7 @@ public class MarketWatchlistEditTabFragment extends BaseLazyInitFragment {
             // selection makes the next tap clear everything.
             allSelected = !allSelected;
             for(int i=0, count=adapter.getData().size(); i < count; ++i){
-                MdsWatchListQuoteInfoResp  quoteInfo = (MdsWatchListQuoteInfoResp)adapter.getData().get(i);
+                MdsWatchListQuoteInfoResp  quoteInfo = adapter.getData().get(i);
                 quoteInfo.setSelect(allSelected);
             }
             adapter.notifyDataSetChanged();

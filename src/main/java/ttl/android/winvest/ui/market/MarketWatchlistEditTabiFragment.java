@@ -380,8 +380,8 @@ public class MarketWatchlistEditTabiFragment extends BaseLazyInitFragment implem
         {
             if (adapter != null)
             {
-                MdsWatchListQuoteInfoResp from = (MdsWatchListQuoteInfoResp) adapter.getData(fromPosition);
-                MdsWatchListQuoteInfoResp to = (MdsWatchListQuoteInfoResp) adapter.getData(toPosition);
+                MdsWatchListQuoteInfoResp from = adapter.getData(fromPosition);
+                MdsWatchListQuoteInfoResp to = adapter.getData(toPosition);
                 // The sequence values are swapped along with the list positions, so each position
                 // keeps the sequence it had before the move.
                 int x = from.getSequence();
@@ -465,7 +465,7 @@ public class MarketWatchlistEditTabiFragment extends BaseLazyInitFragment implem
             // not been visited yet.
             for (int i = adapter.getData().size(); i > 0; i--)
             {
-                MdsWatchListQuoteInfoResp tmp = (MdsWatchListQuoteInfoResp) adapter.getData().get(i - 1);
+                MdsWatchListQuoteInfoResp tmp = adapter.getData().get(i - 1);
                 if (tmp.getSelect())
                 {
                     removeeds.add(tmp);
@@ -496,7 +496,7 @@ public class MarketWatchlistEditTabiFragment extends BaseLazyInitFragment implem
             selectAllLabel.changeLanguage();
             for (int i = 0, count = adapter.getData().size(); i < count; i++)
             {
-                MdsWatchListQuoteInfoResp tmp = (MdsWatchListQuoteInfoResp) adapter.getData().get(i);
+                MdsWatchListQuoteInfoResp tmp = adapter.getData().get(i);
                 tmp.setSelect(allSelected);
             }
             adapter.notifyDataSetChanged();
@@ -596,8 +596,8 @@ public class MarketWatchlistEditTabiFragment extends BaseLazyInitFragment implem
                         // ascending by position before the move.
                         for (int i = 0, len = (tmp = i + 1); len <= index; i = tmp, len = (tmp = i + 1))
                         {
-                            MdsWatchListQuoteInfoResp mfrom = (MdsWatchListQuoteInfoResp) adapter.getData(i);
-                            MdsWatchListQuoteInfoResp mto = (MdsWatchListQuoteInfoResp) adapter.getData(tmp);
+                            MdsWatchListQuoteInfoResp mfrom = adapter.getData(i);
+                            MdsWatchListQuoteInfoResp mto = adapter.getData(tmp);
                             int x = mfrom.getSequence();
                             mfrom.setSequence(mto.getSequence());
                             mto.setSequence(x);

@@ -135,7 +135,7 @@ public class MarketWatchlistSelfGroupTabHomeFilterFragment extends BaseLazyInitF
             quoteDisclaimerLayout.setPadding(quoteDisclaimerLayout.getPaddingLeft(),
                     quoteDisclaimerLayout.getPaddingTop(),
                     quoteDisclaimerLayout.getPaddingRight(),
-                    dataSize > 5 ? (int) 0 : (int) getResources().getDimension(R.dimen.dp22));
+                    dataSize > 5 ? 0 : (int) getResources().getDimension(R.dimen.dp22));
         }
     }
 
@@ -471,13 +471,13 @@ public class MarketWatchlistSelfGroupTabHomeFilterFragment extends BaseLazyInitF
         List<MdsWatchListQuoteInfoResp> cryptoDatas = new ArrayList<MdsWatchListQuoteInfoResp>();
         for (int i = 0; i < datas.size(); i++) {
             if (MarketType.STOCKS == MarketType.getMarketTypebyMarketID(datas.get(i).getMarketID())) {
-                stockDatas.add((MdsWatchListQuoteInfoResp) datas.get(i));
+                stockDatas.add(datas.get(i));
             } else if (MarketType.FUND == MarketType.getMarketTypebyMarketID(datas.get(i).getMarketID())) {
-                fundDatas.add((MdsWatchListQuoteInfoResp) datas.get(i));
+                fundDatas.add(datas.get(i));
             } else if (MarketType.BOND == MarketType.getMarketTypebyMarketID(datas.get(i).getMarketID())) {
-                bondDatas.add((MdsWatchListQuoteInfoResp) datas.get(i));
+                bondDatas.add(datas.get(i));
             } else if (MarketType.CRYPTO == MarketType.getMarketTypebyMarketID(datas.get(i).getMarketID())) {
-                cryptoDatas.add((MdsWatchListQuoteInfoResp) datas.get(i));
+                cryptoDatas.add(datas.get(i));
             }
         }
         quotesByMarketType.put(MarketType.STOCKS, stockDatas);

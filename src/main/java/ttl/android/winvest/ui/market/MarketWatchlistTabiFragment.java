@@ -351,7 +351,7 @@ public class MarketWatchlistTabiFragment extends BaseLazyInitFragment implements
         mainLayout = findViewById(R.id.layoutMain);
         footLayout = findViewById(R.id.layoutFootView);
         headerSortView = findViewById(R.id.stockListHeaderView);
-        int headerLayoutId = (int) mvAppInstance.getSimpleListQuoteStyle().getHeaderLayout();
+        int headerLayoutId = mvAppInstance.getSimpleListQuoteStyle().getHeaderLayout();
         headerSortView.setViewLayoutID(headerLayoutId, new ttlHeaderChangeSortView.InitView() {
             public void init(ttlHeaderChangeSortView view, View rootView) {
                 ttlLinearLayout headerLayout = rootView.findViewById(R.id.layoutHeader);

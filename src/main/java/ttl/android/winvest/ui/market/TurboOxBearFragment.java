@@ -462,7 +462,7 @@ public class TurboOxBearFragment extends BaseLazyInitFragment implements MarketD
                         if (WinvestServicesValidatorManager.isSuccessStatus(resp)
                                 && !Utils.isNullOrEmpty(resp.getIndexes())) {
                             // Only the first index in the response is used.
-                            MdsIndexInfoResp indexInfo = (MdsIndexInfoResp) resp.getIndexes().get(0);
+                            MdsIndexInfoResp indexInfo = resp.getIndexes().get(0);
                             // 股票代码
                             String symbolTemp = indexInfo.getSymbol();
                             if (!Utils.isNullOrEmpty(symbolTemp)) {
@@ -583,7 +583,7 @@ public class TurboOxBearFragment extends BaseLazyInitFragment implements MarketD
             super.onStreamingIndex(resp);
             if (WinvestServicesValidatorManager.isSuccessStatus(resp) && isAdded()
                     && !Utils.isNullOrEmpty(resp.getIndexes())) {
-                MdsIndexInfoResp indexInfo = (MdsIndexInfoResp) resp.getIndexes().get(0);
+                MdsIndexInfoResp indexInfo = resp.getIndexes().get(0);
                 if (symbol.equals(indexInfo.getSymbol())
                         && marketId == indexInfo.getMarketID()) {
 

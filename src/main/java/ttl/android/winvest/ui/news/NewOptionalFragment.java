@@ -304,7 +304,7 @@ public class NewOptionalFragment extends BaseLazyInitFragment implements NewView
 		if (isAdded() && message != null) {
 			if (message.getMessageType() == MessageType.TOPIC_LOGIN || message.getMessageType() == MessageType.TOPIC_LOGIN_CMS) {
 				refreshWatchlist();
-			} else if (message.getMessageType() == MessageType.TOPIC_LOGIN_MDS && ((Boolean) message.getMessageObject()).booleanValue()) {
+			} else if (message.getMessageType() == MessageType.TOPIC_LOGIN_MDS && message.getMessageObject().booleanValue()) {
 				if (lastUpdateTimes != null) {
 					MarketDataCategory category;
 					// The value is replaced for keys that already exist, which is not a structural

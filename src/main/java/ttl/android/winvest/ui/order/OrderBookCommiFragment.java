@@ -137,7 +137,7 @@ public class OrderBookCommiFragment extends AbsOrderHistoryFragment implements I
             Iterator<Map.Entry<EndUserNewStatus, List<CommSelectType>>> iterator = map.entrySet().iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry<EndUserNewStatus, List<CommSelectType>> entry = (Map.Entry<EndUserNewStatus, List<CommSelectType>>) iterator.next();
+                Map.Entry<EndUserNewStatus, List<CommSelectType>> entry = iterator.next();
 
                 OrderBookStatus status = new OrderBookStatus();
                 status.setStatus(entry.getKey());

@@ -191,7 +191,7 @@ public class OrderBookOOPFragment extends AbsOrderHistoryFragment {
         if (dialogInfo != null && !Utils.isNullOrEmpty(dialogInfo.getFilterItemList())) {
             Iterator<CombineFilterInfo> iterator = dialogInfo.getFilterItemList().iterator();
             while (iterator.hasNext()) {
-                CombineFilterInfo info = (CombineFilterInfo) iterator.next();
+                CombineFilterInfo info = iterator.next();
                 filterItems.add(new CommFling(info.getOperatorType()));
             }
         }

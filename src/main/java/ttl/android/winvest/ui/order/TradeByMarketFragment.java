@@ -1068,7 +1068,7 @@ public class TradeByMarketFragment extends BaseLazyInitFragment implements Input
         } else if (viewID == R.id.txtMarket) {
             MarketSelectPopup marketselectPopup = new MarketSelectPopup(mContext);
             marketselectPopup.setDismissListener(this);
-            marketselectPopup.setWidthAndHeight((int) Utils.getScreenWidth(mContext) / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+            marketselectPopup.setWidthAndHeight(Utils.getScreenWidth(mContext) / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
             marketselectPopup.initData(mvAppInstance.getSupportMarkets(mvCurrentAccCategory), mvCurrentAccCategory);
             marketselectPopup.setCurrentMarket(marketFling);
             marketselectPopup.setBackgroundDrawable(new ColorDrawable(SkinEngineManager.getInstance().getColorByRscId("sys_section_bg_color")));
@@ -2141,7 +2141,7 @@ public class TradeByMarketFragment extends BaseLazyInitFragment implements Input
 
                 List<MarketFling> marketFlingArrayList = mvAppInstance.getSupportMarkets(mvCurrentAccCategory);
                 if (!Utils.isNullOrEmpty(marketFlingArrayList)) {
-                    MarketFling defFling = (MarketFling) marketFlingArrayList.get(0);
+                    MarketFling defFling = marketFlingArrayList.get(0);
                     if (defFling != null) {
                         setMarketID(defFling.getMarketID());
                         loadOrderTypes(marketFling.getMarketID());
@@ -2330,7 +2330,7 @@ public class TradeByMarketFragment extends BaseLazyInitFragment implements Input
         List<MarketFling> marketFlingArrayList = mvAppInstance
                 .getSupportMarkets(this.mvCurrentAccCategory);
         if (!Utils.isNullOrEmpty(marketFlingArrayList)) {
-            MarketFling defFling = (MarketFling) marketFlingArrayList.get(0);
+            MarketFling defFling = marketFlingArrayList.get(0);
             if (defFling != null) {
                 this.marketFling = defFling;
             }

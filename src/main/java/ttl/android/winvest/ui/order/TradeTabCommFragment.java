@@ -238,7 +238,7 @@ public class TradeTabCommFragment extends BaseLazyInitFragment {
 		// The refresh spinner stops at once and does not wait for the requests below to finish.
 		finishSwipeRefresh();
 		if (null != currentFragment) {
-			((BaseFragment)currentFragment).putUploadData();
+			currentFragment.putUploadData();
 		}
 		if (tabFragments != null) {
 			for (Fragment tabFragment : (List<Fragment>) tabFragments) {

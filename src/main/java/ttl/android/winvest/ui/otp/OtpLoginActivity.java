@@ -54,7 +54,7 @@ public class OtpLoginActivity extends AbsLoginBaseActivity {
         // Read at construction. The "VerificateCode" property must be a map holding an "Enable"
         // entry, or this throws. Only the exact value "Y" turns the captcha on.
         verificateCodeMap = (Map<String, String>) mvAppInstance.getCompanyProperty("VerificateCode");
-        enableCaptcha = ((String) verificateCodeMap.get("Enable")).equals("Y");
+        enableCaptcha = verificateCodeMap.get("Enable").equals("Y");
     }
 
     private void applyTheme() {

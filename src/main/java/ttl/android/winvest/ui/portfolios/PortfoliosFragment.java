@@ -510,19 +510,19 @@ public class PortfoliosFragment extends AbsPortfoliosFragment {
 		tabArg.setArgumentValue2(mvCurrentTradingAcc);
 		//權限賦值
 		if (WinvestConfig.getInstance().isFunctionEnable("300011")) {
-			currentTabFragment = (BaseFragment) WinvestConfig.getInstance().createFragmentFunction("300011", tabArg);
+			currentTabFragment = WinvestConfig.getInstance().createFragmentFunction("300011", tabArg);
 			tabFragments.add(currentTabFragment);
 			if (currentTabFragment instanceof AbsPortfoliosTabFragment)
 				((AbsPortfoliosTabFragment) currentTabFragment).setParentFragment(this);
 		}
 		if (WinvestConfig.getInstance().isFunctionEnable("300014")) {
-			BaseFragment f = (BaseFragment) WinvestConfig.getInstance().createFragmentFunction("300014", tabArg);
+			BaseFragment f = WinvestConfig.getInstance().createFragmentFunction("300014", tabArg);
 			tabFragments.add(f);
 			if (f instanceof AbsPortfoliosTabFragment)
 				((AbsPortfoliosTabFragment) f).setParentFragment(this);
 		}
 		if (WinvestConfig.getInstance().isFunctionEnable("300012")) {
-			BaseFragment f = (BaseFragment) WinvestConfig.getInstance().createFragmentFunction("300012", tabArg);
+			BaseFragment f = WinvestConfig.getInstance().createFragmentFunction("300012", tabArg);
 			tabFragments.add(f);
 			if (f instanceof AbsPortfoliosTabFragment)
 				((AbsPortfoliosTabFragment) f).setParentFragment(this);

@@ -329,7 +329,7 @@ public class PortfoliosiiiFragment extends AbsPortfoliosFragment {
             popup1.showAsDropDown(fieldLabelView, fieldLabelView.getMeasuredWidth() - Utils.dip2px(mContext, 50), 0, 8388615);
         } else if (id == R.id.imgRateNote) {
             // 展示汇率换算dialog
-            final List<String> financeList = accBalanceAdapter != null ? ((AbsAccBalanceAdapter) accBalanceAdapter).getCurrencyList() : null;
+            final List<String> financeList = accBalanceAdapter != null ? accBalanceAdapter.getCurrencyList() : null;
             List<String> names = new ArrayList<>();
             if (!Utils.isNullOrEmpty(financeList)) {
                 // Each non-null currency is paired with the currency code of MarketID.USEX. An
@@ -880,7 +880,7 @@ public class PortfoliosiiiFragment extends AbsPortfoliosFragment {
         arg.setArgumentValue(mvCurrentClientID);
         arg.setArgumentValue2(mvCurrentTradingAcc);
  
-        primaryTabFragment = (BaseFragment) WinvestConfig.getInstance().createFragmentFunction("300016", arg);
+        primaryTabFragment = WinvestConfig.getInstance().createFragmentFunction("300016", arg);
         if (primaryTabFragment != null) {
             tabFragments.add(primaryTabFragment);
             if (primaryTabFragment instanceof AbsPortfoliosTabFragment) {
@@ -1211,7 +1211,7 @@ public class PortfoliosiiiFragment extends AbsPortfoliosFragment {
         mvInvestorTypeID = LoginManager.Instance(mvAppInstance.getServerChannel(mvCurrentAccCategory)).getCurrentTradingAccInvestorTypeID();
         // 多市场
         if (accBalanceAdapter != null) {
-            ((AbsAccBalanceAdapter) accBalanceAdapter).setMarginCheckInfo(mvEnableMargin, mvInvestorTypeID);
+            accBalanceAdapter.setMarginCheckInfo(mvEnableMargin, mvInvestorTypeID);
         }
 
         if (tabFragments != null) {
@@ -1285,13 +1285,13 @@ public class PortfoliosiiiFragment extends AbsPortfoliosFragment {
             List<AccountBalanceLoopResp> accountBalanceListResp = resp.getAccountBalanceLoopList();
             foldMoreView.setVisibility(Utils.isNullOrEmpty(accountBalanceListResp) ? View.GONE : View.VISIBLE);
             // 账户余额
-            ((AbsAccBalanceAdapter) accBalanceAdapter).setAccountBalance(resp);
+            accBalanceAdapter.setAccountBalance(resp);
         } else {
             if (mvMarginBalanceCheck && ("M".equalsIgnoreCase(mvInvestorTypeID) || "X".equalsIgnoreCase(mvInvestorTypeID) && "Y".equalsIgnoreCase(mvEnableMargin))) {
                 List<AccountBalanceLoopResp> accountBalanceListResp = resp.getAccountBalanceLoopList();
                 foldMoreView.setVisibility(Utils.isNullOrEmpty(accountBalanceListResp) ? View.GONE : View.VISIBLE);
                 // 账户余额
-                ((AbsAccBalanceAdapter) accBalanceAdapter).setAccountBalance(resp);
+                accBalanceAdapter.setAccountBalance(resp);
             }
         }
     }
@@ -1311,7 +1311,7 @@ public class PortfoliosiiiFragment extends AbsPortfoliosFragment {
             mvInvestorTypeID = LoginManager.Instance(mvAppInstance.getServerChannel(mvCurrentAccCategory)).getCurrentTradingAccInvestorTypeID();
             // 多市场
             if (accBalanceAdapter != null) {
-                ((AbsAccBalanceAdapter) accBalanceAdapter).setMarginCheckInfo(mvEnableMargin, mvInvestorTypeID);
+                accBalanceAdapter.setMarginCheckInfo(mvEnableMargin, mvInvestorTypeID);
             }
             if ("B".equals(mvPortfoliosInfo.getHorizontalBalance())) {
                 if ((mvMarginBalanceCheck && ("M".equalsIgnoreCase(mvInvestorTypeID) || "X".equalsIgnoreCase(mvInvestorTypeID) && "Y".equalsIgnoreCase(mvEnableMargin)))) {
@@ -1320,12 +1320,12 @@ public class PortfoliosiiiFragment extends AbsPortfoliosFragment {
                 List<AccountBalanceLoopResp> accountBalanceListResp = resp.getAccountBalanceLoopList();
                 foldMoreView.setVisibility(Utils.isNullOrEmpty(accountBalanceListResp) ? View.GONE : View.VISIBLE);
                 // 账户余额
-                ((AbsAccBalanceAdapter) accBalanceAdapter).updateData(resp.getAccountBalanceLoopList());
+                accBalanceAdapter.updateData(resp.getAccountBalanceLoopList());
             } else {
                 List<AccountBalanceLoopResp> accountBalanceListResp = resp.getAccountBalanceLoopList();
                 foldMoreView.setVisibility(Utils.isNullOrEmpty(accountBalanceListResp) ? View.GONE : View.VISIBLE);
                 // 账户余额
-                ((AbsAccBalanceAdapter) accBalanceAdapter).updateData(resp.getAccountBalanceLoopList());
+                accBalanceAdapter.updateData(resp.getAccountBalanceLoopList());
             }
         }
     }

@@ -24,7 +24,6 @@ import ttl.android.winvest.controller.view.cms.portfolio.PortfiliosCMSView;
 import ttl.android.winvest.custom_control.PieChartView;
 import ttl.android.winvest.model.PieChartBean;
 import ttl.android.winvest.model.ui.cms.community.TopRankingRows;
-import ttl.android.winvest.model.ui.cms.portfolio.PortfolioInstrumentInfo;
 import ttl.android.winvest.model.ui.cms.portfolio.PortfoliosResp;
 import ttl.android.winvest.runtime.LoginCMSManager;
 import ttl.android.winvest.ui.simulation.adapter.SimulationCompetitionHoldAdapter;
@@ -255,12 +254,12 @@ public class SimulationComposeActivity extends SimulationBaseActivity implements
                     // Each holding's share is its market value over the total market value, times
                     // 100. For example, 2500 of 10000 gives 25.
                     percentValues.add(
-                            getPercent(((PortfolioInstrumentInfo) resp.getInstrumentItems().get(i)).getMarketValue(),
+                            getPercent(resp.getInstrumentItems().get(i).getMarketValue(),
                                     resp.getTotalMarketValue()));
 
                     // Names use the current app language and keep the same index as percentValues.
-                    instrumentNames.add(((PortfolioInstrumentInfo) resp.getInstrumentItems()
-                            .get(i))
+                    instrumentNames.add(resp.getInstrumentItems()
+                            .get(i)
                             .getInstrumentNameBy(
                                     WinvestPreferenceManager.getInstance().getLanguage()));
                 }

@@ -525,7 +525,7 @@ public class ChartDetailActivity extends BaseNewActivity implements MarketStockD
     @Override
     public void setIndexQuoteInfo(MdsIndexResp indexResp) {
         // At least one index is expected; an empty list throws here.
-        MdsIndexInfoResp quoteInfoResp = (MdsIndexInfoResp) indexResp.getIndexes().get(0);
+        MdsIndexInfoResp quoteInfoResp = indexResp.getIndexes().get(0);
         symbolCodeText.setText(quoteInfoResp.getSymbol());
         symbolNameText.setText(quoteInfoResp.getDesp());
         NBigDecimal change = Utils.parseBigDecimal(quoteInfoResp.getPriceChange());

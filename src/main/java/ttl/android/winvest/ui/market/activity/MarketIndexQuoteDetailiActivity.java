@@ -566,7 +566,7 @@ public class MarketIndexQuoteDetailiActivity extends BaseNewActivity  implements
 
         // Only the first entry of the index list is read, so a non-null response is expected to
         // carry at least one index; an empty list would throw here.
-        MdsIndexInfoResp indexInfoResp = (MdsIndexInfoResp) resp.getIndexes().get(0);
+        MdsIndexInfoResp indexInfoResp = resp.getIndexes().get(0);
         //最后数据更新时间
         lastUpdate = indexInfoResp.getLastUpdate();
         //代码

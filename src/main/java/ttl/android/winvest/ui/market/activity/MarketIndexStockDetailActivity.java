@@ -231,7 +231,7 @@ public class MarketIndexStockDetailActivity extends BaseNewActivity implements M
 	public void notifyIndexQuoteInfo(MdsIndexResp response) {
 		super.notifyIndexQuoteInfo(response);
 		if (!Utils.isNullOrEmpty(response)) {
-			MdsIndexInfoResp indexResp = (MdsIndexInfoResp) response.getIndexes().get(0);
+			MdsIndexInfoResp indexResp = response.getIndexes().get(0);
 			lastUpdate = indexResp.getLastUpdate();
 
 			String code = indexResp.getSymbol();

@@ -1309,7 +1309,7 @@ public class MarketStockDetailActivity extends BaseNewActivity implements Market
                         if (!Utils.isNullOrEmpty(resp.getInstrumentList())) {
                             // Only the first instrument returned is checked, and only the flag
                             // value "Y" adds the badge.
-                            InstrumentMasterInfoResp info = (InstrumentMasterInfoResp) resp.getInstrumentList().get(0);
+                            InstrumentMasterInfoResp info = resp.getInstrumentList().get(0);
                             if ("Y".equals(info.getRiskPIProductFlag())) {
                                 Drawable pi = SkinEngineManager.getInstance().getDrawable("market_detail_pi");
                                 pendingMarkerDrawables.put(LanguageManager.getInstance().getLabel("label_market_pi"), pi);

@@ -64,7 +64,6 @@ import ttl.android.winvest.model.enums.ThemeMode;
 import ttl.android.winvest.model.enums.TradingSecSessionStatus;
 import ttl.android.winvest.model.ui.ActivityLaunchArgument;
 import ttl.android.winvest.model.ui.admin.InstrumentMasterEnquiryResp;
-import ttl.android.winvest.model.ui.admin.InstrumentMasterInfoResp;
 import ttl.android.winvest.model.ui.admin.MarketStatusInfoResp;
 import ttl.android.winvest.model.ui.config.FunctionInfo;
 import ttl.android.winvest.model.ui.config.PortfoliosInfo;
@@ -659,7 +658,7 @@ public class MarketStockDetailiActivity extends BaseNewActivity implements Marke
                     if (WinvestServicesValidatorManager.isSuccessStatus(enquiryResp) && !Utils.isNullOrEmpty(enquiryResp.getInstrumentList())) {
                         // Only the first instrument in the list is checked, and only an exact "Y"
                         // marks a PI product.
-                        if ("Y".equals(((InstrumentMasterInfoResp) enquiryResp.getInstrumentList().get(0)).getRiskPIProductFlag())) { // PI标
+                        if ("Y".equals(enquiryResp.getInstrumentList().get(0).getRiskPIProductFlag())) { // PI标
                             Drawable piDrawable = SkinEngineManager.getInstance().getDrawable("market_detail_pi");
                             extraMarkerDrawables.put(LanguageManager.getInstance().getLabel("label_market_pi"), piDrawable);
                             piProduct = true;
@@ -959,7 +958,7 @@ public class MarketStockDetailiActivity extends BaseNewActivity implements Marke
 
         }
         // Every quote goes to every BaseFragment, including fragments that are not added yet.
-        for (Object currentFragment : (List) fragmentList) {
+        for (Object currentFragment : fragmentList) {
             if (currentFragment instanceof BaseFragment) {
                 ((BaseFragment) currentFragment).setQuoteInfo(response);
             }

@@ -74,7 +74,7 @@ public class MarketTopRankActivity extends BaseNewActivity {
                 mvArgument.setArgumentValue(marketId);
                 mvArgument.setArgumentValue2(rankType);
                 mvArgument.setArgumentValue3(productType);
-                BaseFragment fragment = (BaseFragment) WinvestConfig.getInstance().createFragmentFunction("400028", mvArgument);
+                BaseFragment fragment = WinvestConfig.getInstance().createFragmentFunction("400028", mvArgument);
                 rankFragments.add(fragment);
 
                 // 2. tab info

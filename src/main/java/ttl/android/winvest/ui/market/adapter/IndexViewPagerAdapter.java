@@ -61,7 +61,7 @@ public class IndexViewPagerAdapter extends PagerAdapter {
         if (object1 != null && object1 instanceof IndexPageLayout) {
             ((IndexPageLayout) object).stopStreamingIndex();
         }
-        container.removeView((View) object1);
+        container.removeView(object1);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class MarketBondItemAdapter extends AbsNewQuotesRecyclerAdapter<Instrumen
 
             String getBondCouponsample = FormatManager.PriceQtyFormatter.formatPercentage(data.getBondCouponRate(), precision);
 
-            getString = (String) LanguageManager.getInstance().getLabel("label_bond_Market_Coupon_Rate");
+            getString = LanguageManager.getInstance().getLabel("label_bond_Market_Coupon_Rate");
             // The coupon value goes on the first line and its label on the second. The value alone
             // is then drawn orange at double size.
             getString = String.format("%s\n%s", getBondCouponsample, getString);

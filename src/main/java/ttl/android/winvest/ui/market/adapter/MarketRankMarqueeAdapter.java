@@ -39,7 +39,7 @@ public class MarketRankMarqueeAdapter extends AdvertBaseAdapter<MarketRandomStoc
 
         // A null entry leaves the symbol and rank text as the layout provides them, while the
         // colours below are still applied.
-        MarketRandomStockInfo stockInfo = (MarketRandomStockInfo) getDataList().get(position);
+        MarketRandomStockInfo stockInfo = getDataList().get(position);
         if (stockInfo != null) {
             imageMarket.setImageDrawable(MarketIDExchange.getMarketDrawable4List(stockInfo.getMarketID()));
             String symbolName = stockInfo.getSymbolNameBy(WinvestPreferenceManager.getInstance().getLanguage());

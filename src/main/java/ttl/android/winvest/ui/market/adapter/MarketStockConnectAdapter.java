@@ -174,7 +174,7 @@ public class MarketStockConnectAdapter extends AbsSimpleRecyclerAdapter<MdsIndex
                 protected void onSnapshotIndexs(MdsIndexResp resp) {
                     if ((resp != null) && (!Utils.isNullOrEmpty(resp.getIndexes()))) {
                         // Only the first index in each snapshot response is used.
-                        MdsIndexInfoResp indexInfo = ((MdsIndexInfoResp) resp.getIndexes().get(0));
+                        MdsIndexInfoResp indexInfo = resp.getIndexes().get(0);
                         if (indexInfo != null) {
                             String key = new StringBuilder().append(indexInfo.getMarketID().getCode()).append(indexInfo.getSymbol()).toString();
                             // The first snapshot for a key wins. A later duplicate is dropped,

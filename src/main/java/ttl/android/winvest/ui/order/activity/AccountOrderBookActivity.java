@@ -73,7 +73,7 @@ public class AccountOrderBookActivity extends BaseNewActivity {
                             false));
                     argument.setArgumentValue2(LoginManager.Instance(
                             mvAppInstance.getServerChannel(AccountCategory.Securities)).getCurrentTradingAccSeq());
-                    BaseFragment f = (BaseFragment) WinvestConfig.getInstance().createFragmentFunction(
+                    BaseFragment f = WinvestConfig.getInstance().createFragmentFunction(
                             "100009", argument);
                     // A null fragment is skipped, so there can be fewer tabs than configured
                     // categories.
@@ -93,7 +93,7 @@ public class AccountOrderBookActivity extends BaseNewActivity {
                             false));
                     argument.setArgumentValue2(LoginManager.Instance(
                             mvAppInstance.getServerChannel(AccountCategory.SecuritiesOptions)).getCurrentTradingAccSeq());
-                    BaseFragment f = (BaseFragment) WinvestConfig.getInstance().createFragmentFunction(
+                    BaseFragment f = WinvestConfig.getInstance().createFragmentFunction(
                             "100005FUT", argument);
                     if (f != null)
                         fragments.add(f);
@@ -108,7 +108,7 @@ public class AccountOrderBookActivity extends BaseNewActivity {
                             false));
                     argument.setArgumentValue2(LoginManager.Instance(
                             mvAppInstance.getServerChannel(AccountCategory.IndexFutures)).getCurrentTradingAccSeq());
-                    BaseFragment f = (BaseFragment) WinvestConfig.getInstance().createFragmentFunction(
+                    BaseFragment f = WinvestConfig.getInstance().createFragmentFunction(
                             "100005FUT", argument);
                     if (f != null)
                         fragments.add(f);

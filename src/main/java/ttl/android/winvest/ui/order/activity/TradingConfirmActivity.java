@@ -230,7 +230,7 @@ public class TradingConfirmActivity extends AbsOrderActivity {
 			// value the rows keep their layout defaults, but the labels and account below are
 			// still set.
 			if (mvArgumentValue.getArgumentValue() instanceof EnterOrderResp) {
-				Object objValue = (Object) mvArgumentValue.getArgumentValue();
+				Object objValue = mvArgumentValue.getArgumentValue();
 				enterOrderResp = ((EnterOrderResp) objValue);
 				populateOrderDetails();
 			}

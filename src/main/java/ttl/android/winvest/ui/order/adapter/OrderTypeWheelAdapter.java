@@ -40,7 +40,7 @@ public class OrderTypeWheelAdapter extends SimpleTextWheelAdapter<OrderTypeFling
         txt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 context.getResources().getDimensionPixelOffset(R.dimen.sp_20));
         txt.onThemeChanged();
-        OrderTypeFling fling = (OrderTypeFling) getItemContent(index);
+        OrderTypeFling fling = getItemContent(index);
         // A null entry keeps the text from the recycled view.
         if (fling != null) {
             txt.setLabelID(fling.getFlingLabelID());

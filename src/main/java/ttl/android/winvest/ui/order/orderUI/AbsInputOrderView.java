@@ -324,7 +324,7 @@ public abstract class AbsInputOrderView extends ttlFrameLayout implements View.O
 			Arrays.stream(genValidityTypeArrByLocal()).filter(type -> (isValidType(type))).forEach(type -> addValidityFling(type));
 			// The first remaining validity type becomes current, which relies on at least one
 			// non-null type reaching the list.
-			mvCurrentValidityFling = (ValidityTypeFling) mvValidityFlingList.get(0);
+			mvCurrentValidityFling = mvValidityFlingList.get(0);
 	}
 	 /**
 	  * Changes are dropped when no listener has been registered.

@@ -298,7 +298,7 @@ public class BondInputOrderView extends AbsInputOrderView {
         // A missing, zero or negative multiplier leaves price x qty as is. For example, 98.5 x
         // 10000 = 985000, or 9850 with a multiplier of 0.01.
         if(null != mvMultiplier && BigDecimal.ZERO.compareTo(mvMultiplier) < 0) {
-        	value = value.multiply((BigDecimal)mvMultiplier);
+        	value = value.multiply(mvMultiplier);
     	}
         grossAmountView.setText(FormatManager.PriceQtyFormatter.formatPrice(value, mvAmountFormat));
     }

@@ -214,7 +214,7 @@ public class BondModifyOrderView extends AbsInputOrderView {
             value = price.multiply(qty);
         }    
         if(null != mvMultiplier && BigDecimal.ZERO.compareTo(mvMultiplier) < 0) {
-        	value = value.multiply((BigDecimal)mvMultiplier);
+        	value = value.multiply(mvMultiplier);
     	}
         grossAmountView.setText(FormatManager.PriceQtyFormatter.formatPrice(value, mvAmountFormat));
     }

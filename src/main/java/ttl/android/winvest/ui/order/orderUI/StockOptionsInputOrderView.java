@@ -337,7 +337,7 @@ public class StockOptionsInputOrderView extends AbsInputOrderView implements Com
         triggerTypeText.changeLanguage();
         // This cast relies on the fling holding a TriggerSide. The lists built in this class only
         // add TriggerSide values.
-        TriggerSide orderType = (TriggerSide) selectedTriggerType.getOrderType();
+        TriggerSide orderType = selectedTriggerType.getOrderType();
         triggerTimeLayout.setVisibility(View.GONE);
         stopTimeDivider.setVisibility(View.GONE);
         triggerPriceLayout.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class StockOptionsInputOrderView extends AbsInputOrderView implements Com
             return;
         validityText.setLabelID(mvCurrentValidityFling.getFlingLabelID());
         validityText.changeLanguage();
-        if (ValidityType.DATE == (ValidityType) mvCurrentValidityFling.getOrderType()) {
+        if (ValidityType.DATE == mvCurrentValidityFling.getOrderType()) {
             // The date text is filled only when the calendar is first created. Later switches back
             // to DATE keep whatever date was picked before.
             if (validityDateCalendar == null) {
@@ -689,7 +689,7 @@ public class StockOptionsInputOrderView extends AbsInputOrderView implements Com
         // Only the fields the chosen trigger side uses are filled in. Values left in hidden
         // controls are not sent.
         if (orderInfoResp.isStopOrder()) {
-            TriggerSide orderType = (TriggerSide) selectedTriggerType.getOrderType();
+            TriggerSide orderType = selectedTriggerType.getOrderType();
             orderInfoResp.setStopOrderType(orderType);
             if (TriggerSide.Stop == orderType
                     || TriggerSide.Down == orderType
@@ -1141,7 +1141,7 @@ public class StockOptionsInputOrderView extends AbsInputOrderView implements Com
             // positive stop price, TUp and TDown also need a positive step, OCO and BullBear a
             // positive SToler, and BullBear a positive LPrice.
             if (stopTriggerCheckBox.isChecked()) {
-                TriggerSide orderType = (TriggerSide) selectedTriggerType.getOrderType();
+                TriggerSide orderType = selectedTriggerType.getOrderType();
                 if (orderType == TriggerSide.Time) {
                     if (Utils.isNullOrEmpty(stopTimeText.getText())) {
                         ToastUtils.showToast(getLabelString("INPUTORDER033"));
