@@ -237,13 +237,12 @@ public class OrderBookDetailV2Activity extends AbsOrderActivity implements Order
     /** Funds show no quantity or trade data sections. */
     private void hideFundSections() {
         if (orderInfoResp.getMarketID() == MarketID.FUND) {
-            // 8 is View.GONE and 0 is View.VISIBLE throughout this class. The top margin of
-            // layout3 is also cleared, so the hidden sections leave no margin behind.
-            layoutTradeData.setVisibility(8);
-            rlCancelledQty.setVisibility(8);
-            rlOsQty.setVisibility(8);
-            rlExeQty.setVisibility(8);
-            layoutQuantity.setVisibility(8);
+            // The top margin of layout3 is also cleared, so the hidden sections leave no margin behind.
+            layoutTradeData.setVisibility(View.GONE);
+            rlCancelledQty.setVisibility(View.GONE);
+            rlOsQty.setVisibility(View.GONE);
+            rlExeQty.setVisibility(View.GONE);
+            layoutQuantity.setVisibility(View.GONE);
             ((LinearLayout.LayoutParams)findViewById(R.id.layout3).getLayoutParams()).topMargin = 0;
         }
     }
@@ -265,8 +264,7 @@ public class OrderBookDetailV2Activity extends AbsOrderActivity implements Order
             // Set on the order before the confirm view is created from it.
             orderInfo.setCommand(TradeCommand.DETAIL);
             orderConfirmView = AbsOrderConfirmView.getOrderConfirmView(this, mvCurrentAccCategory, orderInfo);
-            // MATCH_PARENT width, WRAP_CONTENT height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             orderConfirmView.setLayoutParams(layoutParams);
             layoutOrderDetailContainer.addView(orderConfirmView);
             // Only confirm views that implement OnPreviewListener receive the premium later in
@@ -317,10 +315,10 @@ public class OrderBookDetailV2Activity extends AbsOrderActivity implements Order
             // Hidden by default. It is shown only when the company flag is on, something has
             // filled, and the account is Securities or SecuritiesVA. The list itself arrives in
             // setOrderExecutionList.
-            layoutExecuted.setVisibility(8);
+            layoutExecuted.setVisibility(View.GONE);
             if (executedDetailDisplayEnabled && filledQty != null && filledQty.compareTo(BigDecimal.ZERO) > 0) {
                 if (mvCurrentAccCategory == AccountCategory.Securities || mvCurrentAccCategory == AccountCategory.SecuritiesVA) {
-                    layoutExecuted.setVisibility(0);
+                    layoutExecuted.setVisibility(View.VISIBLE);
                     orderDetailController.getOrderExecutionList(mvCurrentAccCategory, marketId, orderGroupId);
                 }
             }
@@ -329,7 +327,7 @@ public class OrderBookDetailV2Activity extends AbsOrderActivity implements Order
             tvOrderBookState.setTextColor(SkinEngineManager.getInstance().getColorByRscId(WinvestPreferenceManager.getInstance().getBuySellFontColorBySide(side)));
             // The side is not shown for SecuritiesOptions and IndexFutures accounts.
             if (mvCurrentAccCategory == AccountCategory.SecuritiesOptions || mvCurrentAccCategory == AccountCategory.IndexFutures)
-                tvOrderBookState.setVisibility(8);
+                tvOrderBookState.setVisibility(View.GONE);
             String formattedSymbolCode = AppUtils.formatSymbolCode(marketId, symbolCode, false);
             SymbolType symbolType = AppUtils.getSymbolType(marketId, symbolCode);
             String symbolFormat;
@@ -401,7 +399,7 @@ public class OrderBookDetailV2Activity extends AbsOrderActivity implements Order
             boolean includeFilledStatus;
             if (isOddLotOrder) {
                 includeFilledStatus = checkIncludeFilledStatus(internalStatus);
-                txtNote.setVisibility(0);
+                txtNote.setVisibility(View.VISIBLE);
                 txtNote.setTextColorRscID("sys_font_sub_color");
                 txtNote.setLabelID("label_order_odd_lot_result");
                 txtNote.changeLanguage();
@@ -415,7 +413,7 @@ public class OrderBookDetailV2Activity extends AbsOrderActivity implements Order
             String note = "";
             String currency = MarketIDExchange.getCurrencyBy(currencyId);
             if (orderInfo.getOrderType() == OrderType.STOP_ORDER) {
-                txtNote.setVisibility(0);
+                txtNote.setVisibility(View.VISIBLE);
                 note = String.format(getLabelString("label_order_type_t_price_remark"), new Object[] {
                     String.format("%s %s", new Object[] {
                         currency, orderInfo.getStopPrice()
@@ -425,7 +423,7 @@ public class OrderBookDetailV2Activity extends AbsOrderActivity implements Order
                 });
             }
             if (orderInfo.getOrderType() == OrderType.TRIGGER_ORDER) {
-                txtNote.setVisibility(0);
+                txtNote.setVisibility(View.VISIBLE);
                 note = String.format(getLabelString("label_order_type_p_price_remark"), new Object[] {
                     String.format("%s %s", new Object[] {
                         currency, orderInfo.getStopPrice()
@@ -437,7 +435,7 @@ public class OrderBookDetailV2Activity extends AbsOrderActivity implements Order
             if (OrderType.OCO_ORDER == orderType) {
                 OrderInfoResp ocoOrderInfo = orderInfo.getOCOOrderInfo();
                 if (ocoOrderInfo != null) {
-                    txtNote.setVisibility(0);
+                    txtNote.setVisibility(View.VISIBLE);
                     RoundingMode currencyRoundingMode = RuntimeData.getInstance().getRoundingModeByCurrency(currencyId);
                     String limitPrice;
                     // A leg with TriggerSide.None supplies the limit price. A leg with
@@ -477,10 +475,10 @@ public class OrderBookDetailV2Activity extends AbsOrderActivity implements Order
             // Fee and amount rows are filled only while the trade data section is visible (the
             // order is not EXP, REJ or CAN) and includeFilledStatus holds.
             if (layoutTradeData.getVisibility() == 0 && includeFilledStatus) {
-                layoutAvgPrice.setVisibility(0);
-                rlTradeAmount.setVisibility(0);
-                layoutFeeAndTaxes.setVisibility(0);
-                layoutTotalAmt.setVisibility(0);
+                layoutAvgPrice.setVisibility(View.VISIBLE);
+                rlTradeAmount.setVisibility(View.VISIBLE);
+                layoutFeeAndTaxes.setVisibility(View.VISIBLE);
+                layoutTotalAmt.setVisibility(View.VISIBLE);
                 // This uses avgPrice before the zero-fill substitution below. An unfilled order's
                 // deal price therefore comes from its own avgPrice, not from the order price.
                 tvDealPrice.setText(String.format("%s %s", new Object[] {
@@ -533,7 +531,7 @@ public class OrderBookDetailV2Activity extends AbsOrderActivity implements Order
             // visibility set in initData.
             if (mvCurrentAccCategory != AccountCategory.Securities) {
                 orderInfo.canInactiveOprate();
-                fnoBtnLayout.setVisibility(8);
+                fnoBtnLayout.setVisibility(View.GONE);
                 fnoBtnLayoutN.setVisibility(orderInfo.canInactiveOprate() ? 0 : 8);
             }
             btnActiveOrder.setEnabled(orderInfo.isCanDoActiveOrder());
@@ -741,7 +739,7 @@ public class OrderBookDetailV2Activity extends AbsOrderActivity implements Order
             // showOrderInfo, uses the replaced value.
             if (!Utils.isNullOrEmpty(mvArgumentValue.getArgumentType()))
                 mvCurrentAccCategory = AccountCategory.getAccountCategory(mvArgumentValue.getArgumentType());
-            fnoBtnLayout.setVisibility(8);
+            fnoBtnLayout.setVisibility(View.GONE);
             View layoutN = fnoBtnLayoutN;
             int layoutNVisibility;
             // Starting state: only SecuritiesOptions shows fnoBtnLayoutN. showOrderInfo may change
@@ -808,10 +806,10 @@ public class OrderBookDetailV2Activity extends AbsOrderActivity implements Order
         if (mvCurrentAccCategory != AccountCategory.IndexFutures)
         {
             if (seriesType == SeriesType.OOP && !WinvestConfig.getInstance().checkInputOrderOptionVisibleBy(mvCurrentAccCategory, (String)rlTradeAmount.getTag()))
-                rlTradeAmount.setVisibility(8);
+                rlTradeAmount.setVisibility(View.GONE);
         } else
         if (seriesType == SeriesType.FUT)
-            rlTradeAmount.setVisibility(8);
+            rlTradeAmount.setVisibility(View.GONE);
         hideFundSections();
     }
 
