@@ -209,10 +209,10 @@ public class MarketWatchlistSelfGroupTabFragment extends BaseLazyInitFragment im
         adapter.setEmptyView();
 
         ttlLinearLayout linearAddWatch = new ttlLinearLayout(mContext);
-        linearAddWatch.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        linearAddWatch.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         addTextView = new ttlTextView(mContext);
-        addTextView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        addTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         addTextView.setGravity(Gravity.CENTER);
         addTextView.setPadding(0, (int) mContext.getResources().getDimension(R.dimen.dp8),
                 0, (int) mContext.getResources().getDimension(R.dimen.dp8));
@@ -238,7 +238,7 @@ public class MarketWatchlistSelfGroupTabFragment extends BaseLazyInitFragment im
 
         if (mvAppInstance.checkShowQuoteDisclaimer()) {
             disclaimerLayout = new ttlQuoteDisclaimerLayout(mContext);
-            disclaimerLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            disclaimerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             disclaimerLayout.setPadding((int) mContext.getResources().getDimension(R.dimen.dp5),
                     (int) mContext.getResources().getDimension(R.dimen.dp5),
                     (int) mContext.getResources().getDimension(R.dimen.dp5),
@@ -253,7 +253,7 @@ public class MarketWatchlistSelfGroupTabFragment extends BaseLazyInitFragment im
             adapter.addFootView(disclaimerLayout);
         }
         footerTextView = new ttlTextView(mContext);
-        footerTextView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        footerTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         footerTextView.setPadding((int) mContext.getResources().getDimension(R.dimen.dp5),
                 (int) mContext.getResources().getDimension(R.dimen.dp5),
                 (int) mContext.getResources().getDimension(R.dimen.dp5),

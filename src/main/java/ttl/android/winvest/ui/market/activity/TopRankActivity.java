@@ -1,6 +1,7 @@
 package ttl.android.winvest.ui.market.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.welnerix.android.view.theme.SkinEngineManager;
 import com.welnerix.android.view.ttlLinearLayout;
@@ -143,7 +144,7 @@ public class TopRankActivity extends BaseNewActivity
                     protected void onMulticlick(View v) {
                         if (stockTypePopup == null) {
                             stockTypePopup = new SelectStockTypePopup(context);
-                            stockTypePopup.setWidthAndHeight(-1, -2);
+                            stockTypePopup.setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             stockTypePopup.setDismissListener(TopRankActivity.this);
                         }
                         stockTypePopup.initData(marketId);

@@ -88,8 +88,8 @@ public class MarketStockConnectAdapter extends AbsSimpleRecyclerAdapter<MdsIndex
         percentView.setInterval(0f);
         TextView percentText = ((ttlTextView) holder.get(R.id.txtPercent));
         percentText.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_font_sub_color"));
-        // 8 is View.GONE, so the percentage text is filled in below but never shown.
-        percentText.setVisibility(8);
+        // The percentage text is filled in below but never shown.
+        percentText.setVisibility(View.GONE);
         TextView capitalFlowLabel = ((ttlTextView) holder.get(R.id.txtCapitalFlowLabel));
         capitalFlowLabel.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_label_text_font_color"));
         capitalFlowLabel.setText(this.languageManager.getLabel("label_flow"));

@@ -87,7 +87,7 @@ public class MarketWatchlistEditiAdapter extends AbsNewQuotesRecyclerAdapter<Mds
         txtSymbolCode.setTextColor(SkinEngineManager.getInstance().getColorByRscId("stock_code_font_color"));
         if (WinvestConfig.getInstance().getThemeMode() == ThemeMode.Mode2)
         {
-            txtSymbolCode.setTextSize(0, ResourcesUtils.getResources().getDimensionPixelSize(R.dimen.sp_13));
+            txtSymbolCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtils.getResources().getDimensionPixelSize(R.dimen.sp_13));
         }
 
         ttlTextView txtSymbolName = holder.get(R.id.txtSymbolName);
