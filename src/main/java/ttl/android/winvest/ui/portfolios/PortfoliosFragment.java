@@ -442,7 +442,7 @@ public class PortfoliosFragment extends AbsPortfoliosFragment {
 		filter.addAction("CHECK_PORTFOLIOS_MARKET_VALUE_SUM_ACTION");
 		// From API 34 a context-registered receiver must declare whether it is exported, or
 		// registration throws. The value 2 is the platform's exported flag.
-		if (Build.VERSION.SDK_INT >= 34) {//兼容安卓14廣播攔截問題
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {//兼容安卓14廣播攔截問題
 			mContext.registerReceiver(broadcastReceiver, filter, 2);
 		} else {
 			mContext.registerReceiver(broadcastReceiver, filter);

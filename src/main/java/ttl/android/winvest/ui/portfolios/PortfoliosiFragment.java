@@ -1090,7 +1090,7 @@ public class PortfoliosiFragment extends AbsPortfoliosFragment {
 
         // Apps targeting API 34 must pass an export flag when registering a receiver for
         // non-system broadcasts, or registration throws.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             mContext.registerReceiver(marketValueReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             mContext.registerReceiver(marketValueReceiver, filter);

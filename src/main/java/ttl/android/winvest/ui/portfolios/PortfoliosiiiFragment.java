@@ -731,7 +731,7 @@ public class PortfoliosiiiFragment extends AbsPortfoliosFragment {
         intentFilter.addAction("CHECK_PORTFOLIOS_MARKET_VALUE_SUM_ACTION");
         // Android 14 (API 34) requires an explicit export flag when a receiver for non-system
         // broadcasts is registered from a context; the third argument supplies it.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             this.mContext.registerReceiver(marketValueReceiver, intentFilter, 2);
         } else {
             this.mContext.registerReceiver(marketValueReceiver, intentFilter);

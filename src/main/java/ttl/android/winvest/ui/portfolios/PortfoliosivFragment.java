@@ -1127,7 +1127,7 @@ public class PortfoliosivFragment extends AbsPortfoliosFragment implements INoti
         intentFilter.addAction("CHECK_PORTFOLIOS_MARKET_VALUE_SUM_ACTION");
         // From API 34, a context-registered receiver for a non-system action needs an explicit
         // export flag. RECEIVER_EXPORTED also accepts this action from other apps.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             mContext.registerReceiver(portfolioReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             mContext.registerReceiver(portfolioReceiver, intentFilter);
