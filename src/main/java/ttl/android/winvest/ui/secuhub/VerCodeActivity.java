@@ -70,17 +70,17 @@ public class VerCodeActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // digit keys 0-9
-        if(keyCode>=7&&keyCode<=16){
-            changeLayout(""+(keyCode-7));
+        if(keyCode>=KeyEvent.KEYCODE_0&&keyCode<=KeyEvent.KEYCODE_9){
+            changeLayout(""+(keyCode-KeyEvent.KEYCODE_0));
 
         }
 
         // numpad digit keys 0-9
-        if(keyCode>=144&&keyCode<=153){
-            changeLayout(""+(keyCode-144));
+        if(keyCode>=KeyEvent.KEYCODE_NUMPAD_0&&keyCode<=KeyEvent.KEYCODE_NUMPAD_9){
+            changeLayout(""+(keyCode-KeyEvent.KEYCODE_NUMPAD_0));
         }
 
-        if(keyCode==67){ // delete key
+        if(keyCode==KeyEvent.KEYCODE_DEL){
             changeLayout("");
         }
 
