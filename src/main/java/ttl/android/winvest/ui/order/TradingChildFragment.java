@@ -824,8 +824,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
 
 
     /**
-     * Popups are created on first use and reused afterwards. The -2 height is
-     * ViewGroup.LayoutParams.WRAP_CONTENT.
+     * Popups are created on first use and reused afterwards.
      */
     private void Y(int viewID) {
         if (viewID == R.id.imgGTDSelect) {
@@ -841,7 +840,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
                 orderTypePopup = new OrderTypePopup(mContext);
                 // Popups a third of the screen wide are offset by the other two thirds so they sit
                 // at the right edge. On a 1080 px screen that is 360 wide at x = 720.
-                orderTypePopup.setWidthAndHeight(Utils.getScreenWidth(mContext) / 3, -2);
+                orderTypePopup.setWidthAndHeight(Utils.getScreenWidth(mContext) / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
                 orderTypePopup.setDismissListener(this);
             }
             orderTypePopup.setOrderTypes(marketFling.getMarketID(), mvOrderTypeList);
@@ -854,7 +853,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
                 maxBuySellPopup.setDismissListener(this);
                 // With integer division a 1080 px screen gives 1080 / 5 * 4 = 864 px wide. The
                 // offset below keeps it a further 10 dp from the right edge.
-                maxBuySellPopup.setWidthAndHeight(Utils.getScreenWidth(mContext) / 5 * 4, -2);
+                maxBuySellPopup.setWidthAndHeight(Utils.getScreenWidth(mContext) / 5 * 4, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             // OCO and stop orders only offer a maximum sell, so the buy side is hidden.
             if (orderTypeFling.getOrderType() == OrderType.OCO_ORDER || orderTypeFling.getOrderType() == OrderType.STOP_ORDER) {
@@ -872,7 +871,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
             if (fixPricePopup == null) {
                 fixPricePopup = new OrderFixPricePopup(mContext);
                 fixPricePopup.setDismissListener(this);
-                fixPricePopup.setWidthAndHeight(Utils.getScreenWidth(mContext) / 3, -2);
+                fixPricePopup.setWidthAndHeight(Utils.getScreenWidth(mContext) / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             fixPricePopup.init();
             fixPricePopup.showAsDropDown(mvPriceLayout, Utils.getScreenWidth(mContext) - Utils.getScreenWidth(mContext) / 3 - Utils.dip2px(mContext, 10), 0, Gravity.LEFT);
@@ -880,7 +879,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
             if (marketPopup == null) {
                 marketPopup = new MarketSelectPopup(mContext);
                 marketPopup.setDismissListener(this);
-                marketPopup.setWidthAndHeight(Utils.getScreenWidth(mContext) / 4, -2);
+                marketPopup.setWidthAndHeight(Utils.getScreenWidth(mContext) / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             List<MarketFling> marketFlingList = WinvestConfig.getInstance().getSupportMarkets(mvCurrentAccCategory);
             marketPopup.initData(marketFlingList);
@@ -890,7 +889,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
         } else if (viewID == R.id.txtTriggerSideValue) {
             if (triggerTypePopup == null) {
                 triggerTypePopup = new TriggerTypePopup(mContext);
-                triggerTypePopup.setWidthAndHeight(Utils.getScreenWidth(mContext) / 3, -2);
+                triggerTypePopup.setWidthAndHeight(Utils.getScreenWidth(mContext) / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
                 triggerTypePopup.setDismissListener(this);
             }
             triggerTypePopup.setOrderTypes(triggerTypes);

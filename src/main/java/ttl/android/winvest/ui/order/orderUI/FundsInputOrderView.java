@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
@@ -556,7 +557,7 @@ public class FundsInputOrderView extends AbsInputOrderView {
 			TypeSelectedPopup popup = new TypeSelectedPopup(this.mActivity);
 			// -2 is WRAP_CONTENT in both dimensions; the target-fund search below uses -1,
 			// MATCH_PARENT.
-			popup.setWidthAndHeight(-2, -2);
+			popup.setWidthAndHeight(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			popup.setDismissListener(this);
 			TypeSelectedFling sel = new TypeSelectedFling(currentFundAction.getLabelID(),
 					currentFundAction.getCode());
@@ -569,7 +570,7 @@ public class FundsInputOrderView extends AbsInputOrderView {
 			// 分红类型选择
 			if (!Utils.isNullOrEmpty(dividendTypeItems)) {
 				TypeSelectedPopup popup = new TypeSelectedPopup(this.mActivity);
-				popup.setWidthAndHeight(-2, -2);
+				popup.setWidthAndHeight(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				popup.setDismissListener(this);
 				TypeSelectedFling sel = new TypeSelectedFling(
 						mvCurrentDividendType.getLabelID(),
@@ -581,7 +582,7 @@ public class FundsInputOrderView extends AbsInputOrderView {
 		} else if (view.getId() == R.id.txtTargetFund) {
 			// 目标基金选择
 			SearchStockListPopup popup = new SearchStockListPopup(this.mActivity);
-			popup.setWidthAndHeight(-1, -1);
+			popup.setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			popup.setDismissListener(this);
 			popup.setReadETValue(false);
 			popup.setMarketID(mvCurrentMarketID);

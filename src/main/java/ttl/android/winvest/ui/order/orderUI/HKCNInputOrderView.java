@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -444,7 +445,7 @@ public class HKCNInputOrderView extends AbsInputOrderView implements CompoundBut
         if (v.getId() == R.id.txtTriggerSideValue) {
             if (triggerTypePopup == null) {
                 triggerTypePopup = new TriggerTypePopup(mContext);
-                triggerTypePopup.setWidthAndHeight(screenWidth / 3, -2);
+                triggerTypePopup.setWidthAndHeight(screenWidth / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
                 triggerTypePopup.setDismissListener(this);
             }
             triggerTypePopup.setOrderTypes(triggerTypeFlings);
@@ -455,7 +456,7 @@ public class HKCNInputOrderView extends AbsInputOrderView implements CompoundBut
             if (maxBuySellPopup == null) {
                 maxBuySellPopup = new OrderMaxBuySellPopup(mContext);
                 maxBuySellPopup.setDismissListener(this);
-                maxBuySellPopup.setWidthAndHeight(screenWidth / 5 * 4, -2);
+                maxBuySellPopup.setWidthAndHeight(screenWidth / 5 * 4, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             maxBuySellPopup.setSymbolInfo(mvCurrentMarketID, mvSymbolCode);
             maxBuySellPopup.setTextFormat(mvQtyFormat);
@@ -473,7 +474,7 @@ public class HKCNInputOrderView extends AbsInputOrderView implements CompoundBut
             if (fixPricePopup == null) {
                 fixPricePopup = new OrderFixPricePopup(mContext);
                 fixPricePopup.setDismissListener(this);
-                fixPricePopup.setWidthAndHeight(screenWidth / 3, -2);
+                fixPricePopup.setWidthAndHeight(screenWidth / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             fixPricePopup.init();
             fixPricePopup.showAsDropDown(priceLayout, screenWidth - screenWidth / 3 - Utils.dip2px(mContext, 10), 0, Gravity.LEFT);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -722,7 +723,7 @@ public class TokenInputOrderView extends AbsInputOrderView {
             // Their data is refreshed before each show.
             if (triggerTypePopup == null) {
                 triggerTypePopup = new TriggerTypePopup(mContext);
-                triggerTypePopup.setWidthAndHeight(Utils.getScreenWidth(mContext) / 3, -2);
+                triggerTypePopup.setWidthAndHeight(Utils.getScreenWidth(mContext) / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
                 triggerTypePopup.setDismissListener(this);
             }
             triggerTypePopup.setOrderTypes(triggerTypes);
@@ -742,7 +743,7 @@ public class TokenInputOrderView extends AbsInputOrderView {
                 maxBuySellPopup = new OrderMaxBuySellPopup(mContext);
                 maxBuySellPopup.setDismissListener(this);
                 int width = Utils.getScreenWidth(mContext) / 5 * 4;
-                maxBuySellPopup.setWidthAndHeight(width, -2);
+                maxBuySellPopup.setWidthAndHeight(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             maxBuySellPopup.setSymbolInfo(mvCurrentMarketID, mvSymbolCode);
             maxBuySellPopup.setTextFormat(mvQtyFormat);
@@ -770,7 +771,7 @@ public class TokenInputOrderView extends AbsInputOrderView {
             if (fixPricePopup == null) {
                 fixPricePopup = new OrderFixPricePopup(mContext);
                 fixPricePopup.setDismissListener(this);
-                fixPricePopup.setWidthAndHeight(Utils.getScreenWidth(mContext) / 3, -2);
+                fixPricePopup.setWidthAndHeight(Utils.getScreenWidth(mContext) / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             fixPricePopup.init();
             fixPricePopup.showAsDropDown(priceLayout,
@@ -806,7 +807,7 @@ public class TokenInputOrderView extends AbsInputOrderView {
                 }
             });
             int width = Utils.getScreenWidth(mContext) / 5 * 3;
-            orderMaxBuySellPopup.setWidthAndHeight(width, -2);
+            orderMaxBuySellPopup.setWidthAndHeight(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             orderMaxBuySellPopup.setSymbolInfo(mvCurrentMarketID, mvSymbolCode);
             orderMaxBuySellPopup.setTextFormat(mvAmountFormat);
             orderMaxBuySellPopup.calculateLevelAmount(buyingPowerAmount);

@@ -419,7 +419,7 @@ public class TransferAddStockAdapter extends AbsRefreshRecyclerAdapter<ClientHol
             }
         });
         // -1 is MATCH_PARENT, so the search popup fills the screen.
-        stockListPopup.setWidthAndHeight(-1, -1);
+        stockListPopup.setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         stockListPopup.setMarketID(hold.getMarketID());
         stockListPopup.setTitle(inputHint);
         stockListPopup.setETText(hold.getInputSymbol());
