@@ -279,8 +279,7 @@ public class MarketPoniterFragment extends BaseLazyInitFragment {
                 SkinEngineManager.getInstance().getColorByRscId("sys_font_color")
 
         };
-        ColorStateList colorStateList=new ColorStateList(states,colors);
-        return colorStateList;
+        return new ColorStateList(states,colors);
     }
     private void loadStockNetData(){
         // Entries alternate type 1 and type 2, and the amounts carry a matching sign: positive for

@@ -957,8 +957,7 @@ public class MarketQutFragment extends BaseLazyInitFragment implements MarketSto
         // 2400 with a header of 150, a status bar of 80 and a bottom bar of 160 gives 2010.
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int statusHeight = rect.top;
-        height = height - statusHeight - bottomNavLayout.getHeight();
-        return height;
+        return height - statusHeight - bottomNavLayout.getHeight();
     }
 
     @Override

@@ -199,7 +199,6 @@ public class OtpOneTimeCodeActivity extends AbsLoginBaseActivity {
 
     // remaining time: 60 - current second
     private long calcGenerationTime() {
-        long generatingTime;
         int currentSec = Calendar.getInstance(TimeZone.getDefault()).get(Calendar.SECOND);
         // seconds left in the current validity period, a full period when it divides evenly;
         // the generation time is shifted back to the start of the current period
@@ -208,8 +207,7 @@ public class OtpOneTimeCodeActivity extends AbsLoginBaseActivity {
         if (elapsed == 0) {
             remainingSeconds = invalidTimeSeconds;
         }
-        generatingTime = System.currentTimeMillis() - (currentSec % invalidTimeSeconds) * 1000L;
-        return generatingTime;
+        return System.currentTimeMillis() - (currentSec % invalidTimeSeconds) * 1000L;
     }
 
     @Override

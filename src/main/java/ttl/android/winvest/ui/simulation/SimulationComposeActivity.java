@@ -322,12 +322,10 @@ public class SimulationComposeActivity extends SimulationBaseActivity implements
      */
     public String getPercent(String v1, String v2) {
         double sum;
-        String sumString;
         Double value = Utils.parseDouble(v1);
         Double minus = Utils.parseDouble(v2);
 
         sum = (value / minus) * 100;
-        sumString = FormatManager.PriceQtyFormatter.formatPrice(Double.valueOf(sum));
-        return sumString;
+        return FormatManager.PriceQtyFormatter.formatPrice(Double.valueOf(sum));
     }
 }

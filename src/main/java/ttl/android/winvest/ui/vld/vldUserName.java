@@ -22,8 +22,7 @@ public class vldUserName extends AbstractValidator {
      */
     public ValidationResult validate(BaseNewActivity baseNewActivity) {
         try {
-            ValidationResult result = super.validate(baseNewActivity);
-            return result;
+            return super.validate(baseNewActivity);
         } catch (Exception anEx) {
             anEx.printStackTrace();
             return null;

@@ -580,8 +580,7 @@ public abstract class AbsMarketIndexSimpleAdapter extends AbsSimpleRecyclerAdapt
             return history;
         }
         Set uniqueSet = new HashSet();
-        List<MdsStockHistoryInfoResp> uniqueHistoryList = history.stream().filter((d) -> addIfUnique(uniqueSet, d)).collect(Collectors.toList());
-        return uniqueHistoryList;
+        return history.stream().filter((d) -> addIfUnique(uniqueSet, d)).collect(Collectors.toList());
     }
 
     private static boolean addIfUnique(Set set, MdsStockHistoryInfoResp resp) {
@@ -735,8 +734,7 @@ public abstract class AbsMarketIndexSimpleAdapter extends AbsSimpleRecyclerAdapt
                 }
             }
             //有请求被过滤时返回过滤后的列表
-            list = filteredSymbol.size() == list.size() ? list : filteredSymbol;
-            return list;
+            return filteredSymbol.size() == list.size() ? list : filteredSymbol;
         }
 
         private class PendingQuote {

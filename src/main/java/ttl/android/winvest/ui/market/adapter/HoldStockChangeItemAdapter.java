@@ -109,7 +109,6 @@ public class HoldStockChangeItemAdapter extends AbsRefreshRecyclerAdapter<MdsSha
      */
     private String getNatureLabel(String code) {
         String labelId = HoldStockNatureType.getLabelIDByCode(code);
-        String nature = LanguageManager.getInstance().getLabel(labelId);
-        return nature;
+        return LanguageManager.getInstance().getLabel(labelId);
     }
 }

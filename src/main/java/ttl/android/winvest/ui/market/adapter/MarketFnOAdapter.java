@@ -196,8 +196,7 @@ public class MarketFnOAdapter extends AbsSecondaryListViewAdapter<SeriesType, Co
         String values = data.getValues();
         MarketID marketID = MarketID.getMarketIDbyName(data.getMarketCode());
         String key = marketID.getCode().concat(values);
-        CommodityMonthInfo commodityMonthInfo = (CommodityMonthInfo) monthInfoCache.get(key);
-        return commodityMonthInfo;
+        return (CommodityMonthInfo) monthInfoCache.get(key);
     }
 
     @Override

@@ -442,15 +442,13 @@ public class TokenModifyOrderView extends AbsInputOrderView {
     @Override
     public BigDecimal getPrice() {
         final String priceStr = priceControl.getText();
-        final BigDecimal price = Utils.parseBigDecimal(priceStr);
-        return price;
+        return Utils.parseBigDecimal(priceStr);
     }
 
     @Override
     public BigDecimal getQty() {
         final String qtyStr = qtyControl.getText();
-        final BigDecimal qty = Utils.parseBigDecimal(qtyStr);
-        return qty;
+        return Utils.parseBigDecimal(qtyStr);
     }
 
     @Override

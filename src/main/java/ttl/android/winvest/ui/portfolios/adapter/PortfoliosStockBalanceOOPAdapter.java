@@ -117,7 +117,6 @@ public class PortfoliosStockBalanceOOPAdapter extends AbsRefreshRecyclerAdapter<
 
     @Override
     public int getLayoutId(ViewGroup parent, int viewType) {
-        int layout = R.layout.wv_list_item_portfolios_stockbalance_oop;
-        return layout;
+        return R.layout.wv_list_item_portfolios_stockbalance_oop;
     }
 }

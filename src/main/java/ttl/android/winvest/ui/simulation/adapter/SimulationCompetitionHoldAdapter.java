@@ -97,8 +97,7 @@ public class SimulationCompetitionHoldAdapter extends AbsSimpleRecyclerAdapter<P
      */
     public String getPresentPrice(String percentValue, String averageCost){
         double presentBalance = Utils.parseDouble(percentValue) / 100 + 1;
-        String strResult = FormatManager.PriceQtyFormatter.formatPrice(Utils.parseDouble(averageCost) * presentBalance, mvPriceFormat);
-        return strResult;
+        return FormatManager.PriceQtyFormatter.formatPrice(Utils.parseDouble(averageCost) * presentBalance, mvPriceFormat);
     }
 
 }
