@@ -193,7 +193,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
      * Re-applies every language-dependent text after a language change or resume, including the
      * last update line, the link text and the GTD label.
      */
-    private void E() {
+    private void applyLanguage() {
         mvMarketView.setText(getLabelString(marketFling.getFlingLabelID()));
         mvRootLayout.changeLanguage();
         mvPriceLabel.setText(getLabelString("label_price"));
@@ -206,9 +206,9 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
         mvStockCodeEdit.setHint(getLabelString("label_stock_code"));
         mvQuoteDisclaimerLayout.changeLanguage();
         mvBidAskPage.changeLanguage();
-        X();
-        R();
-        Q();
+        updateLastUpdateTime();
+        initLinkText();
+        updateGtdView();
     }
 
     /**
@@ -216,13 +216,13 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
      * falls back to a day order when GTD is off, the market has no GTD, or the order type does not
      * allow or require GTD for this market. In that case gtdFling is null.
      */
-    private void F(MarketID marketID) {
+    private void initGtd(MarketID marketID) {
         try {
             if (mvAppInstance.getOrderRequestInfoEnable("GTDOrder")) {
                 mvGtdView.setEnabled(marketFling.getGTD());
                 if (marketFling.getGTD()) {
                     mvGtdSelectImage.setVisibility(View.VISIBLE);
-                    // The expire dialog gets its date list only when it is created in Y. Dropping
+                    // The expire dialog gets its date list only when it is created in showPopup. Dropping
                     // it forces the next open to rebuild it with the new gtdList.
                     if (expireDialog != null) {
                         expireDialog = null;
@@ -267,7 +267,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
     /**
      * The trigger sides are always Up then Down, with Up as the default.
      */
-    private void G() {
+    private void initTriggerTypes() {
         this.triggerTypes = new ArrayList();
         TriggerTypeFling tft = new TriggerTypeFling();
         tft.setOrderType(TriggerSide.Up);
@@ -287,14 +287,14 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
     /**
      * Returns null when no order type has been selected yet.
      */
-    private OrderType H() {
+    private OrderType getSelectedOrderType() {
         if (orderTypeFling != null) {
             return orderTypeFling.getOrderType();
         }
         return null;
     }
 
-    private void I() {
+    private void initLabelsAndColors() {
         mvPriceLabel.setText(getLabelString("label_price"));
         mvPriceControl.setTextHint(getLabelString("label_price"));
         mvQtyControl.setTextHint(getLabelString("label_qty"));
@@ -321,7 +321,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
     /**
      * Applies theme colours and drawables. The search box gets a 1 dp outline with 5 dp corners.
      */
-    private void J() {
+    private void applyTheme() {
         mvRootLayout = (ttlLinearLayout) getRootView();
         mvRootLayout.setBackgroundColorRscID("sys_section_bg_color");
         mvSearchLayout = (ttlLinearLayout) findViewById(R.id.layoutSearch);
@@ -391,7 +391,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
      * Requests a quote only when a market and a resolved symbol exist. Focus moves inside the root
      * layout are blocked until afterSubmit restores them.
      */
-    private void K(boolean isMnualQuote) {
+    private void requestQuote(boolean isMnualQuote) {
         if (marketFling.getMarketID() == null || Utils.isNullOrEmpty(mvSymbolCode)) {
             return;
         }
@@ -400,10 +400,10 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
     }
 
     /**
-     * Builds the order request from the current screen. Call it only after Z has passed, since it
+     * Builds the order request from the current screen. Call it only after validateOrder has passed, since it
      * reads the selected order type and the symbol fields directly.
      */
-    private OrderInfoResp L(Side side) {
+    private OrderInfoResp buildOrderInfo(Side side) {
         OrderInfoResp orderInfo = new OrderInfoResp();
         orderInfo.setLotSize(mvLotSize);
         orderInfo.setSide(side);
@@ -412,7 +412,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
         orderInfo.setMarketID(mktId.getCode());
         orderInfo.setSymbolCode(mvSymbolCode);
         orderInfo.setSymbolName(mvSymbolName);
-        OrderType selectedOrdType = H();
+        OrderType selectedOrdType = getSelectedOrderType();
         if (selectedOrdType == null) {
             selectedOrdType = OrderType.UNKNOW;
         }
@@ -446,7 +446,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
             if (orderTypeFling.getOrderType() == OrderType.STOP_ORDER) {
                 orderInfo.setStopPrice(Utils.trim(mvStopLossPriceControl.getText()));
                 orderInfo.setLowestLimitPrice(Utils.trim(mvLowLimitPriceControl.getText()));
-                // For a stop order the price layout is hidden by M, so the low-limit value is sent
+                // For a stop order the price layout is hidden by updateOrderTypeLayout, so the low-limit value is sent
                 // as both the lowest limit and the order price. An OCO order keeps the price typed
                 // in the price control.
                 orderInfo.setPrice(Utils.trim(mvLowLimitPriceControl.getText()));
@@ -470,7 +470,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
      * configuration. When the type has no tab configuration, or its price is not enabled, the
      * price box is disabled, unfocused and emptied.
      */
-    private void M(OrderType orderType) {
+    private void updateOrderTypeLayout(OrderType orderType) {
         mvPriceLabel.setText(getLabelString("label_price"));
         OrderTypeInfo orderTypeInfo = mvAppInstance.getOrderTypeInfo(orderType.identifier());
         if (orderTypeInfo != null) {
@@ -508,7 +508,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
             mvLowLimitLayout.setVisibility(LinearLayout.VISIBLE);
             mvTriggerLayout.setVisibility(LinearLayout.GONE);
             // OCO shows both the limit price and the stop and low-limit fields. Stop hides the
-            // price row because its limit comes from the low-limit control, matching L and Z.
+            // price row because its limit comes from the low-limit control, matching buildOrderInfo and validateOrder.
             mvPriceLayout.setVisibility(OrderType.OCO_ORDER == orderType ? View.VISIBLE : View.GONE);
         } else if (OrderType.TRIGGER_ORDER == orderType) {
             mvStopLossLayout.setVisibility(LinearLayout.GONE);
@@ -529,9 +529,9 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
 
     /**
      * Looks up the symbol typed in the stock code box. The stream for the old symbol is stopped
-     * first, while mvSymbolCode still names it, because P clears it below.
+     * first, while mvSymbolCode still names it, because clearQuote clears it below.
      */
-    private void N(boolean isMnualQuote) {
+    private void searchSymbol(boolean isMnualQuote) {
         this.isMnualQuote = isMnualQuote;
         MDSManager.getInstance().stopStreamQuote(mvCurrentAccCategory, marketFling.getMarketID(), mvSymbolCode, true);
 
@@ -543,7 +543,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
         if ((!Utils.isNullOrEmpty(mvSymbolCode)) && mvStockCodeFormatted.equals(mvSymbolCode)) {
             isNeedInit = false;
         }
-        P(isNeedInit);
+        clearQuote(isNeedInit);
         if (!Utils.isNullOrEmpty(textFormated)) {
             String formatted = formatStockCodeByMarket(Utils.trim(mvStockCodeEdit.getText()), marketFling.getMarketID());
             mvStockCodeEdit.setText(formatted);
@@ -561,24 +561,24 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
      * the market, order types, GTD and layout are rebuilt first, so the symbol is then looked up
      * in the right market.
      */
-    private void O() {
+    private void applyPendingOrder() {
         if (pendingOrderInfo != null) {
             MarketFling changedMarket = WinvestConfig.getInstance().getMarketFling(pendingOrderInfo.getMarketIDString());
             if (marketFling.getMarketID() != changedMarket.getMarketID()) {
                 MDSManager.getInstance().stopStreamQuote(mvCurrentAccCategory, marketFling.getMarketID(), mvSymbolCode, true);
                 setMarketID(changedMarket.getMarketID());
-                S(marketFling.getMarketID());
-                F(marketFling.getMarketID());
-                M(this.orderTypeFling.getOrderType());
-                Q();
+                initOrderTypes(marketFling.getMarketID());
+                initGtd(marketFling.getMarketID());
+                updateOrderTypeLayout(this.orderTypeFling.getOrderType());
+                updateGtdView();
             }
             mvStockCodeEdit.setText(pendingOrderInfo.getSymbolCode());
-            N(false);
-            // The price goes through T, so it is ignored for auction, market, OCO and stop orders,
+            searchSymbol(false);
+            // The price goes through fillPrice, so it is ignored for auction, market, OCO and stop orders,
             // whose price control is not filled this way.
             if (pendingOrderInfo.getPrice() != null) {
                 String price = FormatManager.PriceQtyFormatter.formatPrice(pendingOrderInfo.getPrice(), mvPriceFormat);
-                T(price);
+                fillPrice(price);
             }
             BigDecimal qty = pendingOrderInfo.getQty();
             // A zero quantity leaves the quantity box as it was, for example the one-lot default
@@ -596,7 +596,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
      * entered price, quantity and trigger values and the max buy and sell figures. The last price
      * is reset to zero so later max buy sums use no stale price.
      */
-    private void P(boolean cleanAllText) {
+    private void clearQuote(boolean cleanAllText) {
         mvLastPrice = BigDecimal.ZERO;
         mvSymbolCode = "";
         mvSymbolName = "";
@@ -625,12 +625,12 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
     }
 
     /**
-     * F hides the date picker whenever GTD is not required. Here it is shown again for order types
+     * initGtd hides the date picker whenever GTD is not required. Here it is shown again for order types
      * that allow GTD on this market without requiring it, so the user starts from a day order but
      * can still choose a date.
      */
-    private void Q() {
-        F(marketFling.getMarketID());
+    private void updateGtdView() {
+        initGtd(marketFling.getMarketID());
         OrderTypeTabInfo tempOrderTypeTabInfo = mvAppInstance.getOrderTypeTabInfo(orderTypeFling.getOrderType().name());
         if (tempOrderTypeTabInfo != null) {
             if (!(tempOrderTypeTabInfo.isGTD(marketFling.getMarketID()) && tempOrderTypeTabInfo.isGTDRequired())) {
@@ -640,7 +640,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
         }
     }
 
-    private void R() {
+    private void initLinkText() {
         if (mvLinkView != null) {
             Boolean isTradeLink = (Boolean) mvAppInstance.getCompanyProperty("SupportTradeOrderTextLinkShowEnable");
             mvLinkView.setVisibility(isTradeLink ? View.VISIBLE : View.GONE);
@@ -658,11 +658,11 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
      * when MarketConfigEnable is set, from the market's own configured list. An entry marked
      * default becomes the selection. If several are marked, the last one wins.
      */
-    private void S(MarketID marketID) {
+    private void initOrderTypes(MarketID marketID) {
         mvOrderTypeList = new ArrayList();
         boolean hasDefault = false;
-        boolean b = (boolean) mvAppInstance.getCompanyProperty("MarketConfigEnable");
-        if (!b) {
+        boolean marketConfigEnable = (boolean) mvAppInstance.getCompanyProperty("MarketConfigEnable");
+        if (!marketConfigEnable) {
             Iterator iterator = this.mvAppInstance.getSupportOrderType(mvCurrentAccCategory).iterator();
             while (iterator.hasNext()) {
                 OrderTypeTabInfo orderTypeTabInfo = (OrderTypeTabInfo) iterator.next();
@@ -726,8 +726,8 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
      * Fills the price box from a tapped price. It does nothing for auction, market, OCO and stop
      * orders, whose price box is either disabled or not the limit in use.
      */
-    private void T(String price) {
-        OrderType orderType = H();
+    private void fillPrice(String price) {
+        OrderType orderType = getSelectedOrderType();
         if (OrderType.AUCTION_ORDER != orderType && OrderType.MARKET_ORDER != orderType && OrderType.OCO_ORDER != orderType && OrderType.STOP_ORDER != orderType) {
             mvPriceControl.setText(price);
             mvPriceControl.setTextSelection();
@@ -742,7 +742,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
      * pick the image and colour. Equal prices clear the image and use the neutral value colour.
      * Nothing changes if either price is null.
      */
-    private void U(BigDecimal lastPrice, BigDecimal prevClosePrice) {
+    private void updateRiseFallColor(BigDecimal lastPrice, BigDecimal prevClosePrice) {
         if (lastPrice != null && prevClosePrice != null) {
             int compareState = lastPrice.compareTo(prevClosePrice);
             this.mvRiseFallImage.setBackgroundDrawable(null);
@@ -769,15 +769,15 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
      * Max buy qty: the max buy amount when it is positive,
      * otherwise buying power / price, rounded down to a multiple of the lot size.
      */
-    private void V(final BigDecimal divisor/*buyingPower*/, BigDecimal dividend/*price*/, final BigDecimal reduction/*maxBuyAmount*/) {
-        if (reduction != null && reduction.compareTo(BigDecimal.ZERO) > 0) {
-            this.mvMaxBuyQty = reduction;
+    private void updateMaxBuyQty(final BigDecimal buyingPower, BigDecimal price, final BigDecimal maxBuyAmount) {
+        if (maxBuyAmount != null && maxBuyAmount.compareTo(BigDecimal.ZERO) > 0) {
+            this.mvMaxBuyQty = maxBuyAmount;
             // The shown value is truncated to an int, so any fraction left after lot rounding is
             // dropped from the text but kept in mvMaxBuyQty.
             this.mvMaxBuyView.setText(FormatManager.PriceQtyFormatter.formatQty(Integer.valueOf(this.mvMaxBuyQty.intValue())));
-        } else if (divisor.compareTo(BigDecimal.ZERO) > 0) {
-            if (dividend.compareTo(BigDecimal.ZERO) > 0) {
-                this.mvMaxBuyQty = divisor.divide(dividend, 2, RoundingMode.HALF_DOWN);
+        } else if (buyingPower.compareTo(BigDecimal.ZERO) > 0) {
+            if (price.compareTo(BigDecimal.ZERO) > 0) {
+                this.mvMaxBuyQty = buyingPower.divide(price, 2, RoundingMode.HALF_DOWN);
                 // The lot size must be non-zero here, or remainder throws ArithmeticException. It
                 // starts at zero until setLotSize has run.
                 this.mvMaxBuyQty = this.mvMaxBuyQty.subtract(this.mvMaxBuyQty.remainder(this.mvLotSize));
@@ -798,7 +798,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
      * buying power is below the amount, and the rise colour otherwise. For example, buying power
      * 5000 against 10 x 600 = 6000 shows the fall colour.
      */
-    private void W() {
+    private void updateReferenceAmountColor() {
         BigDecimal price = Utils.parseBigDecimal(mvPriceControl.getText());
         NBigDecimal qty = Utils.parseBigDecimal(mvQtyControl.getText());
         if (orderTypeFling.getOrderType() == OrderType.STOP_ORDER) {
@@ -818,7 +818,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
      * The date shown is whatever lastUpdateDate holds, which stays unset until a quote asks for a
      * refresh.
      */
-    private void X() {
+    private void updateLastUpdateTime() {
         mvLastUpdateView.setText(getLabelString("label_LastUpdateTime") + DateUtility.formatDate(lastUpdateDate, "yyyy-MM-dd HH:mm:ss"));
     }
 
@@ -826,7 +826,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
     /**
      * Popups are created on first use and reused afterwards.
      */
-    private void Y(int viewID) {
+    private void showPopup(int viewID) {
         if (viewID == R.id.imgGTDSelect) {
             if (expireDialog == null) {
                 expireDialog = new CalendarExpireDialog(mActivity);
@@ -903,7 +903,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
      * order is: login, the HKEX preset disclaimer, account opening for the currency, symbol, limit
      * price, trigger price, stop and low-limit prices, then quantity.
      */
-    private boolean Z(Side side) {
+    private boolean validateOrder(Side side) {
         if (!isLogin()) {
             ((BaseNewActivity) mActivity).showLoginAlert(getLabelString("SYSTEM0114"));
             return false;
@@ -1036,7 +1036,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
                 }
             }
         }
-        // This undoes the focus block set in K, whatever the response type or status.
+        // This undoes the focus block set in requestQuote, whatever the response type or status.
         if (mvRootLayout.getDescendantFocusability() != LinearLayout.FOCUS_AFTER_DESCENDANTS) {
             mvRootLayout.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         }
@@ -1103,8 +1103,8 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
         mvLinkView = (ttlTextLinkChangeView) findViewById(R.id.linkTextView);
         mvQuoteDisclaimerLayout = (ttlQuoteDisclaimerLayout) findViewById(R.id.layoutQuoteDisclaimer);
         mvQuoteDisclaimerLayout.showLastUpdateTime(false);
-        I();
-        J();
+        initLabelsAndColors();
+        applyTheme();
         mvQuoteButton.setVibrate(true);
         mvRefreshImage.setVibrate(true);
         mvBidAskPage.setShowQuoteDetailVibrate(true);
@@ -1140,11 +1140,11 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
 
         mvBidAskPage.setBaseActivity((BaseNewActivity) mActivity);
         mvBidAskPage.setAccountCategory(mvCurrentAccCategory);
-        S(marketFling.getMarketID());
+        initOrderTypes(marketFling.getMarketID());
         setMarketID(marketFling.getMarketID());
-        F(marketFling.getMarketID());
-        G();
-        Q();
+        initGtd(marketFling.getMarketID());
+        initTriggerTypes();
+        updateGtdView();
         mvMaxBuyView.setText(FormatManager.PriceQtyFormatter.formatQty(mvMaxBuyQty, true));
         mvMaxSellView.setText(FormatManager.PriceQtyFormatter.formatQty(mvAvailableQty, true));
         mvBidAskPage.resetView();
@@ -1152,7 +1152,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
             @Override
             public void onQueueItemClickListener(Side side, BigDecimal price) {
                 String priced = Utils.trim(price);
-                T(priced);
+                fillPrice(priced);
             }
         });
         // These flags decide whether the price control checks against the spread table and whether
@@ -1161,9 +1161,9 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
         mvPriceControl.setSpreadValid(isCheckPrice);
         boolean isCheckQty = mvAppInstance.getOrderRequestInfoEnable("PressQtyValidate");
         mvQtyControl.setQtyValid(isCheckQty);
-        O();
+        applyPendingOrder();
         mvGtdView.setText(getLabelString("label_day_order"));
-        R();
+        initLinkText();
         mvLastUpdateView.setText(getLabelString("label_LastUpdateTime") + "-");
     }
 
@@ -1230,8 +1230,8 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
             }
             // The layout and GTD state are rebuilt after the label because both depend on the new
             // order type.
-            M(orderTypeFling.getOrderType());
-            Q();
+            updateOrderTypeLayout(orderTypeFling.getOrderType());
+            updateGtdView();
         } else if (DialogType.TRIGGER_SIDE_SELECTOR_DIALOG == type) {
             triggerTypeFling = (TriggerTypeFling) itemSelected;
             mvTriggerSideView.setLabelID(triggerTypeFling.getFlingLabelID());
@@ -1246,16 +1246,16 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
                     MDSManager.getInstance().stopStreamQuote(mvCurrentAccCategory, marketFling.getMarketID(), mvSymbolCode, true);
                     marketFling = changedMarketFling;
                     mvStockCodeEdit.setText("");
-                    P(true);
-                    S(marketFling.getMarketID());
+                    clearQuote(true);
+                    initOrderTypes(marketFling.getMarketID());
                     setMarketID(marketFling.getMarketID());
                     if (marketFling.getMarketID() != null) {
                         // The currency follows the new market until setCurrencyCode replaces it.
                         mvCurrencyCode = marketFling.getMarketID().getCurrencyCode();
                     }
-                    F(marketFling.getMarketID());
-                    M(orderTypeFling.getOrderType());
-                    Q();
+                    initGtd(marketFling.getMarketID());
+                    updateOrderTypeLayout(orderTypeFling.getOrderType());
+                    updateGtdView();
                 }
             }
         } else if (DialogType.GTD_SELECTOR_DIALOG == type) {
@@ -1301,7 +1301,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
                 startActivity("120002", argument);
                 mvStockCodeEdit.setText("");
                 MDSManager.getInstance().stopStreamQuote(mvCurrentAccCategory, marketFling.getMarketID(), mvSymbolCode, true);
-                P(true);
+                clearQuote(true);
             }
         }
     }
@@ -1319,8 +1319,8 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
             }
 
             Side side = Side.BUY;
-            if (Z(side)) {
-                OrderDialogFactory.showOrderDialog(mActivity, mvCurrentAccCategory, L(side), this);
+            if (validateOrder(side)) {
+                OrderDialogFactory.showOrderDialog(mActivity, mvCurrentAccCategory, buildOrderInfo(side), this);
             }
         } else if (v.getId() == R.id.btnSell) {
             MarketID marketID = marketFling.getMarketID();
@@ -1331,22 +1331,22 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
             }
 
             Side side = Side.SELL;
-            if (Z(side)) {
-                OrderDialogFactory.showOrderDialog(mActivity, mvCurrentAccCategory, L(side), this);
+            if (validateOrder(side)) {
+                OrderDialogFactory.showOrderDialog(mActivity, mvCurrentAccCategory, buildOrderInfo(side), this);
             }
         } else if (v.getId() == R.id.imgGTDSelect || v.getId() == R.id.txtOrderType || v.getId() == R.id.imgMaxBuySell || v.getId() == R.id.imgFixPrice || v.getId() == R.id.txtMarket || v.getId() == R.id.txtTriggerSideValue) {
-            Y(v.getId());
+            showPopup(v.getId());
         } else if (v.getId() == R.id.txtBtnQuote) {
             // While a lookup started on focus loss is running, the quote button is ignored so the
             // same symbol is not requested twice.
             if (!isRetrievingSymbol) {
-                N(true);
+                searchSymbol(true);
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
                 imm.hideSoftInputFromWindow(mvQuoteButton.getWindowToken(), 2);
             }
         } else if (v.getId() == R.id.lastPriceTextView) {
-            T(Utils.trim(v.getTag()));
+            fillPrice(Utils.trim(v.getTag()));
         } else if (v.getId() == R.id.imgRefreshQuote) {
             // Under real-time snapshot with TabToQuoteEnable, a refresh always asks for the detail
             // quote.
@@ -1354,7 +1354,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
             if (MDSManager.getInstance().getQuoteType(mvCurrentAccCategory, marketFling.getMarketID()).getQuoteServicesType() == QuoteServicesType.RealTimeSnapshot && mvAppInstance.getOrderRequestInfoEnable("TabToQuoteEnable")) {
                 enableShowQuoteDetail = true;
             }
-            K(enableShowQuoteDetail);
+            requestQuote(enableShowQuoteDetail);
         }
     }
 
@@ -1382,12 +1382,12 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
         super.onRefreshSettings(type);
         if (isAdded()) {
             if (type == MessageType.CHANGE_LANGUAGE) {
-                E();
+                applyLanguage();
             }
         }
         if (MessageType.CHANGE_THEME == type) {
             if (null != mvSearchLayout) {
-                // This assumes the search box background is still the GradientDrawable set in J,
+                // This assumes the search box background is still the GradientDrawable set in applyTheme,
                 // and only recolours its outline.
                 GradientDrawable searchLayoutBg = (GradientDrawable) mvSearchLayout.getBackground();
                 searchLayoutBg.setStroke(Utils.dip2px(mContext, 1), SkinEngineManager.getInstance().getColorByRscId("trade_search_stroke_bg_color"));
@@ -1402,7 +1402,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
     @Override
     public void onResume() {
         super.onResume();
-        E();
+        applyLanguage();
         // Streaming is only received while resumed. onPause unsubscribes the same callback
         // instance, so the field must not be replaced between the two calls.
         MDSManager.getInstance().subscribeStreamQuote(quoteCallback);
@@ -1477,7 +1477,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
             if (pendingPageArgument.getArgumentValue() instanceof OrderInfoResp) {
                 pendingOrderInfo = (OrderInfoResp) pendingPageArgument.getArgumentValue();
                 if (isAdded()) {
-                    O();
+                    applyPendingOrder();
                 }
             }
         }
@@ -1486,7 +1486,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
     /**
      * The changed text is taken as the price and the quantity is read from its control. Unlike
      * onValueChanged, this ignores the low-limit control for stop orders when setting the text,
-     * though W still colours using it.
+     * though updateReferenceAmountColor still colours using it.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -1494,7 +1494,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
         BigDecimal qtyVal = Utils.parseBigDecimal(mvQtyControl.getText());
         BigDecimal totalAmount = price.multiply(qtyVal);
         mvReferenceAmtView.setText(FormatManager.PriceQtyFormatter.formatPrice(totalAmount, mvAmountFormat));
-        W();
+        updateReferenceAmountColor();
     }
 
     @Override
@@ -1532,8 +1532,8 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
         mvBuyingPower = buyingPower;
         mvMaxBuyAmount = maxBuyAmount;
         mvBuyPowerView.setText(FormatManager.PriceQtyFormatter.formatPrice(mvBuyingPower, mvPriceFormat));
-        V(mvBuyingPower, mvLastPrice, mvMaxBuyAmount);
-        W();
+        updateMaxBuyQty(mvBuyingPower, mvLastPrice, mvMaxBuyAmount);
+        updateReferenceAmountColor();
         String colorStr = (mvBuyingPower.compareTo(BigDecimal.ZERO) == -1) ? "pl_fall_color" : "pl_rise_color";
         mvBuyPowerView.setTextColor(SkinEngineManager.getInstance().getColorByRscId(colorStr));
     }
@@ -1599,7 +1599,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
 
             if (MDSManager.getInstance().getQuoteType(mvCurrentAccCategory, marketFling.getMarketID()).getQuoteServicesType() != QuoteServicesType.RealTimeSnapshot || !mvAppInstance.getOrderRequestInfoEnable("TabToQuoteEnable") || isMnualQuote) {
                 mvRefreshImage.setVisibility(View.VISIBLE);
-                K(MDSManager.getInstance().isDefaultLv2(mvCurrentAccCategory, marketFling.getMarketID()));
+                requestQuote(MDSManager.getInstance().isDefaultLv2(mvCurrentAccCategory, marketFling.getMarketID()));
             }
         }
     }
@@ -1680,7 +1680,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
 
             @Override
             public void onDetailQuoteRefresh(boolean isShowDetailQuote) {
-                K(mvBidAskPage.isShowQuetoDetail());
+                requestQuote(mvBidAskPage.isShowQuetoDetail());
             }
 
         });
@@ -1693,7 +1693,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
-                        N(false);
+                        searchSymbol(false);
                     }
                     return true;
                 }
@@ -1707,7 +1707,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
-                        N(false);
+                        searchSymbol(false);
                     }
                     return true;
                 }
@@ -1728,7 +1728,7 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
                         // send a new request.
                         if (Utils.isNullOrEmpty(mvSymbolCode) || (!Utils.isNullOrEmpty(mvSymbolCode)) && (!mvStockCodeFormatted.equals(mvSymbolCode))) {
                             isRetrievingSymbol = true;
-                            N(false);
+                            searchSymbol(false);
                         }
                     }
                 }
@@ -1820,22 +1820,22 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
             String pctChange = " " + value.getPricePercentChange() + " ";
             mvChangeView.setText(FormatManager.PriceQtyFormatter.formatPrice(Utils.trim(value.getPriceChange()), mvPriceFormat));
             mvChangePctView.setText(pctChange);
-            U(value.getLastPrice(), value.getPrevClosePrice());
+            updateRiseFallColor(value.getLastPrice(), value.getPrevClosePrice());
             BigDecimal lastPrice = Utils.parseBigDecimal(mvPriceControl.getText());
             // An empty or zero price box is filled with the last price, but only when there is a
             // non-zero last price.
             if (lastPrice.compareTo(BigDecimal.ZERO) == 0 && BigDecimal.ZERO.compareTo(mvLastPrice) != 0) {
-                T(Utils.trim(mvLastPrice));
+                fillPrice(Utils.trim(mvLastPrice));
             }
             // Max buy is recomputed against the new last price each time a quote arrives.
-            V(mvBuyingPower, mvLastPrice, mvMaxBuyAmount);
+            updateMaxBuyQty(mvBuyingPower, mvLastPrice, mvMaxBuyAmount);
             mvBidAskPage.setBidAskQuote(value);
             // The last update time changes only when the quote asks for it. Otherwise the previous
             // time is shown again.
             if (value.isRefreshLastUpdate()) {
                 lastUpdateDate = value.getLastUpdate();
             }
-            X();
+            updateLastUpdateTime();
             mvQuoteDisclaimerLayout.setQuoteType(value.getMarketID(), value.getReal(), DateUtility.formatDate(lastUpdateDate, "yyyy-MM-dd HH:mm:ss"));
         }
     }
@@ -1881,10 +1881,10 @@ public class TradingChildFragment extends BaseLazyInitFragment implements InputO
             // Editing the price recomputes max buy against the typed price instead of the last
             // price. Quantity changes leave max buy as it is.
             if (spanControlBase == mvPriceControl) {
-                V(mvBuyingPower, price, mvMaxBuyAmount);
+                updateMaxBuyQty(mvBuyingPower, price, mvMaxBuyAmount);
             }
             mvReferenceAmtView.setText(FormatManager.PriceQtyFormatter.formatPrice(referenceAmt, mvAmountFormat));
-            W();
+            updateReferenceAmountColor();
         }
     }
 
