@@ -31,8 +31,8 @@ public abstract class AbsBidAskQueueAdapter extends AbsSimpleRecyclerAdapter<Bid
     protected int mvQtyDecimal;
     private boolean limitCountEnabled = false;
 
-    public AbsBidAskQueueAdapter(Activity paramActivity) {
-        super(paramActivity);
+    public AbsBidAskQueueAdapter(Activity activity) {
+        super(activity);
         mvPriceFormat = (String) WinvestConfig.getInstance().getCompanyProperty("PriceFormat");
         mvQtyFormat = (String) WinvestConfig.getInstance().getCompanyProperty("QtyFormat");
         // The property must hold a Boolean, because the unboxing cast throws if the value is
@@ -40,18 +40,18 @@ public abstract class AbsBidAskQueueAdapter extends AbsSimpleRecyclerAdapter<Bid
         mvShowBrokerQueued = (boolean) WinvestConfig.getInstance().getCompanyProperty("QuoteQueueBrokerShowEnable");
     }
 
-    protected Drawable getRankBg(Side paramSide) {
-        return getRankBg(paramSide, false);
+    protected Drawable getRankBg(Side side) {
+        return getRankBg(side, false);
     }
 
     /**
-     * When flag is true the fill is the side's bid/ask background colour; otherwise it is the
+     * When bidAskBackground is true the fill is the side's bid/ask background colour; otherwise it is the
      * side's font colour. Each call builds a new drawable, so rows never share one instance.
      */
-    protected Drawable getRankBg(Side paramSide, boolean flag) {
+    protected Drawable getRankBg(Side side, boolean bidAskBackground) {
         GradientDrawable gradientdrawable = new GradientDrawable();
-        int i = WinvestPreferenceManager.getInstance().getBuySellFontColorBySideColor(paramSide);
-        int color = flag ? WinvestPreferenceManager.getInstance().getBidAskBgColorBySideColor(paramSide) : i;
+        int fontColor = WinvestPreferenceManager.getInstance().getBuySellFontColorBySideColor(side);
+        int color = bidAskBackground ? WinvestPreferenceManager.getInstance().getBidAskBgColorBySideColor(side) : fontColor;
         float dim = getActivity().getResources().getDimension(R.dimen.dp2);
         gradientdrawable.setColor(color);
         gradientdrawable.setCornerRadius(dim);
@@ -62,23 +62,23 @@ public abstract class AbsBidAskQueueAdapter extends AbsSimpleRecyclerAdapter<Bid
         return mvLimitCount;
     }
 
-    public boolean isPosition(int paramInt) {
+    public boolean isPosition(int position) {
         return false;
     }
 
-    public void setCurrentSide(Side paramSide) {
+    public void setCurrentSide(Side side) {
     }
 
-    public void setLimitCount(int paramInt) {
-        mvLimitCount = paramInt;
+    public void setLimitCount(int limitCount) {
+        mvLimitCount = limitCount;
     }
 
     /**
      * This only switches what showLimitCount reports. The stored count is kept and can be set
      * independently.
      */
-    public void setLimitCountEnable(boolean paramBoolean) {
-        limitCountEnabled = paramBoolean;
+    public void setLimitCountEnable(boolean enabled) {
+        limitCountEnabled = enabled;
     }
 
     public void setMarketID(MarketID marketId, AccountCategory accountCategory) {
@@ -91,18 +91,18 @@ public abstract class AbsBidAskQueueAdapter extends AbsSimpleRecyclerAdapter<Bid
      * This replaces any format chosen by setMarketID with one derived from the decimal count
      * alone.
      */
-    public void setPriceDecimal(int paramInt) {
-        mvPriceDecimal = paramInt;
-        mvPriceFormat = FormatManager.PriceQtyFormatter.getPriceFormat(paramInt);
+    public void setPriceDecimal(int priceDecimal) {
+        mvPriceDecimal = priceDecimal;
+        mvPriceFormat = FormatManager.PriceQtyFormatter.getPriceFormat(priceDecimal);
     }
 
-    public void setQtyDecimal(int paramInt) {
-        mvQtyDecimal = paramInt;
-        mvQtyFormat = FormatManager.PriceQtyFormatter.getPriceFormat(paramInt);
+    public void setQtyDecimal(int qtyDecimal) {
+        mvQtyDecimal = qtyDecimal;
+        mvQtyFormat = FormatManager.PriceQtyFormatter.getPriceFormat(qtyDecimal);
     }
 
-    public void setQueueItemClickListener(BidAskQueueItemClickListener paramBidAskQueueItemClickListener) {
-        mvListener = paramBidAskQueueItemClickListener;
+    public void setQueueItemClickListener(BidAskQueueItemClickListener listener) {
+        mvListener = listener;
     }
 
     public boolean showLimitCount() {

@@ -76,20 +76,20 @@ public abstract class AbsOrderBookItemAdapter extends
                 "InputTimeDispalyEnabel")).booleanValue();
         mvOddLotOrderTypeDisplayEnable = ((Boolean) WinvestConfig.getInstance().getCompanyProperty(
                 "OrderOddLotDisplayEnable")).booleanValue();
-        String s = (String) WinvestConfig.getInstance().getCompanyProperty(
+        String orderBookFilter = (String) WinvestConfig.getInstance().getCompanyProperty(
                 "OrderBookFilter");
         // OrderBookFilter is a comma-separated list of CombineSortType names. valueOf is exact and
         // case-sensitive, and nothing is trimmed. sortTypes is assigned only after every name
         // parses, so one bad entry keeps the whole default. For example, "ORDERID_DESCEND, X"
         // fails on " X" and leaves ORDERID_DESCEND.
-        if (!Utils.isNullOrEmpty(s))
+        if (!Utils.isNullOrEmpty(orderBookFilter))
             try {
-                String as[] = s.split(",");
+                String sortTypeNames[] = orderBookFilter.split(",");
                 ArrayList arraylist = new ArrayList();
-                int i = as.length;
+                int i = sortTypeNames.length;
                 for (int j = 0; j < i; j++) {
-                    String s1 = as[j];
-                    arraylist.add(CombineSortType.valueOf(s1));
+                    String sortTypeName = sortTypeNames[j];
+                    arraylist.add(CombineSortType.valueOf(sortTypeName));
                 }
 
                 sortTypes = (CombineSortType[]) arraylist
@@ -116,35 +116,35 @@ public abstract class AbsOrderBookItemAdapter extends
             return map;
         TreeMap treemap = new TreeMap(new Comparator() {
 
-            public int compareMarketKeys(String s, String s1) {
+            public int compareMarketKeys(String firstKey, String secondKey) {
                 // Computed on the full keys before the prefixes are stripped, so the fallback
                 // ordering uses the whole key.
-                int i = s.compareTo(s1);
-                if (s.contains("_"))
-                    s = s.split("_")[0];
-                if (s1.contains("_"))
-                    s1 = s1.split("_")[0];
-                String as[] = marketSortOrder;
-                int j = as.length;
+                int result = firstKey.compareTo(secondKey);
+                if (firstKey.contains("_"))
+                    firstKey = firstKey.split("_")[0];
+                if (secondKey.contains("_"))
+                    secondKey = secondKey.split("_")[0];
+                String marketCodes[] = marketSortOrder;
+                int j = marketCodes.length;
                 int k = 0;
                 do {
                     if (k >= j)
                         break;
-                    String s2 = as[k];
-                    if (s2.equals(s) || s2.equals(s1)) {
-                        if (s2.equals(s) && !s2.equals(s1))
+                    String marketCode = marketCodes[k];
+                    if (marketCode.equals(firstKey) || marketCode.equals(secondKey)) {
+                        if (marketCode.equals(firstKey) && !marketCode.equals(secondKey))
                             return -1;
-                        if (s2.equals(s1) && !s2.equals(s))
+                        if (marketCode.equals(secondKey) && !marketCode.equals(firstKey))
                             return 1;
                         break;
                     }
                     k++;
                 } while (true);
-                return i;
+                return result;
             }
 
-            public int compare(Object obj, Object obj1) {
-                return compareMarketKeys((String) obj, (String) obj1);
+            public int compare(Object firstKey, Object secondKey) {
+                return compareMarketKeys((String) firstKey, (String) secondKey);
             }
         });
         treemap.putAll(map);

@@ -67,8 +67,8 @@ public class AccountTransactionHistoryItemAdapter extends AbsRefreshRecyclerAdap
 
     }
 
-    private String localizeLabel(String paramString) {
-        return LanguageManager.getInstance().getLabel(paramString);
+    private String localizeLabel(String labelId) {
+        return LanguageManager.getInstance().getLabel(labelId);
     }
 
     /**
@@ -76,13 +76,13 @@ public class AccountTransactionHistoryItemAdapter extends AbsRefreshRecyclerAdap
      * the new one. For example, with row 3 expanded, tapping 5 rebinds rows 3 and 5 and leaves
      * expandIndex at 5.
      */
-    public void changeExpendIndex(int paramInt) {
+    public void changeExpendIndex(int index) {
         int previousIndex = expandIndex;
-        if (previousIndex == paramInt) {
+        if (previousIndex == index) {
             expandIndex = -1;
             notifyItemChanged(previousIndex);
         } else {
-            expandIndex = paramInt;
+            expandIndex = index;
             notifyItemChanged(previousIndex);
             notifyItemChanged(expandIndex);
         }
@@ -269,7 +269,7 @@ public class AccountTransactionHistoryItemAdapter extends AbsRefreshRecyclerAdap
     }
 
     @Override
-    public boolean isPosition(int paramInt) {
+    public boolean isPosition(int position) {
         return false;
     }
 }

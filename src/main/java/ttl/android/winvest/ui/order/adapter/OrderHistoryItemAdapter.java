@@ -400,21 +400,21 @@ public class OrderHistoryItemAdapter extends AbsSecondaryListViewAdapter<String,
 				return compareMarketKeys((String)o1, (String)o2);
 			}
 
-			private int compareMarketKeys(String str1, String str2) {
+			private int compareMarketKeys(String firstKey, String secondKey) {
 				// The fallback result is taken from the full keys, before the "_" suffix is cut
 				// off, so two unlisted keys sort by plain string order including their suffixes.
-				int result = str1.compareTo(str2);
-				if(str1.contains("_"))
-					str1 = str1.split("_")[0];
-				if(str2.contains("_"))
-					str2 = str2.split("_")[0];
+				int result = firstKey.compareTo(secondKey);
+				if(firstKey.contains("_"))
+					firstKey = firstKey.split("_")[0];
+				if(secondKey.contains("_"))
+					secondKey = secondKey.split("_")[0];
 				// Only the first listed code that matches either side decides the order, so later
 				// codes are never checked once a match is found.
 				for (String marketCode : marketCodes) {
-					if (marketCode.equals(str1) || marketCode.equals(str2)) {
-						if (marketCode.equals(str1) && !marketCode.equals(str2)) {
+					if (marketCode.equals(firstKey) || marketCode.equals(secondKey)) {
+						if (marketCode.equals(firstKey) && !marketCode.equals(secondKey)) {
 							return -1;
-						} else if (marketCode.equals(str2) && !marketCode.equals(str1)) {
+						} else if (marketCode.equals(secondKey) && !marketCode.equals(firstKey)) {
 							return 1;
 						}
 						break;
