@@ -101,12 +101,12 @@ public abstract class AbsMarketWatchListFragment extends BaseLazyInitFragment
             return false;
         }
         
-        boolean flag = true;
+        boolean mapsEqual = true;
         if (groupNamesChanged(mapA, mapB))
         {
-            flag = false;
+            mapsEqual = false;
         }
-        if (flag && isIncludeQuote)
+        if (mapsEqual && isIncludeQuote)
         {
             for (Map.Entry<WatchlistGroupInfo, List<MdsWatchListQuoteInfoResp>> entryA : mapA.entrySet())
             {
@@ -128,7 +128,7 @@ public abstract class AbsMarketWatchListFragment extends BaseLazyInitFragment
                 }
             }
         }
-        return flag;
+        return mapsEqual;
     }
     
     /**

@@ -543,11 +543,11 @@ public class MarketFundsQuoteFragment extends AbsQuoteTabFragment implements Mar
             // watchlist group is sent to login.
             if (this.mActivity instanceof BaseNewActivity) {
                 boolean bFromLogin = MDSManager.getInstance().getLoginRequire(mvCurrentAccCategory, mvMarketID);
-                boolean b = true;
+                boolean accountChecked = true;
                 if (bFromLogin) {
-                    b = ((BaseNewActivity) mActivity).checkTradingAccount("400002");
+                    accountChecked = ((BaseNewActivity) mActivity).checkTradingAccount("400002");
                 }
-                if (b) {
+                if (accountChecked) {
                     if (!LoginManager.Instance(mvAppInstance.getDefaultChannel()).isLogin() && !WatchListRuntimeData.getInstance().checkHadDefaultLocal()) {
                         ((BaseNewActivity) mActivity).redirectToLoginPage("");
                         return;

@@ -644,16 +644,16 @@ public class MarketIndexFragment extends BaseLazyInitFragment implements MarketA
         if (tabLabel.isEmpty()) {
             return;
         } else {
-            String str1;
-            String str2;
+            String labelId;
+            String positionFormat;
 
             TabLayoutInfo[] infos = new TabLayoutInfo[tabLabel.size()];
             for(int j=0;j<tabLabel.size();j++){
-                str1 = tabLabel.get(j);
-                str2 = getLabelString("talkback_selected_NumOfNum");
+                labelId = tabLabel.get(j);
+                positionFormat = getLabelString("talkback_selected_NumOfNum");
                 // Positions are counted after dropping. For example, with the profit group
                 // removed, main reads "1 of 2" and growth reads "2 of 2".
-                infos[j] = new TabLayoutInfo(str1, getLabelString(str1)+" "+ String.format(str2, "",j+1,tabLabel.size()),str1);
+                infos[j] = new TabLayoutInfo(labelId, getLabelString(labelId)+" "+ String.format(positionFormat, "",j+1,tabLabel.size()),labelId);
             }
             indexTabLayout.setTabLayouts(infos);
             indexTabLayout.addTabs();

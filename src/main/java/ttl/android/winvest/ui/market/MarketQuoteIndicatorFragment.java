@@ -453,10 +453,10 @@ public class MarketQuoteIndicatorFragment extends BaseLazyInitFragment implement
             List tabs = new ArrayList();
 
             for(int i = 0; i < dataList.size(); ++i) {
-                FinanceReportType obj = (FinanceReportType)dataList.get(i);
-                if (obj != null) {
+                FinanceReportType tabReportType = (FinanceReportType)dataList.get(i);
+                if (tabReportType != null) {
                     boolean isSelected = selectedTabindex == i;
-                    String financeLabel = Utils.trim(obj.getLabel());
+                    String financeLabel = Utils.trim(tabReportType.getLabel());
                     // The tag is the position in dataList, not in tabs, so a null entry leaves a
                     // gap rather than shifting later indexes.
                     TabLayoutInfo tabItem = new TabLayoutInfo(financeLabel, Integer.valueOf(i));

@@ -704,8 +704,8 @@ public class CalculatorListActivity extends BaseNewActivity implements OrderPrev
 					if(DialogType.INSTRUMENT_READ_DIALOG == type){
 						// Picking a suggestion fills the code, drops focus and closes the popup
 						// that the text change reopened. The focus listener runs the search.
-						InstrumentInfoResp obj2 = (InstrumentInfoResp)obj;
-						searchView.setEditTextContent(obj2.getInstrumentCode());
+						InstrumentInfoResp instrumentInfo = (InstrumentInfoResp)obj;
+						searchView.setEditTextContent(instrumentInfo.getInstrumentCode());
 						searchView.getEdiText().clearFocus();
 						if (null != stockListPopup && stockListPopup.isShowing()) {
 							stockListPopup.dismiss();

@@ -435,16 +435,16 @@ public class MarketFundsWebActivity extends AbsKitWebViewActivity implements INo
 
 
         ActivityLaunchArgument arg = new ActivityLaunchArgument();
-        OrderInfoResp l = new OrderInfoResp();
-        l.setSymbolCode(symbol);
-        l.setMarketID(marketId.getCode());
-        l.setPrice("");
-        arg.setArgumentValue(l);
+        OrderInfoResp orderInfo = new OrderInfoResp();
+        orderInfo.setSymbolCode(symbol);
+        orderInfo.setMarketID(marketId.getCode());
+        orderInfo.setPrice("");
+        arg.setArgumentValue(orderInfo);
         arg.setArgumentType(TabType.TabTradeOrder.getCode());
         arg.setArgumentType2(AccountCategory.Securities.getCode());
         if (this.checkTradingAccount("100001", arg)) {
             AccountCategory accountCategory = AccountCategory.Securities;
-            TradePageManager.bringToTrade(this, accountCategory, l, false);
+            TradePageManager.bringToTrade(this, accountCategory, orderInfo, false);
         }
     }
 

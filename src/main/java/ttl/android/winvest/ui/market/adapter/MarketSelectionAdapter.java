@@ -160,10 +160,10 @@ public class MarketSelectionAdapter extends AbsNewQuotesRecyclerAdapter<MdsTopRa
         if (Utils.isNullOrEmpty(dataList)) return;
 
         // all item in list must belong to the same market id and symbol type.
-        MdsTopRankQuoteLoopResp obj = (MdsTopRankQuoteLoopResp) dataList.get(0);
+        MdsTopRankQuoteLoopResp firstItem = (MdsTopRankQuoteLoopResp) dataList.get(0);
         // Only the first item's market is used. Any item from another market would be subscribed
         // under this one.
-        MarketID marketID = obj.getMarketID();
+        MarketID marketID = firstItem.getMarketID();
 
         List<String> symbols = new ArrayList<String>();
         for (Object object : dataList) {
