@@ -92,12 +92,12 @@ public class PortfoliosMarketHoldRatioiAdapter extends AbsExpandSectionViewAdapt
     }
 
     @Override
-    public void onGroupItemClick(Boolean isExpend, AbsRecyclerViewHolder<DataTree<SectionListHeaderInfo, PortfolioInstrumentInfoResp>> rvFlowViewHolder, SectionListHeaderInfo sectionListHeaderInfo, int i2) {
+    public void onGroupItemClick(Boolean isExpend, AbsRecyclerViewHolder<DataTree<SectionListHeaderInfo, PortfolioInstrumentInfoResp>> rvFlowViewHolder, SectionListHeaderInfo sectionListHeaderInfo, int groupIndex) {
 
     }
 
     @Override
-    public void onGroupItemBindViewHolder(AbsRecyclerViewHolder<DataTree<SectionListHeaderInfo, PortfolioInstrumentInfoResp>> viewHolder, SectionListHeaderInfo item, int i2) {
+    public void onGroupItemBindViewHolder(AbsRecyclerViewHolder<DataTree<SectionListHeaderInfo, PortfolioInstrumentInfoResp>> viewHolder, SectionListHeaderInfo item, int groupIndex) {
         ttlTextView txtMarket = (ttlTextView) viewHolder.get(R.id.txtMarket);
         txtMarket.setTextColor(SkinEngineManager.getInstance().getColorByRscId("sys_font_color"));
         ttlTextView txtMarketValue = (ttlTextView) viewHolder.get(R.id.txtMarketValue);
@@ -107,9 +107,9 @@ public class PortfoliosMarketHoldRatioiAdapter extends AbsExpandSectionViewAdapt
         ttlTextView imgDetailMore = (ttlTextView) viewHolder.get(R.id.imgDetailMore);
         imgDetailMore.setFocusable(true);
         if (item != null) {
-            // i2 must be the group's index into getData(), because sub-items are read from there
+            // groupIndex must be the group's index into getData(), because sub-items are read from there
             // and not from item.
-            DataTree<SectionListHeaderInfo, PortfolioInstrumentInfoResp> portfolioInstrumentInfoRespDataTree = getData().get(i2);
+            DataTree<SectionListHeaderInfo, PortfolioInstrumentInfoResp> portfolioInstrumentInfoRespDataTree = getData().get(groupIndex);
             BigDecimal marketValueTotal = BigDecimal.ZERO;
             // BigDecimal is immutable, so sharing the ZERO start is fine: each add returns a new
             // value and the two totals diverge.
@@ -157,7 +157,7 @@ public class PortfoliosMarketHoldRatioiAdapter extends AbsExpandSectionViewAdapt
     }
 
     @Override
-    public void onSubItemBindViewHolder(AbsRecyclerViewHolder<DataTree<SectionListHeaderInfo, PortfolioInstrumentInfoResp>> viewHolder, PortfolioInstrumentInfoResp item, int i2, int i3) {
+    public void onSubItemBindViewHolder(AbsRecyclerViewHolder<DataTree<SectionListHeaderInfo, PortfolioInstrumentInfoResp>> viewHolder, PortfolioInstrumentInfoResp item, int dataIndex, int subItemIndex) {
         ttlConstraintLayout layoutList = (ttlConstraintLayout) viewHolder.get(R.id.layoutList);
         layoutList.setBackgroundColor(SkinEngineManager.getInstance().getColorByRscId("sys_bg_color"));
         ttlImageView imgColor = (ttlImageView) viewHolder.get(R.id.imgColor);
@@ -225,9 +225,9 @@ public class PortfoliosMarketHoldRatioiAdapter extends AbsExpandSectionViewAdapt
     public int getIndexOfAdapterBy(String itemKey) {
 
         if (getData() != null) {
-            int i2 = 0;
-            for (int j1 = getData().size(); i2 < j1; i2++) {
-                DataTree<SectionListHeaderInfo, PortfolioInstrumentInfoResp> section = getData().get(i2);
+            int groupIndex = 0;
+            for (int groupCount = getData().size(); groupIndex < groupCount; groupIndex++) {
+                DataTree<SectionListHeaderInfo, PortfolioInstrumentInfoResp> section = getData().get(groupIndex);
                 if (section.getSubItems() != null) {
                     for (PortfolioInstrumentInfoResp item : section.getSubItems()) {
                         if (item == null) {
