@@ -210,9 +210,9 @@ public class PriceAlertAdapter extends AbsQuotesRecyclerAdapter<MdsPriceAlertInf
         if (obj != null) {
             result.add(LanguageManager.getInstance().getLabel(obj.getLabelID()));
         }
-        MDSAlertWayType obj1 = MDSAlertWayType.getAlertWayType(bean.getNotiType());
-        if (obj1 != null) {
-            result.add(LanguageManager.getInstance().getLabel(obj1.getLabelID()));
+        MDSAlertWayType alertWayType = MDSAlertWayType.getAlertWayType(bean.getNotiType());
+        if (alertWayType != null) {
+            result.add(LanguageManager.getInstance().getLabel(alertWayType.getLabelID()));
         }
         // The expiry part is added only when the formatted date is non-empty.
         String date = DateUtility.formatDate(bean.getExpiredDate(), "yyyy-MM-dd");
