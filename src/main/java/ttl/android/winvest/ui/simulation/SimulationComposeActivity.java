@@ -321,11 +321,11 @@ public class SimulationComposeActivity extends SimulationBaseActivity implements
      * Returns v1 / v2 * 100, formatted by formatPrice. For example, v1 1500 and v2 6000 give 25.
      */
     public String getPercent(String v1, String v2) {
-        double sum;
+        double percent;
         Double value = Utils.parseDouble(v1);
-        Double minus = Utils.parseDouble(v2);
+        Double total = Utils.parseDouble(v2);
 
-        sum = (value / minus) * 100;
-        return FormatManager.PriceQtyFormatter.formatPrice(Double.valueOf(sum));
+        percent = (value / total) * 100;
+        return FormatManager.PriceQtyFormatter.formatPrice(Double.valueOf(percent));
     }
 }
