@@ -474,7 +474,7 @@ public class OrderBookDetailV2Activity extends AbsOrderActivity implements Order
             txtNote.setText(note);
             // Fee and amount rows are filled only while the trade data section is visible (the
             // order is not EXP, REJ or CAN) and includeFilledStatus holds.
-            if (layoutTradeData.getVisibility() == 0 && includeFilledStatus) {
+            if (layoutTradeData.getVisibility() == View.VISIBLE && includeFilledStatus) {
                 layoutAvgPrice.setVisibility(View.VISIBLE);
                 rlTradeAmount.setVisibility(View.VISIBLE);
                 layoutFeeAndTaxes.setVisibility(View.VISIBLE);
