@@ -441,9 +441,9 @@ public class PortfoliosFragment extends AbsPortfoliosFragment {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("CHECK_PORTFOLIOS_MARKET_VALUE_SUM_ACTION");
 		// From API 34 a context-registered receiver must declare whether it is exported, or
-		// registration throws. The value 2 is the platform's exported flag.
+		// registration throws.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {//兼容安卓14廣播攔截問題
-			mContext.registerReceiver(broadcastReceiver, filter, 2);
+			mContext.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_EXPORTED);
 		} else {
 			mContext.registerReceiver(broadcastReceiver, filter);
 		}

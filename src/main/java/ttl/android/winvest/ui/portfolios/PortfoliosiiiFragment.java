@@ -732,7 +732,7 @@ public class PortfoliosiiiFragment extends AbsPortfoliosFragment {
         // Android 14 (API 34) requires an explicit export flag when a receiver for non-system
         // broadcasts is registered from a context; the third argument supplies it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            this.mContext.registerReceiver(marketValueReceiver, intentFilter, 2);
+            this.mContext.registerReceiver(marketValueReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             this.mContext.registerReceiver(marketValueReceiver, intentFilter);
         }
