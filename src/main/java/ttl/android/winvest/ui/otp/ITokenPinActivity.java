@@ -68,7 +68,7 @@ public class ITokenPinActivity extends ITokenBaseActivity {
         String pin = mvEdtPin.getText().toString();
         String rePin = mvEdtRePin.getText().toString();
 
-        boolean b = pin.equals(rePin);
+        boolean pinsMatch = pin.equals(rePin);
 
         // An empty re-entry clears the mismatch state rather than showing it, and the explain icon
         // returns in place of delete.
@@ -79,7 +79,7 @@ public class ITokenPinActivity extends ITokenBaseActivity {
             pinDeleteIcon.setVisibility(View.GONE);
             divider.onThemeChanged();
         } else {
-            if (!b) {
+            if (!pinsMatch) {
                 // A mismatch recolours the divider and swaps the explain icon for the delete icon.
                 // The colour only applies after onThemeChanged.
                 divider.setBackgroundColorRscID("sys_font_light_color");
@@ -104,7 +104,7 @@ public class ITokenPinActivity extends ITokenBaseActivity {
         isEnable = isEnable && keyboardPatternCheckBox.isChecked();
         isEnable = isEnable && repeatCheckBox.isChecked();
         isEnable = isEnable && combinationCheckBox.isChecked();
-        isEnable = isEnable && b;
+        isEnable = isEnable && pinsMatch;
 
         continueButton.setEnabled(isEnable);
     }
@@ -176,22 +176,22 @@ public class ITokenPinActivity extends ITokenBaseActivity {
         rootLayout.changeLanguage();
     }
 
-    public boolean checkStr(String ss, int number) {
+    public boolean checkStr(String input, int number) {
         String tempStr;
-        int flag = 0;
+        int start = 0;
         while (true) {
-            if (number + flag < ss.length()) {
+            if (number + start < input.length()) {
                 // A window is number + 1 characters, but only its first three are compared, so
                 // number must be at least 2. With 2, "ab111c" fails at "111"; a string shorter
                 // than three characters passes.
-                tempStr = (String) ss.subSequence(flag, (flag + number) + 1);
+                tempStr = (String) input.subSequence(start, (start + number) + 1);
             } else {
                 return true; //ok
             }
             if (tempStr.charAt(0) == tempStr.charAt(1) && tempStr.charAt(0) == tempStr.charAt(2)) {
                 return false; //not ok
             }
-            flag += 1;
+            start += 1;
         }
     }
 
@@ -199,24 +199,24 @@ public class ITokenPinActivity extends ITokenBaseActivity {
      * Fails when any number-length window of the input occurs inside keyBoardStr. With 3 and the
      * alphabet, "xabc1" fails on "abc". Empty input fails; input shorter than number passes.
      */
-    public boolean checkKeyBoardStr(String ss, String keyBoardStr, int number) {
+    public boolean checkKeyBoardStr(String input, String keyBoardStr, int number) {
         String tempStr;
-        int flag;
-        if (ss.length() < 1) {
+        int start;
+        if (input.length() < 1) {
             return false;
         }
-        if (ss.length() >= number) {
-            flag = 0;
+        if (input.length() >= number) {
+            start = 0;
             while (true) {
-                if (number + flag <= ss.length()) {
-                    tempStr = ss.substring(flag, number + flag);
+                if (number + start <= input.length()) {
+                    tempStr = input.substring(start, number + start);
                 } else {
                     return true; //ok
                 }
                 if (keyBoardStr.contains(tempStr)) {
                     return false; //not ok
                 }
-                flag += 1;
+                start += 1;
             }
         } else {
             return true; //ok
@@ -251,19 +251,19 @@ public class ITokenPinActivity extends ITokenBaseActivity {
      * into the second occurrence, so "ab1ab2ab" fails and "ab1ab234" passes. Empty input fails;
      * input shorter than 6 passes.
      */
-    public boolean checkCombinationStr(String ss) {
-        if (ss.length() < 1) {
+    public boolean checkCombinationStr(String input) {
+        if (input.length() < 1) {
             return false;
         }
-        if (ss.length() >= 6) {
-            for (int i = 0; i < ss.length() - 4; i++) {
-                String num1 = ss.substring(i, i + 2);
-                String num2 = ss.substring(i + 2, ss.length());
+        if (input.length() >= 6) {
+            for (int i = 0; i < input.length() - 4; i++) {
+                String num1 = input.substring(i, i + 2);
+                String num2 = input.substring(i + 2, input.length());
                 int index = num2.indexOf(num1);
                 // The second occurrence starts at i + 2 + index, so this needs at least one
                 // character after its first character to hold a third copy.
-                if (index != -1 && index + i + 3 < ss.length()) {
-                    String num3 = ss.substring(index + i + 3, ss.length());
+                if (index != -1 && index + i + 3 < input.length()) {
+                    String num3 = input.substring(index + i + 3, input.length());
                     int index2 = num3.indexOf(num1);
                     // a pair found a third time decides the result
                     if (index2 != -1) {

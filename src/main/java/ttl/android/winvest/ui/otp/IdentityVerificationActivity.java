@@ -174,11 +174,11 @@ public class IdentityVerificationActivity extends ITokenBaseActivity {
 
 		// Each input gets its own GradientDrawable instance, because a Drawable holds a single set
 		// of bounds and a single callback.
-		GradientDrawable e = new GradientDrawable();
-		e.setCornerRadius(Utils.dip2px(context, 4.0F));
-		e.setStroke(Utils.dip2px(context, 1.0F), SkinEngineManager.getInstance().getColorByRscId("sys_separate_bg_color"));
-		e.setColor(SkinEngineManager.getInstance().getColorByRscId("sys_section_bg_color"));
-		firstInput.setBackground(e);
+		GradientDrawable inputBackground = new GradientDrawable();
+		inputBackground.setCornerRadius(Utils.dip2px(context, 4.0F));
+		inputBackground.setStroke(Utils.dip2px(context, 1.0F), SkinEngineManager.getInstance().getColorByRscId("sys_separate_bg_color"));
+		inputBackground.setColor(SkinEngineManager.getInstance().getColorByRscId("sys_section_bg_color"));
+		firstInput.setBackground(inputBackground);
 		firstInput.requestFocus();
 		firstInput.setTransformationMethod(new AsteriskPasswordTransformationMethod());
 
@@ -209,11 +209,11 @@ public class IdentityVerificationActivity extends ITokenBaseActivity {
 		verifyCodeInput.setSelectedDrawable(stroke);
 		verifyCodeInput.refreshDrawLayout();
 
-		ttlTextView t1 = (ttlTextView) findViewById(R.id.txtIdentifyVerification);
-		t1.setTextColorRscID("sys_font_color");
+		ttlTextView txtIdentifyVerification = (ttlTextView) findViewById(R.id.txtIdentifyVerification);
+		txtIdentifyVerification.setTextColorRscID("sys_font_color");
 
-		ttlTextView t2 = (ttlTextView) findViewById(R.id.txtEnter);
-		t2.setTextColorRscID("sys_font_color");
+		ttlTextView txtEnter = (ttlTextView) findViewById(R.id.txtEnter);
+		txtEnter.setTextColorRscID("sys_font_color");
 
 		exampleText.setTextColorRscID("sys_font_color");
 		exampleText.setText(String.format(getLabelString("label_eg_character"),exampleCode));

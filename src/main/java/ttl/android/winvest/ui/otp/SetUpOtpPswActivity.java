@@ -234,7 +234,7 @@ public class SetUpOtpPswActivity extends AfterLoginBaseActivity {
                 return;
             }
             //设备指纹：deviceId + deviceModel
-            String d = mvAppInstance.getAppDeviceID().concat("|").concat(Build.MANUFACTURER.concat(" ").concat(Build.MODEL));
+            String deviceFingerprint = mvAppInstance.getAppDeviceID().concat("|").concat(Build.MANUFACTURER.concat(" ").concat(Build.MODEL));
             String pin = "";
             // With iToken enabled, authKey is stored as the DAN and the PIN goes to the iToken
             // controller, so pin stays "". Otherwise only the SHA-256 hash of the PIN is passed
@@ -245,7 +245,7 @@ public class SetUpOtpPswActivity extends AfterLoginBaseActivity {
             } else {
                 pin = Utils.getSHA256String(firstPin);
             }
-            mvOTPController.updateAccountInfo(clientID, tradingAccSeq, "Y", null, authID, seed, null, null, pin, d);
+            mvOTPController.updateAccountInfo(clientID, tradingAccSeq, "Y", null, authID, seed, null, null, pin, deviceFingerprint);
             // Without biometrics, dismissing the single-button dialog arrives as
             // OTP_SET_UP_SUCCESS_DIALOG. With biometrics, confirm arrives as
             // OTP_SET_UP_SUCCESS_ALERT_DIALOG and starts enrolment, and skip arrives as
@@ -468,18 +468,18 @@ public class SetUpOtpPswActivity extends AfterLoginBaseActivity {
             message.setMessageBody(aif);
             getBiometricManager().authenticate(message, new IBiometricIdentifyCallback() {
                 @Override
-                public void onAuthenticationFail(BiometricStatus s, String s1) {
-                    Logr.d("#####onAuthenticationFail:" + s1);
+                public void onAuthenticationFail(BiometricStatus status, String errorMsg) {
+                    Logr.d("#####onAuthenticationFail:" + errorMsg);
                     // Cancel and lockout both fall back to the token login, and lockout shows a
                     // toast first. Statuses not listed here and below do nothing.
-                    if (s == BiometricStatus.Canceled) {
+                    if (status == BiometricStatus.Canceled) {
                         doTokenLogin();
-                    } else if (s == BiometricStatus.Lock) {
+                    } else if (status == BiometricStatus.Lock) {
                         ToastUtils.showToast(getLabelString("biometric_dialog_state_error"));
                         doTokenLogin();
                     }
                     // 如果生物识别出错的话弹窗提示
-                    if (s == BiometricStatus.DetectedError || s == BiometricStatus.SecureError || s == BiometricStatus.EnrolledError) {
+                    if (status == BiometricStatus.DetectedError || status == BiometricStatus.SecureError || status == BiometricStatus.EnrolledError) {
                         AlertMessageManager dialog = new AlertMessageManager(SetUpOtpPswActivity.this, 1);
                         dialog.setDismissListener(new IDialogDismissListener() {
                             @Override
