@@ -191,28 +191,28 @@ public class OrderHistoryFragment extends AbsOrderHistoryFragment {
     }
 
     @Override
-    public void setApproveOrdersResult(List<OrderListResp> arg0) {
+    public void setApproveOrdersResult(List<OrderListResp> orders) {
     }
 
     @Override
-    public void setOrderHistory(List<OrderInfoResp> arg0) {
-        showOrders(arg0);
+    public void setOrderHistory(List<OrderInfoResp> orders) {
+        showOrders(orders);
     }
 
     /**
      * The list view is shown before data is set. The empty view replaces it whenever the adapter
      * ends up with no rows.
      */
-    private void showOrders(List<OrderInfoResp> arg0) {
+    private void showOrders(List<OrderInfoResp> orders) {
         refreshView.showListView();
-        orderAdapter.setOrders(arg0);
+        orderAdapter.setOrders(orders);
         if(orderAdapter.getDataCount() < 1) {
             refreshView.setEmptyView();
         }
     }
 
     @Override
-    public void setTransactionHistory(List<TransactionHistoryItemResp> arg0) {
+    public void setTransactionHistory(List<TransactionHistoryItemResp> transactions) {
     }
 
     @Override
@@ -294,17 +294,17 @@ public class OrderHistoryFragment extends AbsOrderHistoryFragment {
     }
 
     @Override
-    public void afterSubmit(UIModelBase arg0) {
+    public void afterSubmit(UIModelBase model) {
         // The spinner and dialog are cleared on every result. The error view appears only when
         // there are no rows and the result is a failed OrderJournalResp, so rows already shown
         // stay visible after a failed refresh.
         refreshView.complete();
         hideDialog();
         if (orderAdapter.getDataCount() < 1) {
-            if (arg0 instanceof OrderJournalResp
+            if (model instanceof OrderJournalResp
                     && !WinvestServicesValidatorManager
-                    .isSuccessStatus(arg0)) {
-                refreshView.setErrorView(arg0);
+                    .isSuccessStatus(model)) {
+                refreshView.setErrorView(model);
             }
         }
     }

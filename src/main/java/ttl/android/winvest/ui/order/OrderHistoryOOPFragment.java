@@ -176,24 +176,24 @@ public class OrderHistoryOOPFragment extends AbsOrderHistoryFragment {
     }
 
     @Override
-    public void setApproveOrdersResult(List<OrderListResp> arg0) {
+    public void setApproveOrdersResult(List<OrderListResp> orders) {
     }
 
     @Override
-    public void setOrderHistory(List<OrderInfoResp> arg0) {
-        showOrders(arg0);
+    public void setOrderHistory(List<OrderInfoResp> orders) {
+        showOrders(orders);
     }
 
     /**
      * Rows are replaced, not appended. On a null or empty list only the empty view is set and the
      * adapter is not cleared. Any exception is printed and swallowed, leaving the view as it was.
      */
-    private void showOrders(List<OrderInfoResp> arg0) {
+    private void showOrders(List<OrderInfoResp> orders) {
         try {
-            if(arg0 != null && arg0.size() > 0){
+            if(orders != null && orders.size() > 0){
                 orderAdapter.clearData();
                 refreshView.showListView();
-                orderAdapter.setOrders(arg0);
+                orderAdapter.setOrders(orders);
             } else {
                 refreshView.setEmptyView();
             }
@@ -204,7 +204,7 @@ public class OrderHistoryOOPFragment extends AbsOrderHistoryFragment {
     }
 
     @Override
-    public void setTransactionHistory(List<TransactionHistoryItemResp> arg0) {
+    public void setTransactionHistory(List<TransactionHistoryItemResp> transactions) {
     }
 
     @Override
@@ -238,16 +238,16 @@ public class OrderHistoryOOPFragment extends AbsOrderHistoryFragment {
     }
 
     @Override
-    public void afterSubmit(UIModelBase arg0) {
+    public void afterSubmit(UIModelBase model) {
         refreshView.complete();
         hideDialog();
         // The error view appears only when no rows are shown and the result is a failed
         // OrderJournalResp.
         if (orderAdapter.getDataCount() < 1) {
-            if (arg0 instanceof OrderJournalResp
+            if (model instanceof OrderJournalResp
                     && !WinvestServicesValidatorManager
-                    .isSuccessStatus(arg0)) {
-                refreshView.setErrorView(arg0);
+                    .isSuccessStatus(model)) {
+                refreshView.setErrorView(model);
             }
         }
     }

@@ -655,12 +655,12 @@ public class SimpleHKCNInputOrderView extends AbsInputOrderView implements Compo
                 if (mvAppInstance.getOrderRequestInfoEnable("CurrentTradeDate")) { //如果GTD日期等於當前交易日則轉為當日單輸入型
                     Date gtdDate = gtdFling.getDate();//訂單期限日期時間
                     Date currTradeDate = RuntimeData.getInstance().getCurrentTradeDate(mvMarketFling.getMarketID());//當前交易日
-                    Calendar c1 = Calendar.getInstance();
-                    c1.setTime(currTradeDate);
+                    Calendar tradeDateCalendar = Calendar.getInstance();
+                    tradeDateCalendar.setTime(currTradeDate);
 
-                    Calendar c2 = Calendar.getInstance();
-                    c2.setTime(gtdDate);
-                    if (Utils.sameDate(c1, c2)) {
+                    Calendar gtdCalendar = Calendar.getInstance();
+                    gtdCalendar.setTime(gtdDate);
+                    if (Utils.sameDate(tradeDateCalendar, gtdCalendar)) {
                         timeInForceText.setLabelID("label_day_order");
                         timeInForceText.changeLanguage();
                     }

@@ -242,8 +242,8 @@ public class SimpleHKCNModifyOrderView extends AbsInputOrderView implements Comp
                 mvTxtTimeInForce.setLabelID("label_day_order");
                 mvTxtTimeInForce.changeLanguage();
             } else {
-                String s2 = mvSelectedGtdFling.getDateString();
-                mvTxtGTDValue.setText(s2);
+                String gtdDateString = mvSelectedGtdFling.getDateString();
+                mvTxtGTDValue.setText(gtdDateString);
                 if (mvAppInstance.getOrderRequestInfoEnable("CurrentTradeDate")) {
                     Date date1 = mvSelectedGtdFling.getDate();
                     Date date2 = RuntimeData.getInstance().getCurrentTradeDate(mvMarketFling.getMarketID());
@@ -744,10 +744,10 @@ public class SimpleHKCNModifyOrderView extends AbsInputOrderView implements Comp
         // keyboard is not active. The check runs only when it is.
         mvPriceControl.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent arg2) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
-                        (arg2 != null && arg2.getAction() == KeyEvent.ACTION_DOWN && arg2.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     InputMethodManager imm = (InputMethodManager) (v.getContext()).getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
