@@ -235,18 +235,18 @@ public class MarketWatchlistMainTabiFragment extends BaseLazyInitFragment implem
         headViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // "400002" here is the same function code that builds the only page in initData.
                 // Page 0 is that page, so the trading-account check applies to it.
-                if (mActivity instanceof BaseNewActivity && arg0 == 0) {
+                if (mActivity instanceof BaseNewActivity && position == 0) {
                     ((BaseNewActivity)mActivity).checkTradingAccount("400002");
                 } else {
                     Logr.e("******can not cast to BaseNewActivity :" + this.getClass());

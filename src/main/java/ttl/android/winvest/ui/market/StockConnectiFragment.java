@@ -372,18 +372,18 @@ public class StockConnectiFragment extends BaseLazyInitFragment implements Marke
         indicators.add(szhk);
 
         fragments = new ArrayList();
-        ActivityLaunchArgument a1 = new ActivityLaunchArgument();
-        a1.setArgumentValue(productType);
-        a1.setArgumentValue2(MarketID.MAMK);
+        ActivityLaunchArgument mamkArgument = new ActivityLaunchArgument();
+        mamkArgument.setArgumentValue(productType);
+        mamkArgument.setArgumentValue2(MarketID.MAMK);
         // Both turnover pages come from the same function id and differ only in argumentValue2,
         // the market.
-        currentFragment = WinvestConfig.getInstance().createFragmentFunction("400069", a1);
+        currentFragment = WinvestConfig.getInstance().createFragmentFunction("400069", mamkArgument);
         fragments.add(currentFragment);
 
-        ActivityLaunchArgument a2 = new ActivityLaunchArgument();
-        a2.setArgumentValue(productType);
-        a2.setArgumentValue2(MarketID.SZMK);
-        fragments.add(WinvestConfig.getInstance().createFragmentFunction("400069", a2));
+        ActivityLaunchArgument szmkArgument = new ActivityLaunchArgument();
+        szmkArgument.setArgumentValue(productType);
+        szmkArgument.setArgumentValue2(MarketID.SZMK);
+        fragments.add(WinvestConfig.getInstance().createFragmentFunction("400069", szmkArgument));
 
         BaseFragmentPagerAdapter turnoverBaseFragmentPagerAdapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), fragments);
         turnoverViewPager.setAdapter(turnoverBaseFragmentPagerAdapter);
