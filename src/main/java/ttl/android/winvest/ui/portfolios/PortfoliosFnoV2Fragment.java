@@ -276,9 +276,9 @@ public class PortfoliosFnoV2Fragment extends AbsPortfoliosFragment implements Po
     }
 
     @Override
-    public void onClickEvent(View arg0) {
-        super.onClickEvent(arg0);
-        if(arg0.getId() == R.id.txtAcountBalanceLabel){
+    public void onClickEvent(View v) {
+        super.onClickEvent(v);
+        if(v.getId() == R.id.txtAcountBalanceLabel){
             // With no balances loaded there is nothing to choose, so the popup is not shown.
             if(Utils.isNullOrEmpty(currencyList)){
                 return;
@@ -303,13 +303,13 @@ public class PortfoliosFnoV2Fragment extends AbsPortfoliosFragment implements Po
         }
         // The margin dialog needs both a loaded map and a selection. It gets whatever the map
         // holds for that currency, which may be null.
-        if(arg0.getId() == R.id.tv_margin_percent_tip){
+        if(v.getId() == R.id.tv_margin_percent_tip){
             if(accountBalanceMap == null || selectedCurrency == null){
                 return;
             }
             FutureMarginDetailsDialog dialog = new FutureMarginDetailsDialog(mContext, (AccountBalanceInfo) accountBalanceMap.get(selectedCurrency));
             dialog.show();
-        }else if(arg0.getId() == R.id.imgRateNote){
+        }else if(v.getId() == R.id.imgRateNote){
             List<String> currencyExchangeRateList = new ArrayList<>();
             if(!Utils.isNullOrEmpty(currencyList)){
                 Iterator iterator = currencyList.iterator();

@@ -595,9 +595,9 @@ public class PortfoliosFragment extends AbsPortfoliosFragment {
 		// Slices are ordered by ascending percent before being handed to the chart.
 		Collections.sort(piechartList, comparator);
 
-		boolean flag = (!Utils.isNullOrEmpty(piechartList));
+		boolean hasPieChart = (!Utils.isNullOrEmpty(piechartList));
 
-		if (flag) {
+		if (hasPieChart) {
 			percentTipView.setVisibility(View.VISIBLE);
 			percentTipView.setTextColorRscID("sys_font_color");
 			percentTipView.onThemeChanged();

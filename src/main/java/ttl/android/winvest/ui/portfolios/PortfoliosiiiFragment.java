@@ -976,25 +976,25 @@ public class PortfoliosiiiFragment extends AbsPortfoliosFragment {
                 // "PortfoliosMarketSort" gives a comma-separated list. Entries are compared with
                 // each bean's trimmed explain text, so the codes must match what
                 // getMarketExchangeBy produced.
-                String[] objects = {MarketID.HKEX.getCode(), MarketID.SZMK.getCode(), MarketID.MAMK.getCode(), MarketID.USEX.getCode()};
+                String[] marketCodes = {MarketID.HKEX.getCode(), MarketID.SZMK.getCode(), MarketID.MAMK.getCode(), MarketID.USEX.getCode()};
                 if (!Utils.isNullOrEmpty(WinvestConfig.getInstance().getCompanyProperty("PortfoliosMarketSort"))) {
-                    objects = ((String) WinvestConfig.getInstance().getCompanyProperty("PortfoliosMarketSort")).split(",");
+                    marketCodes = ((String) WinvestConfig.getInstance().getCompanyProperty("PortfoliosMarketSort")).split(",");
                 }
-                for (String object : objects) {
-                    String m1 = "";
+                for (String marketCode : marketCodes) {
+                    String firstExplain = "";
                     if (o1 != null) {
-                        m1 = Utils.trim(o1.getExplain());
+                        firstExplain = Utils.trim(o1.getExplain());
                     }
-                    String m2 = "";
+                    String secondExplain = "";
                     if (o2 != null) {
-                        m2 = Utils.trim(o2.getExplain());
+                        secondExplain = Utils.trim(o2.getExplain());
                     }
                     // The first listed code that matches either bean decides the order. Two beans
                     // that match no listed code compare as equal and keep their relative order.
-                    if (object.equals(m1) || object.equals(m2)) {
-                        if (object.equals(m1)) {
+                    if (marketCode.equals(firstExplain) || marketCode.equals(secondExplain)) {
+                        if (marketCode.equals(firstExplain)) {
                             return -1;
-                        } else if (object.equals(m2)) {
+                        } else if (marketCode.equals(secondExplain)) {
                             return 1;
                         } else {
                             break;
