@@ -206,9 +206,9 @@ public class PriceAlertAdapter extends AbsQuotesRecyclerAdapter<MdsPriceAlertInf
      */
     private String buildRemindText(MdsPriceAlertInfoResp bean) {
         ArrayList<String> result = new ArrayList<>();
-        CommSelectType obj = CommSelectType.getCommSelectTypeByCode(bean.getRequestMessageType());
-        if (obj != null) {
-            result.add(LanguageManager.getInstance().getLabel(obj.getLabelID()));
+        CommSelectType messageType = CommSelectType.getCommSelectTypeByCode(bean.getRequestMessageType());
+        if (messageType != null) {
+            result.add(LanguageManager.getInstance().getLabel(messageType.getLabelID()));
         }
         MDSAlertWayType alertWayType = MDSAlertWayType.getAlertWayType(bean.getNotiType());
         if (alertWayType != null) {
