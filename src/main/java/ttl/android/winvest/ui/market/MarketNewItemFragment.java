@@ -299,7 +299,7 @@ public class MarketNewItemFragment extends BaseLazyInitFragment implements NewVi
 	}
 
 	@Override
-	public void deleteCustomGroup(boolean flag) {
+	public void deleteCustomGroup(boolean success) {
 
 	}
 

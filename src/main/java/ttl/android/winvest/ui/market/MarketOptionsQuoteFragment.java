@@ -664,10 +664,10 @@ public class MarketOptionsQuoteFragment extends AbsQuoteTabFragment implements M
     }
 
     @Override
-    public void setChangeWatchlistState(MarketID marketID, String code, boolean b) {
+    public void setChangeWatchlistState(MarketID marketID, String code, boolean inWatchlist) {
         // 自選状態改變彈窗,更新樣式,發送通知
-        CustomDialog.alertSectionState(mActivity, b, marketID, code);
-        setSelectionView(b);
+        CustomDialog.alertSectionState(mActivity, inWatchlist, marketID, code);
+        setSelectionView(inWatchlist);
         // 通知自選列表重新獲取資料
         RuntimeData.getInstance().notifyWatchListSubscribers(marketID, code);
     }

@@ -388,7 +388,7 @@ public class MarketWatchlistSelfGroupFilterTabFragment extends
 	}
 
 	@Override
-	public void deleteCustomGroup(boolean flag) {
+	public void deleteCustomGroup(boolean success) {
 
 	}
 

@@ -634,7 +634,7 @@ public class MarketWatchlistSelfGroupTabFragment extends BaseLazyInitFragment im
     }
 
     @Override
-    public void setStockOptionsDocSigned(AccountCategory categorys, boolean b) {
+    public void setStockOptionsDocSigned(AccountCategory categorys, boolean hasSign) {
 
     }
 

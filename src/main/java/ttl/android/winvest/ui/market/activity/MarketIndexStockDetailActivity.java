@@ -328,7 +328,7 @@ public class MarketIndexStockDetailActivity extends BaseNewActivity implements M
 	}
 
 	@Override
-	public void setChangeWatchlistState(MarketID marketId, String instrumentCode, boolean flag) {
+	public void setChangeWatchlistState(MarketID marketId, String instrumentCode, boolean inWatchlist) {
 	}
 
 	@Override
