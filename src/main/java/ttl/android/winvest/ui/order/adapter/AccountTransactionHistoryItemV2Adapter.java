@@ -168,9 +168,9 @@ public class AccountTransactionHistoryItemV2Adapter extends
                     AccountCategory category = AppUtils.getAccountCategoryBy(marketID, stockId);
                     // The quote link shows only when market data supports this category and
                     // market.
-                    boolean bl = MDSManager.getInstance().isMarketSupport(category, marketID);
+                    boolean quoteSupported = MDSManager.getInstance().isMarketSupport(category, marketID);
 
-                    txtQuote.setVisibility(bl ? View.VISIBLE : View.GONE);
+                    txtQuote.setVisibility(quoteSupported ? View.VISIBLE : View.GONE);
 
                     // Buy/sell needs both the company-wide trade switch and trade support for this
                     // category and market.

@@ -807,9 +807,9 @@ public class FuturesModifyOrderView extends AbsInputOrderView{
      * reset
      */
     @Override
-    public void reset(boolean b) {
+    public void reset(boolean needReset) {
         // Only a true argument clears anything; false leaves all state and fields untouched.
-        if (b) {
+        if (needReset) {
             mvLastPrice = BigDecimal.ZERO;
             bidPrice = BigDecimal.ZERO;
             askPrice = BigDecimal.ZERO;

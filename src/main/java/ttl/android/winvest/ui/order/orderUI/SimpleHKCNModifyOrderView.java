@@ -215,17 +215,17 @@ public class SimpleHKCNModifyOrderView extends AbsInputOrderView implements Comp
      * is rebuilt if it is missing or empty. onThemeChanged applies the new colour and background
      * IDs. refreshTriggerButtons runs last because its icons depend on mvTriggerUp.
      */
-    private void selectTriggerSide(boolean flag) {
+    private void selectTriggerSide(boolean triggerUp) {
         if (mvTriggerTypeFlingList == null || mvTriggerTypeFlingList.isEmpty()) {
             initTriggerTypeFlings();
         }
 
-        mvSelectedTriggerTypeFling = mvTriggerTypeFlingList.get(flag ? 0 : 1);
-        mvTriggerUp = flag;
-        mvTxtTriggerToUp.setTextColorRscID(flag ? "sys_font_light_color" : "sys_value_button_text_font_color");
-        mvTxtTriggerToUp.setBackgroundDrawableResID(flag ? "bg_btn_trigger_updown_sel" : "bg_btn_trigger_updown_unsel");
-        mvTxtTriggerToDown.setTextColorRscID(!flag ? "sys_font_light_color" : "sys_value_button_text_font_color");
-        mvTxtTriggerToDown.setBackgroundDrawableResID(!flag ? "bg_btn_trigger_updown_sel" : "bg_btn_trigger_updown_unsel");
+        mvSelectedTriggerTypeFling = mvTriggerTypeFlingList.get(triggerUp ? 0 : 1);
+        mvTriggerUp = triggerUp;
+        mvTxtTriggerToUp.setTextColorRscID(triggerUp ? "sys_font_light_color" : "sys_value_button_text_font_color");
+        mvTxtTriggerToUp.setBackgroundDrawableResID(triggerUp ? "bg_btn_trigger_updown_sel" : "bg_btn_trigger_updown_unsel");
+        mvTxtTriggerToDown.setTextColorRscID(!triggerUp ? "sys_font_light_color" : "sys_value_button_text_font_color");
+        mvTxtTriggerToDown.setBackgroundDrawableResID(!triggerUp ? "bg_btn_trigger_updown_sel" : "bg_btn_trigger_updown_unsel");
         mvTxtTriggerToUp.onThemeChanged();
         mvTxtTriggerToDown.onThemeChanged();
         refreshTriggerButtons();
