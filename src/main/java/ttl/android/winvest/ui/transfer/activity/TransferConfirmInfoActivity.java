@@ -124,9 +124,9 @@ public class TransferConfirmInfoActivity extends BaseNewActivity implements Tran
 
         agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                confirmButton.setEnabled(b);
+                confirmButton.setEnabled(isChecked);
             }
         });
 
