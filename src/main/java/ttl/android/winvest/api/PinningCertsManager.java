@@ -11,6 +11,7 @@ import com.welnerix.utility.Utils;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.MessageDigest;
@@ -21,6 +22,8 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Map;
 
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 import javax.security.auth.x500.X500Principal;
 
 public class PinningCertsManager {
@@ -36,7 +39,7 @@ public class PinningCertsManager {
 	private boolean publicKeyPinning = false;
 	/**
 	 *
-	 * true  : pass without publickey pinning
+	 * true  : a key that matches no pin falls to the default trust store
 	 * false : check by publickey pinning
 	 */
 	private boolean publicKeyBypass = false;
@@ -229,6 +232,9 @@ public class PinningCertsManager {
 					}
 
 					if (pinningCertsManager.getPublicKeyBypass()) {
+						TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+						factory.init((KeyStore) null);
+						((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(new X509Certificate[]{x509Certificate}, "UNKNOWN");
 						return true;
 					}
 				}
@@ -241,8 +247,8 @@ public class PinningCertsManager {
 					}
 				}
 			}
-    	} catch (KeyStoreException e) {
-    		// ignore
+    	} catch (GeneralSecurityException e) {
+    		// not trusted
     	}
     	return false;
     }
