@@ -188,7 +188,8 @@ public class CertificateWebViewClient extends WebViewClient {
                 Logr.d("********************invalid cert and bypass check ******");
                 URL mUrl = new URL(view.getUrl());
 
-                if (verifyHost(mUrl.getHost(), error.getCertificate())) {
+                if (verifyHost(mUrl.getHost(), error.getCertificate())
+                        && PinningCertsManager.getInstance().isCertificateTrusted(error.getCertificate())) {
                     handler.proceed();
                     Logr.d("********************invalid cert and bypass proceed ******");
                 } else {
