@@ -29,8 +29,8 @@ public class RSAUtils {
      * @return
      */
     public static KeyPair generateRSAKeyPair() {
-        // Uses a 1024-bit modulus, giving 128-byte cipher blocks.
-        return generateRSAKeyPair(1024);
+        // Uses a 2048-bit modulus, giving 256-byte cipher blocks.
+        return generateRSAKeyPair(2048);
     }
 
     /**
