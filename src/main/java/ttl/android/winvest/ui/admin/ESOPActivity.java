@@ -24,7 +24,7 @@ public class ESOPActivity  extends BaseNewActivity {
     }
 
     private WebView webView;
-    private String baseUrl = "http://esop.example:28093/";
+    private String baseUrl = "https://esop.example:28093/";
 
     private void clearCacheDir(){
         File cacheDir = getCacheDir();
