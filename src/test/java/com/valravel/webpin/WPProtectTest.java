@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.valravel.webpin.crypto.RsaBlockPadder;
 import com.valravel.webpin.crypto.WPException;
 
 import java.nio.ByteBuffer;
@@ -160,5 +161,36 @@ public class WPProtectTest {
         assertRejected(43, () -> protect.encryptAlphaPINAndGenerateMAC(5, 2, null, "abc123", ACCOUNT, ""));
         assertRejected(42, () -> protect.encryptAlphaPINAndGenerateMAC(2, 3, null, "abc123", ACCOUNT, ""));
         assertRejected(50, () -> protect.encryptAlphaPINAndGenerateMAC(2, 2, new byte[4], "abc123", ACCOUNT, ""));
+    }
+
+    /**
+     * Pad type 4: a byte, the data block (03 01, seven zeros, data bytes 4-11 and 14-21) masked by
+     * SHA-1(seed || counter), then the 16-byte seed masked by bytes 4-19 of SHA-1 of the masked block.
+     */
+    @Test
+    public void padTypeFourBlockUnmasksToItsData() throws Exception {
+        byte[] data = new byte[22];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (i + 1);
+        }
+        byte[] block = RsaBlockPadder.buildBlock(4, 128, data);
+
+        MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+        byte[] db = Arrays.copyOfRange(block, 1, 112);
+        byte[] seed = Arrays.copyOfRange(block, 112, 128);
+        byte[] seedMask = sha1.digest(db);
+        for (int i = 0; i < 16; i++) {
+            seed[i] ^= seedMask[i + 4];
+        }
+        for (int i = 0; i < db.length; i++) {
+            if (i % 20 == 0) {
+                sha1.update(seed);
+                sha1.update((byte) (i / 20));
+                seedMask = sha1.digest();
+            }
+            db[i] ^= seedMask[i % 20];
+        }
+        assertArrayEquals(new byte[]{3, 1, 0, 0, 0, 0, 0, 0, 0, 5, 6, 7, 8, 9, 10, 11, 12, 15, 16, 17, 18, 19, 20, 21, 22, 0},
+                Arrays.copyOf(db, 26));
     }
 }

@@ -49,7 +49,9 @@ public class RsaBlockPadder {
                 block[(i + 1 + dbLen)] = (byte) (seed[i] ^ seedMask[i]);
             }
         }
-        ByteArrays.copy(data, 0, block, blockLen - data.length, data.length);
+        if (padType != 4) {
+            ByteArrays.copy(data, 0, block, blockLen - data.length, data.length);
+        }
         return block;
     }
 
