@@ -132,9 +132,9 @@ public class YESsafeKeyboardView extends KeyboardView {
 		keyDrawable.setBounds(left, top, left + width, top + height);
 
 		if (keyboardInterface.isSpacePressed()) {
-			normalDrawable.draw(canvas);
-		} else {
 			tapDrawable.draw(canvas);
+		} else {
+			normalDrawable.draw(canvas);
 		}
 		keyDrawable.draw(canvas);
 	}

@@ -2,14 +2,18 @@ package com.galtenex.securekeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.TreeSet;
 
@@ -99,6 +104,32 @@ public class YESsafeKeyboardTest {
         assertEquals("[0, 1, 2, 3, 4, 5, 6, 7, 8, 9]", digits.toString());
         assertEquals(Keyboard.KEYCODE_DELETE, key(shownKeyboard(), "DEL").codes[0]);
         assertEquals(Keyboard.KEYCODE_DONE, key(shownKeyboard(), "Done").codes[0]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSpaceKeyLooksPressedOnlyWhilePressed() {
+        YESsafeKeyboard field = new YESsafeKeyboard(Robolectric.buildActivity(Activity.class).setup().get());
+        field.showKeyboard();
+        Keyboard.Key space = key(shownKeyboard(), "Space");
+        Keyboard.Key done = key(shownKeyboard(), "Done");
+
+        Bitmap idle = drawShownKeyboard();
+        assertEquals(idle.getPixel(done.x + 8, done.y + 8), idle.getPixel(space.x + 8, space.y + 8));
+
+        field.onKey(YESsafeKeyboard.KEYCODE_SPACE, null);
+        Bitmap pressed = drawShownKeyboard();
+        assertNotEquals(pressed.getPixel(done.x + 8, done.y + 8), pressed.getPixel(space.x + 8, space.y + 8));
+    }
+
+    private static Bitmap drawShownKeyboard() {
+        KeyboardView view = (KeyboardView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST), 0);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static Keyboard shownKeyboard() {
