@@ -339,6 +339,8 @@ public class QuoteFeedClient extends Thread {
                                     newQuote.parseVcmData((String) details.get(key));
                                 }
                                 quotes.put(key, newQuote);
+                            } else if (quotes.get(key) == null) {
+                                continue;
                             } else {
                                 if (prices.get(key) != null) {
                                     ((AAQuoteData) quotes.get(key)).parseBidData((String) prices.get(key));

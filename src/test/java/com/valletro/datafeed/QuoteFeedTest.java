@@ -11,13 +11,21 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.valletro.async.QuoteConfig;
+import com.valletro.async.QuoteFeedClient;
+import com.valletro.async.QuoteListener;
 import com.valletro.model.AAWatchListData;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,6 +102,43 @@ public class QuoteFeedTest {
                 manager.sessionThread = null;
             }
             manager.logonState = 0;
+        }
+    }
+
+    @Test
+    public void aSubscribedCodeWithoutItsSnapshotYetLeavesTheStreamRunning() throws Exception {
+        CountDownLatch updated = new CountDownLatch(1);
+        try (ServerSocket proxy = new ServerSocket(0)) {
+            System.setProperty("http.proxyHost", "localhost");
+            System.setProperty("http.proxyPort", String.valueOf(proxy.getLocalPort()));
+            QuoteFeedClient feed = new QuoteFeedClient(RuntimeEnvironment.getApplication());
+            feed.setListener(new QuoteListener() {
+                public void onConnected() {}
+                public void onConnectionFailed() {}
+                public void onIndicesUpdated(HashMap indices) {}
+                public void onQuotesUpdated(HashMap quotes) {
+                    updated.countDown();
+                }
+            });
+            feed.setModeAndStart(0);
+            feed.subscribe("00700");
+            try (Socket tunnel = proxy.accept()) {
+                InputStream in = tunnel.getInputStream();
+                String received = "";
+                while (!received.endsWith("\r\n\r\n")) {
+                    received += (char) in.read();
+                }
+                tunnel.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes("ISO-8859-1"));
+                // the subscription goes out once the tunnel is open; a quote for another code follows
+                for (int i = 0; i < "00700".length(); i++) {
+                    in.read();
+                }
+                tunnel.getOutputStream().write("q#P#00005#10.5\r\n".getBytes("ISO-8859-1"));
+                assertTrue(updated.await(5, TimeUnit.SECONDS));
+            }
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
         }
     }
 
