@@ -16,6 +16,7 @@ class DelimitedTokenizer extends AbstractTokenReader {
 			tokens = null;
 			remaining = -1;
 		} else {
+			tokenizer = new StringTokenizer(text, delimiters);
 			fillTokens();
 		}
 	}

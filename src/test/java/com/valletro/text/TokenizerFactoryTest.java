@@ -25,4 +25,14 @@ public class TokenizerFactoryTest {
         assertEquals("c", fields.next());
         assertFalse(fields.hasNext());
     }
+
+    @Test
+    public void backwardDirectionReadsTheTokensFromTheEnd() {
+        TokenScanner fields = TokenizerFactory.create("a|b,,c", "|,");
+        ((AbstractTokenReader) fields).setDirection((byte) -1);
+        assertEquals("c", fields.next());
+        assertEquals("b", fields.next());
+        assertEquals("a", fields.next());
+        assertFalse(fields.hasNext());
+    }
 }
