@@ -133,8 +133,8 @@ public class ttlTHScrollView extends ttlHScrollView {
 		public void run() {
 			int scrollX = getScrollX();
 
-			// When the offset has not moved since the last poll and a listener is set, polling
-			// ends here without reposting.
+			// When the offset is still where the last stop was reported and a listener is set,
+			// polling ends here without reposting.
 			if (getScrollX() == lastIdleScrollX) {
 				scrollType = ScrollType.IDLE;
 				if (null != scrollListener) {
@@ -147,13 +147,13 @@ public class ttlTHScrollView extends ttlHScrollView {
 					scrollListener.onScrollChanged(scrollType);
 				}
 			}
-			lastIdleScrollX = getScrollX();
 
 			// lastScrollX first holds the offset at finger-up. The stop and edge callbacks fire
 			// only when a poll finds the offset unchanged from it.
 			if (lastScrollX - scrollX != 0) {
 				lastScrollX = getScrollX();
 			} else {
+				lastIdleScrollX = getScrollX();
 				if (null == scrollListener) {
 					return;
 				}
