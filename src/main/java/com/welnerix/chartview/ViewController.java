@@ -72,12 +72,13 @@ public class ViewController implements IChartBase {
             position--;
         }
         int oldHeight = layoutParams.height;
-        // A chart that is already registered is written into the slot at position instead of being
-        // added a second time.
+        // A chart that is already registered is moved to position instead of being added a second
+        // time.
         if (!charts.contains(iChart)) {
             charts.add(position, iChart);
         } else {
-            charts.set(position, iChart);
+            charts.remove(iChart);
+            charts.add(Math.min(position, charts.size()), iChart);
         }
         // An area set while no chart was registered is applied now, once, and then cleared.
         if (pendingDisplayArea != null) {
