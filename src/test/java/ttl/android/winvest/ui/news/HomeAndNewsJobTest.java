@@ -30,9 +30,14 @@ import server.Store;
 
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.adapter.AbsRecyclerAdapter;
+import ttl.android.winvest.api.ServerChannel;
+import ttl.android.winvest.api.ServletFactoryManager;
 import ttl.android.winvest.custom_control.SearchView;
 import ttl.android.winvest.custom_control.refreshView.CustomRefreshView;
+import ttl.android.winvest.model.req.cms.admin.ContactReq;
+import ttl.android.winvest.model.ui.config.CompanyInfo;
 import ttl.android.winvest.model.ui.home.WatchlistGroupInfo;
 import ttl.android.winvest.runtime.WatchListRuntimeData;
 import ttl.android.winvest.ui.InterceptorActivity;
@@ -198,6 +203,14 @@ public class HomeAndNewsJobTest {
         AppDriver.tap(tabs.getChildAt(0));
         AppDriver.tap(shortcuts.getChildAt(0));
         assertEquals(SimulationInvestActivity.class, AppDriver.nextActivity().getClass());
+    }
+
+    @Test
+    public void theContactCentreAskedAtOnceAnswersItsBranches() throws Exception {
+        ContactReq req = new ContactReq();
+        req.setUrlPath(WinvestConfig.getInstance().getCompanyInfo().getWebsite());
+        CompanyInfo info = ServletFactoryManager.getInstance().execute(ServerChannel.CMS, "CMSContactServlet", req);
+        assertEquals("Mong Kok Branch", info.getBrancherList().get(1).getEnBranchName());
     }
 
     /** The row of the list whose view with the id is the list's index-th such view, scrolled into the list. */

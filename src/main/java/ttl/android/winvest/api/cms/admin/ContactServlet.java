@@ -26,11 +26,11 @@ public class ContactServlet extends CmsService<ContactRespCType, ContactReqCType
     private ContactReqCType contactRequest = new ContactReqCType();
 
     @Override
-    public ContactRespCType executeImpl() {
+    public CompanyInfo executeImpl() {
         // Set at send time rather than in the constructor, so the service location in effect is
         // this request's URL path when the call starts. enqueueImpl does the same.
         SERVICE_LOCATION = contactRequest.getUrlPath();
-        return (ContactRespCType) doSynSend(new ContactRespCType(), contactRequest);
+        return (CompanyInfo) doSynSend(new ContactRespCType(), contactRequest);
     }
 
     @Override
