@@ -101,7 +101,7 @@ public class EDDSBaseResponseCType extends BaseResponseCType{
                 setReturnCode(ResponseStatus.Error.getResponseStatusValue());
             }
             setErrorCode(Code);
-            setErrorCode(ReasonPhrase);
+            setErrorMessage(ReasonPhrase);
         }catch (Exception ex){
             ex.printStackTrace();
             Logr.d("****parseToJson***ex:" + ex.getMessage());
