@@ -101,7 +101,7 @@ public class OTPBaseResponseCType extends BaseResponseCType {
                 }
             }
             setErrorCode(Code);
-            setErrorCode(ReasonPhrase);
+            setErrorMessage(ReasonPhrase);
 
         } catch (Exception ex) {
             ex.printStackTrace();
