@@ -1,12 +1,16 @@
 package ttl.android.winvest.api.mds.aastock.model.resp;
 
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.DefaultType;
 import org.simpleframework.xml.Root;
 
 /**
- * One index entry in the response. Every figure is kept as the server's text, so any number
- * parsing or formatting is left to the caller.
+ * One index entry in the response. Each field is read from the optional element of its own name.
+ * Every figure is kept as the server's text, so any number parsing or formatting is left to the
+ * caller.
  */
 @Root(name = "Index", strict = false)
+@Default(value = DefaultType.FIELD, required = false)
 public class AAStockIndexCType extends AAStockRespCType{
 
 
