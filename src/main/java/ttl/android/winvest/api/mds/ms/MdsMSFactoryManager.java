@@ -35,11 +35,12 @@ public class MdsMSFactoryManager {
                     else if ("MDS".equals(provider)) {
                         msManager = new MdsInternalMSManager(marketDataInfo);
                     }
+                    // A provider other than MS or MDS gets no manager. A later entry naming the
+                    // same provider replaces the earlier manager.
                     if (msManager != null) {
                         msManager.setConnectionPool(connectionPools);
+                        putManager(provider, msManager);
                     }
-                    // A later entry naming the same provider replaces the earlier manager.
-                    putManager(provider, msManager);
                 }
             }
         }
