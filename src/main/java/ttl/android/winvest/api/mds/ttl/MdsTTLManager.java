@@ -2905,8 +2905,8 @@ public class MdsTTLManager extends MdsBaseManager implements ITaskRunnable {
                                         buildIndustryRankItems(itemResp, industryRankNameList, FinanceReportType.IncomeGrowRate));
 
                                 itemResp = detailIndustryRankReportResp.getReturnOnEquity();
-                                industryRankLoop.setRankMapList(FinanceReportType.IncomeGrowRate,
-                                        buildIndustryRankItems(itemResp, industryRankNameList, FinanceReportType.IncomeGrowRate));
+                                industryRankLoop.setRankMapList(FinanceReportType.ReturnOnEquity,
+                                        buildIndustryRankItems(itemResp, industryRankNameList, FinanceReportType.ReturnOnEquity));
 
                                 itemResp = detailIndustryRankReportResp.getPerAsset();
                                 industryRankLoop.setRankMapList(FinanceReportType.PerAsset,
