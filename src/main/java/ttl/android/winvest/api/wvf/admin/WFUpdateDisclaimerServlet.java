@@ -40,7 +40,7 @@ public class WFUpdateDisclaimerServlet extends WFService<WFUpdateDisclaimerRespC
 		disclaimerRequest.setAgreed(request.isAgreed());
 		disclaimerRequest.setShowDisclaimerNextLogin(request.isShowDisclaimerNextLogin());
 		disclaimerRequest.setClientID(request.getClientID());
-		disclaimerRequest.setTradingAccSeq(request.getClientID());
+		disclaimerRequest.setTradingAccSeq(getCurrentTradingAccSeq());
 		disclaimerRequest.setProductID(getProductID());
 	}
 
