@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import ttl.android.winvest.api.wvs.model.req.admin.OTPAgentDeviceDeregistrationReqCType;
 import ttl.android.winvest.api.wvs.model.req.ipo.IPODetailsEnquiryReqCType;
 
 /** The trading server's requests, written as the servlets send them: XML, JSON or URL form. */
@@ -67,5 +68,11 @@ public class BaseRequsetCTypeTest {
         req.setSessionID("a+b/c=");
 
         assertTrue(req.toUrlString(), req.toUrlString().contains("&sessionID=a%2Bb%2Fc%3D&"));
+    }
+
+    @Test
+    public void eachRequestIsWrittenUnderItsOwnOperationsRoot() {
+        String agent = new OTPAgentDeviceDeregistrationReqCType().toXmlString();
+        assertTrue(agent, agent.startsWith("<AgentOTPDeviceDeregistrationReq_CType"));
     }
 }

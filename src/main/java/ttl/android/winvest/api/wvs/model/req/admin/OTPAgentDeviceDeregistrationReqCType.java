@@ -11,7 +11,7 @@ import org.simpleframework.xml.Root;
  * Agent form of device deregistration, which adds agentID to the shared base. The root element
  * name is given here, not in the base class.
  */
-@Root(name = "AgentOTPRegistrationReq_CType", strict = false)
+@Root(name = "AgentOTPDeviceDeregistrationReq_CType", strict = false)
 public class OTPAgentDeviceDeregistrationReqCType extends
 		OTPDeviceDeregistrationReqCType {
 	/**
