@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import ttl.android.winvest.api.wvs.model.req.admin.OTPAgentDeviceDeregistrationReqCType;
+import ttl.android.winvest.api.wvs.model.req.admin.OTPClientDeviceDeregistrationReqCType;
 import ttl.android.winvest.api.wvs.model.req.ipo.IPODetailsEnquiryReqCType;
 
 /** The trading server's requests, written as the servlets send them: XML, JSON or URL form. */
@@ -74,5 +75,7 @@ public class BaseRequsetCTypeTest {
     public void eachRequestIsWrittenUnderItsOwnOperationsRoot() {
         String agent = new OTPAgentDeviceDeregistrationReqCType().toXmlString();
         assertTrue(agent, agent.startsWith("<AgentOTPDeviceDeregistrationReq_CType"));
+        String client = new OTPClientDeviceDeregistrationReqCType().toXmlString();
+        assertTrue(client, client.startsWith("<OTPDeviceDeregistrationReq_CType"));
     }
 }

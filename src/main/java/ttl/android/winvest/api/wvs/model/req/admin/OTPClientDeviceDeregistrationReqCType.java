@@ -11,7 +11,7 @@ import org.simpleframework.xml.Root;
  * Client form of device deregistration: the shared base plus clientID. The field has only a
  * setter, and the serializers read it through its annotations.
  */
-@Root(name = "OTPRegistrationReq_CType", strict = false)
+@Root(name = "OTPDeviceDeregistrationReq_CType", strict = false)
 public class OTPClientDeviceDeregistrationReqCType extends
 		OTPDeviceDeregistrationReqCType {
 
