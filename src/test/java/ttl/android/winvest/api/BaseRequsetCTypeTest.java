@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 
 import ttl.android.winvest.api.wvs.model.req.admin.OTPAgentDeviceDeregistrationReqCType;
 import ttl.android.winvest.api.wvs.model.req.admin.OTPClientDeviceDeregistrationReqCType;
+import ttl.android.winvest.api.wvs.model.req.cashmanager.CashWithdrawalEnquiryReqCType;
 import ttl.android.winvest.api.wvs.model.req.ipo.IPODetailsEnquiryReqCType;
 
 /** The trading server's requests, written as the servlets send them: XML, JSON or URL form. */
@@ -77,5 +78,7 @@ public class BaseRequsetCTypeTest {
         assertTrue(agent, agent.startsWith("<AgentOTPDeviceDeregistrationReq_CType"));
         String client = new OTPClientDeviceDeregistrationReqCType().toXmlString();
         assertTrue(client, client.startsWith("<OTPDeviceDeregistrationReq_CType"));
+        String enquiry = new CashWithdrawalEnquiryReqCType().toXmlString();
+        assertTrue(enquiry, enquiry.startsWith("<CashWithdrawalInstructionEnquiryReq_CType"));
     }
 }

@@ -9,10 +9,10 @@ import org.simpleframework.xml.Root;
 import ttl.android.winvest.api.BaseRequsetCType;
 
 /**
- * The root name written here is "CashWithdrawalInstructionReq_CType". The service matches it
- * exactly and case-sensitively, so it must not be retyped.
+ * The root name written here is "CashWithdrawalInstructionEnquiryReq_CType", the enquiry's own and
+ * not the withdrawal instruction's. The service matches it exactly and case-sensitively.
  */
-@Root(name = "CashWithdrawalInstructionReq_CType", strict=false)
+@Root(name = "CashWithdrawalInstructionEnquiryReq_CType", strict=false)
 public class CashWithdrawalEnquiryReqCType extends BaseRequsetCType {
 	
 
