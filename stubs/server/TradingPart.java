@@ -429,7 +429,10 @@ public final class TradingPart implements Part {
         return Exchange.xml(CTypes.make(CurrencyEnquiryRespCType.class, "returnCode", SUCCESS, "currencyList", list));
     }
 
-    /** The next dayNo weekdays from today for each market, the futures series' too (today first when it is a weekday). */
+    /**
+     * The next dayNo weekdays from today for each market, the futures series' too (today first when it is a weekday);
+     * the current trade date is today, which the stub market trades on any day (MarketBook), a weekend's too.
+     */
     static MockResponse tradeDates(Exchange ex, Store store) throws Exception {
         int days = Math.max(1, Integer.parseInt(CTypes.fields(ex.body()).getOrDefault("dayNo", "5")));
         List<String> dates = new ArrayList<>();
@@ -446,7 +449,7 @@ public final class TradingPart implements Part {
             for (String date : dates) {
                 tradeDates.add(CTypes.make(TradeDateCType.class, "tradeDate", java.sql.Date.valueOf(date)));
             }
-            list.add(CTypes.make(TradeDateInfoCType.class, "marketID", market, "currentTradeDate", java.sql.Date.valueOf(dates.get(0)),
+            list.add(CTypes.make(TradeDateInfoCType.class, "marketID", market, "currentTradeDate", java.sql.Date.valueOf(LocalDate.now()),
                     "lastTradeDate", java.sql.Date.valueOf(lastTradeDate()), "tradeDateList", tradeDates));
         }
         return Exchange.xml(CTypes.make(TradeDateRespCType.class, "returnCode", SUCCESS, "tradeDateInfoList", list));

@@ -111,7 +111,7 @@ public class TradingPartTest {
             LocalDate date = ((java.sql.Date) day).toLocalDate();
             assertTrue(date + " is a weekend day", date.getDayOfWeek().getValue() <= 5 && !date.isBefore(LocalDate.now()));
         }
-        assertEquals(hkex.getTradeDateList().get(0), hkex.getCurrentTradeDate());
+        assertEquals(java.sql.Date.valueOf(LocalDate.now()), hkex.getCurrentTradeDate());
 
         AppParamRespCType params = new Persister().read(AppParamRespCType.class, post("queryAppParamInfo", new AppParamReqCType()), false);
         assertEquals("N/N/90", params.getEncryptMethod() + "/" + params.getNeedRSAEncryptPassword() + "/" + params.getClientPasswordExpiryDay());
