@@ -6,7 +6,7 @@ public enum FundActionsType {
     
     SUBSCRIPTION("Subscription", "label_fund_subscription"),
     REDEMPTION("Redemption", "label_redemption"),
-    TRANSFORM(" transform", "label_transform"),
+    TRANSFORM("Transform", "label_transform"),
     UnKnow ("UnKnow","UnKnow");
     
     private String code;

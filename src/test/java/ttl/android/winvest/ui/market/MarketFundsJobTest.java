@@ -24,6 +24,7 @@ import java.util.List;
 
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.model.enums.FundActionsType;
 
 /**
  * The funds job: the quote tab's market page has a funds tab (400053) that lists the content
@@ -145,6 +146,11 @@ public class MarketFundsJobTest {
         }
         assertTrue(rows.toString(), rows.removeIf(text -> text.matches("\\d{4}-\\d\\d-\\d\\d")));
         assertEquals(List.of("105.220", "0.07%", "105.145", "0.11%", "105.031", "0.05%", "104.980", "0.35%", "104.612", "0.44%", "104.150", "-"), rows);
+    }
+
+    @Test
+    public void aTransformActionCodeIsTheSwitchAction() {
+        assertEquals(FundActionsType.TRANSFORM, FundActionsType.getFundActionsType("Transform"));
     }
 
     private static List<String> shownTexts(View view, List<String> texts) {
