@@ -16,6 +16,7 @@ class ExtractTask implements Runnable {
     @Override
     public void run() {
         File targetDirectory = new File(downloadCallback.manager.context.getCacheDir(), "offline-packages" + File.separator + "itrade-client");
+        FileUtils.deleteFileOrDir(targetDirectory);
         try {
             downloadCallback.manager.extractArchive(downloadCallback.downloadTarget, targetDirectory);
         } catch (IOException e) {

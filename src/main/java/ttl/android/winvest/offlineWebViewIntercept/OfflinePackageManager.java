@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.welnerix.log.Logr;
 import com.welnerix.utility.AppContext;
-import com.welnerix.utility.FileUtils;
 import com.welnerix.utility.Utils;
 
 import java.io.File;
@@ -97,7 +96,6 @@ public class OfflinePackageManager {
         if (!Utils.isNullOrEmpty(destinationUrl)) {
             String downloadName = parseDownloadFileName(destinationUrl);
             File targetFile = new File(context.getCacheDir(), "offline-packages" + File.separator + downloadName);
-            FileUtils.deleteFileOrDir(new File(context.getCacheDir(), "offline-packages"));
             OKHttpDownloadManager.getInstance().download(destinationUrl, targetFile.getPath(), new DownloadCallback(this, targetFile));
         }
     }

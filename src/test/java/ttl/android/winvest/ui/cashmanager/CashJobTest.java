@@ -2,6 +2,7 @@ package ttl.android.winvest.ui.cashmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
 import java.math.BigDecimal;
 
 import org.junit.After;
@@ -16,12 +18,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.offlineWebViewIntercept.OfflinePackageManager;
 
 /**
  * The cash manager job against the stub servers: from the home page's shortcut, client C001 sends a
@@ -100,5 +104,15 @@ public class CashJobTest {
         View row = instructions.getChildAt(0);
         assertEquals("Reference No. D000001", ((TextView) row.findViewById(R.id.txtRefID)).getText().toString());
         assertEquals("Approved", ((TextView) row.findViewById(R.id.txtRefStatus)).getText().toString());
+    }
+
+    @Test
+    public void aFailedDownloadOfANewOfflinePackageKeepsThePagesOfTheLastOne() throws Exception {
+        File page = new File(RuntimeEnvironment.getApplication().getCacheDir(), "offline-packages/itrade-client/index.html");
+        assertTrue(page.getParentFile().mkdirs() && page.createNewFile());
+        // nothing answers on this port
+        OfflinePackageManager.getInstance().downloadPackage("http://127.0.0.1:8089/itrade-client.7z");
+        AppDriver.idle(1000);
+        assertTrue(page.exists());
     }
 }
