@@ -463,9 +463,9 @@ public class LoginEDDSManager implements ILoginManager {
     }
 
     @Override
-    public void loginAsyn(LoginReq req, RequestCallback callback) {
-        // Only onSuccess is overridden here. Any other outcome leaves loginResp unchanged and
-        // sends no notification.
+    public void loginAsyn(LoginReq req, final RequestCallback callback) {
+        // An error leaves loginResp unchanged and notifies no subscriber; both outcomes are
+        // handed on to the caller's callback.
         ServletFactoryManager.getInstance().enqueue(ServerChannel.EDDS,
                 "EDDSMobileLoginServlet", req, new RequestCallback() {
                     @Override
@@ -476,6 +476,14 @@ public class LoginEDDSManager implements ILoginManager {
                         // Runs after the assignment so subscribers reading isLogin see the new
                         // session. The cookie is not set here.
                         notifyOnMainThread();
+                        if (callback != null)
+                            callback.notifySuccess(result);
+                    }
+
+                    @Override
+                    protected void onError(UIModelBase result) {
+                        if (callback != null)
+                            callback.notifyError(result);
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package ttl.android.winvest.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import server.MessagePart;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.api.RequestCallback;
+import ttl.android.winvest.api.UIModelBase;
+import ttl.android.winvest.model.req.admin.LoginReq;
+import ttl.android.winvest.runtime.LoginEDDSManager;
 
 /**
  * The message centre job: from the user tab's message icon, the centre lists each message type
@@ -84,6 +89,23 @@ public class MessageCentreJobTest {
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(link, browser.getDataString());
+    }
+
+    @Test
+    public void anEddsLoginThatFailsIsHandedToTheCallersCallback() throws Exception {
+        UIModelBase[] failed = new UIModelBase[1];
+        LoginEDDSManager.getInstance().loginAsyn(new LoginReq(), new RequestCallback() {
+            @Override
+            protected void onSuccess(UIModelBase data) {
+            }
+
+            @Override
+            protected void onError(UIModelBase data) {
+                failed[0] = data;
+            }
+        });
+        AppDriver.idle(0);
+        assertNotNull(failed[0]);
     }
 
     private static String text(android.view.View parent, int id) {
