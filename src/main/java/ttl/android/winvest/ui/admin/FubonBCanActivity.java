@@ -147,7 +147,6 @@ public class FubonBCanActivity extends BcanWebBaseActivity implements CompoundBu
 	@Override
 	public void initData() {
 		super.initData();
-		loadDisclaimer();
 
 		// A missing argument falls back to back disabled and consent skippable.
 		backEnabled = mvArgumentValue.getArgumentValue() == null ? false
@@ -177,6 +176,7 @@ public class FubonBCanActivity extends BcanWebBaseActivity implements CompoundBu
 				}
 			}
 		}
+		loadDisclaimer();
 		if (mvHeaderControl != null) {
 			mvHeaderControl.showBackBtn(backEnabled);
 		}

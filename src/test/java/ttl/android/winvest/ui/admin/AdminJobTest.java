@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.welnerix.android.view.i18n.LanguageManager;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -36,9 +38,13 @@ import server.Store;
 import server.StubServers;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.WinvestPreferenceManager;
 import ttl.android.winvest.custom_control.safeKeyboard.SecurityEditTextLayout;
 import ttl.android.winvest.model.enums.Language;
+import ttl.android.winvest.model.enums.MarketID;
+import ttl.android.winvest.model.ui.ActivityLaunchArgument;
+import ttl.android.winvest.model.ui.config.DisclaimerInfo;
 import ttl.android.winvest.ui.home.LoginActivity;
 import ttl.android.winvest.ui.home.MainActivity;
 
@@ -275,6 +281,25 @@ public class AdminJobTest {
         Activity web = AppDriver.nextActivity();
         assertTrue(web instanceof ttl.android.winvest.ui.baseui.BaseKitWebViewActivity);
         assertEquals("http://127.0.0.1:8080/cms/disclaimer/privacy.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void investorIdConsentScreenOpenedForTheUsMarketLoadsTheUsDisclaimer() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        DisclaimerInfo page = new DisclaimerInfo();
+        page.setFileName("http://127.0.0.1:8080/cms/disclaimer/bcan_{0}.html");
+        Object configured = WinvestConfig.getInstance().getCompanyProperty("BcanDisclaimerInfo");
+        WinvestConfig.getInstance().putCompanyProperty("BcanDisclaimerInfo",
+                new HashMap<>(Map.of(WinvestPreferenceManager.getInstance().getLanguage().toString(), page)));
+        try {
+            main.startActivity(new Intent(main, FubonBCanActivity.class).putExtra(ActivityLaunchArgument.class.getName(),
+                    new ActivityLaunchArgument(null, null, MarketID.USEX)));
+            Activity bcan = AppDriver.nextActivity();
+            assertEquals("http://127.0.0.1:8080/cms/disclaimer/bcan_US.html",
+                    shadowOf((WebView) bcan.findViewById(R.id.webViewBcan)).getLastLoadedUrl());
+        } finally {
+            WinvestConfig.getInstance().putCompanyProperty("BcanDisclaimerInfo", configured);
+        }
     }
 
     /** The running admin part of the stub servers. */
