@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,8 +20,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welnerix.android.view.i18n.LanguageManager;
 
+import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -45,6 +49,8 @@ import ttl.android.winvest.model.enums.Language;
 import ttl.android.winvest.model.enums.MarketID;
 import ttl.android.winvest.model.ui.ActivityLaunchArgument;
 import ttl.android.winvest.model.ui.config.DisclaimerInfo;
+import ttl.android.winvest.model.ui.mds.MdsWarrantBullBearLoopResp;
+import ttl.android.winvest.ui.admin.adapter.TestWarrantBullBearItemAdapter;
 import ttl.android.winvest.ui.home.LoginActivity;
 import ttl.android.winvest.ui.home.MainActivity;
 
@@ -300,6 +306,20 @@ public class AdminJobTest {
         } finally {
             WinvestConfig.getInstance().putCompanyProperty("BcanDisclaimerInfo", configured);
         }
+    }
+
+    @Test
+    public void warrantRowShowsItsLastPrice() throws Exception {
+        Activity login = AppDriver.openLoginScreen();
+        MdsWarrantBullBearLoopResp warrant = new MdsWarrantBullBearLoopResp();
+        warrant.setMarketCode("HKEX");
+        warrant.setSymbolCode("12345");
+        warrant.setLastPrice(new BigDecimal("0.25"));
+        TestWarrantBullBearItemAdapter adapter = new TestWarrantBullBearItemAdapter(login);
+        adapter.updateData(new ArrayList<>(List.of(warrant)));
+        var row = adapter.createViewHolder(new FrameLayout(login), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("0.25", ((TextView) row.itemView.findViewById(R.id.txtLastPrice)).getText().toString());
     }
 
     /** The running admin part of the stub servers. */

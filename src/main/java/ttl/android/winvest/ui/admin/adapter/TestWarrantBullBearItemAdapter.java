@@ -8,6 +8,7 @@ import com.welnerix.android.view.theme.SkinEngineManager;
 import com.welnerix.android.view.ttlImageView;
 import com.welnerix.android.view.ttlLinearLayout;
 import com.welnerix.android.view.ttlTextView;
+import com.welnerix.utility.FormatManager;
 import com.welnerix.utility.Utils;
 
 import java.math.BigDecimal;
@@ -62,6 +63,7 @@ public class TestWarrantBullBearItemAdapter extends AbsRefreshRecyclerAdapter<Md
 			imgStock.setImageDrawable(MarketIDExchange.getMarketDrawable4List(item.getMarketID()));
 			txtSymbolCode.setText(item.getSymbolCode());
 			txtSymbolName.setText(item.getDespBy(WinvestPreferenceManager.getInstance().getLanguage()));
+			txtLastPrice.setText(FormatManager.PriceQtyFormatter.formatPrice(item.getLastPrice()));
 			txtGain.setText(item.getChangePercent());
 			BigDecimal turnoverBD = Utils.parseBigDecimal(item.getTurnover());
 			txtTurnover.setText(AppUtils.formatLongBigDecimal(turnoverBD, "#,##0.0"));
