@@ -45,12 +45,15 @@ import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.WinvestPreferenceManager;
 import ttl.android.winvest.custom_control.safeKeyboard.SecurityEditTextLayout;
+import ttl.android.winvest.model.DataTree;
 import ttl.android.winvest.model.enums.Language;
 import ttl.android.winvest.model.enums.MarketID;
 import ttl.android.winvest.model.ui.ActivityLaunchArgument;
 import ttl.android.winvest.model.ui.config.DisclaimerInfo;
+import ttl.android.winvest.model.ui.config.FunctionInfo;
 import ttl.android.winvest.model.ui.mds.MdsWarrantBullBearLoopResp;
 import ttl.android.winvest.ui.admin.adapter.TestWarrantBullBearItemAdapter;
+import ttl.android.winvest.ui.admin.adapter.UseriAdapter;
 import ttl.android.winvest.ui.home.LoginActivity;
 import ttl.android.winvest.ui.home.MainActivity;
 
@@ -320,6 +323,21 @@ public class AdminJobTest {
         var row = adapter.createViewHolder(new FrameLayout(login), adapter.getItemViewType(0));
         adapter.bindViewHolder(row, 0);
         assertEquals("0.25", ((TextView) row.itemView.findViewById(R.id.txtLastPrice)).getText().toString());
+    }
+
+    @Test
+    public void userFunctionRowShowsItsIcon() throws Exception {
+        Activity login = AppDriver.openLoginScreen();
+        FunctionInfo function = new FunctionInfo();
+        function.setFunctionCode("110001");
+        function.setLabelID("label_language");
+        function.setImgPath("icon_more_hit");
+        function.setFunctionDisplay(true);
+        UseriAdapter adapter = new UseriAdapter(login);
+        adapter.updateData(new ArrayList<>(List.of(new DataTree<>("", new ArrayList<>(List.of(function))))));
+        var row = adapter.createViewHolder(new FrameLayout(login), adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        assertTrue(((TextView) row.itemView.findViewById(R.id.txtFunName)).getCompoundDrawablesRelative()[0] != null);
     }
 
     /** The running admin part of the stub servers. */

@@ -1,6 +1,7 @@
 package ttl.android.winvest.ui.admin.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
@@ -109,6 +110,8 @@ public class UseriAdapter extends AbsSecondaryListViewAdapter<String, FunctionIn
 			}else{
 				icon = info.getImgPath();
 			}
+			Drawable bookmarkIcon = SkinEngineManager.getInstance().getDrawable(icon);
+			txtContent.setCompoundDrawablesRelativeWithIntrinsicBounds(bookmarkIcon, null, null, null);
 			// Cleared first so a recycled row never shows another function's arguments; toggle
 			// functions leave it empty.
 			txtSubContent.setText("");
