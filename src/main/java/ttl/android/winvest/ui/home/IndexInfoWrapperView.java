@@ -105,8 +105,9 @@ public class IndexInfoWrapperView extends ttlLinearLayout {
     }
 
     private void requestPageData(int position) {
-        View view = indexViewPager.getChildAt(position);
-        // Missing children and children of other types are ignored.
+        // The pager's children are in no set order, so the page is looked up by its position.
+        View view = adapter.getControl(position);
+        // A page not created yet is ignored.
         if (view != null && view instanceof IndexInfoControl) {
             ((IndexInfoControl) view).initRequest();
         }

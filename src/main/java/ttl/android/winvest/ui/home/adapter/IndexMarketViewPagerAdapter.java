@@ -71,6 +71,13 @@ public class IndexMarketViewPagerAdapter extends PagerAdapter {
         return indexInfoControl;
     }
 
+    /**
+     * The control of the page at this position, or null before that page is first created.
+     */
+    public IndexInfoControl getControl(int position) {
+        return controls.get(position);
+    }
+
     public void setItemClickEvent(StockDetailSkipImp itemClickEvent) {
         this.itemClickEvent = itemClickEvent;
     }
