@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -206,6 +207,21 @@ public class HomeAndNewsJobTest {
     }
 
     @Test
+    public void eachIndexPageSwipedToShowsItsIndex() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        AppDriver.tap(main.findViewById(R.id.iv_popup_btn));
+        AppDriver.waitUntil(() -> main.findViewById(R.id.zhishu_viewPager).findViewById(R.id.indexMarketViewPager) != null);
+        ViewPager pages = main.findViewById(R.id.zhishu_viewPager).findViewById(R.id.indexMarketViewPager);
+        // swiped page by page to the last of the three indices: each page asks for its own index
+        for (int page = 1; page < 3; page++) {
+            pages.setCurrentItem(page);
+            AppDriver.idle(0);
+        }
+        AppDriver.waitUntil(() -> indexNames(pages).contains("HANG SENG TECH"));
+        assertTrue(indexNames(pages).contains("HANG SENG TECH"));
+    }
+
+    @Test
     public void theContactCentreAskedAtOnceAnswersItsBranches() throws Exception {
         ContactReq req = new ContactReq();
         req.setUrlPath(WinvestConfig.getInstance().getCompanyInfo().getWebsite());
@@ -239,5 +255,14 @@ public class HomeAndNewsJobTest {
             }
         }
         return titles;
+    }
+
+    /** The names shown by the index pages that the pager holds. */
+    private static List<String> indexNames(ViewGroup pages) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            names.add(((TextView) pages.getChildAt(i).findViewById(R.id.txtIndexName)).getText().toString());
+        }
+        return names;
     }
 }

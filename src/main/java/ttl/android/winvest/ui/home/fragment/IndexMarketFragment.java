@@ -124,9 +124,9 @@ public class IndexMarketFragment extends BaseLazyInitFragment {
     }
 
     private void initChildRequest(int position) {
-        // Only children that are IndexInfoControl start requests; a missing child or any other
-        // view type is skipped.
-        View childView = viewPager.getChildAt(position);
+        // The pager's children are in no set order, so the page is looked up by its position; a
+        // page not created yet, or no adapter, is skipped.
+        View childView = adapter != null ? adapter.getControl(position) : null;
         if (childView != null) {
             if (childView instanceof IndexInfoControl) {
                 IndexInfoControl view = (IndexInfoControl) childView;
