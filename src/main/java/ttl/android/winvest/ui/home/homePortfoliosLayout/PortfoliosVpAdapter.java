@@ -61,7 +61,7 @@ public class PortfoliosVpAdapter extends PagerAdapter {
             // A null category falls back to a Securities page.
             if (accountCategory == null) {
                 basePortfoliosLayout = new PortfoliosBaseInfoLayout(activity, AccountCategory.Securities);
-            } else if (accountCategory == AccountCategory.Securities) {
+            } else if (accountCategory == AccountCategory.Securities || accountCategory == AccountCategory.SecuritiesVA) {
                 basePortfoliosLayout = new PortfoliosBaseInfoLayout(activity, accountCategory);
             } else if (accountCategory == AccountCategory.SecuritiesOptions) {
                 // Securities options and index futures share the F&O layout, each with its own
@@ -70,7 +70,7 @@ public class PortfoliosVpAdapter extends PagerAdapter {
             } else if (accountCategory == AccountCategory.IndexFutures) {
                 basePortfoliosLayout = new PortfoliosFnoBaseInfoLayout(activity, accountCategory);
             } else {
-                // Any other category yields no layout.
+                // Not reached while each category has its page above.
                 basePortfoliosLayout = null;
             }
         }
