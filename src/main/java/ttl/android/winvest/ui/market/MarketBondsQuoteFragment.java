@@ -27,7 +27,9 @@ import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.api.UIModelBase;
 import ttl.android.winvest.controller.market.MarketBondController;
+import ttl.android.winvest.controller.market.WatchlistController;
 import ttl.android.winvest.controller.view.market.MarketBondView;
+import ttl.android.winvest.controller.view.market.WatchlistView;
 import ttl.android.winvest.custom_control.ttlConstraintLayout;
 import ttl.android.winvest.custom_control.ttlLabelValueContainerControl;
 import ttl.android.winvest.model.enums.MarketID;
@@ -36,15 +38,17 @@ import ttl.android.winvest.model.enums.SymbolType;
 import ttl.android.winvest.model.ui.admin.InstrumentMasterInfoResp;
 import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.runtime.MDSManager;
+import ttl.android.winvest.runtime.RuntimeData;
 import ttl.android.winvest.runtime.WatchListRuntimeData;
 import ttl.android.winvest.ui.baseui.BaseNewActivity;
+import ttl.android.winvest.ui.dialog.CustomDialog;
 import ttl.android.winvest.ui.dialog.WatchlistSelfGroupDialog;
 
 /**
  * Quote page for one bond, chosen by the MarketID and symbol code passed as arguments. It loads
  * that instrument's master info to fill the price header and info rows.
  */
-public class MarketBondsQuoteFragment extends AbsQuoteTabFragment implements MarketBondView {
+public class MarketBondsQuoteFragment extends AbsQuoteTabFragment implements MarketBondView, WatchlistView {
     private ttlNestedScrollView scrollView;
     private ttlTextView couponRateView;
     private ttlTextView buyPriceView;
@@ -64,6 +68,7 @@ public class MarketBondsQuoteFragment extends AbsQuoteTabFragment implements Mar
     private SymbolType symbolType = SymbolType.Bond;
     private boolean watchlistIconChangeEnable;
     private MarketBondController bondController;
+    private WatchlistController<MarketBondsQuoteFragment> watchlistController;
     /**
      * 小数点位数
      */
@@ -78,6 +83,7 @@ public class MarketBondsQuoteFragment extends AbsQuoteTabFragment implements Mar
         // Used for the minimum and incremental amount rows.
         mvAmountFormat = mvAppInstance.getPriceFormat(MarketID.BOND, mvCurrentAccCategory);
         bondController = new MarketBondController(this);
+        watchlistController = new WatchlistController<>(this);
     }
 
     private void applyTheme() {
@@ -165,6 +171,7 @@ public class MarketBondsQuoteFragment extends AbsQuoteTabFragment implements Mar
     @Override
     public void afterSubmit(UIModelBase uiModelBase) {
         finishSwipeRefresh();
+        hideDialog();
     }
 
     @Override
@@ -274,8 +281,11 @@ public class MarketBondsQuoteFragment extends AbsQuoteTabFragment implements Mar
                     if (!LoginManager.Instance(mvAppInstance.getDefaultChannel()).isLogin() && !WatchListRuntimeData.getInstance().checkHadDefaultLocal()) {
                         ((BaseNewActivity) mActivity).redirectToLoginPage("");
                     } else {
+                        // A non-editable watchlist toggles the symbol directly and waits for
+                        // setChangeWatchlistState.
                         if (!WinvestConfig.getInstance().isMarketWatchlistEditable()) {
                             showLoadingDialog();
+                            watchlistController.setChangeWatchlistState(mvMarketID, mvSymbolCode);
                         } else {
                             // 弹出加入自选选择子组对话框
                             WatchlistSelfGroupDialog selfDialog = new WatchlistSelfGroupDialog(mActivity, mvMarketID, mvSymbolCode, symbolType);
@@ -332,6 +342,14 @@ public class MarketBondsQuoteFragment extends AbsQuoteTabFragment implements Mar
         addSelectView.setOnClickListener(this);
     }
 
+
+    @Override
+    public void setChangeWatchlistState(MarketID marketID, String code, boolean inWatchlist) {
+        // Tells the user the new state, updates the button and notifies the watchlists.
+        CustomDialog.alertSectionState(mActivity, inWatchlist, marketID, code);
+        setSelectionView(inWatchlist);
+        RuntimeData.getInstance().notifyWatchListSubscribers(marketID, code);
+    }
 
     @Override
     protected void setSelectionView(boolean isSelection) {
