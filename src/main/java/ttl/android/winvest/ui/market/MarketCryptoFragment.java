@@ -53,10 +53,11 @@ public class MarketCryptoFragment extends BaseLazyInitFragment {
 
         fragments = new ArrayList<>();
         BaseFragment fragment = mvAppInstance.createFragmentFunction("400054", new ActivityLaunchArgument(MarketID.VAOS));
-        // A null fragment is not added, so the adapter can hold zero pages.
+        // A null fragment is not added, so the exchanges page then comes first.
         if (fragment != null) {
             fragments.add(fragment);
         }
+        fragments.add(new MarketExchangesFragment());
         viewPager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager(), fragments));
     }
 
@@ -68,8 +69,7 @@ public class MarketCryptoFragment extends BaseLazyInitFragment {
             public void onTabClick(Object value, int position) {
                 if (value instanceof Integer) {
                     int pageIndex = (int)value;
-                    // Only one page is ever created, so clicking the second tab leaves the pager
-                    // where it is. The bounds check ignores any index past the page count.
+                    // The bounds check ignores any index past the page count.
                     if (viewPager != null && pageIndex < viewPager.getAdapter().getCount()) {
                         viewPager.setCurrentItem(pageIndex);
                     }
