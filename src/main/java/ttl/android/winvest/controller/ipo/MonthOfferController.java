@@ -53,11 +53,11 @@ public class MonthOfferController extends ViewController<MonthOfferControllerVie
 					protected void onSuccess(UIModelBase result) {
 						SetupClientMSPResp resp = (SetupClientMSPResp) MonthOfferController.this.onResponseHandle(result);
 						// Reports true only when both the status and the body's own success flag
-						// are good; otherwise passes on the body's flag.
+						// are good; otherwise passes on the body's flag, or false with no response.
 						if (resp != null && WinvestServicesValidatorManager.isSuccessStatus(resp) && resp.isSuccess()) {
 							mvView.setResult(true);
 						} else {
-							mvView.setResult(resp.isSuccess());
+							mvView.setResult(resp != null && resp.isSuccess());
 						}
 						mvView.afterSubmit(resp);
 					}
@@ -107,7 +107,7 @@ public class MonthOfferController extends ViewController<MonthOfferControllerVie
 						if (imp != null && WinvestServicesValidatorManager.isSuccessStatus(resp) && resp.isSuccess()) {
 							imp.setResult(true);
 						} else if (imp != null) {
-							imp.setResult(resp.isSuccess());
+							imp.setResult(resp != null && resp.isSuccess());
 						}
 						mvView.afterSubmit(resp);
 					}
@@ -312,7 +312,7 @@ public class MonthOfferController extends ViewController<MonthOfferControllerVie
 						if (imp != null && WinvestServicesValidatorManager.isSuccessStatus(resp) && resp.isSuccess()) {
 							imp.setResult(true);
 						} else if (imp != null) {
-							imp.setResult(resp.isSuccess());
+							imp.setResult(resp != null && resp.isSuccess());
 						}
 						mvView.afterSubmit(resp);
 					}
@@ -355,15 +355,16 @@ public class MonthOfferController extends ViewController<MonthOfferControllerVie
 						} else {
 							failList.add(clientMSPResp);
 							// Error messages are kept distinct: the generic text is added once for
-							// failures reported in the body, and each different status error
-							// message is added once.
+							// failures reported in the body or with no response, and each
+							// different status error message is added once.
 							if (!errorMessagelist.contains("setUP Fail"))
 								errorMessagelist.add("setUP Fail");
 						}
 					} else {
 						failList.add(clientMSPResp);
-						if (!errorMessagelist.contains(result.getErrorMessage()))
-							errorMessagelist.add(result.getErrorMessage());
+						String errorMessage = result != null ? result.getErrorMessage() : "setUP Fail";
+						if (!errorMessagelist.contains(errorMessage))
+							errorMessagelist.add(errorMessage);
 					}
 				}
 				MonthOfferController.this.runOnUiThread(new Runnable() {
