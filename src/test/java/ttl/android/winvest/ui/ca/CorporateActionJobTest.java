@@ -1,11 +1,13 @@
 package ttl.android.winvest.ui.ca;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import java.math.BigDecimal;
 import server.Store;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.ui.ca.activity.CorporateActionDetailsV3Activity;
 
 /**
  * The corporate-action job: from the home page's function to the events on the client's holdings
@@ -118,6 +121,13 @@ public class CorporateActionJobTest {
         assertEquals("100", ((TextView) detail.findViewById(R.id.txtAvailabelShare)).getText().toString());
         assertEquals("10/1", ((TextView) detail.findViewById(R.id.txtSubscriptionratio)).getText().toString());
         assertEquals("60.00", ((TextView) detail.findViewById(R.id.txtSubscriptionPrice)).getText().toString());
+    }
+
+    @Test
+    public void theDetailsScreenOpensWithoutAnEvent() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        main.startActivity(new Intent(main, CorporateActionDetailsV3Activity.class));
+        assertFalse(AppDriver.nextActivity().isFinishing());
     }
 
     /** Taps the button that the event's row shows in a list (my actions or applications) and returns the screen that it opens. */

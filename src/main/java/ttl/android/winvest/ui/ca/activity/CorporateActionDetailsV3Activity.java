@@ -104,10 +104,13 @@ public class CorporateActionDetailsV3Activity extends BaseNewActivity implements
     //Get CA details
     private void fetchDetails() {
         // Sends the current enquiryType, so it must not run before initData has settled that
-        // value. Swipe refresh calls it again with whatever value is held then.
-        controller.getCorporateActionDetails(corporateActionLoop.getEntitlementID(),
-                corporateActionLoop.getEventType().getCode(), corporateActionLoop.getRefID(),
-                enquiryType, corporateActionLoop.getMarketID());
+        // value. Swipe refresh calls it again with whatever value is held then. Without a passed
+        // corporate action there is nothing to ask for.
+        if (corporateActionLoop != null) {
+            controller.getCorporateActionDetails(corporateActionLoop.getEntitlementID(),
+                    corporateActionLoop.getEventType().getCode(), corporateActionLoop.getRefID(),
+                    enquiryType, corporateActionLoop.getMarketID());
+        }
     }
 
     /**
