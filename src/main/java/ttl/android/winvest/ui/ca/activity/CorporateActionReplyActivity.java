@@ -634,6 +634,10 @@ public class CorporateActionReplyActivity extends BaseNewActivity implements Cor
                 selectImage1.setSelected(option1Selected);
                 selectImage2.setSelected(option2Selected);
                 selectImage3.setSelected(option3Selected);
+                // The currency resets when option 2 is chosen anew. The confirm check then
+                // demands a fresh pick for cash-offer types; tapping option 2 again keeps the
+                // currency that it shows.
+                selectedCurrency = null;
             }
             // Only the cash-offer types offer a currency choice for option 2.
             if (EventType.ScripOptionCashOffer == corporateActionLoop.getEventType()
@@ -645,9 +649,6 @@ public class CorporateActionReplyActivity extends BaseNewActivity implements Cor
             amountInput.setVisibility(View.GONE);
             amountInput.setText("");
             cashReceivingSelectText.setText("");
-            // The currency resets on every option 2 tap. The confirm check then demands a fresh
-            // pick for cash-offer types.
-            selectedCurrency = null;
         } else if (v.getId() == R.id.img_select3) {
             if (!option3Selected) {
                 option3Selected = true;
@@ -656,8 +657,10 @@ public class CorporateActionReplyActivity extends BaseNewActivity implements Cor
                 selectImage1.setSelected(option1Selected);
                 selectImage2.setSelected(option2Selected);
                 selectImage3.setSelected(option3Selected);
+                // A currency picked under another option is dropped; tapping option 3 again
+                // keeps the receiving currency that it shows.
+                selectedCurrency = null;
             }
-            selectedCurrency = null;
             cashSelectText.setText("");
             cashSelectLayout.setVisibility(View.GONE);
             // Option 3 is the only option that shows the share amount input. Only
