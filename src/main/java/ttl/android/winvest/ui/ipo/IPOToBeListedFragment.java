@@ -147,12 +147,10 @@ public class IPOToBeListedFragment extends BaseLazyInitFragment implements IPOCo
         if (ipoOpenListEnquiryResp != null && ipoOpenListEnquiryResp.getIPOs() != null) {
             refreshView.showListView();
             List<IPOStockCType> ipoList = ipoOpenListEnquiryResp.getIPOs();
-            // Only IPOs with LISTING status are kept. An empty filter result leaves the adapter
-            // untouched, so earlier rows are not cleared.
+            // Only IPOs with LISTING status are kept. An empty filter result clears earlier rows,
+            // so the empty view below can show.
             List<IPOStockCType> filterResult = controller.getIPOStocksByStatus(ipoList, IPOType.LISTING);
-            if (filterResult.size() > 0) {
-                listingAdapter.updateData(filterResult);
-            }
+            listingAdapter.updateData(filterResult);
         }
         // A null response, or a list with no LISTING entries, falls through to this check and
         // shows the empty view if no rows exist.

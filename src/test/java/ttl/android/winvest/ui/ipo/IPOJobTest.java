@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.contrarywind.view.WheelView;
 
@@ -24,10 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 import server.Store;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.adapter.AbsRecyclerAdapter;
+import ttl.android.winvest.model.ui.ipo.IPOOpenListEnquiryResp;
 import ttl.android.winvest.ui.ipo.activity.IPODetailActivity;
 
 /**
@@ -119,6 +125,24 @@ public class IPOJobTest {
         assertEquals(2, records.getAdapter().getItemCount());
         // the margin application's deposit of 1,415.05 beside a loan of 11,160.00
         assertEquals(0, new BigDecimal("78584.95").compareTo(cash()));
+    }
+
+    @Test
+    public void aRefreshWithNoIpoToBeListedClearsItsRows() throws Exception {
+        Activity ipos = AppDriver.openShortcut(AppDriver.logIn("C002", "Passw0rd"), "IPO");
+        ((ViewPager) ipos.findViewById(R.id.ipo_viewPager)).setCurrentItem(1, false);
+        // SKYLINE LOGISTICS, closed, is allotted tomorrow
+        AbsRecyclerAdapter<?> rows = (AbsRecyclerAdapter<?>) ((RecyclerView) ipos.findViewById(R.id.rlvToBeListed).findViewById(R.id.rlv_data)).getAdapter();
+        AppDriver.waitUntil(() -> rows.getDataCount() > 0);
+        // the next enquiry answers no IPO to be listed
+        IPOOpenListEnquiryResp none = new IPOOpenListEnquiryResp();
+        none.setIPOs(new ArrayList<>());
+        for (Fragment page : ((FragmentActivity) ipos).getSupportFragmentManager().getFragments()) {
+            if (page instanceof IPOToBeListedFragment) {
+                ((IPOToBeListedFragment) page).setIpoOpens(none);
+            }
+        }
+        assertEquals(0, rows.getDataCount());
     }
 
     private BigDecimal cash() {
