@@ -140,6 +140,39 @@ public class MonthlyPlanJobTest {
         assertNull(stopped.findViewById(R.id.shares_name));
     }
 
+    @Test
+    public void cancelAllPlansAtOnce() throws Exception {
+        Activity plans = AppDriver.openShortcut(AppDriver.logIn("C001", "Passw0rd"), "Monthly Stock Plan");
+        AppDriver.idle(1000);
+        AppDriver.tap(plans.findViewById(R.id.right_tv));
+        RecyclerView rows = (RecyclerView) AppDriver.nextActivity().findViewById(R.id.rlvMonthOrder).findViewById(R.id.rlv_data);
+        AppDriver.waitUntil(() -> rows.getChildCount() > 1);
+        AppDriver.tap(rows.getChildAt(1));
+        Activity amount = AppDriver.nextActivity();
+        AppDriver.type(((ttlQtySpanControl) amount.findViewById(R.id.rlInputAmount).findViewById(R.id.spPriceControl)).getEditText(), "2000");
+        AppDriver.tap(amount.findViewById(R.id.confirm_agree));
+        AppDriver.tap(amount.findViewById(R.id.txtConfirm));
+        Activity confirm = AppDriver.nextActivity();
+        AppDriver.tap(confirm.findViewById(R.id.confirm_agree));
+        AppDriver.tap(confirm.findViewById(R.id.txtConfirm));
+        AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.btn_confirm));
+        Activity added = AppDriver.nextActivity();
+        AppDriver.waitUntil(() -> "2,000.00".equals(shown(added, R.id.tv_total)));
+
+        // My Plans' Edit: cancel all, then Next confirms the list of plans to stop
+        Activity edit = editPlans(added);
+        planRow(edit);
+        AppDriver.tap(edit.findViewById(R.id.txtCancelAll));
+        AppDriver.tap(edit.findViewById(R.id.btnNext));
+        confirm = AppDriver.nextActivity();
+        AppDriver.tap(confirm.findViewById(R.id.confirm_agree));
+        AppDriver.tap(confirm.findViewById(R.id.txtConfirm));
+        AppDriver.tap(AppDriver.nextActivity().findViewById(R.id.btn_confirm));
+        Activity stopped = AppDriver.nextActivity();
+        AppDriver.waitUntil(() -> !"-".equals(shown(stopped, R.id.tv_date)));
+        assertEquals("-", shown(stopped, R.id.tv_total));
+    }
+
     /** The text of the view with the id, or "" while the screen holds none. */
     private static String shown(Activity screen, int id) {
         TextView view = screen.findViewById(id);

@@ -1,5 +1,6 @@
 package ttl.android.winvest.ui.ipo.activity;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -264,6 +265,8 @@ public class MonthConfirmActivity extends BaseNewActivity implements
 				if (tmpResps != null && !tmpResps.isEmpty()) {
 					for (ClientMSPResp resp : tmpResps) {
 						if (resp.isDeleted()) {
+							// A deleted row is submitted with a zero contribution, which ends its plan.
+							resp.setNewContribution("0");
 							changedResps.add(resp);
 						} else if (resp.isModifyOrAdd()) {
 							changedResps.add(resp);
@@ -286,7 +289,8 @@ public class MonthConfirmActivity extends BaseNewActivity implements
 			}
 
 			if (mvArgumentValue.getArgumentValue() instanceof ClientMSPResp) {
-				// singleResp is set only here, and it is what the Confirm button submits.
+				// singleResp is set only here, and it is what the Confirm button submits; a list
+				// launch submits its changed rows instead.
 				singleResp = (ClientMSPResp) mvArgumentValue.getArgumentValue();
 
 				totalAmountView.setText(FormatManager.PriceQtyFormatter.formatPrice(
@@ -344,8 +348,23 @@ public class MonthConfirmActivity extends BaseNewActivity implements
 		// dialog appears.
 		if (view.getId() == R.id.txtModify) {
 			finish();
-		} else if (view.getId() == R.id.txtConfirm) {
+		} else if (view.getId() == R.id.txtConfirm && singleResp != null) {
 			offerController.setUpMSP(singleResp);
+		} else if (view.getId() == R.id.txtConfirm) {
+			// On success of every row, function "600018" opens with the launch list and action type.
+			offerController.setUpMSPList(changedResps, new MonthOfferController.MonthSetUpImp() {
+				@Override
+				public void setUpListResult(List<ClientMSPResp> successList, List<ClientMSPResp> failList, List<String> errorMessagelist) {
+					if (failList.isEmpty()) {
+						ActivityLaunchArgument argument = new ActivityLaunchArgument();
+						argument.setArgumentValue(mvArgumentValue.getArgumentValue());
+						argument.setArgumentValue2(actionType);
+						startActivity("600018", argument);
+					} else {
+						ToastUtils.showToast(TextUtils.join("\n", errorMessagelist));
+					}
+				}
+			});
 		}
 	}
 
