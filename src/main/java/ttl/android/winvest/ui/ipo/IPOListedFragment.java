@@ -182,10 +182,10 @@ public class IPOListedFragment extends BaseLazyInitFragment implements IPOContro
             refreshView.showListView();
             List<IPOStockCType> allIPOStock = iPOOpenListEnquiryResp.getIPOs();
             List<IPOStockCType> filterListedIPO = controller.getIPOStocksByStatus(allIPOStock, IPOType.LISTED);
-            // When the filter finds no LISTED IPOs, the rows shown before are left in place rather
-            // than cleared.
+            // When the filter finds no LISTED IPOs, the rows shown before are cleared, so the
+            // empty view below can show.
+            adapter.updateData(filterListedIPO);
             if (filterListedIPO.size() > 0) {
-                adapter.updateData(filterListedIPO);
                 HashMap<MarketID, List<String>> hashMap = iPOOpenListEnquiryResp.getIpoSymbolListGroupMap();
                 // The symbol map is handed over only together with new rows, so it always matches
                 // the data it came with.

@@ -190,9 +190,9 @@ public class IPOListediFragment extends BaseLazyInitFragment implements IPOContr
             refreshView.showListView();
             List<IPOStockCType> allIPOStock = iPOOpenListEnquiryResp.getIPOs();
             List<IPOStockCType> filterListedIPO = controller.getIPOStocksByStatus(allIPOStock, IPOType.LISTED);
-            // When no LISTED IPOs are found, the rows shown before are left in place.
+            // When no LISTED IPOs are found, the rows shown before are cleared.
+            adapter.updateData(filterListedIPO);
             if (filterListedIPO.size() > 0) {
-                adapter.updateData(filterListedIPO);
                 HashMap<MarketID, List<String>> hashMap = iPOOpenListEnquiryResp.getIpoSymbolListGroupMap();
                 adapter.setIpoSymbolsMap(hashMap);
             }

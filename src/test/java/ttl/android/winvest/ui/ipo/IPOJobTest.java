@@ -128,7 +128,7 @@ public class IPOJobTest {
     }
 
     @Test
-    public void aRefreshWithNoIpoToBeListedClearsItsRows() throws Exception {
+    public void aRefreshWithNoIpoToBeListedOrListedClearsTheirRows() throws Exception {
         Activity ipos = AppDriver.openShortcut(AppDriver.logIn("C002", "Passw0rd"), "IPO");
         ((ViewPager) ipos.findViewById(R.id.ipo_viewPager)).setCurrentItem(1, false);
         // SKYLINE LOGISTICS, closed, is allotted tomorrow
@@ -143,6 +143,16 @@ public class IPOJobTest {
             }
         }
         assertEquals(0, rows.getDataCount());
+        // the listed tab: KOWLOON FOODS, then none
+        ((ViewPager) ipos.findViewById(R.id.ipo_viewPager)).setCurrentItem(2, false);
+        AbsRecyclerAdapter<?> listed = (AbsRecyclerAdapter<?>) ((RecyclerView) ipos.findViewById(R.id.rlvIpoListed).findViewById(R.id.rlv_data)).getAdapter();
+        AppDriver.waitUntil(() -> listed.getDataCount() > 0);
+        for (Fragment page : ((FragmentActivity) ipos).getSupportFragmentManager().getFragments()) {
+            if (page instanceof IPOListedFragment) {
+                ((IPOListedFragment) page).setIpoOpens(none);
+            }
+        }
+        assertEquals(0, listed.getDataCount());
     }
 
     private BigDecimal cash() {
