@@ -25,7 +25,6 @@ import ttl.android.winvest.R;
  */
 public class HomeNestedScrollView extends ttlNestedScrollView {
 
-    private long lastScrollTime = 0;
     private int  lastScrollY = 0;
 
     public boolean mvDynamicHeight = true;
@@ -52,24 +51,28 @@ public class HomeNestedScrollView extends ttlNestedScrollView {
         super(context, attrs, defStyleAttr);
     }
 
+    private final Runnable scrollStateTask = new Runnable() {
+        @Override
+        public void run() {
+            dispatchScrollState();
+        }
+    };
+
     /**
-     * Loops on the calling thread, sampling scrollY every 50 ms. It posts SCROLLING while the
-     * position changes, then IDLE once two samples match, and then stops.
+     * Samples scrollY every 50 ms through the UI thread's queue, so the fling moves in between. It
+     * posts SCROLLING while the position changes, then IDLE once two samples match, and then stops.
      */
     private void dispatchScrollState() {
-        while (scrolling) {
-            long currentTime = System.currentTimeMillis();
-            if (currentTime - lastScrollTime > 50) {
-                int currScrollY = getScrollY();
-                lastScrollTime = System.currentTimeMillis();
-                if(currScrollY - lastScrollY == 0) {
-                    scrolling = false;
-                    RxBus.getInstance().post("ScrollState", ScrollState.IDLE);
-                } else {
-                    RxBus.getInstance().post("ScrollState", ScrollState.SCROLLING);
-                }
-                lastScrollY = currScrollY;
+        if (scrolling) {
+            int currScrollY = getScrollY();
+            if(currScrollY - lastScrollY == 0) {
+                scrolling = false;
+                RxBus.getInstance().post("ScrollState", ScrollState.IDLE);
+            } else {
+                RxBus.getInstance().post("ScrollState", ScrollState.SCROLLING);
+                postDelayed(scrollStateTask, 50);
             }
+            lastScrollY = currScrollY;
         }
     }
 
@@ -137,7 +140,8 @@ public class HomeNestedScrollView extends ttlNestedScrollView {
             case MotionEvent.ACTION_OUTSIDE:
                 // Only a release starts the idle polling. Down and move reset the flag.
                 scrolling = true;
-                dispatchScrollState();
+                removeCallbacks(scrollStateTask);
+                postDelayed(scrollStateTask, 50);
                 break;
             case MotionEvent.ACTION_DOWN:
                 scrolling = false;

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnerix.utility.AppContext;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import ttl.android.utility.RxBus;
 import ttl.android.winvest.R;
 import ttl.android.winvest.custom_control.formTable.ObservableScrollView;
 import ttl.android.winvest.custom_control.formTable.SyncScrollHelper;
@@ -160,6 +169,35 @@ public class CustomControlTest {
         target = snap.findSnapView(manager);
         assertEquals(2, manager.getPosition(target));
         assertEquals(20, snap.calculateDistanceToFinalSnap(manager, target)[0]);
+    }
+
+    @Test
+    public void releasingTheHomeScrollReportsIdleOnlyOnceTheScrollStops() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeNestedScrollView view = new HomeNestedScrollView(activity);
+        View content = new View(activity);
+        // a scroll view measures its child's height unbounded: the minimum sets it
+        content.setMinimumHeight(1000);
+        view.addView(content, new ViewGroup.LayoutParams(200, ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(view, new ViewGroup.LayoutParams(200, 200));
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 200, 200);
+        List<HomeNestedScrollView.ScrollState> states = new ArrayList<>();
+        RxBus.getInstance().register("ScrollState", HomeNestedScrollView.ScrollState.class).subscribe(states::add);
+        try {
+            view.scrollTo(0, 100);
+            view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            // the fling goes on after the finger is lifted
+            view.scrollTo(0, 150);
+            assertTrue(states.isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            assertEquals(Arrays.asList(HomeNestedScrollView.ScrollState.SCROLLING), states);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            assertEquals(Arrays.asList(HomeNestedScrollView.ScrollState.SCROLLING, HomeNestedScrollView.ScrollState.IDLE), states);
+        } finally {
+            RxBus.getInstance().unRegister("ScrollState");
+        }
     }
 
     @Test
