@@ -564,10 +564,10 @@ public class ttlInputStopTriggerLayoutControl extends ttlLinearLayout implements
     }
 
     public void setPriceDenominator(AccountCategory pAccountCategory, MarketID pMarketID, String pPriceDenominator) {
-        mvSpanTriggerPriceControl.setSpreadTableCode(pAccountCategory, pMarketID, pPriceDenominator);
-        mvSpanLPriceControl.setSpreadTableCode(pAccountCategory, pMarketID, pPriceDenominator);
-        mvSpanStepControl.setSpreadTableCode(pAccountCategory, pMarketID, pPriceDenominator);
-        mvSpanSTolerControl.setSpreadTableCode(pAccountCategory, pMarketID, pPriceDenominator);
+        mvSpanTriggerPriceControl.setPriceDenominator(pAccountCategory, pPriceDenominator);
+        mvSpanLPriceControl.setPriceDenominator(pAccountCategory, pPriceDenominator);
+        mvSpanStepControl.setPriceDenominator(pAccountCategory, pPriceDenominator);
+        mvSpanSTolerControl.setPriceDenominator(pAccountCategory, pPriceDenominator);
     }
 
     public void setSpreadTableCode(AccountCategory pAccountCategory, MarketID pMarketID, String pSpreadTableCode) {

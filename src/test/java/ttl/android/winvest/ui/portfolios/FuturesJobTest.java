@@ -20,12 +20,14 @@ import com.google.android.material.tabs.TabLayout;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,7 +36,15 @@ import server.StubServers;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestPreferenceManager;
+import ttl.android.winvest.custom_control.ttlInputStopTriggerLayoutControl;
+import ttl.android.winvest.custom_control.ttlPriceSpanControl;
 import ttl.android.winvest.custom_control.ttlStateView;
+import ttl.android.winvest.model.enums.AccountCategory;
+import ttl.android.winvest.model.enums.MarketID;
+import ttl.android.winvest.model.ui.admin.FractionalPriceItemResp;
+import ttl.android.winvest.model.ui.admin.FractionalPriceResp;
+import ttl.android.winvest.model.ui.admin.SpreadTabletResp;
+import ttl.android.winvest.runtime.RuntimeData;
 
 /**
  * The futures and stock options job: a client with a stock, a futures and a stock options account
@@ -52,6 +62,34 @@ public class FuturesJobTest {
     @After
     public void stop() throws Exception {
         AppDriver.stopServers();
+    }
+
+    @Test
+    public void stopTriggerPricesKeepTheirTickTableAndReadThroughTheDenominator() {
+        // thirty-seconds shown as hundredths: 1/2 is shown as .16
+        FractionalPriceItemResp half = new FractionalPriceItemResp();
+        half.setDecimalPrice(new BigDecimal("0.5"));
+        half.setTickDecimalPrice(new BigDecimal("0.16"));
+        half.setTickDecimalPlace(new BigDecimal(2));
+        FractionalPriceResp thirtySeconds = new FractionalPriceResp();
+        thirtySeconds.setPriceDenominator("32");
+        thirtySeconds.setPriceList(Arrays.asList(half));
+        SpreadTabletResp table = new SpreadTabletResp();
+        table.setFractionalPriceList(Arrays.asList(thirtySeconds));
+        RuntimeData.getInstance().updateSpreadTable(AccountCategory.IndexFutures, table);
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ttlInputStopTriggerLayoutControl control = new ttlInputStopTriggerLayoutControl(activity);
+            control.setSpreadTableCode(AccountCategory.IndexFutures, MarketID.HKFE, "A");
+            control.setPriceDenominator(AccountCategory.IndexFutures, MarketID.HKFE, "32");
+
+            ttlPriceSpanControl trigger = control.findViewById(R.id.spTriggerPriceControl);
+            assertEquals("A", trigger.getSpreadTableCode());
+            trigger.setText("12.16");
+            assertEquals(0, new BigDecimal("12.5").compareTo(trigger.getActuallyValue()));
+        } finally {
+            RuntimeData.getInstance().clearCache();
+        }
     }
 
     @Test
