@@ -48,11 +48,11 @@ public class CusProgressDialog extends SysDialog {
 		if (loadingView != null) {
 			loadingView.clearAnimation();
 		}
-		super.dismiss();
 		if(isShowing()){
 			if(isDestroyedActivity()) {
                 return;
             }
+			super.dismiss();
 		}
 	}
 

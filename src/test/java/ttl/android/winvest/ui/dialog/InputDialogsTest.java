@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ import ttl.android.winvest.model.ui.config.LanguageFling;
 
 /**
  * Dialogs that take the user's input and hand it to their listener: the PDF password prompt, the
- * community user-name editor and the language picker (function 110020).
+ * community user-name editor and the language picker (function 110020), and the loading dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InputDialogsTest {
@@ -111,6 +112,17 @@ public class InputDialogsTest {
         assertEquals(DialogType.LANGUAGE_SELECTOR_DIALOG, results.get(0)[0]);
         assertEquals(Language.en_US, ((LanguageFling) results.get(0)[1]).getLanguage());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void loadingDialogClosedLateAfterItsScreenWentAwayDoesNotCrash() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        CusProgressDialog loading = new CusProgressDialog(screen.get());
+        loading.show();
+        screen.pause().stop().destroy();
+        // the system takes the destroyed screen's windows away
+        screen.get().getWindowManager().removeViewImmediate(loading.getWindow().getDecorView());
+        loading.dismiss();
     }
 
     private static Activity activity() {
