@@ -169,10 +169,9 @@ public class CustomDialog
             OnConfirmListener confirmListener, OnCancelsListener cancelsListener, boolean isCancel,
             String normalTextTip, String cancelTip, String confirmTip)
     {
-        // This variant is always cancelable, never bold, and always applies the normal-text
-        // descriptions.
+        // This variant is never bold, and always applies the normal-text descriptions.
         return confirm(activity, textTip, "", btnContent, btnCancelContent, 0, LayoutParams.WRAP_CONTENT,
-                confirmListener, cancelsListener, true, false, true, normalTextTip, cancelTip, confirmTip);
+                confirmListener, cancelsListener, isCancel, false, true, normalTextTip, cancelTip, confirmTip);
     }
 
     public static CommentDialog confirm(Activity activity, String tip, String subTip, String btnContent,

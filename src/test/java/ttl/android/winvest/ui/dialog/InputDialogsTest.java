@@ -29,7 +29,8 @@ import ttl.android.winvest.model.ui.config.LanguageFling;
 
 /**
  * Dialogs that take the user's input and hand it to their listener: the PDF password prompt, the
- * community user-name editor and the language picker (function 110020), and the loading dialog.
+ * community user-name editor and the language picker (function 110020); a confirm that only its
+ * buttons close, and the loading dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InputDialogsTest {
@@ -112,6 +113,15 @@ public class InputDialogsTest {
         assertEquals(DialogType.LANGUAGE_SELECTOR_DIALOG, results.get(0)[0]);
         assertEquals(Language.en_US, ((LanguageFling) results.get(0)[1]).getLanguage());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aConfirmThatMustNotBeCancelledStaysOpenOnBack() {
+        CommentDialog dialog = CustomDialog.confirm(activity(), "Discard the changes?", "Discard", "Back",
+                null, null, false, null, "Create", "Discard");
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
     }
 
     @Test
