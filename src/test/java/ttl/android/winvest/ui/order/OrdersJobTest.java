@@ -15,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.math.BigDecimal;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
+import ttl.android.winvest.WinvestConfig;
+import ttl.android.winvest.model.enums.AccountCategory;
+import ttl.android.winvest.model.enums.OrderType;
+import ttl.android.winvest.model.enums.TradeCommand;
+import ttl.android.winvest.model.ui.config.OrderTypeTabInfo;
+import ttl.android.winvest.model.ui.order.OrderInfoResp;
+import ttl.android.winvest.ui.dialog.trade.orderUI.AbsOrderPreviewView;
 
 /**
  * The orders job: from the trade tab, a buy at the last price fills and one below it stays open; a
@@ -139,6 +148,33 @@ public class OrdersJobTest {
         AppDriver.tap(main.findViewById(R.id.txtBtnQuote));
         AppDriver.waitUntil(() -> ((TextView) main.findViewById(R.id.lastPriceTextView)).length() > 0);
         assertEquals("64.500", text(main, R.id.lastPriceTextView));
+    }
+
+    @Test
+    public void marketPriceOnlyStopOrderModifyPreviewShowsItsStopPrice() {
+        Map<String, OrderTypeTabInfo> tabs = (Map<String, OrderTypeTabInfo>) WinvestConfig.getInstance().getCompanyProperty("InputOrderTypeTab");
+        OrderTypeTabInfo stopTab = new OrderTypeTabInfo();
+        stopTab.setMpriceOnly(true);
+        tabs.put(OrderType.STOP_ORDER.name(), stopTab);
+        try {
+            OrderInfoResp order = new OrderInfoResp();
+            order.setCommand(TradeCommand.ModifyOrder);
+            order.setMarketID("HKEX");
+            order.setCurrencyID("HKD");
+            order.setOrderType(OrderType.STOP_ORDER);
+            order.setPrice("63.00");
+            order.setStopPrice("63.50");
+            order.setQty("400");
+            order.setFilledQty("0");
+            View footer = AbsOrderPreviewView.getOrderPreviewFooter(Robolectric.buildActivity(Activity.class).setup().get(),
+                    AccountCategory.Securities, order, "0.000", "0", "0.00");
+
+            assertEquals(View.GONE, footer.findViewById(R.id.layoutOrgTriggerPrice).getVisibility());
+            assertEquals(View.VISIBLE, footer.findViewById(R.id.layoutOrgStopPrice).getVisibility());
+            assertEquals("HKD 63.50", text(footer, R.id.txtOrgStopPriceValue));
+        } finally {
+            tabs.remove(OrderType.STOP_ORDER.name());
+        }
     }
 
     /** Enters a buy on the trade page and confirms its preview; returns the order's result screen. */

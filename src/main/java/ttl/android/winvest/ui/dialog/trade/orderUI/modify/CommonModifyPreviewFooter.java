@@ -253,12 +253,12 @@ public class CommonModifyPreviewFooter extends AbsOrderPreviewView<OrderInfoResp
 			if (orderTypeTabs != null && orderTypeTabs.get(orderType.name()) != null) {
 				OrderTypeTabInfo info = (OrderTypeTabInfo) orderTypeTabs.get(orderType.name());
 				// With market-price-only, this replaces every earlier visibility choice. Stop
-				// orders show the trigger and low-limit rows. Every other type shows only the
+				// orders show the stop and low-limit rows. Every other type shows only the
 				// original-price row.
 				if (info.isMpriceOnly()) {
 					mvLayoutOrgPrice.setVisibility(orderType == OrderType.STOP_ORDER ? View.GONE : View.VISIBLE);
-					mvLayoutOrgTriggerPrice.setVisibility(orderType == OrderType.STOP_ORDER ? View.VISIBLE : View.GONE);
-					mvLayoutOrgStopPrice.setVisibility(View.GONE);
+					mvLayoutOrgTriggerPrice.setVisibility(View.GONE);
+					mvLayoutOrgStopPrice.setVisibility(orderType == OrderType.STOP_ORDER ? View.VISIBLE : View.GONE);
 					mvLayoutOrgLowLimitPrice.setVisibility(orderType == OrderType.STOP_ORDER ? View.VISIBLE : View.GONE);
 				}
 			}
