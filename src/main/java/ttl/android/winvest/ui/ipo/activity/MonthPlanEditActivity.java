@@ -401,7 +401,7 @@ public class MonthPlanEditActivity extends BaseNewActivity implements MonthOffer
 
     @Override
     public void afterSubmit(UIModelBase uiModelBase) {
-        if(uiModelBase.getResponseStatus()== ResponseStatus.Error) {
+        if(uiModelBase != null && uiModelBase.getResponseStatus()== ResponseStatus.Error) {
             ToastUtils.showToast(uiModelBase.getErrorMessage());
         }
         hideDialog();
