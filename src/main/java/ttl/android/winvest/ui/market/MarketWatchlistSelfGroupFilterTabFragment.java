@@ -538,6 +538,9 @@ public class MarketWatchlistSelfGroupFilterTabFragment extends
 	public void initData() {
 		super.initData();
 		pagingUtil = new PagingUtil<MdsWatchListQuoteInfoResp>(); // 分頁
+		// The adapter and footers are created before the arguments are read, as getFilterData
+		// needs the adapter. bottomLayout and recyclerView must already be set by findViewById.
+		initAdapterAndFooter();
 		if (mvArgumentValue != null) {
 
 			if (mvArgumentValue.getArgumentValue() != null
@@ -546,8 +549,6 @@ public class MarketWatchlistSelfGroupFilterTabFragment extends
 						.getArgumentValue();
 			}
 
-			// These quotes are passed to getFilterData before initAdapterAndFooter has created the
-			// adapter.
 			if (mvArgumentValue.getArgumentValue2() != null) {
 				List<MdsWatchListQuoteInfoResp> watchListQuoteData = (List<MdsWatchListQuoteInfoResp>) mvArgumentValue
 						.getArgumentValue2();
@@ -563,9 +564,6 @@ public class MarketWatchlistSelfGroupFilterTabFragment extends
 				groupNameId = groupInfo.getNameID();
 			}
 		}
-		// The adapter and footers are created only here, after the arguments are read.
-		// bottomLayout and recyclerView must already be set by findViewById.
-		initAdapterAndFooter();
 	}
 
 	@Override
