@@ -314,6 +314,7 @@ public class MarketWatchlistSelfGroupTab2Fragment extends BaseLazyInitFragment i
     public void initData() {
         super.initData();
         this.pagingUtil = new PagingUtil();
+        setupAdapter();
         if (mvArgumentValue != null) {
             if (mvArgumentValue.getArgumentValue() != null && mvArgumentValue.getArgumentValue() instanceof MarketWatchlistType) {
                 watchlistType = (MarketWatchlistType) mvArgumentValue.getArgumentValue();
@@ -327,7 +328,6 @@ public class MarketWatchlistSelfGroupTab2Fragment extends BaseLazyInitFragment i
                 groupNameId = groupInfo.getNameID();
             }
         }
-        setupAdapter();
         // Quote and batch streams share one callback, so both subscriptions are needed to receive
         // both push shapes.
         MDSManager.getInstance().subscribeStreamQuotes(streamingCallback);
