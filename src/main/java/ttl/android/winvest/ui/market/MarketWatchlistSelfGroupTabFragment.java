@@ -353,12 +353,14 @@ public class MarketWatchlistSelfGroupTabFragment extends BaseLazyInitFragment im
 
     /**
      * The launch argument carries up to three values: the watchlist type, an initial list, and the
-     * group info that supplies nameId. Footer views are built only after these are read.
+     * group info that supplies nameId. Footer views and the adapter are built before these are
+     * read, as the initial list goes into the adapter.
      */
     @Override
     public void initData() {
         super.initData();
         pagingUtil = new PagingUtil();
+        initFooterViews();
         if (mvArgumentValue != null) {
             if (mvArgumentValue.getArgumentValue() != null && mvArgumentValue.getArgumentValue() instanceof MarketWatchlistType) {
                 watchlistType = (MarketWatchlistType) mvArgumentValue.getArgumentValue();
@@ -372,7 +374,6 @@ public class MarketWatchlistSelfGroupTabFragment extends BaseLazyInitFragment im
                 nameId = groupInfo.getNameID();
             }
         }
-        initFooterViews();
     }
 
     @Override
