@@ -378,15 +378,22 @@ public class TurboOxBearFragment extends BaseLazyInitFragment implements MarketD
     }
 
     /**
-     * A searched code is always treated as a stock, even if the page was showing an index.
+     * A searched code is always treated as a stock, even if the page was showing an index. While
+     * resumed, the old underlying's stream and callback are released and the stock's registered.
      */
     @Override
     public void afterSearchStock(MarketID marketId, String stockCode) {
         super.afterSearchStock(marketId, stockCode);
         if (marketId != null && !Utils.isNullOrEmpty(stockCode)) {
+            if (isResumed()) {
+                unsubscribeStreaming();
+            }
             this.marketId = marketId;
             this.symbol = stockCode;
             this.symbolType = SymbolType.Stock;
+            if (isResumed()) {
+                subscribeStreaming();
+            }
             loadSnapshot();
         }
     }
