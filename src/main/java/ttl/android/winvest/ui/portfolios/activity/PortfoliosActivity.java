@@ -49,10 +49,13 @@ public class PortfoliosActivity extends AbsPortfoliosActivity {
             @Override
             public void onSwitchAccountChanged(TradingAccInfoResp p_Account) {
                 AccountCategory accountCategory = p_Account.getAccountType().getAccountCategory();
-                // Only a category change replaces the fragment. Picking another account of the
-                // same category leaves the shown fragment as it is.
+                // Only a category change replaces the fragment, with the client and account of the
+                // login of that category's server channel. Picking another account of the same
+                // category leaves the shown fragment as it is.
                 if (mvCurrentAccCategory != accountCategory) {
                     mvCurrentAccCategory = accountCategory;
+                    mvCurrentClientID = LoginManager.Instance(mvAppInstance.getServerChannel(accountCategory)).getCurrentTradingClientID(false);
+                    mvCurrentTradingAcc = LoginManager.Instance(mvAppInstance.getServerChannel(accountCategory)).getCurrentTradingAccSeq();
                     switchAccountView.setTradingAccount(mvCurrentAccCategory);
                     replaceAccountFragment();
                 }
