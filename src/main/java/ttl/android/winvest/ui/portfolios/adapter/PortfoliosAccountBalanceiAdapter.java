@@ -64,16 +64,16 @@ public class PortfoliosAccountBalanceiAdapter extends AbsAccBalanceAdapter {
 
         if (data != null) {
             String currencyID = data.getCurrencyID();
-            RuntimeData.getInstance().getAmountFormat(currencyID, mvAmtFormat);
-            // The rounding mode is per currency. Both values below are formatted with it instead
-            // of with mvAmtFormat.
+            // The amount format and rounding mode are per currency, and both values below are
+            // formatted with them.
+            String amtFormat = RuntimeData.getInstance().getAmountFormat(currencyID, mvAmtFormat);
             RoundingMode roundingMode = RuntimeData.getInstance().getRoundingModeByCurrency(currencyID);
 
             txtCurrencyID.setCompoundDrawablesRelativeWithIntrinsicBounds(MarketIDExchange.getMarketDrawableByCurrency(currencyID), null, null, null);
             txtCurrencyID.setText(MarketIDExchange.getCurrencyBy(currencyID));
-            txtLedgerBalance.setText(FormatManager.PriceQtyFormatter.formatDecimal(data.getLedgerBalance(), false, roundingMode));
+            txtLedgerBalance.setText(FormatManager.PriceQtyFormatter.formatDecimal(data.getLedgerBalance(), amtFormat, roundingMode));
             // Available cash displays getBuyingPower(), not a separate cash field.
-            txtAvailableCash.setText(FormatManager.PriceQtyFormatter.formatDecimal(data.getBuyingPower(), false, roundingMode));
+            txtAvailableCash.setText(FormatManager.PriceQtyFormatter.formatDecimal(data.getBuyingPower(), amtFormat, roundingMode));
         }
     }
 
