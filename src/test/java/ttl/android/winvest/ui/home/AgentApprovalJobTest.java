@@ -232,6 +232,8 @@ public class AgentApprovalJobTest {
         RecyclerView markets = (RecyclerView) page(client, 3);
         AppDriver.waitUntil(() -> markets.getChildCount() > 1);
         assertEquals("486,120.00", text(markets.getChildAt(1), R.id.tvSubItem2));
+        // its closing value: each holding at its closing price, 4,000 x 64.50 + 600 x 380.20
+        assertEquals("486,120.00", text(markets.getChildAt(2), R.id.tvSubItem2));
         // the order book: the order of the last 7 days
         RecyclerView book = ((CustomRefreshView) page(client, 4).findViewById(R.id.rlvOrderBook)).getRecyclerView();
         AppDriver.waitUntil(() -> book.getChildCount() > 0);

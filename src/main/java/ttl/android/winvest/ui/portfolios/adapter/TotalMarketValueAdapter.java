@@ -159,8 +159,9 @@ public class TotalMarketValueAdapter extends AbsSecondaryListViewAdapter<MarketI
                 BigDecimal marketMarginValue = BigDecimal.ZERO;
                 for (PortfolioInstrumentInfoResp resp : info.getValue()) {
                     totalMarketValue = totalMarketValue.add(resp.getMarketValue());
-                    // Adds up each instrument's closing price, for example 12.5 + 3.2 = 15.7.
-                    totalClosingValue = totalClosingValue.add(resp.getClosingPrice());
+                    // Adds up each position's value at its closing price (ledger quantity times
+                    // closing price, or the market value formula at the closing price).
+                    totalClosingValue = totalClosingValue.add(resp.calculateMarketValue(resp.getClosingPrice(), true));
                     marketMarginValue = marketMarginValue.add(resp.getMarginValue());
                 }
                 TotalMarketValueDataBean bean1 = new TotalMarketValueDataBean(LanguageManager.getInstance().getLabel("label_total_markets_value"),
