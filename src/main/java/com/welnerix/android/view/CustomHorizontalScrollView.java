@@ -64,6 +64,12 @@ public class CustomHorizontalScrollView extends ttlHorizontalScrollView {
      */
     final static ScrollViewObserver observer = new ScrollViewObserver();
 
+    /**
+     * Listeners added through this view. They leave the shared list while the view is off its
+     * window, so a closed screen is not kept and called, and come back when it is attached again.
+     */
+    private final ArrayList<OnCustomScrollChangeListener> ownListeners = new ArrayList<OnCustomScrollChangeListener>();
+
     public CustomHorizontalScrollView(Context context) {
         this(context, null);
     }
@@ -78,11 +84,28 @@ public class CustomHorizontalScrollView extends ttlHorizontalScrollView {
 
     public void AddOnScrollChangedListener(OnCustomScrollChangeListener listener) {
         observer.AddOnScrollChangedListener(listener);
+        if (!ownListeners.contains(listener)) {
+            ownListeners.add(listener);
+        }
     }
 
     public void RemoveOnScrollChangedListener(OnCustomScrollChangeListener listener) {
         observer.RemoveOnScrollChangedListener(listener);
+        ownListeners.remove(listener);
+    }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (OnCustomScrollChangeListener listener : ownListeners) {
+            observer.AddOnScrollChangedListener(listener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        observer.listeners.removeAll(ownListeners);
     }
 
     @Override
@@ -99,6 +122,7 @@ public class CustomHorizontalScrollView extends ttlHorizontalScrollView {
         if (observer != null) {
             observer.listeners.clear();
         }
+        ownListeners.clear();
     }
 
     /**
@@ -127,7 +151,7 @@ public class CustomHorizontalScrollView extends ttlHorizontalScrollView {
      * This adds to the shared list and does not replace listeners added earlier.
      */
     public void setOnCustomScrollChangeListener(OnCustomScrollChangeListener listener) {
-        observer.AddOnScrollChangedListener(listener);
+        AddOnScrollChangedListener(listener);
     }
 
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +66,29 @@ public class ttlTHScrollViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         assertEquals(Arrays.asList("FLING", "FLING", "stop", "middle", "IDLE"), calls);
+    }
+
+    @Test
+    public void aClosedScreensScrollListenerIsNoLongerCalled() {
+        ActivityController<Activity> closed = Robolectric.buildActivity(Activity.class).setup();
+        CustomHorizontalScrollView view = new CustomHorizontalScrollView(closed.get());
+        closed.get().setContentView(view);
+        final List<Integer> calls = new ArrayList<>();
+        view.AddOnScrollChangedListener((scrollX, scrollY, oldScrollX, oldScrollY) -> calls.add(scrollX));
+        closed.pause().stop().destroy();
+
+        // another screen's table scrolls
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomHorizontalScrollView other = new CustomHorizontalScrollView(activity);
+        View row = new View(activity);
+        row.setMinimumWidth(1000);
+        other.addView(row, new ViewGroup.LayoutParams(1000, 100));
+        activity.setContentView(other);
+        other.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        other.layout(0, 0, 400, 100);
+        other.scrollTo(100, 0);
+
+        assertEquals(Arrays.asList(0), calls);
     }
 }
