@@ -127,6 +127,10 @@ public class HttpProxySocket extends Socket {
 		
 		writeRequest(host, port);
 		readResponse();
+		if(failed) {
+			close();
+			throw new IOException(errors);
+		}
 	}
 	
 	protected void parseStatusLine(byte [] buf) {

@@ -1,6 +1,7 @@
 package com.valletro.datafeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -135,6 +136,36 @@ public class QuoteFeedTest {
                 }
                 tunnel.getOutputStream().write("q#P#00005#10.5\r\n".getBytes("ISO-8859-1"));
                 assertTrue(updated.await(5, TimeUnit.SECONDS));
+            }
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    @Test
+    public void aProxyThatRefusesTheTunnelFailsTheConnection() throws Exception {
+        CountDownLatch failed = new CountDownLatch(1);
+        boolean[] connected = new boolean[1];
+        try (ServerSocket proxy = new ServerSocket(0)) {
+            System.setProperty("http.proxyHost", "localhost");
+            System.setProperty("http.proxyPort", String.valueOf(proxy.getLocalPort()));
+            QuoteFeedClient feed = new QuoteFeedClient(RuntimeEnvironment.getApplication());
+            feed.setListener(new QuoteListener() {
+                public void onConnected() {
+                    connected[0] = true;
+                }
+                public void onConnectionFailed() {
+                    failed.countDown();
+                }
+                public void onIndicesUpdated(HashMap indices) {}
+                public void onQuotesUpdated(HashMap quotes) {}
+            });
+            feed.setModeAndStart(0);
+            try (Socket tunnel = proxy.accept()) {
+                tunnel.getOutputStream().write("HTTP/1.1 407 Proxy Authentication Required\r\n\r\n".getBytes("ISO-8859-1"));
+                assertTrue(failed.await(5, TimeUnit.SECONDS));
+                assertFalse(connected[0]);
             }
         } finally {
             System.clearProperty("http.proxyHost");
