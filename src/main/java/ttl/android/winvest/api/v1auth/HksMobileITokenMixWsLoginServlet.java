@@ -39,7 +39,7 @@ public class HksMobileITokenMixWsLoginServlet extends
 	private String userId = "";
 
 	/**
-	 * Blocking send. The cast holds because extract always returns a LoginInfoResp.
+	 * Blocking send. The cast holds because extract returns a LoginInfoResp or null.
 	 */
 	@Override
 	public LoginInfoResp executeImpl() {
@@ -245,6 +245,8 @@ public class HksMobileITokenMixWsLoginServlet extends
 		} catch (Exception e) {
 			 
 			e.printStackTrace();
+			// A reply that can't be read fully gives no model, as a reply that can't be parsed does.
+			return null;
 		}
 		uiModel.setReturnCode(ResponseStatus.Success.getResponseStatusValue());
 		return uiModel;

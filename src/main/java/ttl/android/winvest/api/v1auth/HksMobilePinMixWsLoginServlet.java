@@ -27,7 +27,7 @@ import ttl.android.winvest.model.ui.admin.TradingAccInfoResp;
 
 /**
  * Sends a PIN login to auth/pin and maps the client login response into a LoginInfoResp. The
- * result always holds at least one trading account.
+ * result, when the response maps fully, holds at least one trading account.
  */
 public class HksMobilePinMixWsLoginServlet extends
 		AuthV1Service<ClientLoginRespCType, PinLoginReqCType> {
@@ -247,9 +247,10 @@ public class HksMobilePinMixWsLoginServlet extends
 			info.setDataFeedToken(resp.getAAStockToken());
 
 		} catch (Exception e) {
-			// An exception stops mapping at that point and leaves the later fields unset. The code
-			// below still sets a success return code.
+			// An exception stops mapping at that point and gives no model, as a reply that can't be
+			// parsed does, rather than a partly filled one marked as a success.
 			e.printStackTrace();
+			return null;
 		}
 
 		info.setReturnCode(ResponseStatus.Success.getResponseStatusValue());
