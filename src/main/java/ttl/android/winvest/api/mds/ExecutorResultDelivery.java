@@ -61,12 +61,14 @@ public class ExecutorResultDelivery implements IResultDelivery {
                 task.markFinished();
                 return;
             }
-            // A result that is not a success is not delivered, but the task is still marked
-            // finished and the callback still runs.
+            // A result that is not a success is delivered as the task's error; either way the
+            // task is marked finished and the callback runs.
             if (result.isSuccess()) {
                 task.makeDelivered();
                 task.deliverResult(result.mvResult);
 
+            } else {
+                task.deliverError(result.mvError);
             }
             // Marked finished before the callback runs, so the callback always sees a finished
             // task.

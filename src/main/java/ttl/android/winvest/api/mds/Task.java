@@ -24,6 +24,9 @@ public abstract class Task<I, O> {
     /** Hands the result to whoever waits for it; runs on the delivery's thread. */
     protected abstract void deliverResult(O result);
 
+    /** Hands the failure to whoever waits for it; runs on the delivery's thread. */
+    protected abstract void deliverError(Throwable error);
+
     public void cancel() {
         canceled = true;
     }
