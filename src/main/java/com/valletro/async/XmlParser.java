@@ -27,6 +27,11 @@ public class XmlParser {
                         consumeTagName(parser);
                         break;
                     case 4: // text
+                        // Text after an end tag, such as the line break between two elements,
+                        // belongs to no tag.
+                        if (currentTag == null) {
+                            break;
+                        }
                         String key = currentTag;
                         if (hts.containsKey(currentTag)) {
                             String occurs = (String) counter.get(currentTag);
@@ -56,5 +61,6 @@ public class XmlParser {
 
     private static void consumeTagName(XmlPullReader parser) {
         parser.getName();
+        currentTag = null;
     }
 }

@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.valletro.async.QuoteConfig;
 import com.valletro.async.QuoteFeedClient;
 import com.valletro.async.QuoteListener;
+import com.valletro.async.XmlValueMap;
 import com.valletro.model.AAWatchListData;
 
 import java.io.InputStream;
@@ -104,6 +105,13 @@ public class QuoteFeedTest {
             }
             manager.logonState = 0;
         }
+    }
+
+    @Test
+    public void aLogonReplyWithLineBreaksKeepsAnEmptyValueEmpty() {
+        XmlValueMap reply = new XmlValueMap("<Logon>\n<Valid>1</Valid>\n<TS></TS>\n</Logon>");
+        assertEquals("1", reply.getValue("Valid"));
+        assertNull(reply.getValue("TS"));
     }
 
     @Test
