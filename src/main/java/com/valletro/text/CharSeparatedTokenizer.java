@@ -5,7 +5,7 @@ import java.util.NoSuchElementException;
 class CharSeparatedTokenizer extends AbstractTokenReader {
 
 	protected static byte UNSET = -1;
-	protected static byte BACKWARD = -2;
+	protected static byte BACKWARD = -1;
 	protected static byte FORWARD = 1;
 	protected char separator;
 	protected byte cursorStep = FORWARD;
@@ -47,8 +47,8 @@ class CharSeparatedTokenizer extends AbstractTokenReader {
 	private boolean findPrevious() {
 		if(cursor <= 0) return false;
 		if(matchIndex != UNSET) return true;
-		int idx = text.lastIndexOf(separator, cursor);
-		matchIndex = (idx != UNSET ? idx : 0) + 1;
+		int idx = text.lastIndexOf(separator, cursor - 1);
+		matchIndex = idx + 1;
 		return true;
 	}
 

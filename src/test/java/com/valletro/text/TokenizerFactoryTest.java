@@ -35,4 +35,13 @@ public class TokenizerFactoryTest {
         assertEquals("a", fields.next());
         assertFalse(fields.hasNext());
     }
+
+    @Test
+    public void backwardDirectionReadsSingleSeparatorTokensWhole() {
+        TokenScanner fields = TokenizerFactory.create("700#Tencent", "#");
+        ((AbstractTokenReader) fields).setDirection((byte) -1);
+        assertEquals("Tencent", fields.next());
+        assertEquals("700", fields.next());
+        assertFalse(fields.hasNext());
+    }
 }
