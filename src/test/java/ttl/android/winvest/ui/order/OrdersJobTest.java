@@ -1,6 +1,7 @@
 package ttl.android.winvest.ui.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,9 +34,13 @@ import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.model.enums.AccountCategory;
 import ttl.android.winvest.model.enums.OrderType;
+import ttl.android.winvest.model.enums.Side;
+import ttl.android.winvest.model.enums.TimeInForceType;
 import ttl.android.winvest.model.enums.TradeCommand;
+import ttl.android.winvest.model.ui.ActivityLaunchArgument;
 import ttl.android.winvest.model.ui.config.OrderTypeTabInfo;
 import ttl.android.winvest.model.ui.order.OrderInfoResp;
+import ttl.android.winvest.ui.baseui.BaseNewActivity;
 import ttl.android.winvest.ui.dialog.trade.orderUI.AbsOrderPreviewView;
 
 /**
@@ -172,6 +177,38 @@ public class OrdersJobTest {
             assertEquals(View.GONE, footer.findViewById(R.id.layoutOrgTriggerPrice).getVisibility());
             assertEquals(View.VISIBLE, footer.findViewById(R.id.layoutOrgStopPrice).getVisibility());
             assertEquals("HKD 63.50", text(footer, R.id.txtOrgStopPriceValue));
+        } finally {
+            tabs.remove(OrderType.STOP_ORDER.name());
+        }
+    }
+
+    @Test
+    public void stopOrderModifiedWithAPriceAndQuantityOpensItsPreview() throws Exception {
+        Map<String, OrderTypeTabInfo> tabs = (Map<String, OrderTypeTabInfo>) WinvestConfig.getInstance().getCompanyProperty("InputOrderTypeTab");
+        OrderTypeTabInfo stopTab = new OrderTypeTabInfo();
+        stopTab.setEnablePrice(true);
+        tabs.put(OrderType.STOP_ORDER.name(), stopTab);
+        try {
+            Activity main = AppDriver.logIn("C001", "Passw0rd");
+            OrderInfoResp order = new OrderInfoResp();
+            order.setMarketID("HKEX");
+            order.setCurrencyID("HKD");
+            order.setSymbolCode("00700");
+            order.setSide(Side.BUY);
+            order.setOrderType(OrderType.STOP_ORDER);
+            order.setTimeInForce(TimeInForceType.DAY);
+            order.setPrice("370.00");
+            order.setStopPrice("371.00");
+            order.setQty("100");
+            order.setFilledQty("0");
+            ActivityLaunchArgument argument = new ActivityLaunchArgument();
+            argument.setArgumentType(AccountCategory.Securities.getCode());
+            argument.setArgumentValue(order);
+            ((BaseNewActivity) main).startActivity("200002", argument);
+            Activity modify = AppDriver.nextActivity();
+            AppDriver.waitUntil(() -> ((TextView) modify.findViewById(R.id.txtBidPrice)).length() > 0);
+            AppDriver.tap(modify.findViewById(R.id.btn_modify_buy));
+            assertNotNull(AppDriver.shownDialog(R.id.btn_agree_confirm));
         } finally {
             tabs.remove(OrderType.STOP_ORDER.name());
         }

@@ -1103,7 +1103,8 @@ public class SimpleHKCNModifyOrderView extends AbsInputOrderView implements Comp
     /**
      * Checks run in this order and stop at the first failure, each failure showing its own
      * message. First comes the HKEX preset disclaimer, then the account-opening check, then the
-     * price for types that take one. Next come buying on sell-only types and a missing quantity.
+     * price for types that take one. Next come buying on sell-only types, the price and trigger
+     * price of OCO and stop orders, and a missing quantity.
      * Last, the quantity must be non-zero, and a multiple of the lot size when MobileQtyValidate
      * is on.
      */
@@ -1138,8 +1139,8 @@ public class SimpleHKCNModifyOrderView extends AbsInputOrderView implements Comp
         String qtyText = mvQtyControl.getText();
         OrderTypeTabInfo orderTypeTabInfo = WinvestConfig.getInstance().getOrderTypeTabInfo(mvOrderType.name());
         if (orderTypeTabInfo != null && orderTypeTabInfo.isEnablePrice()) {
-            // Stop, auction and market orders skip the price checks even when their tab allows a
-            // price.
+            // Stop, auction and market orders skip these price checks even when their tab allows a
+            // price; OCO and stop orders have their price and trigger price checked below.
             if (mvOrderType != OrderType.STOP_ORDER && mvOrderType != OrderType.AUCTION_ORDER && mvOrderType != OrderType.MARKET_ORDER) {
                 if (Utils.isNullOrEmpty(priceText)) {
                     ToastUtils.showToast(getLabelString("INPUTORDER003"));
@@ -1160,19 +1161,19 @@ public class SimpleHKCNModifyOrderView extends AbsInputOrderView implements Comp
         }
 
         if (mvOrderType == OrderType.OCO_ORDER || mvOrderType == OrderType.STOP_ORDER) {
-            if (Utils.isNullOrEmpty("")) {
+            if (Utils.isNullOrEmpty(priceText)) {
                 ToastUtils.showToast(getLabelString("INPUTORDER003"));
                 return false;
             }
-            if (Utils.isNullOrEmpty("")) {
+            if (Utils.isNullOrEmpty(mvTriggerPriceControl.getText())) {
                 ToastUtils.showToast(getLabelString("INPUTORDER003"));
                 return false;
             }
-            if (CompareToUtil.isLessEqualZero("")) {
+            if (CompareToUtil.isLessEqualZero(priceText)) {
                 ToastUtils.showToast(getLabelString("INPUTORDER011"));
                 return false;
             }
-            if (CompareToUtil.isLessEqualZero("")) {
+            if (CompareToUtil.isLessEqualZero(mvTriggerPriceControl.getText())) {
                 ToastUtils.showToast(getLabelString("INPUTORDER011"));
                 return false;
             }
