@@ -275,11 +275,6 @@ public class BiometricLoginActivity extends AbsLoginBaseActivity
                 ToastUtils.showToast(getLabelString("LOGIN003"));
                 return;
             }
-            if (view.getId() == R.id.code_Refresh)
-            {
-                captchaLoading = true;
-                otpController.getCaptcha("250", "50");
-            }
 
             String biometricDisclaimerInfoUrl = WinvestConfig.getInstance().getDisclaimerInfoUrl(
                     "BiometricDisclaimerInfo");
@@ -295,6 +290,11 @@ public class BiometricLoginActivity extends AbsLoginBaseActivity
             startActivityForResult("110063", arg);
 
 
+        }
+        if (view.getId() == R.id.code_Refresh)
+        {
+            captchaLoading = true;
+            otpController.getCaptcha("250", "50");
         }
     }
 

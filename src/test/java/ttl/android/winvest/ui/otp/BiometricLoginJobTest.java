@@ -11,6 +11,10 @@ import android.app.KeyguardManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +109,32 @@ public class BiometricLoginJobTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         logOut(main);
         assertEquals(View.GONE, AppDriver.nextActivity().findViewById(R.id.btnTouchIDLogin).getVisibility());
+    }
+
+    @Test
+    public void theCaptchaRefreshButtonFetchesANewCaptcha() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        // the user tab lists the registration while biometric login is on
+        AppDriver.tap(((ViewGroup) main.findViewById(R.id.layoutMainTabs)).getChildAt(6));
+        WinvestConfig config = WinvestConfig.getInstance();
+        Object biometric = config.getCompanyProperty("BiometricLoginEnable");
+        Map<String, Object> captcha = (Map<String, Object>) config.getCompanyProperty("VerificateCode");
+        Map<String, Object> on = new HashMap<>(captcha);
+        on.put("Enable", "Y");
+        // the registration screen shows its captcha row where biometric login is off and the captcha on
+        config.putCompanyProperty("BiometricLoginEnable", false);
+        config.putCompanyProperty("VerificateCode", on);
+        try {
+            AppDriver.tap(AppDriver.tapUserRow(main, "label_login_touch_id").findViewById(R.id.imgMore));
+            Activity register = AppDriver.nextActivity();
+            AppDriver.waitUntil(() -> store.captchas.size() == 1);
+            AppDriver.tap(register.findViewById(R.id.code_Refresh));
+            AppDriver.waitUntil(() -> store.captchas.size() == 2);
+            assertEquals(2, store.captchas.size());
+        } finally {
+            config.putCompanyProperty("BiometricLoginEnable", biometric);
+            config.putCompanyProperty("VerificateCode", captcha);
+        }
     }
 
     /** Taps the user tab's log-out link and confirms. */
