@@ -46,9 +46,10 @@ public class PriceAlertFragment extends BaseLazyInitFragment implements PriceAle
             marketID = (MarketID) mvArgumentValue.getArgumentValue();
         }
         // Needs remindRecycler, so findViewById must have run first. setPriceAlerts also needs the
-        // adapter created here.
+        // adapter created here, so the alerts are asked for after it.
         adapter = new PriceAlertAdapter(mActivity);
         remindRecycler.setAdapter(adapter);
+        controller.getPriceAlertList();
     }
 
     @Override
