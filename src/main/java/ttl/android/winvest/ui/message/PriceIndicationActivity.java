@@ -45,7 +45,7 @@ public class PriceIndicationActivity extends BaseNewActivity implements PriceAle
     public PriceIndicationActivity() {
         super(true);
         // The activity subscribes at construction, so alert state notifications reach setMessage
-        // even before any view is built.
+        // even before any view is built. onDestroy unsubscribes it.
         RuntimeData.getInstance().addSettingSubscriber(this);
     }
 
@@ -93,6 +93,12 @@ public class PriceIndicationActivity extends BaseNewActivity implements PriceAle
         priceAlertController.getPriceAlertLogList();
         adapter = new PriceIndicationAdapter(this);
         refreshView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RuntimeData.getInstance().removeSettingSubscriber(this);
     }
 
     @Override

@@ -2,6 +2,7 @@ package ttl.android.winvest.ui.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,8 @@ import ttl.android.winvest.R;
 import ttl.android.winvest.api.RequestCallback;
 import ttl.android.winvest.api.UIModelBase;
 import ttl.android.winvest.model.req.admin.LoginReq;
+import ttl.android.winvest.notification.MessageType;
+import ttl.android.winvest.runtime.RuntimeData;
 import ttl.android.winvest.runtime.LoginEDDSManager;
 
 /**
@@ -89,6 +94,21 @@ public class MessageCentreJobTest {
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(link, browser.getDataString());
+    }
+
+    @Test
+    public void aClosedPriceAlertLogTakesNoMoreAlertNews() throws Exception {
+        Activity main = AppDriver.logIn("C001", "Passw0rd");
+        AppDriver.tap(((LinearLayout) main.findViewById(R.id.layoutMainTabs)).getChildAt(6));
+        AppDriver.tap(main.findViewById(R.id.iv_right));
+        ViewGroup types = AppDriver.nextActivity().findViewById(R.id.rv_message);
+        AppDriver.tapWhenShown(types, () -> AppDriver.row(types, R.id.tv_messageTitle, "Price Alerts"));
+        PriceIndicationActivity log = (PriceIndicationActivity) AppDriver.nextActivity();
+        log.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(log);
+        RuntimeData.getInstance().notifySettingSubscribers(MessageType.CHANGE_PRICE_ALERT_STATE);
+        AppDriver.idle(0);
+        assertNull(RuntimeData.getInstance().getMessageNotifyListBy(log));
     }
 
     @Test
