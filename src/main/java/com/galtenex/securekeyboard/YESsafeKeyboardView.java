@@ -141,9 +141,9 @@ public class YESsafeKeyboardView extends KeyboardView {
 
 	// 描述隱藏鍵盤鈕
 	private void drawHideKey(Canvas canvas, Keyboard.Key key) {
-		Drawable duplicatedDrawable = new ColorDrawable(Color.parseColor(""));
+		Drawable duplicatedDrawable = new ColorDrawable(context.getResources().getColor(R.color.kb_button));
 		if (keyboardInterface.isEnterPressed()) {
-			duplicatedDrawable = new ColorDrawable(Color.parseColor(""));
+			duplicatedDrawable = new ColorDrawable(context.getResources().getColor(R.color.kb_background_color));
 		}
 		Drawable keyDrawable = context.getResources().getDrawable(R.drawable.arrow_down);
 		int width = keyDrawable.getIntrinsicWidth() / 3 * 2;
