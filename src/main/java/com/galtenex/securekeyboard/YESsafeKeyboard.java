@@ -591,6 +591,7 @@ public class YESsafeKeyboard extends EditText implements KeyState, KeyboardView.
     // hide co ban of android
     hideSystemInput();
     decorView = window.getDecorView();
+    scrollView = decorView.findViewById(android.R.id.content);
     // Keeps the system keyboard hidden while this activity's window is shown.
     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
   }

@@ -13,7 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +107,25 @@ public class YESsafeKeyboardTest {
         assertEquals("[0, 1, 2, 3, 4, 5, 6, 7, 8, 9]", digits.toString());
         assertEquals(Keyboard.KEYCODE_DELETE, key(shownKeyboard(), "DEL").codes[0]);
         assertEquals(Keyboard.KEYCODE_DONE, key(shownKeyboard(), "Done").codes[0]);
+    }
+
+    @Test
+    public void aFieldAtTheBottomMovesAboveTheKeyboardWhileItShows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout page = new FrameLayout(activity);
+        YESsafeKeyboard field = new YESsafeKeyboard(activity);
+        page.addView(field, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        activity.setContentView(page);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        int[] closed = new int[2], shown = new int[2], closedAgain = new int[2];
+        field.getLocationOnScreen(closed);
+
+        field.showKeyboard();
+        field.getLocationOnScreen(shown);
+        assertTrue(shown[1] + field.getHeight() <= YESsafeKeyboard.real_screenheigh - 240 * YESsafeKeyboard.density);
+        field.hideKeyboard();
+        field.getLocationOnScreen(closedAgain);
+        assertEquals(closed[1], closedAgain[1]);
     }
 
     @Test
