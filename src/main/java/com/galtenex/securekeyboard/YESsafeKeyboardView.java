@@ -149,8 +149,8 @@ public class YESsafeKeyboardView extends KeyboardView {
 		int width = keyDrawable.getIntrinsicWidth() / 3 * 2;
 		int height = keyDrawable.getIntrinsicHeight() / 3 * 2;
 		duplicatedDrawable.setBounds(key.x + 5, key.y + 5, key.x + key.width + 15, key.y + key.height + 10);
-		int left = key.width / 2 - width / 2;
-		int top = key.height / 2 - height / 2 + 10;
+		int left = key.x + key.width / 2 - width / 2;
+		int top = key.y + key.height / 2 - height / 2 + 10;
 		keyDrawable.setBounds(left, top, left + width, top + height);
 		duplicatedDrawable.draw(canvas);
 		keyDrawable.draw(canvas);

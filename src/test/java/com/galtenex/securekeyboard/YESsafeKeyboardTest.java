@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
@@ -142,6 +143,19 @@ public class YESsafeKeyboardTest {
         field.onKey(YESsafeKeyboard.KEYCODE_SPACE, null);
         Bitmap pressed = drawShownKeyboard();
         assertNotEquals(pressed.getPixel(done.x + 8, done.y + 8), pressed.getPixel(space.x + 8, space.y + 8));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theNumericHideKeyDrawsItsArrowOnItself() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        YESsafeKeyboard field = new YESsafeKeyboard(activity);
+        field.setKeyboardType(YESsafeKeyboard.TYPE_NUMERIC);
+        field.showKeyboard();
+        Keyboard.Key done = key(shownKeyboard(), "Done");
+
+        int arrow = ((BitmapDrawable) activity.getDrawable(R.drawable.arrow_down)).getBitmap().getPixel(12, 12);
+        assertEquals(arrow, drawShownKeyboard().getPixel(done.x + done.width / 2, done.y + done.height / 2 + 10));
     }
 
     private static Bitmap drawShownKeyboard() {
