@@ -7,7 +7,11 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Application;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 
+import com.ixdato.safekeyboard.js.JsPromptChromeClient;
+import com.ixdato.safekeyboard.js.KeyboardJavaScriptBridge;
 import com.ixdato.safekeyboard.jsonparse.keymodel.KeyboardConfig;
 import com.ixdato.safekeyboard.jsonparse.keymodel.parent.KeyBoardBaseConfig;
 import com.ixdato.safekeyboard.jsonparse.keymodel.parent.KeyBoardPageConfig;
@@ -60,5 +64,16 @@ public class NKeyBoardTextFieldTest {
             fail("no encryption type");
         } catch (RuntimeException expected) {
         }
+    }
+
+    @Test
+    public void aPagePromptGetsTheLengthOfItsInputBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KeyboardJavaScriptBridge bridge = KeyboardJavaScriptBridge.bind(activity, new WebView(activity));
+        bridge.getjsKeyboardManager().getOrCreateKeyboard("pin");
+        JsPromptResult answer = new JsPromptResult(result -> { });
+        new JsPromptChromeClient(bridge).onJsPrompt(null, "",
+                "{\"methodName\":\"getNativeKeyboardLength\",\"paramCount\":1,\"param1\":\"pin\"}", "", answer);
+        assertEquals("0", answer.getStringResult());
     }
 }

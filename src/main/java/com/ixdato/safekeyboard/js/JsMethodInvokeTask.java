@@ -11,6 +11,7 @@ import org.json.JSONObject;
 public final class JsMethodInvokeTask implements Runnable {
     public final JsPromptChromeClient promptClient;
     public final String messageJson;
+    public Object returnValue;
 
     public JsMethodInvokeTask(JsPromptChromeClient jsPromptChromeClient, String messageJson) {
         this.promptClient = jsPromptChromeClient;
@@ -38,7 +39,7 @@ public final class JsMethodInvokeTask implements Runnable {
                 if (!method.isAnnotationPresent(JavascriptInterface.class)) {
                     return;
                 }
-                method.invoke(bridge, method.isVarArgs() ? packVarArgs(params, method.getParameterTypes().length - 1) : params);
+                returnValue = method.invoke(bridge, method.isVarArgs() ? packVarArgs(params, method.getParameterTypes().length - 1) : params);
             } catch (Exception e) {
                 e.printStackTrace();
             }

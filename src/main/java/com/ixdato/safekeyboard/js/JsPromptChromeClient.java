@@ -13,8 +13,9 @@ public final class JsPromptChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsPrompt(WebView webView, String url, String msg, String defaultValue, JsPromptResult result) {
-        new Thread(new JsMethodInvokeTask(this, msg)).start();
-        result.confirm("callbackmessage");
+        JsMethodInvokeTask task = new JsMethodInvokeTask(this, msg);
+        task.run();
+        result.confirm(task.returnValue != null ? String.valueOf(task.returnValue) : "callbackmessage");
         return true;
     }
 }
