@@ -38,9 +38,9 @@ public class StreamEventDispatcher extends ObserverList {
 			}
 		}
 		catch(Exception ex) {
-			//resume from the listener that failed
+			//resume after the listener that failed
 			if(!retryOnError) {
-				notifyEnd(listeners, cursor, length, retryOnError);
+				notifyEnd(listeners, cursor + 1, length, retryOnError);
 			}
 		}
 	}

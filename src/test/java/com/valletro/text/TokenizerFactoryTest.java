@@ -3,6 +3,8 @@ package com.valletro.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.valletro.stream.StreamListener;
+
 import org.junit.Test;
 
 public class TokenizerFactoryTest {
@@ -43,5 +45,25 @@ public class TokenizerFactoryTest {
         assertEquals("Tencent", fields.next());
         assertEquals("700", fields.next());
         assertFalse(fields.hasNext());
+    }
+
+    @Test
+    public void aListenerThatThrowsIsPassedOverAndTheNextStillHearsTheStream() {
+        class Listener implements StreamListener {
+            final boolean fails;
+            int heard;
+            Listener(boolean fails) { this.fails = fails; }
+            void hear() { heard++; if (fails) throw new IllegalStateException(); }
+            public void onStart() { hear(); }
+            public void onData(byte[] buf, int from, int to) { hear(); }
+            public void onEnd() { hear(); }
+        }
+        Listener failing = new Listener(true), next = new Listener(false);
+        StreamEventDispatcher dispatcher = new StreamEventDispatcher(false, -1);
+        dispatcher.addObserver(failing);
+        dispatcher.addObserver(next);
+        dispatcher.onEnd();
+        assertEquals(1, failing.heard);
+        assertEquals(1, next.heard);
     }
 }
