@@ -77,9 +77,9 @@ public class StreamEventDispatcher extends ObserverList {
 			}
 		}
 		catch(Exception ex) {
-			//resume from the listener that failed
+			//resume after the listener that failed
 			if(!retryOnError) {
-				notifyData(listeners, cursor, length, buf, offset, len, retryOnError);
+				notifyData(listeners, cursor + 1, length, buf, offset, len, retryOnError);
 			}
 		}
 

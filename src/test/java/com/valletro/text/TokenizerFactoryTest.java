@@ -62,8 +62,9 @@ public class TokenizerFactoryTest {
         StreamEventDispatcher dispatcher = new StreamEventDispatcher(false, -1);
         dispatcher.addObserver(failing);
         dispatcher.addObserver(next);
+        dispatcher.onData(new byte[1], 0, 1);
         dispatcher.onEnd();
-        assertEquals(1, failing.heard);
-        assertEquals(1, next.heard);
+        assertEquals(2, failing.heard);
+        assertEquals(2, next.heard);
     }
 }
