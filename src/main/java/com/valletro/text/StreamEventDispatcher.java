@@ -57,9 +57,9 @@ public class StreamEventDispatcher extends ObserverList {
 			}
 		}
 		catch(Exception ex) {
-			//resume from the listener that failed
+			//resume after the listener that failed
 			if(!retryOnError) {
-				notifyStart(listeners, cursor, length, retryOnError);
+				notifyStart(listeners, cursor + 1, length, retryOnError);
 			}
 		}
 	}

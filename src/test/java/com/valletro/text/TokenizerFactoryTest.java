@@ -62,9 +62,10 @@ public class TokenizerFactoryTest {
         StreamEventDispatcher dispatcher = new StreamEventDispatcher(false, -1);
         dispatcher.addObserver(failing);
         dispatcher.addObserver(next);
+        dispatcher.onStart();
         dispatcher.onData(new byte[1], 0, 1);
         dispatcher.onEnd();
-        assertEquals(2, failing.heard);
-        assertEquals(2, next.heard);
+        assertEquals(3, failing.heard);
+        assertEquals(3, next.heard);
     }
 }
