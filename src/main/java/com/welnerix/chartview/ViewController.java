@@ -105,9 +105,9 @@ public class ViewController implements IChartBase {
             pendingDisplayArea = displayArea;
         } else {
             int count = charts.size();
-            // Splits by bottom, not by height. For example, bottom 600 with 3 charts gives 200 per
-            // slot, before the top and bottom padding are taken off.
-            float base = (displayArea.bottom) / count;
+            // Splits the height. For example, height 600 with 3 charts gives 200 per slot, before
+            // the top and bottom padding are taken off.
+            float base = displayArea.height() / count;
             RectF preDisplay = null;
             for (Object object : charts) {
                 IChart chart = (IChart) object;

@@ -3,6 +3,7 @@ package com.welnerix.chartview;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.graphics.RectF;
 import android.view.ViewGroup;
 
 import com.welnerix.chartview.calculate.Calculator;
@@ -36,5 +37,21 @@ public class ViewControllerTest {
         controller.register(kChart);
 
         assertEquals(Arrays.asList(kChart, rsiChart), controller.getiChartKeeper());
+    }
+
+    @Test
+    public void chartsShareTheAreaBetweenItsTopAndBottom() {
+        StockChart view = new StockChart(RuntimeEnvironment.getApplication(), null);
+        view.setLayoutParams(new ViewGroup.LayoutParams(400, 400));
+        ViewController controller = new ViewController(view);
+        KChart kChart = new KChart(view);
+        LineChart rsiChart = new LineChart(view, Calculator.CalculatorType.RSI, "6,12,24", 3);
+        controller.register(kChart);
+        controller.register(rsiChart);
+
+        controller.setDisplayArea(new RectF(0, 100, 400, 500));
+
+        assertEquals(300f, kChart.getDisplayArea().bottom, 0f);
+        assertEquals(500f, rsiChart.getDisplayArea().bottom, 0f);
     }
 }
