@@ -136,11 +136,14 @@ public class ViewController implements IChartBase {
     }
 
     public void unRigister(IChart chart) {
-        charts.remove(chart);
+        boolean removed = charts.remove(chart);
         ViewGroup.LayoutParams layoutParams = chartView.getLayoutParams();
         int oldHeight = layoutParams.height;
-        // Each call shrinks the host view by one childViewDisplayAreaHeight.
-        layoutParams.height = oldHeight - chartView.config.childViewDisplayAreaHeight;
-        chartView.setLayoutParams(layoutParams);
+        // Removing a registered chart shrinks a host view of a set height by one
+        // childViewDisplayAreaHeight; match_parent, wrap_content and smaller heights are kept.
+        if (removed && oldHeight >= chartView.config.childViewDisplayAreaHeight) {
+            layoutParams.height = oldHeight - chartView.config.childViewDisplayAreaHeight;
+            chartView.setLayoutParams(layoutParams);
+        }
     }
 }

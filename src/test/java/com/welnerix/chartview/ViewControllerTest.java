@@ -54,4 +54,19 @@ public class ViewControllerTest {
         assertEquals(300f, kChart.getDisplayArea().bottom, 0f);
         assertEquals(500f, rsiChart.getDisplayArea().bottom, 0f);
     }
+
+    @Test
+    public void unregisteringKeepsAHeightThatHasNoChartToGive() {
+        StockChart view = new StockChart(RuntimeEnvironment.getApplication(), null);
+        view.setLayoutParams(new ViewGroup.LayoutParams(400, ViewGroup.LayoutParams.MATCH_PARENT));
+        ViewController controller = new ViewController(view);
+        KChart kChart = new KChart(view);
+        controller.register(kChart);
+        controller.unRigister(kChart);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view.getLayoutParams().height);
+
+        view.setLayoutParams(new ViewGroup.LayoutParams(400, 400));
+        controller.unRigister(kChart);
+        assertEquals(400, view.getLayoutParams().height);
+    }
 }
