@@ -336,7 +336,7 @@ public class NKeyBoardTextField extends EditText implements IKeyBoardApi, Keyboa
     public boolean currentIsRandom() {
         KeyBoardHelper kbh = getKeyboardHelper();
         return kbh.hasConfig() ? kbh.config.getCurrentKeyBoardConfig()
-                .isSupportBackgroundPressEffect() : true;
+                .currentPageHasSetRandom() : true;
     }
 
     public boolean currentIsLight() {

@@ -15,6 +15,7 @@ import com.ixdato.safekeyboard.js.KeyboardJavaScriptBridge;
 import com.ixdato.safekeyboard.jsonparse.keymodel.KeyboardConfig;
 import com.ixdato.safekeyboard.jsonparse.keymodel.parent.KeyBoardBaseConfig;
 import com.ixdato.safekeyboard.jsonparse.keymodel.parent.KeyBoardPageConfig;
+import com.ixdato.safekeyboard.jsonparse.keymodel.parent.KeyGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import java.util.Collections;
 
 import app.keyboard.controller.KeyBoardHelper;
 import app.keyboard.controller.MaskedTextBuffer;
+import collection.KeyGroupCollection;
 
 /**
  * The N keyboard's licence is native and no key is set, so it never registers; what lies behind
@@ -75,5 +77,21 @@ public class NKeyBoardTextFieldTest {
         new JsPromptChromeClient(bridge).onJsPrompt(null, "",
                 "{\"methodName\":\"getNativeKeyboardLength\",\"paramCount\":1,\"param1\":\"pin\"}", "", answer);
         assertEquals("0", answer.getStringResult());
+    }
+
+    @Test
+    public void theCurrentPageIsRandomOnlyWithARandomKeyGroup() {
+        NKeyBoardTextField field = new NKeyBoardTextField(Robolectric.buildActivity(Activity.class).setup().get());
+        KeyBoardHelper helper = field.getKeyboardHelper();
+        helper.config = new KeyboardConfig();
+        KeyBoardPageConfig page = new KeyBoardPageConfig();
+        helper.config.setKeyboardPage(Collections.singletonList(page));
+        assertFalse(field.currentIsRandom());
+
+        KeyGroup group = new KeyGroup();
+        group.setIsRandom(1);
+        page.setKeygroups(new KeyGroupCollection<>());
+        page.getKeygroups().add(group);
+        assertTrue(field.currentIsRandom());
     }
 }
