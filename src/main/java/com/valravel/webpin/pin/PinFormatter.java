@@ -46,8 +46,7 @@ public class PinFormatter {
                     String str = "";
                     throw new WPException(11, unmask(str));
                 }
-                this.pin = this.pin.concat(FILLER.substring(0, 16 - this.pin.length()));
-                return HexCodec.toBytes(this.pin);
+                return HexCodec.toBytes(this.pin.concat(FILLER.substring(0, 16 - this.pin.length())));
             } else if (format == 1) {
                 KeyboardMessageHandler handler = new Md5Digest();
                 handler.updateText(this.pin);
@@ -83,8 +82,7 @@ public class PinFormatter {
                     String str2 = "";
                     throw new WPException(11, unmask(str2));
                 }
-                this.pin = this.pin.concat(FILLER.substring(0, 20 - this.pin.length()));
-                return HexCodec.toBytes(this.pin);
+                return HexCodec.toBytes(this.pin.concat(FILLER.substring(0, 20 - this.pin.length())));
             }
         } else {
             String str3 = "";
