@@ -180,8 +180,8 @@ public class ClientConfigServletV2 extends CmsService<ClientConfigRespCTypeV2, C
                                 dataSourceMap.put(dataItemCType.getKey(), configDataSourceItemData);
                             }
                             configDataSourceData.setDataSources(dataSourceMap);
+                            configDataSourceMap.put(dataSourceItemCType.getKey(), configDataSourceData);
                         }
-                        configDataSourceMap.put(dataSourceItemCType.getKey(), configDataSourceData);
                     }
                     configResp.setConfigDataSource(configDataSourceMap);
                 }
