@@ -143,9 +143,9 @@ public class WebSocketManager extends AbsWebSocketManager {
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             if (!isCurrent(webSocket)) return;
             Logr.e("#####("+mvCnnName+")Websocket("+mvWSName+")onFailure:" + (WebSocketManager.this.webSocket!=null?WebSocketManager.this.webSocket.hashCode():-1));
-            // A failure during the handshake only reports an error. A failure on an already open
-            // or closing socket also schedules a reconnect.
-            if (status.get() == WebSocketStatus.CONNECTING_STATUS) {
+            // A failure during the first handshake only reports an error. A failure of a scheduled
+            // reconnect's handshake, or on an already open or closing socket, also schedules a reconnect.
+            if (status.get() == WebSocketStatus.CONNECTING_STATUS && reconnectAttempts == 0) {
                 Logr.e("#####Websocket("+mvWSName+")onFailure connecting");
                 setStatus(WebSocketStatus.ERROR_STATUS);
                 notifyMessage(WebSocketStatus.CONNECTING_STATUS, t.getMessage());

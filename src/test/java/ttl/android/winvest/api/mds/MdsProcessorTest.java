@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.welnerix.utility.AppContext;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,12 +107,25 @@ public class MdsProcessorTest {
         AppDriver.idle(500);
         socket.sendMessage("{}");
         AppDriver.idle(2000);
+        // the same for the manager's socket, whose retries wait on the main looper's clock
+        WebSocketManager manager = new WebSocketManager(new AbsWebSocketManager.WebSocketBuilder(RuntimeEnvironment.getApplication())
+                .url("ws://127.0.0.1:8081/mds/streaming"));
+        manager.startConnect();
+        AppDriver.idle(500);
+        manager.sendMessage("{}");
+        AppDriver.idle(500);
         StubServers.start();
         try {
             AppDriver.waitUntil(socket::isConnected);
             assertTrue(socket.isConnected());
+            for (int i = 0; i < 30 && !manager.isConnected(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                AppDriver.idle(100);
+            }
+            assertTrue(manager.isConnected());
         } finally {
             socket.stopConnect();
+            manager.stopConnect();
             StubServers.stop();
         }
     }
