@@ -51,6 +51,13 @@ import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestPreferenceManager;
 import ttl.android.winvest.custom_control.refreshView.CustomRefreshView;
+import ttl.android.winvest.model.enums.AccountCategory;
+import ttl.android.winvest.model.enums.MarketID;
+import ttl.android.winvest.model.ui.market.MarketFinanceReportDetialModel;
+import ttl.android.winvest.model.ui.market.MarketIncomeStatementManager;
+import ttl.android.winvest.model.ui.mds.MdsBasicInformationResp;
+import ttl.android.winvest.model.ui.mds.MdsFinancialReportSInfoLoopResp;
+import ttl.android.winvest.model.ui.mds.MdsProfitLossResp;
 import ttl.android.winvest.ui.market.activity.MarketStockDetailActivity;
 
 /**
@@ -133,6 +140,18 @@ public class MarketQuoteJobTest {
         AppDriver.waitUntil(() -> shownTexts(report.getWindow().getDecorView(), new ArrayList<>()).contains("364.53B"));
         List<String> interim = shownTexts(report.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(interim.toString(), interim.contains("2025Interim Report") && interim.contains("364.53B"));
+    }
+
+    /** The profit statement's bonus-share row has no figure of its own, so it shows "-", not the dividend a share. */
+    @Test
+    public void theBonusShareRowRepeatsNoDividend() {
+        MdsFinancialReportSInfoLoopResp report = new MdsFinancialReportSInfoLoopResp();
+        report.setBasicInformation(new MdsBasicInformationResp());
+        report.setProfitLoss(new MdsProfitLossResp());
+        report.getProfitLoss().setDividendPerShare(new BigDecimal("2.75"));
+        List<MarketFinanceReportDetialModel> rows = new MarketIncomeStatementManager(MarketID.HKEX, AccountCategory.Securities)
+                .setData(List.of(report));
+        assertEquals("-", rows.get(rows.size() - 1).getSimpleList().get(0));
     }
 
     /**

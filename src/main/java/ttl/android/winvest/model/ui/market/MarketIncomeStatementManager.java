@@ -122,8 +122,7 @@ public class MarketIncomeStatementManager extends BaseFinanceManager<MdsFinancia
             addItem("label_market_dividend", mvLanguageManager.getLabel("label_market_dividend"), AppUtils.formatLongBigDecimal(
                     profitLoss.getDividendPerShare(), FormatterUtils.PATTERN_PRICE));
             // 送股
-            addItem("label_stock_dividend", mvLanguageManager.getLabel("label_stock_dividend"), AppUtils.formatLongBigDecimal(
-                    profitLoss.getDividendPerShare(), FormatterUtils.PATTERN_PRICE));
+            addItem("label_stock_dividend", mvLanguageManager.getLabel("label_stock_dividend"), "-");
 
         }
         return mvAllDetailList;
