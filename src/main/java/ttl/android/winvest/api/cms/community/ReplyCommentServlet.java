@@ -27,6 +27,7 @@ public class ReplyCommentServlet extends CmsService<ReplyCommentRespCType, Reply
 		// mvAction doubles as the last path segment, so it must be assigned first and changing it
 		// changes the URL. For example, cid 7 gives "v1/comment/7/reply".
 		this.mvParameter = "v1/comment/" + mvRequest.getCid() + "/" + mvAction;
+		this.mvReq.setCid(mvRequest.getCid());
 		this.mvReq.setTitle(mvRequest.getTitle());
 		this.mvReq.setBody(mvRequest.getBody());
 	}

@@ -11,12 +11,13 @@ import ttl.android.winvest.api.cms.model.CmsBaseRequsetCType;
  */
 public class ReplyCommentReqCType extends CmsBaseRequsetCType {
 	
-	/**
-	 * Nothing in this class assigns Cid, so the query string shows whatever value the field holds.
-	 */
 	@Element(name = "cid", required = false)
 	@JsonProperty(value = "cid", required = false)
 	private String Cid;
+	
+	public void setCid(String cid) {
+		Cid = cid;
+	}
 	
 	public String getTitle() {
 		return Title;
