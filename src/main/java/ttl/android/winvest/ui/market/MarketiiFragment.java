@@ -331,6 +331,7 @@ public class MarketiiFragment extends BaseLazyInitFragment implements HideTabImp
     public void doUnRegister() {
         super.doUnRegister();
         RuntimeData.getInstance().removeMarketListener(this);
+        MessageManager.getInstance().removeMessageSubscriber(this);
     }
 
     @Override
