@@ -117,6 +117,8 @@ public class TurboOxBearFragment extends BaseLazyInitFragment implements MarketD
 
     private SymbolType symbolType = SymbolType.Stock;
 
+    private boolean streamStarted = false;
+
     private MdsQuoteInfoResp quote;
 
     private ScreeningPopup screeningPopup;
@@ -447,6 +449,7 @@ public class TurboOxBearFragment extends BaseLazyInitFragment implements MarketD
                         // 开启订阅股票
                         MDSManager.getInstance().startStreamQuote(mvCurrentAccCategory,
                                 marketId, symbol, true);
+                        streamStarted = true;
                         // 获取牛熊证列表
                         marketDataController.getWarrantBullBearBy(marketId, symbol);
                     }
@@ -496,6 +499,7 @@ public class TurboOxBearFragment extends BaseLazyInitFragment implements MarketD
                         }
                         // 开启订阅指数
                         MDSManager.getInstance().startStreamingIndex(marketId, symbol);
+                        streamStarted = true;
                         // 获取牛熊证列表
                         marketDataController.getWarrantBullBearBy(marketId, symbol);
                     }
@@ -527,12 +531,20 @@ public class TurboOxBearFragment extends BaseLazyInitFragment implements MarketD
 
     /**
      * Stream callbacks are registered only while the fragment is resumed. The underlying's own
-     * stream is started in loadSnapshot.
+     * stream is started in loadSnapshot, and again here once loadSnapshot has started it, since
+     * onPause stops it.
      */
     @Override
     public void onResume() {
         super.onResume();
         subscribeStreaming();
+        if (streamStarted) {
+            if (symbolType == SymbolType.Index) {
+                MDSManager.getInstance().startStreamingIndex(marketId, symbol);
+            } else {
+                MDSManager.getInstance().startStreamQuote(mvCurrentAccCategory, marketId, symbol, true);
+            }
+        }
     }
 
     @Override
