@@ -6,16 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.math.BigDecimal;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -38,9 +44,11 @@ import ttl.android.winvest.model.enums.Side;
 import ttl.android.winvest.model.enums.TimeInForceType;
 import ttl.android.winvest.model.enums.TradeCommand;
 import ttl.android.winvest.model.ui.ActivityLaunchArgument;
+import ttl.android.winvest.model.ui.config.OrderBookHistoryTabInfo;
 import ttl.android.winvest.model.ui.config.OrderTypeTabInfo;
 import ttl.android.winvest.model.ui.order.OrderInfoResp;
 import ttl.android.winvest.ui.baseui.BaseNewActivity;
+import ttl.android.winvest.ui.order.activity.TradeHistoryActivity;
 import ttl.android.winvest.ui.dialog.trade.orderUI.AbsOrderPreviewView;
 
 /**
@@ -211,6 +219,30 @@ public class OrdersJobTest {
             assertNotNull(AppDriver.shownDialog(R.id.btn_agree_confirm));
         } finally {
             tabs.remove(OrderType.STOP_ORDER.name());
+        }
+    }
+
+    @Test
+    public void tradeHistorySwitchedToTheFuturesAccountGivesItsTabsThatAccount() throws Exception {
+        Map<String, List<OrderBookHistoryTabInfo>> tabs = (Map<String, List<OrderBookHistoryTabInfo>>) WinvestConfig.getInstance().getCompanyProperty("OrderHistoryTabInfo");
+        OrderBookHistoryTabInfo futuresTab = new OrderBookHistoryTabInfo();
+        futuresTab.setFunctionCode("100006FUT");
+        futuresTab.setSupportHistory("Trade");
+        tabs.put(AccountCategory.IndexFutures.getCode(), List.of(futuresTab));
+        try {
+            Activity main = AppDriver.logIn("C005", "Passw0rd");
+            main.startActivity(new Intent(main, TradeHistoryActivity.class));
+            Activity history = AppDriver.nextActivity();
+            AppDriver.tap(((ViewGroup) history.findViewById(R.id.layoutSwitchAcc)).getChildAt(0));
+            Dialog accounts = AppDriver.shownDialog(R.id.btnConfirm);
+            AppDriver.tap(((RecyclerView) accounts.findViewById(R.id.rvAccountList)).getChildAt(1));
+            AppDriver.tap(accounts.findViewById(R.id.btnConfirm));
+            ViewPager pages = history.findViewById(R.id.vp_recode);
+            Bundle page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getArguments();
+            // the client's futures account, not its stock account 1
+            assertEquals("2", ((ActivityLaunchArgument) page.getSerializable(ActivityLaunchArgument.class.getName())).getArgumentValue2());
+        } finally {
+            tabs.remove(AccountCategory.IndexFutures.getCode());
         }
     }
 

@@ -110,8 +110,8 @@ public class TradeHistoryActivity extends BaseNewActivity {
                     return;
                 }
                 mvCurrentAccCategory = target.getAccountType().getAccountCategory();
-                tradingClientId = LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCurrentTradingClientID(false);
-                tradingAccSeq = LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCurrentTradingAccSeq();
+                tradingClientId = LoginManager.Instance(mvAppInstance.getServerChannel(mvCurrentAccCategory)).getCurrentTradingClientID(false);
+                tradingAccSeq = LoginManager.Instance(mvAppInstance.getServerChannel(mvCurrentAccCategory)).getCurrentTradingAccSeq();
                 refreshTabs(mvCurrentAccCategory);
                 // This runs after refreshTabs, so the category notice reaches the newly created
                 // fragments, not the discarded ones.
@@ -130,10 +130,11 @@ public class TradeHistoryActivity extends BaseNewActivity {
         if (mvArgumentValue != null && !Utils.isNullOrEmpty(mvArgumentValue.getArgumentType())) {
             mvCurrentAccCategory = AccountCategory.getAccountCategory(mvArgumentValue.getArgumentType());
         }
-        // Client ID and account sequence are read here from the default channel, and read again
-        // on each category switch before refreshTabs passes them to every fragment.
-        tradingClientId = LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCurrentTradingClientID(false);
-        tradingAccSeq = LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCurrentTradingAccSeq();
+        // Client ID and account sequence are read here from the login of the category's server
+        // channel, and read again on each category switch before refreshTabs passes them to every
+        // fragment.
+        tradingClientId = LoginManager.Instance(mvAppInstance.getServerChannel(mvCurrentAccCategory)).getCurrentTradingClientID(false);
+        tradingAccSeq = LoginManager.Instance(mvAppInstance.getServerChannel(mvCurrentAccCategory)).getCurrentTradingAccSeq();
 
         mvHeaderControl.setTitle(getLabelString("tradingHistory_title"));
         switchAccountView.setTradingAccount(mvCurrentAccCategory);
