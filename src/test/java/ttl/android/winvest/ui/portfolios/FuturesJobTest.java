@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.FuturesPart;
@@ -45,6 +46,7 @@ import ttl.android.winvest.model.ui.admin.FractionalPriceItemResp;
 import ttl.android.winvest.model.ui.admin.FractionalPriceResp;
 import ttl.android.winvest.model.ui.admin.SpreadTabletResp;
 import ttl.android.winvest.runtime.RuntimeData;
+import ttl.android.winvest.ui.order.orderUI.StockOptionsInputOrderView;
 
 /**
  * The futures and stock options job: a client with a stock, a futures and a stock options account
@@ -143,6 +145,24 @@ public class FuturesJobTest {
         Activity optionDetail = openPosition(options);
         assertEquals("3", text(optionDetail, R.id.txtNet));
         assertEquals("6.700", text(optionDetail, R.id.txtRefPrice));
+    }
+
+    @Test
+    public void stockOptionsMaxPopupOffersWhatTheBuyingPowerPaysAndTheNetHeld() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StockOptionsInputOrderView order = new StockOptionsInputOrderView(activity);
+        activity.setContentView(order);
+        order.setLotSize(BigDecimal.ONE);
+        order.setMultiplier(new BigDecimal("100"));
+        order.setBuyingPower("", new BigDecimal("10000"), null, null);
+        order.setFloatingPLAndNet(BigDecimal.ZERO, new BigDecimal("3"));
+        order.setPrice(new BigDecimal("6.70"));
+        // no screen holds this form today, so its icon is clicked as its own listener takes it
+        order.findViewById(R.id.imgMaxBuySell).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // 10,000 pays 14 contracts at 6.70 x 100
+        assertEquals("14", text(popup, R.id.txtMaxBuy));
+        assertEquals("3", text(popup, R.id.txtMaxSell));
     }
 
     /** Opens the main screen's portfolio tab and returns its strip of account categories. */

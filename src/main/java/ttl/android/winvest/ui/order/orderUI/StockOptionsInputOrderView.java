@@ -22,6 +22,7 @@ import com.welnerix.utility.ToastUtils;
 import com.welnerix.utility.Utils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -822,6 +823,14 @@ public class StockOptionsInputOrderView extends AbsInputOrderView implements Com
                 // 864, giving an offset of 1080 - 864 - 30 = 186.
                 maxBuySellPopup.setWidthAndHeight(Utils.getScreenWidth(mContext) / 5 * 4, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
+            // The buy limit is the whole contracts that the buying power pays at the price, by the
+            // gross amount's rule; the sell limit is the net position held.
+            BigDecimal unitAmount = Utils.parseBigDecimal(priceControl.getText());
+            if (mvMultiplier != null && BigDecimal.ZERO.compareTo(mvMultiplier) < 0) {
+                unitAmount = unitAmount.multiply(mvMultiplier);
+            }
+            maxBuyQty = unitAmount.signum() > 0 ? buyingPower.divide(unitAmount, 0, RoundingMode.DOWN) : BigDecimal.ZERO;
+            maxSellQty = mvNet.max(BigDecimal.ZERO);
             // OCO and stop orders offer only the sell side. Null limits are shown as zero.
             if (mvOrderType == OrderType.OCO_ORDER || mvOrderType == OrderType.STOP_ORDER) {
                 maxBuySellPopup.setSideVisible(Side.BUY, View.GONE);
@@ -922,8 +931,8 @@ public class StockOptionsInputOrderView extends AbsInputOrderView implements Com
     @Override
     public void setBuyingPower(String divFlag, BigDecimal buyingPower, BigDecimal netPrice, DividendEnumType netSwitch) {
         super.setBuyingPower(divFlag, buyingPower, netPrice, netSwitch);
-        // This value is kept only for the gross-amount colour. The colour picks it up on the next
-        // price, qty or multiplier change, not here.
+        // This value is kept for the gross-amount colour and the max buy limit. The colour picks
+        // it up on the next price, qty or multiplier change, not here.
         this.buyingPower = buyingPower;
     }
 
