@@ -119,9 +119,9 @@ public class OrderHistoryActivity extends BaseNewActivity {
 			}
 		}
 
-		// Both values come from the default channel, not the channel of the current category.
-		tradingClientId = LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCurrentTradingClientID(false);
-		tradingAccSeq=LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCurrentTradingAccSeq();
+		// Both values come from the login of the current category's server channel.
+		tradingClientId = LoginManager.Instance(mvAppInstance.getServerChannel(mvCurrentAccCategory)).getCurrentTradingClientID(false);
+		tradingAccSeq=LoginManager.Instance(mvAppInstance.getServerChannel(mvCurrentAccCategory)).getCurrentTradingAccSeq();
 
 		mvHeaderControl.setTitle(getLabelString("tradingHistory_title"));
 
@@ -133,8 +133,8 @@ public class OrderHistoryActivity extends BaseNewActivity {
 			@Override
 			public void onSwitchAccountChanged(TradingAccInfoResp accountInfo) {
 				mvCurrentAccCategory = accountInfo.getAccountType().getAccountCategory();
-				tradingClientId = LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCurrentTradingClientID(false);
-				tradingAccSeq = LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCurrentTradingAccSeq();
+				tradingClientId = LoginManager.Instance(mvAppInstance.getServerChannel(mvCurrentAccCategory)).getCurrentTradingClientID(false);
+				tradingAccSeq = LoginManager.Instance(mvAppInstance.getServerChannel(mvCurrentAccCategory)).getCurrentTradingAccSeq();
 				loadTabs(mvCurrentAccCategory);
 				for (Fragment fragment : (List<Fragment>) fragments) {
 					if (fragment instanceof BaseFragment) {
