@@ -27,6 +27,8 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.welnerix.android.view.BtnClickStateChange;
 import com.welnerix.android.view.theme.SkinEngineManager;
 import com.welnerix.android.view.ttlImageView;
@@ -450,6 +452,20 @@ public class LoginActivity extends AfterLoginBaseActivity {
             if (rootLayout.getBackground() instanceof GifDrawable){
                 GifDrawable gifDrawable = (GifDrawable) rootLayout.getBackground();
                 if (gifDrawable != null) gifDrawable.start();
+            } else {
+                // The image file becomes the layout's background; a GIF starts once it is loaded.
+                Glide.with(this).load(videoPath).into(new CustomTarget<Drawable>() {
+                    @Override
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                        rootLayout.setBackground(resource);
+                        if (resource instanceof GifDrawable) ((GifDrawable) resource).start();
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                        rootLayout.setBackground(placeholder);
+                    }
+                });
             }
         }
     }
