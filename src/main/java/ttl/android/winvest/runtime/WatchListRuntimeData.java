@@ -935,14 +935,13 @@ public class WatchListRuntimeData {
             // Logged in, the current client's folders are searched, plus the default-key ones when
             // default local folders are enabled. Logged out, only the default-key folders are
             // searched.
-            folders = getAllSelfFolders();
+            // A copy, as getAllSelfFolders() returns the selfFolders field itself: the default-key
+            // folders added below stay out of selfFolders and so out of the client's folder file.
+            folders = new ArrayList<>(getAllSelfFolders());
             if (includeDefaultLocal) {
                 List<WatchlistGroupInfo> temp = getAllSelfFolders(KEY_DEFAULT);
                 if (!Utils.isNullOrEmpty(temp)) {
                     if (!Utils.isNullOrEmpty(folders)) {
-                        // getAllSelfFolders() returns the selfFolders field itself. This addAll
-                        // therefore also puts the default-key folders into selfFolders until the
-                        // next reload.
                         folders.addAll(temp);
                     } else {
                         folders = temp;

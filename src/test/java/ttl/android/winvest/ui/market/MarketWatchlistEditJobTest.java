@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
@@ -105,6 +106,19 @@ public class MarketWatchlistEditJobTest {
         RecyclerView kept = edit.findViewById(R.id.rlvFavoriteEidt);
         AppDriver.waitUntil(() -> codes(kept).size() == 2);
         assertEquals(List.of("00005", "00941"), codes(kept));
+    }
+
+    @Test
+    public void aGroupMadeLoggedOutStaysOutOfTheClientsGroupsWhenAQuoteLooksItUp() throws Exception {
+        WatchListRuntimeData groups = WatchListRuntimeData.getInstance();
+        groups.createSelfFolderName("Local");
+        AppDriver.logIn("C001", "Passw0rd");
+        // the group editor reads the client's groups before a group is added
+        groups.getAllSelfFolders();
+        groups.createSelfFolderName("Tech");
+        groups.isExist2(MarketID.HKEX, "00700");
+        groups.notifyChange();
+        assertEquals(List.of("Tech"), groups.getAllSelfFolders().stream().map(WatchlistGroupInfo::getGroupName).collect(Collectors.toList()));
     }
 
     /** Taps the add or rename control, types the name into the dialog that opens and confirms it. */
