@@ -12,11 +12,9 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.notification.IMessage;
 import ttl.android.winvest.notification.INotifiable;
 import ttl.android.winvest.notification.MessageType;
-import ttl.android.winvest.runtime.LoginManager;
 
 /**
  * Shared instance that runs the server session check every 10 s. Each TOPIC_ISLOGIN message
@@ -64,7 +62,7 @@ public class TopicCheckSessionTaskManager implements INotifiable<Boolean> {
     }
 
     @Override
-    public void setMessage(IMessage<Boolean> message) {
+    public void setMessage(final IMessage<Boolean> message) {
 
         synchronized (lock) {
             // Message types other than TOPIC_ISLOGIN are ignored.
@@ -73,12 +71,12 @@ public class TopicCheckSessionTaskManager implements INotifiable<Boolean> {
                 // Messages from executor or network threads are posted to the main thread.
                 // Messages already on the main thread are broadcast directly.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    broadcastLoginStatus();
+                    broadcastLoginStatus(message.getMessageObject());
                 } else {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            broadcastLoginStatus();
+                            broadcastLoginStatus(message.getMessageObject());
                         }
                     });
                 }
@@ -86,13 +84,14 @@ public class TopicCheckSessionTaskManager implements INotifiable<Boolean> {
         }
     }
 
-    private void broadcastLoginStatus() {
+    private void broadcastLoginStatus(boolean isLogin) {
         try {
             Intent intentBrodcast = new Intent();
             // Uses the same action as the idle manager, and the two differ only by the extra key.
             intentBrodcast.setAction("CHECK_WINVEST_LOGIN_SESSION_ACTION");
-            // The value comes from the current local isLogin, not from the message.
-            intentBrodcast.putExtra("LoginStatus", LoginManager.Instance(WinvestConfig.getInstance().getDefaultChannel()).isLogin() ? "Y" : "N");
+            // The value is the message's: the server's answer, or the local isLogin when no
+            // enquiry was sent.
+            intentBrodcast.putExtra("LoginStatus", isLogin ? "Y" : "N");
             AppContext.getInstance().getContext().sendBroadcast(intentBrodcast, AppContext.genPermission("WSSessionService"));
         } catch (Exception e) {
             e.printStackTrace();

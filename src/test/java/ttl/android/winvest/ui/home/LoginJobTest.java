@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -34,6 +36,8 @@ import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.WinvestConfig;
 import ttl.android.winvest.custom_control.safeKeyboard.SecurityEditTextLayout;
+import ttl.android.winvest.notification.IMessage;
+import ttl.android.winvest.notification.MessageType;
 import ttl.android.winvest.runtime.LoginManager;
 import ttl.android.winvest.task.TopicCheckIdleSessionTaskManager;
 import ttl.android.winvest.task.TopicCheckSessionTaskManager;
@@ -182,6 +186,24 @@ public class LoginJobTest {
         assertTrue(store.sessions.isEmpty());
         AppDriver.tap(alert.findViewById(R.id.tv_confirm));
         assertTrue(AppDriver.nextActivity() instanceof LoginActivity);
+    }
+
+    @Test
+    public void theSessionCheckBroadcastsTheServersAnswerThatTheSessionEnded() throws Exception {
+        AppDriver.logIn("C001", "Passw0rd");
+        TopicCheckSessionTaskManager.getInstance().setMessage(new IMessage<Boolean>() {
+            @Override
+            public Boolean getMessageObject() {
+                return false;
+            }
+
+            @Override
+            public MessageType getMessageType() {
+                return MessageType.TOPIC_ISLOGIN;
+            }
+        });
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("N", sent.get(sent.size() - 1).getStringExtra("LoginStatus"));
     }
 
     @Test
