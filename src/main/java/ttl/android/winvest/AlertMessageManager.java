@@ -117,42 +117,38 @@ public class AlertMessageManager
    
    public void showDialog(String message, final String linkName, String colorRscId, final String linkUrl, String negBtnCode, String posBtnCode, final Object mvTag, final Runnable run)
    {
-      // The dialog is built only once, so later calls reuse the first call's text, buttons, link
-      // action and tag.
-      if (commentDialog == null)
-      {
-         commentDialog = new CommentDialog(context);
-         // The message needs a %s that receives the link, e.g. "Read %s" with linkName "terms"
-         // becomes Read <a href="url">terms</a>.
-         commentDialog.setSubContent(String.format(message,"<a href=\"" + linkUrl + "\">" + linkName + "</a>"), new String[] {linkName}, SkinEngineManager.getInstance().getColorByRscId(colorRscId));
-         // A null or empty button code hides that button.
-         if (!Utils.isNullOrEmpty(negBtnCode))
-            commentDialog.setLeftBtnContent(negBtnCode);
-         else
-            commentDialog.showLeftBtn(false);
-         
-         if (!Utils.isNullOrEmpty(posBtnCode))
-            commentDialog.setRightBtnContent(posBtnCode);
-         else
-            commentDialog.showRightBtn(false);
-         
-         commentDialog.setLinkClickListener(new ttlTextLinkChangeView.LinkClickCallBack() {
-			
-			@Override
-			public void onLinkClick(String text) {
-				
-				// run must be non-null by the time the link is tapped.
-				run.run();
-			}
-		});
-
-         bindDialogCallbacks(mvTag);
-      }
-      
       // Dismissing first fires the dismiss listener, so a listener sees ALERT_DISMISS_DIALOG
-      // before the dialog reappears.
-      if (commentDialog.isShowing())
+      // with the old tag before the new dialog appears.
+      if (commentDialog != null && commentDialog.isShowing())
          commentDialog.dismiss();
+      
+      // Each call builds its own dialog, with this call's text, buttons, link action and tag.
+      commentDialog = new CommentDialog(context);
+      // The message needs a %s that receives the link, e.g. "Read %s" with linkName "terms"
+      // becomes Read <a href="url">terms</a>.
+      commentDialog.setSubContent(String.format(message,"<a href=\"" + linkUrl + "\">" + linkName + "</a>"), new String[] {linkName}, SkinEngineManager.getInstance().getColorByRscId(colorRscId));
+      // A null or empty button code hides that button.
+      if (!Utils.isNullOrEmpty(negBtnCode))
+         commentDialog.setLeftBtnContent(negBtnCode);
+      else
+         commentDialog.showLeftBtn(false);
+      
+      if (!Utils.isNullOrEmpty(posBtnCode))
+         commentDialog.setRightBtnContent(posBtnCode);
+      else
+         commentDialog.showRightBtn(false);
+      
+      commentDialog.setLinkClickListener(new ttlTextLinkChangeView.LinkClickCallBack() {
+		
+		@Override
+		public void onLinkClick(String text) {
+			
+			// run must be non-null by the time the link is tapped.
+			run.run();
+		}
+	});
+
+      bindDialogCallbacks(mvTag);
       
       commentDialog.show();
    }
@@ -160,23 +156,20 @@ public class AlertMessageManager
    public void showDialog(String title, String message, String negBtnCode, String posBtnCode, Object mvTag)
    {
       
-      if (commentDialog == null)
-      {
-         commentDialog = new CommentDialog(context);
-         commentDialog.showDialog(title, message, negBtnCode, posBtnCode);
-  
-         bindDialogCallbacks(mvTag);
-      }
-      
-      if (commentDialog.isShowing())
+      if (commentDialog != null && commentDialog.isShowing())
          commentDialog.dismiss();
+      
+      commentDialog = new CommentDialog(context);
+      commentDialog.showDialog(title, message, negBtnCode, posBtnCode);
+  
+      bindDialogCallbacks(mvTag);
       
       commentDialog.show();
       
    }
    
    /**
-    * The callbacks keep the tag from the call that built the dialog.
+    * The callbacks keep the tag of the call that built the dialog.
     */
    private void bindDialogCallbacks(final Object mvTag)
    {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import ttl.android.winvest.AlertMessageManager;
 import ttl.android.winvest.R;
 import ttl.android.winvest.listener.IDialogDismissListener;
 import ttl.android.winvest.model.enums.DialogType;
@@ -30,7 +33,7 @@ import ttl.android.winvest.model.ui.config.LanguageFling;
 /**
  * Dialogs that take the user's input and hand it to their listener: the PDF password prompt, the
  * community user-name editor and the language picker (function 110020); a confirm that only its
- * buttons close, and the loading dialog.
+ * buttons close, the alert manager's dialog (each message with its own tag), and the loading dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InputDialogsTest {
@@ -122,6 +125,18 @@ public class InputDialogsTest {
         dialog.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void anAlertManagerShowsEachMessageWithItsOwnTag() throws Exception {
+        AlertMessageManager alerts = new AlertMessageManager(activity(), 1);
+        alerts.setDismissListener(listener);
+        alerts.showDialog("Your session has ended.", "OK", "first");
+        alerts.showDialog("Your order was sent.", "OK", "second");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("Your order was sent.", ((TextView) shown.findViewById(R.id.tv_sub_content)).getText().toString());
+        click(shown.findViewById(R.id.tv_confirm));
+        assertTrue(results.stream().anyMatch(r -> r[0] == DialogType.ALERT_POSITIVE_DIALOG && "second".equals(r[1])));
     }
 
     @Test
