@@ -872,6 +872,14 @@ public class MessageManager {
 				}
 			};
 			ServletFactoryManager.getInstance().enqueue(ServerChannel.Stock, "WSMobileNotificationReadStatusServlet", request, requestCallback);
+			// As for bulletins, the local state changes and the callback reports success without
+			// waiting for the server.
+			MessageManager.getInstance().updateReadStateAndNotify(type, messageInfos);
+			if (callback != null) {
+				UIModelBase response = new BulletinsReadStatusResp();
+				response.setReturnCode(ResponseStatus.Success.getResponseStatusValue());
+				callback.notifySuccess(response);
+			}
 		} else if (type == EDDSMessageType.AWS) {
 			MessageManager.getInstance().updateReadStateAndNotify(type, messageInfos);
 			if (callback != null) {

@@ -22,13 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import server.MessagePart;
 import ttl.android.winvest.AppDriver;
 import ttl.android.winvest.R;
 import ttl.android.winvest.api.RequestCallback;
 import ttl.android.winvest.api.UIModelBase;
+import ttl.android.winvest.model.enums.EDDSMessageType;
 import ttl.android.winvest.model.req.admin.LoginReq;
+import ttl.android.winvest.model.ui.db.MessageInfo;
 import ttl.android.winvest.notification.MessageType;
+import ttl.android.winvest.runtime.MessageManager;
 import ttl.android.winvest.runtime.RuntimeData;
 import ttl.android.winvest.runtime.LoginEDDSManager;
 
@@ -126,6 +131,19 @@ public class MessageCentreJobTest {
         });
         AppDriver.idle(0);
         assertNotNull(failed[0]);
+    }
+
+    @Test
+    public void readingAINewsMessagesIsReportedToTheCallersCallback() throws Exception {
+        UIModelBase[] done = new UIModelBase[1];
+        MessageManager.getInstance().updateMessages(EDDSMessageType.AINews, List.of(new MessageInfo()), new RequestCallback() {
+            @Override
+            protected void onSuccess(UIModelBase data) {
+                done[0] = data;
+            }
+        });
+        AppDriver.idle(0);
+        assertNotNull(done[0]);
     }
 
     private static String text(android.view.View parent, int id) {
