@@ -16,13 +16,20 @@ public class AccountActivityController extends ViewController<AccountActivityVie
 	}
 
 	/**
-	 * Puts the view into its submitting state, then requests the activity list. Only onSuccess is
-	 * overridden here.
+	 * Puts the view into its submitting state, then requests the activity list. A request that
+	 * fails reaches afterSubmit too, as an enquiry response with the error's return code.
 	 */
 	public void getAccountActivityRecords() {
         this.mvView.beforeSubmit();
         AccountActivityEnquiryReq mvReq = new AccountActivityEnquiryReq();
         ServletFactoryManager.getInstance().enqueue(ServerChannel.Stock, "WVSMobileAccountActivityEnquiry", mvReq, new RequestCallback() {
+            @Override
+            protected void onError(UIModelBase pvResp) {
+                AccountActivityEnquiryResp mvResp = new AccountActivityEnquiryResp();
+                mvResp.setReturnCode(pvResp.getReturnCode());
+                mvView.afterSubmit(mvResp);
+            }
+
             protected void onSuccess(UIModelBase pvResp) {
                 AccountActivityEnquiryResp mvResp = (AccountActivityEnquiryResp) pvResp;
                 // Records go to the view only on a success status. afterSubmit below runs either
