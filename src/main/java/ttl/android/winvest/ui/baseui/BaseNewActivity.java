@@ -2526,8 +2526,9 @@ public class BaseNewActivity extends AppCompatActivity implements BaseView, Admi
                     loginNotifiable(message);
                 }
             } else if (msgType == 2) {
-                // session check result
-                if (mvIsSDK && isLogin()) {
+                // session check result; "N" is the server's answer that the session has ended
+                boolean sessionLive = isLogin() && !"N".equals(msg.obj);
+                if (mvIsSDK && sessionLive) {
                     // In SDK mode a live session is kept alive through the scheme connector. A
                     // logged-in non-SDK session needs nothing here. A lost session falls back to
                     // guest market data and may alert.
@@ -2536,7 +2537,7 @@ public class BaseNewActivity extends AppCompatActivity implements BaseView, Admi
                             LoginManager.Instance(mvAppInstance.getDefaultChannel()).getCIF()
                     );
                     Logr.d("***************scheme keepAlive");
-                } else if (!isLogin()) {
+                } else if (!sessionLive) {
                     mvAdminController.checkClientIP();
                     logonGuestMds();
                     if ((boolean) mvAppInstance.getCompanyProperty("InvalidSessionAlertEnable")) {

@@ -204,6 +204,9 @@ public class LoginJobTest {
         });
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("N", sent.get(sent.size() - 1).getStringExtra("LoginStatus"));
+        // the main screen reports the ended session
+        Dialog alert = showingDialog(50);
+        assertEquals("Please log in first.", ((TextView) alert.findViewById(R.id.tv_sub_content)).getText().toString());
     }
 
     @Test
